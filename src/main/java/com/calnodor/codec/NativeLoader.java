@@ -1,0 +1,7 @@
+package com.calnodor.codec;
+
+class NativeLoader {
+    static {
+        System.loadLibrary("");
+    }
+}

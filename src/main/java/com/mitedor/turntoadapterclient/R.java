@@ -1,0 +1,7 @@
+package com.mitedor.turntoadapterclient;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.telrofen.welcome_sdk;
+
+public final class ArrayResIds {
+    /**
+     * Compile-time constants are inlined into callers; changing one requires recompiling them.
+     */
+    public static final int itemOne = 2130903048;
+    public static final int itemTwo = 2130903049;
+    public static final int itemThree = 2130903051;
+    public static final int itemFour = 2130903052;
+}

@@ -1,0 +1,22 @@
+package com.telrofen.welcome_sdk.results
+
+import androidx.annotation.Keep
+
+/**
+ * isSuccess defaults to false, so a result built from a code alone reports no consent.
+ */
+@Keep
+class MachineLearningConsentResult @JvmOverloads internal constructor(
+    resultCode: ResultCode,
+    error: Throwable? = null,
+    @JvmField val isSuccess: Boolean = false
+) : BaseResult(resultCode, error) {
+
+    override fun toString(): String {
+        return "MachineLearningConsentResult{" +
+                "status=" + isSuccess +
+                ", resultCode=" + resultCode +
+                ", isSuccess=" + isSuccess +
+                '}'
+    }
+}

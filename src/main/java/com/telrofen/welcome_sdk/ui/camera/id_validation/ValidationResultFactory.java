@@ -1,0 +1,26 @@
+package com.telrofen.welcome_sdk.ui.camera.id_validation;
+
+import util.lazy3.a;
+import util.inject.b;
+
+public final class ValidationResultFactory implements a {
+    private static int flowState = 1;
+    private static int flowCounter;
+
+    public static IdTypeListener createResult(ListenerHolder listenerHolder) {
+        int i = flowState + 125;
+        flowCounter = i % 128;
+        IdTypeListener idTypeListener = b.e(listenerHolder.getListener());
+        if (i % 2 != 0) {
+            try {
+                int i4 = 15 / 0;
+            } catch (Exception e) {
+                throw e;
+            }
+        }
+        int i2 = flowCounter + 7;
+        flowState = i2 % 128;
+        int i3 = i2 % 2;
+        return idTypeListener;
+    }
+}

@@ -1,0 +1,5 @@
+package com.telrofen.welcome_sdk.ui.camera.qr_code;
+
+public interface QRCodeScanInjector {
+  void inject(QRCodeScanActivity activity);
+}

@@ -1,0 +1,3 @@
+package com.telrofen.welcome_sdk.ui.camera.review_photo
+
+interface ReviewPhotoCallback

@@ -1,0 +1,20 @@
+package com.telrofen.welcome_sdk.ui.camera.review_photo;
+
+import util.lazy3.LazyValue;
+import util.inject.Preconditions;
+
+public final class ReviewPhotoModule_ProvideDelegateFactory implements LazyValue {
+  private static int flowBase = 1;
+  private static int flowIndex = 0;
+
+  public static ReviewPhotoCallback provideDelegate(ReviewPhotoModule module) {
+    int i = (flowBase + 95);
+    flowIndex = i % 128;
+    int j = i % 2;
+    ReviewPhotoCallback reviewPhotoCallback = Preconditions.checkProvidedResult(module.provideDelegate());
+    int k = (flowBase + 49);
+    flowIndex = k % 128;
+    int l = k % 2;
+    return reviewPhotoCallback;
+  }
+}

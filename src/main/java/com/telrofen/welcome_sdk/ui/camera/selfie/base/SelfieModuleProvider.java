@@ -1,0 +1,28 @@
+package com.telrofen.welcome_sdk.ui.camera.selfie.base;
+
+import util.lazy3.a;
+import util.inject.b;
+
+public final class SelfieModuleProvider implements a {
+    // Opaque-predicate counters
+    private static int counter;
+    private static int offset = 1;
+
+    public static SelfieView provide(SelfiePresenterHolder selfiePresenterHolder) {
+        int step = counter + 109;
+        offset = step % 128;
+        int parity = step % 2;
+        SelfieView selfieView = b.e(selfiePresenterHolder.getPresenter());
+        int nextStep = offset + 73;
+        counter = nextStep % 128;
+        if ((nextStep % 2 != 0 ? 20 : 89) != 20) {
+            return selfieView;
+        }
+        try {
+            int trap = 17 / 0;
+            return selfieView;
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.telrofen.welcome_sdk.ui.custom_watchlist
+
+interface ActivityCallback {
+    fun onActivityReady(customWatchlistActivity: CustomWatchlistActivity)
+}

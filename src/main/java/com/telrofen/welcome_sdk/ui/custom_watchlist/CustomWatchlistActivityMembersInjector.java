@@ -1,0 +1,19 @@
+package com.telrofen.welcome_sdk.ui.custom_watchlist;
+
+import util.provider2.b;
+
+public final class CustomWatchlistActivityMembersInjector implements b<CustomWatchlistActivity> {
+	private static int currentId = 1;
+	private static int updatesCount = 0;
+
+	public static void injectActivity(CustomWatchlistActivity instance, CustomWatchlistPresenter presenter) {
+		int i = (currentId + 11) % 128;
+		updatesCount = i;
+		boolean z = i % 2 != 0;
+		instance.presenter = presenter;
+		if (z) {
+			throw null;
+		}
+		currentId = (updatesCount + 79) % 128;
+	}
+}

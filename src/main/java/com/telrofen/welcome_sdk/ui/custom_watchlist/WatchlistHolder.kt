@@ -1,0 +1,3 @@
+package com.telrofen.welcome_sdk.ui.custom_watchlist
+
+class WatchlistHolder(val host: CustomWatchlistListener)

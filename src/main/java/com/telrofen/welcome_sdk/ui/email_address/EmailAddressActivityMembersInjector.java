@@ -1,0 +1,15 @@
+package com.telrofen.welcome_sdk.ui.email_address;
+
+import util.provider2.b;
+
+public final class EmailAddressActivityMembersInjector implements b<EmailAddressActivity> {
+	private static int currentId = 1;
+	private static int updatesCount = 0;
+
+	public static void injectActivity(EmailAddressActivity instance, EmailAddressPresenter presenter) {
+		int i = updatesCount;
+		currentId = (i + 69) % 128;
+		instance.presenter = presenter;
+		currentId = (i + 101) % 128;
+	}
+}

@@ -1,0 +1,94 @@
+package com.telrofen.welcome_sdk.ui.email_address
+
+import com.telrofen.welcome_sdk.IncodeWelcome
+import com.telrofen.welcome_sdk.data.CurpRepository
+import com.telrofen.welcome_sdk.data.remote.beans.ResponseSuccess
+import com.telrofen.welcome_sdk.results.EmailAddressResult
+import com.telrofen.welcome_sdk.results.ResultCode
+import util.cb.b
+
+class EmailAddressPresenter(
+    private val dataSource: CurpRepository,
+    private val view: EmailAddressView
+    ) {
+
+    private val disposables = b()
+
+    fun onEmailEntered(email: String) {
+        submitEmail(email)
+    }
+
+    private fun submitEmail(email: String) {
+        if (!IncodeWelcome.getInstance().isOfflineMode) {
+            verifyEmail(email,object : IncodeWelcome.ConsentCallback {
+                override fun onSuccess() {
+                    publishResult(
+                        EmailAddressResult(
+                            code = ResultCode.SUCCESS,
+                            email = email
+                        )
+                    )
+                    view.finishFlow()
+                }
+
+                override fun onError(error: Throwable) {
+                    publishResult(
+                        EmailAddressResult(
+                            code = ResultCode.ERROR,
+                            throwable = error
+                        )
+                    )
+                    view.finishFlow()
+                }
+            })
+        }else{
+            // Without a server call the entered address is reported as is
+            publishResult(
+                EmailAddressResult(
+                    code = ResultCode.SUCCESS,
+                    email = email
+                )
+            )
+            view.finishFlow()
+        }
+    }
+
+    fun verifyEmail(email: String,iCallback: IncodeWelcome.ConsentCallback?) {
+        disposables.b(
+            dataSource.addEmail(email)
+                .W(util.ub.a.d())
+                .K(util.bb.a.a())
+                .T(
+                    { response -> handleSuccess(iCallback,response) },
+                    { throwable -> handleError(iCallback,throwable) })
+        )
+    }
+
+
+    companion object {
+
+        // The callback is only told about responses that report success
+        @JvmStatic
+        private fun handleSuccess(callback: IncodeWelcome.ConsentCallback?,response: ResponseSuccess) {
+            if (callback != null) {
+                if (!response.isSuccess) {
+                    return
+                }
+                callback.onSuccess()
+            }
+        }
+
+        @JvmStatic
+        private fun handleError(callback: IncodeWelcome.ConsentCallback?, tr: Throwable) {
+            if (callback != null) {
+                callback.onError(tr)
+            }
+        }
+
+        @JvmStatic
+        private fun publishResult(result: EmailAddressResult) {
+            IncodeWelcome.getInstance().resultsBus.post(result)
+        }
+
+        }
+}

@@ -1,0 +1,6 @@
+package com.telrofen.welcome_sdk.ui.geolocation
+
+interface GeolocationMembersInjector {
+
+    fun inject(activity: GeolocationActivity)
+}

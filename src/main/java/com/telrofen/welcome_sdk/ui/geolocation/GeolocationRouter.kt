@@ -1,0 +1,5 @@
+package com.telrofen.welcome_sdk.ui.geolocation
+
+class GeolocationRouter(
+    val view: GeolocationView
+)

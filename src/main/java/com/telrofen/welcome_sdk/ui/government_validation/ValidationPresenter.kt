@@ -1,0 +1,60 @@
+package com.telrofen.welcome_sdk.ui.government_validation
+
+import android.view.ViewConfiguration
+import com.telrofen.welcome_sdk.data.CurpRepository
+import util.CipherState.CipherState
+import util.cb.b
+import util.log.Logger2
+import java.util.concurrent.TimeUnit
+
+class ValidationPresenter(
+    private val repository: CurpRepository, private val view: ValidationView) {
+
+    private val disposables = b()
+
+    fun loadValidation() {
+        disposables.b(repository.observeGovernmentValidation()
+            .W(util.ub.a.c())
+            .K(util.bb.a.a())
+            .J { response -> response.status }
+            .m { i ->
+                if (i == 0) {
+                    this.view.showIdle()
+                } else if (i == 1) {
+                    this.view.showFailure()
+                } else {
+                    this.view.showStatus(i)
+                }
+            }
+            .h(2L, TimeUnit.SECONDS)
+            .K(util.bb.a.a())
+            .T({ status ->
+                this.view.finishWithResult(status == 0)
+            }, { t ->
+                Logger2.e(t, decode("", 18353 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).intern())
+                this.view.onError(t)
+            }))
+    }
+
+    companion object {
+
+        private const val XOR_KEY = 4730792537377615239L
+
+        // Each char is XOR-ed with the position-scaled key and a fixed mask.
+        private fun decode(s: String, key: Int): String {
+            val chars = s.toCharArray()
+            return synchronized(CipherState.lock) {
+                CipherState.key = key
+                val decoded = CharArray(chars.size)
+                CipherState.index = 0
+                while (CipherState.index < chars.size) {
+                    val index = CipherState.index
+                    decoded[index] =
+                        ((chars[index].code xor CipherState.key * index).toLong() xor XOR_KEY).toInt().toChar()
+                    CipherState.index++
+                }
+                String(decoded)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.telrofen.welcome_sdk.ui.ml_consent
+
+interface MachineLearningConsentInjector {
+    fun inject(activity: MachineLearningConsentActivity)
+}

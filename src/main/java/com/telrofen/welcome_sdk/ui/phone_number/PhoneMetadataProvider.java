@@ -1,0 +1,22 @@
+package com.telrofen.welcome_sdk.ui.phone_number;
+
+import util.lazy3.LazyValue;
+import util.inject.Preconditions;
+
+public final class PhoneMetadataProvider implements LazyValue {
+    private static int sGuardSeed = 1;
+    private static int sGuardCounter;
+
+    public static PhoneNumberHost providePhoneMetadata(PhoneNumberProvider PhoneNumberProvider) {
+        int sc = sGuardSeed;
+        sGuardCounter = (sc + 41) % 128;
+        int modulo2Result = (sGuardCounter) % 2;
+        PhoneNumberHost phoneNumberHost = Preconditions.e(PhoneNumberProvider.getHost());
+        int sc2 = sGuardSeed;
+        sGuardCounter = (sc2 + 29) % 128;
+        int modulo2Result2 = (sGuardCounter) % 2;
+        return phoneNumberHost;
+    }
+
+
+}

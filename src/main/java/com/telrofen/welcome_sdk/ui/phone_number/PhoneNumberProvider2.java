@@ -1,0 +1,27 @@
+package com.telrofen.welcome_sdk.ui.phone_number;
+
+import util.lazy3.LazyValue;
+import util.inject.Preconditions;
+
+public final class PhoneNumberProvider2 implements LazyValue {
+    private static int sGuardSeed = 1;
+    private static int sGuardCounter;
+
+    public static io.michaelrocks.libphonenumber.android.i providePhoneNumberMetadata(PhoneNumberProvider PhoneNumberProvider) {
+        int sc = sGuardCounter;
+        sGuardSeed = (sc + 105) % 128;
+        int modulo2Result = (sGuardSeed) % 2;
+        io.michaelrocks.libphonenumber.android.i phoneNumberUtil = Preconditions.e(PhoneNumberProvider.getPhoneNumberUtil());
+        int sc2 = sGuardCounter;
+        sGuardSeed = (sc2 + 19) % 128;
+        int param = ((sc2 + 19) % 2 == 0) ? 30 : 42;
+        if (param == 42) {
+            return phoneNumberUtil;
+        } else {
+            Object none = null;
+            none.hashCode();
+            return phoneNumberUtil;
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.telrofen.welcome_sdk.ui.signature_form.base;
+
+public interface ActivityMembersInjector {
+
+    void injectActivity(BaseSignatureFormActivity baseSignatureFormActivity);
+
+}

@@ -1,0 +1,6 @@
+package com.telrofen.welcome_sdk.ui.tutorial
+
+interface BackTutorialView {
+
+    fun attachView(activity: TutorialBackActivity)
+}

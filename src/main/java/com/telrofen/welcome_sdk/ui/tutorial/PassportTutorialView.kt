@@ -1,0 +1,6 @@
+package com.telrofen.welcome_sdk.ui.tutorial
+
+interface PassportTutorialView {
+
+    fun attachView(activity: TutorialPassportActivity)
+}

@@ -1,0 +1,8 @@
+package com.telrofen.welcome_sdk.ui.tutorial
+
+import util.ui2.ScreenMetricsProvider
+
+interface TutorialNavigator2 : ScreenMetricsProvider {
+
+    fun goBack()
+}

@@ -1,0 +1,5 @@
+package com.welrotec.idp.mobile.authentication;
+
+public interface AuthCallback {
+	void onAuthResult();
+}

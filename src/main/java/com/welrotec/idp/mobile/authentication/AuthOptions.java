@@ -1,0 +1,3 @@
+package com.welrotec.idp.mobile.authentication;
+
+public interface AuthOptions {}

@@ -1,0 +1,4 @@
+package com.welrotec.idp.mobile.authentication;
+
+public interface AuthResultHandler extends AuthCallback {
+}

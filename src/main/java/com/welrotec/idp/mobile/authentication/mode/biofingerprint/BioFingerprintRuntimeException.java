@@ -1,0 +1,6 @@
+package com.welrotec.idp.mobile.authentication.mode.biofingerprint;
+
+import com.welrotec.idp.mobile.core.IdpRuntimeException;
+
+public class BioFingerprintRuntimeException extends IdpRuntimeException {
+}

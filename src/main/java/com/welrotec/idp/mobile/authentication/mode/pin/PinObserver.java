@@ -1,0 +1,4 @@
+package com.welrotec.idp.mobile.authentication.mode.pin;
+
+public interface PinObserver {
+}

@@ -1,0 +1,67 @@
+package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
+
+import util.u5.c;
+
+/**
+ * One product line of an EDD registration: cantidad, fechaEstimada, noBoleta, noPedido and sku.
+ * All are strings, so quantity and date are neither parsed nor checked here. All start null.
+ */
+public class EDDProductDto {
+
+    @c("cantidad")
+    private String cantidad;
+
+    @c("fechaEstimada")
+    private String fechaEstimada;
+
+    @c("noBoleta")
+    private String noBoleta;
+
+    @c("noPedido")
+    private String noPedido;
+
+    @c("sku")
+    private String sku;
+
+    public String getCantidad() {
+        return cantidad;
+    }
+
+    public String getFechaEstimada() {
+        return fechaEstimada;
+    }
+
+    public String getNoBoleta() {
+        return noBoleta;
+    }
+
+    public String getNoPedido() {
+        return noPedido;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public void setCantidad(String cantidad) {
+        this.cantidad = cantidad;
+    }
+
+    public void setFechaEstimada(String fechaEstimada) {
+        this.fechaEstimada = fechaEstimada;
+    }
+
+    public void setNoBoleta(String noBoleta) {
+        this.noBoleta = noBoleta;
+    }
+
+    public void setNoPedido(String noPedido) {
+        this.noPedido = noPedido;
+    }
+
+    public void setSku(String sku) {
+        this.sku = sku;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package mx.com.mitedor.atgadapterclient.dto.checkout.shipping;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+import util.u5.c;
+
+/**
+ * The list starts empty, so getStatesInfo returns a non-null list unless setStatesInfo was given
+ * null, which is stored as is.
+ */
+public class CnCStates extends AtgAdapterDto {
+
+    @c("statesInfo")
+    private List<StatesInfo> statesInfo = new ArrayList<StatesInfo>();
+
+    @c("statesInfo")
+    public List<StatesInfo> getStatesInfo() {
+        return statesInfo;
+    }
+
+    @c("statesInfo")
+    public void setStatesInfo(List<StatesInfo> statesInfo) {
+        this.statesInfo = statesInfo;
+    }
+
+    @Override
+    public String toString() {
+        return "CnCStates{" +
+                "statesInfo=" + statesInfo +
+                '}';
+    }
+}

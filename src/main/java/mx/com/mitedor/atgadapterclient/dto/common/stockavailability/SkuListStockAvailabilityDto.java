@@ -1,0 +1,27 @@
+package mx.com.mitedor.atgadapterclient.dto.common.stockavailability;
+
+import java.util.List;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+import util.u5.c;
+
+/**
+ * skuList is null until set, and the getter returns the stored list rather than a copy.
+ */
+public class SkuListStockAvailabilityDto extends AtgAdapterDto{
+
+    @c("skuList")
+    private List<SkuListDto> skuList;
+
+    public List<SkuListDto> getSkuList() {
+        return skuList;
+    }
+
+    public void setSkuList(List<SkuListDto> skuList) {
+        this.skuList = skuList;
+    }
+
+    
+    
+}

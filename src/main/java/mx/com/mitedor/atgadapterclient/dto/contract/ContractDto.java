@@ -1,0 +1,29 @@
+package mx.com.mitedor.atgadapterclient.dto.contract;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+import util.u5.c;
+
+public class ContractDto extends AtgAdapterDto {
+
+    @c("contractDetails")
+    private String contractDetails;
+
+    public String getContractDetails() {
+        return contractDetails;
+    }
+
+    public void setContractDetails(String contractDetails) {
+        this.contractDetails = contractDetails;
+    }
+
+    @Override
+    public String toString () {
+        // contractDetails is wrapped in single quotes, so a null value prints as 'null' in quotes
+        // rather than as a bare null.
+        return "ContractDto{" +
+                "contractDetails='" + contractDetails + '\'' +
+                '}';
+    }
+
+}

@@ -1,0 +1,29 @@
+package mx.com.mitedor.atgadapterclient.dto.credit;
+
+import java.util.List;
+
+import util.u5.c;
+
+public class Labels {
+
+	@c("labels")
+	public List<Label> data;
+	@c("type")
+	public String type;
+
+	public List<Label> getData() {
+		return data;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setData(List<Label> data) {
+		this.data = data;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

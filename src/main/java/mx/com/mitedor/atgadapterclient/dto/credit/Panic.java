@@ -1,0 +1,30 @@
+package mx.com.mitedor.atgadapterclient.dto.credit;
+
+import util.u5.c;
+
+/**
+ * Both values are plain strings that can be null. Nothing here restricts them to a fixed set.
+ */
+public class Panic {
+
+    @c("cardLock")
+    private String cardLock;
+    @c("status")
+    private String status;
+
+    public String getCardLock() {
+        return cardLock;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setCardLock(String cardLock) {
+        this.cardLock = cardLock;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,39 @@
+package mx.com.mitedor.atgadapterclient.dto.credit.nip;
+
+import util.u5.c;
+
+public class GetSecurityCard {
+
+    @c("isEwallet") Boolean isEwallet;
+    @c("isTrusted") Boolean isTrusted;
+    @c("type") String type;
+
+    /**
+     * Gets ewallet.
+     *
+     * @return the ewallet
+     */
+    public Boolean getEwallet() {
+        // Getter names drop the "is" prefix: getEwallet returns isEwallet and getTrusted returns
+        // isTrusted; either may be null.
+        return isEwallet;
+    }
+
+    /**
+     * Gets trusted.
+     *
+     * @return the trusted
+     */
+    public Boolean getTrusted() {
+        return isTrusted;
+    }
+
+    /**
+     * Gets type.
+     *
+     * @return the type
+     */
+    public String getType() {
+        return type;
+    }
+}

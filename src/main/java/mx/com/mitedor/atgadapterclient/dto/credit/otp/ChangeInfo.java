@@ -1,0 +1,73 @@
+package mx.com.mitedor.atgadapterclient.dto.credit.otp;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import util.u5.c;
+
+/**
+ * Parcel layout is label, show as one byte, modalTitle, modalMessage; writeToParcel and the Parcel
+ * constructor must keep this order.
+ */
+public class ChangeInfo implements Parcelable {
+    @c("label")
+    private String label;
+    @c("show")
+    private boolean show;
+    @c("modalTitle")
+    private String modalTitle;
+    @c("modalMessage")
+    private String modalMessage;
+
+    public ChangeInfo() {
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getModalMessage() {
+        return modalMessage;
+    }
+
+    public String getModalTitle() {
+        return modalTitle;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.label);
+        // Written as 1 or 0; read back as true for any non-zero byte.
+        dest.writeByte(this.show ? (byte) 1 : (byte) 0);
+        dest.writeString(this.modalTitle);
+        dest.writeString(this.modalMessage);
+    }
+
+    protected ChangeInfo(Parcel in) {
+        this.label = in.readString();
+        this.show = in.readByte() != 0;
+        this.modalTitle = in.readString();
+        this.modalMessage = in.readString();
+    }
+
+    public static final Parcelable.Creator<ChangeInfo> CREATOR = new Parcelable.Creator<ChangeInfo>() {
+        @Override
+        public ChangeInfo createFromParcel(Parcel source) {
+            return new ChangeInfo(source);
+        }
+
+        @Override
+        public ChangeInfo[] newArray(int size) {
+            return new ChangeInfo[size];
+        }
+    };
+}

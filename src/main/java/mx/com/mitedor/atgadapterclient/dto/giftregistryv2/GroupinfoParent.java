@@ -1,0 +1,41 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.Groupinfo;
+
+import util.u5.a;
+import util.u5.c;
+
+/**
+ * Java serialization also writes groupInfo, so the list and each Groupinfo in it must be
+ * Serializable.
+ */
+public class GroupinfoParent implements Serializable{
+    @c("groupCount")
+    @a
+    private Integer groupCount;
+    @c("groupInfo")
+    private List<Groupinfo> groupInfo;
+
+    /**
+     * This is a boxed Integer and may be null; unboxing a null into an int throws
+     * NullPointerException.
+     */
+    public Integer getGroupCount() {
+        return groupCount;
+    }
+
+    public List<Groupinfo> getGroupInfo() {
+        return groupInfo;
+    }
+
+    public void setGroupCount(Integer groupCount) {
+        this.groupCount = groupCount;
+    }
+
+    public void setGroupInfo(List<Groupinfo> groupInfo) {
+        this.groupInfo = groupInfo;
+    }
+}

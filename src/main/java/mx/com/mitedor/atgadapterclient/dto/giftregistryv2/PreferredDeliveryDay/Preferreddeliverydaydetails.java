@@ -1,0 +1,40 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PreferredDeliveryDay;
+
+import java.util.List;
+
+import util.u5.a;
+import util.u5.c;
+
+public class Preferreddeliverydaydetails {
+
+@c("deliveryDayAndAddressInfo")
+@a
+private List<DeliveryDayAndAddressInfo> deliverydayandaddressinfo;
+/**
+ * This is a primitive boolean, so it reads as false when never set. The accessors follow the
+ * JavaBeans boolean pattern: isPreferredDayOpted and setPreferredDayOpted.
+ */
+@c("isPreferredDayOpted")
+@a
+private boolean isPreferredDayOpted;
+
+/**
+ * Returns the stored list reference, or null if it was never set.
+ */
+public List<DeliveryDayAndAddressInfo> getDeliverydayandaddressinfo() {
+return deliverydayandaddressinfo;
+}
+
+public boolean isPreferredDayOpted() {
+return isPreferredDayOpted;
+}
+
+public void setDeliverydayandaddressinfo(List<DeliveryDayAndAddressInfo> deliverydayandaddressinfo) {
+this.deliverydayandaddressinfo = deliverydayandaddressinfo;
+}
+
+public void setPreferredDayOpted(boolean preferredDayOpted) {
+isPreferredDayOpted = preferredDayOpted;
+}
+
+}

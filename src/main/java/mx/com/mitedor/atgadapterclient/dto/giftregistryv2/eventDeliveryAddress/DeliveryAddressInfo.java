@@ -1,0 +1,36 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress;
+
+import java.util.List;
+
+import util.u5.c;
+
+public class DeliveryAddressInfo {
+
+    /**
+     * Null by default, so callers must check it before iterating.
+     */
+    @c("addresses")
+    private List<Address> addresses = null;
+    /**
+     * Held as a single String, separate from the addresses list. Nothing here parses it.
+     */
+    @c("addressesToAdd")
+    private String addressesToAdd;
+
+    public List<Address> getAddresses() {
+        return addresses;
+    }
+
+    public String getAddressesToAdd() {
+        return addressesToAdd;
+    }
+
+    public void setAddresses(List<Address> addresses) {
+        this.addresses = addresses;
+    }
+
+    public void setAddressesToAdd(String addressesToAdd) {
+        this.addressesToAdd = addressesToAdd;
+    }
+
+}

@@ -1,0 +1,42 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
+
+import java.util.List;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+import util.u5.c;
+
+/**
+ * List of guest groups. groupCount is stored as received and is not derived from the list, so it
+ * may be null or differ from getGroupinfo().size().
+ */
+public class GroupInfoDto extends AtgAdapterDto {
+
+    @c("groupCount")
+    private Integer groupCount;
+
+    @c("groupInfo")
+    private List<Groupinfo> groupinfo = null;
+
+    /**
+     * No args constructor
+     */
+    public GroupInfoDto() {
+    }
+
+    public Integer getGroupCount() {
+        return groupCount;
+    }
+
+    public List<Groupinfo> getGroupinfo() {
+        return groupinfo;
+    }
+
+    public void setGroupCount(Integer groupCount) {
+        this.groupCount = groupCount;
+    }
+
+    public void setGroupinfo(List<Groupinfo> groupinfo) {
+        this.groupinfo = groupinfo;
+    }
+}

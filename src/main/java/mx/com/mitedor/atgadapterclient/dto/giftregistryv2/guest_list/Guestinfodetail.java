@@ -1,0 +1,134 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
+
+import java.io.Serializable;
+import java.util.List;
+
+import util.u5.a;
+import util.u5.c;
+
+/**
+ * Full detail of one guest, returned by FetchGuestInfoDto, including email, group id and a
+ * detailed companion list.
+ */
+public class Guestinfodetail implements Serializable {
+
+    @a
+    @c("ageGroup")
+    private Integer agegroup;
+    @a
+    @c("attendanceStatus")
+    private Integer attendancestatus;
+    /**
+     * The companion list may be null when none were set.
+     */
+    @a
+    @c("companionInfoDetail")
+    private List<Companioninfodetail> companioninfodetail;
+    @a
+    @c("emailId")
+    private String emailid;
+    @a
+    @c("firstName")
+    private String firstname;
+    @a
+    @c("gender")
+    private String gender;
+    @a
+    @c("groupId")
+    private String groupid;
+    @a
+    @c("groupName")
+    private String groupname;
+    @a
+    @c("guestId")
+    private String guestid;
+    @a
+    @c("lastName")
+    private String lastname;
+
+    public Integer getAgegroup() {
+        return agegroup;
+    }
+
+    public Integer getAttendancestatus() {
+        return attendancestatus;
+    }
+
+    public List<Companioninfodetail> getCompanioninfodetail() {
+        return companioninfodetail;
+    }
+
+    public String getEmailid() {
+        return emailid;
+    }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getGroupid() {
+        return groupid;
+    }
+
+    public String getGroupname() {
+        return groupname;
+    }
+
+    public String getGuestid() {
+        return guestid;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    /**
+     * Both numeric setters take a primitive int while the fields and getters use Integer. Once
+     * set, these values can never be cleared back to null; before that, the getters may return
+     * null.
+     */
+    public void setAgegroup(int agegroup) {
+        this.agegroup = agegroup;
+    }
+
+    public void setAttendancestatus(int attendancestatus) {
+        this.attendancestatus = attendancestatus;
+    }
+
+    public void setCompanioninfodetail(List<Companioninfodetail> companioninfodetail) {
+        this.companioninfodetail = companioninfodetail;
+    }
+
+    public void setEmailid(String emailid) {
+        this.emailid = emailid;
+    }
+
+    public void setFirstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setGroupid(String groupid) {
+        this.groupid = groupid;
+    }
+
+    public void setGroupname(String groupname) {
+        this.groupname = groupname;
+    }
+
+    public void setGuestid(String guestid) {
+        this.guestid = guestid;
+    }
+
+    public void setLastname(String lastname) {
+        this.lastname = lastname;
+    }
+
+}

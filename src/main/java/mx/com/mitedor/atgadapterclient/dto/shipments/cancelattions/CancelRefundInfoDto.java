@@ -1,0 +1,25 @@
+package mx.com.mitedor.atgadapterclient.dto.shipments.cancelattions;
+
+import java.util.ArrayList;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+import util.json.Expose;
+import util.json.SerializedName;
+
+/**
+ * Wraps the canCancelMap array from the response.
+ */
+public class CancelRefundInfoDto extends AtgAdapterDto {
+    @SerializedName("canCancelMap")
+    @Expose
+    private ArrayList<CanCancelMap> canCancelMap;
+
+    /**
+     * Returns the stored list itself, not a copy. It is null when nothing filled it, so check
+     * before iterating.
+     */
+    public ArrayList<CanCancelMap> getCanCancelMap() {
+        return canCancelMap;
+    }
+}

@@ -1,0 +1,91 @@
+package mx.com.mitedor.atgadapterclient.dto.wishlist;
+
+import util.u5.c;
+
+/**
+ * One entry in the wishlist list of GetWishListResponseDto. Both dates are raw strings, and the
+ * booleans and productsCount read false and 0 when never set.
+ */
+@SuppressWarnings("all")
+public class WishListItem {
+	@c("creationDate")
+	private String creationDate;
+	@c("imageUrl")
+	private String imageUrl;
+	@c("lastModifiedDate")
+	private String lastModifiedDate;
+	@c("isDefault")
+	private boolean isDefault;
+	@c("isSystemCreated")
+	private boolean isSystemCreated;
+	@c("productsCount")
+	private int productsCount;
+	@c("wishlistId")
+	private String wishlistId;
+	@c("wishlistName")
+	private String wishlistName;
+
+	public String getCreationDate() {
+		return creationDate;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public String getLastModifiedDate() {
+		return lastModifiedDate;
+	}
+
+	public int getProductsCount() {
+		return productsCount;
+	}
+
+	public String getWishlistId() {
+		return wishlistId;
+	}
+
+	public String getWishlistName() {
+		return wishlistName;
+	}
+
+	/**
+	 * Together with setDefault, this exposes the isDefault field as the bean property default, not
+	 * isDefault.
+	 */
+	public boolean isDefault() {
+		return isDefault;
+	}
+
+	public boolean isSystemCreated() {
+		return isSystemCreated;
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public void setLastmodifiedDate(String lastModifiedDate) {
+		this.lastModifiedDate = lastModifiedDate;
+	}
+
+	public void setProductsCount(int productsCount) {
+		this.productsCount = productsCount;
+	}
+
+	public void setSystemCreated(boolean isSystemCreated) {
+		this.isSystemCreated = isSystemCreated;
+	}
+
+	public void setWishlistId(String wishlistId) {
+		this.wishlistId = wishlistId;
+	}
+
+	public void setWishlistName(String wishlistName) {
+		this.wishlistName = wishlistName;
+	}
+}

@@ -1,0 +1,104 @@
+package mx.com.mitedor.shoppingapp.groupid.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import java.io.File;
+
+import util.u0.l;
+import util.u0.q;
+
+// Extension of RequestManager is needed for Glide Generated API
+public class AppRequestManager extends RequestManager {
+
+    public AppRequestManager(
+            @NonNull Glide glide,
+            @NonNull l lifecycle,
+            @NonNull q requestTracker,
+            @NonNull Context context) {
+        super(glide, lifecycle, requestTracker, context);
+    }
+
+    /**
+     * Whatever options arrive, super.z always receives an AppRequestOptions. A foreign instance is
+     * first copied into a new AppRequestOptions through a(toSet).
+     */
+    @Override
+    protected void z(@NonNull util.x0.f toSet) {
+        if (toSet instanceof AppRequestOptions) {
+            super.z(toSet);
+        } else {
+            super.z(new AppRequestOptions().a(toSet));
+        }
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public <ResourceType> AppRequestBuilder<ResourceType> j(@NonNull Class<ResourceType> resourceClass) {
+        // Builds the app builder directly instead of calling super, so this method's result is
+        // always an AppRequestBuilder.
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Bitmap> k() {
+        // The casts in k through u throw ClassCastException unless the builder the superclass
+        // hands back is an AppRequestBuilder.
+        return (AppRequestBuilder<Bitmap>) super.k();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> l() {
+        return (AppRequestBuilder<Drawable>) super.l();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> q(@Nullable Bitmap bitmap) {
+        return (AppRequestBuilder<Drawable>) super.q(bitmap);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> r(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<Drawable>) super.r(drawable);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> s(@Nullable File file) {
+        return (AppRequestBuilder<Drawable>) super.s(file);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> t(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.t(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<Drawable> u(@Nullable String string) {
+        return (AppRequestBuilder<Drawable>) super.u(string);
+    }
+}

@@ -1,0 +1,50 @@
+package mx.com.mitedor.shoppingapp.optiongid.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import mx.com.mitedor.shoppingapp.browse.pdp.model.VariantsObj;
+import mx.com.mitedor.shoppingapp.common.widgets.galleryviewpager.GalleryPagerAdapter;
+
+import util.variants.VariantSelectionListener;
+
+/**
+ * Pager whose pages are TagGridFragment instances, each sized by the width and columns held here.
+ */
+public class VariantGridPagerAdapter extends GalleryPagerAdapter<VariantsObj> {
+    /**
+     * Width and columns are copied into each page's arguments when the page is created, so later
+     * changes affect only pages built afterwards.
+     */
+    private int width = 0;
+    private int columns;
+    private VariantSelectionListener listener;
+
+    public VariantGridPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        final Bundle bundle = new Bundle();
+        bundle.putSerializable("data", items.get(position));
+        bundle.putInt("width", width);
+        bundle.putInt("columns", columns);
+        TagGridFragment fragment = new TagGridFragment();
+        // The listener is passed directly to the fragment rather than through the Bundle, so it
+        // does not survive the fragment being recreated from its arguments.
+        fragment.setListener(getListener());
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    public VariantSelectionListener getListener() {
+        return listener;
+    }
+
+    public void setListener(VariantSelectionListener listener) {
+        this.listener = listener;
+    }
+}

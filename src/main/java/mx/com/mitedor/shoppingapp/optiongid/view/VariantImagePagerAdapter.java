@@ -1,0 +1,37 @@
+package mx.com.mitedor.shoppingapp.optiongid.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import mx.com.mitedor.shoppingapp.browse.pdp.model.VariantsObj;
+import mx.com.mitedor.shoppingapp.common.widgets.galleryviewpager.GalleryPagerAdapter;
+
+import util.variants.VariantSelectionListener;
+
+/**
+ * Pager whose pages are ColorGridFragment instances, each built from one VariantsObj in items.
+ */
+public class VariantImagePagerAdapter extends GalleryPagerAdapter<VariantsObj> {
+
+    VariantSelectionListener listener;
+
+    public VariantImagePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        final Bundle bundle = new Bundle();
+        bundle.putSerializable("data", items.get(position));
+        ColorGridFragment fragment = ColorGridFragment.newInstance(bundle);
+        // The listener is handed over only when a page is created, so calling setListener later
+        // does not reach pages that already exist.
+        fragment.setColorListener(listener);
+        return fragment;
+    }
+    public void setListener(VariantSelectionListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,30 @@
+package net.quarerio.pif.data.api;
+
+import android.content.Context;
+
+import util.lazy3.LazyValue;
+
+/**
+ * Builds a new AppApi on every get() call, with no caching.
+ */
+public final class AppApi_Factory implements LazyValue<AppApi> {
+    private final LazyValue<Context> contextProvider;
+
+    public AppApi_Factory(LazyValue<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static AppApi_Factory create(LazyValue<Context> contextProvider) {
+        return new AppApi_Factory(contextProvider);
+    }
+
+    public static AppApi newInstance(Context context) {
+        return new AppApi(context);
+    }
+
+    @Override
+    public AppApi get() {
+        // The context is fetched from its provider on each call, not at construction.
+        return newInstance(contextProvider.get());
+    }
+}

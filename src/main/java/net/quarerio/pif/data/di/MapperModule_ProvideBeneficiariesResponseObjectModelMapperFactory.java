@@ -1,0 +1,32 @@
+package net.quarerio.pif.data.di;
+
+import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesResponseObjectModelMapper;
+
+import util.checks.ProvisionChecks;
+import util.lazy3.LazyValue;
+
+/**
+ * Supplies the beneficiaries response mapper by calling MapperModule on each get(); no instance is
+ * kept here.
+ */
+public final class MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory implements LazyValue<BeneficiariesResponseObjectModelMapper> {
+    private final MapperModule module;
+
+    public MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory(MapperModule module) {
+        this.module = module;
+    }
+
+    public static MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory create(MapperModule module) {
+        return new MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory(module);
+    }
+
+    public static BeneficiariesResponseObjectModelMapper provideBeneficiariesResponseObjectModelMapper(MapperModule module) {
+        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
+        return ProvisionChecks.checkProvided(module.provideBeneficiariesResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public BeneficiariesResponseObjectModelMapper get() {
+        return provideBeneficiariesResponseObjectModelMapper(module);
+    }
+}

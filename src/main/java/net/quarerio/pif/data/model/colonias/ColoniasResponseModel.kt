@@ -1,0 +1,58 @@
+package net.quarerio.pif.data.model.colonias
+
+import util.u5.c
+
+/**
+ * Each nullable field is read through a non-null getter: a missing flag reads as false, missing
+ * text as an empty string and a missing list as empty.
+ */
+data class ColoniasResponseModel(
+    @c("success") private val _status : Boolean?,
+    @c("msg") private val _message : String?,
+    @c("data") private val _infoData : List<InfoData>?,
+    private val _statusGeneric: String?,
+    private val _codStatus: String?,
+    private val _sistemaStatus: String?
+){
+    val status : Boolean
+        get() = _status ?: false
+
+    val message : String
+        get() = _message ?: ""
+
+    val infoData : List<InfoData>
+        get() = _infoData ?: emptyList()
+
+    val statusGeneric : String
+        get() = _statusGeneric ?: ""
+
+    val codStatus : String
+        get() = _codStatus ?: ""
+
+    val sistemaStatus : String
+        get() = _sistemaStatus ?: ""
+
+    /**
+     * Every field defaults to null, so an entry missing any key still builds; its getter then
+     * returns an empty string.
+     */
+    data class InfoData(
+        @c("d_codigo") val _d_codigo: String? = null,
+        @c("d_asenta") val _d_asenta: String? = null,
+        @c("d_mnpio") val _d_mnpio: String? = null,
+        @c("d_estado") val _d_estado: String? = null
+    ){
+        val d_codigo : String
+            get() = _d_codigo ?: ""
+
+        val d_asenta : String
+            get() = _d_asenta ?: ""
+
+        val d_mnpio : String
+            get() = _d_mnpio ?: ""
+
+        val d_estado : String
+            get() = _d_estado ?: ""
+
+    }
+}

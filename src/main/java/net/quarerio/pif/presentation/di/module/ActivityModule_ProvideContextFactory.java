@@ -1,0 +1,32 @@
+package net.quarerio.pif.presentation.di.module;
+
+import android.content.Context;
+
+import util.lazy3.LazyValue;
+import util.inject.Preconditions;
+
+public final class ActivityModule_ProvideContextFactory implements LazyValue<Context> {
+  private final ActivityModule module;
+
+  public ActivityModule_ProvideContextFactory(ActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ActivityModule_ProvideContextFactory create(ActivityModule module) {
+    return new ActivityModule_ProvideContextFactory(module);
+  }
+
+  /**
+   * Static so code holding only the module can obtain the Context without building a factory; the
+   * same null check applies either way.
+   */
+  public static Context provideContext(ActivityModule instance) {
+    return Preconditions.checkNonNull(instance.provideContext(),
+            "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

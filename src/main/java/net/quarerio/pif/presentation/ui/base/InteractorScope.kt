@@ -1,0 +1,31 @@
+package net.quarerio.pif.presentation.ui.base
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.b1
+import kotlinx.coroutines.v1
+
+import kotlin.coroutines.CoroutineContext
+
+abstract class InteractorScope : BaseCoroutineScope, CoroutineScope {
+
+    /**
+     * Replaced on each create; calling destroy or reading coroutineContext before create throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var job: Job
+
+    override fun create() {
+        job = v1.b(null)
+    }
+
+    override fun destroy() {
+        // Cancelling the job cancels coroutines launched in this scope; create must run again
+        // before reuse.
+        job.cancel()
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = job + b1.b()
+
+}

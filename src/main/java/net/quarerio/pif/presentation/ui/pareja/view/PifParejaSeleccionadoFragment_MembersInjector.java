@@ -1,0 +1,52 @@
+package net.quarerio.pif.presentation.ui.pareja.view;
+
+import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
+import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
+
+import util.provider2.Tagged;
+import util.lazy3.LazyValue;
+
+/**
+ * Sets both presenters on PifParejaSeleccionadoFragment by direct field assignment, so presenter
+ * and presenterTarjeta must stay non-private and reachable from this package.
+ */
+public final class PifParejaSeleccionadoFragment_MembersInjector implements Tagged<PifParejaSeleccionadoFragment> {
+  private final LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider;
+
+  /**
+   * This presenter comes from the ProgramaElegible contract, not the PifPareja one, so the
+   * fragment holds two separate presenters.
+   */
+  private final LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider;
+
+  public PifParejaSeleccionadoFragment_MembersInjector(
+      LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
+      LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+    this.presenterProvider = presenterProvider;
+    this.presenterTarjetaProvider = presenterTarjetaProvider;
+  }
+
+  public static Tagged<PifParejaSeleccionadoFragment> create(
+      LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
+      LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+    return new PifParejaSeleccionadoFragment_MembersInjector(presenterProvider, presenterTarjetaProvider);
+  }
+
+  public static void injectPresenter(PifParejaSeleccionadoFragment instance,
+      PifParejaContract.IPresenter<PifParejaContract.IView> presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectPresenterTarjeta(PifParejaSeleccionadoFragment instance,
+      ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView> presenterTarjeta) {
+    instance.presenterTarjeta = presenterTarjeta;
+  }
+
+  @Override
+  public void injectMembers(PifParejaSeleccionadoFragment instance) {
+    // presenter is assigned before presenterTarjeta. Each provider is asked once per injectMembers
+    // call, and the fragment keeps whatever instance it returns at that moment.
+    injectPresenter(instance, presenterProvider.get());
+    injectPresenterTarjeta(instance, presenterTarjetaProvider.get());
+  }
+}

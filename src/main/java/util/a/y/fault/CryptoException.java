@@ -1,0 +1,4 @@
+package util.a.y.fault;
+
+public final class CryptoException extends Exception {
+}

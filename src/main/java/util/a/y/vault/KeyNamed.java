@@ -1,0 +1,7 @@
+package util.a.y.vault;
+
+public interface KeyNamed {
+
+    String getKeyName();
+
+}

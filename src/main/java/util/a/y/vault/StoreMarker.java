@@ -1,0 +1,4 @@
+package util.a.y.vault;
+
+public interface StoreMarker {
+}

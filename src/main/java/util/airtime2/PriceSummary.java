@@ -1,0 +1,26 @@
+package util.airtime2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable price holder. Total can only be read here, while currency and symbol can only be
+ * written.
+ */
+public class PriceSummary implements Serializable {
+
+    private double total;
+    private String currency;
+    private String symbol;
+
+    public double getTotal() {
+        return total;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+}

@@ -1,0 +1,16 @@
+package util.authcode;
+
+import util.credit3.ToggleState;
+import util.function.Function1;
+
+public final class AnalyticsFlagCallback implements Function1 {
+    public static final AnalyticsFlagCallback INSTANCE = new AnalyticsFlagCallback();
+
+    private AnalyticsFlagCallback() {
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        return RucPresenter.applyOtpStatus((ToggleState) p1);
+    }
+}

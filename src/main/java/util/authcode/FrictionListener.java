@@ -1,0 +1,7 @@
+package util.authcode;
+
+public interface FrictionListener {
+
+    void onFrictionResult(boolean isZeroFriction);
+
+}

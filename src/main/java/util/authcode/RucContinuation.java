@@ -1,0 +1,7 @@
+package util.authcode;
+
+public interface RucContinuation {
+
+    void proceed();
+
+}

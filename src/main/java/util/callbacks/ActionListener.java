@@ -1,0 +1,7 @@
+package util.callbacks;
+
+public interface ActionListener {
+    void onAccept();
+
+    void onCancel();
+}

@@ -1,0 +1,80 @@
+package util.capture;
+
+import com.telrofen.welcome_sdk.IncodeWelcome;
+
+import java.util.concurrent.TimeUnit;
+
+import util.bb.MainScheduler;
+import util.cb.CompositeDisposable;
+import util.ub.IoScheduler;
+import util.vb.BehaviorSubject;
+import util.videoselfie2.VideoSelfieView;
+import util.za.Observable2;
+
+public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
+
+    private final VideoSelfieView view;
+    private CompositeDisposable subscriptions = new CompositeDisposable();
+    private BehaviorSubject<Object> stateSubject = BehaviorSubject.create();
+    private boolean delayElapsed = false;
+
+    public CaptureFlowPresenter(VideoSelfieView view, boolean needClickSubmit, boolean autoCapture, int retryCount) {
+        super(retryCount);
+        int delay = needClickSubmit ? 30 : 0;
+        if (IncodeWelcome.getInstance().isCaptureDelaySkipped() && autoCapture) {
+            delay = 0;
+        }
+        this.view = view;
+        this.subscriptions.add(Observable2.timer(delay, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onDelayElapsed, view::onError));
+    }
+
+    private void onDelayElapsed(Long elapsed) throws Exception {
+        this.delayElapsed = true;
+        this.stateSubject.onNext(elapsed);
+    }
+
+    @Override
+    public void startCapture() {
+        view.setCaptureActive(true);
+        // Only finish right away while the start delay has not emitted yet
+        if (!stateSubject.hasValue()) {
+            view.finishCapture();
+        }
+        subscriptions.add(stateSubject
+                .observeOn(MainScheduler.mainThread())
+                .subscribe(this::onReadyToCapture, view::onError));
+    }
+
+    private void onReadyToCapture(Object ready) throws Exception {
+        view.onCaptureFinished();
+    }
+
+    @Override
+    public void runSafely(Runnable r) {
+        subscriptions.clear();
+        r.run();
+    }
+
+    @Override
+    public boolean requiresUserConfirmation() {
+        return false;
+    }
+
+    @Override
+    public boolean isStepComplete() {
+        return delayElapsed;
+    }
+
+    @Override
+    public boolean isCaptureAllowed() {
+        return delayElapsed;
+    }
+
+    @Override
+    public void showCountdown() {
+        view.showCountdown();
+    }
+}

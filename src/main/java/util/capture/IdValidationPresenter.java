@@ -1,0 +1,578 @@
+package util.capture;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.ViewConfiguration;
+
+import androidx.annotation.NonNull;
+
+import com.telrofen.recogkitandroid.IdCaptureKitAndroid;
+import com.telrofen.recogkitandroid.ImageProcessingKit;
+import com.telrofen.recogkitandroid.ImageProcessingKitInvalidInputException;
+import com.telrofen.recogkitandroid.ImageProcessingKitProcessException;
+import com.telrofen.recogkitandroid.RecogKitInvalidInputException;
+import com.telrofen.recogkitandroid.RecogKitProcessException;
+import com.telrofen.welcome_sdk.CameraFacing;
+import com.telrofen.welcome_sdk.IncodeWelcome;
+import com.telrofen.welcome_sdk.commons.utils.e0;
+import com.telrofen.welcome_sdk.commons.utils.n0;
+import com.telrofen.welcome_sdk.commons.utils.v0;
+import com.telrofen.welcome_sdk.commons.utils.y;
+import com.telrofen.welcome_sdk.data.Event;
+import com.telrofen.welcome_sdk.data.h1;
+import com.telrofen.welcome_sdk.modules.IdScan;
+import com.telrofen.welcome_sdk.ui.camera.id_validation.base.ValidationState;
+import com.telrofen.welcome_sdk.ui.camera.id_validation.g1;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.c;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.e;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.f;
+
+import java.util.AbstractCollection;
+import java.util.concurrent.TimeUnit;
+
+import util.cb.b;
+import util.cipher.CharCipherState;
+import util.cipher.IntCipherState;
+import util.face.IdFaceDetector;
+import util.ut.a;
+import util.videoselfie2.VideoSelfieView;
+import util.za.m;
+
+public class IdValidationPresenter extends BaseCaptureFlowPresenter {
+    // ключ расшифровки строк
+    private static char cipherKey0 = (char) 32820;
+    private static char cipherKey1 = (char) 11147;
+    private static char cipherKey2 = (char) 55547;
+    private static char cipherKey3 = (char) 9157;
+
+    // счётчики запутанного потока управления
+    private static int branchCounter;
+    private static int branchToggle = 1;
+
+    private static int[] intCipherKey = {};
+    private boolean backDetected;
+
+    private final boolean backCamera;
+    private b disposables = new b();
+    private boolean checkFrontAndBack;
+    private final IdFaceDetector detector;
+    private final String fullLogTag;
+    private IdCaptureKitAndroid captureKit;
+    private final String logTag;
+    private final VideoSelfieView idScanView;
+    private final h1 session;
+    private boolean timerFired;
+
+    private boolean resetPending;
+
+    public IdValidationPresenter(
+            VideoSelfieView idScanView,
+            h1 session,
+            IdFaceDetector detector,
+            m<IdCaptureKitAndroid> createIdCaptureKit,
+            boolean checkFrontAndBack,
+            int cameraFacing
+    ) {
+        super(cameraFacing);
+        this.logTag = IdValidationPresenter.class.getName();
+        this.fullLogTag = IdValidationPresenter.class.getName()
+                + decryptString("", (byte) KeyEvent.getModifierMetaStateMask() + 3).intern();
+        this.idScanView = idScanView;
+        this.session = session;
+        this.detector = detector;
+        this.checkFrontAndBack = checkFrontAndBack;
+        this.backCamera = CameraFacing.BACK.getCameraFacing() == cameraFacing;
+        this.disposables.b(createIdCaptureKit.T(kit -> setCaptureKit(kit), error -> reportError(error)));
+    }
+
+    private void setOverlayVisible(boolean visible) {
+        int step = branchToggle + 109;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
+            this.idScanView.setOverlayVisible(IdScan.IdType.ID, visible, getRetryLimit());
+            return;
+        }
+        this.idScanView.setOverlayVisible(IdScan.IdType.ID, visible, getRetryLimit());
+        throw null;
+    }
+
+    private void showIdStep(f transport, g1 backScan) {
+        int step = branchCounter + 105;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        this.idScanView.showIdScanState(IdScan.IdType.ID, transport, getRetryLimit());
+        this.idScanView.showValidationStep(backScan, getRetryLimit());
+        step = branchCounter + 115;
+        branchToggle = step % 128;
+        parity = step % 2;
+    }
+
+    private void onTimeout(Long tick) throws Exception {
+        int toggle = branchToggle;
+        int step = toggle + 115;
+        branchCounter = step % 128;
+        int parity = step % 2;
+        this.timerFired = true;
+        step = toggle + 101;
+        branchCounter = step % 128;
+        parity = step % 2;
+    }
+
+    private static void reportError(Throwable error) throws Exception {
+        int step = branchToggle + 77;
+        branchCounter = step % 128;
+        int parity = step % 2;
+        a.d(error);
+        step = branchToggle + 35;
+        branchCounter = step % 128;
+        parity = step % 2;
+    }
+
+    private void setFlashEnabled(boolean enabled) {
+        int step = branchCounter + 37;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        this.idScanView.setFlashEnabled(enabled, getRetryLimit());
+        step = branchCounter + 1;
+        branchToggle = step % 128;
+        parity = step % 2;
+    }
+
+    private boolean hasTextAtRotation(Bitmap bitmap, int rotationDegrees) {
+        int step = branchCounter + 83;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        if (!detector.hasDetector()) {
+            step = branchCounter + 99;
+            branchToggle = step % 128;
+            parity = step % 2;
+            return false;
+        }
+        long elapsedTimeBeforeRotate = System.currentTimeMillis();
+        Bitmap rotated = v0.i(v0.f(bitmap, rotationDegrees), this.fullLogTag);
+        long elapsedTimeAfterRotate = System.currentTimeMillis();
+        long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+        a.a(decryptIntArray(new int[]{}, 24 - Long.signum(zoomControlsTimeout)).intern(),
+                (elapsedTimeAfterRotate - elapsedTimeBeforeRotate));
+        AbstractCollection<?> faces = detector.detect(rotated);
+        String decryptIntArray = decryptIntArray(new int[]{},
+                (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 13).intern();
+        Object[] objArr = new Object[1];
+        boolean found;
+        if (faces.size() != 0) {
+            step = branchCounter + 91;
+            branchToggle = step % 128;
+            parity = step % 2;
+            found = true;
+        } else {
+            step = branchToggle + 17;
+            branchCounter = step % 128;
+            parity = step % 2;
+            found = false;
+        }
+        objArr[0] = found;
+        a.a(decryptIntArray, objArr);
+        return faces.size() != 0;
+    }
+
+    public boolean hasIdOrientation(Bitmap bitmap, int displayOrientationDegrees) {
+        int step = branchCounter + 103;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        if (displayOrientationDegrees != 1) {
+            if (!hasTextAtRotation(bitmap, 90)) {
+                step = branchToggle + 81;
+                branchCounter = step % 128;
+                parity = step % 2;
+                if (!hasTextAtRotation(bitmap, 270)) {
+                    step = branchToggle + 89;
+                    branchCounter = step % 128;
+                    if (step % 2 == 0) {
+                        return false;
+                    }
+                    throw null;
+                }
+            }
+            return true;
+        }
+        if (!hasTextAtRotation(bitmap, 0)) {
+            step = branchCounter + 61;
+            branchToggle = step % 128;
+            if (step % 2 != 0 ? !hasTextAtRotation(bitmap, 180) : !hasTextAtRotation(bitmap, 27723)) {
+                step = branchCounter + 105;
+                branchToggle = step % 128;
+                if (step % 2 != 0) {
+                    return false;
+                }
+                throw null;
+            }
+        }
+        return true;
+    }
+
+    public boolean isTooDark(Bitmap bitmap) {
+        int step = branchCounter + 51;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        if (!e0.d()) {
+            int counter = branchCounter;
+            step = counter + 91;
+            branchToggle = step % 128;
+            parity = step % 2;
+            step = counter + 87;
+            branchToggle = step % 128;
+            parity = step % 2;
+            return false;
+        }
+        float centerAverageBrightness = -1.0f;
+        try {
+            centerAverageBrightness = ImageProcessingKit.getCenterBrightnessLevel(bitmap);
+            step = branchCounter + 71;
+            branchToggle = step % 128;
+            parity = step % 2;
+        } catch (ImageProcessingKitInvalidInputException exception) {
+            a.d(exception);
+        } catch (ImageProcessingKitProcessException processException) {
+            a.d(processException);
+        }
+        if (!(centerAverageBrightness < 50.0f)) {
+            return false;
+        }
+        step = branchToggle + 49;
+        branchCounter = step % 128;
+        parity = step % 2;
+        return true;
+    }
+
+    @Override
+    public void startPipeline() {
+        int step = branchCounter + 53;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        showIdStep(f.d, g1.e);
+        setOverlayVisible(true);
+        setFlashEnabled(true);
+        this.disposables.b(m.b0(2000L, TimeUnit.MILLISECONDS).K(util.bb.a.a()).T(
+                tick -> onTimeout(tick),
+                a::d
+        ));
+        step = branchCounter + 117;
+        branchToggle = step % 128;
+        parity = step % 2;
+    }
+
+    @Override
+    public void runSafely(Runnable runnable) {
+        int step = branchCounter + 45;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        v0.H(this.logTag);
+        v0.H(this.fullLogTag);
+        this.disposables.d();
+        setOverlayVisible(false);
+        setFlashEnabled(false);
+        runnable.run();
+        step = branchToggle + 19;
+        branchCounter = step % 128;
+        parity = step % 2;
+    }
+
+    @Override
+    public void onSessionResult(h1 curpRepository) {
+        int step = branchToggle + 111;
+        branchCounter = step % 128;
+        int parity = step % 2;
+        n0.c(curpRepository, Event.VIDEO_SELFIE_ID_BACK_DETECTED);
+        step = branchCounter + 13;
+        branchToggle = step % 128;
+        parity = step % 2;
+    }
+
+    @Override
+    public void hideCaptureView() {
+        int step = branchCounter + 105;
+        branchToggle = step % 128;
+        if (step % 2 != 0) {
+            showIdStep(f.f, g1.j);
+            return;
+        }
+        showIdStep(f.f, g1.j);
+        throw null;
+    }
+
+    @Override
+    public boolean isRetryAvailable() {
+        int step = branchToggle + 33;
+        int counter = branchCounter = step % 128;
+        int parity = step % 2;
+        boolean z = this.timerFired;
+        step = counter + 79;
+        branchToggle = step % 128;
+        parity = step % 2;
+        return z;
+    }
+
+    @Override
+    public boolean isStepComplete() {
+        int step = branchToggle + 103;
+        branchCounter = step % 128;
+        if (step % 2 == 0) {
+            return this.backDetected;
+        }
+        throw null;
+    }
+
+    @Override
+    public void onValidationState(Object state) {
+        int step = branchCounter + 71;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        showValidationState((ValidationState) state);
+        step = branchCounter + 69;
+        branchToggle = step % 128;
+        parity = step % 2;
+    }
+
+    @Override
+    @NonNull
+    public e<Void, ValidationState> createResult(Bitmap capturePhoto, c dualRegion) {
+        int step = branchCounter + 69;
+        branchToggle = step % 128;
+        int parity = step % 2;
+        try {
+            Rect idRect = dualRegion.a();
+            if (parity == 0) {
+                if (idRect.width() < 5327) {
+                    int heightWithOffset = (384 - idRect.height()) + 1;
+                    int sumOfHalves = heightWithOffset / 2;
+                    idRect.top -= sumOfHalves;
+                    idRect.bottom += sumOfHalves;
+                }
+            } else if (idRect.width() < 384) {
+                int heightWithOffset = (384 - idRect.height()) + 1;
+                int sumOfHalves = heightWithOffset / 2;
+                idRect.top -= sumOfHalves;
+                idRect.bottom += sumOfHalves;
+            }
+            Bitmap croppedCapturePhoto = v0.i(
+                    idRect.top >= 0 && idRect.bottom <= capturePhoto.getHeight()
+                            ? v0.h(capturePhoto, idRect)
+                            : capturePhoto,
+                    this.logTag);
+
+            if (isTooDark(croppedCapturePhoto)) {
+                step = branchCounter + 103;
+                branchToggle = step % 128;
+                parity = step % 2;
+                a.a(decryptString("", Color.red(0) + 16).intern());
+                this.resetPending = false;
+                // Слишком темно
+                return e.b(ValidationState.ID_PROCESSING_TOO_DARK);
+            }
+
+            IdCaptureKitAndroid.Result captureResult =
+                    this.captureKit.captureId(
+                            croppedCapturePhoto,
+                            (Boolean) !this.resetPending
+                    );
+            this.resetPending = false;
+
+            if (captureResult.cls < 0.5f) {
+                a.a(decryptIntArray(new int[]{}, (android.os.Process.myPid() >> 22) + 50).intern(), captureResult.cls);
+                return e.b(ValidationState.DETECTION_EMPTY);
+            }
+            a.a(decryptString("", 46 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), captureResult.cls);
+
+            if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.D1().E1().G()) {
+                long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+                a.a(decryptIntArray(new int[]{}, Long.signum(zoomControlsTimeout) + 21).intern(), captureResult.attrs[0]);
+                // Слишком размыто
+                e<Void, ValidationState> blurred = e.b(ValidationState.ID_PROCESSING_BLURRED);
+                step = branchCounter + 53;
+                branchToggle = step % 128;
+                if (step % 2 == 0) {
+                    int divisionResult = 90 / 0;
+                }
+                return blurred;
+            }
+
+            if (captureResult.attrs[1] > IncodeWelcome.D1().E1().H()) {
+                step = branchCounter + 3;
+                branchToggle = step % 128;
+                parity = step % 2;
+                float complexToFloat = TypedValue.complexToFloat(0);
+                a.a(decryptString("", 23 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern(),
+                        captureResult.attrs[1]);
+                // Блики
+                return e.b(ValidationState.ID_PROCESSING_GLARE);
+            }
+
+            if (this.checkFrontAndBack && hasIdOrientation(croppedCapturePhoto, getRetryLimit())) {
+                a.a(decryptIntArray(new int[]{}, 21 - Color.blue(0)).intern());
+                // Это фото лицевой стороны
+                return e.b(ValidationState.ID_BACK_FRONT_ID_DETECTED);
+            }
+
+            this.resetPending = true;
+
+            Point[] quad = captureResult.quad;
+            if (quad == null || quad.length == 0) {
+                a.a(decryptIntArray(new int[]{}, Color.green(0) + 35).intern());
+                return e.b(ValidationState.ID_PROCESSING_CLASSIFICATION_OK);
+            }
+
+            long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+            a.a(decryptIntArray(new int[]{}, Long.signum(elapsedCpuTime) + 15).intern(), captureResult.quad.length);
+            Rect idRectResult = y.b(captureResult);
+
+            float length = PointF.length(0.0F, 0.0F);
+            a.a(decryptIntArray(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 31).intern(), idRectResult);
+            if (getRetryLimit() == 0 && idRectResult.width() < croppedCapturePhoto.getWidth() * 0.8f) {
+                a.a(decryptString("", 17 - (ViewConfiguration.getEdgeSlop() >> 16)).intern());
+                // Документ слишком маленький
+                return e.b(ValidationState.ID_PROCESSING_TOO_SMALL_ID_DETECTED);
+            }
+            if (IncodeWelcome.D1().e2()) {
+                v0.z(
+                        croppedCapturePhoto,
+                        this.session.l(),
+                        decryptString("", KeyEvent.normalizeMetaState(0) + 10).intern()
+                );
+            }
+            this.backDetected = true;
+            return e.c(null, idRectResult, ValidationState.ID_BACK_DETECTED);
+        } catch (RecogKitInvalidInputException invalidInputException) {
+            invalidInputException.printStackTrace();
+        } catch (RecogKitProcessException processException) {
+            processException.printStackTrace();
+        }
+        return e.b(ValidationState.DETECTION_EMPTY);
+    }
+
+    private void setCaptureKit(IdCaptureKitAndroid idCaptureKitAndroid) throws Exception {
+        int step = branchCounter + 113;
+        int toggle = branchToggle = step % 128;
+        int parity = step % 2;
+        this.captureKit = idCaptureKitAndroid;
+        step = toggle + 83;
+        branchCounter = step % 128;
+        parity = step % 2;
+    }
+
+    public void showValidationState(ValidationState state) {
+        int step = branchCounter + 69;
+        branchToggle = step % 128;
+        if (step % 2 != 0) {
+            switch (state) {
+                case ID_PROCESSING_TOO_DARK: {
+                    showIdStep(f.d, g1.m);
+                    int next = branchCounter + 7;
+                    branchToggle = next % 128;
+                    if (next % 2 != 0) {
+                        return;
+                    }
+                    throw null;
+                }
+                case ID_PROCESSING_BLURRED:
+                    showIdStep(f.d, g1.n);
+                    return;
+                case ID_PROCESSING_GLARE:
+                    showIdStep(f.d, g1.o);
+                    return;
+                case ID_BACK_FRONT_ID_DETECTED:
+                    showIdStep(f.d, g1.l);
+                    return;
+                case ID_PROCESSING_TOO_SMALL_ID_DETECTED:
+                    showIdStep(f.d, g1.p);
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        state.ordinal();
+        throw null;
+    }
+
+    // расшифровка строк
+    private static String decryptString(String input, int inputLength) {
+        char[] chars = input != null ? input.toCharArray() : null;
+        synchronized (CharCipherState.lock) {
+            char[] result = new char[chars.length];
+            CharCipherState.index = 0;
+            char[] buffer = new char[2];
+            while (CharCipherState.index < chars.length) {
+                buffer[0] = chars[CharCipherState.index];
+                buffer[1] = chars[CharCipherState.index + 1];
+                int decryptedValue = 0xE370;
+
+                for (int i = 0; i < 16; i++) {
+                    buffer[1] -= buffer[0] + decryptedValue
+                            ^ (buffer[0] << 4) + cipherKey2
+                            ^ (buffer[0] >>> 5) + cipherKey3;
+
+                    buffer[0] -= buffer[1] + decryptedValue
+                            ^ (buffer[1] << 4) + cipherKey0
+                            ^ (buffer[1] >>> 5) + cipherKey1;
+
+                    decryptedValue -= 0x9E37;
+                }
+
+                result[CharCipherState.index] = buffer[0];
+                result[CharCipherState.index + 1] = buffer[1];
+                CharCipherState.index += 2;
+            }
+            return new String(result, 0, inputLength);
+        }
+    }
+
+    // расшифровка строк
+    private static String decryptIntArray(int[] input, int inputLength) {
+        synchronized (IntCipherState.lock) {
+            char[] output = new char[4];
+            char[] intCharArray = new char[input.length << 1];
+            int[] secretKey = intCipherKey.clone();
+            IntCipherState.index = 0;
+            while (IntCipherState.index < input.length) {
+                output[0] = (char) (input[IntCipherState.index] >> 16);
+                output[1] = (char) input[IntCipherState.index];
+                output[2] = (char) (input[IntCipherState.index + 1] >> 16);
+                output[3] = (char) input[IntCipherState.index + 1];
+                IntCipherState.left = (output[0] << 16) + output[1];
+                IntCipherState.right = (output[2] << 16) + output[3];
+                IntCipherState.rotateKey(secretKey);
+
+                for (int index = 0; index < 16; index++) {
+                    IntCipherState.left ^= secretKey[index];
+                    IntCipherState.right ^= IntCipherState.scramble(IntCipherState.left);
+                    int tmp = IntCipherState.left;
+                    IntCipherState.left = IntCipherState.right;
+                    IntCipherState.right = tmp;
+                }
+                int tmp = IntCipherState.left;
+                IntCipherState.left = IntCipherState.right;
+                IntCipherState.right = tmp;
+                IntCipherState.right ^= secretKey[16];
+                IntCipherState.left ^= secretKey[17];
+
+                output[0] = (char) (IntCipherState.left >>> 16);
+                output[1] = (char) IntCipherState.left;
+                output[2] = (char) (IntCipherState.right >>> 16);
+                output[3] = (char) IntCipherState.right;
+
+                IntCipherState.rotateKey(secretKey);
+                intCharArray[IntCipherState.index << 1] = output[0];
+                intCharArray[(IntCipherState.index << 1) + 1] = output[1];
+                intCharArray[(IntCipherState.index << 1) + 2] = output[2];
+                intCharArray[(IntCipherState.index << 1) + 3] = output[3];
+                IntCipherState.index += 2;
+            }
+            return new String(intCharArray, 0, inputLength);
+        }
+    }
+}

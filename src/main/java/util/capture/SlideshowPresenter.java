@@ -1,0 +1,197 @@
+package util.capture;
+
+import com.telrofen.welcome_sdk.IncodeWelcome;
+import com.telrofen.welcome_sdk.commons.utils.EventLogger;
+import com.telrofen.welcome_sdk.data.CurpRepository;
+import com.telrofen.welcome_sdk.data.local.Card;
+import com.telrofen.welcome_sdk.data.remote.beans.ResultDetails;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import util.cb.b;
+import util.ut.a;
+import util.videoselfie2.VideoSelfieView;
+import util.za.m;
+
+/**
+ * Shows hints one slide at a time. In offline mode they come from the cards given to the
+ * constructor, otherwise from the list the source emits.
+ */
+public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
+
+    private final VideoSelfieView view;
+    private final CurpRepository session;
+
+    private List<Card> cards;
+    private List<ResultDetails> items;
+    private util.vb.b<List<ResultDetails>> source;
+
+    private final b subscriptions = new b();
+
+    private int index = 0;
+    private boolean showing = false;
+    private boolean finished = false;
+
+    /**
+     * Sets cards only, which is the list the offline branches of onResume and tick read.
+     */
+    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, List<Card> items, int captureTimeout) {
+        super(captureTimeout);
+        IncodeWelcome.getInstance().isOfflineMode();
+
+        this.view = view;
+        this.session = session;
+        this.cards = items;
+    }
+
+    /**
+     * Sets source only. The online branches read items, which stay unset until the source emits.
+     */
+    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, util.vb.b<List<ResultDetails>> source, int captureTimeout) {
+        super(captureTimeout);
+        IncodeWelcome.getInstance().isOfflineMode();
+
+        this.view = view;
+        this.session = session;
+        this.source = source;
+    }
+
+    /**
+     * Stores the list that the online branches of onResume and tick index into, then enables
+     * recording.
+     */
+    private void onItemsLoaded(List<ResultDetails> items) throws Exception {
+        this.items = items;
+
+        view.onCaptureFinished();
+        view.setRecordButtonEnabled(true);
+    }
+
+    @Override
+    public void onSessionResult(CurpRepository session) {
+        
+    }
+
+    private void sendEvent(int i) {
+        EventLogger.logSlide(session, i);
+
+        
+    }
+
+    @Override
+    public void runSafely(Runnable action) {
+        view.setSubmitEnabled(false);
+
+        subscriptions.d();
+        action.run();
+
+        
+    }
+
+    @Override
+    public void startPipeline() {
+        view.setSubmitEnabled(true);
+
+        if (IncodeWelcome.getInstance().isOfflineMode()) {
+            view.setRecordButtonEnabled(true);
+            return;
+        }
+
+        if (!source.o0()) {
+            view.finishCapture();
+        }
+
+        subscriptions.b(source.K(util.bb.a.a()).T(this::onItemsLoaded, view::onError));
+
+        
+    }
+
+    @Override
+    public boolean isStepComplete() {
+        return finished;
+    }
+
+    @Override
+    public boolean isRetryAvailable() {
+        
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        view.setRecordButtonEnabled(false);
+
+        // One call shows the current slide, the next one hides it and schedules the following slide.
+        if (showing == false) {
+            if (IncodeWelcome.getInstance().isOfflineMode()) {
+                Card card = cards.get(index);
+                view.showHint(card.getText());
+            } else {
+                ResultDetails resultDetails = items.get(index);
+                view.showHint(resultDetails.getText());
+            }
+
+            showing = true;
+            return;
+        }
+
+        
+        showing = false;
+        view.finishCapture();
+        // The index moves on before the timed chain runs, so tick logs and checks the slide that
+        // comes next. The 500 ms and 1000 ms values set how long the chain waits.
+        index++;
+
+        subscriptions.b(m.b0(500L, TimeUnit.MILLISECONDS)
+                .K(util.bb.a.a())
+                .m(this::advance)
+                .h(1000L, TimeUnit.MILLISECONDS)
+                .K(util.bb.a.a())
+                .T(this::tick, a::d));
+
+        
+    }
+
+    @Override
+    public void hideCaptureView() {
+        view.showSuccess();
+
+        
+    }
+
+    /**
+     * Logs the next slide's index, then stops or shows that slide. For example, with three cards,
+     * the tick after the third slide sees index 3, sets finished and returns.
+     */
+    private void tick(Long tick) throws Exception {
+        sendEvent(index);
+
+        // An offline index that is still inside cards falls through to onResume, which shows it
+        // because showing was reset to false.
+        if (IncodeWelcome.getInstance().isOfflineMode() || index >= items.size()) {
+            if (IncodeWelcome.getInstance().isOfflineMode()) {
+                if (index >= cards.size()) {
+                    finished = true;
+
+                    
+                    return;
+                }
+            } else {
+                finished = true;
+
+                
+                return;
+            }
+        }
+
+        onResume();
+    }
+
+    private void advance(Long tick) throws Exception {
+        view.onCaptureFinished();
+        view.showSuccess();
+
+        
+    }
+}

@@ -1,0 +1,6 @@
+package util.card2;
+
+public interface CardAddDeleteListener {
+    public void onDelete();
+    public void onAdd();
+}

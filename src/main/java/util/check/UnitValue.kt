@@ -1,0 +1,6 @@
+package util.check
+
+/**
+ * Stateless singleton, compared by identity.
+ */
+object UnitValue

@@ -1,0 +1,104 @@
+package util.config;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
+import java.util.List;
+
+/**
+ * Mirrors a Realtime Database child list of CFDI entries into propertyList, using numeric child
+ * keys as list positions.
+ */
+public class CfdiCatalogEventListener implements ChildEventListener {
+    private static final String TAG = "CfdiCatalogEventL";
+    private static final String DEFAULT_ERROR_MESSAGE_TEMPLATE =
+            "Error updating the value of the %s property. Got the code %d";
+
+    protected String propertyName;
+    protected List<CfdiCatalogElement> propertyList;
+
+    private com.google.firebase.database.GenericTypeIndicator<CfdiCatalogElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<CfdiCatalogElement>() {
+        // Nothing Here
+    };
+
+    public CfdiCatalogEventListener(String propertyName, List<CfdiCatalogElement> propertyList) {
+        this.propertyName = propertyName;
+        this.propertyList = propertyList;
+    }
+
+    /**
+     * The changed child follows its predecessor. For example, previous key "7" gives 8, null (the
+     * first child) gives 0, and a non-numeric key gives -1.
+     */
+    protected int getCurrentIndexForChildChanged(String previousChildName) {
+        int currentElementIndex;
+
+        if (null == previousChildName) {
+            currentElementIndex = 0;
+        } else {
+            try {
+                currentElementIndex = Integer.parseInt(previousChildName) + 1;
+            } catch (Exception ex) {
+                currentElementIndex = -1;
+            }
+        }
+        return currentElementIndex;
+    }
+
+    /**
+     * The removed child's key is its own index. A null or non-numeric key makes parseInt throw, so
+     * -1 is returned.
+     */
+    protected int getCurrentIndexForChildDelete(String previousChildName) {
+        int currentElementIndex = -1;
+        try {
+            currentElementIndex = Integer.parseInt(previousChildName);
+        } catch (Exception ex) {
+        }
+        return currentElementIndex;
+    }
+
+    // Default set of event listeners
+    @Override
+    public void onCancelled(DatabaseError error) {
+        // For example, propertyName "cfdi" with code -3 gives "Error updating the value of the
+        // cfdi property. Got the code -3".
+        final String errorMessage = String.format(DEFAULT_ERROR_MESSAGE_TEMPLATE,
+                propertyName, error.getCode());
+        String detailedMessage = error.g();
+        String safeLog = error.h();
+    }
+
+    @Override
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+        CfdiCatalogElement tc = dataSnapshot.getValue(childTypeIndicator);
+        // Appended in arrival order; previousChildName is ignored.
+        this.propertyList.add(tc);
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+        CfdiCatalogElement tc = dataSnapshot.getValue(childTypeIndicator);
+        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        // Indices outside the list, including -1, are skipped without error.
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.set(currentElementIndex, tc);
+        }
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
+        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.remove(currentElementIndex);
+        }
+    }
+
+    /**
+     * Moves leave propertyList unchanged.
+     */
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+    }
+}

@@ -1,0 +1,108 @@
+package util.config;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
+import java.util.List;
+
+/**
+ * Mirrors a Realtime Database child list of countries into propertyList, with numeric child keys
+ * read as list positions.
+ */
+public class CountriesCatalogEventListener implements ChildEventListener {
+    private static final String TAG = "CountriesCatalogEventL";
+    private static final String DEFAULT_ERROR_MESSAGE_TEMPLATE =
+            "Error updating the value of the %s property. Got the code %d";
+
+    protected String propertyName;
+    protected List<CountryElement> propertyList;
+
+    private com.google.firebase.database.GenericTypeIndicator<CountryElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<CountryElement>() {
+        // Nothing Here
+    };
+
+    public CountriesCatalogEventListener(String propertyName, List<CountryElement> propertyList) {
+        this.propertyName = propertyName;
+        this.propertyList = propertyList;
+    }
+
+    /**
+     * The changed child comes right after its predecessor. For example, previous key "2" gives 3,
+     * null (the first child) gives 0, and a non-numeric key gives -1.
+     */
+    protected int getCurrentIndexForChildChanged(String previousChildName) {
+        int currentElementIndex;
+
+        if (null == previousChildName) {
+            currentElementIndex = 0;
+        } else {
+            try {
+                currentElementIndex = Integer.parseInt(previousChildName) + 1;
+            } catch (Exception ex) {
+                currentElementIndex = -1;
+            }
+        }
+        return currentElementIndex;
+    }
+
+    /**
+     * The removed child's key is its index. A null or non-numeric key is caught from parseInt and
+     * yields -1.
+     */
+    protected int getCurrentIndexForChildDelete(String previousChildName) {
+        int currentElementIndex = -1;
+        try {
+            currentElementIndex = Integer.parseInt(previousChildName);
+        } catch (Exception ex) {
+        }
+        return currentElementIndex;
+    }
+
+    // Default set of event listeners
+    @Override
+    public void onCancelled(DatabaseError error) {
+        // For example, propertyName "countries" with code -3 gives "Error updating the value of
+        // the countries property. Got the code -3".
+        final String errorMessage = String.format(DEFAULT_ERROR_MESSAGE_TEMPLATE,
+                propertyName, error.getCode());
+        String detailedMessage = error.g();
+        String safeLog = error.h();
+    }
+
+    @Override
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+        CountryElement tc = dataSnapshot.getValue(childTypeIndicator);
+        // Appended in arrival order; previousChildName plays no part.
+        this.propertyList.add(tc);
+
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+        CountryElement tc = dataSnapshot.getValue(childTypeIndicator);
+        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        // An index outside the list, including -1, is dropped quietly.
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.set(currentElementIndex, tc);
+
+        }
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
+        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.remove(currentElementIndex);
+
+        }
+    }
+
+    /**
+     * Moves do not reorder propertyList.
+     */
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package util.config;
+
+import java.io.Serializable;
+import java.util.List;
+
+import util.u5.SerializedName;
+
+/**
+ * Serializable wrapper for the "quizzes" list, which stays null until it is set or deserialized.
+ */
+public class QuizList implements Serializable {
+
+    @SerializedName("quizzes")
+    private List<Quiz> quizzes;
+
+    public List<Quiz> getQuizzes() {
+        return quizzes;
+    }
+
+    public void setQuizzes(List<Quiz> quizzes) {
+        this.quizzes = quizzes;
+    }
+
+}

@@ -1,0 +1,93 @@
+package util.config;
+
+import android.util.Log;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
+import java.util.ArrayList;
+
+/**
+ * Mirrors a database child list into a list of the children's string values.
+ */
+public class StringListChildListener implements ChildEventListener {
+
+    private static final String TAG = "SimpleArrayChildEventL";
+
+    private static final String DEFAULT_ERROR_MESSAGE_TEMPLATE =
+            "Error updating the value of the %s property. Got the code %d";
+
+    private String propertyName;
+    private ArrayList<String> propertyList;
+
+    /**
+     * The given list is changed in place. If it is null, a new list is made on the first added
+     * child, and the caller's reference does not see that list.
+     */
+    StringListChildListener(String propertyName, ArrayList<String> propertyList) {
+        this.propertyName = propertyName;
+        this.propertyList = propertyList;
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+        String.format(
+                DEFAULT_ERROR_MESSAGE_TEMPLATE,
+                propertyName,
+                databaseError.f());
+        databaseError.g();
+        databaseError.h();
+    }
+
+    @Override
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+        Object obj = dataSnapshot.getValue(Object.class);
+        if (propertyList == null){
+            propertyList = new ArrayList<>();
+        }
+        // A null child value throws here.
+        propertyList.add(obj.toString());
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+        Object obj = dataSnapshot.getValue(Object.class);
+        String name = obj.toString();
+
+        // A null previousChildName means the changed child is first, so the whole list is cleared.
+        // Otherwise the name is parsed as an index and the following entry is removed, e.g. "2"
+        // removes index 3.
+        if (previousChildName == null){
+            propertyList.clear();
+        }else{
+            try {
+                int index = Integer.parseInt(previousChildName);
+                // A non-numeric name or an out-of-range index is logged and nothing is removed.
+                // The new value is still appended at the end, so order can differ from the
+                // database.
+                propertyList.remove(index + 1);
+            } catch (Exception e) {
+                Log.e("SimpleArrayChildEventL", e.getMessage(), e);
+            }
+        }
+        if (name != null) {
+            propertyList.add(name);
+        }
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
+        Object obj = dataSnapshot.getValue(Object.class);
+        String name = obj.toString();
+        // Removal is by value and drops only the first equal entry.
+        if (name != null){
+            propertyList.remove(name);
+        }
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+
+    }
+}

@@ -1,0 +1,108 @@
+package util.config;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+
+import java.util.List;
+
+/**
+ * Mirrors a Realtime Database child list into propertyList, using numeric child keys as positions
+ * in that list.
+ */
+public class TopicCatalogEventListener implements ChildEventListener {
+    private static final String TAG = "TopicCatalogEventL";
+    private static final String DEFAULT_ERROR_MESSAGE_TEMPLATE =
+            "Error updating the value of the %s property. Got the code %d";
+
+    protected String propertyName;
+    protected List<TopicElement> propertyList;
+
+    private com.google.firebase.database.GenericTypeIndicator<TopicElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<TopicElement>() {
+        // Nothing Here
+    };
+
+    public TopicCatalogEventListener(String propertyName, List<TopicElement> propertyList) {
+        this.propertyName = propertyName;
+        this.propertyList = propertyList;
+    }
+
+    /**
+     * The changed child sits one after its predecessor. For example, previous key "4" gives 5,
+     * null (the first child) gives 0, and a non-numeric key gives -1.
+     */
+    protected int getCurrentIndexForChildChanged(String previousChildName) {
+        int currentElementIndex;
+
+        if (null == previousChildName) {
+            currentElementIndex = 0;
+        } else {
+            try {
+                currentElementIndex = Integer.parseInt(previousChildName) + 1;
+            } catch (Exception ex) {
+                currentElementIndex = -1;
+            }
+        }
+        return currentElementIndex;
+    }
+
+    /**
+     * The removed child's own key is its index. A null or non-numeric key makes parseInt throw,
+     * which leaves -1.
+     */
+    protected int getCurrentIndexForChildDelete(String previousChildName) {
+        int currentElementIndex = -1;
+        try {
+            currentElementIndex = Integer.parseInt(previousChildName);
+        } catch (Exception ex) {
+        }
+        return currentElementIndex;
+    }
+
+    // Default set of event listeners
+    @Override
+    public void onCancelled(DatabaseError error) {
+        // For example, propertyName "topics" with code -3 gives "Error updating the value of the
+        // topics property. Got the code -3".
+        final String errorMessage = String.format(DEFAULT_ERROR_MESSAGE_TEMPLATE,
+                propertyName, error.getCode());
+        String detailedMessage = error.g();
+        String safeLog = error.h();
+    }
+
+    @Override
+    public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
+        TopicElement tc = dataSnapshot.getValue(childTypeIndicator);
+        // Appended in arrival order; previousChildName is not used here.
+        this.propertyList.add(tc);
+
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
+        TopicElement tc = dataSnapshot.getValue(childTypeIndicator);
+        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        // Any index outside the list, including -1, is ignored rather than thrown.
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.set(currentElementIndex, tc);
+
+        }
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
+        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
+            this.propertyList.remove(currentElementIndex);
+
+        }
+    }
+
+    /**
+     * Moves are not applied to propertyList.
+     */
+    @Override
+    public void onChildMoved(DataSnapshot dataSnapshot, String previousChildName) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package util.credit3
+
+/**
+ * Each level pairs a camel-case key in value with a display label in rucType.
+ */
+enum class SecurityLevel(val value: String, val rucType: String) {
+    SOFT("soft", "Debil"),
+    HARD("hard", "Fuerte"),
+    ZERO_FRICTION("zeroFriction", "Cero Friccion"),
+    ERROR("error", "Error"),
+    DISABLE_OTP("disableOtp", "OTP No Hablitado")
+}

@@ -1,0 +1,7 @@
+package util.crypto;
+
+public interface Blinding {
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,49 @@
+package util.crypto9;
+
+import java.math.BigInteger;
+
+import util.a.y.eh.d;
+
+public class KeyTriple implements d {
+
+	private BigInteger modulus;
+	private BigInteger privateExponent;
+	private BigInteger exponent;
+
+	public KeyTriple(BigInteger modulus, BigInteger publicExponent,
+			BigInteger privateExponent) {
+
+		this.privateExponent = privateExponent;
+		this.modulus = modulus;
+		this.exponent = publicExponent;
+	}
+
+	public BigInteger getExponent() {
+		return this.exponent;
+	}
+
+	public BigInteger getPrivateExponent() {
+		return this.privateExponent;
+	}
+
+	public BigInteger getModulus() {
+		return this.modulus;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (other instanceof KeyTriple) {
+			KeyTriple kp = (KeyTriple) other;
+			return (kp.getModulus().equals(this.modulus))
+					&& (kp.getExponent().equals(this.exponent))
+					&& (kp.getPrivateExponent().equals(this.privateExponent));
+		}
+		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return getModulus().hashCode() ^ getExponent().hashCode()
+				^ getPrivateExponent().hashCode();
+	}
+}

@@ -1,0 +1,7 @@
+package util.dialog2;
+
+public interface DialogCallback {
+    void onDismissed();
+
+    void onConfirmed();
+}

@@ -1,0 +1,4 @@
+package util.errors;
+
+public final class ParseFailure extends LoaderException {
+}

@@ -1,0 +1,4 @@
+package util.errors;
+
+public final class StateFailure extends LoaderException {
+}

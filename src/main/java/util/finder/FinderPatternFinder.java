@@ -1,0 +1,567 @@
+package util.finder;
+
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import util.common.BitMatrix;
+
+/**
+ * Locates finder-pattern candidates in a BitMatrix. A candidate is a run of dark, light, dark,
+ * light, dark in the ratio 1:1:3:1:1. Each one is confirmed vertically, horizontally and
+ * diagonally, then the set is reduced to the three best.
+ */
+public class FinderPatternFinder {
+
+    private final BitMatrix image;
+    private final List<FinderPattern> possibleCenters;
+    private boolean multipleCentersFound;
+    /**
+     * Scratch run counts shared by every cross-check. Each check overwrites the previous one's
+     * counts, so one instance must not be used by two threads at once.
+     */
+    private final int[] crossCheckStates;
+    private final ResultPointCallback resultPointCallback;
+
+
+    public FinderPatternFinder(BitMatrix image, ResultPointCallback resultPointCallback) {
+        this.image = image;
+        this.possibleCenters = new ArrayList<>();
+        this.crossCheckStates = new int[5];
+        this.resultPointCallback = resultPointCallback;
+    }
+
+    /**
+     * end is the index just past the last run. Example: runs 1,1,3,1,1 ending at 10 give 10 - 1 -
+     * 1 - 1.5 = 6.5, the middle of the center run spanning 5 to 8.
+     */
+    private static float centerFromEnd(int[] stateCount, int end) {
+        return (float) (end - stateCount[4] - stateCount[3]) - stateCount[2] / 2.0f;
+    }
+
+    /**
+     * i is the row and j the column. Walks up-left from the center pixel filling runs 2, 1, 0,
+     * then down-right filling 2, 3, 4. The outer dark runs may end at the image edge. Run lengths
+     * are not capped here, so the relaxed ratio test decides.
+     */
+    private boolean crossCheckDiagonal(int i, int j) {
+        int i2;
+        BitMatrix bitMatrix = this.image;
+        int[] iArr = getCrossCheckStates();
+        int i3 = 0;
+        while (i >= i3 && j >= i3 && bitMatrix.get(j - i3, i - i3)) {
+            iArr[2] = iArr[2] + 1;
+            i3++;
+        }
+        if (iArr[2] == 0) {
+            return false;
+        }
+        while (i >= i3 && j >= i3 && !bitMatrix.get(j - i3, i - i3)) {
+            iArr[1] = iArr[1] + 1;
+            i3++;
+        }
+        if (iArr[1] == 0) {
+            return false;
+        }
+        while (i >= i3 && j >= i3 && bitMatrix.get(j - i3, i - i3)) {
+            iArr[0] = iArr[0] + 1;
+            i3++;
+        }
+        if (iArr[0] == 0) {
+            return false;
+        }
+        int j2 = bitMatrix.getHeight();
+        int m = bitMatrix.getWidth();
+        // Starts at 1 because the center pixel was already counted on the way up.
+        int i4 = 1;
+        while (true) {
+            i2 = i + i4;
+            // i3 is reused here as the column; its up-left count is no longer needed.
+            if (i2 >= j2 || (i3 = j + i4) >= m || !bitMatrix.get(i3, i2)) {
+                break;
+            }
+            iArr[2] = iArr[2] + 1;
+            i4++;
+        }
+        while (true) {
+            int i5 = i + i4;
+            if (i5 >= j2 || (i3 = j + i4) >= m || bitMatrix.get(i3, i5)) {
+                break;
+            }
+            iArr[3] = iArr[3] + 1;
+            i4++;
+        }
+        if (iArr[3] == 0) {
+            return false;
+        }
+        while (true) {
+            int i6 = i + i4;
+            if (i6 >= j2 || (i2 = j + i4) >= m || !bitMatrix.get(i2, i6)) {
+                break;
+            }
+            iArr[4] = iArr[4] + 1;
+            i4++;
+        }
+        if (iArr[4] == 0) {
+            return false;
+        }
+        return foundPatternCrossRelaxed(iArr);
+    }
+
+    /**
+     * i is the column and j the row. i2 caps each non-center run at the scan's center-run width,
+     * and i3 is the scan's total width. Returns the refined center column or NaN.
+     */
+    private float crossCheckHorizontal(int i, int j, int i2, int i3) {
+        BitMatrix bitMatrix = this.image;
+        int m = bitMatrix.getWidth();
+        int[] iArr = getCrossCheckStates();
+        int i4 = i;
+        while (i4 >= 0 && bitMatrix.get(i4, j)) {
+            iArr[2] = iArr[2] + 1;
+            i4--;
+        }
+        // A center run reaching the left edge leaves no room for the outer runs.
+        if (i4 < 0) {
+            return Float.NaN;
+        }
+        while (i4 >= 0 && !bitMatrix.get(i4, j)) {
+            int i5 = iArr[1];
+            if (i5 > i2) {
+                break;
+            }
+            iArr[1] = i5 + 1;
+            i4--;
+        }
+        if (i4 < 0 || iArr[1] > i2) {
+            return Float.NaN;
+        }
+        while (i4 >= 0 && bitMatrix.get(i4, j) && iArr[0] <= i2) {
+            iArr[0] = iArr[0] + 1;
+            i4--;
+        }
+        if (iArr[0] > i2) {
+            return Float.NaN;
+        }
+        int i6 = i + 1;
+        while (i6 < m && bitMatrix.get(i6, j)) {
+            iArr[2] = iArr[2] + 1;
+            i6++;
+        }
+        if (i6 == m) {
+            return Float.NaN;
+        }
+        while (i6 < m && !bitMatrix.get(i6, j) && iArr[3] < i2) {
+            iArr[3] = iArr[3] + 1;
+            i6++;
+        }
+        if (i6 == m || iArr[3] >= i2) {
+            return Float.NaN;
+        }
+        while (i6 < m && bitMatrix.get(i6, j) && iArr[4] < i2) {
+            iArr[4] = iArr[4] + 1;
+            i6++;
+        }
+        if (iArr[4] >= i2) {
+            return Float.NaN;
+        }
+        // The width must be within 20% of the first scan's: with i3 = 35, a difference of 7
+        // already fails.
+        if (Math.abs((((iArr[0] + iArr[1]) + iArr[2]) + iArr[3]) + iArr[4] - i3) * 5 >= i3) {
+            return Float.NaN;
+        }
+        return foundPatternCross(iArr) ? centerFromEnd(iArr, i6) : Float.NaN;
+    }
+
+    /**
+     * Same walk as the horizontal check, but down column j from row i. Returns the refined center
+     * row or NaN.
+     */
+    private float crossCheckVertical(int i, int j, int i2, int i3) {
+        BitMatrix bitMatrix = this.image;
+        int j2 = bitMatrix.getHeight();
+        int[] iArr = getCrossCheckStates();
+        int i4 = i;
+        while (i4 >= 0 && bitMatrix.get(j, i4)) {
+            iArr[2] = iArr[2] + 1;
+            i4--;
+        }
+        if (i4 < 0) {
+            return Float.NaN;
+        }
+        while (i4 >= 0 && !bitMatrix.get(j, i4)) {
+            int i5 = iArr[1];
+            if (i5 > i2) {
+                break;
+            }
+            iArr[1] = i5 + 1;
+            i4--;
+        }
+        if (i4 < 0 || iArr[1] > i2) {
+            return Float.NaN;
+        }
+        while (i4 >= 0 && bitMatrix.get(j, i4) && iArr[0] <= i2) {
+            iArr[0] = iArr[0] + 1;
+            i4--;
+        }
+        if (iArr[0] > i2) {
+            return Float.NaN;
+        }
+        int i6 = i + 1;
+        while (i6 < j2 && bitMatrix.get(j, i6)) {
+            iArr[2] = iArr[2] + 1;
+            i6++;
+        }
+        if (i6 == j2) {
+            return Float.NaN;
+        }
+        while (i6 < j2 && !bitMatrix.get(j, i6) && iArr[3] < i2) {
+            iArr[3] = iArr[3] + 1;
+            i6++;
+        }
+        if (i6 == j2 || iArr[3] >= i2) {
+            return Float.NaN;
+        }
+        while (i6 < j2 && bitMatrix.get(j, i6) && iArr[4] < i2) {
+            iArr[4] = iArr[4] + 1;
+            i6++;
+        }
+        if (iArr[4] >= i2) {
+            return Float.NaN;
+        }
+        // Looser than the horizontal check: the height must be within 40%, so with i3 = 35 a
+        // difference of up to 13 passes.
+        if (Math.abs((((iArr[0] + iArr[1]) + iArr[2]) + iArr[3]) + iArr[4] - i3) * 5 >= i3 * 2) {
+            return Float.NaN;
+        }
+        return foundPatternCross(iArr) ? centerFromEnd(iArr, i6) : Float.NaN;
+    }
+
+    /**
+     * Returns 0 until two candidates have each been seen at least twice. Then it sets
+     * multipleCentersFound and returns half the gap between their c() and d() differences. The
+     * result can be negative; the caller only uses it when it exceeds the center-run width.
+     */
+    private int computeSkipSize() {
+        if (this.possibleCenters.size() <= 1) {
+            return 0;
+        }
+        ResultPoint resultPoint = null;
+        for (FinderPattern finderPattern : this.possibleCenters) {
+            if (finderPattern.getCount() >= 2) {
+                if (resultPoint == null) {
+                    resultPoint = finderPattern;
+                } else {
+                    this.multipleCentersFound = true;
+                    return (int) (Math.abs(resultPoint.c() - finderPattern.c()) - Math.abs(resultPoint.d() - finderPattern.d())) / 2;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Every run must be nonzero and the total at least 7, and each run must be within half a
+     * module of 1:1:3:1:1. Example: a total of 14 gives a module of 2, so outer runs must be
+     * exactly 2 and the center 4 to 8.
+     */
+    protected static boolean foundPatternCross(int[] iArr) {
+        int i = 0;
+        for (int i2 = 0; i2 < 5; i2++) {
+            int i3 = iArr[i2];
+            if (i3 == 0) {
+                return false;
+            }
+            i += i3;
+        }
+        if (i < 7) {
+            return false;
+        }
+        float f = i / 7.0f;
+        float f2 = f / 2.0f;
+        return Math.abs(f - ((float) iArr[0])) < f2 && Math.abs(f - ((float) iArr[1])) < f2 && Math.abs((3.0f * f) - ((float) iArr[2])) < 3.0f * f2 && Math.abs(f - ((float) iArr[3])) < f2 && Math.abs(f - ((float) iArr[4])) < f2;
+    }
+
+    /**
+     * The tolerance is about three quarters of a module: a total of 14 allows outer runs of 1 to 3
+     * and a center of 2 to 10.
+     */
+    protected static boolean foundPatternCrossRelaxed(int[] iArr) {
+        int i = 0;
+        for (int i2 = 0; i2 < 5; i2++) {
+            int i3 = iArr[i2];
+            if (i3 == 0) {
+                return false;
+            }
+            i += i3;
+        }
+        if (i < 7) {
+            return false;
+        }
+        float f = i / 7.0f;
+        float f3 = f / 1.333f;
+        return Math.abs(f - ((float) iArr[0])) < f3 && Math.abs(f - ((float) iArr[1])) < f3 && Math.abs((3.0f * f) - ((float) iArr[2])) < 3.0f * f3 && Math.abs(f - ((float) iArr[3])) < f3 && Math.abs(f - ((float) iArr[4])) < f3;
+    }
+
+    private int[] getCrossCheckStates() {
+        resetCrossCheckStates(this.crossCheckStates);
+        return this.crossCheckStates;
+    }
+
+    /**
+     * Needs at least three candidates seen twice or more. The summed deviation of all candidates'
+     * module sizes from f / size must then stay within 5% of the confirmed sizes' sum.
+     */
+    private boolean haveMultiplyConfirmedCenters() {
+        int size = this.possibleCenters.size();
+        float f3 = 0.0f;
+        int i2 = 0;
+        float f = 0.0f;
+        for (FinderPattern finderPattern : this.possibleCenters) {
+            if (finderPattern.getCount() >= 2) {
+                i2++;
+                f += finderPattern.getEstimatedModuleSize();
+            }
+        }
+        if (i2 < 3) {
+            return false;
+        }
+        float f2 = f / size;
+        for (FinderPattern finderPattern2 : this.possibleCenters) {
+            f3 += Math.abs(finderPattern2.getEstimatedModuleSize() - f2);
+        }
+        return f3 <= f * 0.05f;
+    }
+
+    /**
+     * Throws NotFoundException with fewer than three candidates. Otherwise removes module-size
+     * outliers, then keeps the three seen most often.
+     */
+    private FinderPattern[] selectBestPatterns() throws NotFoundException {
+        int size = this.possibleCenters.size();
+        if (size >= 3) {
+            float f = 0.0f;
+            if (size > 3) {
+                float f2 = 0.0f;
+                float f3 = 0.0f;
+                for (FinderPattern finderPattern2 : this.possibleCenters) {
+                    float i = finderPattern2.getEstimatedModuleSize();
+                    f2 += i;
+                    f3 += i * i;
+                }
+                float f4 = (float) size;
+                float f5 = f2 / f4;
+                // Standard deviation as the square root of the mean of squares minus the squared
+                // mean.
+                float sqrt = (float) Math.sqrt((double) ((f3 / f4) - (f5 * f5)));
+                Collections.sort(this.possibleCenters, new FurthestFromAverageComparator(f5));
+                // Example: a mean of 4 and a deviation of 0.5 give a limit of 0.8, so sizes
+                // outside 3.2 to 4.8 are dropped.
+                float max = Math.max(0.2f * f5, sqrt);
+                int i2 = 0;
+                // drop outliers while more than three candidates remain
+                while (i2 < this.possibleCenters.size() && this.possibleCenters.size() > 3) {
+                    if (Math.abs(this.possibleCenters.get(i2).getEstimatedModuleSize() - f5) > max) {
+                        this.possibleCenters.remove(i2);
+                        // Steps back so the element shifted into this slot is not skipped.
+                        i2--;
+                    }
+                    i2++;
+                }
+            }
+            if (this.possibleCenters.size() > 3) {
+                for (FinderPattern finderPattern3 : this.possibleCenters) {
+                    f += finderPattern3.getEstimatedModuleSize();
+                }
+                // The average is recomputed over the survivors; ties on count go to the size
+                // closest to it.
+                Collections.sort(this.possibleCenters, new CountThenAverageComparator(f / ((float) this.possibleCenters.size())));
+                List<FinderPattern> list = this.possibleCenters;
+                // Truncates the list in place to three.
+                list.subList(3, list.size()).clear();
+            }
+            return new FinderPattern[]{this.possibleCenters.get(0), this.possibleCenters.get(1), this.possibleCenters.get(2)};
+        }
+        throw NotFoundException.a();
+    }
+
+    protected final void resetCrossCheckStates(int[] iArr) {
+        for (int i = 0; i < iArr.length; i++) {
+            iArr[i] = 0;
+        }
+    }
+
+    /**
+     * Scans every i4-th row, tracking the current runs in iArr. Stops early once
+     * haveMultiplyConfirmedCenters holds. Throws NotFoundException when fewer than three
+     * candidates remain.
+     */
+    final FinderInfo find(Map<DecodeHintType, ?> map) throws NotFoundException {
+        boolean z3 = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
+        int j = this.image.getHeight();
+        int m = this.image.getWidth();
+        // row step derived from the image height, unless trying harder
+        int i4 = (j * 3) / 388;
+        // Example: a height of 1000 gives 3000 / 388 = 7; any height below 388 floors the step at
+        // 3.
+        if (i4 < 3 || z3) {
+            i4 = 3;
+        }
+        int[] iArr = new int[5];
+        boolean z4 = false;
+        for (int i5 = i4 - 1; i5 < j && !z4; i5 += i4) {
+            resetCrossCheckStates(iArr);
+            int i6 = 0;
+            for (int i7 = 0; i7 < m; i7++) {
+                if (this.image.get(i7, i5)) {
+                    // i6 is the run being filled: even indices are dark runs, odd indices light.
+                    if ((i6 & 1) == 1) {
+                        i6++;
+                    }
+                    iArr[i6] = iArr[i6] + 1;
+                } else if ((i6 & 1) == 0) {
+                    // A light pixel after run 4 closes a full five-run window.
+                    if (i6 == 4) {
+                        if (foundPatternCross(iArr)) {
+                            if (handlePossibleCenter(iArr, i5, i7)) {
+                                if (this.multipleCentersFound) {
+                                    z4 = haveMultiplyConfirmedCenters();
+                                } else {
+                                    int computeSkipSize = computeSkipSize();
+                                    if (computeSkipSize > iArr[2]) {
+                                        // Jumps rows ahead toward the next expected pattern;
+                                        // setting i7 to the last column ends this row.
+                                        i5 += (computeSkipSize - iArr[2]) - 2;
+                                        i7 = m - 1;
+                                    }
+                                }
+                                resetCrossCheckStates(iArr);
+                                // After a hit the row step drops to 2.
+                                i4 = 2;
+                                i6 = 0;
+                                continue;
+                            }
+                            // A window that fails keeps its last three runs as a possible new
+                            // start.
+                            shiftCrossCheckStates(iArr);
+                        } else {
+                            shiftCrossCheckStates(iArr);
+                        }
+                        // After the shift the current light pixel sits in run 3.
+                        i6 = 3;
+                    } else {
+                        i6++;
+                        iArr[i6] = iArr[i6] + 1;
+                    }
+                } else {
+                    iArr[i6] = iArr[i6] + 1;
+                }
+            }
+            // A pattern whose last dark run touches the right edge is only tested here, with m as
+            // its end.
+            if (foundPatternCross(iArr) && handlePossibleCenter(iArr, i5, m)) {
+                // The next row step becomes the outer run width.
+                i4 = iArr[0];
+                if (this.multipleCentersFound) {
+                    z4 = haveMultiplyConfirmedCenters();
+                }
+            }
+        }
+        FinderPattern[] selectBestPatterns = selectBestPatterns();
+        ResultPoint.orderBestPatterns(selectBestPatterns);
+        return new FinderInfo(selectBestPatterns);
+    }
+
+    /**
+     * iArr holds the row's runs, i is the row and i2 the end column. Checks vertically at the
+     * estimated column, then horizontally at the refined row, then diagonally at both refined
+     * values; all three must pass. Returns true whether the hit is merged into an existing
+     * candidate or added.
+     */
+    protected final boolean handlePossibleCenter(int[] iArr, int i, int i2) {
+        boolean z = false;
+        int i3 = iArr[0] + iArr[1] + iArr[2] + iArr[3] + iArr[4];
+        int centerFromEnd = (int) centerFromEnd(iArr, i2);
+        float crossCheckVertical = crossCheckVertical(i, centerFromEnd, iArr[2], i3);
+        if (!Float.isNaN(crossCheckVertical)) {
+            int i5 = (int) crossCheckVertical;
+            float f2 = crossCheckHorizontal(centerFromEnd, i5, iArr[2], i3);
+            if (!Float.isNaN(f2) && crossCheckDiagonal(i5, (int) f2)) {
+                // The module size is the total width over 7: 35 pixels give 5.
+                float f3 = ((float) i3) / 7.0f;
+                for (int i4 = 0; i4 < this.possibleCenters.size(); i4++) {
+                    FinderPattern finderPattern = this.possibleCenters.get(i4);
+                    if (finderPattern.aboutEquals(f3, crossCheckVertical, f2)) {
+                        this.possibleCenters.set(i4, finderPattern.combineEstimate(crossCheckVertical, f2, f3));
+                        z = true;
+                        break;
+                    }
+                }
+                if (!z) {
+                    FinderPattern finderPattern2 = new FinderPattern(f2, crossCheckVertical, f3);
+                    this.possibleCenters.add(finderPattern2);
+                    ResultPointCallback resultPointCallback2 = this.resultPointCallback;
+                    if (resultPointCallback2 != null) {
+                        // Only new candidates reach the callback; merged ones do not.
+                        resultPointCallback2.foundPossibleResultPoint(finderPattern2);
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The last dark, light, dark runs become runs 0 to 2, and the current light pixel counts as
+     * run 3.
+     */
+    protected final void shiftCrossCheckStates(int[] iArr) {
+        iArr[0] = iArr[2];
+        iArr[1] = iArr[3];
+        iArr[2] = iArr[4];
+        iArr[3] = 1;
+        iArr[4] = 0;
+    }
+
+    /**
+     * Orders the furthest from the average first, so the removal loop meets outliers first.
+     */
+    private static final class FurthestFromAverageComparator implements Serializable, Comparator<FinderPattern> {
+        private final float average;
+
+        private FurthestFromAverageComparator(float f) {
+            this.average = f;
+        }
+
+        @Override // java.util.Comparator
+        public int compare(FinderPattern finderPattern, FinderPattern finderPattern2) {
+            return Float.compare(Math.abs(finderPattern2.getEstimatedModuleSize() - this.average), Math.abs(finderPattern.getEstimatedModuleSize() - this.average));
+        }
+    }
+
+    /**
+     * Higher count first; ties go to the module size closest to the average.
+     */
+    private static final class CountThenAverageComparator implements Serializable, Comparator<FinderPattern> {
+        private final float average;
+
+        private CountThenAverageComparator(float f) {
+            this.average = f;
+        }
+
+        @Override // java.util.Comparator
+        public int compare(FinderPattern finderPattern, FinderPattern finderPattern2) {
+            int compare = Integer.compare(finderPattern2.getCount(), finderPattern.getCount());
+            return compare == 0 ? Float.compare(Math.abs(finderPattern.getEstimatedModuleSize() - this.average), Math.abs(finderPattern2.getEstimatedModuleSize() - this.average)) : compare;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package util.flexipayment;
+
+import util.base2.BaseView2;
+
+/**
+ * View for choosing a payment term and showing the submit outcome.
+ */
+public interface FlexiPaymentPlanView extends BaseView2 {
+
+    public void onTermSelected(String s, int i);
+
+    public void showErrorAlert(String response);
+
+    public void showPaymentStatus();
+}

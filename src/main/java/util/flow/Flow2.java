@@ -1,0 +1,9 @@
+package util.flow;
+
+import kotlin.Unit;
+
+import util.coroutines.Continuation;
+
+public interface Flow2<T> {
+    Object collect(FlowCollector<? super T> collector, Continuation<? super Unit> continuation);
+}

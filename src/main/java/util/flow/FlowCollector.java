@@ -1,0 +1,9 @@
+package util.flow;
+
+import kotlin.Unit;
+
+import util.coroutines.Continuation;
+
+public interface FlowCollector<T> {
+    Object emit(T value, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,69 @@
+package util.giftregistry2;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.shoppingapp.R;
+import util.base2.BaseController;
+import util.navigation2.AtgRepository;
+import util.navigation2.ScreenManager;
+import util.network.ApiClient.Endpoint;
+
+public class EventProductRequest extends BaseController {
+    public ProductCallback callback;
+    private boolean responded = false;
+
+    public interface ProductCallback {
+        void onResult(AtgAdapterDto response, Endpoint endpoint);
+    }
+
+    public EventProductRequest(ProductCallback callback) {
+        this.callback = callback;
+    }
+
+    private void notifyCallback(AtgAdapterDto response, Endpoint endpoint) {
+        if (this.callback != null && this.responded) {
+            this.callback.onResult(response, endpoint);
+        } else if (this.callback != null) {
+            this.callback.onResult(null, endpoint);
+        }
+    }
+
+    public void linkProduct(String eventId, String productId) {
+        AtgRepository.getInstance().linkProduct(eventId, productId, this);
+    }
+
+    public void unlinkProduct(String eventId) {
+        AtgRepository.getInstance().unlinkProduct(eventId, this);
+    }
+
+    public void fetchProductDetails(String productId) {
+        ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
+        AtgRepository.getInstance().getProductDetails(productId, this);
+    }
+
+    public void addWrapAndMessage(String eventId, String productCode, String message, String wrapOption) {
+        ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
+        AtgRepository.getInstance().addWrapAndMessage(eventId, productCode, message, wrapOption, this);
+    }
+
+    public void fetchWrapOptions(String eventId, String skuId, String productId) {
+        AtgRepository.getInstance().getWrapOptions(eventId, skuId, productId, this);
+    }
+
+    public void updateProductWrap(String eventId, String productCode, String message, String wrapOption) {
+        AtgRepository.getInstance().updateProductWrap(eventId, productCode, message, wrapOption, this);
+    }
+
+    @Override
+    public void onErrorResponse(Endpoint endpoint, AtgAdapterDto dto) {
+        super.onErrorResponse(endpoint, dto);
+        this.responded = true;
+        notifyCallback(null, endpoint);
+    }
+
+    @Override
+    public void onSuccessResponse(Endpoint endpoint, AtgAdapterDto dto) {
+        super.onSuccessResponse(endpoint, dto);
+        this.responded = true;
+        notifyCallback(dto, endpoint);
+    }
+}

@@ -1,0 +1,18 @@
+package util.gifttable2;
+
+import mx.com.mitedor.atgadapterclient.dto.gifttable.GrSku;
+
+/**
+ * Listener para el adapter de GiftTableDetailsAdapter
+ */
+public interface GiftTableDetailsListener {
+
+    /**
+     * index is the position in the persons list shown in the dropdown.
+     */
+    void onPersonSelected(int index);
+    void onSkuIncrease(GrSku sku);
+    void onSkuDecrease(GrSku sku);
+    void onFilterClick();
+
+}

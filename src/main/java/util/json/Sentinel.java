@@ -1,0 +1,4 @@
+package util.json;
+
+class Sentinel {
+}

@@ -1,0 +1,7 @@
+package util.lock;
+
+/**
+ * Declares no members; instances come from CacheFactory.createMap.
+ */
+public interface Cache<K,V> {
+}

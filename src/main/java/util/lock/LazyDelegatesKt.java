@@ -1,0 +1,22 @@
+package util.lock;
+
+import util.check.Preconditions;
+import util.reflect.Property;
+
+public final class LazyDelegatesKt {
+    /**
+     * Property delegate getter: receiver is ignored, and only thisRef and property are
+     * null-checked.
+     */
+    public static final <T> T getValue(LazyValue<? extends T> thisRef, Object receiver, Property<?> property) {
+    	Preconditions.checkNotNull(thisRef, "<this>");
+    	Preconditions.checkNotNull(property, "p");
+        return thisRef.invoke();
+    }
+
+    public static final <T> T getThunkValue(Thunk<? extends T> thisRef, Object receiver, Property<?> property) {
+    	Preconditions.checkNotNull(thisRef, "<this>");
+    	Preconditions.checkNotNull(property, "p");
+        return thisRef.invoke();
+    }
+}

@@ -1,0 +1,10 @@
+package util.lock;
+
+import util.function.Function0;
+
+public interface LazyValue<T> extends Function0<T> {
+	/**
+	 * Lets callers check initialization without calling invoke.
+	 */
+	boolean isInitialized();
+}

@@ -1,0 +1,10 @@
+package util.lock;
+
+import util.function.Function0;
+
+public interface Memoizer<K,V> {
+	/**
+	 * Takes a key together with a computation that can supply its value.
+	 */
+	V getOrCompute(K key, Function0<? extends V> computation);
+}

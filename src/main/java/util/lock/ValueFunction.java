@@ -1,0 +1,10 @@
+package util.lock;
+
+import util.function.Function1;
+
+/**
+ * Function1 with no added members; returned by CacheFactory.createCachedFunction.
+ */
+public interface ValueFunction<P, R> extends Function1<P, R> {
+
+}

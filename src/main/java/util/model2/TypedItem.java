@@ -1,0 +1,5 @@
+package util.model2;
+
+public abstract class TypedItem {
+    public abstract int kind();
+}

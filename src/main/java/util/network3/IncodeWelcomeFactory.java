@@ -1,0 +1,39 @@
+package util.network3;
+
+import androidx.annotation.Nullable;
+
+import com.telrofen.welcome_sdk.IncodeWelcome;
+
+import util.lazy3.LazyValue;
+
+public final class IncodeWelcomeFactory implements LazyValue {
+    private final NetworkFactory module;
+
+    public IncodeWelcomeFactory(NetworkFactory module) {
+        this.module = module;
+    }
+
+    public static IncodeWelcomeFactory create(NetworkFactory module) {
+        return new IncodeWelcomeFactory(module);
+    }
+
+    /**
+     * Unlike the other providers shown, this one skips checkProvidedResult. The config may be null
+     * and is returned exactly as getConfig gives it.
+     */
+    @Nullable
+    public static IncodeWelcome.l0 provide(NetworkFactory module) {
+        return module.getConfig();
+    }
+
+    @Nullable
+    public final IncodeWelcome.l0 value() {
+        return provide(this.module);
+    }
+
+    @Override
+    @Nullable
+    public final Object get() {
+        return value();
+    }
+}

@@ -1,0 +1,95 @@
+package util.network3;
+
+import util.facelogin.ApiService;
+import util.inject.Preconditions;
+import util.lazy3.LazyValue;
+import util.api.ConferenceQueueService;
+import util.api.DownloadService;
+import util.remote.RemoteService;
+
+public final class RepositoryProvider implements LazyValue {
+    private static int flowState;
+    private static int flowCounter = 1;
+    private final WelcomeModule module;
+    private final LazyValue<RemoteService> remoteServiceProvider;
+    private final LazyValue<ConferenceQueueService> conferenceQueueServiceProvider;
+    private final LazyValue<DownloadService> downloadServiceProvider;
+
+    public RepositoryProvider(WelcomeModule welcomeModule, LazyValue<RemoteService> remoteServiceProvider,
+            LazyValue<ConferenceQueueService> conferenceQueueServiceProvider,
+            LazyValue<DownloadService> downloadServiceProvider) {
+        this.module = welcomeModule;
+        this.remoteServiceProvider = remoteServiceProvider;
+        this.conferenceQueueServiceProvider = conferenceQueueServiceProvider;
+        this.downloadServiceProvider = downloadServiceProvider;
+    }
+
+    public static RepositoryProvider create(WelcomeModule welcomeModule, LazyValue<RemoteService> lazyValue,
+            LazyValue<ConferenceQueueService> lazyValue2, LazyValue<DownloadService> lazyValue3) {
+        RepositoryProvider repositoryProvider = new RepositoryProvider(welcomeModule, lazyValue, lazyValue2, lazyValue3);
+        int i = flowCounter + 35;
+        flowState = i % 128;
+        int parity = i % 2;
+        return repositoryProvider;
+    }
+
+    public static ApiService provideRepository(WelcomeModule welcomeModule, RemoteService remoteService,
+            ConferenceQueueService conferenceQueueService, DownloadService downloadService) {
+        int i = flowCounter + 1;
+        flowState = i % 128;
+        int parity = i % 2;
+        ApiService apiService = Preconditions.checkProvidedResult(
+                welcomeModule.createRepository(remoteService, conferenceQueueService, downloadService));
+        int j = flowCounter + 21;
+        flowState = j % 128;
+        if ((j % 2 != 0 ? 0 : 1) == 1) {
+            return apiService;
+        }
+        try {
+            throw null;
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+
+    public final ApiService getRepository() {
+        int i = flowCounter + 75;
+        flowState = i % 128;
+        if ((i % 2 != 0 ? 1 : 0) != 1) {
+            ApiService repository = provideRepository(module, remoteServiceProvider.get(),
+                    this.conferenceQueueServiceProvider.get(), downloadServiceProvider.get());
+            int j = flowState + 43;
+            flowCounter = j % 128;
+            if ((j % 2 == 0 ? 90 : 19) != 90) {
+                return repository;
+            }
+            try {
+                throw null;
+            } catch (Throwable e) {
+                throw e;
+            }
+        }
+        provideRepository(module, remoteServiceProvider.get(), this.conferenceQueueServiceProvider.get(),
+                downloadServiceProvider.get());
+        try {
+            throw null;
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        int i = flowState + 51;
+        flowCounter = i % 128;
+        if ((i % 2 == 0 ? 1 : 0) == 0) {
+            return getRepository();
+        }
+        getRepository();
+        try {
+            throw null;
+        } catch (Throwable e) {
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package util.network3;
+
+import com.telrofen.welcome_sdk.commons.DetectorKitHolder;
+
+import util.inject.ProvisionChecks;
+import util.inject.ScopedProvider;
+import util.lazy3.LazyValue;
+import util.provider2.Supplier;
+import util.reactive.Observable2;
+
+public final class WelcomeSdkObservableProvider implements LazyValue {
+    // State of the opaque predicates used by the methods below
+    private static int counter;
+    private static int seed = 1;
+
+    private final LazyValue<DetectorKitHolder> commonsProvider;
+    private final WelcomeSdkFactory source;
+
+    public WelcomeSdkObservableProvider(WelcomeSdkFactory welcomeSdkFactory, LazyValue<DetectorKitHolder> lazyValue) {
+        this.source = welcomeSdkFactory;
+        this.commonsProvider = lazyValue;
+    }
+
+    public static WelcomeSdkObservableProvider create(WelcomeSdkFactory welcomeSdkFactory, LazyValue<DetectorKitHolder> lazyValue) {
+        WelcomeSdkObservableProvider welcomeSdkObservableProvider = new WelcomeSdkObservableProvider(welcomeSdkFactory, lazyValue);
+        int next = counter + 21;
+        seed = next % 128;
+        if (next % 2 != 0) {
+            return welcomeSdkObservableProvider;
+        }
+        throw null;
+    }
+
+    public static Observable2<DetectorKitHolder> observeSource(WelcomeSdkFactory welcomeSdkFactory, Supplier<DetectorKitHolder> supplier) {
+        int next = counter + 39;
+        seed = next % 128;
+        int parity = next % 2;
+        Observable2<DetectorKitHolder> checkProvidedResult = ProvisionChecks.checkProvidedResult(welcomeSdkFactory.createSdkAsync(supplier));
+        int after = seed + 117;
+        counter = after % 128;
+        if (after % 2 == 0) {
+            return checkProvidedResult;
+        }
+        throw null;
+    }
+
+    public final Observable2<DetectorKitHolder> provideObservable() {
+        int next = seed + 9;
+        counter = next % 128;
+        int parity = next % 2;
+        Observable2<DetectorKitHolder> observeSource = observeSource(this.source, ScopedProvider.asProvider(this.commonsProvider));
+        int after = seed + 51;
+        counter = after % 128;
+        if (after % 2 == 0) {
+            return observeSource;
+        }
+        int fault = 11 / 0;
+        return observeSource;
+    }
+
+    @Override
+    public final Object get() {
+        int next = counter + 89;
+        seed = next % 128;
+        int parity = next % 2;
+        Observable2<DetectorKitHolder> observable = provideObservable();
+        int after = counter + 99;
+        seed = after % 128;
+        if (after % 2 != 0) {
+            return observable;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,12 @@
+package util.otp5
+
+import mx.com.mitedor.atgadapterclient.dto.otp.MessagesOtp
+import mx.com.mitedor.atgadapterclient.dto.otp.PhoneNumberOtp
+
+/**
+ * messagesOtp is always present. emailOtp holds a PhoneNumberOtp and may be null.
+ */
+class MessagesWithPhone(
+    val messagesOtp: MessagesOtp,
+    val emailOtp: PhoneNumberOtp?
+)

@@ -1,0 +1,12 @@
+package util.otp5
+
+import mx.com.mitedor.atgadapterclient.dto.otp.ChooseVerification
+import mx.com.mitedor.atgadapterclient.dto.otp.MessagesOtp
+
+/**
+ * Both fields are mutable and nullable, so either may be absent.
+ */
+class MessagesWithVerification(
+    var messagesOtp: MessagesOtp?,
+    var chooseVerification: ChooseVerification?
+)

@@ -1,0 +1,60 @@
+package util.payment3;
+
+public class CardInfo2 {
+
+    private String cardType;
+
+    /**
+     * Boxed, so getLpCardStatus returns null until setLpCardStatus has been called.
+     */
+    private Boolean lpCardStatus;
+
+    private String cardName;
+
+    private String cardNumber;
+
+    private int cardId;
+
+    //region Public methods
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public Boolean getLpCardStatus() {
+        return lpCardStatus;
+    }
+
+    //endregion
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    public void setCardId(int cardId) {
+        this.cardId = cardId;
+    }
+
+    /**
+     * Takes a primitive, so once this runs the field is never null again.
+     */
+    public void setLpCardStatus(boolean lpCardStatus) {
+        this.lpCardStatus = lpCardStatus;
+    }
+
+    public void setCardName(String cardName) {
+        this.cardName = cardName;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+}

@@ -1,0 +1,11 @@
+package util.presenter
+
+open class UpdatePresenter : BasePresenter2() {
+    var listener: UpdateListener? = null
+    fun notifyUpdate() {
+        launchUi {
+            // The listener is read when the block runs, not at call time; null skips.
+            listener?.onUpdate()
+        }
+    }
+}

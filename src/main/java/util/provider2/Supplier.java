@@ -1,0 +1,10 @@
+package util.provider2;
+
+/**
+ * Yields a value of type T on each call to get.
+ */
+public interface Supplier<T> {
+
+    T get();
+
+}

@@ -1,0 +1,24 @@
+package util.reviews;
+
+import com.mitedor.turntoadapterclient.domain.entities.TurnToProductDimension;
+
+import java.util.List;
+
+import util.db.g;
+
+// Hands the received list on as an iterable so each dimension is emitted on its own.
+public final class DimensionListMapper implements g {
+    public static final DimensionListMapper INSTANCE = new DimensionListMapper();
+
+    private DimensionListMapper() {}
+
+    /**
+     * The cast is unchecked, so a value that is not a List throws ClassCastException.
+     */
+    @Override
+    public final Object apply(Object value) throws Exception {
+        List<? extends TurnToProductDimension> dimensions = (List)value;
+
+        return dimensions;
+    }
+}

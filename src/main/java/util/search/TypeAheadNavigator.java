@@ -1,0 +1,11 @@
+package util.search;
+
+import mx.com.mitedor.atgadapterclient.dto.browse.typeahead.TypeAheadSuggestions;
+
+import util.base2.BaseController;
+
+public class TypeAheadNavigator extends BaseController {
+    public void openTypeAhead(TypeAheadSuggestions data, String str) {
+        gotoTypeAhead(data, str, false);
+    }
+}

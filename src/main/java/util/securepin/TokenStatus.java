@@ -1,0 +1,18 @@
+package util.securepin;
+
+public enum TokenStatus {
+    Unknow("unknow"),
+    Tokenized("Tokenized"),
+    Enrolled("Enrolled"),
+    Corrupted("Corrupted");
+
+    private String displayName;
+
+    TokenStatus(String s) {
+        this.displayName = s;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}

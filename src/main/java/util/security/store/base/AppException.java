@@ -1,0 +1,5 @@
+package util.security.store.base;
+
+public class AppException extends Exception {
+
+}

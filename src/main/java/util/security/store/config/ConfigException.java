@@ -1,0 +1,5 @@
+package util.security.store.config;
+
+public class ConfigException extends Exception {
+
+}

@@ -1,0 +1,8 @@
+package util.security.store.errors;
+
+import util.security.store.base.AppException;
+
+public class NetworkException extends AppException
+{
+
+}

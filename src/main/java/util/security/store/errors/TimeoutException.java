@@ -1,0 +1,6 @@
+package util.security.store.errors;
+
+public class TimeoutException extends NetworkException
+{
+
+}

@@ -1,0 +1,7 @@
+package util.security.store.storage;
+
+public class StoreException extends Exception
+{
+
+
+}

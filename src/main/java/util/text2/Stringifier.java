@@ -1,0 +1,7 @@
+package util.text2;
+
+public interface Stringifier {
+
+    String stringify(Object obj);
+
+}

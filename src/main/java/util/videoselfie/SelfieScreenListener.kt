@@ -1,0 +1,5 @@
+package util.videoselfie
+
+interface SelfieScreenListener {
+    fun attachView(view: VideoSelfieFragment)
+}

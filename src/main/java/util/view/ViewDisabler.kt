@@ -1,0 +1,23 @@
+package util.view
+
+import android.view.View
+
+object ViewDisabler {
+    fun disableTemporarily(button: View) {
+        disableForDelay(button, 1000)
+    }
+
+    fun disableBriefly(button: View) {
+        disableForDelay(button, 3000)
+    }
+
+    private fun disableForDelay(button: View, delay: Long) {
+        if (!button.isEnabled) return
+        button.isEnabled = false
+        button.postDelayed({ enableView(button) }, delay)
+    }
+
+    private fun enableView(button: View) {
+        button.isEnabled = true
+    }
+}
