@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.checkoutonepage.OnePageCheckoutView;
@@ -186,12 +186,12 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
 
         // The block section appears when the card status is explicitly false (null counts as not
         // blocked), or when r.a is false for the VPL block codes.
-        if ((data.getLpCardStatus() != null && !data.getLpCardStatus()) || (data.getVplCardData() != null && !r.a(data.getVplCardData().getBlockCodes()))) {
+        if ((data.getLpCardStatus() != null && !data.getLpCardStatus()) || (data.getVplCardData() != null && !Strings.isNullOrEmpty(data.getVplCardData().getBlockCodes()))) {
             FormViews.bindCardLabel(cardInternalText, data.getCardNumber(), data.getCardType(), data.getPaymentLabel(), true);
             blockCodesContainer.setVisibility(View.VISIBLE);
             // isBlockOff is checked before isBlocked, so it wins when both match. Codes matching
             // neither show the container with no link.
-            if (data.getVplCardData() != null && !r.a(data.getVplCardData().getBlockCodes())) {
+            if (data.getVplCardData() != null && !Strings.isNullOrEmpty(data.getVplCardData().getBlockCodes())) {
                 if (CardBlockStatus.isBlockOff(data.getVplCardData().getBlockCodes())) {
                     cardOffLink.setVisibility(View.VISIBLE);
                 } else if (CardBlockStatus.isBlocked(data.getVplCardData().getBlockCodes())) {

@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.checkoutonepage.OnePageCheckoutView;
@@ -112,12 +112,12 @@ public class TrustCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutVi
 
         // The card status counts only when it is explicitly false. The VPL part needs r.a to be
         // false for the block codes.
-        if ((data.getLpCardStatus() != null && !data.getLpCardStatus()) || (data.getVplCardData() != null && !r.a(data.getVplCardData().getBlockCodes()))) {
+        if ((data.getLpCardStatus() != null && !data.getLpCardStatus()) || (data.getVplCardData() != null && !Strings.isNullOrEmpty(data.getVplCardData().getBlockCodes()))) {
             FormViews.bindCardLabel(trustCardText, data.getCardNumber(), data.getCardType(), data.getPaymentLabel(), true);
             blockCodesContainer.setVisibility(View.VISIBLE);
             // isBlockOff takes precedence over isBlocked. Codes matching neither leave the
             // container shown with no link.
-            if (data.getVplCardData() != null && !r.a(data.getVplCardData().getBlockCodes())) {
+            if (data.getVplCardData() != null && !Strings.isNullOrEmpty(data.getVplCardData().getBlockCodes())) {
                 if (CardBlockStatus.isBlockOff(data.getVplCardData().getBlockCodes())) {
                     cardOffLink.setVisibility(View.VISIBLE);
                 } else if (CardBlockStatus.isBlocked(data.getVplCardData().getBlockCodes())) {

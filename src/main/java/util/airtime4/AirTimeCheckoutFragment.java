@@ -337,7 +337,7 @@ public class AirTimeCheckoutFragment extends BaseFragment2 implements AirTimeChe
 
             // The last argument is true when getLpCardStatus() is explicitly false or the r.a
             // check on getBlockCodes() fails. A null status alone does not set it.
-            if ((cardInfo2.getLpCardStatus() != null && !cardInfo2.getLpCardStatus()) || !com.google.common.base.r.a(cardInfo2.getBlockCodes())) {
+            if ((cardInfo2.getLpCardStatus() != null && !cardInfo2.getLpCardStatus()) || !com.google.common.base.Strings.isNullOrEmpty(cardInfo2.getBlockCodes())) {
                 FormViews.bindCardLabel(cardNameView, cardInfo2.getMaskedNumber(), cardInfo2.getCardType(), cardInfo2.getNickname(), true);
             } else {
                 FormViews.bindCardLabel(cardNameView, cardInfo2.getMaskedNumber(), cardInfo2.getCardType(), cardInfo2.getNickname(), false);

@@ -3,12 +3,12 @@ package util.api;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import util.http.Body;
-import util.http.GET;
-import util.http.Header;
-import util.http.PUT;
-import util.http.Query;
-import util.za.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 public interface ConferenceQueueService {
     /**
@@ -16,13 +16,13 @@ public interface ConferenceQueueService {
      * getConferenceQueueIndex.
      */
     @PUT("omni/queue/conference/add")
-    m<ResponseBody> addToConferenceQueue(
+    Observable<ResponseBody> addToConferenceQueue(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("queueName") String queueName,
             @Body RequestBody body);
 
     @GET("omni/queue/conference/index")
-    m<ResponseBody> getConferenceQueueIndex(
+    Observable<ResponseBody> getConferenceQueueIndex(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("queueName") String queueName);
 
@@ -30,5 +30,5 @@ public interface ConferenceQueueService {
      * Takes no queue name, only the hardware id header.
      */
     @GET("omni/get/interviewer-info")
-    m<ResponseBody> getInterviewerInfo(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> getInterviewerInfo(@Header("X-Incode-Hardware-Id") String hardwareId);
 }

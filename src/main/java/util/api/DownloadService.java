@@ -3,19 +3,19 @@ package util.api;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import util.http.Body;
-import util.http.GET;
-import util.http.POST;
-import util.http.Url;
-import util.za.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 public interface DownloadService {
     @POST("download-set")
-    m<ResponseBody> downloadSet(@Body RequestBody body);
+    Observable<ResponseBody> downloadSet(@Body RequestBody body);
 
     /**
      * Takes the full request URL at call time instead of a fixed path.
      */
     @GET
-    m<ResponseBody> getFileByUrl(@Url String dynamicUrl);
+    Observable<ResponseBody> getFileByUrl(@Url String dynamicUrl);
 }

@@ -3,15 +3,15 @@ package util.api;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import util.http.Body;
-import util.http.GET;
-import util.http.Header;
-import util.http.POST;
-import util.http.PUT;
-import util.http.Path;
-import util.http.Query;
-import util.http.Url;
-import util.za.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+import io.reactivex.Observable;
 
 /**
  * Most requests carry the hardware id header; identifyOneToN, identifyOneToOne, startSession,
@@ -20,54 +20,54 @@ import util.za.m;
 public interface OmniService {
 
     @POST("/omni/consents/submit")
-    m<ResponseBody> submitConsents(
+    Observable<ResponseBody> submitConsents(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @POST("/omni/oneToN/identify")
-    m<ResponseBody> identifyOneToN(@Body RequestBody body);
+    Observable<ResponseBody> identifyOneToN(@Body RequestBody body);
 
     @POST("omni/videoselfie/compare-ocr/v2")
-    m<ResponseBody> compareOcrVideoSelfieV2(
+    Observable<ResponseBody> compareOcrVideoSelfieV2(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @POST("omni/code/verify")
-    m<ResponseBody> verifyCode(
+    Observable<ResponseBody> verifyCode(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     /**
      * Sends no body, only the caller-supplied URL and the hardware id header.
      */
     @POST
-    m<ResponseBody> postDynamicUrl(
+    Observable<ResponseBody> postDynamicUrl(
             @Url String dynamicUrl,
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/1to1/identify")
-    m<ResponseBody> identifyOneToOne(@Body RequestBody body);
+    Observable<ResponseBody> identifyOneToOne(@Body RequestBody body);
 
     /**
      * internal_request_id travels as a request header, while type, format and title are query
      * parameters.
      */
     @POST("omni/add/document/encrypted")
-    m<ResponseBody> addEncryptedDocument(
+    Observable<ResponseBody> addEncryptedDocument(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("type") String type, @Query("format") String format,
             @Query("title") String title, @Body RequestBody body,
             @Header("internal_request_id") int internalRequestId);
 
     @POST("liveness-stat")
-    m<ResponseBody> addLivenessStat(
+    Observable<ResponseBody> addLivenessStat(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
     @POST("omni/add/phone")
-    m<ResponseBody> addPhone(
+    Observable<ResponseBody> addPhone(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
     @POST("omni/add/name")
-    m<ResponseBody> addName(
+    Observable<ResponseBody> addName(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
@@ -75,20 +75,20 @@ public interface OmniService {
      * statId fills the {statId} path segment, so it must identify the stat being updated.
      */
     @PUT("liveness-stat/{statId}")
-    m<ResponseBody> updateLivenessStat(
+    Observable<ResponseBody> updateLivenessStat(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Path("statId") String statId, @Body RequestBody body);
 
     @POST("omni/add/curp/v2")
-    m<ResponseBody> addCurpV2(
+    Observable<ResponseBody> addCurpV2(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
     @GET("omni/get/id-summary")
-    m<ResponseBody> getIdSummary(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> getIdSummary(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/add/email")
-    m<ResponseBody> addEmail(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addEmail(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                          @Body RequestBody body);
 
     /**
@@ -96,7 +96,7 @@ public interface OmniService {
      * internal_request_id as a header.
      */
     @POST
-    m<ResponseBody> uploadDynamicPayload(
+    Observable<ResponseBody> uploadDynamicPayload(
             @Url String dynamicUrl,
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody recording,
@@ -106,14 +106,14 @@ public interface OmniService {
      * A GET on the caller-supplied URL, carrying only the hardware id header.
      */
     @GET
-    m<ResponseBody> getDynamicUrl(@Url String dynamicUrl,
+    Observable<ResponseBody> getDynamicUrl(@Url String dynamicUrl,
                                                               @Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * onlyFront is sent as a query parameter on the caller-supplied URL.
      */
     @POST
-    m<ResponseBody> uploadDynamicWithFrontFlag(
+    Observable<ResponseBody> uploadDynamicWithFrontFlag(
             @Url String dynamicUrl,
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody image,
@@ -124,110 +124,110 @@ public interface OmniService {
      * Sends the imageType query parameter and the header, with no body.
      */
     @POST("omni/process/face")
-    m<ResponseBody> processFace(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> processFace(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                             @Query("imageType") String imageType);
 
     @POST("omni/add/qr-code-text")
-    m<ResponseBody> addQrCodeText(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addQrCodeText(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                @Body RequestBody body);
 
     @POST("omni/videoselfie/compare-ocr/encrypted")
-    m<ResponseBody> compareOcrEncrypted(
+    Observable<ResponseBody> compareOcrEncrypted(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @POST("omni/add/device-fingerprint")
-    m<ResponseBody> addDeviceFingerprint(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addDeviceFingerprint(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                      @Body RequestBody body);
 
     @POST("omni/get/report")
-    m<ResponseBody> getReport(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> getReport(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                           @Body RequestBody body);
 
     @POST("omni/add/event")
-    m<ResponseBody> addEvent(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addEvent(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                          @Body RequestBody body);
 
     /**
      * Same POST path as addFace; this variant adds the imageType query parameter.
      */
     @POST("omni/add/face")
-    m<ResponseBody> addFaceWithImageType(
+    Observable<ResponseBody> addFaceWithImageType(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("imageType") String type,
             @Body RequestBody file);
 
     @POST("omni/add/signature")
-    m<ResponseBody> addSignature(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addSignature(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                              @Body RequestBody body);
 
     /**
      * Same PUT path and parameters as updateOmniInfo, so both reach one endpoint.
      */
     @PUT("omni/update")
-    m<ResponseBody> updateOmniData(
+    Observable<ResponseBody> updateOmniData(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @GET("/omni/get/payment-proof-info")
-    m<ResponseBody> getPaymentProofInfo(
+    Observable<ResponseBody> getPaymentProofInfo(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/videoselfie/compare-id/v2")
-    m<ResponseBody> compareIdV2(
+    Observable<ResponseBody> compareIdV2(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @POST("omni/process/watchlist")
-    m<ResponseBody> processWatchlist(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> processWatchlist(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/add/curp")
-    m<ResponseBody> addCurp(@Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
+    Observable<ResponseBody> addCurp(@Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @GET("omni/get/medical-ocr-data")
-    m<ResponseBody> getMedicalOcrData(
+    Observable<ResponseBody> getMedicalOcrData(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/session/attachFlow")
-    m<ResponseBody> attachSessionFlow(
+    Observable<ResponseBody> attachSessionFlow(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
     @GET("omni/finish-status")
-    m<ResponseBody> getFinishStatus(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> getFinishStatus(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/add/geolocation")
-    m<ResponseBody> addGeolocation(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addGeolocation(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                @Body RequestBody body);
 
     @GET("omni/get/postprocess/isfinished")
-    m<ResponseBody> getPostprocessFinished(
+    Observable<ResponseBody> getPostprocessFinished(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * Takes only a body; no hardware id header is sent.
      */
     @POST("omni/start")
-    m<ResponseBody> startSession(@Body RequestBody body);
+    Observable<ResponseBody> startSession(@Body RequestBody body);
 
     @POST("omni/process/address")
-    m<ResponseBody> processAddress(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> processAddress(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("omni/videoselfie/compare-id/encrypted")
-    m<ResponseBody> compareIdEncrypted(
+    Observable<ResponseBody> compareIdEncrypted(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     @POST("omni/process/government-validation")
-    m<ResponseBody> processGovernmentValidation(
+    Observable<ResponseBody> processGovernmentValidation(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * Same shape as uploadDynamicPayload; only the parameter names differ.
      */
     @POST
-    m<ResponseBody> uploadDynamicData(
+    Observable<ResponseBody> uploadDynamicData(
             @Url String url, @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody image, @Header("internal_request_id") int internalRequestId);
 
     @POST("omni/process/approve")
-    m<ResponseBody> approveProcess(
+    Observable<ResponseBody> approveProcess(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("interviewId") String interviewId);
 
@@ -235,53 +235,53 @@ public interface OmniService {
      * Shares its path with addFaceWithImageType but sends no imageType query parameter.
      */
     @POST("omni/add/face")
-    m<ResponseBody> addFace(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addFace(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                         @Body RequestBody body);
 
     /**
      * numberOfQuestions and returnVoiceConsentQuestion go out as query parameters, not in a body.
      */
     @GET("omni/get/questionAndAnswer")
-    m<ResponseBody> getQuestionsAndAnswers(
+    Observable<ResponseBody> getQuestionsAndAnswers(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("numberOfQuestions") int numberOfQuestions,
             @Query("returnVoiceConsentQuestion") boolean returnVoiceConsentQuestion);
 
     @POST("omni/process/imss")
-    m<ResponseBody> processImss(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> processImss(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                             @Body RequestBody body);
 
     /**
      * type is the only query parameter; there is no body.
      */
     @GET("omni/generateSessionRecordingUploadUrl")
-    m<ResponseBody> generateRecordingUploadUrl(
+    Observable<ResponseBody> generateRecordingUploadUrl(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("type") String type);
 
 
     @GET("omni/get/score")
-    m<ResponseBody> getScore(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> getScore(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     @GET("omni/flow/get-all")
-    m<ResponseBody> getAllFlows(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> getAllFlows(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * Sends no internal_request_id header, unlike uploadDynamicData.
      */
     @POST
-    m<ResponseBody> uploadDynamicRecord(
+    Observable<ResponseBody> uploadDynamicRecord(
             @Url String url, @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody image);
 
     @GET("omni/code/generate")
-    m<ResponseBody> generateCode(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> generateCode(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * regulationType, language and type are all query parameters; there is no body.
      */
     @GET("/omni/consents")
-    m<ResponseBody> getConsents(
+    Observable<ResponseBody> getConsents(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("regulationType") String regulationType,
             @Query("language") String language,
@@ -291,51 +291,51 @@ public interface OmniService {
      * id fills the {id} path segment.
      */
     @GET("omni/flow/{id}")
-    m<ResponseBody> getFlow(
+    Observable<ResponseBody> getFlow(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Path("id") String id);
 
     @GET("omni/flow/onboarding")
-    m<ResponseBody> getOnboardingFlow(
+    Observable<ResponseBody> getOnboardingFlow(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     @GET("omni/generateVideoSelfieUrl")
-    m<ResponseBody> generateVideoSelfieUrl(
+    Observable<ResponseBody> generateVideoSelfieUrl(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     @POST("/omni/process/payment-proof")
-    m<ResponseBody> processPaymentProof(
+    Observable<ResponseBody> processPaymentProof(
             @Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * Returns m<Void> and sends no hardware id header, unlike the other dynamic-URL methods.
      */
     @PUT
-    m<Void> putDynamicUrl(
+    Observable<Void> putDynamicUrl(
             @Url String dynamicUrl,
             @Body RequestBody body);
 
     @POST("/omni/validation-archive")
-    m<ResponseBody> postValidationArchive(@Header("X-Incode-Hardware-Id") String hardwareId);
+    Observable<ResponseBody> postValidationArchive(@Header("X-Incode-Hardware-Id") String hardwareId);
 
     /**
      * Like addEncryptedDocument but with subtype in place of title.
      */
     @POST("omni/add/document")
-    m<ResponseBody> addDocument(
+    Observable<ResponseBody> addDocument(
             @Header("X-Incode-Hardware-Id") String hardwareId,
             @Query("type") String type, @Query("format") String format,
             @Query("subtype") String subtype, @Body RequestBody image,
             @Header("internal_request_id") int internalRequestId);
 
     @POST("omni/add/user-consent")
-    m<ResponseBody> addUserConsent(
+    Observable<ResponseBody> addUserConsent(
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody body);
 
     /**
      * Same request shape as uploadDynamicWithFrontFlag; only parameter names differ.
      */
     @POST
-    m<ResponseBody> uploadDynamicFileWithFrontFlag(
+    Observable<ResponseBody> uploadDynamicFileWithFrontFlag(
             @Url String dynamicUrl,
             @Header("X-Incode-Hardware-Id") String hardwareId, @Body RequestBody file,
             @Query("onlyFront") boolean onlyFront,
@@ -345,7 +345,7 @@ public interface OmniService {
      * Same shape as uploadDynamicRecord, with no internal_request_id header.
      */
     @POST
-    m<ResponseBody> uploadDynamicDocument(
+    Observable<ResponseBody> uploadDynamicDocument(
             @Url String dynamicUrl, @Header("X-Incode-Hardware-Id") String hardwareId,
             @Body RequestBody body);
 
@@ -353,16 +353,16 @@ public interface OmniService {
      * Identical request to updateOmniData; a change to that endpoint affects both methods.
      */
     @PUT("omni/update")
-    m<ResponseBody> updateOmniInfo(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> updateOmniInfo(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                @Body RequestBody body);
 
     @GET("omni/getRegions")
-    m<ResponseBody> getRegions();
+    Observable<ResponseBody> getRegions();
 
     /**
      * The audioOnly=true query is fixed in the path, so every call sends it.
      */
     @POST("omni/add/speech?audioOnly=true")
-    m<ResponseBody> addSpeechAudio(@Header("X-Incode-Hardware-Id") String hardwareId,
+    Observable<ResponseBody> addSpeechAudio(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                @Body RequestBody body);
 }

@@ -14,7 +14,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.base2.BaseController;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AtgSkuRequest extends BaseController
 {
@@ -48,13 +48,13 @@ public class AtgSkuRequest extends BaseController
     private class SkuRequestBody
     {
 
-        @c("skuId")
+        @SerializedName("skuId")
         String skuId;
 
-        @c("quantity")
+        @SerializedName("quantity")
         String quantity;
 
-        @c("deliveryMode")
+        @SerializedName("deliveryMode")
         String deliveryMode;
 
         public SkuRequestBody(String skuId, String quantity, String deliveryMode)

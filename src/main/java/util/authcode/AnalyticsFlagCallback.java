@@ -1,7 +1,7 @@
 package util.authcode;
 
 import util.credit3.ToggleState;
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AnalyticsFlagCallback implements Function1 {
     public static final AnalyticsFlagCallback INSTANCE = new AnalyticsFlagCallback();

@@ -1,6 +1,6 @@
 package util.authcode;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class RucFailureCallback implements Function1 {
     public final RucPresenter presenter;

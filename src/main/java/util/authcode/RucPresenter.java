@@ -9,7 +9,7 @@ import com.google.common.base.Strings;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
-import kotlin.v;
+import kotlin.Unit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.v5.configuration.ConfigurationResponseDto;
@@ -132,7 +132,7 @@ public class RucPresenter extends BasePresenter2<RucView> {
         return null;
     }
 
-    private v showError(Throwable err) {
+    private Unit showError(Throwable err) {
         view.hideProgressDialog();
         view.showErrorAlertNotification(err.getMessage());
         return null;
@@ -174,7 +174,7 @@ public class RucPresenter extends BasePresenter2<RucView> {
         return null;
     }
 
-    private v handleError(Throwable message) {
+    private Unit handleError(Throwable message) {
         view.hideProgressDialog();
         view.showErrorAlertNotification(message.getMessage());
         return null;
@@ -394,7 +394,7 @@ public Object onFlowResponse(CardData cardData, RepositoryRucTypeResponse rucTyp
     return null;
 }
 
-public v onFlowError(Throwable err) {
+public Unit onFlowError(Throwable err) {
     this.showError(err);
     
     return null;
@@ -412,7 +412,7 @@ public Object onFlowResult(boolean sendWithoutMail, CardData cardData, Repositor
     return null;
 }
 
-public v onFlowFailure(Throwable message) {
+public Unit onFlowFailure(Throwable message) {
     this.handleError(message);
     
     return null;

@@ -2,7 +2,7 @@ package util.authcode;
 
 import mx.com.mitedor.shoppingapp.clean.modules.ruc.repository.RepositoryRucTypeResponse;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class RucResponseCallback implements Function1 {
     public final RucPresenter presenter;

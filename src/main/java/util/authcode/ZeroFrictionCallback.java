@@ -1,7 +1,7 @@
 package util.authcode;
 
 import util.credit3.YesNo;
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ZeroFrictionCallback implements Function1 {
     public final RucPresenter presenter;

@@ -84,7 +84,7 @@ import util.customsize.ClothingSizeEntry;
 import util.giftwrap.ui.GiftWrappingFragment;
 import util.loader.LoaderHelper;
 import util.logging.Logger2;
-import util.mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.CartTracker;
@@ -93,12 +93,12 @@ import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
-import util.observable.ApiEmitter;
-import util.observable.Observable2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 import util.ordersummary.OrderTotals;
 import util.ordersummary.ValueListParcel;
-import util.schedulers.IoScheduler;
-import util.subscription.Subscription;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import util.tracking4.CheckoutPage;
 import util.tracking4.ErrorMessage;
 
@@ -142,7 +142,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
     private String couponCode;
     private String pendingAction = "";
     private String pendingWishlistText;
-    private Subscription subscription;
+    private Disposable subscription;
     private boolean hasBigTicket;
     private boolean canCheckout;
     private boolean grConvertible;
@@ -305,7 +305,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
      * status code 0.
      */
     @NonNull
-    private AtgAdapterClient.ResponseListener buildEddCallback(ApiEmitter<AtgAdapterDto> emitter) {
+    private AtgAdapterClient.ResponseListener buildEddCallback(ObservableEmitter<AtgAdapterDto> emitter) {
         return new AtgAdapterClient.ResponseListener() {
             @Override
             public void onErrorResponse(ApiClient.Endpoint operation, AtgAdapterDto errMsg) {
@@ -508,7 +508,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
     /**
      * The nearby store and zip code are added only when the bag holds Big Ticket items.
      */
-    private void fetchEdd(ArrayList itemsList, boolean hasBigTicket, ApiEmitter<AtgAdapterDto> emitter) throws Exception {
+    private void fetchEdd(ArrayList itemsList, boolean hasBigTicket, ObservableEmitter<AtgAdapterDto> emitter) throws Exception {
         EddDetailParams eddDetailParams = buildEddParams(itemsList);
         if (hasBigTicket) {
             eddDetailParams.setNearByStoreId(StoreSelection.getInstance().nearByStoreId);
@@ -1184,7 +1184,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
         ScreenManager.getInstance().collapseBottomBar();
     }
 
-    public Subscription getSubscription() {
+    public Disposable getSubscription() {
         return subscription;
     }
 
@@ -1629,8 +1629,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
         }
     }
 
-    public Observable2<AtgAdapterDto> buildEddObservable(final ArrayList<ItemDetailsItem> list, final boolean hasBigTicket) {
-        return Observable2.create(emitter -> fetchEdd(list, hasBigTicket, emitter));
+    public Observable<AtgAdapterDto> buildEddObservable(final ArrayList<ItemDetailsItem> list, final boolean hasBigTicket) {
+        return Observable.create(emitter -> fetchEdd(list, hasBigTicket, emitter));
     }
 
     public void openProductDetail(String skuId, ShoppingBagFragment.ProductDetailCallback callBack) {
@@ -1769,8 +1769,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
      */
     public void loadEddAndSubscribe(List<ProductsShipmentModel> productsList) {
         subscription = buildEddObservable(toItemDetailsList(productsList), hasBigTicket)
-                .subscribeOn(MainScheduler.get())
-                .observeOn(IoScheduler.get())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(eddDetails -> onEddLoaded(productsList, eddDetails),
                         error -> Logger2.logError(error, "Error:"));
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class BannerStackLayout extends RelativeLayout {
                             PicassoManager.getInstance().getPicasso();
                             // The freshly inflated titleView has not been laid out yet, so
                             // getHeight() returns 0 here.
-                            u.h().m(item.getBackgroundImage()).r(displayMetrics.widthPixels, titleView.getHeight()).k(ivBannerStack);
+                            Picasso.get().m(item.getBackgroundImage()).r(displayMetrics.widthPixels, titleView.getHeight()).k(ivBannerStack);
                         } else if (!TextUtils.isEmpty(item.getBackgroundColor())) {
                             titleView.setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
                         }

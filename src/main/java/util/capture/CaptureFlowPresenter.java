@@ -4,12 +4,12 @@ import com.telrofen.welcome_sdk.IncodeWelcome;
 
 import java.util.concurrent.TimeUnit;
 
-import util.bb.MainScheduler;
-import util.cb.CompositeDisposable;
-import util.ub.IoScheduler;
-import util.vb.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 import util.videoselfie2.VideoSelfieView;
-import util.za.Observable2;
+import io.reactivex.Observable;
 
 public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
 
@@ -25,9 +25,9 @@ public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             delay = 0;
         }
         this.view = view;
-        this.subscriptions.add(Observable2.timer(delay, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        this.subscriptions.add(Observable.timer(delay, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDelayElapsed, view::onError));
     }
 
@@ -44,7 +44,7 @@ public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             view.finishCapture();
         }
         subscriptions.add(stateSubject
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReadyToCapture, view::onError));
     }
 

@@ -35,13 +35,13 @@ import com.telrofen.welcome_sdk.ui.camera.video_selfie.f;
 import java.util.AbstractCollection;
 import java.util.concurrent.TimeUnit;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 import util.cipher.CharCipherState;
 import util.cipher.IntCipherState;
 import util.face.IdFaceDetector;
 import util.ut.a;
 import util.videoselfie2.VideoSelfieView;
-import util.za.m;
+import io.reactivex.Observable;
 
 public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     // ключ расшифровки строк
@@ -58,7 +58,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     private boolean backDetected;
 
     private final boolean backCamera;
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean checkFrontAndBack;
     private final IdFaceDetector detector;
     private final String fullLogTag;
@@ -74,7 +74,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             VideoSelfieView idScanView,
             h1 session,
             IdFaceDetector detector,
-            m<IdCaptureKitAndroid> createIdCaptureKit,
+            Observable<IdCaptureKitAndroid> createIdCaptureKit,
             boolean checkFrontAndBack,
             int cameraFacing
     ) {
@@ -257,7 +257,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         showIdStep(f.d, g1.e);
         setOverlayVisible(true);
         setFlashEnabled(true);
-        this.disposables.b(m.b0(2000L, TimeUnit.MILLISECONDS).K(util.bb.a.a()).T(
+        this.disposables.b(Observable.timer(2000L, TimeUnit.MILLISECONDS).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
                 tick -> onTimeout(tick),
                 a::d
         ));

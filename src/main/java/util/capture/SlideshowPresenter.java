@@ -9,10 +9,10 @@ import com.telrofen.welcome_sdk.data.remote.beans.ResultDetails;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 import util.ut.a;
 import util.videoselfie2.VideoSelfieView;
-import util.za.m;
+import io.reactivex.Observable;
 
 /**
  * Shows hints one slide at a time. In offline mode they come from the cards given to the
@@ -25,9 +25,9 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
 
     private List<Card> cards;
     private List<ResultDetails> items;
-    private util.vb.b<List<ResultDetails>> source;
+    private io.reactivex.subjects.PublishSubject<List<ResultDetails>> source;
 
-    private final b subscriptions = new b();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     private int index = 0;
     private boolean showing = false;
@@ -48,7 +48,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     /**
      * Sets source only. The online branches read items, which stay unset until the source emits.
      */
-    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, util.vb.b<List<ResultDetails>> source, int captureTimeout) {
+    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, io.reactivex.subjects.PublishSubject<List<ResultDetails>> source, int captureTimeout) {
         super(captureTimeout);
         IncodeWelcome.getInstance().isOfflineMode();
 
@@ -102,7 +102,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             view.finishCapture();
         }
 
-        subscriptions.b(source.K(util.bb.a.a()).T(this::onItemsLoaded, view::onError));
+        subscriptions.b(source.K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(this::onItemsLoaded, view::onError));
 
         
     }
@@ -143,11 +143,11 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
         // comes next. The 500 ms and 1000 ms values set how long the chain waits.
         index++;
 
-        subscriptions.b(m.b0(500L, TimeUnit.MILLISECONDS)
-                .K(util.bb.a.a())
+        subscriptions.b(Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .m(this::advance)
                 .h(1000L, TimeUnit.MILLISECONDS)
-                .K(util.bb.a.a())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(this::tick, a::d));
 
         

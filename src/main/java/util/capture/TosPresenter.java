@@ -6,8 +6,8 @@ import com.telrofen.welcome_sdk.commons.utils.EventLogger;
 import com.telrofen.welcome_sdk.data.CurpRepository;
 import com.telrofen.welcome_sdk.data.Event;
 
-import util.bb.a;
-import util.cb.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import util.videoselfie2.VideoSelfieView;
 
 /**
@@ -23,16 +23,16 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     private final boolean enabled = IncodeWelcome.getInstance().isOfflineMode();
 
     private String message;
-    private util.vb.b<String> source;
-    private b subscriptions;
+    private io.reactivex.subjects.PublishSubject<String> source;
+    private CompositeDisposable subscriptions;
     private String text;
 
-    public TosPresenter(VideoSelfieView view, util.vb.b<String> source, int captureTimeout) {
+    public TosPresenter(VideoSelfieView view, io.reactivex.subjects.PublishSubject<String> source, int captureTimeout) {
         super(captureTimeout);
         IncodeWelcome.getInstance().checkInitialized();
 
         this.view = view;
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeDisposable();
         this.source = source;
     }
 
@@ -44,7 +44,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
         IncodeWelcome.getInstance().checkInitialized();
 
         this.view = view;
-        this.subscriptions = new b();
+        this.subscriptions = new CompositeDisposable();
         this.text = text;
     }
 
@@ -101,7 +101,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             view.finishCapture();
         }
 
-        subscriptions.b(source.K(a.a()).T(this::showMessage, view::onError));
+        subscriptions.b(source.K(AndroidSchedulers.mainThread()).T(this::showMessage, view::onError));
 
         
     }

@@ -63,16 +63,16 @@ public class PaymentInfo {
 
     // Falls back to the remotely configured key when the local key cannot decrypt the value
     private static String decryptCardNumber(String number) {
-        if (com.google.common.base.r.a(number)) return "";
+        if (com.google.common.base.Strings.isNullOrEmpty(number)) return "";
         String key = AppConstants.getAesKey();
         // The decoded bytes are reused for the second attempt with the remote key.
         byte[] decodedString = Base64.decode(number, Base64.DEFAULT);
         String decryptedValue = AesCipher.decrypt(decodedString, key);
-        if (com.google.common.base.r.a(decryptedValue)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(decryptedValue)) {
             key = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.AesKeyCheckout);
             decryptedValue = AesCipher.decrypt(decodedString, key);
         }
-        if (!com.google.common.base.r.a(decryptedValue)) {
+        if (!com.google.common.base.Strings.isNullOrEmpty(decryptedValue)) {
             return decryptedValue;
         }
         return "";

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.google.common.base.r;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -288,10 +288,10 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
 
         Set<String> cardArray = new HashSet<>();
         eligibleCards.forEach(card -> paymentCardsDto.getCardsList().forEach(cardItem -> {
-            if (!r.a(cardItem.getCardNickname())) {
+            if (!Strings.isNullOrEmpty(cardItem.getCardNickname())) {
                 if (cardItem.getCardNickname().equalsIgnoreCase(card.getCardNickname())) {
                     String decryptedNumber = CardDecryptor.decrypt(cardItem.getEncryptedCreditCardNumber());
-                    if (!r.a(decryptedNumber)) {
+                    if (!Strings.isNullOrEmpty(decryptedNumber)) {
                         cardArray.add(decryptedNumber);
                     }
                 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.mitedor.shoppingapp.common.AppConstants;
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CFDI catalog parsed from the CfdiCatalog2022 remote configuration. Unlike TaxCatalog, its ids
@@ -14,13 +14,13 @@ import util.u5.c;
  */
 public class CfdiCatalog {
 
-    @c("catalog")
+    @SerializedName("catalog")
     private List<CfdiElement> catalog;
 
-    @c("moralCatIds")
+    @SerializedName("moralCatIds")
     private List<String> moralCatIds;
 
-    @c("physicalCatIds")
+    @SerializedName("physicalCatIds")
     private List<String> physicalCatIds;
 
     /**

@@ -2,7 +2,7 @@ package util.config;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * cookies has no constructor or setter, so it is null unless filled by deserialization.
@@ -10,7 +10,7 @@ import util.u5.c;
 class CookieCatalog {
 
     // Attribute
-    @c("cookies")
+    @SerializedName("cookies")
     private List<String> cookies;
 
     // Getter

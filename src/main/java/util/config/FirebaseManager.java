@@ -51,7 +51,7 @@ import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
-import util.x5.a;
+import com.google.gson.reflect.TypeToken;
 
 public class FirebaseManager {
     private static final String TAG = "FirebaseManager";
@@ -2026,7 +2026,7 @@ public class FirebaseManager {
         Gson gson = new Gson();
         ArrayList<CfdiCatalogElement> cfdiCatalogList = new ArrayList<CfdiCatalogElement>();
         try {
-            cfdiCatalogList = gson.m(catalogString, new a<ArrayList<CfdiCatalogElement>>() {}.getType());
+            cfdiCatalogList = gson.m(catalogString, new TypeToken<ArrayList<CfdiCatalogElement>>() {}.getType());
         }catch (Exception ex){}
         return cfdiCatalogList;
     }
@@ -2039,7 +2039,7 @@ public class FirebaseManager {
         Gson gson = new Gson();
         ArrayList<CountryElement> countryCatalogList = new ArrayList<CountryElement>();
         try {
-            countryCatalogList = gson.m(catalogString, new a<ArrayList<CountryElement>>() {}.getType());
+            countryCatalogList = gson.m(catalogString, new TypeToken<ArrayList<CountryElement>>() {}.getType());
         }catch (Exception ex){}
         return countryCatalogList;
     }

@@ -3,7 +3,7 @@ package util.config;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable wrapper for the "quizzes" list, which stays null until it is set or deserialized.

@@ -3,7 +3,7 @@ package util.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tab bar layout and colors mapped from JSON keys; tabs stays null unless it is set.

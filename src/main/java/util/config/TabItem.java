@@ -1,7 +1,7 @@
 package util.config;
 
-import util.u5.Expose;
-import util.u5.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One tab entry with a display name, id and behavior, each exposed and serialized under the same

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.mitedor.shoppingapp.common.AppConstants;
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tax regimen catalog parsed from the TaxRegimens remote configuration JSON. moralCatIds and
@@ -14,13 +14,13 @@ import util.u5.c;
  */
 public class TaxCatalog {
 
-    @c("catalog")
+    @SerializedName("catalog")
     private List<TaxElement> catalog;
 
-    @c("moralCatIds")
+    @SerializedName("moralCatIds")
     private List<Integer> moralCatIds;
 
-    @c("physicalCatIds")
+    @SerializedName("physicalCatIds")
     private List<Integer> physicalCatIds;
 
     /**

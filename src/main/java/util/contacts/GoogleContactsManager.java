@@ -35,8 +35,8 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.giftregistry4.NamedEntry;
-import util.json.JsonFactory;
-import util.jsonprovider.JsonFactoryProvider;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 import util.transport.DefaultHttpTransport;
 
 /**
@@ -48,7 +48,7 @@ public class GoogleContactsManager {
     private Activity activity = null;
     private Listener listener = null;
     private static final HttpTransport HTTP_TRANSPORT = new DefaultHttpTransport();
-    private static final JsonFactory JSON_FACTORY = JsonFactoryProvider.getDefaultInstance();
+    private static final JsonFactory JSON_FACTORY = GsonFactory.getDefaultInstance();
 
     // contacts related
     private Account account;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import util.giftregistry4.NamedEntry;
 import util.request.ContactsRequest;
 import util.request.RequestQueueFactory;
-import util.serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Signs in through an MSAL single-account app, gets a token silently and reads contacts from

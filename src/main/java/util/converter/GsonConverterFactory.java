@@ -39,14 +39,14 @@ public final class GsonConverterFactory extends Converter.Factory {
 	@Override
 	public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
 										  Annotation[] methodAnnotations, Retrofit retrofit) {
-		TypeAdapter<?> adapter = gson.getAdapter(util.x5.a.get(type));
+		TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
 		return new GsonRequestBodyConverter<>(gson, adapter);
 	}
 
 	@Override
 	public Converter<ResponseBody, ?> responseBodyConverter(
 		Type type, Annotation[] annotations, Retrofit retrofit) {
-		TypeAdapter<?> adapter = gson.getAdapter(util.x5.a.get(type));
+		TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
 		return new GsonResponseBodyConverter<>(gson, adapter);
 	}
 }

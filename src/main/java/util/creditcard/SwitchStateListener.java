@@ -1,7 +1,7 @@
 package util.creditcard;
 
 import util.credit3.ToggleState;
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each emitted switch state to the controller; a value that is not a ToggleState throws

@@ -9,8 +9,8 @@ import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import java.util.Map;
 
-import util.common.BitMatrix;
-import util.common.DecodedResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 public final class ErrorCorrectingDecoder {
 
@@ -66,7 +66,7 @@ public final class ErrorCorrectingDecoder {
      * @throws FormatException   Format exception.
      * @throws ChecksumException Checksum exception.
      */
-    public DecodedResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws
+    public DecoderResult decode(BitMatrix bits, Map<DecodeHintType, ?> hints) throws
             FormatException, ChecksumException {
         // Read the codewords
         byte[] codewords = new CodewordReader(bits).readCodewords();

@@ -12,9 +12,9 @@ import com.telrofen.welcome_sdk.ui.geolocation.LocationSource;
 import com.calnodor.codec.classify.model.data.ClassificationResult;
 
 import util.face.SelfieFaceDetector;
-import util.relay.Subject;
+import io.reactivex.subjects.Subject;
 import util.storage.AppStorage;
-import util.stream.Observable2;
+import io.reactivex.Observable;
 
 /**
  * getApiProvider, getConfig, getBarcodeDetector and getRepository repeat WelcomeComponent's
@@ -36,7 +36,7 @@ public interface ScanComponent {
 
      SelfieFaceDetector getRepository();
 
-     Observable2<IdCaptureKitAndroid> getIdCaptureKit();
+     Observable<IdCaptureKitAndroid> getIdCaptureKit();
 
      GeolocationPresenter getLocationProvider();
 

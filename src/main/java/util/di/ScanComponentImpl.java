@@ -19,9 +19,9 @@ import retrofit2.Retrofit;
 
 import util.face.SelfieFaceDetector;
 import util.facelogin.ApiService;
-import util.inject.Preconditions;
-import util.inject.ScopedProvider;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import util.network3.ApiServiceFactory;
 import util.network3.CaptureResultProvider;
 import util.network3.CaptureValidatorProvider;
@@ -37,13 +37,13 @@ import util.network3.LocalDataSourceProvider;
 import util.network3.RepositoryProvider;
 import util.network3.SessionProvider;
 import util.network3.WelcomeModule;
-import util.relay.Subject;
+import io.reactivex.subjects.Subject;
 import util.api.ConferenceQueueService;
 import util.api.DownloadService;
 import util.service.OmniService;
 import util.storage.AppStorage;
 import util.storage.AppStorageFactory;
-import util.stream.Observable2;
+import io.reactivex.Observable;
 
 /**
  * Child component. Dependencies owned by WelcomeComponent are fetched through component when asked
@@ -55,37 +55,37 @@ public final class ScanComponentImpl implements ScanComponent {
   private static int stepCounter = 0;
   private static int stepState = 1;
 
-  private LazyValue<LocalDataSource> localDataSource;
+  private Provider<LocalDataSource> localDataSource;
 
-  private LazyValue<CurpRepository> tokenStore;
+  private Provider<CurpRepository> tokenStore;
 
-  private LazyValue<Application> application;
+  private Provider<Application> application;
 
-  private LazyValue<GeolocationPresenter> locationProvider;
+  private Provider<GeolocationPresenter> locationProvider;
 
-  private LazyValue<AppStorage> storageProvider;
+  private Provider<AppStorage> storageProvider;
 
-  private LazyValue<CommonsMarker> presenterProvider;
+  private Provider<CommonsMarker> presenterProvider;
 
-  private LazyValue<IdCaptureKitAndroid> idCaptureProvider;
+  private Provider<IdCaptureKitAndroid> idCaptureProvider;
 
-  private LazyValue<Observable2<IdCaptureKitAndroid>> idCaptureKitProvider;
+  private Provider<Observable<IdCaptureKitAndroid>> idCaptureKitProvider;
 
-  private LazyValue<LocationSource> geolocationProvider;
+  private Provider<LocationSource> geolocationProvider;
 
-  private LazyValue<SharedPreferences> preferences;
+  private Provider<SharedPreferences> preferences;
 
-  private LazyValue<WelcomeDatabase> database;
+  private Provider<WelcomeDatabase> database;
 
-  private LazyValue<Retrofit> retrofit;
+  private Provider<Retrofit> retrofit;
 
-  private LazyValue<OmniService> reposA;
+  private Provider<OmniService> reposA;
 
-  private LazyValue<ConferenceQueueService> reposB;
+  private Provider<ConferenceQueueService> reposB;
 
-  private LazyValue<DownloadService> reposC;
+  private Provider<DownloadService> reposC;
 
-  private LazyValue<ApiService> dataSource;
+  private Provider<ApiService> dataSource;
 
   private final WelcomeComponent component;
 
@@ -116,14 +116,14 @@ public final class ScanComponentImpl implements ScanComponent {
     stepCounter = x % 128;
     Subject<ClassificationResult> subject;
     if ((x % 2 != 0 ? 59 : 24) != 24) {
-      subject = Preconditions.checkNonNullFromComponent(this.component.getApiProvider());
+      subject = Preconditions.checkNotNullFromComponent(this.component.getApiProvider());
       try {
         int crash = 33 / 0;
       } catch (Throwable e) {
         throw e;
       }
     } else {
-      subject = Preconditions.checkNonNullFromComponent(this.component.getApiProvider());
+      subject = Preconditions.checkNotNullFromComponent(this.component.getApiProvider());
     }
     int y = stepState + 7;
     stepCounter = y % 128;
@@ -136,13 +136,13 @@ public final class ScanComponentImpl implements ScanComponent {
     int x = stepCounter + 75;
     stepState = x % 128;
     if ((x % 2 == 0 ? 1 : 0) != 1) {
-      DetectorKitHolder holder = Preconditions.checkNonNullFromComponent(this.component.getConfig());
+      DetectorKitHolder holder = Preconditions.checkNotNullFromComponent(this.component.getConfig());
       int y = stepState + 25;
       stepCounter = y % 128;
       int j = y % 2;
       return holder;
     }
-    DetectorKitHolder holder = Preconditions.checkNonNullFromComponent(this.component.getConfig());
+    DetectorKitHolder holder = Preconditions.checkNotNullFromComponent(this.component.getConfig());
     try {
       throw null;
     } catch (Throwable e) {
@@ -155,9 +155,9 @@ public final class ScanComponentImpl implements ScanComponent {
     int x = stepCounter + 23;
     stepState = x % 128;
     if ((x % 2 == 0 ? 0 : 1) != 0) {
-      return Preconditions.checkNonNullFromComponent(this.component.getBarcodeDetector());
+      return Preconditions.checkNotNullFromComponent(this.component.getBarcodeDetector());
     }
-    BarcodeDetector detector = Preconditions.checkNonNullFromComponent(this.component.getBarcodeDetector());
+    BarcodeDetector detector = Preconditions.checkNotNullFromComponent(this.component.getBarcodeDetector());
     try {
       throw null;
     } catch (Throwable e) {
@@ -182,9 +182,9 @@ public final class ScanComponentImpl implements ScanComponent {
     int x = stepState + 79;
     stepCounter = x % 128;
     if ((x % 2 != 0 ? 0 : 1) == 1) {
-      return Preconditions.checkNonNullFromComponent(this.component.getRepository());
+      return Preconditions.checkNotNullFromComponent(this.component.getRepository());
     }
-    SelfieFaceDetector detector = Preconditions.checkNonNullFromComponent(this.component.getRepository());
+    SelfieFaceDetector detector = Preconditions.checkNotNullFromComponent(this.component.getRepository());
     try {
       throw null;
     } catch (Throwable e) {
@@ -196,11 +196,11 @@ public final class ScanComponentImpl implements ScanComponent {
    * Returns the observable built around the capture kit, not the kit itself.
    */
   @Override
-  public final Observable2<IdCaptureKitAndroid> getIdCaptureKit() {
+  public final Observable<IdCaptureKitAndroid> getIdCaptureKit() {
     int x = stepState + 107;
     stepCounter = x % 128;
     int i = x % 2;
-    Observable2<IdCaptureKitAndroid> kit = idCaptureKitProvider.get();
+    Observable<IdCaptureKitAndroid> kit = idCaptureKitProvider.get();
     int y = stepState + 109;
     stepCounter = y % 128;
     int j = y % 2;
@@ -272,7 +272,7 @@ public final class ScanComponentImpl implements ScanComponent {
   public final AppStorage getStorage() {
     // A new AppStorage on every call, built from the parent's application and the scoped
     // tokenStore; it does not go through storageProvider.
-    AppStorage storage = new AppStorage(Preconditions.checkNonNullFromComponent(this.component.getApplication()), tokenStore.get());
+    AppStorage storage = new AppStorage(Preconditions.checkNotNullFromComponent(this.component.getApplication()), tokenStore.get());
     int x = stepCounter + 121;
     stepState = x % 128;
     int i = x % 2;
@@ -291,22 +291,22 @@ public final class ScanComponentImpl implements ScanComponent {
     this.application = new ApplicationProvider(componentParam);
     this.preferences = new PreferencesProvider(componentParam);
     this.database = new DatabaseProvider(componentParam);
-    this.localDataSource = ScopedProvider.asScopedProvider(LocalDataSourceProvider.create(applicationModuleParam, this.application, this.preferences, this.database));
+    this.localDataSource = DoubleCheck.provider(LocalDataSourceProvider.create(applicationModuleParam, this.application, this.preferences, this.database));
     this.retrofit = new RetrofitProvider(componentParam);
-    this.reposA = ScopedProvider.asScopedProvider(CaptureValidatorProvider.create(dataModuleParam, this.retrofit));
-    this.reposB = ScopedProvider.asScopedProvider(SessionProvider.create(dataModuleParam, this.retrofit));
-    this.reposC = ScopedProvider.asScopedProvider(CaptureResultProvider.create(dataModuleParam, this.retrofit));
-    this.dataSource = ScopedProvider.asScopedProvider(RepositoryProvider.create(applicationModuleParam, this.reposA, this.reposB, this.reposC));
-    this.tokenStore = ScopedProvider.asScopedProvider(ScanRepositoryProvider.create(this.localDataSource, this.dataSource));
+    this.reposA = DoubleCheck.provider(CaptureValidatorProvider.create(dataModuleParam, this.retrofit));
+    this.reposB = DoubleCheck.provider(SessionProvider.create(dataModuleParam, this.retrofit));
+    this.reposC = DoubleCheck.provider(CaptureResultProvider.create(dataModuleParam, this.retrofit));
+    this.dataSource = DoubleCheck.provider(RepositoryProvider.create(applicationModuleParam, this.reposA, this.reposB, this.reposC));
+    this.tokenStore = DoubleCheck.provider(ScanRepositoryProvider.create(this.localDataSource, this.dataSource));
     // The only factory here not wrapped in asScopedProvider.
     this.storageProvider = AppStorageFactory.create(this.application, this.tokenStore);
-    this.presenterProvider = ScopedProvider.asScopedProvider(DetectorSdkProvider.create(presenterModuleParam, this.storageProvider));
-    this.idCaptureProvider = ScopedProvider.asScopedProvider(IdCaptureKitProvider.create(networkModuleParam, this.application));
+    this.presenterProvider = DoubleCheck.provider(DetectorSdkProvider.create(presenterModuleParam, this.storageProvider));
+    this.idCaptureProvider = DoubleCheck.provider(IdCaptureKitProvider.create(networkModuleParam, this.application));
     // Depends on idCaptureProvider from the line above.
-    this.idCaptureKitProvider = ScopedProvider.asScopedProvider(IdCaptureKitProvider2.create(networkModuleParam, this.idCaptureProvider));
-    this.geolocationProvider = ScopedProvider.asScopedProvider(GeolocationSourceProvider.create(viewModuleParam, this.application));
+    this.idCaptureKitProvider = DoubleCheck.provider(IdCaptureKitProvider2.create(networkModuleParam, this.idCaptureProvider));
+    this.geolocationProvider = DoubleCheck.provider(GeolocationSourceProvider.create(viewModuleParam, this.application));
     // Takes geolocationProvider, so that line must come first.
-    this.locationProvider = ScopedProvider.asScopedProvider(GeolocationPresenterProvider.create(viewModuleParam, this.application, this.geolocationProvider));
+    this.locationProvider = DoubleCheck.provider(GeolocationPresenterProvider.create(viewModuleParam, this.application, this.geolocationProvider));
     int x = stepState + 107;
     stepCounter = x % 128;
     int i = x % 2;
@@ -323,10 +323,10 @@ public final class ScanComponentImpl implements ScanComponent {
   }
 
   /**
-   * Adapts WelcomeComponent.getApplication to LazyValue. It implements the raw type, so get
+   * Adapts WelcomeComponent.getApplication to Provider. It implements the raw type, so get
    * returns Object and is assigned to typed fields unchecked.
    */
-  static final class ApplicationProvider implements LazyValue {
+  static final class ApplicationProvider implements Provider {
     private static int stepCounter = 0;
     private static int stepState = 1;
     private final WelcomeComponent component;
@@ -351,7 +351,7 @@ public final class ScanComponentImpl implements ScanComponent {
       int x = stepState + 105;
       stepCounter = x % 128;
       int i = x % 2;
-      Application app = Preconditions.checkNonNullFromComponent(this.component.getApplication());
+      Application app = Preconditions.checkNotNullFromComponent(this.component.getApplication());
       int y = stepState + 17;
       stepCounter = y % 128;
       if ((y % 2 != 0 ? 0 : 1) != 0) {
@@ -372,7 +372,7 @@ public final class ScanComponentImpl implements ScanComponent {
   /**
    * Same adapter pattern for the parent's database; localDataSource is its only user here.
    */
-  static final class DatabaseProvider implements LazyValue {
+  static final class DatabaseProvider implements Provider {
     private static int stepCounter = 0;
     private static int stepState = 1;
     private final WelcomeComponent component;
@@ -393,7 +393,7 @@ public final class ScanComponentImpl implements ScanComponent {
       int x = stepCounter + 61;
       stepState = x % 128;
       if ((x % 2 == 0 ? 1 : 0) != 1) {
-        WelcomeDatabase db = Preconditions.checkNonNullFromComponent(this.component.getDatabase());
+        WelcomeDatabase db = Preconditions.checkNotNullFromComponent(this.component.getDatabase());
         int y = stepCounter + 95;
         stepState = y % 128;
         if ((y % 2 == 0 ? 47 : 79) != 47) {
@@ -405,7 +405,7 @@ public final class ScanComponentImpl implements ScanComponent {
           throw e;
         }
       }
-      WelcomeDatabase db = Preconditions.checkNonNullFromComponent(this.component.getDatabase());
+      WelcomeDatabase db = Preconditions.checkNotNullFromComponent(this.component.getDatabase());
       try {
         throw null;
       } catch (Throwable e) {
@@ -421,7 +421,7 @@ public final class ScanComponentImpl implements ScanComponent {
   /**
    * Same adapter pattern for the parent's SharedPreferences.
    */
-  static final class PreferencesProvider implements LazyValue {
+  static final class PreferencesProvider implements Provider {
     private static int stepCounter = 0;
     private static int stepState = 1;
     private final WelcomeComponent component;
@@ -430,9 +430,9 @@ public final class ScanComponentImpl implements ScanComponent {
       int x = stepCounter + 55;
       stepState = x % 128;
       if ((x % 2 == 0 ? 80 : 97) != 80) {
-        return Preconditions.checkNonNullFromComponent(this.component.getPreferences());
+        return Preconditions.checkNotNullFromComponent(this.component.getPreferences());
       }
-      SharedPreferences prefs = Preconditions.checkNonNullFromComponent(this.component.getPreferences());
+      SharedPreferences prefs = Preconditions.checkNotNullFromComponent(this.component.getPreferences());
       try {
         throw null;
       } catch (Throwable e) {
@@ -468,7 +468,7 @@ public final class ScanComponentImpl implements ScanComponent {
    * Same adapter pattern for the parent's Retrofit; reposA, reposB and reposC are all built from
    * it.
    */
-  static final class RetrofitProvider implements LazyValue {
+  static final class RetrofitProvider implements Provider {
     private static int stepCounter = 0;
     private static int stepState = 1;
     private final WelcomeComponent component;
@@ -478,9 +478,9 @@ public final class ScanComponentImpl implements ScanComponent {
       stepState = x % 128;
       Retrofit retrofit;
       if ((x % 2 == 0 ? 0 : 1) != 0) {
-        retrofit = Preconditions.checkNonNullFromComponent(this.component.getRetrofit());
+        retrofit = Preconditions.checkNotNullFromComponent(this.component.getRetrofit());
       } else {
-        retrofit = Preconditions.checkNonNullFromComponent(this.component.getRetrofit());
+        retrofit = Preconditions.checkNotNullFromComponent(this.component.getRetrofit());
         try {
           int crash = 41 / 0;
         } catch (Throwable e) {
@@ -562,7 +562,7 @@ public final class ScanComponentImpl implements ScanComponent {
       int x = stepState + 21;
       stepCounter = x % 128;
       if ((x % 2 != 0 ? 62 : 26) != 62) {
-        this.componentParam = Preconditions.checkNonNull(componentParamParam);
+        this.componentParam = Preconditions.checkNotNull(componentParamParam);
         int y = stepState + 71;
         stepCounter = y % 128;
         if ((y % 2 != 0 ? 43 : 49) != 43) {
@@ -574,7 +574,7 @@ public final class ScanComponentImpl implements ScanComponent {
           throw e;
         }
       }
-      this.componentParam = Preconditions.checkNonNull(componentParamParam);
+      this.componentParam = Preconditions.checkNotNull(componentParamParam);
       try {
         throw null;
       } catch (Throwable e) {
@@ -590,7 +590,7 @@ public final class ScanComponentImpl implements ScanComponent {
       int x = stepState + 55;
       stepCounter = x % 128;
       if ((x % 2 != 0 ? 69 : 86) != 69) {
-        this.applicationModule = Preconditions.checkNonNull(applicationModuleParam);
+        this.applicationModule = Preconditions.checkNotNull(applicationModuleParam);
         int y = stepCounter + 83;
         stepState = y % 128;
         if ((y % 2 == 0 ? 99 : 29) == 29) {
@@ -602,7 +602,7 @@ public final class ScanComponentImpl implements ScanComponent {
           throw e;
         }
       }
-      this.applicationModule = Preconditions.checkNonNull(applicationModuleParam);
+      this.applicationModule = Preconditions.checkNotNull(applicationModuleParam);
       try {
         throw null;
       } catch (Throwable e) {

@@ -11,7 +11,7 @@ import com.calnodor.codec.classify.model.data.ClassificationResult;
 import retrofit2.Retrofit;
 
 import util.face.SelfieFaceDetector;
-import util.relay.Subject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Dependencies a child component reads back: ScanComponentImpl takes application, preferences,

@@ -15,12 +15,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 import util.face.SelfieFaceDetector;
-import util.inject.Preconditions;
-import util.inject.ScopedProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import util.network2.HeaderInterceptor;
 import util.network2.HeaderInterceptor2;
 import util.network2.NetworkConnectivityInterceptor;
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 import util.network3.ApplicationModule2;
 import util.network3.ApplicationProviderFactory;
 import util.network3.AuthenticatorFactory;
@@ -41,11 +41,11 @@ import util.network3.SdkModule;
 import util.network3.SharedPreferencesProvider;
 import util.network3.WelcomeSdkFactory;
 import util.network3.WelcomeSdkObservableProvider;
-import util.relay.Subject;
-import util.stream.Observable2;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 /**
- * One ScopedProvider-wrapped provider per dependency, all wired once in initialize; most getters
+ * One DoubleCheck-wrapped provider per dependency, all wired once in initialize; most getters
  * just return what the matching provider's get() yields.
  */
 public final class WelcomeComponentImpl implements WelcomeComponent {
@@ -53,33 +53,33 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
   private static int stepCounter = 0;
   private static int stepState = 1;
 
-  private LazyValue<Application> application;
+  private Provider<Application> application;
 
-  private LazyValue<DetectorKitHolder> config;
+  private Provider<DetectorKitHolder> config;
 
-  private LazyValue<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private LazyValue<Subject<ClassificationResult>> apiProvider;
+  private Provider<Subject<ClassificationResult>> apiProvider;
 
-  private LazyValue<WelcomeDatabase> database;
+  private Provider<WelcomeDatabase> database;
 
-  private LazyValue<SharedPreferences> preferences;
+  private Provider<SharedPreferences> preferences;
 
-  private LazyValue<BarcodeDetector> barcodeDetector;
+  private Provider<BarcodeDetector> barcodeDetector;
 
-  private LazyValue<HeaderInterceptor2> repositoryProvider;
+  private Provider<HeaderInterceptor2> repositoryProvider;
 
-  private LazyValue<HttpLoggingInterceptor> loggingInterceptor;
+  private Provider<HttpLoggingInterceptor> loggingInterceptor;
 
-  private LazyValue<HeaderInterceptor> dataSourceA;
+  private Provider<HeaderInterceptor> dataSourceA;
 
-  private LazyValue<NetworkConnectivityInterceptor> dataSourceB;
+  private Provider<NetworkConnectivityInterceptor> dataSourceB;
 
-  private LazyValue<IncodeWelcome.NetworkConfig> networkConfigProvider;
+  private Provider<IncodeWelcome.NetworkConfig> networkConfigProvider;
 
-  private LazyValue<OkHttpClient> clientProvider;
+  private Provider<OkHttpClient> clientProvider;
 
-  private LazyValue<Observable2<DetectorKitHolder>> configProvider;
+  private Provider<Observable<DetectorKitHolder>> configProvider;
 
   private final SdkModule scope;
 
@@ -253,19 +253,19 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
     int i = x % 2;
     // application is assigned inside the argument so preferences, and every later line, can read
     // this.application.
-    this.preferences = ScopedProvider.asScopedProvider(SharedPreferencesProvider.create(networkModuleParam, this.application = ScopedProvider.asScopedProvider(ApplicationProviderFactory.create(applicationModuleParam))));
-    this.database = ScopedProvider.asScopedProvider(DatabaseProviderFactory.create(networkModuleParam, this.application));
-    this.configProvider = ScopedProvider.asScopedProvider(WelcomeSdkObservableProvider.create(configModuleParam, this.config = ScopedProvider.asScopedProvider(SdkHandleProvider.create(configModuleParam, this.application, this.preferences))));
-    this.barcodeDetector = ScopedProvider.asScopedProvider(BarcodeDetectorProvider.create(networkModuleParam, this.application));
+    this.preferences = DoubleCheck.provider(SharedPreferencesProvider.create(networkModuleParam, this.application = DoubleCheck.provider(ApplicationProviderFactory.create(applicationModuleParam))));
+    this.database = DoubleCheck.provider(DatabaseProviderFactory.create(networkModuleParam, this.application));
+    this.configProvider = DoubleCheck.provider(WelcomeSdkObservableProvider.create(configModuleParam, this.config = DoubleCheck.provider(SdkHandleProvider.create(configModuleParam, this.application, this.preferences))));
+    this.barcodeDetector = DoubleCheck.provider(BarcodeDetectorProvider.create(networkModuleParam, this.application));
     // apiProvider is assigned inline; repositoryProvider is built on top of it.
-    this.repositoryProvider = ScopedProvider.asScopedProvider(RetrofitProviderFactory.create(storageModuleParam, this.apiProvider = ScopedProvider.asScopedProvider(ResultSubjectProvider.create(storageModuleParam))));
-    this.loggingInterceptor = ScopedProvider.asScopedProvider(LoggingInterceptorFactory.create(storageModuleParam));
-    this.dataSourceA = ScopedProvider.asScopedProvider(CacheProvider.create(storageModuleParam));
-    this.dataSourceB = ScopedProvider.asScopedProvider(RepositoryProvider2.create(storageModuleParam, this.application));
-    this.networkConfigProvider = ScopedProvider.asScopedProvider(NetworkConfigFactory.create(storageModuleParam));
+    this.repositoryProvider = DoubleCheck.provider(RetrofitProviderFactory.create(storageModuleParam, this.apiProvider = DoubleCheck.provider(ResultSubjectProvider.create(storageModuleParam))));
+    this.loggingInterceptor = DoubleCheck.provider(LoggingInterceptorFactory.create(storageModuleParam));
+    this.dataSourceA = DoubleCheck.provider(CacheProvider.create(storageModuleParam));
+    this.dataSourceB = DoubleCheck.provider(RepositoryProvider2.create(storageModuleParam, this.application));
+    this.networkConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(storageModuleParam));
     // The OkHttpClient takes repositoryProvider, loggingInterceptor, dataSourceA, dataSourceB and
     // networkConfigProvider, so all five must already be set; Retrofit then wraps that client.
-    this.retrofitProvider = ScopedProvider.asScopedProvider(RetrofitFactory.create(storageModuleParam, this.clientProvider = ScopedProvider.asScopedProvider(OkHttpClientFactory.create(storageModuleParam, this.repositoryProvider, this.loggingInterceptor, this.dataSourceA, this.dataSourceB, this.networkConfigProvider))));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(storageModuleParam, this.clientProvider = DoubleCheck.provider(OkHttpClientFactory.create(storageModuleParam, this.repositoryProvider, this.loggingInterceptor, this.dataSourceA, this.dataSourceB, this.networkConfigProvider))));
     int y = stepCounter + 125;
     stepState = y % 128;
     int j = y % 2;
@@ -328,10 +328,10 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
       int x = stepCounter + 105;
       stepState = x % 128;
       if ((x % 2 == 0 ? 1 : 0) == 0) {
-        this.appModule = Preconditions.checkNonNull(appModuleParam);
+        this.appModule = Preconditions.checkNotNull(appModuleParam);
         return this;
       }
-      this.appModule = Preconditions.checkNonNull(appModuleParam);
+      this.appModule = Preconditions.checkNotNull(appModuleParam);
       try {
         throw null;
       } catch (Throwable e) {
@@ -347,7 +347,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
       int x = stepCounter + 89;
       stepState = x % 128;
       if ((x % 2 == 0 ? 0 : 1) == 1) {
-        this.storageModule = Preconditions.checkNonNull(storageModuleParam);
+        this.storageModule = Preconditions.checkNotNull(storageModuleParam);
         int y = stepCounter + 37;
         stepState = y % 128;
         if ((y % 2 == 0 ? 45 : 12) == 12) {
@@ -359,7 +359,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
           throw e;
         }
       }
-      this.storageModule = Preconditions.checkNonNull(storageModuleParam);
+      this.storageModule = Preconditions.checkNotNull(storageModuleParam);
       try {
         throw null;
       } catch (Throwable e) {

@@ -4,8 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
-import util.lh.b
-
 class MainThreadDispatcher : BaseDispatcher() {
 
     /**
@@ -14,8 +12,8 @@ class MainThreadDispatcher : BaseDispatcher() {
     private val handler = Handler(Looper.getMainLooper())
 
     // Work runs on a daemon pool; the ui executor posts to the main thread
-    override val executor: ExecutorService by b.a(DaemonPoolFactory)
-    override val uiExecutor: Executor by b.a { Executor { command -> handler.post(command) } }
+    override val executor: ExecutorService by lazy(DaemonPoolFactory)
+    override val uiExecutor: Executor by lazy { Executor { command -> handler.post(command) } }
 
     /**
      * Setters are private, so listeners stay fixed after construction.

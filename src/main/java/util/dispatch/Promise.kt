@@ -3,7 +3,7 @@ package util.dispatch
 import java.util.concurrent.Executor
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicInteger
-import util.delegates.lazyProperty
+import kotlin.lazy
 
 /*
     Promise.kt
@@ -96,7 +96,7 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 			override fun invoke(): BaseDispatcher = try { MainThreadDispatcher() } catch (e : ClassNotFoundException) { PoolDispatcher() }
 		}
 
-		val defaultOptions : BaseDispatcher by lazyProperty(DefaultOptionsFactory)
+		val defaultOptions : BaseDispatcher by lazy(DefaultOptionsFactory)
 
 		//region Invoke Functions
 

@@ -47,29 +47,29 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
- * Each call yields an Observable2 for one remote operation. All calls take the session token first
+ * Each call yields an Observable for one remote operation. All calls take the session token first
  * except downloadFile, getConfig, getDetails, startSessionWithFields and validateCurp.
  */
 public interface ApiService {
 
-    Observable2<ResponseSuccess> startSession(String sessionToken);
+    Observable<ResponseSuccess> startSession(String sessionToken);
 
-    Observable2<IdentityResponse> getIdentity(String sessionToken, String identityId);
+    Observable<IdentityResponse> getIdentity(String sessionToken, String identityId);
 
-    Observable2<ResponseSuccess> updateStatus(String sessionToken, String body);
+    Observable<ResponseSuccess> updateStatus(String sessionToken, String body);
 
-    Observable2<CaptureSettings> getCaptureSettings(String sessionToken);
+    Observable<CaptureSettings> getCaptureSettings(String sessionToken);
 
-    Observable2<IdentityMatchResult> getDeviceState(String sessionToken, boolean body);
+    Observable<IdentityMatchResult> getDeviceState(String sessionToken, boolean body);
 
-    Observable2<IdentityMatchResult> getFlowState(String sessionToken, boolean body);
+    Observable<IdentityMatchResult> getFlowState(String sessionToken, boolean body);
 
-    Observable2<ResponseSuccess> sendValue(String sessionToken, String value);
+    Observable<ResponseSuccess> sendValue(String sessionToken, String value);
 
-    Observable2<GeolocationResponse> submitGeolocation(String sessionToken,
+    Observable<GeolocationResponse> submitGeolocation(String sessionToken,
                                             double latitude,
                                             double longitude,
                                             String street,
@@ -82,53 +82,53 @@ public interface ApiService {
                                             String address,
                                             String country);
 
-    Observable2<ResponseSuccess> updateRecord(String sessionToken,
+    Observable<ResponseSuccess> updateRecord(String sessionToken,
                                         String clientUserId,
                                         String flowId,
                                         boolean updateRecord);
 
-    Observable2<VerificationResponse> getFaceRecord(String sessionToken,
+    Observable<VerificationResponse> getFaceRecord(String sessionToken,
                                                            boolean defaultValue);
 
-    Observable2<ResponseMedicalDoc> getMedicalDoc(String sessionToken);
+    Observable<ResponseMedicalDoc> getMedicalDoc(String sessionToken);
 
     /**
      * The raw ResponseBody is returned, so a caller can wrap it in ProgressResponseBody to track
      * the download.
      */
-    Observable2<ResponseBody> downloadFile(String fileUrl);
+    Observable<ResponseBody> downloadFile(String fileUrl);
 
-    Observable2<FlowListResponse> getOcrResult(String sessionToken);
+    Observable<FlowListResponse> getOcrResult(String sessionToken);
 
-    Observable2<OcrResults> fetchOcrResults(String sessionToken);
+    Observable<OcrResults> fetchOcrResults(String sessionToken);
 
-    Observable2<SettingsResponse> getSettings(String sessionToken);
+    Observable<SettingsResponse> getSettings(String sessionToken);
 
-    Observable2<SessionToken> getValidation(String sessionToken);
+    Observable<SessionToken> getValidation(String sessionToken);
 
-    Observable2<ValidationResponse> fetchValidation(String sessionToken, boolean defaultValue);
+    Observable<ValidationResponse> fetchValidation(String sessionToken, boolean defaultValue);
 
-    Observable2<DeviceConfig> getConfig();
+    Observable<DeviceConfig> getConfig();
 
-    Observable2<ResponseAttachFlow> attachFlow(String sessionToken, List<String> flowIds);
+    Observable<ResponseAttachFlow> attachFlow(String sessionToken, List<String> flowIds);
 
-    Observable2<ResponseSuccess> disableFlow(String sessionToken, boolean defaultValue);
+    Observable<ResponseSuccess> disableFlow(String sessionToken, boolean defaultValue);
 
-    Observable2<ResponseSuccess> cancelFlow(String sessionToken, String defaultValue);
+    Observable<ResponseSuccess> cancelFlow(String sessionToken, String defaultValue);
 
-    Observable2<Flow> getFlow(String sessionToken, String flowId);
+    Observable<Flow> getFlow(String sessionToken, String flowId);
 
-    Observable2<ResponseSuccess> submitForm(String sessionToken, String flowId, boolean defaultValue);
+    Observable<ResponseSuccess> submitForm(String sessionToken, String flowId, boolean defaultValue);
 
-    Observable2<StepResult> getStepResult(String sessionToken, String stepId);
+    Observable<StepResult> getStepResult(String sessionToken, String stepId);
 
-    Observable2<StepsResponse> getSteps(String sessionToken, int index, boolean defaultValue);
+    Observable<StepsResponse> getSteps(String sessionToken, int index, boolean defaultValue);
 
-    Observable2<RemoteSessionBean> refreshToken(String sessionToken, String flowId);
+    Observable<RemoteSessionBean> refreshToken(String sessionToken, String flowId);
 
-    Observable2<AuthResponse> getDetails(String flowId);
+    Observable<AuthResponse> getDetails(String flowId);
 
-    Observable2<RemoteSessionBean> startSessionWithFields(String sessionType,
+    Observable<RemoteSessionBean> startSessionWithFields(String sessionType,
                                                                   String signature,
                                                                   String expires,
                                                                   Map<String, String> body,
@@ -138,117 +138,117 @@ public interface ApiService {
      * Upload calls take a ProgressRequestBody listener, which receives bytes written and the total
      * length, or -1 when the length is unknown.
      */
-    Observable2<ConfigBean> uploadImage(String sessionToken,
+    Observable<ConfigBean> uploadImage(String sessionToken,
                                                 File image,
                                                 ProgressRequestBody.ProgressListener listener,
                                                 int device,
                                                 boolean flag);
 
-    Observable2<ConfigBean> uploadPhotoStreamed(String sessionToken,
+    Observable<ConfigBean> uploadPhotoStreamed(String sessionToken,
                                                         File image,
                                                         ProgressRequestBody.ProgressListener listener,
                                                         int device,
                                                         DocumentKind kind,
                                                         boolean flag);
 
-    Observable2<ResponseSuccess> uploadVideo(String sessionToken,
+    Observable<ResponseSuccess> uploadVideo(String sessionToken,
                                                 File video,
                                                 ProgressRequestBody.ProgressListener listener);
 
     /**
-     * Declared with a raw Observable2, so the element type is not checked and callers must cast
+     * Declared with a raw Observable, so the element type is not checked and callers must cast
      * what they receive.
      */
-    Observable2 uploadPhoto(String sessionToken,
+    Observable uploadPhoto(String sessionToken,
                                               File document);
 
-    Observable2<ResponseSuccess> uploadFile(String sessionToken,
+    Observable<ResponseSuccess> uploadFile(String sessionToken,
                                        File document);
 
-    Observable2<ResponseSuccess> uploadDocument(String sessionToken,
+    Observable<ResponseSuccess> uploadDocument(String sessionToken,
                                                DocumentType contentType,
                                                File documentData,
                                                String pageIndex,
                                                ProgressRequestBody.ProgressListener listener,
                                                int device);
 
-    Observable2<ResponseSuccess> setLanguage(String sessionToken,
+    Observable<ResponseSuccess> setLanguage(String sessionToken,
                                             String language);
 
-    Observable2<ResponseSuccess> deleteItem(String sessionToken,
+    Observable<ResponseSuccess> deleteItem(String sessionToken,
                                        String recordId);
 
-    Observable2<DocumentAnalysis> analyzeDocument(String sessionToken,
+    Observable<DocumentAnalysis> analyzeDocument(String sessionToken,
                                                   String documentName,
                                                   boolean documentBase64,
                                                   Map<String, Float> body);
 
-    Observable2<DocumentAnalysis> analyzeDocumentFields(String sessionToken,
+    Observable<DocumentAnalysis> analyzeDocumentFields(String sessionToken,
                                                  String documentName,
                                                  Map<String, Float> body);
 
-    Observable2<ResponseFaceLogin> faceLogin(String sessionToken,
+    Observable<ResponseFaceLogin> faceLogin(String sessionToken,
                                                          String id,
                                                          AutoSizeConfig.FrameInput pose,
                                                          boolean defaultValue);
 
-    Observable2<TemplateResponse> getTemplate(String sessionToken);
+    Observable<TemplateResponse> getTemplate(String sessionToken);
 
-    Observable2<ResponseFaceLogin> verifyIdentity(String sessionToken,
+    Observable<ResponseFaceLogin> verifyIdentity(String sessionToken,
                                            String id,
                                            String secondIdentityId,
                                            boolean defaultValue);
 
-    Observable2<ResponseSuccess> confirmRequest(String sessionToken,
+    Observable<ResponseSuccess> confirmRequest(String sessionToken,
                                            String id);
 
-    Observable2<VersionResponse> getVersion(String sessionToken);
+    Observable<VersionResponse> getVersion(String sessionToken);
 
-    Observable2<RecordResponse> fetchRecord(String sessionToken,
+    Observable<RecordResponse> fetchRecord(String sessionToken,
                                                   String recordId);
 
-    Observable2<ResponseSuccess> submitFeedback(String sessionToken,
+    Observable<ResponseSuccess> submitFeedback(String sessionToken,
                                                     String id,
                                                     String flowId,
                                                     String reportedFor,
                                                     String reason);
 
-    Observable2<ResponseSuccess> deleteAccount(String sessionToken);
+    Observable<ResponseSuccess> deleteAccount(String sessionToken);
 
-    Observable2<ResponseSuccess> deleteSession(String sessionToken);
+    Observable<ResponseSuccess> deleteSession(String sessionToken);
 
-    Observable2<SignatureResponse> uploadSignature(String sessionToken,
+    Observable<SignatureResponse> uploadSignature(String sessionToken,
                                             String id,
                                                    File signatureFile);
 
-    Observable2<UserInfo> getUserInfo(String sessionToken);
+    Observable<UserInfo> getUserInfo(String sessionToken);
 
-    Observable2<ResponseSuccess> setPin(String sessionToken,
+    Observable<ResponseSuccess> setPin(String sessionToken,
                                            String recordId);
 
-    Observable2<ResponseSuccess> reportError(String sessionToken,
+    Observable<ResponseSuccess> reportError(String sessionToken,
                                            boolean withPiiData,
                                            String params);
 
-    Observable2<CustomerResponse> getCustomer(String sessionToken);
+    Observable<CustomerResponse> getCustomer(String sessionToken);
 
-    Observable2<ContactInfo2> getDocumentInfo(String sessionToken);
+    Observable<ContactInfo2> getDocumentInfo(String sessionToken);
 
-    Observable2<CurpLookupResponse> lookupCurp(String sessionToken, String id);
+    Observable<CurpLookupResponse> lookupCurp(String sessionToken, String id);
 
-    Observable2<CurpStatusResponse> getCurpStatus(String sessionToken, String curp);
+    Observable<CurpStatusResponse> getCurpStatus(String sessionToken, String curp);
 
-    Observable2<CurpData> getCurpData(String sessionToken, String curp);
+    Observable<CurpData> getCurpData(String sessionToken, String curp);
 
-    Observable2<CurpValidation> validateCurp(String curp,
+    Observable<CurpValidation> validateCurp(String curp,
                                         String firstName,
                                         String lastName1,
                                         String lastName2);
 
-    Observable2<ResponseAddCurp> addCurp(String sessionToken,
+    Observable<ResponseAddCurp> addCurp(String sessionToken,
                                                     String curp);
 
-    Observable2<ResponseAddCurpV2> addCurpV2(String sessionToken,
+    Observable<ResponseAddCurpV2> addCurpV2(String sessionToken,
                                             String curp,
                                             String licenseNumber,
                                             String selectedFlowId,
@@ -256,12 +256,12 @@ public interface ApiService {
                                             String amaiToken,
                                             String amaiTransactionId);
 
-    Observable2<ResponseSuccess> sendEvent(String sessionToken,
+    Observable<ResponseSuccess> sendEvent(String sessionToken,
                               String id,
                               Map<String, Object> body,
                               EventContext position);
 
-    Observable2<ResponseSuccess> sendFaceFrame(String sessionToken,
+    Observable<ResponseSuccess> sendFaceFrame(String sessionToken,
                                              String id,
                                              float ratio,
                                              float pose,
@@ -270,7 +270,7 @@ public interface ApiService {
                                              boolean smile,
                                              float faceConfidence);
 
-    Observable2<ResponseSuccess> submitFaceCapture(String sessionToken,
+    Observable<ResponseSuccess> submitFaceCapture(String sessionToken,
                                              float centerX,
                                              float centerY,
                                              float smile,
@@ -279,8 +279,8 @@ public interface ApiService {
                                              String faceFrameData,
                                              String frameSha);
 
-    Observable2<ResponseGetImages> getImages(String sessionToken, String[] imageTypes, boolean defaultValue);
+    Observable<ResponseGetImages> getImages(String sessionToken, String[] imageTypes, boolean defaultValue);
 
-    Observable2<ResponseSuccess> setFlag(String sessionToken, boolean value);
+    Observable<ResponseSuccess> setFlag(String sessionToken, boolean value);
 
 }

@@ -12,7 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import util.common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Locates finder-pattern candidates in a BitMatrix. A candidate is a run of dark, light, dark,

@@ -39,7 +39,7 @@ import util.flexipayment2.FlexiPaymentStatusFragment;
 import util.navigation2.PropertiesManager;
 import util.navigation2.PropertiesManager.PropertyKey;
 import util.navigation2.ScreenManager;
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.selector.SelectionListener;
 import util.selector.SelectorDialog;
 import util.tabhost.TabFragmentHost;

@@ -2,7 +2,7 @@ package util.flow;
 
 import kotlin.Unit;
 
-import util.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface FlowCollector<T> {
     Object emit(T value, Continuation<? super Unit> continuation);

@@ -2,9 +2,9 @@ package util.flow;
 
 import kotlin.Unit;
 
-import util.coroutines.Continuation;
-import util.intrinsics.CoroutineIntrinsics;
-import util.function.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 
 final class SafeFlow<T> extends AbstractFlow<T> {
     private final Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
@@ -16,7 +16,7 @@ final class SafeFlow<T> extends AbstractFlow<T> {
     @Override
     public Object collectSafely(FlowCollector<? super T> collector, Continuation<? super Unit> continuation) {
         Object o = this.block.invoke(collector, continuation);
-        if (o == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (o == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return o;
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import com.google.zxing.WriterException;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.barcode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import util.base2.BaseFragment2;
 import util.tabs.TabFragmentHost;
 

@@ -3,8 +3,8 @@ package util.giftregistry4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registry entry data mapped to JSON keys by the SerializedName annotations and passed between

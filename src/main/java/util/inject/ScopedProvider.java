@@ -1,30 +1,30 @@
 package util.inject;
 
-import util.lazy3.LazyValue;
-import util.provider2.Supplier;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Caches the first value from the wrapped provider for every later get().
  */
-public final class ScopedProvider<T> implements LazyValue<T>, Supplier<T> {
+public final class ScopedProvider<T> implements Provider<T>, Lazy<T> {
     private volatile Object value = UNINITIALIZED;
-    private volatile LazyValue<T> provider;
+    private volatile Provider<T> provider;
     private static final Object UNINITIALIZED = new Object();
 
     /**
-     * Anything already a Supplier is returned as is. Only other lazies are wrapped.
+     * Anything already a Lazy is returned as is. Only other lazies are wrapped.
      */
-    public static <P extends LazyValue<T>, T> Supplier<T> asProvider(P lazy) {
-        return lazy instanceof Supplier ? (Supplier) lazy : new ScopedProvider((LazyValue) Preconditions.checkNonNull(lazy));
+    public static <P extends Provider<T>, T> Lazy<T> asProvider(P lazy) {
+        return lazy instanceof Lazy ? (Lazy) lazy : new ScopedProvider((Provider) Preconditions.checkNonNull(lazy));
     }
 
-    public static <P extends LazyValue<T>, T> LazyValue<T> asScopedProvider(P lazy) {
+    public static <P extends Provider<T>, T> Provider<T> asScopedProvider(P lazy) {
         Preconditions.checkNonNull(lazy);
         // Avoids wrapping a ScopedProvider twice, which would add a second cache layer.
         return lazy instanceof ScopedProvider ? lazy : new ScopedProvider(lazy);
     }
 
-    private ScopedProvider(LazyValue<T> provider) {
+    private ScopedProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
@@ -37,7 +37,7 @@ public final class ScopedProvider<T> implements LazyValue<T>, Supplier<T> {
             synchronized (this) {
                 localInstance = value;
                 if (localInstance == UNINITIALIZED) {
-                    LazyValue<T> provider = this.provider;
+                    Provider<T> provider = this.provider;
                     localInstance = provider.get();
                     // If provider.get() re-entered get() and set a different value, this throws
                     // instead of keeping two instances.

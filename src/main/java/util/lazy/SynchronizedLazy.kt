@@ -1,6 +1,6 @@
 package util.lazy
 
-import util.function.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Thread-safe lazy value; the volatile read avoids locking once it is set.

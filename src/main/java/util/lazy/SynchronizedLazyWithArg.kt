@@ -1,6 +1,6 @@
 package util.lazy
 
-import util.function.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * Caches the first value built from an argument; later arguments are ignored.

@@ -2,7 +2,7 @@ package util.listing;
 
 import java.util.Map;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PageData {
     @SerializedName("keys")

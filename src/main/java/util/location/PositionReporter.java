@@ -1,6 +1,6 @@
 package util.location;
 
-import util.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the positions of names found in a package or classifier scope within one file.
@@ -37,11 +37,11 @@ public interface PositionReporter {
         @SuppressWarnings("all")
         public void report(String filePath, Position position, String scopeFqName, ScopeKind scopeKind, String name) {
             // Null checks still run even though nothing is recorded.
-            Preconditions.checkNotNullParameter(filePath, "filePath");
-            Preconditions.checkNotNullParameter(position, "position");
-            Preconditions.checkNotNullParameter(scopeFqName, "scopeFqName");
-            Preconditions.checkNotNullParameter(scopeKind, "scopeKind");
-            Preconditions.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(filePath, "filePath");
+            Intrinsics.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(scopeFqName, "scopeFqName");
+            Intrinsics.checkNotNullParameter(scopeKind, "scopeKind");
+            Intrinsics.checkNotNullParameter(name, "name");
         }
     }
 }

@@ -2,8 +2,8 @@ package util.lock;
 
 import kotlin.Unit;
 
-import util.function.Function0;
-import util.function.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the lazy values, caches and memoized functions of util.lock from caller-supplied

@@ -6,8 +6,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import util.check.Preconditions;
-import util.function.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lock that waits in 50 ms attempts, running checkCancelled after each failed attempt so a
@@ -26,9 +26,9 @@ public final class CancellableLock extends DelegatingLock {
 		super(lock);
 
         // super has already rejected a null lock, so this check never fires first.
-        Preconditions.checkNotNull(lock, "lock");
-        Preconditions.checkNotNull(checkCancelled, "checkCancelled");
-        Preconditions.checkNotNull(interruptedExceptionHandler, "interruptedExceptionHandler");
+        Intrinsics.checkNotNull(lock, "lock");
+        Intrinsics.checkNotNull(checkCancelled, "checkCancelled");
+        Intrinsics.checkNotNull(interruptedExceptionHandler, "interruptedExceptionHandler");
 
         this.checkCancelled = checkCancelled;
 		this.interruptedHandler = interruptedExceptionHandler;

@@ -2,7 +2,7 @@ package util.lock;
 
 import java.util.concurrent.locks.Lock;
 
-import util.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards lock and unlock to the wrapped lock, which must not be null.
@@ -13,7 +13,7 @@ public class DelegatingLock implements LockStrategy {
 	
 	public DelegatingLock(Lock lock) {
 		super();
-		Preconditions.checkNotNull(lock, "lock");
+		Intrinsics.checkNotNull(lock, "lock");
 		this.lock = lock;
 	}
 	

@@ -1,6 +1,6 @@
 package util.lock;
 
-import util.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import util.reflect.Property;
 
 public final class LazyDelegatesKt {
@@ -9,14 +9,14 @@ public final class LazyDelegatesKt {
      * null-checked.
      */
     public static final <T> T getValue(LazyValue<? extends T> thisRef, Object receiver, Property<?> property) {
-    	Preconditions.checkNotNull(thisRef, "<this>");
-    	Preconditions.checkNotNull(property, "p");
+    	Intrinsics.checkNotNull(thisRef, "<this>");
+    	Intrinsics.checkNotNull(property, "p");
         return thisRef.invoke();
     }
 
     public static final <T> T getThunkValue(Thunk<? extends T> thisRef, Object receiver, Property<?> property) {
-    	Preconditions.checkNotNull(thisRef, "<this>");
-    	Preconditions.checkNotNull(property, "p");
+    	Intrinsics.checkNotNull(thisRef, "<this>");
+    	Intrinsics.checkNotNull(property, "p");
         return thisRef.invoke();
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface LockStrategy {
 

@@ -1,6 +1,6 @@
 package util.lock;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface MemoizedFunction<P, R> extends Function1<P,R> {
 	/**

@@ -1,6 +1,6 @@
 package util.lock;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 public interface Memoizer<K,V> {
 	/**

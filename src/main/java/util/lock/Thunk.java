@@ -1,6 +1,6 @@
 package util.lock;
 
-import util.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 with no added members; returned by CacheFactory.createSimpleLazy.

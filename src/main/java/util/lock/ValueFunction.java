@@ -1,6 +1,6 @@
 package util.lock;
 
-import util.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 with no added members; returned by CacheFactory.createCachedFunction.

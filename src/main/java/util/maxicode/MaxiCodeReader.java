@@ -11,8 +11,8 @@ import com.google.zxing.ResultPoint;
 
 import java.util.Map;
 
-import util.common.BitMatrix;
-import util.common.DecodedResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 import util.decoder.ErrorCorrectingDecoder;
 
 /**
@@ -38,7 +38,7 @@ public final class MaxiCodeReader implements Reader {
     // Hints may be null; that case falls through to the not-found exception.
     if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       BitMatrix bits = sampleGrid(image.getBlackMatrix());
-      DecodedResult decoderResult = decoder.decode(bits, hints);
+      DecoderResult decoderResult = decoder.decode(bits, hints);
       Result result = new Result(decoderResult.getText(),
                                 decoderResult.getRawBytes(),
                                 NO_POINTS,

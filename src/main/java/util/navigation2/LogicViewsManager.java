@@ -129,7 +129,7 @@ import util.tablemanage.ManageTablesFragment;
 import util.digitalwallet.DigitalWalletFragment;
 import util.wishlist.GuestWishListFragment;
 import util.wishlist4.WishListFragment;
-import util.x5.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The logic manager is used as the main logic flow that controls the flow of many views and
@@ -197,7 +197,7 @@ public class LogicViewsManager {
         List<TypeAheadSuggestions> historic;
         Gson gson = new Gson();
         if (json != null) {
-            Type type = new a<List<TypeAheadSuggestions>>() {
+            Type type = new TypeToken<List<TypeAheadSuggestions>>() {
             }.getType();
             historic = gson.fromJson(json, type);
 
@@ -249,7 +249,7 @@ public class LogicViewsManager {
         List<TypeAheadSuggestions> historic;
         Gson gson = new Gson();
         if (json != null) {
-            Type type = new a<List<TypeAheadSuggestions>>() {
+            Type type = new TypeToken<List<TypeAheadSuggestions>>() {
             }.getType();
             historic = gson.fromJson(json, type);
 

@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
-import com.android.volley.h;
-import com.android.volley.i;
-import com.android.volley.k;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ApiRequest extends i<String> {
+public class ApiRequest extends Request<String> {
 
-    private k.b<String> listener;
+    private Response.Listener<String> listener;
     private Uri url;
     private Map<String, String> params;
     private Map<String, String> headers;
@@ -29,7 +29,7 @@ public class ApiRequest extends i<String> {
      * Uses baseUrl unchanged and leaves requestType null; params are never put in the query string
      * here and reach the request only through y().
      */
-    public ApiRequest(String baseUrl, @NonNull ApiClient.Endpoint endpoint, k.b<String> listener, k.a errorListener, Map<String, String> params, Context context) {
+    public ApiRequest(String baseUrl, @NonNull ApiClient.Endpoint endpoint, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params, Context context) {
         super(endpoint.getMethod(), baseUrl, errorListener);
         this.url = Uri.parse(baseUrl);
         this.listener = listener;
@@ -39,7 +39,7 @@ public class ApiRequest extends i<String> {
         this.context = context;
     }
 
-    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, k.b<String> listener, k.a errorListener, Context context) {
+    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, Response.Listener<String> listener, Response.ErrorListener errorListener, Context context) {
         // No params or placeholders are applied, so the URL is the environment URL plus the
         // endpoint path.
         super(endpoint.getMethod(), buildUrl(env, endpoint, null, null), errorListener);
@@ -52,7 +52,7 @@ public class ApiRequest extends i<String> {
         this.context = context;
     }
 
-    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, k.b<String> listener, k.a errorListener, Map<String, String> params, Context context) {
+    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params, Context context) {
         // Params become query parameters only for method 0; other methods pass them through y()
         // instead.
         super(endpoint.getMethod(), buildUrl(env, endpoint, params, null), errorListener);
@@ -65,7 +65,7 @@ public class ApiRequest extends i<String> {
         this.context = context;
     }
 
-    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, k.b<String> listener, k.a errorListener, Map<String, String> params, Map<String, String> placeholders, Context context) {
+    public ApiRequest(AtgAdapterClient.Environment2 env, ApiClient.Endpoint endpoint, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params, Map<String, String> placeholders, Context context) {
         super(endpoint.getMethod(), buildUrl(env, endpoint, params, placeholders), errorListener);
         this.url = buildUri(env, endpoint);
         this.requestType = endpoint;
@@ -113,7 +113,7 @@ public class ApiRequest extends i<String> {
     }
 
     @Override
-    protected k<String> Y(h response) {
+    protected Response<String> Y(NetworkResponse response) {
         String parsed;
         try {
             // UTF-8 is always supported, so the platform-charset fallback is not expected to run.
@@ -123,7 +123,7 @@ public class ApiRequest extends i<String> {
         }
 
 
-        return k.c(parsed, util.v.g.e(response));
+        return Response.success(parsed, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override

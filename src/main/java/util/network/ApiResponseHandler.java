@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
-import com.android.volley.h;
-import com.android.volley.k;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -27,7 +27,7 @@ import util.auth.LogChunker;
  * One handler per request covers both the success and the error callback, turning each into an
  * AtgAdapterDto for the listener.
  */
-public class ApiResponseHandler implements k.b<String>, k.a {
+public class ApiResponseHandler implements Response.Listener<String>, Response.ErrorListener {
 
     private ApiClient.Endpoint requestType;
     private AtgAdapterClient.ResponseListener listener;
@@ -76,7 +76,7 @@ public class ApiResponseHandler implements k.b<String>, k.a {
             dto.setStatus(new Status(0, "", "", ""));
 
             try {
-                util.x5.a<List<MinPiecesObject>> token = new util.x5.a<List<MinPiecesObject>>() { };
+                com.google.gson.reflect.TypeToken<List<MinPiecesObject>> token = new com.google.gson.reflect.TypeToken<List<MinPiecesObject>>() { };
                 List<MinPiecesObject> minPieces = gson.m(response, token.getType());
                 minPiecesDto.setMinPieces(minPieces);
             } catch (Exception e) {
@@ -110,7 +110,7 @@ public class ApiResponseHandler implements k.b<String>, k.a {
         Throwable cause = volleyError.getCause();
         try {
             // a missing network response fails here and is handled by the generic catch below
-            h networkResponse = volleyError.d;
+            NetworkResponse networkResponse = volleyError.d;
             // Decoded in the platform default charset, unlike the UTF-8 decoding of successful
             // responses.
             String responseBodyStr = new String(networkResponse.b);

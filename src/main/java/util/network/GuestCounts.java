@@ -9,25 +9,25 @@ public class GuestCounts {
      * Each annotation string repeats its field name exactly, so renaming a field leaves its key
      * unchanged unless the string is edited too.
      */
-    @util.u5.c("adultMaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("adultMaleCount")
+    @com.google.gson.annotations.Expose
     private int adultMaleCount;
-    @util.u5.c("adultFemaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("adultFemaleCount")
+    @com.google.gson.annotations.Expose
     private int adultFemaleCount;
-    @util.u5.c("bebesFemaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("bebesFemaleCount")
+    @com.google.gson.annotations.Expose
     private int bebesFemaleCount;
-    @util.u5.c("bebesMaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("bebesMaleCount")
+    @com.google.gson.annotations.Expose
     private int bebesMaleCount;
-    @util.u5.c("ninosFemaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("ninosFemaleCount")
+    @com.google.gson.annotations.Expose
     private int ninosFemaleCount;
-    @util.u5.c("ninosMaleCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("ninosMaleCount")
+    @com.google.gson.annotations.Expose
     private int ninosMaleCount;
-    @util.u5.c("noInformationCount")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("noInformationCount")
+    @com.google.gson.annotations.Expose
     private int noInformationCount;
 }

@@ -1,28 +1,28 @@
 package util.network;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One flag and five counts; any count that is never set reads as 0, the Java default for int.
  */
 public class ReviewStatusCounts {
-    @a
-    @c("viewNotifications")
+    @Expose
+    @SerializedName("viewNotifications")
     private boolean viewNotifications;
-    @a
-    @c("guestCount")
+    @Expose
+    @SerializedName("guestCount")
     private int guestCount;
-    @a
-    @c("rejectedCount")
+    @Expose
+    @SerializedName("rejectedCount")
     private int rejectedCount;
-    @a
-    @c("pendingCount")
+    @Expose
+    @SerializedName("pendingCount")
     private int pendingCount;
-    @a
-    @c("companionSeeksApproval")
+    @Expose
+    @SerializedName("companionSeeksApproval")
     private int companionSeeksApproval;
-    @a
-    @c("confirmedCount")
+    @Expose
+    @SerializedName("confirmedCount")
     private int confirmedCount;
 }

@@ -7,11 +7,11 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
  */
 class StatisticsResponseDto extends AtgAdapterDto {
 
-    @util.u5.c("invitationStatisticsGr")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("invitationStatisticsGr")
+    @com.google.gson.annotations.Expose
     private ReviewStatusCounts invitationStatistics;
 
-    @util.u5.c("ageSummaryGr")
-    @util.u5.a
+    @com.google.gson.annotations.SerializedName("ageSummaryGr")
+    @com.google.gson.annotations.Expose
     private GuestCounts ageSummary;
 }

@@ -2,19 +2,19 @@ package util.network3;
 
 import com.calnodor.codec.core.model.result.ClassificationResult;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.network2.HeaderInterceptor2;
-import util.reactive.Subject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Supplies the HeaderInterceptor2 that the module builds around a result Subject.
  */
-public final class ApiServiceProviderFactory implements LazyValue {
-    private final LazyValue<Subject<ClassificationResult>> resultProvider;
+public final class ApiServiceProviderFactory implements Provider {
+    private final Provider<Subject<ClassificationResult>> resultProvider;
     private final NetworkFactory module;
 
-    public ApiServiceProviderFactory(NetworkFactory module, LazyValue<Subject<ClassificationResult>> resultProvider) {
+    public ApiServiceProviderFactory(NetworkFactory module, Provider<Subject<ClassificationResult>> resultProvider) {
         this.module = module;
         this.resultProvider = resultProvider;
     }
@@ -27,7 +27,7 @@ public final class ApiServiceProviderFactory implements LazyValue {
         return provide(this.module, this.resultProvider.get());
     }
 
-    public static ApiServiceProviderFactory create(NetworkFactory module, LazyValue<Subject<ClassificationResult>> resultProvider) {
+    public static ApiServiceProviderFactory create(NetworkFactory module, Provider<Subject<ClassificationResult>> resultProvider) {
         return new ApiServiceProviderFactory(module, resultProvider);
     }
 
@@ -37,6 +37,6 @@ public final class ApiServiceProviderFactory implements LazyValue {
     }
 
     public static HeaderInterceptor2 provide(NetworkFactory module, Subject<ClassificationResult> result) {
-        return Preconditions.checkProvidedResult(module.createProgressListener(result));
+        return Preconditions.checkNotNullFromProvides(module.createProgressListener(result));
     }
 }

@@ -4,16 +4,16 @@ import android.app.Application;
 
 import com.telrofen.welcome_sdk.commons.h;
 
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 import util.face.SelfieFaceDetector;
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class AuthenticatorFactory implements LazyValue {
+public final class AuthenticatorFactory implements Provider {
     /**
      * Static entry only. The detector comes from authenticatorModule, and the result is passed
      * through checkProvidedResult.
      */
     public static SelfieFaceDetector provide(IncodeModule authenticatorModule, Application application, h detectorKitHolder) {
-        return Preconditions.checkProvidedResult(authenticatorModule.provideAuthenticator(application, detectorKitHolder));
+        return Preconditions.checkNotNullFromProvides(authenticatorModule.provideAuthenticator(application, detectorKitHolder));
     }
 }

@@ -4,21 +4,21 @@ import android.app.Application;
 
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class BarcodeDetectorProvider implements LazyValue {
+public final class BarcodeDetectorProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final SdkDependencies module;
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public BarcodeDetectorProvider(SdkDependencies module, LazyValue<Application> applicationProvider) {
+    public BarcodeDetectorProvider(SdkDependencies module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static BarcodeDetectorProvider create(SdkDependencies sdkDependencies, LazyValue<Application> lazyValue) {
+    public static BarcodeDetectorProvider create(SdkDependencies sdkDependencies, Provider<Application> lazyValue) {
         BarcodeDetectorProvider barcodeDetectorProvider = new BarcodeDetectorProvider(sdkDependencies, lazyValue);
         int i = flowCounter + 35;
         flowState = i % 128;
@@ -30,7 +30,7 @@ public final class BarcodeDetectorProvider implements LazyValue {
         int i = flowState + 49;
         flowCounter = i % 128;
         int parity = i % 2;
-        BarcodeDetector barcodeDetector = Preconditions.checkProvidedResult(sdkDependencies.createBarcodeDetector(application));
+        BarcodeDetector barcodeDetector = Preconditions.checkNotNullFromProvides(sdkDependencies.createBarcodeDetector(application));
         int j = flowState + 77;
         flowCounter = j % 128;
         if ((j % 2 == 0 ? 11 : 29) != 11) {

@@ -1,13 +1,13 @@
 package util.network3;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.network2.HeaderInterceptor;
 
 /**
  * This class provides a lazy instance of the HeaderInterceptor.
  */
-public final class CacheProvider implements LazyValue {
+public final class CacheProvider implements Provider {
     private static int counterA = 0;
     private static int counterB = 1;
     private final NetworkFactory factory;
@@ -31,7 +31,7 @@ public final class CacheProvider implements LazyValue {
     // Builds the HeaderInterceptor using the provided factory
     public static HeaderInterceptor buildCache(NetworkFactory factory) {
         counterB = (counterA + 19) % 128;
-        HeaderInterceptor interceptor = Preconditions.checkProvidedResult(factory.createCache());
+        HeaderInterceptor interceptor = Preconditions.checkNotNullFromProvides(factory.createCache());
         counterB = (counterA + 53) % 128;
         return interceptor;
     }

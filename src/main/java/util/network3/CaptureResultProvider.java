@@ -3,23 +3,23 @@ package util.network3;
 import retrofit2.Retrofit;
 
 import util.api.DownloadService;
-import util.inject.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CaptureResultProvider implements LazyValue {
+public final class CaptureResultProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Retrofit> delegate;
+    private final Provider<Retrofit> delegate;
     private final ApiServiceFactory source;
 
-    public CaptureResultProvider(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public CaptureResultProvider(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         this.source = apiServiceFactory;
         this.delegate = lazyValue;
     }
 
-    public static CaptureResultProvider create(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public static CaptureResultProvider create(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         CaptureResultProvider captureResultProvider = new CaptureResultProvider(apiServiceFactory, lazyValue);
         int next = seed + 3;
         counter = next % 128;
@@ -31,7 +31,7 @@ public final class CaptureResultProvider implements LazyValue {
         int next = seed + 103;
         counter = next % 128;
         boolean odd = next % 2 != 0;
-        DownloadService checkProvidedResult = ProvisionChecks.checkProvidedResult(apiServiceFactory.createDownloadService(retrofit));
+        DownloadService checkProvidedResult = Preconditions.checkNotNullFromProvides(apiServiceFactory.createDownloadService(retrofit));
         if (!odd) {
             int after = counter + 119;
             seed = after % 128;

@@ -3,23 +3,23 @@ package util.network3;
 import retrofit2.Retrofit;
 
 import util.api.OmniService;
-import util.inject.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CaptureValidatorProvider implements LazyValue {
+public final class CaptureValidatorProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Retrofit> delegate;
+    private final Provider<Retrofit> delegate;
     private final ApiServiceFactory source;
 
-    public CaptureValidatorProvider(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public CaptureValidatorProvider(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         this.source = apiServiceFactory;
         this.delegate = lazyValue;
     }
 
-    public static CaptureValidatorProvider create(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public static CaptureValidatorProvider create(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         CaptureValidatorProvider captureValidatorProvider = new CaptureValidatorProvider(apiServiceFactory, lazyValue);
         int next = seed + 73;
         counter = next % 128;
@@ -33,7 +33,7 @@ public final class CaptureValidatorProvider implements LazyValue {
         int next = seed + 79;
         counter = next % 128;
         int parity = next % 2;
-        OmniService checkProvidedResult = ProvisionChecks.checkProvidedResult(apiServiceFactory.createOmniService(retrofit));
+        OmniService checkProvidedResult = Preconditions.checkNotNullFromProvides(apiServiceFactory.createOmniService(retrofit));
         int after = seed + 87;
         counter = after % 128;
         int afterParity = after % 2;

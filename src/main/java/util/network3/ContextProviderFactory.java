@@ -2,14 +2,14 @@ package util.network3;
 
 import android.app.Application;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Exposes the Application held by ApplicationModule2. The field is read on each call, so a
  * reassigned value is picked up.
  */
-public final class ContextProviderFactory implements LazyValue {
+public final class ContextProviderFactory implements Provider {
     private final ApplicationModule2 module;
 
     public ContextProviderFactory(ApplicationModule2 module) {
@@ -25,7 +25,7 @@ public final class ContextProviderFactory implements LazyValue {
     }
 
     public static Application provide(ApplicationModule2 module) {
-        return Preconditions.checkProvidedResult(module.provideApplication());
+        return Preconditions.checkNotNullFromProvides(module.provideApplication());
     }
 
     @Override

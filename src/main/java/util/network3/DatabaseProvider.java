@@ -4,21 +4,21 @@ import android.app.Application;
 
 import com.telrofen.welcome_sdk.data.local.db.WelcomeDatabase;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class DatabaseProvider implements LazyValue {
+public final class DatabaseProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final SdkDependencies module;
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public DatabaseProvider(SdkDependencies module, LazyValue<Application> applicationProvider) {
+    public DatabaseProvider(SdkDependencies module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static DatabaseProvider create(SdkDependencies sdkDependencies, LazyValue<Application> lazyValue) {
+    public static DatabaseProvider create(SdkDependencies sdkDependencies, Provider<Application> lazyValue) {
         DatabaseProvider databaseProvider = new DatabaseProvider(sdkDependencies, lazyValue);
         int i = flowState + 67;
         flowCounter = i % 128;
@@ -37,7 +37,7 @@ public final class DatabaseProvider implements LazyValue {
         int i = flowCounter + 59;
         flowState = i % 128;
         int parity = i % 2;
-        WelcomeDatabase welcomeDatabase = Preconditions.checkProvidedResult(sdkDependencies.createDatabase(application));
+        WelcomeDatabase welcomeDatabase = Preconditions.checkNotNullFromProvides(sdkDependencies.createDatabase(application));
         int j = flowCounter + 69;
         flowState = j % 128;
         int parity2 = j % 2;

@@ -2,26 +2,26 @@ package util.network3;
 
 import com.telrofen.welcome_sdk.commons.CommonsMarker;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.session.Session;
 
 // Provides the commons object built by CommonsModule.
-public final class DetectorSdkProvider implements LazyValue {
+public final class DetectorSdkProvider implements Provider {
     private final CommonsModule source;
-    private final LazyValue<Session> sessionProvider;
+    private final Provider<Session> sessionProvider;
 
-    public DetectorSdkProvider(CommonsModule source, LazyValue<Session> sessionProvider) {
+    public DetectorSdkProvider(CommonsModule source, Provider<Session> sessionProvider) {
         this.source = source;
         this.sessionProvider = sessionProvider;
     }
 
-    public static DetectorSdkProvider create(CommonsModule lib, LazyValue<Session> sessionProvider) {
+    public static DetectorSdkProvider create(CommonsModule lib, Provider<Session> sessionProvider) {
         return new DetectorSdkProvider(lib, sessionProvider);
     }
 
     public static CommonsMarker provideDetector(CommonsModule library, Session profile) {
-        return ProvisionChecks.checkProvidedResult(library.provideCommons(profile));
+        return Preconditions.checkNotNullFromProvides(library.provideCommons(profile));
     }
 
     public final CommonsMarker resolveDetector() {

@@ -5,25 +5,25 @@ import android.app.Application;
 import com.telrofen.welcome_sdk.ui.geolocation.GeolocationPresenter;
 import com.telrofen.welcome_sdk.ui.geolocation.LocationSource;
 
-import util.inject.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class GeolocationPresenterProvider implements LazyValue {
+public final class GeolocationPresenterProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
     private final GeolocationModule module;
-    private final LazyValue<LocationSource> sourceProvider;
+    private final Provider<LocationSource> sourceProvider;
 
-    public GeolocationPresenterProvider(GeolocationModule geolocationModule, LazyValue<Application> lazyValue, LazyValue<LocationSource> lazyValue2) {
+    public GeolocationPresenterProvider(GeolocationModule geolocationModule, Provider<Application> lazyValue, Provider<LocationSource> lazyValue2) {
         this.module = geolocationModule;
         this.applicationProvider = lazyValue;
         this.sourceProvider = lazyValue2;
     }
 
-    public static GeolocationPresenterProvider create(GeolocationModule geolocationModule, LazyValue<Application> lazyValue, LazyValue<LocationSource> lazyValue2) {
+    public static GeolocationPresenterProvider create(GeolocationModule geolocationModule, Provider<Application> lazyValue, Provider<LocationSource> lazyValue2) {
         GeolocationPresenterProvider geolocationPresenterProvider = new GeolocationPresenterProvider(geolocationModule, lazyValue, lazyValue2);
         int next = counter + 45;
         seed = next % 128;
@@ -38,7 +38,7 @@ public final class GeolocationPresenterProvider implements LazyValue {
         int next = seed + 119;
         counter = next % 128;
         boolean even = next % 2 == 0;
-        GeolocationPresenter checkProvidedResult = ProvisionChecks.checkProvidedResult(geolocationModule.createPresenter(application, locationSource));
+        GeolocationPresenter checkProvidedResult = Preconditions.checkNotNullFromProvides(geolocationModule.createPresenter(application, locationSource));
         if (even) {
             return checkProvidedResult;
         }

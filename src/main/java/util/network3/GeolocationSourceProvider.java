@@ -6,22 +6,22 @@ import androidx.annotation.Nullable;
 
 import com.telrofen.welcome_sdk.ui.geolocation.LocationSource;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class GeolocationSourceProvider implements LazyValue {
+public final class GeolocationSourceProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
     private final GeolocationModule module;
 
-    public GeolocationSourceProvider(GeolocationModule geolocationModule, LazyValue<Application> lazyValue) {
+    public GeolocationSourceProvider(GeolocationModule geolocationModule, Provider<Application> lazyValue) {
         this.module = geolocationModule;
         this.applicationProvider = lazyValue;
     }
 
-    public static GeolocationSourceProvider create(GeolocationModule geolocationModule, LazyValue<Application> lazyValue) {
+    public static GeolocationSourceProvider create(GeolocationModule geolocationModule, Provider<Application> lazyValue) {
         GeolocationSourceProvider geolocationSourceProvider = new GeolocationSourceProvider(geolocationModule, lazyValue);
         int next = counter + 41;
         seed = next % 128;

@@ -12,10 +12,10 @@ import java.io.File;
 import util.decode.DecodeState;
 import util.logging.Logger2;
 import util.models.ModelAssets;
-import util.provider2.Supplier;
-import util.reactive.Observable2;
-import util.schedulers.BackgroundSchedulers;
-import util.uithread.UiSchedulers;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class IdCaptureKitFactory {
     // State of the opaque predicates used by the methods below
@@ -137,11 +137,11 @@ public class IdCaptureKitFactory {
         return idCaptureKitAndroid;
     }
 
-    Observable2<IdCaptureKitAndroid> observeKit(Supplier<IdCaptureKitAndroid> supplier) {
+    Observable<IdCaptureKitAndroid> observeKit(Lazy<IdCaptureKitAndroid> supplier) {
         int next = counter + 1;
         seed = next % 128;
         int parity = next % 2;
-        Observable2<IdCaptureKitAndroid> observable = Observable2.fromCallable(() -> {
+        Observable<IdCaptureKitAndroid> observable = Observable.fromCallable(() -> {
             int step = counter + 41;
             seed = step % 128;
             boolean even = step % 2 == 0;
@@ -156,7 +156,7 @@ public class IdCaptureKitFactory {
                 return idCaptureKitAndroid;
             }
             throw null;
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         int after = counter + 71;
         seed = after % 128;
         int afterParity = after % 2;

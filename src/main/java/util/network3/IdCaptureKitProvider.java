@@ -4,23 +4,23 @@ import android.app.Application;
 
 import com.telrofen.recogkitandroid.IdCaptureKitAndroid;
 
-import util.inject.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class IdCaptureKitProvider implements LazyValue {
+public final class IdCaptureKitProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
     private final IdCaptureKitFactory module;
 
-    public IdCaptureKitProvider(IdCaptureKitFactory idCaptureKitFactory, LazyValue<Application> lazyValue) {
+    public IdCaptureKitProvider(IdCaptureKitFactory idCaptureKitFactory, Provider<Application> lazyValue) {
         this.module = idCaptureKitFactory;
         this.applicationProvider = lazyValue;
     }
 
-    public static IdCaptureKitProvider create(IdCaptureKitFactory idCaptureKitFactory, LazyValue<Application> lazyValue) {
+    public static IdCaptureKitProvider create(IdCaptureKitFactory idCaptureKitFactory, Provider<Application> lazyValue) {
         IdCaptureKitProvider idCaptureKitProvider = new IdCaptureKitProvider(idCaptureKitFactory, lazyValue);
         int next = seed + 69;
         counter = next % 128;
@@ -35,7 +35,7 @@ public final class IdCaptureKitProvider implements LazyValue {
         int next = counter + 63;
         seed = next % 128;
         int parity = next % 2;
-        IdCaptureKitAndroid createKit = ProvisionChecks.checkProvidedResult(idCaptureKitFactory.createKit(application));
+        IdCaptureKitAndroid createKit = Preconditions.checkNotNullFromProvides(idCaptureKitFactory.createKit(application));
         int after = counter + 15;
         seed = after % 128;
         int afterParity = after % 2;

@@ -2,25 +2,25 @@ package util.network3;
 
 import com.telrofen.recogkitandroid.IdCaptureKitAndroid;
 
-import util.inject.Preconditions;
-import util.inject.ScopedProvider;
-import util.lazy3.LazyValue;
-import util.provider2.Supplier;
-import util.reactive.Observable2;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
+import io.reactivex.Observable;
 
-public final class IdCaptureKitProvider2 implements LazyValue {
+public final class IdCaptureKitProvider2 implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final IdCaptureKitFactory module;
-    private final LazyValue<IdCaptureKitAndroid> provider;
+    private final Provider<IdCaptureKitAndroid> provider;
 
-    public IdCaptureKitProvider2(IdCaptureKitFactory module, LazyValue<IdCaptureKitAndroid> provider) {
+    public IdCaptureKitProvider2(IdCaptureKitFactory module, Provider<IdCaptureKitAndroid> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static IdCaptureKitProvider2 create(IdCaptureKitFactory idCaptureKitFactory,
-            LazyValue<IdCaptureKitAndroid> lazyValue) {
+            Provider<IdCaptureKitAndroid> lazyValue) {
         IdCaptureKitProvider2 kitProvider = new IdCaptureKitProvider2(idCaptureKitFactory, lazyValue);
         int i = flowState + 71;
         flowCounter = i % 128;
@@ -34,14 +34,14 @@ public final class IdCaptureKitProvider2 implements LazyValue {
         }
     }
 
-    public static Observable2<IdCaptureKitAndroid> provideIdCaptureKit(IdCaptureKitFactory idCaptureKitFactory,
-            Supplier<IdCaptureKitAndroid> supplier) {
+    public static Observable<IdCaptureKitAndroid> provideIdCaptureKit(IdCaptureKitFactory idCaptureKitFactory,
+            Lazy<IdCaptureKitAndroid> supplier) {
         int i = flowCounter + 23;
         flowState = i % 128;
         int parity = i % 2;
         int none = 0;
         int marker = parity != 0 ? 0 : 1;
-        Observable2<IdCaptureKitAndroid> kit = Preconditions.checkProvidedResult(idCaptureKitFactory.observeKit(supplier));
+        Observable<IdCaptureKitAndroid> kit = Preconditions.checkNotNullFromProvides(idCaptureKitFactory.observeKit(supplier));
         if (marker != 1) {
             try {
                 int fault = 4 / 0;
@@ -61,11 +61,11 @@ public final class IdCaptureKitProvider2 implements LazyValue {
         }
     }
 
-    public final Observable2<IdCaptureKitAndroid> getIdCaptureKit() {
+    public final Observable<IdCaptureKitAndroid> getIdCaptureKit() {
         int i = flowCounter + 59;
         flowState = i % 128;
         int parity = i % 2;
-        Observable2<IdCaptureKitAndroid> kit = provideIdCaptureKit(module, ScopedProvider.asProvider(provider));
+        Observable<IdCaptureKitAndroid> kit = provideIdCaptureKit(module, DoubleCheck.lazy(provider));
         int j = flowCounter + 99;
         flowState = j % 128;
         int parity2 = j % 2;
@@ -77,7 +77,7 @@ public final class IdCaptureKitProvider2 implements LazyValue {
         int i = flowCounter + 47;
         flowState = i % 128;
         if ((i % 2 != 0 ? 0 : 1) == 1) {
-            Observable2<IdCaptureKitAndroid> kit = getIdCaptureKit();
+            Observable<IdCaptureKitAndroid> kit = getIdCaptureKit();
             int j = flowCounter + 101;
             flowState = j % 128;
             int parity = j % 2;

@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.telrofen.welcome_sdk.IncodeWelcome;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class IncodeWelcomeFactory implements LazyValue {
+public final class IncodeWelcomeFactory implements Provider {
     private final NetworkFactory module;
 
     public IncodeWelcomeFactory(NetworkFactory module) {

@@ -5,27 +5,27 @@ import android.content.SharedPreferences;
 
 import com.telrofen.welcome_sdk.data.local.db.WelcomeDatabase;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class LocalDataSourceProvider implements LazyValue {
+public final class LocalDataSourceProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final WelcomeModule module;
-    private final LazyValue<Application> applicationProvider;
-    private final LazyValue<SharedPreferences> preferencesProvider;
-    private final LazyValue<WelcomeDatabase> databaseProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<WelcomeDatabase> databaseProvider;
 
-    public LocalDataSourceProvider(WelcomeModule module, LazyValue<Application> applicationProvider,
-            LazyValue<SharedPreferences> preferencesProvider, LazyValue<WelcomeDatabase> databaseProvider) {
+    public LocalDataSourceProvider(WelcomeModule module, Provider<Application> applicationProvider,
+            Provider<SharedPreferences> preferencesProvider, Provider<WelcomeDatabase> databaseProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.preferencesProvider = preferencesProvider;
         this.databaseProvider = databaseProvider;
     }
 
-    public static LocalDataSourceProvider create(WelcomeModule welcomeModule, LazyValue<Application> lazyValue,
-            LazyValue<SharedPreferences> lazyValue2, LazyValue<WelcomeDatabase> lazyValue3) {
+    public static LocalDataSourceProvider create(WelcomeModule welcomeModule, Provider<Application> lazyValue,
+            Provider<SharedPreferences> lazyValue2, Provider<WelcomeDatabase> lazyValue3) {
         LocalDataSourceProvider localDataSourceProvider = new LocalDataSourceProvider(welcomeModule, lazyValue, lazyValue2, lazyValue3);
         int i = flowState + 29;
         flowCounter = i % 128;
@@ -45,7 +45,7 @@ public final class LocalDataSourceProvider implements LazyValue {
         int i = flowState + 9;
         flowCounter = i % 128;
         int marker = i % 2 == 0 ? 4 : 77;
-        com.telrofen.welcome_sdk.data.local.f localDataSource = Preconditions.checkProvidedResult(
+        com.telrofen.welcome_sdk.data.local.f localDataSource = Preconditions.checkNotNullFromProvides(
                 welcomeModule.createLocalDataSource(application, sharedPreferences, welcomeDatabase));
         if (marker == 4) {
             try {

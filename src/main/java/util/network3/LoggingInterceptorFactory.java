@@ -2,14 +2,14 @@ package util.network3;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's HttpLoggingInterceptor. Nothing is cached, so each value() call runs
  * createLoggingInterceptor again.
  */
-public final class LoggingInterceptorFactory implements LazyValue {
+public final class LoggingInterceptorFactory implements Provider {
     private final NetworkFactory module;
 
     public LoggingInterceptorFactory(NetworkFactory module) {
@@ -21,7 +21,7 @@ public final class LoggingInterceptorFactory implements LazyValue {
     }
 
     public static HttpLoggingInterceptor provide(NetworkFactory module) {
-        return Preconditions.checkProvidedResult(module.createLoggingInterceptor());
+        return Preconditions.checkNotNullFromProvides(module.createLoggingInterceptor());
     }
 
     public final HttpLoggingInterceptor value() {
@@ -29,7 +29,7 @@ public final class LoggingInterceptorFactory implements LazyValue {
     }
 
     /**
-     * LazyValue is implemented raw, so get() returns Object and callers must cast.
+     * Provider is implemented raw, so get() returns Object and callers must cast.
      */
     @Override
     public final Object get() {

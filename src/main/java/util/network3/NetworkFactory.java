@@ -26,7 +26,8 @@ import util.CipherState.DecodeState2;
 import util.network2.HeaderInterceptor;
 import util.network2.HeaderInterceptor2;
 import util.network2.NetworkConnectivityInterceptor;
-import util.reactive.Subject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * This class provides factory methods for creating network-related objects.
@@ -148,9 +149,9 @@ public class NetworkFactory {
         int next = counterA + 83;
         counterB = next % 128;
         if (next % 2 != 0) {
-            return Subject.create();
+            return PublishSubject.create();
         }
-        Subject.create();
+        PublishSubject.create();
         throw null;
     }
 

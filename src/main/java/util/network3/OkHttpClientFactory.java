@@ -5,25 +5,25 @@ import com.telrofen.welcome_sdk.IncodeWelcome;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.network2.HeaderInterceptor;
 import util.network2.HeaderInterceptor2;
 import util.network2.NetworkConnectivityInterceptor;
 
 /**
  * Builds the OkHttpClient from four interceptors and the l0 config, each taken from its own
- * LazyValue.
+ * Provider.
  */
-public final class OkHttpClientFactory implements LazyValue {
-    private final LazyValue<HeaderInterceptor2> progressInterceptorProvider;
-    private final LazyValue<HttpLoggingInterceptor> loggingInterceptorProvider;
-    private final LazyValue<HeaderInterceptor> headerInterceptorProvider;
-    private final LazyValue<NetworkConnectivityInterceptor> connectivityInterceptorProvider;
-    private final LazyValue<IncodeWelcome.l0> configProvider;
+public final class OkHttpClientFactory implements Provider {
+    private final Provider<HeaderInterceptor2> progressInterceptorProvider;
+    private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+    private final Provider<HeaderInterceptor> headerInterceptorProvider;
+    private final Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider;
+    private final Provider<IncodeWelcome.l0> configProvider;
     private final NetworkFactory module;
 
-    public OkHttpClientFactory(NetworkFactory module, LazyValue<HeaderInterceptor2> progressInterceptorProvider, LazyValue<HttpLoggingInterceptor> loggingInterceptorProvider, LazyValue<HeaderInterceptor> headerInterceptorProvider, LazyValue<NetworkConnectivityInterceptor> connectivityInterceptorProvider, LazyValue<IncodeWelcome.l0> configProvider) {
+    public OkHttpClientFactory(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.l0> configProvider) {
         this.module = module;
         this.progressInterceptorProvider = progressInterceptorProvider;
         this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -40,16 +40,16 @@ public final class OkHttpClientFactory implements LazyValue {
         return provide(this.module, this.progressInterceptorProvider.get(), this.loggingInterceptorProvider.get(), this.headerInterceptorProvider.get(), this.connectivityInterceptorProvider.get(), this.configProvider.get());
     }
 
-    public static OkHttpClientFactory create(NetworkFactory module, LazyValue<HeaderInterceptor2> progressInterceptorProvider, LazyValue<HttpLoggingInterceptor> loggingInterceptorProvider, LazyValue<HeaderInterceptor> headerInterceptorProvider, LazyValue<NetworkConnectivityInterceptor> connectivityInterceptorProvider, LazyValue<IncodeWelcome.l0> configProvider) {
+    public static OkHttpClientFactory create(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.l0> configProvider) {
         return new OkHttpClientFactory(module, progressInterceptorProvider, loggingInterceptorProvider, headerInterceptorProvider, connectivityInterceptorProvider, configProvider);
     }
 
     public static OkHttpClient provide(NetworkFactory module, HeaderInterceptor2 progressInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, NetworkConnectivityInterceptor networkConnectivityInterceptor, IncodeWelcome.l0 welcomeSdkConfig) {
-        return Preconditions.checkProvidedResult(module.buildClient(progressInterceptor, httpLoggingInterceptor, headerInterceptor, networkConnectivityInterceptor, welcomeSdkConfig));
+        return Preconditions.checkNotNullFromProvides(module.buildClient(progressInterceptor, httpLoggingInterceptor, headerInterceptor, networkConnectivityInterceptor, welcomeSdkConfig));
     }
 
     /**
-     * The raw LazyValue makes get() return Object; value() is the typed entry point.
+     * The raw Provider makes get() return Object; value() is the typed entry point.
      */
     @Override
     public final Object get() {

@@ -1,31 +1,31 @@
 package util.network3;
 
 import util.facelogin.ApiService;
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.api.ConferenceQueueService;
 import util.api.DownloadService;
 import util.remote.RemoteService;
 
-public final class RepositoryProvider implements LazyValue {
+public final class RepositoryProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final WelcomeModule module;
-    private final LazyValue<RemoteService> remoteServiceProvider;
-    private final LazyValue<ConferenceQueueService> conferenceQueueServiceProvider;
-    private final LazyValue<DownloadService> downloadServiceProvider;
+    private final Provider<RemoteService> remoteServiceProvider;
+    private final Provider<ConferenceQueueService> conferenceQueueServiceProvider;
+    private final Provider<DownloadService> downloadServiceProvider;
 
-    public RepositoryProvider(WelcomeModule welcomeModule, LazyValue<RemoteService> remoteServiceProvider,
-            LazyValue<ConferenceQueueService> conferenceQueueServiceProvider,
-            LazyValue<DownloadService> downloadServiceProvider) {
+    public RepositoryProvider(WelcomeModule welcomeModule, Provider<RemoteService> remoteServiceProvider,
+            Provider<ConferenceQueueService> conferenceQueueServiceProvider,
+            Provider<DownloadService> downloadServiceProvider) {
         this.module = welcomeModule;
         this.remoteServiceProvider = remoteServiceProvider;
         this.conferenceQueueServiceProvider = conferenceQueueServiceProvider;
         this.downloadServiceProvider = downloadServiceProvider;
     }
 
-    public static RepositoryProvider create(WelcomeModule welcomeModule, LazyValue<RemoteService> lazyValue,
-            LazyValue<ConferenceQueueService> lazyValue2, LazyValue<DownloadService> lazyValue3) {
+    public static RepositoryProvider create(WelcomeModule welcomeModule, Provider<RemoteService> lazyValue,
+            Provider<ConferenceQueueService> lazyValue2, Provider<DownloadService> lazyValue3) {
         RepositoryProvider repositoryProvider = new RepositoryProvider(welcomeModule, lazyValue, lazyValue2, lazyValue3);
         int i = flowCounter + 35;
         flowState = i % 128;
@@ -38,7 +38,7 @@ public final class RepositoryProvider implements LazyValue {
         int i = flowCounter + 1;
         flowState = i % 128;
         int parity = i % 2;
-        ApiService apiService = Preconditions.checkProvidedResult(
+        ApiService apiService = Preconditions.checkNotNullFromProvides(
                 welcomeModule.createRepository(remoteService, conferenceQueueService, downloadService));
         int j = flowCounter + 21;
         flowState = j % 128;

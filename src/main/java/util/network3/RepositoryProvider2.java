@@ -2,27 +2,27 @@ package util.network3;
 
 import android.app.Application;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import util.network2.NetworkConnectivityInterceptor;
 
 /**
  * This class provides a lazy instance of the NetworkConnectivityInterceptor.
  */
-public final class RepositoryProvider2 implements LazyValue {
+public final class RepositoryProvider2 implements Provider {
     private static int counterA = 0;
     private static int counterB = 1;
     private final NetworkFactory factory;
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
     // Constructor to initialize the factory and application provider
-    public RepositoryProvider2(NetworkFactory factory, LazyValue<Application> applicationProvider) {
+    public RepositoryProvider2(NetworkFactory factory, Provider<Application> applicationProvider) {
         this.factory = factory;
         this.applicationProvider = applicationProvider;
     }
 
     // Factory method to create an instance of RepositoryProvider2
-    public static RepositoryProvider2 create(NetworkFactory factory, LazyValue<Application> provider2) {
+    public static RepositoryProvider2 create(NetworkFactory factory, Provider<Application> provider2) {
         RepositoryProvider2 provider = new RepositoryProvider2(factory, provider2);
         int next = counterA + 13;
         counterB = next % 128;
@@ -36,7 +36,7 @@ public final class RepositoryProvider2 implements LazyValue {
     public static NetworkConnectivityInterceptor buildRepository(NetworkFactory factory, Application application) {
         int next = counterA + 99;
         counterB = next % 128;
-        NetworkConnectivityInterceptor interceptor = Preconditions.checkProvidedResult(factory.createStorage(application));
+        NetworkConnectivityInterceptor interceptor = Preconditions.checkNotNullFromProvides(factory.createStorage(application));
         if (next % 2 != 0) {
             return interceptor;
         }

@@ -2,15 +2,15 @@ package util.network3;
 
 import com.calnodor.codec.core.model.result.ClassificationResult;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
-import util.reactive.Subject;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import io.reactivex.subjects.Subject;
 
 /**
  * Supplies the Subject of ClassificationResult from the module's emptyResult. Nothing is cached
  * here, so each get() asks the module again.
  */
-public final class RetrofitProviderFactory implements LazyValue {
+public final class RetrofitProviderFactory implements Provider {
     private final NetworkFactory module;
 
     public RetrofitProviderFactory(NetworkFactory module) {
@@ -26,7 +26,7 @@ public final class RetrofitProviderFactory implements LazyValue {
     }
 
     public static Subject<ClassificationResult> provide(NetworkFactory module) {
-        return Preconditions.checkProvidedResult(module.emptyResult());
+        return Preconditions.checkNotNullFromProvides(module.emptyResult());
     }
 
     @Override

@@ -3,23 +3,23 @@ package util.network3;
 import retrofit2.Retrofit;
 
 import util.api.ConferenceQueueService;
-import util.inject.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SessionProvider implements LazyValue {
+public final class SessionProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<Retrofit> delegate;
+    private final Provider<Retrofit> delegate;
     private final ApiServiceFactory source;
 
-    public SessionProvider(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public SessionProvider(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         this.source = apiServiceFactory;
         this.delegate = lazyValue;
     }
 
-    public static SessionProvider create(ApiServiceFactory apiServiceFactory, LazyValue<Retrofit> lazyValue) {
+    public static SessionProvider create(ApiServiceFactory apiServiceFactory, Provider<Retrofit> lazyValue) {
         SessionProvider sessionProvider = new SessionProvider(apiServiceFactory, lazyValue);
         int next = counter + 113;
         seed = next % 128;
@@ -33,7 +33,7 @@ public final class SessionProvider implements LazyValue {
         int next = counter + 25;
         seed = next % 128;
         boolean odd = next % 2 != 0;
-        ConferenceQueueService checkProvidedResult = ProvisionChecks.checkProvidedResult(apiServiceFactory.createConferenceQueueService(retrofit));
+        ConferenceQueueService checkProvidedResult = Preconditions.checkNotNullFromProvides(apiServiceFactory.createConferenceQueueService(retrofit));
         if (odd) {
             return checkProvidedResult;
         }

@@ -3,21 +3,21 @@ package util.network3;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SharedPreferencesProvider implements LazyValue {
+public final class SharedPreferencesProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final SdkDependencies module;
-    private final LazyValue<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public SharedPreferencesProvider(SdkDependencies module, LazyValue<Application> applicationProvider) {
+    public SharedPreferencesProvider(SdkDependencies module, Provider<Application> applicationProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
     }
 
-    public static SharedPreferencesProvider create(SdkDependencies sdkDependencies, LazyValue<Application> lazyValue) {
+    public static SharedPreferencesProvider create(SdkDependencies sdkDependencies, Provider<Application> lazyValue) {
         SharedPreferencesProvider sharedPreferencesProvider = new SharedPreferencesProvider(sdkDependencies, lazyValue);
         int i = flowCounter + 89;
         flowState = i % 128;
@@ -35,7 +35,7 @@ public final class SharedPreferencesProvider implements LazyValue {
         int i = flowState + 103;
         flowCounter = i % 128;
         int marker = i % 2 == 0 ? 73 : 75;
-        SharedPreferences sharedPreferences = Preconditions.checkProvidedResult(sdkDependencies.getPreferences(application));
+        SharedPreferences sharedPreferences = Preconditions.checkNotNullFromProvides(sdkDependencies.getPreferences(application));
         if (marker == 73) {
             try {
                 int fault = 31 / 0;

@@ -20,9 +20,9 @@ import java.io.File;
 import util.CipherState.BlockCipher;
 import util.CipherState.XorCipher;
 import util.logging.Logger2;
-import util.mainthread.MainThreadSchedulers;
-import util.rx.Observable2;
-import util.schedulers.WorkerSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import util.supplier.ValueSupplier;
 
 public class WelcomeSdkFactory {
@@ -130,11 +130,11 @@ public class WelcomeSdkFactory {
     }
 
     // Builds the holder on a background scheduler and delivers it on the main thread.
-    Observable2<com.telrofen.welcome_sdk.commons.DetectorKitHolder> createSdkAsync(ValueSupplier<com.telrofen.welcome_sdk.commons.DetectorKitHolder> supplier) {
+    Observable<com.telrofen.welcome_sdk.commons.DetectorKitHolder> createSdkAsync(ValueSupplier<com.telrofen.welcome_sdk.commons.DetectorKitHolder> supplier) {
 
-        return Observable2.fromCallable(supplier::get)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.main());
+        return Observable.fromCallable(supplier::get)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

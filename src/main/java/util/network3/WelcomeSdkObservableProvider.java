@@ -2,26 +2,26 @@ package util.network3;
 
 import com.telrofen.welcome_sdk.commons.DetectorKitHolder;
 
-import util.inject.ProvisionChecks;
-import util.inject.ScopedProvider;
-import util.lazy3.LazyValue;
-import util.provider2.Supplier;
-import util.reactive.Observable2;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
+import io.reactivex.Observable;
 
-public final class WelcomeSdkObservableProvider implements LazyValue {
+public final class WelcomeSdkObservableProvider implements Provider {
     // State of the opaque predicates used by the methods below
     private static int counter;
     private static int seed = 1;
 
-    private final LazyValue<DetectorKitHolder> commonsProvider;
+    private final Provider<DetectorKitHolder> commonsProvider;
     private final WelcomeSdkFactory source;
 
-    public WelcomeSdkObservableProvider(WelcomeSdkFactory welcomeSdkFactory, LazyValue<DetectorKitHolder> lazyValue) {
+    public WelcomeSdkObservableProvider(WelcomeSdkFactory welcomeSdkFactory, Provider<DetectorKitHolder> lazyValue) {
         this.source = welcomeSdkFactory;
         this.commonsProvider = lazyValue;
     }
 
-    public static WelcomeSdkObservableProvider create(WelcomeSdkFactory welcomeSdkFactory, LazyValue<DetectorKitHolder> lazyValue) {
+    public static WelcomeSdkObservableProvider create(WelcomeSdkFactory welcomeSdkFactory, Provider<DetectorKitHolder> lazyValue) {
         WelcomeSdkObservableProvider welcomeSdkObservableProvider = new WelcomeSdkObservableProvider(welcomeSdkFactory, lazyValue);
         int next = counter + 21;
         seed = next % 128;
@@ -31,11 +31,11 @@ public final class WelcomeSdkObservableProvider implements LazyValue {
         throw null;
     }
 
-    public static Observable2<DetectorKitHolder> observeSource(WelcomeSdkFactory welcomeSdkFactory, Supplier<DetectorKitHolder> supplier) {
+    public static Observable<DetectorKitHolder> observeSource(WelcomeSdkFactory welcomeSdkFactory, Lazy<DetectorKitHolder> supplier) {
         int next = counter + 39;
         seed = next % 128;
         int parity = next % 2;
-        Observable2<DetectorKitHolder> checkProvidedResult = ProvisionChecks.checkProvidedResult(welcomeSdkFactory.createSdkAsync(supplier));
+        Observable<DetectorKitHolder> checkProvidedResult = Preconditions.checkNotNullFromProvides(welcomeSdkFactory.createSdkAsync(supplier));
         int after = seed + 117;
         counter = after % 128;
         if (after % 2 == 0) {
@@ -44,11 +44,11 @@ public final class WelcomeSdkObservableProvider implements LazyValue {
         throw null;
     }
 
-    public final Observable2<DetectorKitHolder> provideObservable() {
+    public final Observable<DetectorKitHolder> provideObservable() {
         int next = seed + 9;
         counter = next % 128;
         int parity = next % 2;
-        Observable2<DetectorKitHolder> observeSource = observeSource(this.source, ScopedProvider.asProvider(this.commonsProvider));
+        Observable<DetectorKitHolder> observeSource = observeSource(this.source, DoubleCheck.lazy(this.commonsProvider));
         int after = seed + 51;
         counter = after % 128;
         if (after % 2 == 0) {
@@ -63,7 +63,7 @@ public final class WelcomeSdkObservableProvider implements LazyValue {
         int next = counter + 89;
         seed = next % 128;
         int parity = next % 2;
-        Observable2<DetectorKitHolder> observable = provideObservable();
+        Observable<DetectorKitHolder> observable = provideObservable();
         int after = counter + 99;
         seed = after % 128;
         if (after % 2 != 0) {

@@ -1,11 +1,11 @@
 package util.nip;
 
 import util.credit3.ToggleState;
-import util.function.l;
+import kotlin.jvm.functions.Function1;
 
 // nip flow
 
-public final class NipStateForwarder implements l {
+public final class NipStateForwarder implements Function1 {
     public final NipPresenter presenter;
     public NipStateForwarder(NipPresenter presenter) {
         this.presenter = presenter;

@@ -41,7 +41,7 @@ import mx.com.mitedor.shoppingapp.orders.view.ModalBarCodeActivity;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
 import util.tracking4.ClickAction;
-import util.barcode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.ScreenManager;
 import util.order.OrderDetailRequest;

@@ -7,8 +7,6 @@ import util.otp5.MaskedContactInfo
 import util.otp5.MessagesWithVerification
 import util.usecase.UseCase2
 import util.usecase.UseCaseResult
-import util.xe.l
-
 class VerificationPresenter(
     private val view: VerificationView,
     private val getOptionsOtpUseCase: UseCase2<MaskedCardInfo, UseCaseResult<MaskedContactInfo?, Boolean?>>,
@@ -42,16 +40,16 @@ class VerificationPresenter(
     private fun rejectRepeatedDigits(phone: String): String {
         return when {
             // Any of these matches blanks the phone, so the view receives an empty string.
-            l.I(phone, "0000", true) -> ""
-            l.I(phone, "1111", true) -> ""
-            l.I(phone, "2222", true) -> ""
-            l.I(phone, "3333", true) -> ""
-            l.I(phone, "4444", true) -> ""
-            l.I(phone, "5555", true) -> ""
-            l.I(phone, "6666", true) -> ""
-            l.I(phone, "7777", true) -> ""
-            l.I(phone, "8888", true) -> ""
-            l.I(phone, "9999", true) -> ""
+            phone.contains("0000", true) -> ""
+            phone.contains("1111", true) -> ""
+            phone.contains("2222", true) -> ""
+            phone.contains("3333", true) -> ""
+            phone.contains("4444", true) -> ""
+            phone.contains("5555", true) -> ""
+            phone.contains("6666", true) -> ""
+            phone.contains("7777", true) -> ""
+            phone.contains("8888", true) -> ""
+            phone.contains("9999", true) -> ""
             else -> phone
         }
     }

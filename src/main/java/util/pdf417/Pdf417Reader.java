@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.k6.DecoderResult;
-import util.x6.ScanningDecoder;
-import util.z6.Detector;
-import util.z6.DetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 public final class Pdf417Reader implements Reader {
 
@@ -26,9 +26,9 @@ public final class Pdf417Reader implements Reader {
                                      Map<DecodeHintType,?> hints,
                                      boolean multiple) throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
-    DetectorResult detectorResult = Detector.detect(image, hints, multiple);
+    PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectorResult.getPoints()) {
-      DecoderResult decoderResult = ScanningDecoder.decode(detectorResult.getBits(),
+      DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
               points[4],
               points[5],
               points[6],

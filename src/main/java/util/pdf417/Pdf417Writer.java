@@ -8,10 +8,10 @@ import com.google.zxing.WriterException;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import util.a7.Compaction;
-import util.a7.Dimensions;
-import util.a7.Pdf417Encoder;
-import util.k6.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
+import com.google.zxing.common.BitMatrix;
 
 public final class Pdf417Writer implements Writer {
 
@@ -33,7 +33,7 @@ public final class Pdf417Writer implements Writer {
     return matrix;
   }
 
-  private static BitMatrix encodeBarcode(Pdf417Encoder pdf417, String content,
+  private static BitMatrix encodeBarcode(PDF417 pdf417, String content,
                                          int ecLevel, int width, int height, int margin)
                                              throws WriterException {
     pdf417.encode(content, ecLevel);
@@ -75,7 +75,7 @@ public final class Pdf417Writer implements Writer {
     if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
-    Pdf417Encoder encoder = new Pdf417Encoder();
+    PDF417 encoder = new PDF417();
     int margin = 30;
     int errorCorrectionLevel = 2;
     if (hints != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.volley.j;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
@@ -141,7 +141,7 @@ public class ProductDetailPresenter extends BaseController {
      * gallery rebuild.
      */
     public OkHttpClient httpClient = new OkHttpClient();
-    public j requestQueue = null;
+    public RequestQueue requestQueue = null;
     String productId;
     /**
      * Static, so every presenter instance reads and writes the same product, and the last one set

@@ -4,7 +4,7 @@ import mx.com.mitedor.atgadapterclient.dto.browse.pdp.DeliveryDateInfo;
 import mx.com.mitedor.atgadapterclient.dto.browse.pdp.Gift;
 import mx.com.mitedor.atgadapterclient.dto.collection.ProductInfoImages;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product data holder read from and written to JSON through util.json.SerializedName. Keys are

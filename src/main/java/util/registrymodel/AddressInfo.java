@@ -3,8 +3,8 @@ package util.registrymodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address and contact data for a registry. It is mapped from JSON by the serialized names and

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.StatesStoresData;
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The registry being assembled. It combines JSON-mapped event data with transient store and image

@@ -3,7 +3,7 @@ package util.resolution;
 import kotlin.reflect.jvm.internal.impl.descriptors.e;
 
 import util.detection.DetectionModes;
-import util.check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import util.lock.Cache;
 import util.lock.CacheFactory;
 
@@ -15,8 +15,8 @@ public final class SamWithReceiverResolverImpl implements SamWithReceiverResolve
     private final Cache<e, DetectionModes> cache;
 
     public SamWithReceiverResolverImpl(CacheFactory storageManager, Iterable<? extends Object> samWithReceiverResolvers) {
-        Preconditions.checkNotNullParameter(storageManager, "storageManager");
-        Preconditions.checkNotNullParameter(samWithReceiverResolvers, "samWithReceiverResolvers");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(samWithReceiverResolvers, "samWithReceiverResolvers");
         // Unchecked cast; elements are only held as plain Object.
         this.samWithReceiverResolvers = (Iterable<Object>) samWithReceiverResolvers;
         this.cache = storageManager.createMap();

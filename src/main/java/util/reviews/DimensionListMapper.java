@@ -4,10 +4,10 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToProductDimension;
 
 import java.util.List;
 
-import util.db.g;
+import io.reactivex.functions.Function;
 
 // Hands the received list on as an iterable so each dimension is emitted on its own.
-public final class DimensionListMapper implements g {
+public final class DimensionListMapper implements Function {
     public static final DimensionListMapper INSTANCE = new DimensionListMapper();
 
     private DimensionListMapper() {}

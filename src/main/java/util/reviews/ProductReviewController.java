@@ -141,7 +141,7 @@ public class ProductReviewController extends BaseController {
                 Gson gson = new Gson();
                 // The dimensions come in the first object of the response array
                 JSONObject jsonObject =  new JSONArray(data).getJSONObject(0);
-                Type coincedencestype = new util.x5.a<ArrayList<ProductDimension>>(){}.getType();
+                Type coincedencestype = new com.google.gson.reflect.TypeToken<ArrayList<ProductDimension>>(){}.getType();
                 dimensions = new Gson().fromJson(jsonObject.getJSONArray("dimensions").toString(), coincedencestype);
             } catch (Exception e1) {
                 e1.getMessage();

@@ -38,7 +38,7 @@ import util.base2.BaseController;
 import util.config.FirebaseManager;
 import util.navigation2.ScreenManager;
 import util.network.TurnToEndpoint;
-import util.x5.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads, searches and votes on product reviews using ProductReviewsParams, and reports results
@@ -284,7 +284,7 @@ public class RatingsReviewsController extends BaseController {
                 // Only the first element of the top-level array is read. An empty array, or a
                 // missing "dimensions" key, lands in the catch and leaves the empty list.
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                java.lang.reflect.Type type = new a<ArrayList<ProductDimension>>() {
+                java.lang.reflect.Type type = new TypeToken<ArrayList<ProductDimension>>() {
                 }.getType();
                 dimensions = g.fromJson(jsonObject.getJSONArray("dimensions").toString(), type);
 

@@ -29,7 +29,7 @@ import mx.com.mitedor.shoppingapp.orders.view.ModalBarCodeActivity;
 import mx.com.mitedor.shoppingapp.utils.ClipboardUtils;
 
 import util.adapters.ShoppingItemsAdapter;
-import util.barcode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import util.order3.ProductDetails;
 import util.checkout.model.ProductItem;
 import util.checkout.model.ProductVariant;

@@ -14,7 +14,7 @@ import mx.com.mitedor.atgadapterclient.dto.browse.typeahead.TypeAheadSuggestions
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.config.FirebaseManager;
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds one round of typeahead suggestions. When logged in, every suggestion goes to all and the

@@ -13,15 +13,15 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import util.cipher.BlockCipher
 import util.log.Logger2
-import util.mainthread.MainScheduler
-import util.reactive.Observable2
-import util.schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 class VideoSelfiePresenter(
     private val dataSource: h1,
     private val view: SelfieView
 ) {
-    private val subscriptions = util.cb.b()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     private var failureCount = 0
 
     private companion object {
@@ -82,8 +82,8 @@ class VideoSelfiePresenter(
 
     private fun scheduleStart() {
         subscriptions.b(
-            Observable2.timer(2000, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.get())
+            Observable.timer(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         view.onUploadFinished(true)
@@ -151,8 +151,8 @@ class VideoSelfiePresenter(
             .doOnNext { response ->
                  onVideoUploaded(this, response)
             }
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
                      onPrepared(this, response)

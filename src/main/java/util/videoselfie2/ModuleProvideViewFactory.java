@@ -1,9 +1,9 @@
 package util.videoselfie2;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ModuleProvideViewFactory implements LazyValue<VideoSelfieView> {
+public final class ModuleProvideViewFactory implements Provider<VideoSelfieView> {
 
    private static int cycle;
    private static int phase = 1;
@@ -12,7 +12,7 @@ public final class ModuleProvideViewFactory implements LazyValue<VideoSelfieView
       int next = cycle + 101;
       phase = next % 128;
       int parity = next % 2;
-      VideoSelfieView view = Preconditions.checkProvidedResult(module.getView());
+      VideoSelfieView view = Preconditions.checkNotNullFromProvides(module.getView());
       int after = phase + 41;
       cycle = after % 128;
       int afterParity = after % 2;

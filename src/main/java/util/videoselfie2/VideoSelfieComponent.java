@@ -1,7 +1,7 @@
 package util.videoselfie2;
 
 import util.face.IdFaceDetector;
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 import util.di.ScanComponent;
 
 /**
@@ -33,7 +33,7 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
     * NullPointerException.
     */
    private IdFaceDetector provideRecorder() {
-      IdFaceDetector detector = new IdFaceDetector(Preconditions.checkComponentResult(this.dependencies.context()));
+      IdFaceDetector detector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.dependencies.context()));
       int next = phase + 95;
       cycle = next % 128;
       if (next % 2 != 0) {
@@ -64,7 +64,7 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
    private VideoSelfieDependencies createDependencies() {
       // The arguments must follow the VideoSelfieDependencies constructor order: repository,
       // schedulers, configuration, detector, view.
-      VideoSelfieDependencies result = new VideoSelfieDependencies(Preconditions.checkComponentResult(this.dependencies.repository()), Preconditions.checkComponentResult(this.dependencies.schedulers()), Preconditions.checkComponentResult(this.dependencies.configuration()), this.provideRecorder(), ModuleProvideViewFactory.provideView(this.module));
+      VideoSelfieDependencies result = new VideoSelfieDependencies(Preconditions.checkNotNullFromComponent(this.dependencies.repository()), Preconditions.checkNotNullFromComponent(this.dependencies.schedulers()), Preconditions.checkNotNullFromComponent(this.dependencies.configuration()), this.provideRecorder(), ModuleProvideViewFactory.provideView(this.module));
       int next = cycle + 13;
       phase = next % 128;
       int parity = next % 2;
@@ -110,8 +110,8 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
 
       public final VideoSelfieInjector build() {
          // Throws IllegalStateException naming the missing type before any component is created.
-         Preconditions.requireSet(this.module, VideoSelfieModule.class);
-         Preconditions.requireSet(this.dependencies, ScanComponent.class);
+         Preconditions.checkBuilderRequirement(this.module, VideoSelfieModule.class);
+         Preconditions.checkBuilderRequirement(this.dependencies, ScanComponent.class);
          VideoSelfieComponent component = new VideoSelfieComponent(this.module, this.dependencies);
          int next = cycle + 67;
          phase = next % 128;
@@ -127,7 +127,7 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
          int parity = next % 2;
          // Null throws NullPointerException here, so build() never sees a null that was explicitly
          // passed.
-         this.dependencies = Preconditions.checkNonNull(dependencies);
+         this.dependencies = Preconditions.checkNotNull(dependencies);
          int after = phase + 47;
          cycle = after % 128;
          if (after % 2 == 0) {
@@ -141,7 +141,7 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
          cycle = next % 128;
          int parity = next % 2;
          // Same null rule as dependencies(): it fails at the setter, not at build().
-         this.module = Preconditions.checkNonNull(module);
+         this.module = Preconditions.checkNotNull(module);
          int after = cycle + 61;
          phase = after % 128;
          int afterParity = after % 2;

@@ -8,7 +8,6 @@ import android.view.ViewConfiguration
 import androidx.annotation.RequiresApi
 import com.hbisoft.hbrecorder.c
 import util.cipher.EncodeState
-import util.xe.l
 import kotlin.math.sign
 
 object CodecFinder {

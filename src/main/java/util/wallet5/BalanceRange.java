@@ -1,17 +1,17 @@
 package util.wallet5;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three values stay strings exactly as received; nothing here parses them as numbers.
  */
 public class BalanceRange {
 
-    @c("valor")
+    @SerializedName("valor")
     private String value;
-    @c("valor_final")
+    @SerializedName("valor_final")
     private String finalValue;
-    @c("valor_inicial")
+    @SerializedName("valor_inicial")
     private String initialValue;
 
     public String getValue() {

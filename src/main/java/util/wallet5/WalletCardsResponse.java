@@ -2,14 +2,14 @@ package util.wallet5;
 
 import java.util.ArrayList;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the balance ranges listed under "monederos". getCards returns the stored list itself, not
  * a copy.
  */
 public class WalletCardsResponse {
-    @c("monederos")
+    @SerializedName("monederos")
     private ArrayList<BalanceRange> cards;
 
     public ArrayList<BalanceRange> getCards() {

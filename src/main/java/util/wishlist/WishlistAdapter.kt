@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.q
-import com.squareup.picasso.r
-import com.squareup.picasso.u
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
 import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListItem
 import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.AppSession
@@ -88,8 +88,8 @@ class WishlistAdapter(action: (WishListItem) -> Unit) :
             binding.removeIcon.setImageResource(R.drawable.ic_wishlist_place_holder)
 
             if (!wishlistItem.imageUrl.isNullOrEmpty()) {
-                u.h().m(wishlistItem.imageUrl).o(r.NO_CACHE)
-                    .n(q.NO_CACHE)
+                Picasso.get().m(wishlistItem.imageUrl).o(NetworkPolicy.NO_CACHE)
+                    .n(MemoryPolicy.NO_CACHE)
                     .e(R.drawable.ic_wishlist_place_holder)
                     .k(binding.removeIcon)
             }

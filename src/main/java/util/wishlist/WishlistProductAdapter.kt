@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.u
+import com.squareup.picasso.Picasso
 import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListRecord
 import mx.com.mitedor.shoppingapp.common.CommonUtils
 import util.binding.GuestWishListItemBinding
@@ -92,7 +92,7 @@ class WishlistProductAdapter : RecyclerView.Adapter<WishlistProductAdapter.Produ
             productDetailDto.brand =productDetailDto.brand
 
             binding.titleWishListTextView.text = Html.fromHtml(productDetailDto.displayName)
-            u.h().m(productDetailDto.getProductImages().smallImage)
+            Picasso.get().m(productDetailDto.getProductImages().smallImage)
                 .k(binding.wishlistImageView)
 
             productDetailDto.prices?.let {

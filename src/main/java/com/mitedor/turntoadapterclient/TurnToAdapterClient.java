@@ -34,8 +34,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import util.converter.a;
-import util.u5.c;
+import retrofit2.converter.gson.GsonConverterFactory;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Factory wrapper that makes the {@link TurnToAdapterClient} preparation
@@ -83,7 +83,7 @@ public class TurnToAdapterClient {
 
                         @Override
                         public boolean shouldSkipField(FieldAttributes f) {
-                            return f.getAnnotation(c.class) == null;
+                            return f.getAnnotation(SerializedName.class) == null;
                         }
                     }).e(WriteTurnToReviewRequest.class, serializer)
                     .create();
@@ -117,7 +117,7 @@ public class TurnToAdapterClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://api.turnto.com/v1.2/")
                     .client(okHttpClient)
-                    .addConverterFactory(a.f(gson))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
                     .build();
 

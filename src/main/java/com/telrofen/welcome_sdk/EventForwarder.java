@@ -7,7 +7,7 @@ import com.telrofen.welcome_sdk.data.Event;
 
 import java.util.HashMap;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /*
  * Forwards flow callbacks to the wrapped listener. Success, section, error, cancel and event
@@ -25,9 +25,9 @@ final class EventForwarder extends IncodeWelcome.OnboardingCallbacks {
     private static int guardCounter = 0;
     private IncodeWelcome welcome;
     private IncodeWelcome.OnboardingCallbacks listener;
-    private b[] sectionHandlers, errorHandlers, cancelHandlers;
+    private CompositeDisposable[] sectionHandlers, errorHandlers, cancelHandlers;
 
-    EventForwarder(IncodeWelcome welcome, IncodeWelcome.OnboardingCallbacks listener, b[] sectionHandlers, b[] errorHandlers, b[] cancelHandlers) {
+    EventForwarder(IncodeWelcome welcome, IncodeWelcome.OnboardingCallbacks listener, CompositeDisposable[] sectionHandlers, CompositeDisposable[] errorHandlers, CompositeDisposable[] cancelHandlers) {
         this.welcome = welcome;
         this.listener = listener;
         this.sectionHandlers = sectionHandlers;

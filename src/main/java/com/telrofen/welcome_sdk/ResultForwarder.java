@@ -24,7 +24,7 @@ import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType;
 
 import java.util.HashMap;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /*
  * Forwards every module result to the wrapped listener. Success, section, error, cancel and event
@@ -44,9 +44,9 @@ final class ResultForwarder extends IncodeWelcome.OnboardingCallbacks {
     private static int guardCounter = 0;
     private IncodeWelcome welcome;
     private IncodeWelcome.OnboardingCallbacks listener;
-    private b[] sectionHandlers, errorHandlers, cancelHandlers;
+    private CompositeDisposable[] sectionHandlers, errorHandlers, cancelHandlers;
 
-    ResultForwarder(IncodeWelcome welcome, IncodeWelcome.OnboardingCallbacks listener, b[] sectionHandlers, b[] errorHandlers, b[] cancelHandlers) {
+    ResultForwarder(IncodeWelcome welcome, IncodeWelcome.OnboardingCallbacks listener, CompositeDisposable[] sectionHandlers, CompositeDisposable[] errorHandlers, CompositeDisposable[] cancelHandlers) {
         this.welcome = welcome;
         this.listener = listener;
         this.sectionHandlers = sectionHandlers;

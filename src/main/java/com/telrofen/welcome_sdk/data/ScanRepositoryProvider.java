@@ -3,20 +3,20 @@ package com.telrofen.welcome_sdk.data;
 import com.telrofen.welcome_sdk.data.local.LocalDataSource;
 
 import util.facelogin.ApiService;
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class ScanRepositoryProvider implements LazyValue {
+public final class ScanRepositoryProvider implements Provider {
     private static int lastIndex = 0;
     private static int nextIndex = 1;
-    private final LazyValue<LocalDataSource> localSourceProvider;
-    private final LazyValue<ApiService> settingsProvider;
+    private final Provider<LocalDataSource> localSourceProvider;
+    private final Provider<ApiService> settingsProvider;
 
-    public ScanRepositoryProvider(LazyValue<LocalDataSource> localSourceProvider, LazyValue<ApiService> settingsProvider) {
+    public ScanRepositoryProvider(Provider<LocalDataSource> localSourceProvider, Provider<ApiService> settingsProvider) {
         this.localSourceProvider = localSourceProvider;
         this.settingsProvider = settingsProvider;
     }
 
-    public static ScanRepositoryProvider create(LazyValue<LocalDataSource> localSourceProvider, LazyValue<ApiService> settingsProvider) {
+    public static ScanRepositoryProvider create(Provider<LocalDataSource> localSourceProvider, Provider<ApiService> settingsProvider) {
         ScanRepositoryProvider scanRepositoryProvider = new ScanRepositoryProvider(localSourceProvider, settingsProvider);
         int step = (lastIndex + 43) % 128;
         nextIndex = step;

@@ -16,7 +16,7 @@ import com.mitedor.turntoadapterclient.domain.entities.request_entities.WriteTur
 
 import java.util.List;
 
-import util.rx.Observable;
+import io.reactivex.Observable;
 
 /**
  * Every call sends the access-token field params plus the call's own arguments, then passes the

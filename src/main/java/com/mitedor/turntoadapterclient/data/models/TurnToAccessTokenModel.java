@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import com.mitedor.turntoadapterclient.domain.entities.TurnToAccessToken;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TurnToAccessTokenModel implements TurnToAccessToken {
     @SerializedName("token_type")

@@ -3,7 +3,7 @@ package com.mitedor.turntoadapterclient.data.models;
 import com.mitedor.turntoadapterclient.domain.entities.TurnToCatalogItem;
 import com.mitedor.turntoadapterclient.domain.entities.TurnToRatingBreakdown;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Catalog item parsed by JSON key. The rating breakdown is held as the concrete model so the

@@ -5,7 +5,7 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToMedia;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response media. The JSON key "photos" maps to the singular field photo, while "video" and

@@ -4,7 +4,7 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToProductDimension;
 
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product rating dimension, parsed by JSON key. The type is kept as the raw int and is not

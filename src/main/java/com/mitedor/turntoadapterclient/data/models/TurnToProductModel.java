@@ -5,7 +5,7 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToProductDimension;
 
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product with its dimensions, read from the JSON keys sku, title, url and dimensions.

@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import com.mitedor.turntoadapterclient.domain.entities.TurnToRatingBreakdown;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Count of ratings at each star value. The JSON keys are the digits "1" to "5", which cannot be

@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import com.mitedor.turntoadapterclient.domain.entities.TurnToReviewDimension;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TurnToReviewDimensionModel implements TurnToReviewDimension {
     @SerializedName("type")

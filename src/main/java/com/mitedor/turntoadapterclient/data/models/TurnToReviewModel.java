@@ -9,7 +9,7 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToUser;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Review parsed by JSON key. The dates stay as the raw strings sent by the server and are never

@@ -3,7 +3,7 @@ package com.mitedor.turntoadapterclient.data.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TurnToReviewsResponseModel {
     @SerializedName("reviews")

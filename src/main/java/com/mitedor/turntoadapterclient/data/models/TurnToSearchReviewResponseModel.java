@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import java.util.List;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TurnToSearchReviewResponseModel {
     @SerializedName("results")

@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import com.mitedor.turntoadapterclient.domain.entities.TurnToSyndication;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Syndication details of a review: source name plus site and logo URLs, kept as plain strings with

@@ -2,7 +2,7 @@ package com.mitedor.turntoadapterclient.data.models;
 
 import com.mitedor.turntoadapterclient.domain.entities.TurnToUser;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable user record. The field called name holds the first name, and getFirstName returns it.
@@ -12,16 +12,16 @@ public class TurnToUserModel implements TurnToUser {
     /**
      * The Java field is named name, but the annotation value is firstName.
      */
-    @c("firstName")
+    @SerializedName("firstName")
     private final String name;
 
-    @c("lastName")
+    @SerializedName("lastName")
     private final String lastName;
 
-    @c("emailAddress")
+    @SerializedName("emailAddress")
     private final String email;
 
-    @c("externalId")
+    @SerializedName("externalId")
     private final String externalId;
 
     public TurnToUserModel(String name, String lastName, String email, String externalId) {

@@ -13,7 +13,7 @@ import com.mitedor.turntoadapterclient.domain.repositories.TurnToRepository;
 
 import java.util.List;
 
-import util.za.m;
+import io.reactivex.Observable;
 
 /**
  * Every call is forwarded unchanged to the single data source given at construction. There is no
@@ -32,17 +32,17 @@ public class TurnToRepositoryImpl implements TurnToRepository {
     }
 
     @Override
-    public m<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest request) {
+    public Observable<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest request) {
         return remoteDataSource.getProductDimensions(request);
     }
 
     @Override
-    public m<TurnToReview> getReviewDetail(GetTurnToReviewDetailRequest request) {
+    public Observable<TurnToReview> getReviewDetail(GetTurnToReviewDetailRequest request) {
         return remoteDataSource.getReviewDetail(request);
     }
 
     @Override
-    public m<List<? extends TurnToReview>> getReviews(GetTurnToReviewsRequest request) {
+    public Observable<List<? extends TurnToReview>> getReviews(GetTurnToReviewsRequest request) {
         return remoteDataSource.getReviews(request);
     }
 
@@ -51,27 +51,27 @@ public class TurnToRepositoryImpl implements TurnToRepository {
      * action runs depends only on the method called, not on the request contents.
      */
     @Override
-    public m<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest request) {
+    public Observable<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest request) {
         return remoteDataSource.markAsInappropriate(request);
     }
 
     @Override
-    public m<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest request) {
+    public Observable<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest request) {
         return remoteDataSource.searchReview(request);
     }
 
     @Override
-    public m<TurnToReview> voteReviewDown(VoteTurnToReviewRequest request) {
+    public Observable<TurnToReview> voteReviewDown(VoteTurnToReviewRequest request) {
         return remoteDataSource.voteReviewDown(request);
     }
 
     @Override
-    public m<TurnToReview> voteReviewUp(VoteTurnToReviewRequest request) {
+    public Observable<TurnToReview> voteReviewUp(VoteTurnToReviewRequest request) {
         return remoteDataSource.voteReviewUp(request);
     }
 
     @Override
-    public m<TurnToReview> writeReview(WriteTurnToReviewRequest request) {
+    public Observable<TurnToReview> writeReview(WriteTurnToReviewRequest request) {
         return remoteDataSource.writeReview(request);
     }
 }

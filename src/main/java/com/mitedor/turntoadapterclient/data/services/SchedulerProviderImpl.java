@@ -2,8 +2,8 @@ package com.mitedor.turntoadapterclient.data.services;
 
 import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
-import util.ub.a;
-import util.za.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Holds no state; each call delegates again.
@@ -11,12 +11,12 @@ import util.za.s;
 public class SchedulerProviderImpl implements SchedulerProvider {
 
     @Override
-    public s backgroundThread() {
-        return a.c();
+    public Scheduler backgroundThread() {
+        return Schedulers.io();
     }
 
     @Override
-    public s mainThread() {
-        return util.bb.a.a();
+    public Scheduler mainThread() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -11,7 +11,7 @@ import retrofit2.Converter;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import util.za.m;
+import io.reactivex.Observable;
 
 public class TurnToApiResponseHandler {
     private final Retrofit retrofit;
@@ -25,13 +25,13 @@ public class TurnToApiResponseHandler {
      * failed.
      */
     @SuppressWarnings("unchecked")
-    public <T> m<T> handle(Response<T> response) throws Exception {
+    public <T> Observable<T> handle(Response<T> response) throws Exception {
         if (response.isSuccessful()) {
             T body = response.body();
             if (body == null)
                 throw new TurnToException(TurnToException.Type.ResponseBodyIsNull);
 
-            return m.I(body);
+            return Observable.I(body);
         } else {
             // 401 and 403 become OAuthException before the error body is read, so these codes
             // never yield RequestFail.

@@ -11,14 +11,14 @@ import java.util.Map;
 
 import retrofit2.Response;
 
-import util.http.a;
-import util.http.f;
-import util.http.j;
-import util.http.o;
-import util.http.s;
-import util.http.t;
-import util.http.u;
-import util.za.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import io.reactivex.Observable;
 
 /**
  * TurnTo REST endpoints.
@@ -32,8 +32,8 @@ public interface TurnToApiService {
      * @param skuRequest Product sku
      * @return {@code TurnToProductModel} list
      */
-    @f("products")
-    m<Response<List<TurnToProductModel>>> getProducts(@j Map<String, String> clientForTests, @t("sku") String skuRequest);
+    @GET("products")
+    Observable<Response<List<TurnToProductModel>>> getProducts(@HeaderMap Map<String, String> clientForTests, @Query("sku") String skuRequest);
 
     /**
      * Get TurnTo reviews set by search criteria in the request as queries
@@ -41,8 +41,8 @@ public interface TurnToApiService {
      * @param request Keys required to do a request
      * @return {@code TurnToReviewsResponseModel}
      */
-    @f("reviews")
-    m<Response<TurnToReviewsResponseModel>> getReviews(@j Map<String, String> clientForTests, @u Map<String, String> request);
+    @GET("reviews")
+    Observable<Response<TurnToReviewsResponseModel>> getReviews(@HeaderMap Map<String, String> clientForTests, @QueryMap Map<String, String> request);
 
     /**
      * Flag a review as inappropriate
@@ -50,8 +50,8 @@ public interface TurnToApiService {
      * @param reviewId Id of the selected review to flag
      * @return {@code TurnToReviewModel}
      */
-    @o("reviews/{id}/flag")
-    m<Response<TurnToReviewModel>> markAsInappropriate(@j Map<String, String> clientForTests, @s("id") int reviewId);
+    @POST("reviews/{id}/flag")
+    Observable<Response<TurnToReviewModel>> markAsInappropriate(@HeaderMap Map<String, String> clientForTests, @Path("id") int reviewId);
 
     /**
      * Vote up a TurnTo review
@@ -59,8 +59,8 @@ public interface TurnToApiService {
      * @param reviewId Id of the selected review to vote
      * @return {@code TurnToReviewModel }
      */
-    @o("reviews/{id}/voteup")
-    m<Response<TurnToReviewModel>> voteReviewUp(@j Map<String, String> clientForTests, @s("id") int reviewId);
+    @POST("reviews/{id}/voteup")
+    Observable<Response<TurnToReviewModel>> voteReviewUp(@HeaderMap Map<String, String> clientForTests, @Path("id") int reviewId);
 
     /**
      * Vote down a TurnTo review
@@ -68,8 +68,8 @@ public interface TurnToApiService {
      * @param reviewId Id of the selected review to vote
      * @return {@code TurnToReviewModel }
      */
-    @o("reviews/{id}/votedown")
-    m<Response<TurnToReviewModel>> voteReviewDown(@j Map<String, String> clientForTests, @s("id") int reviewId);
+    @POST("reviews/{id}/votedown")
+    Observable<Response<TurnToReviewModel>> voteReviewDown(@HeaderMap Map<String, String> clientForTests, @Path("id") int reviewId);
 
     /**
      * Retrieve a single review by its id
@@ -77,8 +77,8 @@ public interface TurnToApiService {
      * @param idRequest Id of the selected review
      * @return {@code TurnToReviewModel }
      */
-    @f("reviews/{id}")
-    m<Response<TurnToReviewModel>> getReviewDetail(@j Map<String, String> clientForTests, @s("id") int idRequest);
+    @GET("reviews/{id}")
+    Observable<Response<TurnToReviewModel>> getReviewDetail(@HeaderMap Map<String, String> clientForTests, @Path("id") int idRequest);
 
     /**
      * Search TurnTo reviews by the criteria given as queries
@@ -86,14 +86,14 @@ public interface TurnToApiService {
      * @param request Keys required to do a request
      * @return {@code TurnToSearchReviewResponseModel}
      */
-    @f("search")
-    m<Response<TurnToSearchReviewResponseModel>> searchReview(@j Map<String, String> clientForTests, @u Map<String, String> request);
+    @GET("search")
+    Observable<Response<TurnToSearchReviewResponseModel>> searchReview(@HeaderMap Map<String, String> clientForTests, @QueryMap Map<String, String> request);
 
     /**
      * Write TurnTo review
      *
      * @return {@code TurnToReviewModel}
      */
-    @o("reviews")
-    m<Response<TurnToReviewModel>> writeReview(@j Map<String, String> clientForTests, @a WriteTurnToReviewRequest writeReviewRequest);
+    @POST("reviews")
+    Observable<Response<TurnToReviewModel>> writeReview(@HeaderMap Map<String, String> clientForTests, @Body WriteTurnToReviewRequest writeReviewRequest);
 }

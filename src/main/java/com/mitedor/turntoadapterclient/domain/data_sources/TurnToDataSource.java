@@ -11,7 +11,7 @@ import com.mitedor.turntoadapterclient.domain.entities.request_entities.WriteTur
 
 import java.util.List;
 
-import util.za.m;
+import io.reactivex.Observable;
 
 /**
  * Domain-side TurnTo operations. Each takes a request entity and returns m of domain interfaces.
@@ -20,19 +20,19 @@ import util.za.m;
  */
 public interface TurnToDataSource {
 
-    m<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest request);
+    Observable<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest request);
 
-    m<List<? extends TurnToReview>> getReviews(GetTurnToReviewsRequest request);
+    Observable<List<? extends TurnToReview>> getReviews(GetTurnToReviewsRequest request);
 
-    m<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest request);
+    Observable<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest request);
 
-    m<TurnToReview> voteReviewUp(VoteTurnToReviewRequest request);
+    Observable<TurnToReview> voteReviewUp(VoteTurnToReviewRequest request);
 
-    m<TurnToReview> voteReviewDown(VoteTurnToReviewRequest request);
+    Observable<TurnToReview> voteReviewDown(VoteTurnToReviewRequest request);
 
-    m<TurnToReview> getReviewDetail(GetTurnToReviewDetailRequest request);
+    Observable<TurnToReview> getReviewDetail(GetTurnToReviewDetailRequest request);
 
-    m<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest request);
+    Observable<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest request);
 
-    m<TurnToReview> writeReview(WriteTurnToReviewRequest request);
+    Observable<TurnToReview> writeReview(WriteTurnToReviewRequest request);
 }

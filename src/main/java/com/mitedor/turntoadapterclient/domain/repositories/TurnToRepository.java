@@ -11,7 +11,7 @@ import com.mitedor.turntoadapterclient.domain.entities.request_entities.WriteTur
 
 import java.util.List;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * This is the Interface for the actions that can be done using with the TurnTo api
@@ -26,7 +26,7 @@ public interface TurnToRepository {
      *
      * @see TurnToProduct for the Product entity.
      */
-    Observable2<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest getTurnToProductDimensionsRequest);
+    Observable<List<? extends TurnToProduct>> getProductDimensions(GetTurnToProductDimensionsRequest getTurnToProductDimensionsRequest);
 
     //Review / Question
     /**
@@ -36,7 +36,7 @@ public interface TurnToRepository {
      *
      * @see TurnToReview for the Product review entity.
      */
-    Observable2<List<? extends TurnToReview>> getReviews (GetTurnToReviewsRequest getTurnToReviewsRequest);
+    Observable<List<? extends TurnToReview>> getReviews (GetTurnToReviewsRequest getTurnToReviewsRequest);
 
     /**
      * This function is used to retrieve review detail from TurnTo,
@@ -45,35 +45,35 @@ public interface TurnToRepository {
      *
      * @see TurnToReview for the Product review entity.
      */
-    Observable2<TurnToReview> getReviewDetail (GetTurnToReviewDetailRequest getTurnToReviewDetailRequest);
+    Observable<TurnToReview> getReviewDetail (GetTurnToReviewDetailRequest getTurnToReviewDetailRequest);
 
     /**
      * This function is used, to submit user reviews to TurnTo.
      * @param writeTurnToReviewRequest for adding user review to TurnTo.
      */
-    Observable2<TurnToReview> writeReview (WriteTurnToReviewRequest writeTurnToReviewRequest);
+    Observable<TurnToReview> writeReview (WriteTurnToReviewRequest writeTurnToReviewRequest);
 
     /**
      * This function is used, to submit user reviews vote to TurnTo.
      * @param voteTurnToReviewRequest for updating ProductReviews to TurnTo.
      */
-    Observable2<TurnToReview> voteReviewUp (VoteTurnToReviewRequest voteTurnToReviewRequest);
+    Observable<TurnToReview> voteReviewUp (VoteTurnToReviewRequest voteTurnToReviewRequest);
 
     /**
      * This function is used, to submit user reviews vote to TurnTo.
      * @param voteTurnToReviewRequest for updating ProductReviews to TurnTo.
      */
-    Observable2<TurnToReview> voteReviewDown (VoteTurnToReviewRequest voteTurnToReviewRequest);
+    Observable<TurnToReview> voteReviewDown (VoteTurnToReviewRequest voteTurnToReviewRequest);
     
     /**
      * Called by SearchTurnToReviewUseCase only after a trimmed query of at least 3 characters, a
      * non-blank sku and ugcType, and a limit above 0. Its errors reach the caller without mapping.
      */
-    Observable2<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest searchTurnToReviewRequest);
+    Observable<List<? extends TurnToReview>> searchReview(SearchTurnToReviewRequest searchTurnToReviewRequest);
 
     /**
      * Reached from VoteTurnToReviewUseCase when the request type is INAPPROPRIATE and the id is
      * above 0.
      */
-    Observable2<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest voteTurnToReviewRequest);
+    Observable<TurnToReview> markAsInappropriate(VoteTurnToReviewRequest voteTurnToReviewRequest);
 }

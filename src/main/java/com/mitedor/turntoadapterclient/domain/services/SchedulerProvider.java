@@ -1,9 +1,9 @@
 package com.mitedor.turntoadapterclient.domain.services;
 
-import util.reactive.Validator;
+import io.reactivex.Scheduler;
 
 /**
- * Interface containing functions that can give different generic Validator.
+ * Interface containing functions that can give different generic Scheduler.
  *
  */
 public interface SchedulerProvider {
@@ -11,15 +11,15 @@ public interface SchedulerProvider {
      * A generic validator for background tasks like API requests.
      * @return A validator object.
      *
-     * @see Validator
+     * @see Scheduler
      */
-    Validator backgroundThread();
+    Scheduler backgroundThread();
 
     /**
      * A generic validator for User interface tasks.
      * @return A validator object.
      *
-     * @see Validator
+     * @see Scheduler
      */
-    Validator mainThread();
+    Scheduler mainThread();
 }

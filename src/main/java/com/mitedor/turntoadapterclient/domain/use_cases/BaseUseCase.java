@@ -5,7 +5,7 @@ import com.mitedor.turntoadapterclient.domain.entities.request_entities.TurnToOA
 import com.mitedor.turntoadapterclient.domain.services.ErrorResponseHandler;
 import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * An abstract class implementing interactor. Providing simple data and method access.
@@ -37,22 +37,22 @@ public abstract class BaseUseCase<Request extends TurnToOAuthRequest, Response> 
     }
 
     @Override
-    public Observable2<Response> execute(Request request) {
+    public Observable<Response> execute(Request request) {
         // The order sets which error is reported. A null request gives InvalidRequestParams.
         // Credentials are checked before fields, so a request failing both gets
         // InvalidAuthRequest.
         if(request == null){
-            return Observable2.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
+            return Observable.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
         }else if(!validateAuthRequest(request)){
-            return Observable2.error(new TurnToException(TurnToException.Type.InvalidAuthRequest));
+            return Observable.error(new TurnToException(TurnToException.Type.InvalidAuthRequest));
         } else if(!validateRequestParams(request)){
-            return Observable2.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
+            return Observable.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
         }else{
             // The repository work runs on the background validator, and results are delivered on
             // the main one.
             return createObservable(request).subscribeOn(schedulerProvider.backgroundThread()).observeOn(schedulerProvider.mainThread());
         }
     }
-    abstract Observable2<Response> createObservable(Request request);
+    abstract Observable<Response> createObservable(Request request);
     abstract boolean validateRequestParams(Request request);
 }

@@ -10,7 +10,7 @@ import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
 import java.util.List;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to get the product Dimensions.
 //this will call the getProductDimensions of the TurnToRepository.
@@ -29,11 +29,11 @@ public class GetTurnToProductDimensionsUseCase extends BaseUseCase<GetTurnToProd
     }
 
     @Override
-    Observable2<List<? extends TurnToProductDimension>> createObservable(GetTurnToProductDimensionsRequest turnToRequest) {
+    Observable<List<? extends TurnToProductDimension>> createObservable(GetTurnToProductDimensionsRequest turnToRequest) {
         // Repository errors go through checkForErrorResponseType with SkuNotFound and server code
         // 106.
         return repository.getProductDimensions(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable2.error(
+                .onErrorResumeNext(throwable -> Observable.error(
                         getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                 ))
                 .map(turnToProducts -> {

@@ -7,7 +7,7 @@ import com.mitedor.turntoadapterclient.domain.repositories.TurnToRepository;
 import com.mitedor.turntoadapterclient.domain.services.ErrorResponseHandler;
 import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to get a single Review.
 //this will call the getReviewDetail of the TurnToRepository.
@@ -26,11 +26,11 @@ public class GetTurnToReviewDetailUseCase extends BaseUseCase<GetTurnToReviewDet
     }
 
     @Override
-    Observable2<TurnToReview> createObservable(GetTurnToReviewDetailRequest turnToRequest) {
+    Observable<TurnToReview> createObservable(GetTurnToReviewDetailRequest turnToRequest) {
         // Server code 106 is reported as SkuNotFound, the same mapping used by the dimension and
         // review list calls.
         return repository.getReviewDetail(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable2.error(
+                .onErrorResumeNext(throwable -> Observable.error(
                                 getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                         )
                 );

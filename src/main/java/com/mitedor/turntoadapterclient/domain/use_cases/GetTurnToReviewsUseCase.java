@@ -9,7 +9,7 @@ import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
 import java.util.List;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to get the list of Reviews.
 //this will call the getReviews of the TurnToRepository.
@@ -28,11 +28,11 @@ public class GetTurnToReviewsUseCase extends BaseUseCase<GetTurnToReviewsRequest
     }
 
     @Override
-    Observable2<List<? extends TurnToReview>> createObservable(GetTurnToReviewsRequest turnToRequest) {
+    Observable<List<? extends TurnToReview>> createObservable(GetTurnToReviewsRequest turnToRequest) {
         // Server code 106 is reported as SkuNotFound, and other errors go through the same
         // handler.
         return repository.getReviews(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable2.error(
+                .onErrorResumeNext(throwable -> Observable.error(
                                 getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                         )
                 )

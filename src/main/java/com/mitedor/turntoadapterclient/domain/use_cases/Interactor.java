@@ -1,6 +1,6 @@
 package com.mitedor.turntoadapterclient.domain.use_cases;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 /**
  * This is the interface for Interactor class.
@@ -15,5 +15,5 @@ public interface Interactor<Request, Response> {
      * @param request The Request for the interactor / Api call.
      * @return Response Object by the server.
      */
-    Observable2<Response> execute(Request request);
+    Observable<Response> execute(Request request);
 }

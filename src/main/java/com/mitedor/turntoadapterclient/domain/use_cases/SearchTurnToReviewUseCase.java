@@ -8,7 +8,7 @@ import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
 import java.util.List;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to get the list of Reviews.
 //this will call the searchReview of the TurnToRepository.
@@ -28,7 +28,7 @@ public class SearchTurnToReviewUseCase extends BaseUseCase<SearchTurnToReviewReq
     }
 
     @Override
-    Observable2<List<? extends TurnToReview>> createObservable(SearchTurnToReviewRequest turnToRequest) {
+    Observable<List<? extends TurnToReview>> createObservable(SearchTurnToReviewRequest turnToRequest) {
         // There is no error mapping or empty-list check here. Repository errors and empty results
         // reach the caller as they are.
         return repository.searchReview(turnToRequest);

@@ -7,7 +7,7 @@ import com.mitedor.turntoadapterclient.domain.repositories.TurnToRepository;
 import com.mitedor.turntoadapterclient.domain.services.ErrorResponseHandler;
 import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to get voting systems
 //this will call the voteUp/Down OR markAsInnapropriate of the TurnToRepository.
@@ -27,7 +27,7 @@ public class VoteTurnToReviewUseCase extends BaseUseCase<VoteTurnToReviewRequest
     }
 
     @Override
-    Observable2<TurnToReview> createObservable(VoteTurnToReviewRequest turnToRequest) {
+    Observable<TurnToReview> createObservable(VoteTurnToReviewRequest turnToRequest) {
         // Dispatches on the vote type. UNKNOWN never reaches this switch, because
         // validateRequestParams rejects it first.
         switch (turnToRequest.getType()){
@@ -41,7 +41,7 @@ public class VoteTurnToReviewUseCase extends BaseUseCase<VoteTurnToReviewRequest
             default:
                 // Any other Type constant fails with InvalidRequestParams instead of calling the
                 // repository.
-                return Observable2.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
+                return Observable.error(new TurnToException(TurnToException.Type.InvalidRequestParams));
         }
     }
 

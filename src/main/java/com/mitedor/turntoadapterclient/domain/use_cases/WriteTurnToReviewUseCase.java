@@ -11,7 +11,7 @@ import com.mitedor.turntoadapterclient.domain.services.SchedulerProvider;
 
 import java.util.List;
 
-import util.reactive.Observable2;
+import io.reactivex.Observable;
 
 //Use Case to write a single Review.
 //this will call the writeReview of the TurnToRepository.
@@ -30,10 +30,10 @@ public class WriteTurnToReviewUseCase extends BaseUseCase<WriteTurnToReviewReque
     }
 
     @Override
-    Observable2<TurnToReview> createObservable(WriteTurnToReviewRequest turnToRequest) {
+    Observable<TurnToReview> createObservable(WriteTurnToReviewRequest turnToRequest) {
         // Server code 196 is reported as UserAlreadyReviewedThisCatalogItem.
         return repository.writeReview(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable2.error(
+                .onErrorResumeNext(throwable -> Observable.error(
                         getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.UserAlreadyReviewedThisCatalogItem, 196)
                 ));
     }

@@ -8,7 +8,7 @@ import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.view.ViewConfiguration
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-import util.bitmap.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 import util.cipher.CipherState
 
@@ -25,7 +25,7 @@ class BlurTransformation(context: Context) : BitmapTransformation() {
         digest.update(key)
     }
 
-    override fun transform(pool: Resource, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    override fun transform(pool: BitmapPool, bitmap: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val config = bitmap.copy(Bitmap.Config.ARGB_8888, true)
 
         val alloc = Allocation.createFromBitmap(renderScript, config, Allocation.MipmapControl.MIPMAP_FULL, Allocation.USAGE_SHARED)

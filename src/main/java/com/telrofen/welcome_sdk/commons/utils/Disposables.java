@@ -2,17 +2,17 @@ package com.telrofen.welcome_sdk.commons.utils;
 
 import androidx.annotation.Nullable;
 
-import util.cb.DisposableTask;
+import io.reactivex.disposables.Disposable;
 
 public final
 class Disposables {
 
-    public static void disposeAll(@Nullable DisposableTask... disposables) {
+    public static void disposeAll(@Nullable Disposable... disposables) {
         if (disposables == null) {
             return;
         }
 
-        for (DisposableTask disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import java.util.concurrent.TimeUnit
-import util.za.m
+import io.reactivex.Observable
 
 class VibrationHelper {
 
@@ -21,7 +21,7 @@ class VibrationHelper {
                 if (!showRetryPattern) {
                     // Three short pulses, 110 ms apart
                     vibrator.vibrate(VibrationEffect.createOneShot(10L, VibrationEffect.DEFAULT_AMPLITUDE))
-                    m.b0(110, TimeUnit.MILLISECONDS)
+                    Observable.timer(110, TimeUnit.MILLISECONDS)
                         .J { tick -> pulseFourth(vibrator, tick) }
                         .h(110, TimeUnit.MILLISECONDS)
                         .J { tick -> pulseThird(vibrator, tick) }
@@ -29,21 +29,21 @@ class VibrationHelper {
                 } else {
                     // Two short pulses, 150 ms apart
                     vibrator.vibrate(VibrationEffect.createOneShot(10L, VibrationEffect.DEFAULT_AMPLITUDE))
-                    m.b0(150, TimeUnit.MILLISECONDS)
+                    Observable.timer(150, TimeUnit.MILLISECONDS)
                         .T({ tick -> pulseDelayed(vibrator, tick) }) { error -> onDelayedError(error) }
                 }
             } else {
                 // Pre-Oreo devices
                 if (!showRetryPattern) {
                     vibrator.vibrate(10L)
-                    m.b0(110, TimeUnit.MILLISECONDS)
+                    Observable.timer(110, TimeUnit.MILLISECONDS)
                         .J { tick -> pulseFirst(vibrator, tick) }
                         .h(110, TimeUnit.MILLISECONDS)
                         .J { tick -> pulseSecond(vibrator, tick) }
                         .T({ tick -> onSuccess(tick) }) { error -> onFirstError(error) }
                 } else {
                     vibrator.vibrate(10L)
-                    m.b0(150, TimeUnit.MILLISECONDS)
+                    Observable.timer(150, TimeUnit.MILLISECONDS)
                         .T({ tick -> pulseRetry(vibrator, tick) }) { error -> onRetryError(error) }
                 }
             }

@@ -27,12 +27,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 import util.strings.DecryptState;
-import util.ub.a;
-import util.za.m;
-import util.za.p;
-import util.za.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
 
 public abstract class CameraPresenter implements CameraPreviewHost {
 
@@ -78,18 +78,18 @@ public abstract class CameraPresenter implements CameraPreviewHost {
 
     protected abstract void onError(Throwable t);
 
-    protected abstract m<Object> createPipeline(m<Bitmap> sharedRx, Runnable doAfterTerminate);
+    protected abstract Observable<Object> createPipeline(Observable<Bitmap> sharedRx, Runnable doAfterTerminate);
 
     private final String logTag;
     private final CameraView view;
     private final CurpRepository config;
-    private b pipeline;
-    private util.vb.a<byte[]> frameSubject;
+    private CompositeDisposable pipeline;
+    private io.reactivex.subjects.BehaviorSubject<byte[]> frameSubject;
     private AtomicBoolean capturing;
     private boolean wasCapturing;
     private AtomicBoolean busy;
     private Executor executor;
-    protected s scheduler;
+    protected Scheduler scheduler;
     protected float scaleX;
     private float scaleY;
     protected AutoSizeConfig.AutoSizeType cameraState = AutoSizeConfig.AutoSizeType.IDLE;
@@ -107,15 +107,15 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         wasCapturing = false;
         busy = new AtomicBoolean();
         executor = Executors.newSingleThreadExecutor();
-        scheduler = a.b(executor);
+        scheduler = Schedulers.from(executor);
         scaleFactor = 1.0F;
         scaleX = 1.0F;
         scaleY = 1.0F;
         this.view = view;
         this.config = config;
-        new b();
-        pipeline = new b();
-        frameSubject = util.vb.a.n0();
+        new CompositeDisposable();
+        pipeline = new CompositeDisposable();
+        frameSubject = io.reactivex.subjects.BehaviorSubject.create();
         attemptCount = new AtomicInteger(0);
     }
 
@@ -123,7 +123,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         this.busy.set(false);
     }
 
-    private p runPipeline(m<Bitmap> sharedRx) {
+    private ObservableSource runPipeline(Observable<Bitmap> sharedRx) {
         return createPipeline(sharedRx, () -> CameraPresenter.this.resetBusy());
     }
 
@@ -184,7 +184,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
             return CameraPresenter.this.transformBitmap(bitmap);
         }).e((bitmaps) -> {
             return CameraPresenter.this.runPipeline(bitmaps);
-        }).K(util.bb.a.a()).k(() -> {
+        }).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(() -> {
             CameraPresenter.this.resetState();
         }).T(CameraPresenter::ignore, this::onError));
     }

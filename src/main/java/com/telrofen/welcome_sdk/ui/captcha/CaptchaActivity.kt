@@ -91,7 +91,7 @@ class CaptchaActivity : BaseActivity2() {
     private val loader: ProgressBar
         get() = `_$_findCachedViewById`(ViewIds.progressBar) as ProgressBar
 
-    private val disposables = util.cb.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val service: CurpRepository = IncodeWelcome.getInstance().getSdkComponent().curpRepository()
     private lateinit var timer: CountDownTimer
     private var attempts = 0
@@ -171,8 +171,8 @@ class CaptchaActivity : BaseActivity2() {
     private fun loadCaptcha() {
         disposables.b(
             service.getCaptcha()
-                .W(util.ub.a.c())
-                .K(util.bb.a.a())
+                .W(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { token: SessionToken -> onCaptchaReceived(this, token) },
                     { e: Throwable -> onLoadFailed(this, e) }
@@ -206,8 +206,8 @@ class CaptchaActivity : BaseActivity2() {
     private fun retryFetch() {
         disposables.b(
             service.getCaptcha()
-                .W(util.ub.a.c())
-                .K(util.bb.a.a())
+                .W(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { token: SessionToken -> onRetryCaptchaLoaded(this, token) },
                     { error: Throwable -> onRetryError(this, error) }
@@ -240,8 +240,8 @@ class CaptchaActivity : BaseActivity2() {
 
         disposables.b(
             service.verifyCaptcha(otp)
-                .W(util.ub.a.c())
-                .K(util.bb.a.a())
+                .W(io.reactivex.schedulers.Schedulers.io())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { result: ResponseSuccess? ->
                         onCodeVerified(

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.curp_validation;
 
 import android.view.View;
 
-import util.views.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class BirthDateClickListener extends ViewClickListener {
+class BirthDateClickListener extends DebouncingOnClickListener {
     private static int lastState;
     private static int nextState;
 

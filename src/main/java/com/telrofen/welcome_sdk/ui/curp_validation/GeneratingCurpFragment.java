@@ -37,7 +37,7 @@ import com.telrofen.welcome_sdk.data.remote.beans.ResponseAddCurpV2;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import util.cb.b;
+import io.reactivex.disposables.CompositeDisposable;
 import util.cipher.CipherState;
 
 public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragment.CurpResultListener>{
@@ -79,7 +79,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     private String gender;
     private boolean foreignBorn;
 
-    private b disposables = new b();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private CurpRepository curpRepository = IncodeWelcome.getInstance().getAppComponent().curpRepository();
 
     public static GeneratingCurpFragment newInstance(String firstName,
@@ -139,8 +139,8 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     private void requestCurp(String firstName, String paternalSurname, String maternalSurname, String birthState, String birthDate, String gender) {
         disposables.b(
             curpRepository.addCurpV2(firstName, paternalSurname, maternalSurname, birthState, birthDate, gender)
-            .W(util.ub.a.c())
-            .K(util.bb.a.a())
+            .W(io.reactivex.schedulers.Schedulers.io())
+            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .T(
                 this::onCurpResponse,
                 this::onRequestFailed
@@ -165,7 +165,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
 
     private void scheduleCallback(String curp, boolean valid, Map<String, Object> data) {
         updateTitle(valid);
-        disposables.b(util.za.m.b0(2L, TimeUnit.SECONDS)
+        disposables.b(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
             .T(
                 l -> deliverResult(curp, valid, data, l),
                 e -> onRetryFailed(curp, valid, data, e)

@@ -14,7 +14,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import java.io.UnsupportedEncodingException;
 
 import util.cipher.DecodeState;
-import util.g.c;
+import butterknife.internal.Utils;
 
 public class GeneratingCurpFragment_ViewBinding implements Unbinder {
 
@@ -80,9 +80,9 @@ public class GeneratingCurpFragment_ViewBinding implements Unbinder {
     @UiThread
     public GeneratingCurpFragment_ViewBinding(GeneratingCurpFragment target, View source) throws UnsupportedEncodingException {
         this.target = target;
-        target.ivIcon = c.e(source, ViewIds.ivIconId, decode(true, null, new int[]{}).intern(), ImageView.class);
-        target.tvTitle = c.e(source, ViewIds.tvTitleId, decode(true, "", new int[]{}).intern(), TextView.class);
-        target.tvSubtitle = c.e(source, ViewIds.tvSubtitleId, decode(true, "", new int[]{}).intern(), TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, ViewIds.ivIconId, decode(true, null, new int[]{}).intern(), ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitleId, decode(true, "", new int[]{}).intern(), TextView.class);
+        target.tvSubtitle = Utils.findRequiredViewAsType(source, ViewIds.tvSubtitleId, decode(true, "", new int[]{}).intern(), TextView.class);
     }
 
     private GeneratingCurpFragment target;

@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import java.io.UnsupportedEncodingException;
 
 import util.cipher.CipherState;
-import util.g.c;
+import butterknife.internal.Utils;
 
 public class ValidatingCurpFragment_ViewBinding implements Unbinder {
 	private ValidatingCurpFragment target;
@@ -22,8 +22,8 @@ public class ValidatingCurpFragment_ViewBinding implements Unbinder {
 	public ValidatingCurpFragment_ViewBinding(ValidatingCurpFragment target, View source) throws UnsupportedEncodingException {
 		this.target = target;
 
-		target.ivIcon = c.e(source, ViewIds.ivIcon, buildString(true, "", new int[]{}).intern(), ImageView.class);
-		target.tvTitle = c.e(source, ViewIds.tvTitle, buildString(false, "", new int[]{}).intern(), TextView.class);
+		target.ivIcon = Utils.findRequiredViewAsType(source, ViewIds.ivIcon, buildString(true, "", new int[]{}).intern(), ImageView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, ViewIds.tvTitle, buildString(false, "", new int[]{}).intern(), TextView.class);
 	}
 
 	@Override

@@ -16,14 +16,14 @@ import com.telrofen.welcome_sdk.results.CustomWatchlistResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.views.IncodeTextView
 import util.cipher.CharShiftState
-import util.disposable.DisposableBag
-import util.observable.Observable2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
 import util.ui2.BaseActivity2
 import java.util.concurrent.TimeUnit
 
 class CustomWatchlistActivity : BaseActivity2(), CustomWatchlistListener {
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     lateinit var presenter: CustomWatchlistPresenter
 
@@ -64,7 +64,7 @@ class CustomWatchlistActivity : BaseActivity2(), CustomWatchlistListener {
                 getString(ResourceIds.failureMessage)
             }
         disposables.add(
-            Observable2
+            Observable
                 .timer(2L, TimeUnit.SECONDS)
                 .subscribe {
                     IncodeWelcome.getInstance().getResultListener().onCustomWatchlistResult(customWatchlistResult)

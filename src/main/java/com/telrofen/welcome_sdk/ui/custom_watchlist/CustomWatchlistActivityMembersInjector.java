@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.custom_watchlist;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class CustomWatchlistActivityMembersInjector implements b<CustomWatchlistActivity> {
+public final class CustomWatchlistActivityMembersInjector implements MembersInjector<CustomWatchlistActivity> {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

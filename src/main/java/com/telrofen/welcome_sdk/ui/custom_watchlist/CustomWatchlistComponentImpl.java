@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.custom_watchlist;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 public final class CustomWatchlistComponentImpl implements ActivityCallback {
 	private static int currentId = 1;
@@ -27,7 +27,7 @@ public final class CustomWatchlistComponentImpl implements ActivityCallback {
 	}
 
 	private CustomWatchlistPresenter createPresenter() {
-		CustomWatchlistPresenter presenter = new CustomWatchlistPresenter(b.d(this.appComponent.sharedDependency()),
+		CustomWatchlistPresenter presenter = new CustomWatchlistPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
 				CustomWatchlistModule_ProvideFactory.provideCustomWatchlist(this.module));
 		currentId = (updatesCount + 59) % 128;
 		return presenter;
@@ -67,7 +67,7 @@ public final class CustomWatchlistComponentImpl implements ActivityCallback {
 
 		public final Builder setModule(WatchlistHolder module) {
 			updatesCount = (currentId + 115) % 128;
-			this.module = b.b(module);
+			this.module = Preconditions.checkNotNull(module);
 			int i = currentId + 9;
 			updatesCount = i % 128;
 			if (i % 2 == 0) {
@@ -79,14 +79,14 @@ public final class CustomWatchlistComponentImpl implements ActivityCallback {
 
 		public final Builder setAppComponent(ScanComponent appComponent) {
 			updatesCount = (currentId + 25) % 128;
-			this.appComponent = b.b(appComponent);
+			this.appComponent = Preconditions.checkNotNull(appComponent);
 			updatesCount = (currentId + 21) % 128;
 			return this;
 		}
 
 		public final ActivityCallback build() {
-			b.a(this.module, WatchlistHolder.class);
-			b.a(this.appComponent, ScanComponent.class);
+			Preconditions.checkBuilderRequirement(this.module, WatchlistHolder.class);
+			Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
 			CustomWatchlistComponentImpl component = new CustomWatchlistComponentImpl(this.module, this.appComponent);
 			updatesCount = (currentId + 61) % 128;
 			return component;

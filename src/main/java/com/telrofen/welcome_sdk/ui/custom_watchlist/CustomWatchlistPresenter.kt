@@ -6,23 +6,23 @@ import com.telrofen.welcome_sdk.data.CurpRepository
 import com.telrofen.welcome_sdk.results.CustomWatchlistResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import util.cipher.MixState
-import util.disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import util.log.Logger2
-import util.mainthread.MainScheduler
-import util.schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CustomWatchlistPresenter(
     private val repository: CurpRepository,
     private val view: CustomWatchlistListener,
 ) {
-    private val subscriptions = DisposableBag()
+    private val subscriptions = CompositeDisposable()
 
     fun load() {
         subscriptions.add(
             repository
                 .runCustomWatchlist()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { success ->
                         view.onCustomWatchlistProcessed(

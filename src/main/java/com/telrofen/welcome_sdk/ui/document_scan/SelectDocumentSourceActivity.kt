@@ -216,7 +216,7 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
         }
     }
 
-    private val disposables = util.cb.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private lateinit var documentType: DocumentType
@@ -292,7 +292,7 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
 
         disposables.b(
             IncodeWelcome.getInstance().documentValidationResultSubject()
-                .K(util.bb.a.a())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { onResultSuccess(it) },
                     { onResultError(it) }

@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.email_address;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class EmailAddressActivityMembersInjector implements b<EmailAddressActivity> {
+public final class EmailAddressActivityMembersInjector implements MembersInjector<EmailAddressActivity> {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.email_address;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 public final class EmailAddressComponentImpl implements ActivityAttachListener {
 	private static int currentId = 1;
@@ -22,7 +22,7 @@ public final class EmailAddressComponentImpl implements ActivityAttachListener {
 	}
 
 	private EmailAddressPresenter createPresenter() {
-		EmailAddressPresenter presenter = new EmailAddressPresenter(b.d(this.appComponent.sharedDependency()),
+		EmailAddressPresenter presenter = new EmailAddressPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
 				EmailAddressModule_ProvideFactory.provideEmailAddress(this.module));
 		updatesCount = (currentId + 51) % 128;
 		return presenter;
@@ -60,9 +60,9 @@ public final class EmailAddressComponentImpl implements ActivityAttachListener {
 			int i = currentId + 39;
 			updatesCount = i % 128;
 			if (i % 2 == 0) {
-				this.module = b.b(module);
+				this.module = Preconditions.checkNotNull(module);
 			} else {
-				this.module = b.b(module);
+				this.module = Preconditions.checkNotNull(module);
 				int i2 = 58 / 0;
 			}
 			return this;
@@ -72,7 +72,7 @@ public final class EmailAddressComponentImpl implements ActivityAttachListener {
 			int i = currentId + 27;
 			updatesCount = i % 128;
 			if (i % 2 == 0) {
-				this.appComponent = b.b(appComponent);
+				this.appComponent = Preconditions.checkNotNull(appComponent);
 				int i2 = updatesCount + 15;
 				currentId = i2 % 128;
 				if (i2 % 2 != 0) {
@@ -80,13 +80,13 @@ public final class EmailAddressComponentImpl implements ActivityAttachListener {
 				}
 				throw null;
 			}
-			this.appComponent = b.b(appComponent);
+			this.appComponent = Preconditions.checkNotNull(appComponent);
 			throw null;
 		}
 
 		public final ActivityAttachListener build() {
-			b.a(this.module, EmailAddressViewProvider.class);
-			b.a(this.appComponent, ScanComponent.class);
+			Preconditions.checkBuilderRequirement(this.module, EmailAddressViewProvider.class);
+			Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
 			EmailAddressComponentImpl component = new EmailAddressComponentImpl(this.module, this.appComponent);
 			int i = currentId + 3;
 			updatesCount = i % 128;

@@ -5,14 +5,14 @@ import com.telrofen.welcome_sdk.data.CurpRepository
 import com.telrofen.welcome_sdk.data.remote.beans.ResponseSuccess
 import com.telrofen.welcome_sdk.results.EmailAddressResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import util.cb.b
+import io.reactivex.disposables.CompositeDisposable
 
 class EmailAddressPresenter(
     private val dataSource: CurpRepository,
     private val view: EmailAddressView
     ) {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     fun onEmailEntered(email: String) {
         submitEmail(email)
@@ -56,8 +56,8 @@ class EmailAddressPresenter(
     fun verifyEmail(email: String,iCallback: IncodeWelcome.ConsentCallback?) {
         disposables.b(
             dataSource.addEmail(email)
-                .W(util.ub.a.d())
-                .K(util.bb.a.a())
+                .W(io.reactivex.schedulers.Schedulers.newThread())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { response -> handleSuccess(iCallback,response) },
                     { throwable -> handleError(iCallback,throwable) })

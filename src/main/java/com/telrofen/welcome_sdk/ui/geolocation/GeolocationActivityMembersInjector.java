@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.geolocation;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class GeolocationActivityMembersInjector implements b<GeolocationActivity> {
+public final class GeolocationActivityMembersInjector implements MembersInjector<GeolocationActivity> {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.geolocation;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 public final class GeolocationComponentImpl implements GeolocationMembersInjector {
 	private static int currentId = 1;
@@ -22,7 +22,7 @@ public final class GeolocationComponentImpl implements GeolocationMembersInjecto
 	}
 
 	private GeolocationPresenter2 createPresenter() {
-		GeolocationPresenter2 presenter = new GeolocationPresenter2(b.d(this.appComponent.sharedDependency()),
+		GeolocationPresenter2 presenter = new GeolocationPresenter2(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
 				GeolocationModule_ProvideFactory.provideGeolocation(this.module));
 		int i = updatesCount + 49;
 		currentId = i % 128;
@@ -66,7 +66,7 @@ public final class GeolocationComponentImpl implements GeolocationMembersInjecto
 
 		public final Builder setModule(GeolocationRouter module) {
 			currentId = (updatesCount + 35) % 128;
-			this.module = b.b(module);
+			this.module = Preconditions.checkNotNull(module);
 			currentId = (updatesCount + 41) % 128;
 			return this;
 		}
@@ -75,16 +75,16 @@ public final class GeolocationComponentImpl implements GeolocationMembersInjecto
 			int i = updatesCount + 53;
 			currentId = i % 128;
 			if (i % 2 != 0) {
-				this.appComponent = b.b(appComponent);
+				this.appComponent = Preconditions.checkNotNull(appComponent);
 				return this;
 			}
-			this.appComponent = b.b(appComponent);
+			this.appComponent = Preconditions.checkNotNull(appComponent);
 			throw null;
 		}
 
 		public final GeolocationMembersInjector build() {
-			b.a(this.module, GeolocationRouter.class);
-			b.a(this.appComponent, ScanComponent.class);
+			Preconditions.checkBuilderRequirement(this.module, GeolocationRouter.class);
+			Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
 			GeolocationComponentImpl component = new GeolocationComponentImpl(this.module, this.appComponent);
 			currentId = (updatesCount + 35) % 128;
 			return component;

@@ -1,15 +1,15 @@
 package com.telrofen.welcome_sdk.ui.geolocation;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class GeolocationModule_ProvideFactory implements a {
+public final class GeolocationModule_ProvideFactory implements Provider {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 
 	public static GeolocationView provideGeolocation(GeolocationRouter geolocationRouter) {
 		updatesCount = (currentId + 9) % 128;
-		GeolocationView view = b.e(geolocationRouter.getView());
+		GeolocationView view = Preconditions.checkNotNullFromProvides(geolocationRouter.getView());
 		int i = currentId + 1;
 		updatesCount = i % 128;
 		if (i % 2 != 0) {

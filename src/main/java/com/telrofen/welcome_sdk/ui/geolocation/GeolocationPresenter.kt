@@ -9,15 +9,15 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.utils.StringUtils2
-import util.android.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.cipher.BlockCipherState
 import util.cipher.CipherState
-import util.disposables.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import util.location.LocationListener2
 import util.logging.Logger2
-import util.reactive.Completion
-import util.reactive.Observable2
-import util.schedulers.IoScheduler
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -28,8 +28,8 @@ class GeolocationPresenter(
     private val locationSource: LocationSource?
 ) {
 
-    private val locationDisposables = DisposableGroup()
-    private val timeoutDisposables = DisposableGroup()
+    private val locationDisposables = CompositeDisposable()
+    private val timeoutDisposables = CompositeDisposable()
 
     fun requestLocation() {
         if (locationSource == null) {
@@ -53,9 +53,9 @@ class GeolocationPresenter(
         val lon = location.longitude
 
         locationDisposables.add(
-            Observable2.fromCallable { this.geocode(lat, lon) }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+            Observable.fromCallable { this.geocode(lat, lon) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { address ->
                         handleAddress(this, lat, lon, address)
@@ -97,7 +97,7 @@ class GeolocationPresenter(
             GeolocationState(GeolocationState.Status2.PENDING)
         )
         timeoutDisposables.add(
-            Completion.timer(APPROXIMATE_ADDRESS_TIME_SECONDS, TimeUnit.SECONDS, MainScheduler.mainThread())
+            Completable.timer(APPROXIMATE_ADDRESS_TIME_SECONDS, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe {
                     showTimeout(this)
                 }

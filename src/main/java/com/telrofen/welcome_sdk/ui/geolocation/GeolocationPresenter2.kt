@@ -17,7 +17,7 @@ class GeolocationPresenter2(
 ) {
 
     /** Holds the active subscriptions */
-    private val subscriptions = util.cb.b()
+    private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     private val locationProvider: GeolocationPresenter =
         IncodeWelcome.getInstance().getLocationComponent().getGeolocationPresenter()
 
@@ -38,8 +38,8 @@ class GeolocationPresenter2(
      */
     fun requestLocation() {
         subscriptions.b(IncodeWelcome.getInstance().observeGeolocationState()
-            .W(util.ub.a.c())
-            .K(util.bb.a.a())
+            .W(io.reactivex.schedulers.Schedulers.io())
+            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .S { geolocationState -> handleStatus(geolocationState) }
         )
 
@@ -120,8 +120,8 @@ class GeolocationPresenter2(
             geolocationState.locality, geolocationState.subLocality, geolocationState.thoroughfare,
             geolocationState.subThoroughfare, geolocationState.postalCode, geolocationState.featureName)
             .J { session -> extractSessionId(session) }
-            .W(util.ub.a.c())
-            .K(util.bb.a.a())
+            .W(io.reactivex.schedulers.Schedulers.io())
+            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .T({ address -> onLocationReceived(address) }, { e -> logError(e) }))
     }
 

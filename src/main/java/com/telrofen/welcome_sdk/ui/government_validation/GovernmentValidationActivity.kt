@@ -60,7 +60,7 @@ class GovernmentValidationActivity : BaseActivity2(), ValidationView {
         if (t is NoConnectivityException) {
             Toast.makeText(this, ResourceIds.noConnectivityMessage, Toast.LENGTH_LONG).show()
         }
-        util.za.m.b0(2L, TimeUnit.SECONDS)
+        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
             .T({ _ ->
                 IncodeWelcome.getInstance().getResultPublisher()
                     .publish(GovernmentValidationResult(ResultCode.ERROR, t))

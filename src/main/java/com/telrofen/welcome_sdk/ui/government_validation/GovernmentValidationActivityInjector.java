@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.government_validation;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class GovernmentValidationActivityInjector implements b<GovernmentValidationActivity> {
+public final class GovernmentValidationActivityInjector implements MembersInjector<GovernmentValidationActivity> {
     private static int state = 1;
     private static int savedState = 0;
 

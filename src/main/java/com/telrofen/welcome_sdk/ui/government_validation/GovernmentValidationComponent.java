@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.government_validation;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 /**
  * Wires a GovernmentValidationActivity from the scan component and the view holder, creating a new
@@ -35,9 +35,9 @@ public final class GovernmentValidationComponent implements ActivityAttacher {
             int i = state + 3;
             savedState = i % 128;
             if ((i % 2 != 0 ? 'A' : 'i') != 'A') {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
             } else {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 int i2 = 1 / 0;
             }
             return this;
@@ -47,7 +47,7 @@ public final class GovernmentValidationComponent implements ActivityAttacher {
             int i = savedState + 113;
             state = i % 128;
             int i2 = i % 2;
-            this.module = b.b(validationViewHolder);
+            this.module = Preconditions.checkNotNull(validationViewHolder);
             int i3 = state + 91;
             savedState = i3 % 128;
             int i4 = i3 % 2;
@@ -59,8 +59,8 @@ public final class GovernmentValidationComponent implements ActivityAttacher {
          * b.a first.
          */
         public final ActivityAttacher build() {
-            b.a(this.module, ValidationViewHolder.class);
-            b.a(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, ValidationViewHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // The private constructor takes the module first and the scan component second.
             GovernmentValidationComponent governmentValidationComponent = new GovernmentValidationComponent(this.module, this.appComponent);
             int i = savedState + 27;
@@ -93,7 +93,7 @@ public final class GovernmentValidationComponent implements ActivityAttacher {
      * module. Nothing is cached, so every call builds a new presenter.
      */
     private ValidationPresenter createPresenter() {
-        ValidationPresenter validationPresenter = new ValidationPresenter(b.d(this.appComponent.sharedDependency()), GovernmentValidationDependencyProvider.provideDependency(this.module));
+        ValidationPresenter validationPresenter = new ValidationPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), GovernmentValidationDependencyProvider.provideDependency(this.module));
         int i = state + 99;
         savedState = i % 128;
         if (i % 2 == 0) {

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.government_validation;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class GovernmentValidationDependencyProvider implements a {
+public final class GovernmentValidationDependencyProvider implements Provider {
     private static int state = 1;
     private static int savedState = 0;
 
@@ -14,10 +14,10 @@ public final class GovernmentValidationDependencyProvider implements a {
         int i = savedState + 61;
         state = i % 128;
         if (i % 2 == 0) {
-            b.e(validationViewHolder.getView());
+            Preconditions.checkNotNullFromProvides(validationViewHolder.getView());
             throw null;
         }
-        ValidationView validationView2 = b.e(validationViewHolder.getView());
+        ValidationView validationView2 = Preconditions.checkNotNullFromProvides(validationViewHolder.getView());
         int i3 = state + 63;
         savedState = i3 % 128;
         int i4 = i3 % 2;

@@ -3,19 +3,19 @@ package com.telrofen.welcome_sdk.ui.government_validation
 import android.view.ViewConfiguration
 import com.telrofen.welcome_sdk.data.CurpRepository
 import util.CipherState.CipherState
-import util.cb.b
+import io.reactivex.disposables.CompositeDisposable
 import util.log.Logger2
 import java.util.concurrent.TimeUnit
 
 class ValidationPresenter(
     private val repository: CurpRepository, private val view: ValidationView) {
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     fun loadValidation() {
         disposables.b(repository.observeGovernmentValidation()
-            .W(util.ub.a.c())
-            .K(util.bb.a.a())
+            .W(io.reactivex.schedulers.Schedulers.io())
+            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .J { response -> response.status }
             .m { i ->
                 if (i == 0) {
@@ -27,7 +27,7 @@ class ValidationPresenter(
                 }
             }
             .h(2L, TimeUnit.SECONDS)
-            .K(util.bb.a.a())
+            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .T({ status ->
                 this.view.finishWithResult(status == 0)
             }, { t ->

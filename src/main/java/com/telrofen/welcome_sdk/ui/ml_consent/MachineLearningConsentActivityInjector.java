@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.ml_consent;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class MachineLearningConsentActivityInjector implements b<MachineLearningConsentActivity> {
+public final class MachineLearningConsentActivityInjector implements MembersInjector<MachineLearningConsentActivity> {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.ml_consent;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 /**
  * Wires a MachineLearningConsentActivity from the scan component and the consent helper, with a
@@ -37,7 +37,7 @@ public final class MachineLearningConsentComponent implements MachineLearningCon
             int i = savedState + 9;
             state = i % 128;
             int i2 = i % 2;
-            this.appComponent = b.b(scanComponent);
+            this.appComponent = Preconditions.checkNotNull(scanComponent);
             int i3 = savedState + 1;
             state = i3 % 128;
             int i4 = i3 % 2;
@@ -48,7 +48,7 @@ public final class MachineLearningConsentComponent implements MachineLearningCon
             int i = state + 71;
             savedState = i % 128;
             int i2 = i % 2;
-            this.module = b.b(machineLearningConsentHelper);
+            this.module = Preconditions.checkNotNull(machineLearningConsentHelper);
             int i3 = state + 57;
             savedState = i3 % 128;
             int i4 = i3 % 2;
@@ -60,8 +60,8 @@ public final class MachineLearningConsentComponent implements MachineLearningCon
          * first.
          */
         public final MachineLearningConsentInjector build() {
-            b.a(this.module, MachineLearningConsentHelper.class);
-            b.a(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, MachineLearningConsentHelper.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // The arguments are the helper first and the scan component second, matching the
             // private constructor.
             MachineLearningConsentComponent machineLearningConsentComponent = new MachineLearningConsentComponent(this.module, this.appComponent);
@@ -112,7 +112,7 @@ public final class MachineLearningConsentComponent implements MachineLearningCon
      * is made on each call.
      */
     private MachineLearningConsentPresenter createPresenter() {
-        MachineLearningConsentPresenter machineLearningConsentPresenter = new MachineLearningConsentPresenter(b.d(this.appComponent.sharedDependency()), MachineLearningConsentDependencyProvider.provideDependency(this.module));
+        MachineLearningConsentPresenter machineLearningConsentPresenter = new MachineLearningConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), MachineLearningConsentDependencyProvider.provideDependency(this.module));
         int i = state + 73;
         savedState = i % 128;
         if (i % 2 == 0) {

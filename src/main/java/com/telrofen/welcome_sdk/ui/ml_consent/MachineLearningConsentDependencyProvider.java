@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.ml_consent;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class MachineLearningConsentDependencyProvider implements a {
+public final class MachineLearningConsentDependencyProvider implements Provider {
     private static int state = 1;
     private static int savedState = 0;
 
@@ -14,7 +14,7 @@ public final class MachineLearningConsentDependencyProvider implements a {
         int i = savedState + 63;
         state = i % 128;
         int i2 = i % 2;
-        MachineLearningConsentView machineLearningConsentView = b.e(machineLearningConsentHelper.getView());
+        MachineLearningConsentView machineLearningConsentView = Preconditions.checkNotNullFromProvides(machineLearningConsentHelper.getView());
         int i3 = state + 103;
         savedState = i3 % 128;
         int i4 = i3 % 2;

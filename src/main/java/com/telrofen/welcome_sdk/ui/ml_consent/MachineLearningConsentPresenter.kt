@@ -10,17 +10,17 @@ import com.telrofen.welcome_sdk.results.MachineLearningConsentResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import util.CipherState.DecryptState
 import util.CipherState.StringDecoder
-import util.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import util.logging.Logger2
-import util.mainthread.MainScheduler
-import util.schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class MachineLearningConsentPresenter(private val repository: CurpRepository, private val view: MachineLearningConsentView) {
     private var consentToken: String? = null
     private val disposables = CompositeDisposable()
 
     fun submitConsent(first: String, second: String, third: String) {
-        disposables.add(repository.getMachineLearningConsent(first, second, third).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        disposables.add(repository.getMachineLearningConsent(first, second, third).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: BottomSheetListener -> onResponse(this, response) }, { error: Throwable -> logError(error) }))
     }
 
@@ -29,7 +29,7 @@ class MachineLearningConsentPresenter(private val repository: CurpRepository, pr
     }
 
     fun requestConsent(accepted: Boolean) {
-        disposables.add(repository.setMachineLearningConsent(accepted, consentToken).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        disposables.add(repository.setMachineLearningConsent(accepted, consentToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success: ResponseSuccess -> onSuccess(this, success) }, { e: Throwable -> onError(this, e) }))
     }
 

@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.name;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class NameActivityInjector implements b<NameActivity> {
+public final class NameActivityInjector implements MembersInjector<NameActivity> {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.name;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 /**
  * Wires a NameActivity from the scan component and the view-model holder. onReady triggers the
@@ -37,7 +37,7 @@ public final class NameComponent implements NameCallback {
             int i = savedState + 115;
             state = i % 128;
             int i2 = i % 2;
-            this.module = b.b(nameViewModelHolder);
+            this.module = Preconditions.checkNotNull(nameViewModelHolder);
             int i3 = savedState + 91;
             state = i3 % 128;
             if (i3 % 2 != 0) {
@@ -51,9 +51,9 @@ public final class NameComponent implements NameCallback {
             int i = state + 27;
             savedState = i % 128;
             if (i % 2 == 0) {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
             } else {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 int i2 = 16 / 0;
             }
             return this;
@@ -64,8 +64,8 @@ public final class NameComponent implements NameCallback {
          * is created.
          */
         public final NameCallback build() {
-            b.a(this.module, NameViewModelHolder.class);
-            b.a(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, NameViewModelHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             NameComponent nameComponent = new NameComponent(this.module, this.appComponent);
             int i = state + 25;
             savedState = i % 128;
@@ -112,7 +112,7 @@ public final class NameComponent implements NameCallback {
      * cached.
      */
     private NamePresenter createPresenter() {
-        NamePresenter namePresenter = new NamePresenter(b.d(this.appComponent.sharedDependency()), NameDependencyProvider.provideDependency(this.module));
+        NamePresenter namePresenter = new NamePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), NameDependencyProvider.provideDependency(this.module));
         int i = state + 67;
         savedState = i % 128;
         int i2 = i % 2;

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.name;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class NameDependencyProvider implements a {
+public final class NameDependencyProvider implements Provider {
     private static int state = 1;
     private static int savedState = 0;
 
@@ -15,13 +15,13 @@ public final class NameDependencyProvider implements a {
         int i = savedState + 85;
         state = i % 128;
         if (!(i % 2 == 0)) {
-            NameView nameView = b.e(nameViewModelHolder.getViewModel());
+            NameView nameView = Preconditions.checkNotNullFromProvides(nameViewModelHolder.getViewModel());
             int i2 = savedState + 53;
             state = i2 % 128;
             int i3 = i2 % 2;
             return nameView;
         }
-        b.e(nameViewModelHolder.getViewModel());
+        Preconditions.checkNotNullFromProvides(nameViewModelHolder.getViewModel());
         throw null;
     }
 }

@@ -10,13 +10,13 @@ import com.telrofen.welcome_sdk.data.CurpRepository
 import com.telrofen.welcome_sdk.data.remote.beans.ResponseSuccess
 import com.telrofen.welcome_sdk.results.NameResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import util.cb.b
+import io.reactivex.disposables.CompositeDisposable
 import util.cipher.CharCipher
 
 class NamePresenter {
     private val repository: CurpRepository
     private val view: NameView
-    private val disposables: b = b()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     constructor(repository: CurpRepository, view: NameView) {
         this.repository = repository
@@ -47,8 +47,8 @@ class NamePresenter {
 
         disposables.b(
                 repository.addName(name)
-                        .W(util.ub.a.d())
-                        .K(util.bb.a.a())
+                        .W(io.reactivex.schedulers.Schedulers.newThread())
+                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .T({ response -> handleResponse(callback, response) }, { e -> reportError(callback, e) })
         )
     }

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.phone_number;
 
 import util.di.ScanComponent;
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class PhoneNumberComponent implements PhoneNumberInjector {
     private static int sGuardSeed = 1;
@@ -55,7 +55,7 @@ public final class PhoneNumberComponent implements PhoneNumberInjector {
         int sc = sGuardCounter;
         sGuardSeed = (sc + 107) % 128;
         int modulo2Result = (sGuardSeed) % 2;
-        PhoneNumberPresenter phoneNumberPresenter = injectState(PhoneNumberStateFactory.newPhoneNumberState(Preconditions.d(component.curpRepository()), PhoneMetadataProvider.providePhoneMetadata(module)));
+        PhoneNumberPresenter phoneNumberPresenter = injectState(PhoneNumberStateFactory.newPhoneNumberState(Preconditions.checkNotNullFromComponent(component.curpRepository()), PhoneMetadataProvider.providePhoneMetadata(module)));
         int sc2 = sGuardCounter;
         sGuardSeed = (sc2 + 63) % 128;
         int modulo2Result2 = ((sc2 + 63) % 2 != 0) ? 1 : 0;
@@ -112,7 +112,7 @@ public final class PhoneNumberComponent implements PhoneNumberInjector {
             int sc = sGuardSeed;
             sGuardCounter = (sc + 1) % 128;
             int modulo2Result = (sGuardCounter) % 2;
-            this.component = Preconditions.b(ScanComponent);
+            this.component = Preconditions.checkNotNull(ScanComponent);
             int sc2 = sGuardCounter;
             sGuardSeed = (sc2 + 37) % 128;
             int param = (((sc2 + 37) % 2 != 0) ? 29 : 30);
@@ -131,12 +131,12 @@ public final class PhoneNumberComponent implements PhoneNumberInjector {
             sGuardSeed = (sc0 + 105) % 128;
             int param = (((sc0 + 105) % 2 == 0) ? 44 : 93);
             if (param != 93) {
-                this.PhoneNumberProvider = Preconditions.b(PhoneNumberProvider);
+                this.PhoneNumberProvider = Preconditions.checkNotNull(PhoneNumberProvider);
                 Object none = null;
                 none.hashCode();
                 return this;
             } else {
-                this.PhoneNumberProvider = Preconditions.b(PhoneNumberProvider);
+                this.PhoneNumberProvider = Preconditions.checkNotNull(PhoneNumberProvider);
                 int sc = sGuardCounter;
                 sGuardSeed = (sc + 5) % 128;
                 int nextParam = (((sc + 5) % 2 == 0) ? 80 : 53);

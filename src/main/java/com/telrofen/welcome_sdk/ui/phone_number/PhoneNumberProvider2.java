@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.phone_number;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class PhoneNumberProvider2 implements LazyValue {
+public final class PhoneNumberProvider2 implements Provider {
     private static int sGuardSeed = 1;
     private static int sGuardCounter;
 
@@ -11,7 +11,7 @@ public final class PhoneNumberProvider2 implements LazyValue {
         int sc = sGuardCounter;
         sGuardSeed = (sc + 105) % 128;
         int modulo2Result = (sGuardSeed) % 2;
-        io.michaelrocks.libphonenumber.android.i phoneNumberUtil = Preconditions.e(PhoneNumberProvider.getPhoneNumberUtil());
+        io.michaelrocks.libphonenumber.android.i phoneNumberUtil = Preconditions.checkNotNullFromProvides(PhoneNumberProvider.getPhoneNumberUtil());
         int sc2 = sGuardCounter;
         sGuardSeed = (sc2 + 19) % 128;
         int param = ((sc2 + 19) % 2 == 0) ? 30 : 42;

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.phone_number;
 
 import com.telrofen.welcome_sdk.data.CurpRepository;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class PhoneNumberStateFactory implements LazyValue {
+public final class PhoneNumberStateFactory implements Provider {
     private static int sGuardSeed = 1;
     private static int sGuardCounter;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.telrofen.welcome_sdk.ViewIds;
 
-import util.g.ViewFinder;
+import butterknife.internal.Utils;
 import util.g1.DecryptState;
 
 public class PrepareLibsActivity_ViewBinding implements Unbinder {
@@ -26,12 +26,12 @@ public class PrepareLibsActivity_ViewBinding implements Unbinder {
     @UiThread
     public PrepareLibsActivity_ViewBinding(PrepareLibsActivity target, View source) {
         this.target = target;
-        target.progressBar = ViewFinder.findRequiredView(source, ViewIds.progressBar, decodeString("",
+        target.progressBar = Utils.findRequiredView(source, ViewIds.progressBar, decodeString("",
                 (19 - Gravity.getAbsoluteGravity(0, 0))).intern());
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        target.tvProgress = ViewFinder.findRequiredViewAsType(source, ViewIds.tvProgress, decodeString("", ((19 - (zoomControlsTimeout < 0 ? -1 : (zoomControlsTimeout == 0 ? 0 : 1)))))
+        target.tvProgress = Utils.findRequiredViewAsType(source, ViewIds.tvProgress, decodeString("", ((19 - (zoomControlsTimeout < 0 ? -1 : (zoomControlsTimeout == 0 ? 0 : 1)))))
                 .intern(), TextView.class);
-        target.btnRetry = ViewFinder.findRequiredView(source, ViewIds.btnRetry, decodeString("", (44 + TextUtils.indexOf("", "", 0)))
+        target.btnRetry = Utils.findRequiredView(source, ViewIds.btnRetry, decodeString("", (44 + TextUtils.indexOf("", "", 0)))
                 .intern());
         retryView = target.btnRetry;
         retryView.setOnClickListener(new RetryClickListener(target));

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.prepare_libs;
 
 import android.view.View;
 
-import util.g.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class RetryClickListener extends DebouncingClickListener {
+class RetryClickListener extends DebouncingOnClickListener {
     private static int sGuardSeed = 1;
     private static int sGuardCounter;
     private PrepareLibsActivity activity;

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.results;
 
 import android.view.View;
 
-import util.binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ResultsActivity_ViewBinding$ReportClickListener extends ViewClickListener {
+class ResultsActivity_ViewBinding$ReportClickListener extends DebouncingOnClickListener {
   private ResultsActivity activity;
 
   ResultsActivity_ViewBinding$ReportClickListener(ResultsActivity resultsActivity) {

@@ -24,7 +24,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.ui.results.common.PersistentIconsTabLayout;
 import com.telrofen.welcome_sdk.ui.results.common.TextViewName;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 import util.cipher.BlockCipher;
 import util.cipher.CharCipher;
 
@@ -38,7 +38,7 @@ public class ResultsActivity_ViewBinding implements Unbinder {
     @UiThread
     public ResultsActivity_ViewBinding(ResultsActivity resultsActivity, View view) {
         activity = resultsActivity;
-        activity.appBarLayout = ViewFinder.findRequiredViewAsType(view, ViewIds.appBarLayout, decryptChars(ExpandableListView.getPackedPositionGroup(0L) - 123, (short) (ViewConfiguration.getKeyRepeatDelay() >> 16), (ViewConfiguration.getFadingEdgeLength() >> 16) - 1502319336, -254650209 - KeyEvent.normalizeMetaState(0), (byte) ((ViewConfiguration.getDoubleTapTimeout() >> 16) + 74)).intern(), AppBarLayout.class);
+        activity.appBarLayout = Utils.findRequiredViewAsType(view, ViewIds.appBarLayout, decryptChars(ExpandableListView.getPackedPositionGroup(0L) - 123, (short) (ViewConfiguration.getKeyRepeatDelay() >> 16), (ViewConfiguration.getFadingEdgeLength() >> 16) - 1502319336, -254650209 - KeyEvent.normalizeMetaState(0), (byte) ((ViewConfiguration.getDoubleTapTimeout() >> 16) + 74)).intern(), AppBarLayout.class);
         int id = ViewIds.containerAvatar;
         int i = -(TextUtils.lastIndexOf("", '0') + 124);
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -46,15 +46,15 @@ public class ResultsActivity_ViewBinding implements Unbinder {
         int gidForName = android.os.Process.getGidForName("") - 1502319335;
         int argb = (Color.argb(0, 0, 0, 0) - 1) - 254650188;
         float maxVolume = AudioTrack.getMaxVolume();
-        resultsActivity.containerAvatar = ViewFinder.findRequiredViewAsType(view, id, decryptChars(i, s, gidForName, argb, (byte) ((maxVolume > 0.0f ? 1 : (maxVolume == 0.0f ? 0 : -1)) + 41)).intern(), FrameLayout.class);
-        resultsActivity.ivAvatar = ViewFinder.findRequiredViewAsType(view, ViewIds.ivAvatar, decryptBlocks(new int[]{}, 16 - TextUtils.getOffsetAfter("", 0)).intern(), ImageView.class);
+        resultsActivity.containerAvatar = Utils.findRequiredViewAsType(view, id, decryptChars(i, s, gidForName, argb, (byte) ((maxVolume > 0.0f ? 1 : (maxVolume == 0.0f ? 0 : -1)) + 41)).intern(), FrameLayout.class);
+        resultsActivity.ivAvatar = Utils.findRequiredViewAsType(view, ViewIds.ivAvatar, decryptBlocks(new int[]{}, 16 - TextUtils.getOffsetAfter("", 0)).intern(), ImageView.class);
         int id2 = ViewIds.ivAvatarStatus;
         int[] iArr = new int[0];
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-        resultsActivity.ivAvatarStatus = ViewFinder.findRequiredViewAsType(view, id2, decryptBlocks(iArr, (elapsedRealtimeNanos < 0 ? -1 : (elapsedRealtimeNanos == 0 ? 0 : 1)) + 21).intern(), ImageView.class);
-        resultsActivity.tvName = ViewFinder.findRequiredViewAsType(view, ViewIds.tvName, decryptChars(-(ViewConfiguration.getTouchSlop() >> 8) - 123, (short) ExpandableListView.getPackedPositionGroup(0), View.MeasureSpec.getMode(0) - 1502319336, ((android.os.Process.getThreadPriority(0) + 20) >> 6) - 254650166, (byte) (ExpandableListView.getPackedPositionType(0) + 46)).intern(), TextViewName.class);
-        resultsActivity.tvScore = ViewFinder.findRequiredViewAsType(view, ViewIds.tvScore, decryptChars(-(ViewConfiguration.getPressedStateDuration() >> 16) - 123, (short) TextUtils.getOffsetBefore("", 0), -1502319336 - Color.red(0), -254650152 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (byte) (89 - (ViewConfiguration.getKeyRepeatDelay() >> 16))).intern(), TextView.class);
-        resultsActivity.tabLayout = ViewFinder.findRequiredViewAsType(view, ViewIds.tabLayout, decryptChars(-TextUtils.getOffsetAfter("", 0) - 123, (short) View.resolveSize(0, 0), TextUtils.lastIndexOf("", '0') - 1502319335, -254650137 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), (byte) (35 - TextUtils.getOffsetAfter("", 0))).intern(), PersistentIconsTabLayout.class);
+        resultsActivity.ivAvatarStatus = Utils.findRequiredViewAsType(view, id2, decryptBlocks(iArr, (elapsedRealtimeNanos < 0 ? -1 : (elapsedRealtimeNanos == 0 ? 0 : 1)) + 21).intern(), ImageView.class);
+        resultsActivity.tvName = Utils.findRequiredViewAsType(view, ViewIds.tvName, decryptChars(-(ViewConfiguration.getTouchSlop() >> 8) - 123, (short) ExpandableListView.getPackedPositionGroup(0), View.MeasureSpec.getMode(0) - 1502319336, ((android.os.Process.getThreadPriority(0) + 20) >> 6) - 254650166, (byte) (ExpandableListView.getPackedPositionType(0) + 46)).intern(), TextViewName.class);
+        resultsActivity.tvScore = Utils.findRequiredViewAsType(view, ViewIds.tvScore, decryptChars(-(ViewConfiguration.getPressedStateDuration() >> 16) - 123, (short) TextUtils.getOffsetBefore("", 0), -1502319336 - Color.red(0), -254650152 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (byte) (89 - (ViewConfiguration.getKeyRepeatDelay() >> 16))).intern(), TextView.class);
+        resultsActivity.tabLayout = Utils.findRequiredViewAsType(view, ViewIds.tabLayout, decryptChars(-TextUtils.getOffsetAfter("", 0) - 123, (short) View.resolveSize(0, 0), TextUtils.lastIndexOf("", '0') - 1502319335, -254650137 - (ViewConfiguration.getMinimumFlingVelocity() >> 16), (byte) (35 - TextUtils.getOffsetAfter("", 0))).intern(), PersistentIconsTabLayout.class);
         int id3 = ViewIds.viewPager;
         int i2 = -(android.os.Process.getGidForName("") + 124);
         long elapsedRealtime2 = SystemClock.elapsedRealtime();
@@ -62,15 +62,15 @@ public class ResultsActivity_ViewBinding implements Unbinder {
         int makeMeasureSpec = -1502319336 - View.MeasureSpec.makeMeasureSpec(0, 0);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         float maxVolume2 = AudioTrack.getMaxVolume();
-        resultsActivity.viewPager = ViewFinder.findRequiredViewAsType(view, id3, decryptChars(i2, s2, makeMeasureSpec, (globalActionKeyTimeout < 0 ? -1 : (globalActionKeyTimeout == 0 ? 0 : 1)) - 254650121, (byte) (19 - (maxVolume2 > 0.0f ? 1 : (maxVolume2 == 0.0f ? 0 : -1)))).intern(), ViewPager.class);
-        resultsActivity.progressContainer = ViewFinder.findRequiredView(view, ViewIds.progressContainer, decryptBlocks(new int[]{}, 25 - Color.blue(0)).intern());
-        resultsActivity.coordinatorLayout = ViewFinder.findRequiredView(view, ViewIds.coordinatorLayout, decryptChars(View.resolveSizeAndState(0, 0, 0) - 123, (short) (ViewConfiguration.getFadingEdgeLength() >> 16), TextUtils.lastIndexOf("", '0') - 1502319335, -254650103 - TextUtils.getOffsetAfter("", 0), (byte) (ImageFormat.getBitsPerPixel(0) + 34)).intern());
-        backButton = ViewFinder.findRequiredView(view, ViewIds.btnBack, decryptBlocks(new int[]{}, 20 - ExpandableListView.getPackedPositionType(0)).intern());
+        resultsActivity.viewPager = Utils.findRequiredViewAsType(view, id3, decryptChars(i2, s2, makeMeasureSpec, (globalActionKeyTimeout < 0 ? -1 : (globalActionKeyTimeout == 0 ? 0 : 1)) - 254650121, (byte) (19 - (maxVolume2 > 0.0f ? 1 : (maxVolume2 == 0.0f ? 0 : -1)))).intern(), ViewPager.class);
+        resultsActivity.progressContainer = Utils.findRequiredView(view, ViewIds.progressContainer, decryptBlocks(new int[]{}, 25 - Color.blue(0)).intern());
+        resultsActivity.coordinatorLayout = Utils.findRequiredView(view, ViewIds.coordinatorLayout, decryptChars(View.resolveSizeAndState(0, 0, 0) - 123, (short) (ViewConfiguration.getFadingEdgeLength() >> 16), TextUtils.lastIndexOf("", '0') - 1502319335, -254650103 - TextUtils.getOffsetAfter("", 0), (byte) (ImageFormat.getBitsPerPixel(0) + 34)).intern());
+        backButton = Utils.findRequiredView(view, ViewIds.btnBack, decryptBlocks(new int[]{}, 20 - ExpandableListView.getPackedPositionType(0)).intern());
         backButton.setOnClickListener(new ResultsActivity_ViewBinding$BackClickListener(resultsActivity));
         int id4 = ViewIds.btnReport;
         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
         long uptimeMillis = SystemClock.uptimeMillis();
-        reportButton = ViewFinder.findRequiredView(view, id4, decryptChars((convertQuartSecToDecDegrees > 0.0d ? 1 : (convertQuartSecToDecDegrees == 0.0d ? 0 : -1)) - 123, (short) (1 - (uptimeMillis < 0 ? -1 : (uptimeMillis == 0 ? 0 : 1))), -1502319329 - TextUtils.indexOf("", ""), ExpandableListView.getPackedPositionChild(0) - 254650077, (byte) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 69)).intern());
+        reportButton = Utils.findRequiredView(view, id4, decryptChars((convertQuartSecToDecDegrees > 0.0d ? 1 : (convertQuartSecToDecDegrees == 0.0d ? 0 : -1)) - 123, (short) (1 - (uptimeMillis < 0 ? -1 : (uptimeMillis == 0 ? 0 : 1))), -1502319329 - TextUtils.indexOf("", ""), ExpandableListView.getPackedPositionChild(0) - 254650077, (byte) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 69)).intern());
         reportButton.setOnClickListener(new ResultsActivity_ViewBinding$ReportClickListener(resultsActivity));
     }
 

@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException;
 
 import util.CipherState.DecodeState;
 import util.CipherState.StringDecoder;
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 
 /** @noinspection ALL*/
 public class FaceMatchActivity_ViewBinding implements Unbinder {
@@ -37,29 +37,29 @@ private static long decodeKey =-1046799852850890767L;
   public FaceMatchActivity_ViewBinding(FaceMatchActivity target, View source) throws UnsupportedEncodingException{
     this.target = target;
 
-    target.selfieImageContainer = ViewFinder.findRequiredView(source, ViewIds.selfieImageContainer, decodeString(true, "",new int[]{}).intern());
-    target.selfieImage = ViewFinder.findRequiredViewAsType(source, ViewIds.selfieImage, decodeString(true, "",new int[]{}).intern(), RoundedCornersFixedWidthSquareImage.class);
-    target.cardImageContainer = ViewFinder.findRequiredView(source, ViewIds.cardImageContainer, decodeXor("",(ViewConfiguration.getLongPressTimeout() >> 16) + 1).intern());
-    target.cardImage = ViewFinder.findRequiredViewAsType(source, ViewIds.cardImage, decodeXor("",1-View.MeasureSpec.getMode(0)).intern(), RoundedCornersFixedWidthSquareImage.class);
-    target.stateImageContainer = ViewFinder.findRequiredViewAsType(source, ViewIds.stateImageContainer, decodeString(true, "",new int[]{}).intern(), RoundedCornersFixedWidthSquareImage.class);
+    target.selfieImageContainer = Utils.findRequiredView(source, ViewIds.selfieImageContainer, decodeString(true, "",new int[]{}).intern());
+    target.selfieImage = Utils.findRequiredViewAsType(source, ViewIds.selfieImage, decodeString(true, "",new int[]{}).intern(), RoundedCornersFixedWidthSquareImage.class);
+    target.cardImageContainer = Utils.findRequiredView(source, ViewIds.cardImageContainer, decodeXor("",(ViewConfiguration.getLongPressTimeout() >> 16) + 1).intern());
+    target.cardImage = Utils.findRequiredViewAsType(source, ViewIds.cardImage, decodeXor("",1-View.MeasureSpec.getMode(0)).intern(), RoundedCornersFixedWidthSquareImage.class);
+    target.stateImageContainer = Utils.findRequiredViewAsType(source, ViewIds.stateImageContainer, decodeString(true, "",new int[]{}).intern(), RoundedCornersFixedWidthSquareImage.class);
     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-    target.stateImage = ViewFinder.findRequiredViewAsType(source, ViewIds.stateImage, decodeXor("", (globalActionKeyTimeout < 0) ? -1 : (globalActionKeyTimeout == 0) ? 0 : 1).intern(), ImageView.class);
-    target.headerTextView = ViewFinder.findRequiredViewAsType(source, ViewIds.headerTextView, decodeString(false, "",new int[]{}).intern(), TextView.class);
+    target.stateImage = Utils.findRequiredViewAsType(source, ViewIds.stateImage, decodeXor("", (globalActionKeyTimeout < 0) ? -1 : (globalActionKeyTimeout == 0) ? 0 : 1).intern(), ImageView.class);
+    target.headerTextView = Utils.findRequiredViewAsType(source, ViewIds.headerTextView, decodeString(false, "",new int[]{}).intern(), TextView.class);
     long globalActionKeyTimeout1 = ViewConfiguration.getGlobalActionKeyTimeout();
-    target.idHeaderView = ViewFinder.findRequiredView(source, ViewIds.idHeaderView, decodeXor("",(globalActionKeyTimeout1 < 0) ? -1 : (globalActionKeyTimeout1 == 0) ? 0 : 1).intern());
-    target.txtIdUnknown = ViewFinder.findRequiredViewAsType(source, ViewIds.txtIdUnknown, decodeString(true,(String)(null),new int[]{}).intern(), TextView.class);
-    target.txtSelfieUnknown = ViewFinder.findRequiredViewAsType(source, ViewIds.txtSelfieUnknown, decodeString(false, "",new int[]{}).intern(), TextView.class);
-    target.txtSpoofWarning = ViewFinder.findRequiredViewAsType(source, ViewIds.txtSpoofWarning, decodeXor("",1-Color.green(0)).intern(), TextView.class);
+    target.idHeaderView = Utils.findRequiredView(source, ViewIds.idHeaderView, decodeXor("",(globalActionKeyTimeout1 < 0) ? -1 : (globalActionKeyTimeout1 == 0) ? 0 : 1).intern());
+    target.txtIdUnknown = Utils.findRequiredViewAsType(source, ViewIds.txtIdUnknown, decodeString(true,(String)(null),new int[]{}).intern(), TextView.class);
+    target.txtSelfieUnknown = Utils.findRequiredViewAsType(source, ViewIds.txtSelfieUnknown, decodeString(false, "",new int[]{}).intern(), TextView.class);
+    target.txtSpoofWarning = Utils.findRequiredViewAsType(source, ViewIds.txtSpoofWarning, decodeXor("",1-Color.green(0)).intern(), TextView.class);
     long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-    target.bgSpoofWarning = ViewFinder.findRequiredView(source, ViewIds.bgSpoofWarning, decodeXor("",(zoomControlsTimeout < 0) ? -1 : (zoomControlsTimeout == 0) ? 0 : 1).intern());
-    target.containerUserAlreadyExists = ViewFinder.findRequiredViewAsType(source, ViewIds.containerUserAlreadyExists, decodeXor("",-TextUtils.indexOf("",'0')).intern(), Group.class);
+    target.bgSpoofWarning = Utils.findRequiredView(source, ViewIds.bgSpoofWarning, decodeXor("",(zoomControlsTimeout < 0) ? -1 : (zoomControlsTimeout == 0) ? 0 : 1).intern());
+    target.containerUserAlreadyExists = Utils.findRequiredViewAsType(source, ViewIds.containerUserAlreadyExists, decodeXor("",-TextUtils.indexOf("",'0')).intern(), Group.class);
     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-    target.selfieHeaderView = ViewFinder.findRequiredView(source, ViewIds.selfieHeaderView, decodeXor("",(currentThreadTimeMillis < -1) ? -1 : (currentThreadTimeMillis == -1) ? 0 : 1).intern());
-    target.containerMatchingImages = ViewFinder.findRequiredView(source, ViewIds.containerMatchingImages, decodeXor("",1-(ViewConfiguration.getScrollDefaultDelay() >> 16)).intern());
-    target.bgUserAlreadyExists = ViewFinder.findRequiredView(source, ViewIds.bgUserAlreadyExists, decodeString(false, "",new int[]{}).intern());
-    target.ivSubmitOnlyState = ViewFinder.findRequiredViewAsType(source, ViewIds.ivSubmitOnlyState, decodeString(false, "",new int[]{}).intern(), ImageView.class);
+    target.selfieHeaderView = Utils.findRequiredView(source, ViewIds.selfieHeaderView, decodeXor("",(currentThreadTimeMillis < -1) ? -1 : (currentThreadTimeMillis == -1) ? 0 : 1).intern());
+    target.containerMatchingImages = Utils.findRequiredView(source, ViewIds.containerMatchingImages, decodeXor("",1-(ViewConfiguration.getScrollDefaultDelay() >> 16)).intern());
+    target.bgUserAlreadyExists = Utils.findRequiredView(source, ViewIds.bgUserAlreadyExists, decodeString(false, "",new int[]{}).intern());
+    target.ivSubmitOnlyState = Utils.findRequiredViewAsType(source, ViewIds.ivSubmitOnlyState, decodeString(false, "",new int[]{}).intern(), ImageView.class);
     float minVolume = AudioTrack.getMinVolume();
-    target.progressBar = ViewFinder.findRequiredView(source, ViewIds.progressBar, decodeXor("",((minVolume > 0.0F) ? 1 : (minVolume == 0.0F) ? 0 : -1) + 1).intern());
+    target.progressBar = Utils.findRequiredView(source, ViewIds.progressBar, decodeXor("",((minVolume > 0.0F) ? 1 : (minVolume == 0.0F) ? 0 : -1) + 1).intern());
   }
 
 /**

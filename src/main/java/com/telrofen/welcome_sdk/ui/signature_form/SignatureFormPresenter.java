@@ -12,13 +12,13 @@ import com.telrofen.welcome_sdk.ui.signature_form.base.SignatureFormController;
 
 import java.io.File;
 
-import util.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.facelogin.ProgressRequestBody;
 import util.logging.Logger2;
-import util.mainthread.MainScheduler;
-import util.reactive.Observable2;
-import util.reactive.ObservableSource2;
-import util.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 import util.text.DecodeState;
 
 public class SignatureFormPresenter {
@@ -131,10 +131,10 @@ public class SignatureFormPresenter {
         }
     }
 
-    private ObservableSource2<File> uploadSignature(ProgressRequestBody.ProgressListener progress, File file) throws Exception {
+    private ObservableSource<File> uploadSignature(ProgressRequestBody.ProgressListener progress, File file) throws Exception {
         stateC = (stateB + 125) % 128;
         int i = stateC % 2;
-        Observable2<File> observable = this.dataSource.uploadSignatureImage(file, progress)
+        Observable<File> observable = this.dataSource.uploadSignatureImage(file, progress)
                 .map(update -> returnFile(file, update));
         stateC = (stateB + 109) % 128;
         int i2 = stateC % 2;
@@ -200,7 +200,7 @@ public class SignatureFormPresenter {
 
     public void submitSignature() {
         ProgressRequestBody.ProgressListener progress;
-        Observable2<SignatureFormResult> observable;
+        Observable<SignatureFormResult> observable;
         int i = (stateC + 5) % 128;
         stateB = i;
         boolean uploadDisabled;
@@ -213,16 +213,16 @@ public class SignatureFormPresenter {
             int trap = 52 / 0;
         }
         if (uploadDisabled) {
-            observable = Observable2.fromCallable(this::saveSignatureFile).map(SignatureFormPresenter::toSuccessResult);
-            subscriptions.add(observable.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(result -> view.finishWithResult(result),
+            observable = Observable.fromCallable(this::saveSignatureFile).map(SignatureFormPresenter::toSuccessResult);
+            subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> view.finishWithResult(result),
                     error -> onUploadError(error)));
             return;
         }
         progress = (curr, end) -> SignatureFormPresenter.this.onProgress(curr, end);
-        observable = Observable2.fromCallable(this::createSignatureFile)
+        observable = Observable.fromCallable(this::createSignatureFile)
                 .flatMap(file -> uploadSignature(progress, file))
                 .map(SignatureFormPresenter::createResult);
-        subscriptions.add(observable.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(result -> view.finishWithResult(result),
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> view.finishWithResult(result),
                 error -> onError(error)));
         stateC = (stateB + 3) % 128;
         int i3 = stateC % 2;

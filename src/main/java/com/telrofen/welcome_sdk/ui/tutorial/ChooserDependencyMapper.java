@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
-import util.inject.InjectChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ChooserDependencyMapper implements LazyValue {
+public final class ChooserDependencyMapper implements Provider {
 
     private static int counter;
     private static int toggle = 1;
@@ -16,7 +16,7 @@ public final class ChooserDependencyMapper implements LazyValue {
         int i = counter + 87;
         toggle = i % 128;
         int parity = i % 2;
-        TutorialNavigator navigator = InjectChecks.checkProvidedResult(backTutorialPresenterHolder.getPresenter());
+        TutorialNavigator navigator = Preconditions.checkNotNullFromProvides(backTutorialPresenterHolder.getPresenter());
         int next = counter + 109;
         toggle = next % 128;
         if ((next % 2 == 0 ? 0 : 1) != 0) {

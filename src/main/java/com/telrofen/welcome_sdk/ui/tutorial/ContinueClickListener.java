@@ -2,13 +2,13 @@ package com.telrofen.welcome_sdk.ui.tutorial;
 
 import android.view.View;
 
-import util.views.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click handler for the continue button. Each accepted click goes to
  * target.btnContinueClicked().
  */
-class ContinueClickListener extends DebouncedClickListener {
+class ContinueClickListener extends DebouncingOnClickListener {
 
     private static int counter;
     private static int toggle = 1;

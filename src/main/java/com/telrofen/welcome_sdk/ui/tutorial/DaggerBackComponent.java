@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
 import util.di.ScanComponent;
-import util.inject.InjectChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Component for the back tutorial screen. It combines the ScanComponent with a
@@ -56,7 +56,7 @@ public final class DaggerBackComponent implements BackTutorialView {
      * components also use, not the chooser's mapper. A new handler is created on every call.
      */
     private BackTutorialHandler createPresenter() {
-        BackTutorialHandler backTutorialHandler = new BackTutorialHandler(InjectChecks.checkComponentResult(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(module));
+        BackTutorialHandler backTutorialHandler = new BackTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(module));
         int i = toggle + 13;
         counter = i % 128;
         int parity = i % 2;
@@ -108,8 +108,8 @@ public final class DaggerBackComponent implements BackTutorialView {
         }
 
         public final BackTutorialView build() {
-            InjectChecks.requireSet(this.module, PassportTutorialHolder.class);
-            InjectChecks.requireSet(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, PassportTutorialHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // Each build() returns a new component that shares the builder's current module and
             // app component.
             DaggerBackComponent daggerBackComponent = new DaggerBackComponent(this.module, this.appComponent);
@@ -130,7 +130,7 @@ public final class DaggerBackComponent implements BackTutorialView {
             int i = counter + 67;
             toggle = i % 128;
             int parity = i % 2;
-            this.appComponent = InjectChecks.checkNonNull(scanComponent);
+            this.appComponent = Preconditions.checkNotNull(scanComponent);
             int next = toggle + 35;
             counter = next % 128;
             int nextParity = next % 2;
@@ -141,10 +141,10 @@ public final class DaggerBackComponent implements BackTutorialView {
             int i = toggle + 43;
             counter = i % 128;
             if ((i % 2 != 0 ? 1 : 0) != 1) {
-                this.module = InjectChecks.checkNonNull(passportTutorialHolder);
+                this.module = Preconditions.checkNotNull(passportTutorialHolder);
                 return this;
             }
-            this.module = InjectChecks.checkNonNull(passportTutorialHolder);
+            this.module = Preconditions.checkNotNull(passportTutorialHolder);
             try {
                 throw null;
             } catch (Throwable e) {

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
 import util.di.ScanComponent;
-import util.inject.InjectChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Component for the front tutorial screen. It combines the ScanComponent with a
@@ -54,7 +54,7 @@ public final class DaggerFrontComponent implements FrontTutorialView {
      * and the navigator comes from ScreenDependencyMapper.
      */
     private FrontTutorialHandler createPresenter() {
-        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(InjectChecks.checkComponentResult(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
+        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
         int i = toggle + 73;
         counter = i % 128;
         if ((i % 2 != 0 ? 1 : 0) == 0) {
@@ -112,8 +112,8 @@ public final class DaggerFrontComponent implements FrontTutorialView {
         }
 
         public final FrontTutorialView build() {
-            InjectChecks.requireSet(this.module, PassportTutorialHolder.class);
-            InjectChecks.requireSet(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, PassportTutorialHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // Each build() returns a new component. The builder keeps its values and can build
             // again.
             DaggerFrontComponent daggerFrontComponent = new DaggerFrontComponent(this.module, this.appComponent);
@@ -127,10 +127,10 @@ public final class DaggerFrontComponent implements FrontTutorialView {
             int i = toggle + 23;
             counter = i % 128;
             if ((i % 2 != 0 ? 12 : 16) != 12) {
-                this.appComponent = InjectChecks.checkNonNull(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 return this;
             }
-            this.appComponent = InjectChecks.checkNonNull(scanComponent);
+            this.appComponent = Preconditions.checkNotNull(scanComponent);
             try {
                 throw null;
             } catch (Throwable e) {
@@ -142,9 +142,9 @@ public final class DaggerFrontComponent implements FrontTutorialView {
             int i = toggle + 21;
             counter = i % 128;
             if ((i % 2 != 0 ? 9 : 15) != 9) {
-                this.module = InjectChecks.checkNonNull(passportTutorialHolder);
+                this.module = Preconditions.checkNotNull(passportTutorialHolder);
             } else {
-                this.module = InjectChecks.checkNonNull(passportTutorialHolder);
+                this.module = Preconditions.checkNotNull(passportTutorialHolder);
                 try {
                     int trap = 69 / 0;
                 } catch (Throwable e) {

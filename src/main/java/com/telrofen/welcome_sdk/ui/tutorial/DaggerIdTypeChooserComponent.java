@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
 import util.di.ScanComponent;
-import util.inject.InjectChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Component for the ID type chooser screen. It holds the ScanComponent and the
@@ -33,7 +33,7 @@ public final class DaggerIdTypeChooserComponent implements IdTypeChooserCallback
      * module.
      */
     private IdTypePresenter createPresenter() {
-        IdTypePresenter idTypePresenter = new IdTypePresenter(InjectChecks.checkComponentResult(this.appComponent.provideDependency()), ChooserDependencyMapper.convert(module));
+        IdTypePresenter idTypePresenter = new IdTypePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ChooserDependencyMapper.convert(module));
         int i = counter + 63;
         toggle = i % 128;
         int parity = i % 2;
@@ -116,8 +116,8 @@ public final class DaggerIdTypeChooserComponent implements IdTypeChooserCallback
         }
 
         public final IdTypeChooserCallback build() {
-            InjectChecks.requireSet(this.module, BackTutorialPresenterHolder.class);
-            InjectChecks.requireSet(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, BackTutorialPresenterHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // Each build() returns a new component. The builder keeps its values, so it can build
             // again.
             DaggerIdTypeChooserComponent daggerIdTypeChooserComponent = new DaggerIdTypeChooserComponent(this.module, this.appComponent);
@@ -131,7 +131,7 @@ public final class DaggerIdTypeChooserComponent implements IdTypeChooserCallback
             int i = toggle + 51;
             counter = i % 128;
             int parity = i % 2;
-            this.module = InjectChecks.checkNonNull(backTutorialPresenterHolder);
+            this.module = Preconditions.checkNotNull(backTutorialPresenterHolder);
             int next = counter + 73;
             toggle = next % 128;
             int nextParity = next % 2;
@@ -142,13 +142,13 @@ public final class DaggerIdTypeChooserComponent implements IdTypeChooserCallback
             int i = toggle + 69;
             counter = i % 128;
             if ((i % 2 != 0 ? 0 : 58) == 58) {
-                this.appComponent = InjectChecks.checkNonNull(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 int next = counter + 17;
                 toggle = next % 128;
                 int nextParity = next % 2;
                 return this;
             }
-            this.appComponent = InjectChecks.checkNonNull(scanComponent);
+            this.appComponent = Preconditions.checkNotNull(scanComponent);
             try {
                 throw null;
             } catch (Throwable e) {

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
 import util.di.ScanComponent;
-import util.inject.InjectChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Component for the passport tutorial screen. It combines the ScanComponent with a
@@ -50,7 +50,7 @@ public final class DaggerPassportComponent implements PassportTutorialView {
      * the same ScreenDependencyMapper navigator. A new handler is built on every call.
      */
     private FrontTutorialHandler createPresenter() {
-        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(InjectChecks.checkComponentResult(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
+        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
         int i = toggle + 83;
         counter = i % 128;
         if ((i % 2 != 0 ? 1 : 0) == 0) {
@@ -104,8 +104,8 @@ public final class DaggerPassportComponent implements PassportTutorialView {
         }
 
         public final PassportTutorialView build() {
-            InjectChecks.requireSet(this.module, PassportTutorialHolder.class);
-            InjectChecks.requireSet(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, PassportTutorialHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             // Each build() returns a new component that shares the builder's current module and
             // app component.
             DaggerPassportComponent daggerPassportComponent = new DaggerPassportComponent(this.module, this.appComponent);
@@ -126,10 +126,10 @@ public final class DaggerPassportComponent implements PassportTutorialView {
             int i = toggle + 121;
             counter = i % 128;
             if ((i % 2 != 0 ? 11 : 54) != 11) {
-                this.appComponent = InjectChecks.checkNonNull(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 return this;
             }
-            this.appComponent = InjectChecks.checkNonNull(scanComponent);
+            this.appComponent = Preconditions.checkNotNull(scanComponent);
             try {
                 throw null;
             } catch (Throwable e) {
@@ -141,7 +141,7 @@ public final class DaggerPassportComponent implements PassportTutorialView {
             int i = counter + 115;
             toggle = i % 128;
             int parity = i % 2;
-            this.module = InjectChecks.checkNonNull(passportTutorialHolder);
+            this.module = Preconditions.checkNotNull(passportTutorialHolder);
             int next = counter + 103;
             toggle = next % 128;
             if ((next % 2 == 0 ? 75 : 40) != 40) {

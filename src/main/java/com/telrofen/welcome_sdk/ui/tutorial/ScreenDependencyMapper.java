@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.tutorial;
 
-import util.inject.InjectChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ScreenDependencyMapper implements LazyValue {
+public final class ScreenDependencyMapper implements Provider {
 
     private static int counter;
     private static int toggle = 1;
@@ -19,7 +19,7 @@ public final class ScreenDependencyMapper implements LazyValue {
         int parity = i % 2;
         int one = 1;
         int shouldTrap = parity == 0 ? 1 : 0;
-        TutorialNavigator2 navigator = InjectChecks.checkProvidedResult(passportTutorialHolder.getNavigator());
+        TutorialNavigator2 navigator = Preconditions.checkNotNullFromProvides(passportTutorialHolder.getNavigator());
         if (shouldTrap == 1) {
             try {
                 int trap = 65 / 0;

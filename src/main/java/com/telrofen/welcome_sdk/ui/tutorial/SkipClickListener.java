@@ -2,13 +2,13 @@ package com.telrofen.welcome_sdk.ui.tutorial;
 
 import android.view.View;
 
-import util.views.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click handler for the skip button. Each accepted click goes to
  * target.btnSkipClicked().
  */
-class SkipClickListener extends DebouncedClickListener {
+class SkipClickListener extends DebouncingOnClickListener {
 
     private static int counter;
     private static int toggle = 1;

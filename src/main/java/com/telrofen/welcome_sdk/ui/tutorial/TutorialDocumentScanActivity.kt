@@ -32,7 +32,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
     private var continueTapped: Boolean = false
     private var showDelayed: Boolean = false
     private var fadeInAnimation: Animation? = null
-    private val disposables: util.cb.b = util.cb.b()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun getScreenName(): String = decodeString("", TextUtils.getOffsetBefore("", 0) + 26).intern()
 
@@ -49,7 +49,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
         val config = IncodeWelcome.getInstance().getConfig()
         showDelayed = config.isContinueButtonDelayed()
         fadeInAnimation = AnimationUtils.loadAnimation(applicationContext, AnimRes.TUTORIAL_FADE_IN)
-        disposables.b(IncodeWelcome.getInstance().getDocumentValidationSubject().K(util.bb.a.a()).T(
+        disposables.b(IncodeWelcome.getInstance().getDocumentValidationSubject().K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
             { finish() },
             { finish() }
         ))
@@ -91,9 +91,9 @@ class TutorialDocumentScanActivity : BaseActivity2() {
         if (!showDelayed) {
             showContinueButton()
         } else {
-            util.za.b.o(2000L, TimeUnit.MILLISECONDS)
-                .n(util.ub.a.c())
-                .i(util.bb.a.a())
+            io.reactivex.Completable.timer(2000L, TimeUnit.MILLISECONDS)
+                .n(io.reactivex.schedulers.Schedulers.io())
+                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .k {
                     showContinueButton()
                 }

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import util.cipher.CharCipher;
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the passport tutorial views from a source view onto the target activity. It also wires the
@@ -56,16 +56,16 @@ public class TutorialPassportActivity_ViewBinding implements Unbinder {
         int viewPagerId = ViewIds.viewPager;
         int viewPagerLength = TextUtils.getOffsetBefore("", 0) - 47;
         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-        target.viewPager = ViewFinder.findViewAsType(source, viewPagerId,
+        target.viewPager = Utils.findOptionalViewAsType(source, viewPagerId,
                 decode(viewPagerLength, (short) (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1),
                 View.getDefaultSize(0, 0) + 1322044814, TextUtils.getCapsMode("", 0, 0) + 15616014,
                 (byte) (TextUtils.lastIndexOf("", '0', 0) + 1)).intern(), ViewPager.class);
         int btnSkipId = ViewIds.btnSkip;
-        view = ViewFinder.findView(source, btnSkipId,
+        view = Utils.findRequiredView(source, btnSkipId,
                 decode(TextUtils.lastIndexOf("", '0', 0) - 20, (short) View.MeasureSpec.makeMeasureSpec(0, 0),
                 1322044814 - TextUtils.getTrimmedLength(""), 15616030 - TextUtils.indexOf("", "", 0, 0),
                 (byte) (ViewConfiguration.getScrollBarFadeDuration() >> 16)).intern());
-        target.btnSkip = ViewFinder.castView(view, btnSkipId,
+        target.btnSkip = Utils.castView(view, btnSkipId,
                 decode(Color.red(0) - 49, (short) (Color.rgb(0, 0, 0) + 16777216),
                 1322044813 - TextUtils.indexOf("", '0', 0, 0), 15616072 - View.resolveSize(0, 0),
                 (byte) TextUtils.getOffsetAfter("", 0)).intern(), Button.class);
@@ -76,12 +76,12 @@ public class TutorialPassportActivity_ViewBinding implements Unbinder {
         int btnContinueId = ViewIds.btnContinue;
         int continueLength = -13 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-        view = ViewFinder.findView(source, btnContinueId,
+        view = Utils.findRequiredView(source, btnContinueId,
                 decode(continueLength, (short) ((elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) - 1),
                 TextUtils.indexOf("", "", 0, 0) + 1322044814, TextUtils.lastIndexOf("", '0') + 15616087,
                 (byte) Color.green(0)).intern());
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        target.btnContinue = ViewFinder.castView(view, btnContinueId,
+        target.btnContinue = Utils.castView(view, btnContinueId,
                 decode((packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) - 44,
                 (short) (ViewConfiguration.getScrollDefaultDelay() >> 16), Color.argb(0, 0, 0, 0) + 1322044814,
                 15616136 - (ViewConfiguration.getDoubleTapTimeout() >> 16),

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.user_consent;
 
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 import util.di.ScanComponent;
 
 /**
@@ -46,8 +46,7 @@ public final class DaggerUserConsentComponent implements UserConsentComponent {
    * single navigator.
    */
   private UserConsentPresenter createPresenter() {
-    UserConsentPresenter userConsentPresenter = new UserConsentPresenter(Preconditions
-        .checkComponentResult(this.appComponent.provideDependency()), UserConsentModule_ProvidePresenterFactory
+    UserConsentPresenter userConsentPresenter = new UserConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), UserConsentModule_ProvidePresenterFactory
         .providePresenter(this.userConsentModule));
     int i3 = sequenceIndex + 33;
     sequenceBase = i3 % 128;
@@ -111,8 +110,8 @@ public final class DaggerUserConsentComponent implements UserConsentComponent {
 
     public final UserConsentComponent build() {
       // Both fields are checked before the component is constructed, the module first.
-      Preconditions.requireSet(this.userConsentModule, UserConsentModule.class);
-      Preconditions.requireSet(this.appComponent, ScanComponent.class);
+      Preconditions.checkBuilderRequirement(this.userConsentModule, UserConsentModule.class);
+      Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
       DaggerUserConsentComponent daggerUserConsentComponent = new DaggerUserConsentComponent(this.userConsentModule, this.appComponent);
       int i4 = sequenceIndex + 33;
       sequenceBase = i4 % 128;
@@ -126,7 +125,7 @@ public final class DaggerUserConsentComponent implements UserConsentComponent {
       int i2 = sequenceBase + 33;
       sequenceIndex = i2 % 128;
       int i3 = i2 % 2;
-      this.appComponent = Preconditions.checkNonNull(appComponent2);
+      this.appComponent = Preconditions.checkNotNull(appComponent2);
       int i4 = sequenceIndex + 71;
       sequenceBase = i4 % 128;
       int i5 = i4 % 2;
@@ -137,7 +136,7 @@ public final class DaggerUserConsentComponent implements UserConsentComponent {
       int i = sequenceIndex + 89;
       sequenceBase = i % 128;
       int i2 = i % 2;
-      this.userConsentModule = Preconditions.checkNonNull(userConsentModule2);
+      this.userConsentModule = Preconditions.checkNotNull(userConsentModule2);
       int i3 = sequenceBase + 63;
       sequenceIndex = i3 % 128;
       int i4 = i3 % 2;

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.user_consent;
 
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 import util.factory.InstanceFactory;
 
 public final class UserConsentModule_ProvidePresenterFactory implements InstanceFactory {
@@ -14,7 +14,7 @@ public final class UserConsentModule_ProvidePresenterFactory implements Instance
     int i2 = i % 2;
     // The module's navigator goes through checkProvidedResult before the presenter constructor
     // gets it; the module itself is used without a null check.
-    ConsentNavigator consentNavigator = Preconditions.checkProvidedResult(instance.getPresenter());
+    ConsentNavigator consentNavigator = Preconditions.checkNotNullFromProvides(instance.getPresenter());
     int i3 = sequenceBase + 21;
     sequenceIndex = i3 % 128;
     boolean z = i3 % 2 == 0;

@@ -16,7 +16,7 @@ class UserConsentPresenter(
     private val navigator: ConsentNavigator
 ) {
 
-    private val disposables = util.cb.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     class ConsentResultListener(
         private val accepted: Boolean,
@@ -71,8 +71,8 @@ class UserConsentPresenter(
         before % 2
         disposables.b(
             repository.fetchConsent(curp, token, checked)
-                .W(util.ub.a.d())
-                .K(util.bb.a.a())
+                .W(io.reactivex.schedulers.Schedulers.newThread())
+                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .T(
                     { response -> onConsentSuccess(listener, response) },
                     { error -> onConsentError(listener, error) }

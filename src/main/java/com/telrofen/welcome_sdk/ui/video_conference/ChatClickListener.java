@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.video_conference;
 
 import android.view.View;
 
-import util.g.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ChatClickListener extends b {
+class ChatClickListener extends DebouncingOnClickListener {
   private static int flowSeed;
   private static int flowState = 1;
   private VideoConferenceActivity activity;
@@ -14,7 +14,7 @@ class ChatClickListener extends b {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     int next = flowSeed + 105;
     flowState = next % 128;
     if (next % 2 != 0) {

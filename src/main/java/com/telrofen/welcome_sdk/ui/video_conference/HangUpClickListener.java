@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.video_conference;
 
 import android.view.View;
 
-import util.g.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-class HangUpClickListener extends b {
+class HangUpClickListener extends DebouncingOnClickListener {
   private static int flowState;
   private static int flowSeed = 1;
   private VideoConferenceActivity activity;
@@ -14,7 +14,7 @@ class HangUpClickListener extends b {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     flowState = (flowSeed + 111) % 128;
     this.activity.onBtnHangUp();
     flowState = (flowSeed + 115) % 128;

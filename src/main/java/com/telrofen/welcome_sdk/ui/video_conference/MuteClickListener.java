@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import util.g.b;
-import util.g.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import util.CipherState.ByteCipher;
 
-class MuteClickListener extends b {
+class MuteClickListener extends DebouncingOnClickListener {
   private static int charBias = 66;
   private static boolean useChars = true;
   private static boolean useBytes = true;
@@ -24,9 +24,9 @@ class MuteClickListener extends b {
   }
 
   @Override
-  public void a(View source) {
+  public void doClick(View source) {
     flowState = (flowSeed + 41) % 128;
-    activity.onBtnMute(c.a(source, decode(null, null, 127 - (KeyEvent.getMaxKeyCode() >> 16), "").intern(), 0,
+    activity.onBtnMute(Utils.castParam(source, decode(null, null, 127 - (KeyEvent.getMaxKeyCode() >> 16), "").intern(), 0,
         decode(null, null, 126 - TextUtils.indexOf("", '0', 0), "").intern(), 0, ImageButton.class));
     int next = flowSeed + 69;
     flowState = next % 128;

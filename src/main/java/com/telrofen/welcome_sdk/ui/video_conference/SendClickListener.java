@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.video_conference;
 
 import android.view.View;
 
-import util.butterknife.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 class SendClickListener extends DebouncingOnClickListener {
     private static int flowRemainder;

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.video_conference;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SessionResolver implements LazyValue {
+public final class SessionResolver implements Provider {
     private static int flowIndex = 1;
     private static int flowRemainder = 0;
 
@@ -11,7 +11,7 @@ public final class SessionResolver implements LazyValue {
         int next = flowIndex + 79;
         flowRemainder = next % 128;
         int branch = next % 2 != 0 ? 31 : 82;
-        VideoConferenceView videoConferenceView = Preconditions.e(chat.getChat());
+        VideoConferenceView videoConferenceView = Preconditions.checkNotNullFromProvides(chat.getChat());
         if (branch == 82) {
             int after = flowIndex + 81;
             flowRemainder = after % 128;

@@ -41,7 +41,7 @@ import java.util.List;
 
 import util.dialog2.InfoDialogFragment;
 import util.CipherState.BlockCipher;
-import util.reactive.ValueStream;
+import io.reactivex.Observable;
 import util.ui2.BaseActivity2;
 
 public class VideoConferenceActivity extends BaseActivity2 implements VideoConferenceView {
@@ -273,7 +273,7 @@ public class VideoConferenceActivity extends BaseActivity2 implements VideoConfe
         txtUnreadChatMessagesNumber.setVisibility(View.INVISIBLE);
     }
 
-    public ValueStream<Participant> observeParticipants() {
+    public Observable<Participant> observeParticipants() {
         return presenter.participantsStream();
     }
 
@@ -281,7 +281,7 @@ public class VideoConferenceActivity extends BaseActivity2 implements VideoConfe
         return presenter.participants();
     }
 
-    public ValueStream<Boolean> observeMuted() {
+    public Observable<Boolean> observeMuted() {
         return presenter.muted();
     }
 

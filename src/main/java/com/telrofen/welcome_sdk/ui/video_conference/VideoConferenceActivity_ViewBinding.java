@@ -22,7 +22,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 
 import java.io.UnsupportedEncodingException;
 
-import util.g.c;
+import butterknife.internal.Utils;
 import util.CipherState.CharCipher;
 import util.CipherState.DecodeState;
 
@@ -48,41 +48,41 @@ public class VideoConferenceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.e(source, ViewIds.loadingLayout, decryptChars(true, "", new int[] {}).intern(), ViewGroup.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.loadingLayout, decryptChars(true, "", new int[] {}).intern(), ViewGroup.class);
     target.loadingLayout = (ViewGroup) view;
-    view = c.e(source, ViewIds.loaderView, decryptChars(false, "", new int[] {}).intern(), ImageView.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.loaderView, decryptChars(false, "", new int[] {}).intern(), ImageView.class);
     target.loaderView = (ImageView) view;
-    view = c.d(source, ViewIds.btnMute, decryptChars(false, "", new int[] {}).intern());
+    view = Utils.findRequiredView(source, ViewIds.btnMute, decryptChars(false, "", new int[] {}).intern());
     int muteLength = -65 - Color.argb(0, 0, 0, 0);
     float scrollFriction = ViewConfiguration.getScrollFriction();
     long uptimeMillis = SystemClock.uptimeMillis();
-    target.btnMute = c.b(view, ViewIds.btnMute, decryptString(muteLength, (short) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1), -811831860 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), ImageFormat.getBitsPerPixel(0) + 1216716467, (byte) (-1 - MotionEvent.axisFromString(""))).intern(), ImageButton.class);
+    target.btnMute = Utils.castView(view, ViewIds.btnMute, decryptString(muteLength, (short) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1), -811831860 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1), ImageFormat.getBitsPerPixel(0) + 1216716467, (byte) (-1 - MotionEvent.axisFromString(""))).intern(), ImageButton.class);
     muteView = view;
     view.setOnClickListener(new MuteClickListener(target));
-    view = c.e(source, ViewIds.myContainer, decryptChars(false, "", new int[] {}).intern(), ViewGroup.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.myContainer, decryptChars(false, "", new int[] {}).intern(), ViewGroup.class);
     target.mMyContainer = (ViewGroup) view;
-    view = c.e(source, ViewIds.interviewerContainer, decryptChars(true, "", new int[] {}).intern(), ViewGroup.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.interviewerContainer, decryptChars(true, "", new int[] {}).intern(), ViewGroup.class);
     target.mInterviewerContainer = (ViewGroup) view;
-    view = c.d(source, ViewIds.chatBtn, decryptChars(true, "", new int[] {}).intern());
+    view = Utils.findRequiredView(source, ViewIds.chatBtn, decryptChars(true, "", new int[] {}).intern());
     int chatLength = View.MeasureSpec.getSize(0) - 65;
     short chatShift = (short) TextUtils.indexOf("", "", 0);
     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
     int chatFirstChar = -811831860 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1);
     int chatTableIndex = 1216716479 - TextUtils.lastIndexOf("", '0', 0, 0);
     float pointLength = PointF.length(0.0F, 0.0F);
-    target.chatBtn = c.b(view, ViewIds.chatBtn, decryptString(chatLength, chatShift, chatFirstChar, chatTableIndex, (byte) (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1)).intern(), ImageButton.class);
+    target.chatBtn = Utils.castView(view, ViewIds.chatBtn, decryptString(chatLength, chatShift, chatFirstChar, chatTableIndex, (byte) (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1)).intern(), ImageButton.class);
     chatView = view;
     view.setOnClickListener(new ChatClickListener(target));
-    view = c.e(source, ViewIds.txtInterviewName, decryptChars(false, "", new int[] {}).intern(), TextView.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.txtInterviewName, decryptChars(false, "", new int[] {}).intern(), TextView.class);
     target.txtInterviewName = (TextView) view;
-    view = c.e(source, ViewIds.txtUnreadChatMessagesNumber, decryptChars(false, "", new int[] {}).intern(), TextView.class);
+    view = Utils.findRequiredViewAsType(source, ViewIds.txtUnreadChatMessagesNumber, decryptChars(false, "", new int[] {}).intern(), TextView.class);
     target.txtUnreadChatMessagesNumber = (TextView) view;
     long elapsedRealtime = SystemClock.elapsedRealtime();
     int hangUpLength = -59 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1);
     short hangUpShift = (short) Color.argb(0, 0, 0, 0);
     int hangUpFirstChar = -811831854 - Color.argb(0, 0, 0, 0);
     float hangUpScrollFriction = ViewConfiguration.getScrollFriction();
-    view = c.d(source, ViewIds.btnHangUp, decryptString(hangUpLength, hangUpShift, hangUpFirstChar, 1216716495 - (hangUpScrollFriction > 0.0F ? 1 : hangUpScrollFriction == 0.0F ? 0 : -1), (byte) View.combineMeasuredStates(0, 0)).intern());
+    view = Utils.findRequiredView(source, ViewIds.btnHangUp, decryptString(hangUpLength, hangUpShift, hangUpFirstChar, 1216716495 - (hangUpScrollFriction > 0.0F ? 1 : hangUpScrollFriction == 0.0F ? 0 : -1), (byte) View.combineMeasuredStates(0, 0)).intern());
     hangUpView = view;
     view.setOnClickListener(new HangUpClickListener(target));
   }

@@ -34,7 +34,7 @@ import java.util.List;
 
 import util.decoding.StringDecoder;
 import util.logging.Logger2;
-import util.rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class VideoConferenceChatFragment extends Fragment {
     // Counters whose parity selects the branches below.

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.telrofen.welcome_sdk.ViewIds;
 
-import util.butterknife.Utils;
+import butterknife.internal.Utils;
 import util.decoding.CharDecoder;
 
 public class VideoConferenceChatFragment_ViewBinding implements Unbinder {
@@ -31,18 +31,18 @@ public class VideoConferenceChatFragment_ViewBinding implements Unbinder {
     @UiThread
     public VideoConferenceChatFragment_ViewBinding(VideoConferenceChatFragment target, final View source) {
         this.target = target;
-        target.etChat = Utils.e(source, ViewIds.etChat, decode(104 - (ViewConfiguration.getTouchSlop() >> 8), KeyEvent.getDeadChar(0, 0) + 14, false, "", 11 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), EditText.class);
+        target.etChat = Utils.findRequiredViewAsType(source, ViewIds.etChat, decode(104 - (ViewConfiguration.getTouchSlop() >> 8), KeyEvent.getDeadChar(0, 0) + 14, false, "", 11 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), EditText.class);
         long childPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-        View view = Utils.d(source, ViewIds.btnSend, decode(106 - TextUtils.lastIndexOf("", '0', 0, 0), 45 - Color.argb(0, 0, 0, 0), false, "", 13 - (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1)).intern());
+        View view = Utils.findRequiredView(source, ViewIds.btnSend, decode(106 - TextUtils.lastIndexOf("", '0', 0, 0), 45 - Color.argb(0, 0, 0, 0), false, "", 13 - (childPosition < 0L ? -1 : childPosition == 0L ? 0 : 1)).intern());
         long groupPosition = ExpandableListView.getPackedPositionForGroup(0);
-        target.btnSend = Utils.b(view, ViewIds.btnSend, decode((groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1) + 106, 15 - (ViewConfiguration.getKeyRepeatDelay() >> 16), true, "", TextUtils.indexOf("", "") + 1).intern(), Button.class);
+        target.btnSend = Utils.castView(view, ViewIds.btnSend, decode((groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1) + 106, 15 - (ViewConfiguration.getKeyRepeatDelay() >> 16), true, "", TextUtils.indexOf("", "") + 1).intern(), Button.class);
         this.sendView = view;
         view.setOnClickListener(new SendClickListener(target));
         long cpuTime = android.os.Process.getElapsedCpuTime();
-        target.tvInterviewerName = Utils.e(source, ViewIds.tvInterviewerName, decode(Gravity.getAbsoluteGravity(0, 0) + 113, 24 - TextUtils.indexOf("", '0'), false, "", (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1) + 4).intern(), TextView.class);
+        target.tvInterviewerName = Utils.findRequiredViewAsType(source, ViewIds.tvInterviewerName, decode(Gravity.getAbsoluteGravity(0, 0) + 113, 24 - TextUtils.indexOf("", '0'), false, "", (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1) + 4).intern(), TextView.class);
         long laterCpuTime = android.os.Process.getElapsedCpuTime();
         float length = PointF.length(0.0F, 0.0F);
-        target.rvChat = Utils.e(source, ViewIds.rvChat, decode(106 - (laterCpuTime < 0L ? -1 : laterCpuTime == 0L ? 0 : 1), 14 - View.getDefaultSize(0, 0), false, "", 3 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), RecyclerView.class);
+        target.rvChat = Utils.findRequiredViewAsType(source, ViewIds.rvChat, decode(106 - (laterCpuTime < 0L ? -1 : laterCpuTime == 0L ? 0 : 1), 14 - View.getDefaultSize(0, 0), false, "", 3 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), RecyclerView.class);
     }
 
     // Shifts, rotates and optionally reverses the encoded characters.

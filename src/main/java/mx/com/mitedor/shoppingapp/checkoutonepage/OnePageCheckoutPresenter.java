@@ -439,7 +439,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
             CreditCard card = null;
             // Takes the first card whose nickname equals the payment label, ignoring case.
             for(CreditCard c : dto.getCardsList()) {
-                if (!com.google.common.base.r.a(c.getCardNickname()) && c.getCardNickname().equalsIgnoreCase(checkout.getDeliveryInfo().getPaymentLabel())) {
+                if (!com.google.common.base.Strings.isNullOrEmpty(c.getCardNickname()) && c.getCardNickname().equalsIgnoreCase(checkout.getDeliveryInfo().getPaymentLabel())) {
                     card = c;
                     break;
                 }
@@ -834,7 +834,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
 
             // The chosen card's encrypted number replaces the card token before proceedToPurchase,
             // whose card-type check reads that token.
-            if (!com.google.common.base.r.a(card.getCard().getEncryptedCreditCardNumber())) {
+            if (!com.google.common.base.Strings.isNullOrEmpty(card.getCard().getEncryptedCreditCardNumber())) {
                 checkout.getDeliveryInfo().setCardToken(card.getCard().getEncryptedCreditCardNumber());
             }
         }

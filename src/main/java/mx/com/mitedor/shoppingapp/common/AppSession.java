@@ -345,7 +345,7 @@ public class AppSession {
         try {
             String customSizesJson = storedCustomSize.getString("listCustomSizes", "");
             if (!TextUtils.isEmpty(customSizesJson)) {
-                listCustomSizes = new Gson().fromJson(customSizesJson, new util.x5.a<ArrayList<ClothingSizeEntry>>() {
+                listCustomSizes = new Gson().fromJson(customSizesJson, new com.google.gson.reflect.TypeToken<ArrayList<ClothingSizeEntry>>() {
                 }.getType());
             }
         } catch (Exception e) {
@@ -393,7 +393,7 @@ public class AppSession {
             SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", 0);
             String customSizesJson = storedCustomSize.getString("listCustomSizes", "");
             if (!TextUtils.isEmpty(customSizesJson)) {
-                listCustomSizes = new Gson().fromJson(customSizesJson, new util.x5.a<ArrayList<ClothingSizeEntry>>() {
+                listCustomSizes = new Gson().fromJson(customSizesJson, new com.google.gson.reflect.TypeToken<ArrayList<ClothingSizeEntry>>() {
                 }.getType());
             }
         } catch (Exception e) {
@@ -770,7 +770,7 @@ public class AppSession {
             SharedPreferences storedCustomProducts = ShoppingAppApplication.getInstance().getSharedPreferences("customProducts", 0);
             String customProductsJson = storedCustomProducts.getString("listCustomProducts", "");
             if (!TextUtils.isEmpty(customProductsJson)) {
-                customProducts = new Gson().fromJson(customProductsJson, new util.x5.a<ArrayList<CustomProductObj>>() {
+                customProducts = new Gson().fromJson(customProductsJson, new com.google.gson.reflect.TypeToken<ArrayList<CustomProductObj>>() {
                 }.getType());
                 return customProducts;
             }

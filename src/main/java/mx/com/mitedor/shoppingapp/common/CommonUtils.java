@@ -98,7 +98,7 @@ import util.ds.CollectionItem;
 import util.ds.Seller;
 import util.order2.CommerceItem;
 import util.order2.ProductEntry;
-import util.k6.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 import util.typeahead.MatchRange;
 import util.navigation2.PropertiesManager;
 import util.navigation2.TrackingBundle;

@@ -1,19 +1,19 @@
 package mx.com.mitedor.shoppingapp.update
 
 import androidx.annotation.Keep
-import util.u5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Texts for one update dialog variant, parsed from the remote configuration JSON.
  */
 @Keep
 data class ScreenBoddy (
-        @c("title")
+        @SerializedName("title")
         var title: String,
-        @c("text1")
+        @SerializedName("text1")
         var text1: String,
-        @c("text2")
+        @SerializedName("text2")
         var text2: String,
-        @c("button_title")
+        @SerializedName("button_title")
         var buttonTitle: String
 )

@@ -1,15 +1,15 @@
 package mx.com.mitedor.shoppingapp.update
 
 import androidx.annotation.Keep
-import util.u5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * screen1 is used when the dialog can be closed, screen2 when it cannot.
  */
 @Keep
 data class UpdateRoot (
-    @c("screen1")
+    @SerializedName("screen1")
     var screen1: ScreenBoddy,
-    @c("screen2")
+    @SerializedName("screen2")
     var screen2: ScreenBoddy
 )

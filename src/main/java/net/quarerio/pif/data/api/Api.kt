@@ -10,43 +10,43 @@ import net.quarerio.pif.data.model.infoTarjeta.InfoTarjetaResponseModel
 import net.quarerio.pif.data.model.pifasistencias.PifAsistenciasResponseModel
 import net.quarerio.pif.data.model.programaelegible.ProgramaElegibleResponseModel
 import retrofit2.Response
-import util.http.a
-import util.http.f
-import util.http.k
-import util.http.o
-import util.http.s
-import util.http.t
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface Api {
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("infoTarjeta")
-    fun getInfoTarjetaAsync(@t("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<InfoTarjetaResponseModel>>
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("infoTarjeta")
+    fun getInfoTarjetaAsync(@Query("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<InfoTarjetaResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("colorTarjeta")
-    fun getColorTarjetaAsync(@t("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<ColorTarjetaResponseModel>>
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("colorTarjeta")
+    fun getColorTarjetaAsync(@Query("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<ColorTarjetaResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("catalogoParentescos")
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("catalogoParentescos")
     fun getParentescoAsync(): Deferred<Response<CatalogoParentescoResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("programasElegibles")
-    fun getProgramaElegibleAsync(@t("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<ProgramaElegibleResponseModel>>
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("programasElegibles")
+    fun getProgramaElegibleAsync(@Query("tarjeta_encriptada") tarjetaEncriptada: String): Deferred<Response<ProgramaElegibleResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("coloniasApi/{cp}")
-    fun getColoniasAsync(@s("cp") cp: String): Deferred<Response<ColoniasResponseModel>>
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("coloniasApi/{cp}")
+    fun getColoniasAsync(@Path("cp") cp: String): Deferred<Response<ColoniasResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @f("asistencias")
+    @Headers(value = ["Content-Type: application/json", ""])
+    @GET("asistencias")
     fun getAsistenciaAsync(): Deferred<Response<PifAsistenciasResponseModel>>
 
-    @k(value = ["Content-Type: application/json", ""])
-    @o("contratarPif")
+    @Headers(value = ["Content-Type: application/json", ""])
+    @POST("contratarPif")
     fun postSaveBeneficiariesAsync(
-        @t("tarjeta_encriptada") tarjetaEncriptada: String,
-        @a beneficiariesRequestModel: BeneficiariesRequestModel
+        @Query("tarjeta_encriptada") tarjetaEncriptada: String,
+        @Body beneficiariesRequestModel: BeneficiariesRequestModel
     ): Deferred<Response<BeneficiariesResponseModel>>
 }

@@ -2,19 +2,19 @@ package net.quarerio.pif.data.api;
 
 import android.content.Context;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppApi on every get() call, with no caching.
  */
-public final class AppApi_Factory implements LazyValue<AppApi> {
-    private final LazyValue<Context> contextProvider;
+public final class AppApi_Factory implements Provider<AppApi> {
+    private final Provider<Context> contextProvider;
 
-    public AppApi_Factory(LazyValue<Context> contextProvider) {
+    public AppApi_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static AppApi_Factory create(LazyValue<Context> contextProvider) {
+    public static AppApi_Factory create(Provider<Context> contextProvider) {
         return new AppApi_Factory(contextProvider);
     }
 

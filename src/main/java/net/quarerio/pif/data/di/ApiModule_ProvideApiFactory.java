@@ -2,13 +2,13 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.api.Api;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Delegates to ApiModule on every get() call; nothing is cached here.
  */
-public final class ApiModule_ProvideApiFactory implements LazyValue<Api> {
+public final class ApiModule_ProvideApiFactory implements Provider<Api> {
     private final ApiModule module;
 
     public ApiModule_ProvideApiFactory(ApiModule module) {
@@ -20,9 +20,9 @@ public final class ApiModule_ProvideApiFactory implements LazyValue<Api> {
     }
 
     public static Api provideApi(ApiModule module) {
-        // The module's result is passed through ProvisionChecks.checkProvided together with a
+        // The module's result is passed through Preconditions.checkProvided together with a
         // message about null returns.
-        return ProvisionChecks.checkProvided(module.provideApi(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

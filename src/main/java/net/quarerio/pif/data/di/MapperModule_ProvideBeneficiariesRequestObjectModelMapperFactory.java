@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesRequestObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the beneficiaries request mapper by calling MapperModule on each get(); no instance is
  * kept here.
  */
-public final class MapperModule_ProvideBeneficiariesRequestObjectModelMapperFactory implements LazyValue<BeneficiariesRequestObjectModelMapper> {
+public final class MapperModule_ProvideBeneficiariesRequestObjectModelMapperFactory implements Provider<BeneficiariesRequestObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideBeneficiariesRequestObjectModelMapperFactory(MapperModule module) {
@@ -21,8 +21,8 @@ public final class MapperModule_ProvideBeneficiariesRequestObjectModelMapperFact
     }
 
     public static BeneficiariesRequestObjectModelMapper provideBeneficiariesRequestObjectModelMapper(MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideBeneficiariesRequestObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideBeneficiariesRequestObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the beneficiaries response mapper by calling MapperModule on each get(); no instance is
  * kept here.
  */
-public final class MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory implements LazyValue<BeneficiariesResponseObjectModelMapper> {
+public final class MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory implements Provider<BeneficiariesResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideBeneficiariesResponseObjectModelMapperFactory(MapperModule module) {
@@ -21,8 +21,8 @@ public final class MapperModule_ProvideBeneficiariesResponseObjectModelMapperFac
     }
 
     public static BeneficiariesResponseObjectModelMapper provideBeneficiariesResponseObjectModelMapper(MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideBeneficiariesResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideBeneficiariesResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.catalogoparentesco.CatalogoParentescoResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the CatalogoParentesco response mapper by calling MapperModule on each get(); no
  * instance is kept here.
  */
-public final class MapperModule_ProvideCatalogoParentescoResponseObjectModelMapperFactory implements LazyValue<CatalogoParentescoResponseObjectModelMapper> {
+public final class MapperModule_ProvideCatalogoParentescoResponseObjectModelMapperFactory implements Provider<CatalogoParentescoResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideCatalogoParentescoResponseObjectModelMapperFactory(
@@ -24,8 +24,8 @@ public final class MapperModule_ProvideCatalogoParentescoResponseObjectModelMapp
 
     public static CatalogoParentescoResponseObjectModelMapper provideCatalogoParentescoResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideCatalogoParentescoResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideCatalogoParentescoResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

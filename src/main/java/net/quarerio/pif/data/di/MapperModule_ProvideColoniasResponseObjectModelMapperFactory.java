@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.colonias.ColoniasResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the Colonias response mapper by calling MapperModule on each get(); no instance is kept
  * here.
  */
-public final class MapperModule_ProvideColoniasResponseObjectModelMapperFactory implements LazyValue<ColoniasResponseObjectModelMapper> {
+public final class MapperModule_ProvideColoniasResponseObjectModelMapperFactory implements Provider<ColoniasResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideColoniasResponseObjectModelMapperFactory(MapperModule module) {
@@ -23,8 +23,8 @@ public final class MapperModule_ProvideColoniasResponseObjectModelMapperFactory 
 
     public static ColoniasResponseObjectModelMapper provideColoniasResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideColoniasResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideColoniasResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

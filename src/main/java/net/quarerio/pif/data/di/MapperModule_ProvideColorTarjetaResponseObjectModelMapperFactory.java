@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.colortarjeta.ColorTarjetaResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the ColorTarjeta response mapper by calling MapperModule on each get(); no instance is
  * kept here.
  */
-public final class MapperModule_ProvideColorTarjetaResponseObjectModelMapperFactory implements LazyValue<ColorTarjetaResponseObjectModelMapper> {
+public final class MapperModule_ProvideColorTarjetaResponseObjectModelMapperFactory implements Provider<ColorTarjetaResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideColorTarjetaResponseObjectModelMapperFactory(MapperModule module) {
@@ -23,8 +23,8 @@ public final class MapperModule_ProvideColorTarjetaResponseObjectModelMapperFact
 
     public static ColorTarjetaResponseObjectModelMapper provideColorTarjetaResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideColorTarjetaResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideColorTarjetaResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.infotarjeta.InfoTarjetaResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the InfoTarjeta response mapper by calling MapperModule on each get(); no instance is
  * kept here.
  */
-public final class MapperModule_ProvideInfoTarjetaResponseObjectModelMapperFactory implements LazyValue<InfoTarjetaResponseObjectModelMapper> {
+public final class MapperModule_ProvideInfoTarjetaResponseObjectModelMapperFactory implements Provider<InfoTarjetaResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideInfoTarjetaResponseObjectModelMapperFactory(MapperModule module) {
@@ -23,8 +23,8 @@ public final class MapperModule_ProvideInfoTarjetaResponseObjectModelMapperFacto
 
     public static InfoTarjetaResponseObjectModelMapper provideInfoTarjetaResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideInfoTarjetaResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideInfoTarjetaResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.pifasistencias.PifAsistenciasResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the PifAsistencias response mapper by calling MapperModule on each get(); no instance
  * is kept here.
  */
-public final class MapperModule_ProvidePifAsistenciasResponseObjectModelMapperFactory implements LazyValue<PifAsistenciasResponseObjectModelMapper> {
+public final class MapperModule_ProvidePifAsistenciasResponseObjectModelMapperFactory implements Provider<PifAsistenciasResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvidePifAsistenciasResponseObjectModelMapperFactory(MapperModule module) {
@@ -23,8 +23,8 @@ public final class MapperModule_ProvidePifAsistenciasResponseObjectModelMapperFa
 
     public static PifAsistenciasResponseObjectModelMapper providePifAsistenciasResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.providePifAsistenciasResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.providePifAsistenciasResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

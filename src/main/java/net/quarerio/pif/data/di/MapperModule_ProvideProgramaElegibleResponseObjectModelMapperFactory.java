@@ -2,14 +2,14 @@ package net.quarerio.pif.data.di;
 
 import net.quarerio.pif.data.mappers.programaelegible.ProgramaElegibleResponseObjectModelMapper;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies the ProgramaElegible response mapper by calling MapperModule on each get(); no instance
  * is kept here.
  */
-public final class MapperModule_ProvideProgramaElegibleResponseObjectModelMapperFactory implements LazyValue<ProgramaElegibleResponseObjectModelMapper> {
+public final class MapperModule_ProvideProgramaElegibleResponseObjectModelMapperFactory implements Provider<ProgramaElegibleResponseObjectModelMapper> {
     private final MapperModule module;
 
     public MapperModule_ProvideProgramaElegibleResponseObjectModelMapperFactory(MapperModule module) {
@@ -23,8 +23,8 @@ public final class MapperModule_ProvideProgramaElegibleResponseObjectModelMapper
 
     public static ProgramaElegibleResponseObjectModelMapper provideProgramaElegibleResponseObjectModelMapper(
             MapperModule module) {
-        // The module's result goes through ProvisionChecks.checkProvided before it is returned.
-        return ProvisionChecks.checkProvided(module.provideProgramaElegibleResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkProvided before it is returned.
+        return Preconditions.checkNotNull(module.provideProgramaElegibleResponseObjectModelMapper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

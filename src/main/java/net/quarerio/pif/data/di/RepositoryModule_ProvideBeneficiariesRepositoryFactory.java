@@ -5,26 +5,26 @@ import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesRequestObjectMod
 import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesResponseObjectModelMapper;
 import net.quarerio.pif.domain.repositories.beneficiaries.BeneficiariesRepository;
 
-import util.checks.ProvisionChecks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the beneficiaries repository from an Api and the two beneficiaries mappers. Its inputs
  * are held as lazy values and are resolved only when get() is called.
  */
-public final class RepositoryModule_ProvideBeneficiariesRepositoryFactory implements LazyValue<BeneficiariesRepository> {
+public final class RepositoryModule_ProvideBeneficiariesRepositoryFactory implements Provider<BeneficiariesRepository> {
     private final RepositoryModule module;
 
-    private final LazyValue<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final LazyValue<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider;
+    private final Provider<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider;
 
-    private final LazyValue<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider;
+    private final Provider<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider;
 
     public RepositoryModule_ProvideBeneficiariesRepositoryFactory(RepositoryModule module,
-            LazyValue<Api> apiProvider,
-            LazyValue<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider,
-            LazyValue<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider) {
+            Provider<Api> apiProvider,
+            Provider<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider,
+            Provider<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider) {
         this.module = module;
         this.apiProvider = apiProvider;
         this.beneficiariesRequestObjectModelMapperProvider = beneficiariesRequestObjectModelMapperProvider;
@@ -32,21 +32,21 @@ public final class RepositoryModule_ProvideBeneficiariesRepositoryFactory implem
     }
 
     public static RepositoryModule_ProvideBeneficiariesRepositoryFactory create(
-            RepositoryModule module, LazyValue<Api> apiProvider,
-            LazyValue<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider,
-            LazyValue<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider) {
+            RepositoryModule module, Provider<Api> apiProvider,
+            Provider<BeneficiariesRequestObjectModelMapper> beneficiariesRequestObjectModelMapperProvider,
+            Provider<BeneficiariesResponseObjectModelMapper> beneficiariesResponseObjectModelMapperProvider) {
         return new RepositoryModule_ProvideBeneficiariesRepositoryFactory(module, apiProvider, beneficiariesRequestObjectModelMapperProvider, beneficiariesResponseObjectModelMapperProvider);
     }
 
     /**
      * The static form takes resolved instances, so the module method can be called without going
-     * through the providers. Its result is passed through ProvisionChecks.checkProvided.
+     * through the providers. Its result is passed through Preconditions.checkProvided.
      */
     public static BeneficiariesRepository provideBeneficiariesRepository(RepositoryModule module,
             Api api,
             BeneficiariesRequestObjectModelMapper beneficiariesRequestObjectModelMapper,
             BeneficiariesResponseObjectModelMapper beneficiariesResponseObjectModelMapper) {
-        return ProvisionChecks.checkProvided(module.provideBeneficiariesRepository(api, beneficiariesRequestObjectModelMapper, beneficiariesResponseObjectModelMapper), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideBeneficiariesRepository(api, beneficiariesRequestObjectModelMapper, beneficiariesResponseObjectModelMapper), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

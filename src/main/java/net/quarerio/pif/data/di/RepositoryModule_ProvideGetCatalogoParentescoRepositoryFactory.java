@@ -4,31 +4,31 @@ import net.quarerio.pif.data.api.Api;
 import net.quarerio.pif.data.mappers.catalogoparentesco.CatalogoParentescoResponseObjectModelMapper;
 import net.quarerio.pif.domain.repositories.catalogoparentesco.GetCatalogoParentescoRepository;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a GetCatalogoParentescoRepository built by RepositoryModule from an Api and a mapper.
  * No built repository is kept here, so every get() call goes back to the module.
  */
-public final class RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactory implements a<GetCatalogoParentescoRepository> {
+public final class RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactory implements Provider<GetCatalogoParentescoRepository> {
   private final RepositoryModule module;
 
-  private final a<Api> apiProvider;
+  private final Provider<Api> apiProvider;
 
-  private final a<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider;
+  private final Provider<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider;
 
   public RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactory(RepositoryModule module,
-      a<Api> apiProvider,
-      a<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider) {
+      Provider<Api> apiProvider,
+      Provider<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.catalogoParentescoResponseObjectModelMapperProvider = catalogoParentescoResponseObjectModelMapperProvider;
   }
 
   public static RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactory create(
-      RepositoryModule module, a<Api> apiProvider,
-      a<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider) {
+      RepositoryModule module, Provider<Api> apiProvider,
+      Provider<CatalogoParentescoResponseObjectModelMapper> catalogoParentescoResponseObjectModelMapperProvider) {
     return new RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactory(module, apiProvider, catalogoParentescoResponseObjectModelMapperProvider);
   }
 
@@ -39,7 +39,7 @@ public final class RepositoryModule_ProvideGetCatalogoParentescoRepositoryFactor
   public static GetCatalogoParentescoRepository provideGetCatalogoParentescoRepository(
       RepositoryModule module, Api api,
       CatalogoParentescoResponseObjectModelMapper mapper) {
-    return b.c(module.provideGetCatalogoParentescoRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGetCatalogoParentescoRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

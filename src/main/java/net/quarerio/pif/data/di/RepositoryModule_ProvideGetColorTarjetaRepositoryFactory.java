@@ -4,23 +4,23 @@ import net.quarerio.pif.data.api.Api;
 import net.quarerio.pif.data.mappers.colortarjeta.ColorTarjetaResponseObjectModelMapper;
 import net.quarerio.pif.domain.repositories.colortarjeta.GetColorTarjetaRepository;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GetColorTarjetaRepository through RepositoryModule and holds no result of its own.
  * Every get() yields whatever the module returns for the Api and mapper fetched on that call.
  */
-public final class RepositoryModule_ProvideGetColorTarjetaRepositoryFactory implements a<GetColorTarjetaRepository> {
+public final class RepositoryModule_ProvideGetColorTarjetaRepositoryFactory implements Provider<GetColorTarjetaRepository> {
   private final RepositoryModule module;
 
-  private final a<Api> apiProvider;
+  private final Provider<Api> apiProvider;
 
-  private final a<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider;
+  private final Provider<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider;
 
   public RepositoryModule_ProvideGetColorTarjetaRepositoryFactory(RepositoryModule module,
-      a<Api> apiProvider,
-      a<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider) {
+      Provider<Api> apiProvider,
+      Provider<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.colorTarjetaResponseObjectModelMapperProvider = colorTarjetaResponseObjectModelMapperProvider;
@@ -30,14 +30,14 @@ public final class RepositoryModule_ProvideGetColorTarjetaRepositoryFactory impl
    * Only forwards to the constructor, taking the same three arguments in the same order.
    */
   public static RepositoryModule_ProvideGetColorTarjetaRepositoryFactory create(
-      RepositoryModule module, a<Api> apiProvider,
-      a<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider) {
+      RepositoryModule module, Provider<Api> apiProvider,
+      Provider<ColorTarjetaResponseObjectModelMapper> colorTarjetaResponseObjectModelMapperProvider) {
     return new RepositoryModule_ProvideGetColorTarjetaRepositoryFactory(module, apiProvider, colorTarjetaResponseObjectModelMapperProvider);
   }
 
   public static GetColorTarjetaRepository provideGetColorTarjetaRepository(RepositoryModule module,
       Api api, ColorTarjetaResponseObjectModelMapper mapper) {
-    return b.c(module.provideGetColorTarjetaRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGetColorTarjetaRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

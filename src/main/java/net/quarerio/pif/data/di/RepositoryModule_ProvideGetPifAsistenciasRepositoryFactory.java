@@ -4,31 +4,31 @@ import net.quarerio.pif.data.api.Api;
 import net.quarerio.pif.data.mappers.pifasistencias.PifAsistenciasResponseObjectModelMapper;
 import net.quarerio.pif.domain.repositories.pifasistencias.GetPifAsistenciasRepository;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for GetPifAsistenciasRepository. How the Api and mapper are combined is decided by the
  * module; this class only gathers them and forwards them.
  */
-public final class RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory implements a<GetPifAsistenciasRepository> {
+public final class RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory implements Provider<GetPifAsistenciasRepository> {
   private final RepositoryModule module;
 
-  private final a<Api> apiProvider;
+  private final Provider<Api> apiProvider;
 
-  private final a<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider;
+  private final Provider<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider;
 
   public RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory(RepositoryModule module,
-      a<Api> apiProvider,
-      a<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider) {
+      Provider<Api> apiProvider,
+      Provider<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.pifAsistenciasResponseObjectModelMapperProvider = pifAsistenciasResponseObjectModelMapperProvider;
   }
 
   public static RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory create(
-      RepositoryModule module, a<Api> apiProvider,
-      a<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider) {
+      RepositoryModule module, Provider<Api> apiProvider,
+      Provider<PifAsistenciasResponseObjectModelMapper> pifAsistenciasResponseObjectModelMapperProvider) {
     return new RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory(module, apiProvider, pifAsistenciasResponseObjectModelMapperProvider);
   }
 
@@ -38,7 +38,7 @@ public final class RepositoryModule_ProvideGetPifAsistenciasRepositoryFactory im
    */
   public static GetPifAsistenciasRepository provideGetPifAsistenciasRepository(RepositoryModule module,
       Api api, PifAsistenciasResponseObjectModelMapper mapper) {
-    return b.c(module.provideGetPifAsistenciasRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGetPifAsistenciasRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

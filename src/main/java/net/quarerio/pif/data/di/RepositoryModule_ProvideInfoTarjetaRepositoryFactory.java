@@ -4,31 +4,31 @@ import net.quarerio.pif.data.api.Api;
 import net.quarerio.pif.data.mappers.infotarjeta.InfoTarjetaResponseObjectModelMapper;
 import net.quarerio.pif.domain.repositories.infotarjeta.InfoTarjetaRepository;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an InfoTarjetaRepository from RepositoryModule. Nothing is cached: each get() goes to the
  * module with the Api and mapper obtained on that call.
  */
-public final class RepositoryModule_ProvideInfoTarjetaRepositoryFactory implements a<InfoTarjetaRepository> {
+public final class RepositoryModule_ProvideInfoTarjetaRepositoryFactory implements Provider<InfoTarjetaRepository> {
   private final RepositoryModule module;
 
-  private final a<Api> apiProvider;
+  private final Provider<Api> apiProvider;
 
-  private final a<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider;
+  private final Provider<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider;
 
   public RepositoryModule_ProvideInfoTarjetaRepositoryFactory(RepositoryModule module,
-      a<Api> apiProvider,
-      a<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider) {
+      Provider<Api> apiProvider,
+      Provider<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.infoTarjetaResponseObjectModelMapperProvider = infoTarjetaResponseObjectModelMapperProvider;
   }
 
   public static RepositoryModule_ProvideInfoTarjetaRepositoryFactory create(RepositoryModule module,
-      a<Api> apiProvider,
-      a<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider) {
+      Provider<Api> apiProvider,
+      Provider<InfoTarjetaResponseObjectModelMapper> infoTarjetaResponseObjectModelMapperProvider) {
     return new RepositoryModule_ProvideInfoTarjetaRepositoryFactory(module, apiProvider, infoTarjetaResponseObjectModelMapperProvider);
   }
 
@@ -38,7 +38,7 @@ public final class RepositoryModule_ProvideInfoTarjetaRepositoryFactory implemen
    */
   public static InfoTarjetaRepository provideInfoTarjetaRepository(RepositoryModule module, Api api,
       InfoTarjetaResponseObjectModelMapper mapper) {
-    return b.c(module.provideInfoTarjetaRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideInfoTarjetaRepository(api, mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

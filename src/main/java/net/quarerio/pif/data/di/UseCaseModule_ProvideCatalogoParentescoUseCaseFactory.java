@@ -3,28 +3,28 @@ package net.quarerio.pif.data.di;
 import net.quarerio.pif.domain.repositories.catalogoparentesco.GetCatalogoParentescoRepository;
 import net.quarerio.pif.domain.usecases.catalogoparentesco.CatalogoParentescoUseCase;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CatalogoParentescoUseCase from UseCaseModule, given a
  * GetCatalogoParentescoRepository. It keeps no use case of its own, so each get() goes back to the
  * module.
  */
-public final class UseCaseModule_ProvideCatalogoParentescoUseCaseFactory implements a<CatalogoParentescoUseCase> {
+public final class UseCaseModule_ProvideCatalogoParentescoUseCaseFactory implements Provider<CatalogoParentescoUseCase> {
   private final UseCaseModule module;
 
-  private final a<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider;
+  private final Provider<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider;
 
   public UseCaseModule_ProvideCatalogoParentescoUseCaseFactory(UseCaseModule module,
-      a<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider) {
+      Provider<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider) {
     this.module = module;
     this.getCatalogoParentescoRepositoryProvider = getCatalogoParentescoRepositoryProvider;
   }
 
   public static UseCaseModule_ProvideCatalogoParentescoUseCaseFactory create(
       UseCaseModule module,
-      a<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider) {
+      Provider<GetCatalogoParentescoRepository> getCatalogoParentescoRepositoryProvider) {
     return new UseCaseModule_ProvideCatalogoParentescoUseCaseFactory(module, getCatalogoParentescoRepositoryProvider);
   }
 
@@ -34,7 +34,7 @@ public final class UseCaseModule_ProvideCatalogoParentescoUseCaseFactory impleme
    */
   public static CatalogoParentescoUseCase provideCatalogoParentescoUseCase(UseCaseModule module,
       GetCatalogoParentescoRepository getCatalogoParentescoRepository) {
-    return b.c(module.provideCatalogoParentescoUseCase(getCatalogoParentescoRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCatalogoParentescoUseCase(getCatalogoParentescoRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

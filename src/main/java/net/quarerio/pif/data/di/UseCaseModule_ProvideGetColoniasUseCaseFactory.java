@@ -3,26 +3,26 @@ package net.quarerio.pif.data.di;
 import net.quarerio.pif.domain.repositories.colonias.GetColoniasRepository;
 import net.quarerio.pif.domain.usecases.colonias.GetColoniasUseCase;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a GetColoniasUseCase through UseCaseModule. A new module call is made on every get(),
  * using the repository fetched on that same call.
  */
-public final class UseCaseModule_ProvideGetColoniasUseCaseFactory implements a<GetColoniasUseCase> {
+public final class UseCaseModule_ProvideGetColoniasUseCaseFactory implements Provider<GetColoniasUseCase> {
   private final UseCaseModule module;
 
-  private final a<GetColoniasRepository> getColoniasRepositoryProvider;
+  private final Provider<GetColoniasRepository> getColoniasRepositoryProvider;
 
   public UseCaseModule_ProvideGetColoniasUseCaseFactory(UseCaseModule module,
-      a<GetColoniasRepository> getColoniasRepositoryProvider) {
+      Provider<GetColoniasRepository> getColoniasRepositoryProvider) {
     this.module = module;
     this.getColoniasRepositoryProvider = getColoniasRepositoryProvider;
   }
 
   public static UseCaseModule_ProvideGetColoniasUseCaseFactory create(UseCaseModule module,
-      a<GetColoniasRepository> getColoniasRepositoryProvider) {
+      Provider<GetColoniasRepository> getColoniasRepositoryProvider) {
     return new UseCaseModule_ProvideGetColoniasUseCaseFactory(module, getColoniasRepositoryProvider);
   }
 
@@ -31,7 +31,7 @@ public final class UseCaseModule_ProvideGetColoniasUseCaseFactory implements a<G
    */
   public static GetColoniasUseCase provideGetColoniasUseCase(UseCaseModule module,
       GetColoniasRepository getColoniasRepository) {
-    return b.c(module.provideGetColoniasUseCase(getColoniasRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideGetColoniasUseCase(getColoniasRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,29 +3,29 @@ package net.quarerio.pif.data.di;
 import net.quarerio.pif.domain.repositories.infotarjeta.InfoTarjetaRepository;
 import net.quarerio.pif.domain.usecases.infotarjeta.InfoTarjetaUseCase;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * InfoTarjetaUseCase is built from an InfoTarjetaRepository by UseCaseModule, with one module call
  * per get().
  */
-public final class UseCaseModule_ProvideInfoTarjetaUseCaseFactory implements a<InfoTarjetaUseCase> {
+public final class UseCaseModule_ProvideInfoTarjetaUseCaseFactory implements Provider<InfoTarjetaUseCase> {
   private final UseCaseModule module;
 
   /**
    * The name keeps a get prefix although the repository type has none; go by the type.
    */
-  private final a<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider;
+  private final Provider<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider;
 
   public UseCaseModule_ProvideInfoTarjetaUseCaseFactory(UseCaseModule module,
-      a<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider) {
+      Provider<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider) {
     this.module = module;
     this.getInfoTarjetaRepositoryProvider = getInfoTarjetaRepositoryProvider;
   }
 
   public static UseCaseModule_ProvideInfoTarjetaUseCaseFactory create(UseCaseModule module,
-      a<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider) {
+      Provider<InfoTarjetaRepository> getInfoTarjetaRepositoryProvider) {
     return new UseCaseModule_ProvideInfoTarjetaUseCaseFactory(module, getInfoTarjetaRepositoryProvider);
   }
 
@@ -35,7 +35,7 @@ public final class UseCaseModule_ProvideInfoTarjetaUseCaseFactory implements a<I
    */
   public static InfoTarjetaUseCase provideInfoTarjetaUseCase(UseCaseModule module,
       InfoTarjetaRepository getInfoTarjetaRepository) {
-    return b.c(module.provideInfoTarjetaUseCase(getInfoTarjetaRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideInfoTarjetaUseCase(getInfoTarjetaRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

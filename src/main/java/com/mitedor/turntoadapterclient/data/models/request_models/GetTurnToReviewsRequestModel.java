@@ -6,20 +6,20 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetTurnToReviewsRequestModel extends GetTurnToReviewsRequest {
 
-    @c("sku")
+    @SerializedName("sku")
     private final String sku;
 
-    @c("limit")
+    @SerializedName("limit")
     private final int limit;
 
-    @c("offset")
+    @SerializedName("offset")
     private final int offset;
 
-    @c("sort")
+    @SerializedName("sort")
     private final String sort;
 
     public GetTurnToReviewsRequestModel(GetTurnToAccessTokenRequestModel authRequest, String sku, int limit, int offset, String sort) {

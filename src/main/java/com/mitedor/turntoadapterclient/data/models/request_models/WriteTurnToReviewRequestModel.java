@@ -11,7 +11,7 @@ import com.mitedor.turntoadapterclient.domain.entities.request_entities.WriteTur
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields use the concrete model types, while the getters expose only the domain interfaces
@@ -19,22 +19,22 @@ import util.u5.c;
  */
 public class WriteTurnToReviewRequestModel extends WriteTurnToReviewRequest {
 
-    @c("rating")
+    @SerializedName("rating")
     private final int rating;
 
-    @c("title")
+    @SerializedName("title")
     private final String title;
 
-    @c("text")
+    @SerializedName("text")
     private final String text;
 
-    @c("user")
+    @SerializedName("user")
     private final TurnToUserModel user;
 
-    @c("catalogItems")
+    @SerializedName("catalogItems")
     private final List<TurnToCatalogItemModel.RequestModel> catalogItems;
 
-    @c("media")
+    @SerializedName("media")
     private final TurnToMediaModel.RequestModel media;
 
     /**

@@ -19,11 +19,11 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import util.async.Job;
+import io.reactivex.Completable;
 import util.cipher.CharCipher;
 import util.logging.Logger;
-import util.scheduling.WorkSchedulers;
-import util.subscriptions.SubscriptionBag;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Saves a document bitmap on a background scheduler and lets callers block until that save
@@ -43,7 +43,7 @@ public class DocumentImageSaver {
     private final ValidationView view;
 
     private CountDownLatch readyLatch;
-    private SubscriptionBag subscriptions = new SubscriptionBag();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private Object lock = new Object();
 
     public DocumentImageSaver(ValidationView view) {
@@ -202,7 +202,7 @@ public class DocumentImageSaver {
      * Disposes every save subscription added so far.
      */
     public void dispose() {
-        subscriptions.disposeAll();
+        subscriptions.dispose();
     }
 
     /**
@@ -212,9 +212,9 @@ public class DocumentImageSaver {
     public void saveDocumentAsync(File outputDir, DocumentType docType, Bitmap bitmap) {
         ensureLatch();
         subscriptions.add(
-                Job.from(
+                Completable.fromAction(
                         () -> saveImage(bitmap, outputDir, docType))
-                        .runOn(WorkSchedulers.background())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(this::releaseReady, DocumentImageSaver::logError)
         );
     }

@@ -2,10 +2,10 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
 import android.view.View;
 
-import util.viewbinding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 @SuppressWarnings("all")
-class DocumentScanContinueClickListener extends BindingClickListener {
+class DocumentScanContinueClickListener extends DebouncingOnClickListener {
   private ValidationActivity activity;
 
   DocumentScanContinueClickListener(ValidationActivity activity) {

@@ -2,10 +2,10 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
 import android.view.View;
 
-import util.viewbinding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 @SuppressWarnings("all")
-class HelpManualCaptureClickListener extends BindingClickListener {
+class HelpManualCaptureClickListener extends DebouncingOnClickListener {
   private ValidationActivity activity;
 
   HelpManualCaptureClickListener(ValidationActivity activity) {

@@ -2,10 +2,10 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
 import android.view.View;
 
-import util.viewbinding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 @SuppressWarnings("all")
-class IdCaptureContinueClickListener extends BindingClickListener {
+class IdCaptureContinueClickListener extends DebouncingOnClickListener {
   private ValidationActivity activity;
 
   IdCaptureContinueClickListener(ValidationActivity activity) {

@@ -25,7 +25,7 @@ internal class IdProcessPresenter(
     private val callback: IdProcessCallback
 ) {
 
-    private val disposables = util.cb.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var processResult: IdProcessResult? = null
     private var idInfo: AuthResponse? = null
     private var finishOnExit = true
@@ -90,7 +90,7 @@ internal class IdProcessPresenter(
      * Waits two seconds, then completes the process with a dummy result
      */
     private fun startTimer() {
-        util.za.m.b0(2L, TimeUnit.SECONDS)
+        io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
             .T(this::onTimerTick, this::onTimerError)
     }
 
@@ -129,8 +129,8 @@ internal class IdProcessPresenter(
      */
     fun loadIdData(firstIdScan: Boolean) {
         if (!IncodeWelcome.getInstance().isFlowEnabled) {
-            disposables.b(dataRepository.fetchIdInfo(firstIdScan).W(util.ub.a.c()).K(
-                util.bb.a.a()).T(this::onPairReceived, this::onProcessError))
+            disposables.b(dataRepository.fetchIdInfo(firstIdScan).W(io.reactivex.schedulers.Schedulers.io()).K(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(this::onPairReceived, this::onProcessError))
         } else {
             startTimer()
         }

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
-import util.checks.Checks;
+import dagger.internal.Preconditions;
 import util.di.ScanComponent;
 
 /**
@@ -29,7 +29,7 @@ public final class ProcessIdComponent implements ProcessIdCallback {
    * A new presenter is built on every call, so each injected activity gets its own instance.
    */
   private IdProcessPresenter createDependencies() {
-    return new IdProcessPresenter(Checks.checkComponentResult(appComponent.repository()), ProcessIdPresenterProvider.providePresenter(module));
+    return new IdProcessPresenter(Preconditions.checkNotNullFromComponent(appComponent.repository()), ProcessIdPresenterProvider.providePresenter(module));
   }
 
   private ProcessIdActivity injectActivity(ProcessIdActivity instance) {
@@ -51,12 +51,12 @@ public final class ProcessIdComponent implements ProcessIdCallback {
     }
 
     public ProcessIdComponentBuilder setAppComponent(ScanComponent appComponent) {
-      this.appComponent = Checks.checkNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public ProcessIdComponentBuilder setProcessIdModule(ProcessCallbackHolder processIdModule) {
-      this.processIdModule = Checks.checkNonNull(processIdModule);
+      this.processIdModule = Preconditions.checkNotNull(processIdModule);
       return this;
     }
 
@@ -65,8 +65,8 @@ public final class ProcessIdComponent implements ProcessIdCallback {
      * constructed.
      */
     public ProcessIdCallback build() {
-      Checks.requireSet(processIdModule, ProcessCallbackHolder.class);
-      Checks.requireSet(appComponent, ScanComponent.class);
+      Preconditions.checkBuilderRequirement(processIdModule, ProcessCallbackHolder.class);
+      Preconditions.checkBuilderRequirement(appComponent, ScanComponent.class);
       return new ProcessIdComponent(processIdModule, appComponent);
     }
   }

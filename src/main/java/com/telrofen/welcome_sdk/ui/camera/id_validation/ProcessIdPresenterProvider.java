@@ -1,13 +1,13 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
-import util.checks.Checks;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ProcessIdPresenterProvider implements LazyValue {
+public final class ProcessIdPresenterProvider implements Provider {
   /**
    * Returns the module's callback after passing it through checkProvidedResult.
    */
   public static IdProcessCallback providePresenter(ProcessCallbackHolder module) {
-    return Checks.checkProvidedResult(module.getCallback());
+    return Preconditions.checkNotNullFromProvides(module.getCallback());
   }
 }

@@ -1,6 +1,6 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
-import util.checks.Checks;
+import dagger.internal.Preconditions;
 import util.di.ScanComponent;
 
 /**
@@ -29,7 +29,7 @@ public final class ReferredToExecutiveComponent implements ReferralListener {
    * A new presenter is built on every call, so each referred activity gets its own instance.
    */
   private IdValidationPresenter createDependencies() {
-    return new IdValidationPresenter(Checks.checkComponentResult(appComponent.repository()), ValidationResultFactory.createResult(module));
+    return new IdValidationPresenter(Preconditions.checkNotNullFromComponent(appComponent.repository()), ValidationResultFactory.createResult(module));
   }
 
   private ReferredToExecutiveActivity injectActivity(ReferredToExecutiveActivity instance) {
@@ -51,12 +51,12 @@ public final class ReferredToExecutiveComponent implements ReferralListener {
     }
 
     public ReferredToExecutiveComponentBuilder setAppComponent(ScanComponent appComponent) {
-      this.appComponent = Checks.checkNonNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public ReferredToExecutiveComponentBuilder setModule(ListenerHolder module) {
-      this.module = Checks.checkNonNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -65,8 +65,8 @@ public final class ReferredToExecutiveComponent implements ReferralListener {
      * constructed.
      */
     public ReferralListener build() {
-      Checks.requireSet(module, ListenerHolder.class);
-      Checks.requireSet(appComponent, ScanComponent.class);
+      Preconditions.checkBuilderRequirement(module, ListenerHolder.class);
+      Preconditions.checkBuilderRequirement(appComponent, ScanComponent.class);
       return new ReferredToExecutiveComponent(module, appComponent);
     }
   }

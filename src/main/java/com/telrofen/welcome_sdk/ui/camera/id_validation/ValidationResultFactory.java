@@ -1,16 +1,16 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ValidationResultFactory implements a {
+public final class ValidationResultFactory implements Provider {
     private static int flowState = 1;
     private static int flowCounter;
 
     public static IdTypeListener createResult(ListenerHolder listenerHolder) {
         int i = flowState + 125;
         flowCounter = i % 128;
-        IdTypeListener idTypeListener = b.e(listenerHolder.getListener());
+        IdTypeListener idTypeListener = Preconditions.checkNotNullFromProvides(listenerHolder.getListener());
         if (i % 2 != 0) {
             try {
                 int i4 = 15 / 0;

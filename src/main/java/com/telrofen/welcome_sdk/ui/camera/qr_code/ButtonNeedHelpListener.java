@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.camera.qr_code;
 
 import android.view.View;
 
-import util.binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ButtonNeedHelpListener extends ClickListener {
+class ButtonNeedHelpListener extends DebouncingOnClickListener {
   // Opaque control-flow counters.
   private static int counter;
   private static int shadowCounter = 1;
@@ -15,7 +15,7 @@ class ButtonNeedHelpListener extends ClickListener {
   }
 
   @Override
-  public void handleClick(View view) {
+  public void doClick(View view) {
     int next = counter + 57;
     shadowCounter = next % 128;
     int parity = next % 2;

@@ -36,9 +36,9 @@ import com.telrofen.welcome_sdk.ui.camera.BaseCameraActivity;
 import com.telrofen.welcome_sdk.StringResources;
 import util.cipher.DecodeState;
 import util.logging.Logger;
-import util.mainthread.MainScheduler;
-import util.reactive.Observable2;
-import util.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -179,9 +179,9 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
 
     private void runAfterFailureDelay(Runnable runnable) {
         showValidationFailure(false);
-        Observable2.timer(1500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.timer(1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> runDelayedActionAfterFailure(runnable, tick));
     }
 
@@ -221,9 +221,9 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
     private void runAfterSuccessDelay(Runnable runnable) {
         showStatusMessage(StringResources.qrCodeValidated);
         mVignetteFlashingBorder.setColor(this.colorSuccess);
-        Observable2.timer(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> runDelayedAction(runnable, tick));
     }
 

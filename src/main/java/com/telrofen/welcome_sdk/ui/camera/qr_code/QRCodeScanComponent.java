@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.camera.qr_code;
 
 import util.di.ScanComponent;
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class QRCodeScanComponent implements QRCodeScanInjector {
   // Opaque control-flow counters.
@@ -36,8 +36,8 @@ public final class QRCodeScanComponent implements QRCodeScanInjector {
 
   private QrCodeScanPresenter createScreenArgs() {
     QrCodeScanPresenter qrCodeScanPresenter = new QrCodeScanPresenter(
-        Preconditions.checkComponentResult(dependencies.provideSource()),
-        Preconditions.checkComponentResult(dependencies.provideSettings()),
+        Preconditions.checkNotNullFromComponent(dependencies.provideSource()),
+        Preconditions.checkNotNullFromComponent(dependencies.provideSettings()),
         QrViewProviderFactory.provideView(module)
     );
     int next = shadowCounter + 3;
@@ -90,7 +90,7 @@ public final class QRCodeScanComponent implements QRCodeScanInjector {
       int next = shadowCounter + 101;
       counter = next % 128;
       if ((next % 2 != 0 ? 84 : 66) != 84) {
-        this.dependencies = Preconditions.checkNonNull(dependencies);
+        this.dependencies = Preconditions.checkNotNull(dependencies);
         int after = shadowCounter + 41;
         counter = after % 128;
         if ((after % 2 != 0 ? 75 : 50) == 50) {
@@ -98,7 +98,7 @@ public final class QRCodeScanComponent implements QRCodeScanInjector {
         }
         throw null;
       }
-      this.dependencies = Preconditions.checkNonNull(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       throw null;
     }
 
@@ -108,9 +108,9 @@ public final class QRCodeScanComponent implements QRCodeScanInjector {
       int marker = next % 2 == 0 ? 41 : 22;
       int zero = 0;
       if (marker != 41) {
-        this.module = Preconditions.checkNonNull(module);
+        this.module = Preconditions.checkNotNull(module);
       } else {
-        this.module = Preconditions.checkNonNull(module);
+        this.module = Preconditions.checkNotNull(module);
         int crash = 69 / 0;
       }
       int after = counter + 81;

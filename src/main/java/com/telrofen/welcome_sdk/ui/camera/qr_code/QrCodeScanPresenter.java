@@ -24,13 +24,13 @@ import com.telrofen.welcome_sdk.ui.camera.CameraPresenter;
 import com.telrofen.welcome_sdk.ResourceIds;
 
 import io.reactivex.exceptions.Exceptions;
-import util.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.strings.StringDecoder;
 import util.logging.Logger2;
-import util.reactive.Observable2;
-import util.reactive.ObservableSource2;
-import util.android.MainScheduler;
-import util.schedulers.IoScheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class QrCodeScanPresenter extends CameraPresenter implements CameraPreviewHost {
 
@@ -91,10 +91,10 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         return this.scanState;
     }
 
-    private ObservableSource2<ResponseSuccess> startValidation(Runnable onComplete,
+    private ObservableSource<ResponseSuccess> startValidation(Runnable onComplete,
                                                                QRScanState state) throws Exception {
         return this.repository.uploadQrCode(this.qrValue)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(success -> this.onUploadSuccess(success))
                 .onErrorResumeNext(e -> this.onValidationError(onComplete, e))
                 .filter(ResponseSuccess::isSuccess);
@@ -122,7 +122,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         IncodeWelcome.getInstance().getQrScanResultEmitter().emit(new QRScanResult(ResultCode.SUCCESS, qrValue));
     }
 
-    private ObservableSource2<ResponseSuccess> onValidationError(Runnable onComplete,
+    private ObservableSource<ResponseSuccess> onValidationError(Runnable onComplete,
                                                                  Throwable e) throws Exception {
         Logger2.e(e, decodeString("", -TextUtils.indexOf("", '0')).intern());
         this.failureCount++;
@@ -139,7 +139,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         onComplete.run();
         this.setCapturing(false);
 
-        return Observable2.just(new ResponseSuccess(false));
+        return Observable.just(new ResponseSuccess(false));
     }
 
     @Override
@@ -159,11 +159,11 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
     }
 
     @Override
-    public Observable2<Object> createPipeline(Observable2<Bitmap> source, Runnable onComplete) {
-        Observable2<Object> pipeline = source.map(this::detectQrCode)
-                .observeOn(MainScheduler.mainThread())
+    public Observable<Object> createPipeline(Observable<Bitmap> source, Runnable onComplete) {
+        Observable<Object> pipeline = source.map(this::detectQrCode)
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(state -> this.handleScanState(onComplete, state))
-                .observeOn(IoScheduler.io())
+                .observeOn(Schedulers.io())
                 .flatMap(state -> this.startValidation(onComplete, state))
                 .map(QrCodeScanPresenter::passThroughSuccess);
 

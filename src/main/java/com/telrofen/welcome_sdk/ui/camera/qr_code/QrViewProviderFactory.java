@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.camera.qr_code;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class QrViewProviderFactory implements LazyValue {
+public final class QrViewProviderFactory implements Provider {
 
     public static QRScanView provideView(QrViewHolder qrViewHolder) {
         return Preconditions.checkNotNull(qrViewHolder.getView());

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.camera.qr_code;
 
 import android.view.View;
 
-import util.binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class TryAgainListener extends ClickListener {
+class TryAgainListener extends DebouncingOnClickListener {
   // Opaque control-flow counters.
   private static int counter;
   private static int shadowCounter = 1;
@@ -15,7 +15,7 @@ class TryAgainListener extends ClickListener {
   }
 
   @Override
-  public void handleClick(View view) {
+  public void doClick(View view) {
     int next = shadowCounter + 61;
     counter = next % 128;
     if ((next % 2 != 0 ? 1 : 0) == 0) {

@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.camera.review_photo;
 
 import util.di.ScanComponent;
-import util.inject.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
   // Counters updated on every call; their parity selects the throwing branches.
@@ -37,7 +37,7 @@ public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
 
   // Builds the presenter from the component's dependency and the module's delegate.
   private ReviewPhotoPresenter providePresenter() {
-    ReviewPhotoPresenter reviewPhotoPresenter = new ReviewPhotoPresenter(Preconditions.checkComponentResult(this.dependencies.presenterDependency()), ReviewPhotoModule_ProvideDelegateFactory.provideDelegate(this.module));
+    ReviewPhotoPresenter reviewPhotoPresenter = new ReviewPhotoPresenter(Preconditions.checkNotNullFromComponent(this.dependencies.presenterDependency()), ReviewPhotoModule_ProvideDelegateFactory.provideDelegate(this.module));
     int i = (flowBase + 3);
     flowIndex = i % 128;
     int j = i % 2;
@@ -72,8 +72,8 @@ public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
     }
 
     public final ReviewPhotoInjector build() {
-      Preconditions.requireSet(this.module, ReviewPhotoModule.class);
-      Preconditions.requireSet(this.dependencies, ScanComponent.class);
+      Preconditions.checkBuilderRequirement(this.module, ReviewPhotoModule.class);
+      Preconditions.checkBuilderRequirement(this.dependencies, ScanComponent.class);
       ReviewPhotoInjectorImpl reviewPhotoInjectorImpl = new ReviewPhotoInjectorImpl(this.module, this.dependencies);
       int i = (flowIndex + 1);
       flowBase = i % 128;
@@ -91,9 +91,9 @@ public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
       flowBase = i % 128;
       int j = i % 2;
       if (j != 0) {
-        this.dependencies = Preconditions.checkNonNull(dependencies);
+        this.dependencies = Preconditions.checkNotNull(dependencies);
       } else {
-        this.dependencies = Preconditions.checkNonNull(dependencies);
+        this.dependencies = Preconditions.checkNotNull(dependencies);
         int k = 2 / 0;
       } 
       int l = (flowIndex + 123);
@@ -106,7 +106,7 @@ public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
       int i = (flowIndex + 13);
       flowBase = i % 128;
       int j = i % 2;
-      ReviewPhotoModule reviewPhotoModule = Preconditions.checkNonNull(module);
+      ReviewPhotoModule reviewPhotoModule = Preconditions.checkNotNull(module);
       int k = (flowBase + 113);
       flowIndex = k % 128;
       int l = k % 2;

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.camera.review_photo;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ReviewPhotoModule_ProvideDelegateFactory implements LazyValue {
+public final class ReviewPhotoModule_ProvideDelegateFactory implements Provider {
   private static int flowBase = 1;
   private static int flowIndex = 0;
 
@@ -11,7 +11,7 @@ public final class ReviewPhotoModule_ProvideDelegateFactory implements LazyValue
     int i = (flowBase + 95);
     flowIndex = i % 128;
     int j = i % 2;
-    ReviewPhotoCallback reviewPhotoCallback = Preconditions.checkProvidedResult(module.provideDelegate());
+    ReviewPhotoCallback reviewPhotoCallback = Preconditions.checkNotNullFromProvides(module.provideDelegate());
     int k = (flowBase + 49);
     flowIndex = k % 128;
     int l = k % 2;

@@ -22,7 +22,7 @@ import com.telrofen.welcome_sdk.ui.camera.selfie.base.BaseSelfieActivity_ViewBin
 
 import java.io.UnsupportedEncodingException;
 
-import util.binding.BindingUtils;
+import butterknife.internal.Utils;
 import util.decode.CipherState;
 import util.decode.DecodeState;
 
@@ -36,27 +36,27 @@ public class SelfieActivity_ViewBinding extends BaseSelfieActivity_ViewBinding {
    public SelfieActivity_ViewBinding(SelfieActivity target, View source) throws UnsupportedEncodingException {
       super(target, source);
       this.target = target;
-      target.cameraContainer = BindingUtils.findRequiredViewAsType(source, ViewIds.cameraContainer, decrypt(true, "", new int[]{}).intern(), ConstraintLayout.class);
-      target.ivOvalFaceFrame = BindingUtils.findRequiredViewAsType(source, ViewIds.ivOvalFaceFrame, decrypt(false, "", new int[]{}).intern(), ImageView.class);
-      target.circularCameraOverlay = BindingUtils.findRequiredViewAsType(source, ViewIds.circularCameraOverlay, decryptXor("", TextUtils.indexOf("", '0', 0) + 34212).intern(), OverlayWithHoleImageView.class);
-      target.circleMainAnchor = BindingUtils.findRequiredViewAsType(source, ViewIds.circleMainAnchor, decryptXor("", MotionEvent.axisFromString("") + 28032).intern(), ImageView.class);
-      target.ivGrayCircleCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivGrayCircleCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
-      target.ivBaseGrayCircleCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivBaseGrayCircleCameraOutline, decrypt(false, "", new int[]{}).intern(), ImageView.class);
+      target.cameraContainer = Utils.findRequiredViewAsType(source, ViewIds.cameraContainer, decrypt(true, "", new int[]{}).intern(), ConstraintLayout.class);
+      target.ivOvalFaceFrame = Utils.findRequiredViewAsType(source, ViewIds.ivOvalFaceFrame, decrypt(false, "", new int[]{}).intern(), ImageView.class);
+      target.circularCameraOverlay = Utils.findRequiredViewAsType(source, ViewIds.circularCameraOverlay, decryptXor("", TextUtils.indexOf("", '0', 0) + 34212).intern(), OverlayWithHoleImageView.class);
+      target.circleMainAnchor = Utils.findRequiredViewAsType(source, ViewIds.circleMainAnchor, decryptXor("", MotionEvent.axisFromString("") + 28032).intern(), ImageView.class);
+      target.ivGrayCircleCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivGrayCircleCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
+      target.ivBaseGrayCircleCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivBaseGrayCircleCameraOutline, decrypt(false, "", new int[]{}).intern(), ImageView.class);
       float length = PointF.length(0.0F, 0.0F);
-      target.ivFailCircleCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivFailCircleCameraOutline, decryptXor("", 20639 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), ImageView.class);
-      target.ivDetectingCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivDetectingCameraOutline, decryptXor("", ImageFormat.getBitsPerPixel(0) + 55640).intern(), ImageView.class);
-      target.ivGetReadyCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivGetReadyCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
-      target.ivSuccessCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivSuccessCameraOutline, decrypt(false, "", new int[]{}).intern(), ImageView.class);
-      target.ivFailCameraOutline = BindingUtils.findRequiredViewAsType(source, ViewIds.ivFailCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
-      target.txtTopMessage = BindingUtils.findRequiredViewAsType(source, ViewIds.txtTopMessage, decrypt(true, null, new int[0]).intern(), TextView.class);
-      target.bottomContainer = BindingUtils.findRequiredViewAsType(source, ViewIds.bottomContainer, decryptXor("", View.combineMeasuredStates(0, 0) + 51859).intern(), ViewGroup.class);
+      target.ivFailCircleCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivFailCircleCameraOutline, decryptXor("", 20639 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1)).intern(), ImageView.class);
+      target.ivDetectingCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivDetectingCameraOutline, decryptXor("", ImageFormat.getBitsPerPixel(0) + 55640).intern(), ImageView.class);
+      target.ivGetReadyCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivGetReadyCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
+      target.ivSuccessCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivSuccessCameraOutline, decrypt(false, "", new int[]{}).intern(), ImageView.class);
+      target.ivFailCameraOutline = Utils.findRequiredViewAsType(source, ViewIds.ivFailCameraOutline, decrypt(true, "", new int[]{}).intern(), ImageView.class);
+      target.txtTopMessage = Utils.findRequiredViewAsType(source, ViewIds.txtTopMessage, decrypt(true, null, new int[0]).intern(), TextView.class);
+      target.bottomContainer = Utils.findRequiredViewAsType(source, ViewIds.bottomContainer, decryptXor("", View.combineMeasuredStates(0, 0) + 51859).intern(), ViewGroup.class);
       float minVolume = AudioTrack.getMinVolume();
-      target.feedbackTxt = BindingUtils.findRequiredViewAsType(source, ViewIds.feedbackTxt, decryptXor("", (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 11981).intern(), TextView.class);
-      target.txtSpoofWarning = BindingUtils.findRequiredViewAsType(source, ViewIds.txtSpoofWarning, decrypt(false, "", new int[]{}).intern(), TextView.class);
-      target.bgSpoofWarning = BindingUtils.findRequiredView(source, ViewIds.bgSpoofWarning, decrypt(false, "", new int[]{}).intern());
-      target.txtCameraLid = BindingUtils.findRequiredViewAsType(source, ViewIds.txtCameraLid, decrypt(false, "", new int[]{}).intern(), TextView.class);
-      target.manualCaptureInstructions = BindingUtils.findRequiredViewAsType(source, ViewIds.manualCaptureInstructions, decrypt(true, "", new int[]{}).intern(), TextView.class);
-      target.btnShutter = BindingUtils.castView(this.shutterView = BindingUtils.findRequiredView(source, ViewIds.btnShutter, decryptXor("", 49031 - TextUtils.getOffsetAfter("", 0)).intern()), ViewIds.btnShutter, decrypt(false, "", new int[]{}).intern(), Button.class);
+      target.feedbackTxt = Utils.findRequiredViewAsType(source, ViewIds.feedbackTxt, decryptXor("", (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 11981).intern(), TextView.class);
+      target.txtSpoofWarning = Utils.findRequiredViewAsType(source, ViewIds.txtSpoofWarning, decrypt(false, "", new int[]{}).intern(), TextView.class);
+      target.bgSpoofWarning = Utils.findRequiredView(source, ViewIds.bgSpoofWarning, decrypt(false, "", new int[]{}).intern());
+      target.txtCameraLid = Utils.findRequiredViewAsType(source, ViewIds.txtCameraLid, decrypt(false, "", new int[]{}).intern(), TextView.class);
+      target.manualCaptureInstructions = Utils.findRequiredViewAsType(source, ViewIds.manualCaptureInstructions, decrypt(true, "", new int[]{}).intern(), TextView.class);
+      target.btnShutter = Utils.castView(this.shutterView = Utils.findRequiredView(source, ViewIds.btnShutter, decryptXor("", 49031 - TextUtils.getOffsetAfter("", 0)).intern()), ViewIds.btnShutter, decrypt(false, "", new int[]{}).intern(), Button.class);
       this.shutterView.setOnClickListener(new ShutterClickListener(target));
       Resources resources = source.getContext().getResources();
       target.circleCameraDiameter = resources.getDimensionPixelSize(DimenIds.circleCameraDiameter);

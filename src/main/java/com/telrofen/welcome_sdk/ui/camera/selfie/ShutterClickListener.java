@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.camera.selfie;
 
 import android.view.View;
 
-import util.binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class ShutterClickListener extends BindingClickListener {
+class ShutterClickListener extends DebouncingOnClickListener {
   private static int flowBase = 1;
   
   private static int flowIndex = 0;

@@ -13,15 +13,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import util.logging.Logger2;
-import util.schedulers.MainScheduler;
-import util.subjects.Subject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.Subject;
+import io.reactivex.subjects.PublishSubject;
 
 public class PersistentIconsTabLayout extends TabLayout {
 
     private CompositeDisposable disposables = new CompositeDisposable();
-    private Subject<Object> iconSubject = Subject.create();
+    private Subject<Object> iconSubject = PublishSubject.create();
 
     public PersistentIconsTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,7 +40,7 @@ public class PersistentIconsTabLayout extends TabLayout {
             PagerAdapter pagerAdapter = viewPager.getAdapter();
 
             disposables.add(iconSubject
-                    .observeOn(MainScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> bindTabIcons(viewPager, indexTransform, o), Logger2::logError)
             );
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import util.CipherState.BlockCipher;
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PropertyViewBold_ViewBinding implements Unbinder {
   private PropertyViewBold target;
@@ -20,8 +20,8 @@ public class PropertyViewBold_ViewBinding implements Unbinder {
   @UiThread
   public PropertyViewBold_ViewBinding(final PropertyViewBold target, final View source) {
     this.target = target;
-    target.tvName = ViewFinder.findRequiredViewAsType(source, ViewIds.tvName, decryptString(new int[]{}, (int)('>' - AndroidCharacter.getMirror('0'))).intern(), TextView.class);
-    target.tvValue = ViewFinder.findRequiredViewAsType(source, ViewIds.tvValue, decryptString(new int[]{}, (int)(15 + View.getDefaultSize(0, 0))).intern(), TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tvName, decryptString(new int[]{}, (int)('>' - AndroidCharacter.getMirror('0'))).intern(), TextView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, ViewIds.tvValue, decryptString(new int[]{}, (int)(15 + View.getDefaultSize(0, 0))).intern(), TextView.class);
   }
 
   // Decodes an obfuscated string literal with a 16-round Feistel block cipher;

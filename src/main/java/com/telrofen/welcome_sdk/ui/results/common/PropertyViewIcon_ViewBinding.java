@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import util.CipherState.StringDecoder;
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PropertyViewIcon_ViewBinding implements Unbinder {
   private PropertyViewIcon target;
@@ -23,10 +23,10 @@ public class PropertyViewIcon_ViewBinding implements Unbinder {
   public PropertyViewIcon_ViewBinding(PropertyViewIcon target, View source) {
     this.target = target;
 
-    target.tvIndex = ViewFinder.findRequiredViewAsType(source, ViewIds.tvIndex, decryptString("", (int)(1 - Color.green(0))).intern(), TextView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, ViewIds.tvName, decryptString("", (int)(1 - (android.os.Process.myPid() >> 22))).intern(), TextView.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, ViewIds.tvIndex, decryptString("", (int)(1 - Color.green(0))).intern(), TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tvName, decryptString("", (int)(1 - (android.os.Process.myPid() >> 22))).intern(), TextView.class);
     float minVolume = AudioTrack.getMinVolume();
-    target.ivStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.ivStatus, decryptString("", 1 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), ImageView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, ViewIds.ivStatus, decryptString("", 1 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1)).intern(), ImageView.class);
   }
 
   // Decodes an obfuscated string literal; the first four characters of the

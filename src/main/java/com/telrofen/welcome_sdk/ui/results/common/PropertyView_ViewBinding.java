@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import util.CipherState.StringDecoder;
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PropertyView_ViewBinding implements Unbinder {
   private static long key = -1179248462991190683L;
@@ -24,10 +24,10 @@ public class PropertyView_ViewBinding implements Unbinder {
   public PropertyView_ViewBinding(PropertyView target, View source) {
     this.target = target;
 
-    target.tvIndex = ViewFinder.findRequiredViewAsType(source, ViewIds.tvIndex, decryptString("", (int)(ViewConfiguration.getLongPressTimeout() >> 16) + 1).intern(), TextView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, ViewIds.tvName, decryptString("", KeyEvent.normalizeMetaState(0) + 1).intern(), TextView.class);
-    target.ivStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.ivStatus, decryptString("", (int)(-TextUtils.lastIndexOf("", '0', 0, 0))).intern(), ImageView.class);
-    target.tvValue = ViewFinder.findRequiredViewAsType(source, ViewIds.tvValue, decryptString("", (int)(1 - TextUtils.indexOf("", ""))).intern(), TextView.class);
+    target.tvIndex = Utils.findRequiredViewAsType(source, ViewIds.tvIndex, decryptString("", (int)(ViewConfiguration.getLongPressTimeout() >> 16) + 1).intern(), TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tvName, decryptString("", KeyEvent.normalizeMetaState(0) + 1).intern(), TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, ViewIds.ivStatus, decryptString("", (int)(-TextUtils.lastIndexOf("", '0', 0, 0))).intern(), ImageView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, ViewIds.tvValue, decryptString("", (int)(1 - TextUtils.indexOf("", ""))).intern(), TextView.class);
   }
 
   // Decodes an obfuscated string literal; the first four characters of the

@@ -22,7 +22,7 @@ import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 
 import util.cipher.StringDecodeState;
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FacialRecognitionResultsFragment_ViewBinding implements Unbinder {
     private static long xorKey = -5346028860906506283L;
@@ -34,28 +34,28 @@ public class FacialRecognitionResultsFragment_ViewBinding implements Unbinder {
             View source) {
       this.target = target;
 
-        target.ivOverallStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_overall_status,
+        target.ivOverallStatus = Utils.findRequiredViewAsType(source, ViewIds.iv_overall_status,
                 decryptString(22 - TextUtils.lastIndexOf("", '0', 0), (char) (47659 - TextUtils.lastIndexOf("", '0')),
                 -1 - ImageFormat.getBitsPerPixel(0)).intern(), ImageView.class);
-        target.tvOverallStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_overall_status,
+        target.tvOverallStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_overall_status,
                 decryptString(Color.blue(0) + 23, (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                 TextUtils.indexOf("", '0', 0, 0) + 24).intern(), TextView.class);
-        target.ivSelfie = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_selfie,
+        target.ivSelfie = Utils.findRequiredViewAsType(source, ViewIds.iv_selfie,
                 decryptString(16 - Color.red(0), (char) (51147 - KeyEvent.getDeadChar(0, 0)),
                 (ViewConfiguration.getLongPressTimeout() >> 16) + 46).intern(),
                 RoundedCornersFixedWidthSquareImage.class);
-        target.ivIdPhoto = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_id_photo,
+        target.ivIdPhoto = Utils.findRequiredViewAsType(source, ViewIds.iv_id_photo,
                 decryptString(17 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                 (char) (65379 - android.os.Process.getGidForName("")), (ViewConfiguration.getTapTimeout() >> 16) + 62)
                 .intern(), RoundedCornersFixedWidthSquareImage.class);
         float minVolume = AudioTrack.getMinVolume();
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
-        target.tvLabelMatchingResults = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_label_matching_results,
+        target.tvLabelMatchingResults = Utils.findRequiredViewAsType(source, ViewIds.tv_label_matching_results,
                 decryptString(30 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1),
                 (char) (1 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)),
                 78 - TextUtils.lastIndexOf("", '0')).intern(), TextView.class);
         float length = PointF.length(0.0F, 0.0F);
-        target.pvUserAlreadyInDatabase = ViewFinder.findRequiredViewAsType(source, ViewIds.pv_user_already_in_database,
+        target.pvUserAlreadyInDatabase = Utils.findRequiredViewAsType(source, ViewIds.pv_user_already_in_database,
                 decryptString(31 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), (char) (-16777216 - Color.rgb(0, 0, 0)),
                 108 - TextUtils.indexOf("", '0')).intern(), PropertyViewBold.class);
     }

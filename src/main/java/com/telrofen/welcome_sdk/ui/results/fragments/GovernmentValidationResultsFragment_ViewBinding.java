@@ -23,7 +23,7 @@ import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 
 import util.cipher.CharCipher;
 import util.cipher.CipherState;
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GovernmentValidationResultsFragment_ViewBinding implements Unbinder {
     private static int offset = -339483833;
@@ -39,42 +39,42 @@ public class GovernmentValidationResultsFragment_ViewBinding implements Unbinder
             View source) {
       this.target = target;
 
-        target.ivOverallStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_overall_status,
+        target.ivOverallStatus = Utils.findRequiredViewAsType(source, ViewIds.iv_overall_status,
                 decryptFromTables((ViewConfiguration.getMaximumFlingVelocity() >> 16) - 20, (short) TextUtils.indexOf("", ""),
                 339483935 - (ViewConfiguration.getKeyRepeatDelay() >> 16), View.MeasureSpec.getMode(0) + 643207162,
                 (byte) (-1 - TextUtils.indexOf("", '0'))).intern(), ImageView.class);
-        target.tvOverallStatus = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_overall_status,
+        target.tvOverallStatus = Utils.findRequiredViewAsType(source, ViewIds.tv_overall_status,
                 decryptXorString("", TextUtils.getTrimmedLength("") + 18341).intern(), TextView.class);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        target.ivSelfie = ViewFinder.findRequiredViewAsType(source, ViewIds.iv_selfie,
+        target.ivSelfie = Utils.findRequiredViewAsType(source, ViewIds.iv_selfie,
                 decryptFromTables(TextUtils.indexOf("", "", 0, 0) - 27, (short) (ViewConfiguration.getScrollBarSize() >> 8),
                 TextUtils.indexOf("", '0', 0, 0) + 339483936, 643207184 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                 (byte) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1)).intern(),
                 RoundedCornersFixedWidthSquareImage.class);
         long uptimeMillis = SystemClock.uptimeMillis();
-        target.tvLabelMatchingResults = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_label_matching_results,
+        target.tvLabelMatchingResults = Utils.findRequiredViewAsType(source, ViewIds.tv_label_matching_results,
                 decryptFromTables(-13 - View.MeasureSpec.getSize(0), (short) (ViewConfiguration.getEdgeSlop() >> 16),
                 339483935 - (ViewConfiguration.getPressedStateDuration() >> 16),
                 643207200 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
                 (byte) TextUtils.getOffsetAfter("", 0)).intern(), TextView.class);
-        target.pvRecognitionConfidence = ViewFinder.findRequiredViewAsType(source, ViewIds.pv_recognition_confidence,
+        target.pvRecognitionConfidence = Utils.findRequiredViewAsType(source, ViewIds.pv_recognition_confidence,
                 decryptFromTables(-12 - View.resolveSizeAndState(0, 0, 0), (short) Drawable.resolveOpacity(0, 0),
                 339483935 - Color.green(0), 643207228 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                 (byte) View.combineMeasuredStates(0, 0)).intern(), PropertyViewBold.class);
-        target.tvTitleOcrValidation = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_title_ocr_validation,
+        target.tvTitleOcrValidation = Utils.findRequiredViewAsType(source, ViewIds.tv_title_ocr_validation,
                 decryptXorString("", 55217 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern(), TextView.class);
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-        target.containerOcrValidation = ViewFinder.findRequiredViewAsType(source, ViewIds.container_ocr_validation,
+        target.containerOcrValidation = Utils.findRequiredViewAsType(source, ViewIds.container_ocr_validation,
                 decryptFromTables(ExpandableListView.getPackedPositionGroup(0L) - 13,
                 (short) (ViewConfiguration.getMaximumFlingVelocity() >> 16),
                 (ViewConfiguration.getTapTimeout() >> 16) + 339483935,
                 643207259 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                 (byte) (AndroidCharacter.getMirror('0') - 48)).intern(), ViewGroup.class);
-        target.containerData = ViewFinder.findRequiredViewAsType(source, ViewIds.container_data,
+        target.containerData = Utils.findRequiredViewAsType(source, ViewIds.container_data,
                 decryptFromTables(-22 - TextUtils.indexOf("", "", 0, 0), (short) (android.os.Process.getThreadPriority(0) + 20 >> 6),
                 Color.red(0) + 339483935, 643207287 - (ViewConfiguration.getDoubleTapTimeout() >> 16),
                 (byte) (ViewConfiguration.getTapTimeout() >> 16)).intern(), ViewGroup.class);
-        target.tvError = ViewFinder.findRequiredViewAsType(source, ViewIds.tv_error,
+        target.tvError = Utils.findRequiredViewAsType(source, ViewIds.tv_error,
                 decryptXorString("", (ViewConfiguration.getTouchSlop() >> 8) + 31663).intern(), TextView.class);
     }
 

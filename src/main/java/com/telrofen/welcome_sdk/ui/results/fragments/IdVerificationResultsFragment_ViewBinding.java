@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.DimenIds;
 import com.telrofen.welcome_sdk.ViewIds;
 
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 import util.CipherState.BlockCipher;
 import util.CipherState.CharCipher;
 
@@ -34,16 +34,16 @@ public class IdVerificationResultsFragment_ViewBinding implements Unbinder {
     @UiThread
     public IdVerificationResultsFragment_ViewBinding(IdVerificationResultsFragment fragment, View view) {
         this.fragment = fragment;
-        fragment.ivOverallStatus = ViewFinder.findViewAsType(view, ViewIds.ivOverallStatus, decryptBlocks(new int[]{}, Color.green(0) + 23).intern(), ImageView.class);
+        fragment.ivOverallStatus = Utils.findOptionalViewAsType(view, ViewIds.ivOverallStatus, decryptBlocks(new int[]{}, Color.green(0) + 23).intern(), ImageView.class);
         double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-        fragment.tvOverallStatus = ViewFinder.findViewAsType(view, ViewIds.tvOverallStatus, decodeString(-99 - Color.alpha(0), (short) (ExpandableListView.getPackedPositionGroup(0L) + 42), Color.rgb(0, 0, 0) + 1404639258, -2067291639 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (byte) ((degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) - 118)).intern(), TextView.class);
-        fragment.tvManualCheckNeeded = ViewFinder.findViewAsType(view, ViewIds.tvManualCheckNeeded, decryptBlocks(new int[]{}, (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 27).intern(), TextView.class);
-        fragment.ivIdFront = ViewFinder.findViewAsType(view, ViewIds.ivIdFront, decryptBlocks(new int[]{}, 17 - Color.green(0)).intern(), ImageView.class);
-        fragment.ivIdBack = ViewFinder.findViewAsType(view, ViewIds.ivIdBack, decryptBlocks(new int[]{}, View.resolveSize(0, 0) + 16).intern(), ImageView.class);
-        fragment.tvTitlePhotoSecurityAndQuality = ViewFinder.findViewAsType(view, ViewIds.tvTitlePhotoSecurityAndQuality, decryptBlocks(new int[]{}, 38 - Color.argb(0, 0, 0, 0)).intern(), TextView.class);
-        fragment.containerPhotoSecurityAndQuality = ViewFinder.findViewAsType(view, ViewIds.containerPhotoSecurityAndQuality, decryptBlocks(new int[]{}, 39 - MotionEvent.axisFromString("")).intern(), ViewGroup.class);
-        fragment.tvTitleIdSpecific = ViewFinder.findViewAsType(view, ViewIds.tvTitleIdSpecific, decryptBlocks(new int[]{}, TextUtils.getCapsMode("", 0, 0) + 25).intern(), TextView.class);
-        fragment.containerIdSpecific = ViewFinder.findViewAsType(view, ViewIds.containerIdSpecific, decodeString(TextUtils.lastIndexOf("", '0', 0, 0) - 94, (short) (-118 - (ViewConfiguration.getJumpTapTimeout() >> 16)), 1387862041 - TextUtils.lastIndexOf("", '0', 0, 0), -2067291617 - (android.os.Process.getThreadPriority(0) + 20 >> 6), (byte) (4 - (ViewConfiguration.getTapTimeout() >> 16))).intern(), ViewGroup.class);
+        fragment.tvOverallStatus = Utils.findOptionalViewAsType(view, ViewIds.tvOverallStatus, decodeString(-99 - Color.alpha(0), (short) (ExpandableListView.getPackedPositionGroup(0L) + 42), Color.rgb(0, 0, 0) + 1404639258, -2067291639 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), (byte) ((degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) - 118)).intern(), TextView.class);
+        fragment.tvManualCheckNeeded = Utils.findOptionalViewAsType(view, ViewIds.tvManualCheckNeeded, decryptBlocks(new int[]{}, (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 27).intern(), TextView.class);
+        fragment.ivIdFront = Utils.findOptionalViewAsType(view, ViewIds.ivIdFront, decryptBlocks(new int[]{}, 17 - Color.green(0)).intern(), ImageView.class);
+        fragment.ivIdBack = Utils.findOptionalViewAsType(view, ViewIds.ivIdBack, decryptBlocks(new int[]{}, View.resolveSize(0, 0) + 16).intern(), ImageView.class);
+        fragment.tvTitlePhotoSecurityAndQuality = Utils.findOptionalViewAsType(view, ViewIds.tvTitlePhotoSecurityAndQuality, decryptBlocks(new int[]{}, 38 - Color.argb(0, 0, 0, 0)).intern(), TextView.class);
+        fragment.containerPhotoSecurityAndQuality = Utils.findOptionalViewAsType(view, ViewIds.containerPhotoSecurityAndQuality, decryptBlocks(new int[]{}, 39 - MotionEvent.axisFromString("")).intern(), ViewGroup.class);
+        fragment.tvTitleIdSpecific = Utils.findOptionalViewAsType(view, ViewIds.tvTitleIdSpecific, decryptBlocks(new int[]{}, TextUtils.getCapsMode("", 0, 0) + 25).intern(), TextView.class);
+        fragment.containerIdSpecific = Utils.findOptionalViewAsType(view, ViewIds.containerIdSpecific, decodeString(TextUtils.lastIndexOf("", '0', 0, 0) - 94, (short) (-118 - (ViewConfiguration.getJumpTapTimeout() >> 16)), 1387862041 - TextUtils.lastIndexOf("", '0', 0, 0), -2067291617 - (android.os.Process.getThreadPriority(0) + 20 >> 6), (byte) (4 - (ViewConfiguration.getTapTimeout() >> 16))).intern(), ViewGroup.class);
         fragment.idCornersRoundingRadius = view.getContext().getResources().getDimensionPixelSize(DimenIds.idCornersRoundingRadius);
     }
 

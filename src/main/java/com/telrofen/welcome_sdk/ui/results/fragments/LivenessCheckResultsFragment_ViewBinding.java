@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 
-import util.views.ViewFinder;
+import butterknife.internal.Utils;
 import util.CipherState.StringDecoder;
 
 public class LivenessCheckResultsFragment_ViewBinding implements Unbinder {
@@ -26,12 +26,12 @@ public class LivenessCheckResultsFragment_ViewBinding implements Unbinder {
     public LivenessCheckResultsFragment_ViewBinding(LivenessCheckResultsFragment livenessCheckResultsFragment, View view) {
         this.target = livenessCheckResultsFragment;
         double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-        livenessCheckResultsFragment.ivOverallStatus = ViewFinder.findViewAsType(view, ViewIds.ivOverallStatus, decryptString("", degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1).intern(), ImageView.class);
+        livenessCheckResultsFragment.ivOverallStatus = Utils.findOptionalViewAsType(view, ViewIds.ivOverallStatus, decryptString("", degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1).intern(), ImageView.class);
         float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-        livenessCheckResultsFragment.tvOverallStatus = ViewFinder.findViewAsType(view, ViewIds.tvOverallStatus, decryptString("", fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1).intern(), TextView.class);
-        livenessCheckResultsFragment.pvLivenessScore = ViewFinder.findViewAsType(view, ViewIds.pvLivenessScore, decryptString("", TextUtils.lastIndexOf("", '0') + 1).intern(), PropertyViewBold.class);
+        livenessCheckResultsFragment.tvOverallStatus = Utils.findOptionalViewAsType(view, ViewIds.tvOverallStatus, decryptString("", fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1).intern(), TextView.class);
+        livenessCheckResultsFragment.pvLivenessScore = Utils.findOptionalViewAsType(view, ViewIds.pvLivenessScore, decryptString("", TextUtils.lastIndexOf("", '0') + 1).intern(), PropertyViewBold.class);
         float minVolume = AudioTrack.getMinVolume();
-        livenessCheckResultsFragment.pvPhotoQuality = ViewFinder.findViewAsType(view, ViewIds.pvPhotoQuality, decryptString("", minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1).intern(), PropertyViewBold.class);
+        livenessCheckResultsFragment.pvPhotoQuality = Utils.findOptionalViewAsType(view, ViewIds.pvPhotoQuality, decryptString("", minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1).intern(), PropertyViewBold.class);
     }
 
     // Decodes a string whose first four chars seed the XOR stream for the rest.

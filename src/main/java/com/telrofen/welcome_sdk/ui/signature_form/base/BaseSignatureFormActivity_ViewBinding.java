@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.commons.ui.SignatureView;
 
-import util.binding.ViewFinder;
+import butterknife.internal.Utils;
 import util.text.EncodeState;
 
 public class BaseSignatureFormActivity_ViewBinding implements Unbinder {
@@ -57,7 +57,7 @@ public class BaseSignatureFormActivity_ViewBinding implements Unbinder {
         this.target = target;
         int viewId = ViewIds.signatureView;
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        target.signatureView = ViewFinder.findRequiredViewAsType(source, viewId, decryptString("",
+        target.signatureView = Utils.findRequiredViewAsType(source, viewId, decryptString("",
                 (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)), "", "",
                 ((Color.blue(0) + 1667171053))).intern(), SignatureView.class);
     }

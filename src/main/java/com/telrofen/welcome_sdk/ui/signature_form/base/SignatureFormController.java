@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.signature_form.base;
 
 import com.telrofen.welcome_sdk.data.CurpRepository;
 
-import util.disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SignatureFormController {
     private static char[] keyChars = {};

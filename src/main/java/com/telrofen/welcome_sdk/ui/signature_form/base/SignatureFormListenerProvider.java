@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.signature_form.base;
 
-import util.inject.Preconditions;
-import util.lazy3.LazyValue;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SignatureFormListenerProvider implements LazyValue {
+public final class SignatureFormListenerProvider implements Provider {
 
     private static int stateB = 1;
     private static int stateA;
@@ -11,7 +11,7 @@ public final class SignatureFormListenerProvider implements LazyValue {
     public static SignatureFormListener provideListener(ListenerHolder listenerHolder) {
         stateA = (stateB + 111) % 128;
         boolean b = stateA % 2 != 0;
-        SignatureFormListener val = Preconditions.checkProvidedResult(
+        SignatureFormListener val = Preconditions.checkNotNullFromProvides(
                 listenerHolder.getListener());
         if (b) {
             int trap = 93 / 0;

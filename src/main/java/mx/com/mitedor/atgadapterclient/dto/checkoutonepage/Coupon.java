@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkoutonepage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields go into the Parcel in a fixed order. The Parcel constructor must read them back in
@@ -12,23 +12,23 @@ import util.u5.c;
 public class Coupon implements Parcelable {
 
 
-    @c("couponId")
+    @SerializedName("couponId")
     private String couponId;
-    @c("couponBatchId")
+    @SerializedName("couponBatchId")
     private String couponBatchId;
-    @c("couponType")
+    @SerializedName("couponType")
     private String couponType;
-    @c("startDate")
+    @SerializedName("startDate")
     private String startDate;
-    @c("endDate")
+    @SerializedName("endDate")
     private String endDate;
-    @c("displayName")
+    @SerializedName("displayName")
     private String displayName;
-    @c("description")
+    @SerializedName("description")
     private String description;
-    @c("isClaimed")
+    @SerializedName("isClaimed")
     private boolean isClaimed;
-    @c("isApplicableForOrder")
+    @SerializedName("isApplicableForOrder")
     private boolean isApplicableForOrder;
 
     /**

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkoutonepage;
 
 import java.util.ArrayList;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed. balance is kept as text, so it needs parsing before arithmetic. err is
@@ -10,23 +10,23 @@ import util.u5.c;
  */
 public class DwPaymentDetail {
 
-	@c("accountNumber")
+	@SerializedName("accountNumber")
 	private String accountNumber;
-	@c("additionalPaymentNeeded")
+	@SerializedName("additionalPaymentNeeded")
 	private boolean additionalPaymentNeeded;
-	@c("allowedAsPaymentMethod")
+	@SerializedName("allowedAsPaymentMethod")
 	private boolean allowedAsPaymentMethod;
-	@c("balance")
+	@SerializedName("balance")
 	private String balance;
-	@c("dwPaymentMethodEnabled")
+	@SerializedName("dwPaymentMethodEnabled")
 	private boolean dwPaymentMethodEnabled;
-	@c("err")
+	@SerializedName("err")
 	private ArrayList<String> err;
-	@c("Forma de pago")
+	@SerializedName("Forma de pago")
 	private String formaDePago;
-	@c("isDefault")
+	@SerializedName("isDefault")
 	private boolean isDefault;
-	@c("s")
+	@SerializedName("s")
 	private String s;
 
 	public String getAccountNumber() {
@@ -42,7 +42,7 @@ public class DwPaymentDetail {
 		return err;
 	}
 
-	@c("Forma de pago")
+	@SerializedName("Forma de pago")
 	public String getFormaDePago() {
 		return formaDePago;
 	}

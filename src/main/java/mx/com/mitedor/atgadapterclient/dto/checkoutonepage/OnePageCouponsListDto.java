@@ -7,14 +7,14 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class OnePageCouponsListDto extends AtgAdapterDto implements Parcelable {
 
 
-	@c("userCoupons")
+	@SerializedName("userCoupons")
 	private List<Coupon> userCoupons;
-	@c("globalCoupons")
+	@SerializedName("globalCoupons")
 	private List<Coupon> globalCoupons;
 
 	/**

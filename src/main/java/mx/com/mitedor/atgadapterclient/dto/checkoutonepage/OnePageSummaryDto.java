@@ -11,58 +11,58 @@ import mx.com.mitedor.atgadapterclient.dto.checkout.step3.ShippingAddress;
 import mx.com.mitedor.atgadapterclient.dto.checkout.step3.SummaryShippingGroup;
 import mx.com.mitedor.atgadapterclient.dto.checkout.step3.TotalSummary;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * model to gather the information of the one page checkout summary
  */
 public class OnePageSummaryDto extends AtgAdapterDto {
 
-	@c("msg")
+	@SerializedName("msg")
 	private String msg;
-	@c("nightbox")
+	@SerializedName("nightbox")
 	private NightBoxDto nightBox;
 	/**
 	 * shippingGroups starts as an empty list, while the other lists start null. It becomes null
 	 * only if setShippingGroups(null) is called.
 	 */
-	@c("shippingGroups")
+	@SerializedName("shippingGroups")
 	private List<SummaryShippingGroup> shippingGroups = new ArrayList<>();
-	@c("eddMessage")
+	@SerializedName("eddMessage")
 	private String eddMessage;
-	@c("giftWrapAvailableRibbonsCatalog")
+	@SerializedName("giftWrapAvailableRibbonsCatalog")
 	private List<GiftRibbonsCatalog> giftWrapAvailableRibbonsCatalog;
-	@c("giftWrapAvailableWrapsCatalog")
+	@SerializedName("giftWrapAvailableWrapsCatalog")
 	private List<String> giftWrapAvailableWrapsCatalog;
-	@c("couponDescription")
+	@SerializedName("couponDescription")
 	private String couponDescription;
 	/**
 	 * isPackageEligible is text rather than a boolean, so compare its value instead of treating it
 	 * as a flag.
 	 */
-	@c("isPackageEligible")
+	@SerializedName("isPackageEligible")
 	private String isPackageEligible;
-	@c("openPayThresholdWarning")
+	@SerializedName("openPayThresholdWarning")
 	private String openPayThresholdWarning;
-	@c("couponCode")
+	@SerializedName("couponCode")
 	private String couponCode;
-	@c("paymentDetails")
+	@SerializedName("paymentDetails")
 	private PaymentDetails paymentDetails;
-	@c("orderID")
+	@SerializedName("orderID")
 	private String orderID;
-	@c("pageSessionId")
+	@SerializedName("pageSessionId")
 	private String pageSessionId;
 	/**
 	 * totalSummary, paymentDetails, shippingAddress and dwPaymentDetail are null until set, so
 	 * null-check them before reading their fields.
 	 */
-	@c("totalSummary")
+	@SerializedName("totalSummary")
 	private TotalSummary totalSummary;
-	@c("shippingAddress")
+	@SerializedName("shippingAddress")
 	private ShippingAddress shippingAddress;
-	@c("savedForLaterLimitReachedMessage")
+	@SerializedName("savedForLaterLimitReachedMessage")
 	private String savedForLaterLimitReachedMessage;
-	@c("dwPaymentDetail")
+	@SerializedName("dwPaymentDetail")
 	private DwPaymentDetail dwPaymentDetail;
 	Boolean callNewCommitOrderService;
 

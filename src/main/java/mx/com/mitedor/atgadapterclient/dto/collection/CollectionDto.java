@@ -6,7 +6,7 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.browse.home.CarouselContent;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Collection payload built on AtgAdapterDto. The fields start in different states: flagsDefinition
@@ -14,25 +14,25 @@ import util.u5.c;
  */
 public class CollectionDto extends AtgAdapterDto{
 
-    @c("displayName") private String displayName;
-    @c("dwPromotionInfo") private DwPromotionInfo dwPromotionInfo;
-    @c("extraDescription") private String extraDescription;
+    @SerializedName("displayName") private String displayName;
+    @SerializedName("dwPromotionInfo") private DwPromotionInfo dwPromotionInfo;
+    @SerializedName("extraDescription") private String extraDescription;
     private List<FlagDefinition> flagsDefinition = new ArrayList<FlagDefinition>();
-    @c("groupType") private String groupType;
-    @c("images") private Images images;
-    @c("longDescription") private String longDescription;
-    @c("prices") private Prices prices;
-    @c("productId") private String productId;
+    @SerializedName("groupType") private String groupType;
+    @SerializedName("images") private Images images;
+    @SerializedName("longDescription") private String longDescription;
+    @SerializedName("prices") private Prices prices;
+    @SerializedName("productId") private String productId;
     /**
      * productsInfo starts null, not empty, so callers must null-check it before iterating.
      */
-    @c("productsInfo") private List<ProductsInfo> productsInfo = null;
-    @c("ratingDetails") private RatingDetails ratingDetails;
-    @c("recommendations") private CarouselContent recommendations;
-    @c("related") private CarouselContent related;
-    @c("video") private String video;
+    @SerializedName("productsInfo") private List<ProductsInfo> productsInfo = null;
+    @SerializedName("ratingDetails") private RatingDetails ratingDetails;
+    @SerializedName("recommendations") private CarouselContent recommendations;
+    @SerializedName("related") private CarouselContent related;
+    @SerializedName("video") private String video;
 
-    @c("displayName")
+    @SerializedName("displayName")
     public String getDisplayName() {
         return displayName;
     }
@@ -41,7 +41,7 @@ public class CollectionDto extends AtgAdapterDto{
         return dwPromotionInfo;
     }
 
-    @c("extraDescription")
+    @SerializedName("extraDescription")
     public String getExtraDescription() {
         return extraDescription;
     }
@@ -53,57 +53,57 @@ public class CollectionDto extends AtgAdapterDto{
         return flagsDefinition;
     }
 
-    @c("groupType")
+    @SerializedName("groupType")
     public String getGroupType() {
         return groupType;
     }
 
-    @c("images")
+    @SerializedName("images")
     public Images getImages() {
         return images;
     }
 
-    @c("longDescription")
+    @SerializedName("longDescription")
     public String getLongDescription() {
         return longDescription;
     }
 
-    @c("prices")
+    @SerializedName("prices")
     public Prices getPrices() {
         return prices;
     }
 
-    @c("productId")
+    @SerializedName("productId")
     public String getProductId() {
         return productId;
     }
 
-    @c("productsInfo")
+    @SerializedName("productsInfo")
     public List<ProductsInfo> getProductsInfo() {
         return productsInfo;
     }
 
-    @c("ratingDetails")
+    @SerializedName("ratingDetails")
     public RatingDetails getRatingDetails() {
         return ratingDetails;
     }
 
-    @c("recommendations")
+    @SerializedName("recommendations")
     public CarouselContent getRecommendations() {
         return recommendations;
     }
 
-    @c("related")
+    @SerializedName("related")
     public CarouselContent getRelated() {
         return related;
     }
 
-    @c("video")
+    @SerializedName("video")
     public String getVideo() {
         return video;
     }
 
-    @c("displayName")
+    @SerializedName("displayName")
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
@@ -112,7 +112,7 @@ public class CollectionDto extends AtgAdapterDto{
         this.dwPromotionInfo = dwPromotionInfo;
     }
 
-    @c("extraDescription")
+    @SerializedName("extraDescription")
     public void setExtraDescription(String extraDescription) {
         this.extraDescription = extraDescription;
     }
@@ -121,52 +121,52 @@ public class CollectionDto extends AtgAdapterDto{
         this.flagsDefinition = flagsDefinition;
     }
 
-    @c("groupType")
+    @SerializedName("groupType")
     public void setGroupType(String groupType) {
         this.groupType = groupType;
     }
 
-    @c("images")
+    @SerializedName("images")
     public void setImages(Images images) {
         this.images = images;
     }
 
-    @c("longDescription")
+    @SerializedName("longDescription")
     public void setLongDescription(String longDescription) {
         this.longDescription = longDescription;
     }
 
-    @c("prices")
+    @SerializedName("prices")
     public void setPrices(Prices prices) {
         this.prices = prices;
     }
 
-    @c("productId")
+    @SerializedName("productId")
     public void setProductId(String productId) {
         this.productId = productId;
     }
 
-    @c("productsInfo")
+    @SerializedName("productsInfo")
     public void setProductsInfo(List<ProductsInfo> productsInfo) {
         this.productsInfo = productsInfo;
     }
 
-    @c("ratingDetails")
+    @SerializedName("ratingDetails")
     public void setRatingDetails(RatingDetails ratingDetails) {
         this.ratingDetails = ratingDetails;
     }
 
-    @c("recommendations")
+    @SerializedName("recommendations")
     public void setRecommendations(CarouselContent recommendations) {
         this.recommendations = recommendations;
     }
 
-    @c("related")
+    @SerializedName("related")
     public void setRelated(CarouselContent related) {
         this.related = related;
     }
 
-    @c("video")
+    @SerializedName("video")
     public void setVideo(String video) {
         this.video = video;
     }

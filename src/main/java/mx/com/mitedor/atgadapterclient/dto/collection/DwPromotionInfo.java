@@ -1,15 +1,15 @@
 package mx.com.mitedor.atgadapterclient.dto.collection;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has getters only. No method here sets either field.
  */
 public class DwPromotionInfo {
-	@c("dWPromoDescription")
+	@SerializedName("dWPromoDescription")
 	private String dWPromoDescription;
 	
-	@c("dwToolTipInfo")
+	@SerializedName("dwToolTipInfo")
 	private String dwToolTipInfo;
 	
 	public String getDwToolTipInfo() {

@@ -2,32 +2,32 @@ package mx.com.mitedor.atgadapterclient.dto.collection;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Images {
     /**
      * galleryImages starts null, not empty, so callers must null-check it before iterating. The
      * getter returns the stored list itself.
      */
-    @c("galleryImages") private List<String> galleryImages = null;
-    @c("xlImage") private String xlImage;
+    @SerializedName("galleryImages") private List<String> galleryImages = null;
+    @SerializedName("xlImage") private String xlImage;
 
-    @c("galleryImages")
+    @SerializedName("galleryImages")
     public List<String> getGalleryImages() {
         return galleryImages;
     }
 
-    @c("xlImage")
+    @SerializedName("xlImage")
     public String getXlImage() {
         return xlImage;
     }
 
-    @c("galleryImages")
+    @SerializedName("galleryImages")
     public void setGalleryImages(List<String> galleryImages) {
         this.galleryImages = galleryImages;
     }
 
-    @c("xlImage")
+    @SerializedName("xlImage")
     public void setXlImage(String xlImage) {
         this.xlImage = xlImage;
     }

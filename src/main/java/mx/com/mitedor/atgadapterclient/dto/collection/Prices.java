@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.collection;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the minimum and maximum list and promo prices as boxed Doubles, each null until set.
@@ -8,16 +8,16 @@ import util.u5.c;
  * throws NullPointerException.
  */
 public class Prices {
-    @c("maximumListPrice")
+    @SerializedName("maximumListPrice")
     private Double maximumListPrice;
 
-    @c("maximumPromoPrice")
+    @SerializedName("maximumPromoPrice")
     private Double maximumPromoPrice;
 
-    @c("minimumListPrice")
+    @SerializedName("minimumListPrice")
     private Double minimumListPrice;
 
-    @c("minimumPromoPrice")
+    @SerializedName("minimumPromoPrice")
     private Double minimumPromoPrice;
 
     public Double getMaximumListPrice() {

@@ -1,38 +1,38 @@
 package mx.com.mitedor.atgadapterclient.dto.collection;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductInfoImages {
-    @c("lg") private String lg;
-    @c("sm") private String sm;
-    @c("xl") private String xl;
+    @SerializedName("lg") private String lg;
+    @SerializedName("sm") private String sm;
+    @SerializedName("xl") private String xl;
 
-    @c("lg")
+    @SerializedName("lg")
     public String getLg() {
         return lg;
     }
 
-    @c("sm")
+    @SerializedName("sm")
     public String getSm() {
         return sm;
     }
 
-    @c("xl")
+    @SerializedName("xl")
     public String getXl() {
         return xl;
     }
 
-    @c("lg")
+    @SerializedName("lg")
     public void setLg(String lg) {
         this.lg = lg;
     }
 
-    @c("sm")
+    @SerializedName("sm")
     public void setSm(String sm) {
         this.sm = sm;
     }
 
-    @c("xl")
+    @SerializedName("xl")
     public void setXl(String xl) {
         this.xl = xl;
     }

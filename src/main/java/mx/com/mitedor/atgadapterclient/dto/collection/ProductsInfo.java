@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.collection;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product within a collection. The prices and averageRating are boxed Doubles and isHybrid is
@@ -8,36 +8,36 @@ import util.u5.c;
  * that a minimum is at most its maximum.
  */
 public class ProductsInfo {
-    @c("averageRating") private Double averageRating;
-    @c("brand") private String brand;
-    @c("colorHex") private String colorHex;
-    @c("defaulColorName") private String defaultColorName;
-    @c("defaultColorURL") private String defaultColorURL;
-    @c("defaultSku") private String defaultSku;
-    @c("displayName") private String displayName;
-    @c("dwPromotionInfo") private DwPromotionInfo dwPromotionInfo;
-    @c("isHybrid") private Boolean isHybrid;
-    @c("images") private ProductInfoImages images;
-    @c("listPrice") private Double listPrice;
-    @c("maximumListPrice") private Double maximumListPrice;
-    @c("maximumPromoPrice") private Double maximumPromoPrice;
-    @c("minimumListPrice") private Double minimumListPrice;
-    @c("minimumPromoPrice") private Double minimumPromoPrice;
-    @c("productId") private String productId;
-    @c("promoPrice") private Double promoPrice;
-    @c("salePrice") private Double salePrice;
+    @SerializedName("averageRating") private Double averageRating;
+    @SerializedName("brand") private String brand;
+    @SerializedName("colorHex") private String colorHex;
+    @SerializedName("defaulColorName") private String defaultColorName;
+    @SerializedName("defaultColorURL") private String defaultColorURL;
+    @SerializedName("defaultSku") private String defaultSku;
+    @SerializedName("displayName") private String displayName;
+    @SerializedName("dwPromotionInfo") private DwPromotionInfo dwPromotionInfo;
+    @SerializedName("isHybrid") private Boolean isHybrid;
+    @SerializedName("images") private ProductInfoImages images;
+    @SerializedName("listPrice") private Double listPrice;
+    @SerializedName("maximumListPrice") private Double maximumListPrice;
+    @SerializedName("maximumPromoPrice") private Double maximumPromoPrice;
+    @SerializedName("minimumListPrice") private Double minimumListPrice;
+    @SerializedName("minimumPromoPrice") private Double minimumPromoPrice;
+    @SerializedName("productId") private String productId;
+    @SerializedName("promoPrice") private Double promoPrice;
+    @SerializedName("salePrice") private Double salePrice;
     /**
      * available is the only field with a non-null default. It starts true and setAvailable turns
      * null into true, so the field never holds null and getAvailable never returns null.
      */
-    @c("available") private Boolean available = true;
+    @SerializedName("available") private Boolean available = true;
 
-    @c("available")
+    @SerializedName("available")
     public Boolean getAvailable() {
         return available;
     }
 
-    @c("averageRating")
+    @SerializedName("averageRating")
     public Double getAverageRating() {
         return averageRating;
     }
@@ -46,27 +46,27 @@ public class ProductsInfo {
         return brand;
     }
 
-    @c("colorHex")
+    @SerializedName("colorHex")
     public String getColorHex() {
         return colorHex;
     }
 
-    @c("defaulColorName")
+    @SerializedName("defaulColorName")
     public String getDefaultColorName() {
         return defaultColorName;
     }
 
-    @c("defaultColorURL")
+    @SerializedName("defaultColorURL")
     public String getDefaultColorURL() {
         return defaultColorURL;
     }
 
-    @c("defaultSku")
+    @SerializedName("defaultSku")
     public String getDefaultSku() {
         return defaultSku;
     }
 
-    @c("displayName")
+    @SerializedName("displayName")
     public String getDisplayName() {
         return displayName;
     }
@@ -79,59 +79,59 @@ public class ProductsInfo {
         return isHybrid;
     }
 
-    @c("images")
+    @SerializedName("images")
     public ProductInfoImages getImages() {
         return images;
     }
 
-    @c("listPrice")
+    @SerializedName("listPrice")
     public Double getListPrice() {
         return listPrice;
     }
 
-    @c("maximumListPrice")
+    @SerializedName("maximumListPrice")
     public Double getMaximumListPrice() {
         return maximumListPrice;
     }
 
-    @c("maximumPromoPrice")
+    @SerializedName("maximumPromoPrice")
     public Double getMaximumPromoPrice() {
         return maximumPromoPrice;
     }
 
-    @c("minimumListPrice")
+    @SerializedName("minimumListPrice")
     public Double getMinimumListPrice() {
         return minimumListPrice;
     }
 
-    @c("minimumPromoPrice")
+    @SerializedName("minimumPromoPrice")
     public Double getMinimumPromoPrice() {
         return minimumPromoPrice;
     }
 
-    @c("productId")
+    @SerializedName("productId")
     public String getProductId() {
         return productId;
     }
 
-    @c("promoPrice")
+    @SerializedName("promoPrice")
     public Double getPromoPrice() {
         return promoPrice;
     }
 
-    @c("salePrice")
+    @SerializedName("salePrice")
     public Double getSalePrice() {
         return salePrice;
     }
 
-    @c("available")
+    @SerializedName("available")
     public void setAvailable(Boolean available) {
         // Because null is mapped to true, an absent value cannot clear the default. To mark a
         // product unavailable, a caller must pass false explicitly.
         this.available = available != null ? available : true;
     }
 
-    @c("averageRating")
+    @SerializedName("averageRating")
     public void setAverageRating(Double averageRating) {
         this.averageRating = averageRating;
     }
@@ -140,27 +140,27 @@ public class ProductsInfo {
         this.brand = brand;
     }
 
-    @c("colorHex")
+    @SerializedName("colorHex")
     public void setColorHex(String colorHex) {
         this.colorHex = colorHex;
     }
 
-    @c("defaulColorName")
+    @SerializedName("defaulColorName")
     public void setDefaultColorName(String defaultColorName) {
         this.defaultColorName = defaultColorName;
     }
 
-    @c("defaultColorURL")
+    @SerializedName("defaultColorURL")
     public void setDefaultColorURL(String defaultColorURL) {
         this.defaultColorURL = defaultColorURL;
     }
 
-    @c("defaultSku")
+    @SerializedName("defaultSku")
     public void setDefaultSku(String defaultSku) {
         this.defaultSku = defaultSku;
     }
 
-    @c("displayName")
+    @SerializedName("displayName")
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
@@ -173,47 +173,47 @@ public class ProductsInfo {
         this.isHybrid = hybrid;
     }
 
-    @c("images")
+    @SerializedName("images")
     public void setImages(ProductInfoImages images) {
         this.images = images;
     }
 
-    @c("listPrice")
+    @SerializedName("listPrice")
     public void setListPrice(Double listPrice) {
         this.listPrice = listPrice;
     }
 
-    @c("maximumListPrice")
+    @SerializedName("maximumListPrice")
     public void setMaximumListPrice(Double maximumListPrice) {
         this.maximumListPrice = maximumListPrice;
     }
 
-    @c("maximumPromoPrice")
+    @SerializedName("maximumPromoPrice")
     public void setMaximumPromoPrice(Double maximumPromoPrice) {
         this.maximumPromoPrice = maximumPromoPrice;
     }
 
-    @c("minimumListPrice")
+    @SerializedName("minimumListPrice")
     public void setMinimumListPrice(Double minimumListPrice) {
         this.minimumListPrice = minimumListPrice;
     }
 
-    @c("minimumPromoPrice")
+    @SerializedName("minimumPromoPrice")
     public void setMinimumPromoPrice(Double minimumPromoPrice) {
         this.minimumPromoPrice = minimumPromoPrice;
     }
 
-    @c("productId")
+    @SerializedName("productId")
     public void setProductId(String productId) {
         this.productId = productId;
     }
 
-    @c("promoPrice")
+    @SerializedName("promoPrice")
     public void setPromoPrice(Double promoPrice) {
         this.promoPrice = promoPrice;
     }
 
-    @c("salePrice")
+    @SerializedName("salePrice")
     public void setSalePrice(Double salePrice) {
         this.salePrice = salePrice;
     }

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.collection;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rating summary with per-star counts as boxed Integers and averageRating as a boxed Double, all
@@ -9,80 +9,80 @@ import util.u5.c;
  * NullPointerException, so callers must null-check first.
  */
 public class RatingDetails {
-    @c("averageRating") private Double averageRating;
-    @c("fiveStarRatingCount") private Integer fiveStarRatingCount;
-    @c("fourStarRatingCount") private Integer fourStarRatingCount;
-    @c("oneStarRatingCount") private Integer oneStarRatingCount;
-    @c("ratingCount") private Integer ratingCount;
-    @c("threeStarRatingCount") private Integer threeStarRatingCount;
-    @c("twoStarRatingCount") private Integer twoStarRatingCount;
+    @SerializedName("averageRating") private Double averageRating;
+    @SerializedName("fiveStarRatingCount") private Integer fiveStarRatingCount;
+    @SerializedName("fourStarRatingCount") private Integer fourStarRatingCount;
+    @SerializedName("oneStarRatingCount") private Integer oneStarRatingCount;
+    @SerializedName("ratingCount") private Integer ratingCount;
+    @SerializedName("threeStarRatingCount") private Integer threeStarRatingCount;
+    @SerializedName("twoStarRatingCount") private Integer twoStarRatingCount;
 
-    @c("averageRating")
+    @SerializedName("averageRating")
     public Double getAverageRating() {
         return averageRating;
     }
 
-    @c("fiveStarRatingCount")
+    @SerializedName("fiveStarRatingCount")
     public Integer getFiveStarRatingCount() {
         return fiveStarRatingCount;
     }
 
-    @c("fourStarRatingCount")
+    @SerializedName("fourStarRatingCount")
     public Integer getFourStarRatingCount() {
         return fourStarRatingCount;
     }
 
-    @c("oneStarRatingCount")
+    @SerializedName("oneStarRatingCount")
     public Integer getOneStarRatingCount() {
         return oneStarRatingCount;
     }
 
-    @c("ratingCount")
+    @SerializedName("ratingCount")
     public Integer getRatingCount() {
         return ratingCount;
     }
 
-    @c("threeStarRatingCount")
+    @SerializedName("threeStarRatingCount")
     public Integer getThreeStarRatingCount() {
         return threeStarRatingCount;
     }
 
-    @c("twoStarRatingCount")
+    @SerializedName("twoStarRatingCount")
     public Integer getTwoStarRatingCount() {
         return twoStarRatingCount;
     }
 
-    @c("averageRating")
+    @SerializedName("averageRating")
     public void setAverageRating(Double averageRating) {
         this.averageRating = averageRating;
     }
 
-    @c("fiveStarRatingCount")
+    @SerializedName("fiveStarRatingCount")
     public void setFiveStarRatingCount(Integer fiveStarRatingCount) {
         this.fiveStarRatingCount = fiveStarRatingCount;
     }
 
-    @c("fourStarRatingCount")
+    @SerializedName("fourStarRatingCount")
     public void setFourStarRatingCount(Integer fourStarRatingCount) {
         this.fourStarRatingCount = fourStarRatingCount;
     }
 
-    @c("oneStarRatingCount")
+    @SerializedName("oneStarRatingCount")
     public void setOneStarRatingCount(Integer oneStarRatingCount) {
         this.oneStarRatingCount = oneStarRatingCount;
     }
 
-    @c("ratingCount")
+    @SerializedName("ratingCount")
     public void setRatingCount(Integer ratingCount) {
         this.ratingCount = ratingCount;
     }
 
-    @c("threeStarRatingCount")
+    @SerializedName("threeStarRatingCount")
     public void setThreeStarRatingCount(Integer threeStarRatingCount) {
         this.threeStarRatingCount = threeStarRatingCount;
     }
 
-    @c("twoStarRatingCount")
+    @SerializedName("twoStarRatingCount")
     public void setTwoStarRatingCount(Integer twoStarRatingCount) {
         this.twoStarRatingCount = twoStarRatingCount;
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * State and settlement are single strings, while postal codes, neighbourhoods and municipalities
@@ -12,19 +12,19 @@ import util.u5.c;
  */
 public class AddressAndPCSearchDto extends AtgAdapterDto {
 
-    @c("state")
+    @SerializedName("state")
     private String state;
 
-    @c("settlement")
+    @SerializedName("settlement")
     private String settlement;
 
-    @c("cpCodes")
+    @SerializedName("cpCodes")
     private List<String> cpCodes;
 
-    @c("neighbourhood")
+    @SerializedName("neighbourhood")
     private List<String> neighbourhood;
 
-    @c("municipality")
+    @SerializedName("municipality")
     private List<String> municipality;
 
     /**

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public, so they can be read and written directly as well as through the
@@ -12,25 +12,25 @@ import util.u5.c;
  */
 public class PostalCodeDto extends AtgAdapterDto {
 
-    @c("stateId")
+    @SerializedName("stateId")
     public String stateId;
 
-    @c("stateName")
+    @SerializedName("stateName")
     public String stateName;
 
-    @c("municipalityId")
+    @SerializedName("municipalityId")
     public String settlementId;
 
-    @c("municipalityName")
+    @SerializedName("municipalityName")
     public String settlementName;
 
-    @c("settlementId")
+    @SerializedName("settlementId")
     public String neighborhoodId;
 
-    @c("settlementName")
+    @SerializedName("settlementName")
     public String neighborhoodName;
 
-    @c("settlementsList")
+    @SerializedName("settlementsList")
     public List<Neighborhood> neighborhoodList;
     
     public String country;

@@ -2,11 +2,11 @@ package mx.com.mitedor.atgadapterclient.dto.contract;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ContractDto extends AtgAdapterDto {
 
-    @c("contractDetails")
+    @SerializedName("contractDetails")
     private String contractDetails;
 
     public String getContractDetails() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AvailableStatement {
 
@@ -8,11 +8,11 @@ public class AvailableStatement {
 	 * dateIndex is an Integer rather than an int, so it can be null, as the no-argument
 	 * constructor leaves it. Unboxing it to int then throws NullPointerException.
 	 */
-	@c("dateIndex")
+	@SerializedName("dateIndex")
 	private Integer dateIndex;
-	@c("displayName")
+	@SerializedName("displayName")
 	private String displayName;
-	@c("statementId")
+	@SerializedName("statementId")
 	private String statementId;
 
 	public AvailableStatement() {

@@ -4,11 +4,11 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AvailableStatementsListDto extends AtgAdapterDto {
 
-	@c("availableStatementsList")
+	@SerializedName("availableStatementsList")
 	private List<AvailableStatement> availableStatementsList;
 
 	/**

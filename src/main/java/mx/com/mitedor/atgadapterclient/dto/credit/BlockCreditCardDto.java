@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The class holds only the confirmation text. Both constructors allow null, and toString prints a
@@ -10,7 +10,7 @@ import util.u5.c;
  */
 public class BlockCreditCardDto extends AtgAdapterDto {
 	
-	@c("confirmationText")
+	@SerializedName("confirmationText")
 	private String confirmationText;
 
 	public BlockCreditCardDto() {

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All five values, including applicationDate, are kept as strings with no parsing or format check,
@@ -10,15 +10,15 @@ import util.u5.c;
  */
 public class CardApplicationStatusDto extends AtgAdapterDto {
 	
-	@c("applicationStatus")
+	@SerializedName("applicationStatus")
 	private String applicationStatus;
-	@c("clientName")
+	@SerializedName("clientName")
 	private String clientName;
-	@c("applicationDate")
+	@SerializedName("applicationDate")
 	private String applicationDate;
-	@c("folioNumber")
+	@SerializedName("folioNumber")
 	private String folioNumber;
-	@c("accountNumber")
+	@SerializedName("accountNumber")
 	private String accountNumber;
 
 	public CardApplicationStatusDto() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other DTOs here, this class does not extend AtgAdapterDto. Amounts are Double and
@@ -9,33 +9,33 @@ import util.u5.c;
  */
 public class CardBalance {
 
-	@c("applyPoints")
+	@SerializedName("applyPoints")
 	private Boolean applyPoints;
 	/**
 	 * Nothing in this class ties the error message to whether balancePointsInPesos is set.
 	 */
-	@c("balancePointsErrorMessage")
+	@SerializedName("balancePointsErrorMessage")
 	private String balancePointsErrorMessage;
-	@c("balancePointsInPesos")
+	@SerializedName("balancePointsInPesos")
 	private Double balancePointsInPesos;
-	@c("balanceToCurrentDate")
+	@SerializedName("balanceToCurrentDate")
 	private Double balanceToCurrentDate;
-	@c("currentCreditLimit")
+	@SerializedName("currentCreditLimit")
 	private Double currentCreditLimit;
-	@c("minimumPayment")
+	@SerializedName("minimumPayment")
 	private Double minimumPayment;
 	/**
 	 * This value is stored as given. It is not computed from minimumPayment and
 	 * noInterestMonthsPayment here.
 	 */
-	@c("minimumPaymentPlusNoInterestMonths")
+	@SerializedName("minimumPaymentPlusNoInterestMonths")
 	private Double minimumPaymentPlusNoInterestMonths;
-	@c("noInterestMonthsPayment")
+	@SerializedName("noInterestMonthsPayment")
 	private Double noInterestMonthsPayment;
 	/**
 	 * The payment limit date is kept as a String, with no parsing or format check.
 	 */
-	@c("paymentLimitDate")
+	@SerializedName("paymentLimitDate")
 	private String paymentLimitDate;
 	
 	/**
@@ -43,7 +43,7 @@ public class CardBalance {
 	 * @return
 	 * The applyPoints
 	 */
-	@c("applyPoints")
+	@SerializedName("applyPoints")
 	public Boolean getApplyPoints() {
 		// This may return null, so test it with Boolean.TRUE.equals(...) rather than using it
 		// directly in a condition.
@@ -55,7 +55,7 @@ public class CardBalance {
 	 * @param applyPoints
 	 * The applyPoints
 	 */
-	@c("applyPoints")
+	@SerializedName("applyPoints")
 	public void setApplyPoints(Boolean applyPoints) {
 		this.applyPoints = applyPoints;
 	}
@@ -83,7 +83,7 @@ public class CardBalance {
 	 * @return
 	 * The balancePointsInPesos
 	 */
-	@c("balancePointsInPesos")
+	@SerializedName("balancePointsInPesos")
 	public Double getBalancePointsInPesos() {
 		return balancePointsInPesos;
 	}
@@ -93,7 +93,7 @@ public class CardBalance {
 	 * @param balancePointsInPesos
 	 * The balancePointsInPesos
 	 */
-	@c("balancePointsInPesos")
+	@SerializedName("balancePointsInPesos")
 	public void setBalancePointsInPesos(Double balancePointsInPesos) {
 		this.balancePointsInPesos = balancePointsInPesos;
 	}
@@ -103,7 +103,7 @@ public class CardBalance {
 	 * @return
 	 * The balanceToCurrentDate
 	 */
-	@c("balanceToCurrentDate")
+	@SerializedName("balanceToCurrentDate")
 	public Double getBalanceToCurrentDate() {
 		return balanceToCurrentDate;
 	}
@@ -113,7 +113,7 @@ public class CardBalance {
 	 * @param balanceToCurrentDate
 	 * The balanceToCurrentDate
 	 */
-	@c("balanceToCurrentDate")
+	@SerializedName("balanceToCurrentDate")
 	public void setBalanceToCurrentDate(Double balanceToCurrentDate) {
 		this.balanceToCurrentDate = balanceToCurrentDate;
 	}
@@ -123,7 +123,7 @@ public class CardBalance {
 	 * @return
 	 * The currentCreditLimit
 	 */
-	@c("currentCreditLimit")
+	@SerializedName("currentCreditLimit")
 	public Double getCurrentCreditLimit() {
 		return currentCreditLimit;
 	}
@@ -133,7 +133,7 @@ public class CardBalance {
 	 * @param currentCreditLimit
 	 * The currentCreditLimit
 	 */
-	@c("currentCreditLimit")
+	@SerializedName("currentCreditLimit")
 	public void setCurrentCreditLimit(Double currentCreditLimit) {
 		this.currentCreditLimit = currentCreditLimit;
 	}
@@ -143,7 +143,7 @@ public class CardBalance {
 	 * @return
 	 * The minimumPayment
 	 */
-	@c("minimumPayment")
+	@SerializedName("minimumPayment")
 	public Double getMinimumPayment() {
 		return minimumPayment;
 	}
@@ -153,7 +153,7 @@ public class CardBalance {
 	 * @param minimumPayment
 	 * The minimumPayment
 	 */
-	@c("minimumPayment")
+	@SerializedName("minimumPayment")
 	public void setMinimumPayment(Double minimumPayment) {
 		this.minimumPayment = minimumPayment;
 	}
@@ -163,7 +163,7 @@ public class CardBalance {
 	 * @return
 	 * The minimumPaymentPlusNoInterestMonths
 	 */
-	@c("minimumPaymentPlusNoInterestMonths")
+	@SerializedName("minimumPaymentPlusNoInterestMonths")
 	public Double getMinimumPaymentPlusNoInterestMonths() {
 		return minimumPaymentPlusNoInterestMonths;
 	}
@@ -173,7 +173,7 @@ public class CardBalance {
 	 * @param minimumPaymentPlusNoInterestMonths
 	 * The minimumPaymentPlusNoInterestMonths
 	 */
-	@c("minimumPaymentPlusNoInterestMonths")
+	@SerializedName("minimumPaymentPlusNoInterestMonths")
 	public void setMinimumPaymentPlusNoInterestMonths(Double minimumPaymentPlusNoInterestMonths) {
 		this.minimumPaymentPlusNoInterestMonths = minimumPaymentPlusNoInterestMonths;
 	}
@@ -183,7 +183,7 @@ public class CardBalance {
 	 * @return
 	 * The noInterestMonthsPayment
 	 */
-	@c("noInterestMonthsPayment")
+	@SerializedName("noInterestMonthsPayment")
 	public Double getNoInterestMonthsPayment() {
 		return noInterestMonthsPayment;
 	}
@@ -193,7 +193,7 @@ public class CardBalance {
 	 * @param noInterestMonthsPayment
 	 * The noInterestMonthsPayment
 	 */
-	@c("noInterestMonthsPayment")
+	@SerializedName("noInterestMonthsPayment")
 	public void setNoInterestMonthsPayment(Double noInterestMonthsPayment) {
 		this.noInterestMonthsPayment = noInterestMonthsPayment;
 	}
@@ -203,7 +203,7 @@ public class CardBalance {
 	 * @return
 	 * The paymentLimitDate
 	 */
-	@c("paymentLimitDate")
+	@SerializedName("paymentLimitDate")
 	public String getPaymentLimitDate() {
 		return paymentLimitDate;
 	}
@@ -213,7 +213,7 @@ public class CardBalance {
 	 * @param paymentLimitDate
 	 * The paymentLimitDate
 	 */
-	@c("paymentLimitDate")
+	@SerializedName("paymentLimitDate")
 	public void setPaymentLimitDate(String paymentLimitDate) {
 		this.paymentLimitDate = paymentLimitDate;
 	}

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-card details held inside one CardSummaryList entry. Nothing is checked here: reference
@@ -8,117 +8,117 @@ import util.u5.c;
  */
 public class CardInfo {
 
-    @c("cardId")
+    @SerializedName("cardId")
     private String cardId;
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     private String cardHolderName;
-    @c("cardType")
+    @SerializedName("cardType")
     private String cardType;
     /**
      * Kept as a String, unlike the boolean flags around it, so callers compare text rather than
      * test a boolean.
      */
-    @c("isVirtual")
+    @SerializedName("isVirtual")
     private String isVirtual;
     /**
      * Primitive boolean, so an object on which this was never set reads false; absent and explicit
      * false cannot be told apart.
      */
-    @c("requireNip")
+    @SerializedName("requireNip")
     private boolean requireNip;
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     private String globalCardType;
     /**
      * The field name already starts with "is", so the accessors are isTransferAllowed and
      * setTransferAllowed.
      */
-    @c("isTransferAllowed")
+    @SerializedName("isTransferAllowed")
     private boolean isTransferAllowed;
-    @c("statusCard")
+    @SerializedName("statusCard")
     private String statusCard;
-    @c("cardIsOwned")
+    @SerializedName("cardIsOwned")
     private boolean cardIsOwned;
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     private String cardImagePath;
-    @c("cardUserType")
+    @SerializedName("cardUserType")
     private String cardUserType;
-    @c("messageFront")
+    @SerializedName("messageFront")
     private String messageFront;
-    @c("addCardLock")
+    @SerializedName("addCardLock")
     private boolean addCardLock;
-    @c("displayName")
+    @SerializedName("displayName")
     private String displayName;
-    @c("cardBlockingCategory")
+    @SerializedName("cardBlockingCategory")
     private String cardBlockingCategory;
-    @c("autoEnrollment")
+    @SerializedName("autoEnrollment")
     private boolean autoEnrollment;
     /**
      * A single LockButton object despite the plural name; the setter's parameter is named
      * lockButton.
      */
-    @c("lockButtons")
+    @SerializedName("lockButtons")
     private LockButton lockButtons;
-    @c("increaseCreditLine")
+    @SerializedName("increaseCreditLine")
     private IncreaseCreditLine increaseCreditLine;
-    @c("cardEmail")
+    @SerializedName("cardEmail")
     private String cardEmail;
     /**
      * creditCardNumber and encryptedCardNumber are set independently; neither is derived from the
      * other in this class.
      */
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     private String creditCardNumber;
-    @c("encryptedCardNumber")
+    @SerializedName("encryptedCardNumber")
     private String encryptedCardNumber;
-    @c("weakHardFlow")
+    @SerializedName("weakHardFlow")
     private String weakHardFlow;
-    @c("encriptedPhoneNumber")
+    @SerializedName("encriptedPhoneNumber")
     private String encriptedPhoneNumber;
-    @c("encriptedEmail")
+    @SerializedName("encriptedEmail")
     private String encriptedEmail;
     /**
      * Nested objects such as FlexPayments, InsurancePif and PaymentHub stay null unless set, so
      * null-check them before reading through them.
      */
-    @c("flexPayments")
+    @SerializedName("flexPayments")
     private FlexPayments flexPayments;
-    @c("insurancePif")
+    @SerializedName("insurancePif")
     private InsurancePif insurancePif;
-    @c("maskedPhoneNumberVPL")
+    @SerializedName("maskedPhoneNumberVPL")
     private String maskedPhoneNumberVPL;
-    @c("maskedEmailVPL")
+    @SerializedName("maskedEmailVPL")
     private String maskedEmailVPL;
-    @c("clabe")
+    @SerializedName("clabe")
     private String clabe;
-    @c("paymentHub")
+    @SerializedName("paymentHub")
     private PaymentHub paymentHub;
 
-    @c("cardId")
+    @SerializedName("cardId")
     public String getCardId() {
         return cardId;
     }
 
-    @c("cardId")
+    @SerializedName("cardId")
     public void setCardId(String cardId) {
         this.cardId = cardId;
     }
 
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     public String getCardHolderName() {
         return cardHolderName;
     }
 
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     public void setCardHolderName(String cardHolderName) {
         this.cardHolderName = cardHolderName;
     }
 
-    @c("cardType")
+    @SerializedName("cardType")
     public String getCardType() {
         return cardType;
     }
 
-    @c("cardType")
+    @SerializedName("cardType")
     public void setCardType(String cardType) {
         this.cardType = cardType;
     }
@@ -139,12 +139,12 @@ public class CardInfo {
         this.requireNip = requireNip;
     }
 
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     public String getGlobalCardType() {
         return globalCardType;
     }
 
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     public void setGlobalCardType(String globalCardType) {
         this.globalCardType = globalCardType;
     }
@@ -181,12 +181,12 @@ public class CardInfo {
         this.cardIsOwned = cardIsOwned;
     }
 
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     public String getCardImagePath() {
         return cardImagePath;
     }
 
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     public void setCardImagePath(String cardImagePath) {
         this.cardImagePath = cardImagePath;
     }
@@ -263,12 +263,12 @@ public class CardInfo {
         this.cardEmail = cardEmail;
     }
 
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public String getCreditCardNumber() {
         return creditCardNumber;
     }
 
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public void setCreditCardNumber(String creditCardNumber) {
         this.creditCardNumber = creditCardNumber;
     }

@@ -4,31 +4,31 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Movements for one statement period. The cut and due dates stay raw strings and are not parsed
  * here.
  */
 public class CardMovements extends AtgAdapterDto {
-    @c("cutDate")
+    @SerializedName("cutDate")
     private String cutDate;
-    @c("dueDate")
+    @SerializedName("dueDate")
     private String dueDate;
     /**
      * Both lists start as null rather than empty, so check them before iterating.
      */
-    @c("movements")
+    @SerializedName("movements")
     private List<Movement> movements = null;
     /**
      * Boxed Double, so a missing total reads null; unboxing it into a double without a check
      * throws NullPointerException.
      */
-    @c("monthlyCredit")
+    @SerializedName("monthlyCredit")
     private Double monthlyCredit;
-    @c("monthlyDebit")
+    @SerializedName("monthlyDebit")
     private Double monthlyDebit;
-    @c("filters")
+    @SerializedName("filters")
     private List<Filter> filters = null;
 
     public String getCutDate() {
@@ -39,42 +39,42 @@ public class CardMovements extends AtgAdapterDto {
         this.cutDate = cutDate;
     }
 
-    @c("dueDate")
+    @SerializedName("dueDate")
     public String getDueDate() {
         return dueDate;
     }
 
-    @c("dueDate")
+    @SerializedName("dueDate")
     public void setDueDate(String dueDate) {
         this.dueDate = dueDate;
     }
 
-    @c("movements")
+    @SerializedName("movements")
     public List<Movement> getMovements() {
         return movements;
     }
 
-    @c("movements")
+    @SerializedName("movements")
     public void setMovements(List<Movement> movements) {
         this.movements = movements;
     }
 
-    @c("monthlyCredit")
+    @SerializedName("monthlyCredit")
     public Double getMonthlyCredit() {
         return monthlyCredit;
     }
 
-    @c("monthlyCredit")
+    @SerializedName("monthlyCredit")
     public void setMonthlyCredit(Double monthlyCredit) {
         this.monthlyCredit = monthlyCredit;
     }
 
-    @c("monthlyDebit")
+    @SerializedName("monthlyDebit")
     public Double getMonthlyDebit() {
         return monthlyDebit;
     }
 
-    @c("monthlyDebit")
+    @SerializedName("monthlyDebit")
     public void setMonthlyDebit(Double monthlyDebit) {
         this.monthlyDebit = monthlyDebit;
     }

@@ -2,10 +2,10 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CardStatementDto extends AtgAdapterDto {
-    @c("cardStatement")
+    @SerializedName("cardStatement")
     private String cardStatement;
 
     /**

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single element of CreditCardsInfo.cardSummaryList, holding one card's info, balance, status
@@ -8,51 +8,51 @@ import util.u5.c;
  */
 public class CardSummaryList {
 
-    @c("cardInfo")
+    @SerializedName("cardInfo")
     private CardInfo cardInfo;
-    @c("cardBalance")
+    @SerializedName("cardBalance")
     private CardBalance cardBalance;
-    @c("status")
+    @SerializedName("status")
     private Status status;
-    @c("paperless")
+    @SerializedName("paperless")
     private Paperless paperless;
 
-    @c("cardInfo")
+    @SerializedName("cardInfo")
     public CardInfo getCardInfo() {
         return cardInfo;
     }
 
-    @c("cardInfo")
+    @SerializedName("cardInfo")
     public void setCardInfo(CardInfo cardInfo) {
         this.cardInfo = cardInfo;
     }
 
-    @c("cardBalance")
+    @SerializedName("cardBalance")
     public CardBalance getCardBalance() {
         return cardBalance;
     }
 
-    @c("cardBalance")
+    @SerializedName("cardBalance")
     public void setCardBalance(CardBalance cardBalance) {
         this.cardBalance = cardBalance;
     }
 
-    @c("status")
+    @SerializedName("status")
     public Status getStatus() {
         return status;
     }
 
-    @c("status")
+    @SerializedName("status")
     public void setStatus(Status status) {
         this.status = status;
     }
 
-    @c("paperless")
+    @SerializedName("paperless")
     public Paperless getPaperless() {
         return paperless;
     }
 
-    @c("paperless")
+    @SerializedName("paperless")
     public void setPaperless(Paperless paperless) {
         this.paperless = paperless;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so it can pass between Android components. writeToParcel and the Parcel constructor
@@ -13,15 +13,15 @@ import util.u5.c;
  */
 public class CreditApplicationStatus extends AtgAdapterDto implements Parcelable {
 
-    @c("applicationStatus")
+    @SerializedName("applicationStatus")
     private String applicationStatus;
-    @c("accountNumber")
+    @SerializedName("accountNumber")
     private String accountNumber;
-    @c("folioNumber")
+    @SerializedName("folioNumber")
     private String folioNumber;
-    @c("applicationDate")
+    @SerializedName("applicationDate")
     private String applicationDate;
-    @c("clientName")
+    @SerializedName("clientName")
     private String clientName;
 
     public CreditApplicationStatus() {}

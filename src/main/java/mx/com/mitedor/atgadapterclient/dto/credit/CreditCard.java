@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of CreditCardsListDto.cardsList. Amounts are boxed Doubles, so a missing value is null,
@@ -8,19 +8,19 @@ import util.u5.c;
  */
 public class CreditCard {
 
-    @c("cardId")
+    @SerializedName("cardId")
     private String cardId;
-    @c("cardType")
+    @SerializedName("cardType")
     private String cardType;
-    @c("cardNumber")
+    @SerializedName("cardNumber")
     private String cardNumber;
-    @c("cardImage")
+    @SerializedName("cardImage")
     private String cardImage;
-    @c("cardBalance")
+    @SerializedName("cardBalance")
     private Double cardBalance;
-    @c("cardMinimumPayment")
+    @SerializedName("cardMinimumPayment")
     private Double cardMinimumPayment;
-    @c("cardAssociatedRfc")
+    @SerializedName("cardAssociatedRfc")
     private String cardAssociatedRfc;
 
     /**

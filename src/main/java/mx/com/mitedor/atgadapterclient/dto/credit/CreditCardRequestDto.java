@@ -5,23 +5,23 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable; writeToParcel and the Parcel constructor must follow the same field order.
  */
 public class CreditCardRequestDto extends AtgAdapterDto implements Parcelable {
 
-    @c("creditApplicationtatus")
+    @SerializedName("creditApplicationtatus")
     private String creditApplicationtatus;
-    @c("mensaje")
+    @SerializedName("mensaje")
     private String mensaje;
-    @c("numeroFolio")
+    @SerializedName("numeroFolio")
     private String numeroFolio;
     /**
      * Boxed Integer, so an absent count stays null; unboxing it without a check throws.
      */
-    @c("tries")
+    @SerializedName("tries")
     private Integer tries;
 
     public CreditCardRequestDto(){

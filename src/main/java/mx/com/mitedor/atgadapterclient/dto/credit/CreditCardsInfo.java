@@ -4,23 +4,23 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose list starts null rather than empty, so check it before iterating.
  */
 public class CreditCardsInfo extends AtgAdapterDto {
 
-    @c("cardSummaryList")
+    @SerializedName("cardSummaryList")
     private List<CardSummaryList> cardSummaryList = null;
 
 
-    @c("cardSummaryList")
+    @SerializedName("cardSummaryList")
     public List<CardSummaryList> getCardSummaryList() {
         return cardSummaryList;
     }
 
-    @c("cardSummaryList")
+    @SerializedName("cardSummaryList")
     public void setCardSummaryList(List<CardSummaryList> cardSummaryList) {
         this.cardSummaryList = cardSummaryList;
     }

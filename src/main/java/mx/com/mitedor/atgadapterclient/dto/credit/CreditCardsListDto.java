@@ -4,14 +4,14 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only cardsList carries the annotation; cardId, description and code are plain fields. code reads
  * 0 until it is set.
  */
 public class CreditCardsListDto extends AtgAdapterDto {
-    @c("cardsList")
+    @SerializedName("cardsList")
     private List<CreditCard> cardsList;
     private String cardId;
     private String description;

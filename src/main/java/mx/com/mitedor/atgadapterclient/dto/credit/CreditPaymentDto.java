@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment result in which only data carries the annotation. code reads 0 until set; data is null
@@ -11,7 +11,7 @@ import util.u5.c;
 public class CreditPaymentDto extends AtgAdapterDto {
 
     private int code;
-    @c("data")
+    @SerializedName("data")
     private SuccessPayment data;
     private String description;
 

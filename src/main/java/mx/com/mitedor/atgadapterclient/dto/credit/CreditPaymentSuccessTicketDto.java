@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CreditPaymentSuccessTicketDto extends AtgAdapterDto {
 
@@ -10,7 +10,7 @@ public class CreditPaymentSuccessTicketDto extends AtgAdapterDto {
      * Annotated b64PdfData while the field is pdfData. This class stores the string as given and
      * decodes nothing.
      */
-    @c("b64PdfData")
+    @SerializedName("b64PdfData")
     private String pdfData;
 
     public String getPdfData() {

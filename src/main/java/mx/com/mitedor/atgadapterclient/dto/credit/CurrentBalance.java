@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All amounts and the percentage are kept as String, so callers parse them and must handle null or
@@ -8,19 +8,19 @@ import util.u5.c;
  */
 public class CurrentBalance {
 
-    @c("amount")
+    @SerializedName("amount")
     private String amount;
-    @c("amountToCreatePlan")
+    @SerializedName("amountToCreatePlan")
     private String amountToCreatePlan;
-    @c("amountToPay")
+    @SerializedName("amountToPay")
     private String amountToPay;
-    @c("amountToUnblock")
+    @SerializedName("amountToUnblock")
     private String amountToUnblock;
-    @c("dateUnblock")
+    @SerializedName("dateUnblock")
     private String dateUnblock;
-    @c("percentageToUnblock")
+    @SerializedName("percentageToUnblock")
     private String percentageToUnblock;
-    @c("unblock")
+    @SerializedName("unblock")
     private boolean unblock;
 
     public String getAmount() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One movement line. Both amount and isInternalPurchase are boxed and may be null. Unboxing them
@@ -8,39 +8,39 @@ import util.u5.c;
  */
 public class Detail {
 
-    @c("amount")
+    @SerializedName("amount")
     private Double amount;
-    @c("cardHolder")
+    @SerializedName("cardHolder")
     private String cardHolder;
-    @c("department")
+    @SerializedName("department")
     private String department;
-    @c("isInternalPurchase")
+    @SerializedName("isInternalPurchase")
     private Boolean isInternalPurchase;
     /**
      * largeDate is kept as text and never parsed here, so its format is whatever was set.
      */
-    @c("largeDate")
+    @SerializedName("largeDate")
     private String largeDate;
     /**
      * lastDigits is a String, so leading zeros are kept.
      */
-    @c("lastDigits")
+    @SerializedName("lastDigits")
     private String lastDigits;
-    @c("movementType")
+    @SerializedName("movementType")
     private String movementType;
-    @c("paymentMessage")
+    @SerializedName("paymentMessage")
     private String paymentMessage;
-    @c("promotion")
+    @SerializedName("promotion")
     private String promotion;
-    @c("store")
+    @SerializedName("store")
     private String store;
-    @c("transactionType")
+    @SerializedName("transactionType")
     private String transactionType;
 
     /**
      * @return The amount
      */
-    @c("amount")
+    @SerializedName("amount")
     public Double getAmount() {
         // May return null. Check before doing arithmetic on it.
         return amount;
@@ -56,7 +56,7 @@ public class Detail {
     /**
      * @return The department
      */
-    @c("department")
+    @SerializedName("department")
     public String getDepartment() {
         return department;
     }
@@ -93,7 +93,7 @@ public class Detail {
     /**
      * @return The paymentMessage
      */
-    @c("paymentMessage")
+    @SerializedName("paymentMessage")
     public String getPaymentMessage() {
         return paymentMessage;
     }
@@ -101,7 +101,7 @@ public class Detail {
     /**
      * @return The promotion
      */
-    @c("promotion")
+    @SerializedName("promotion")
     public String getPromotion() {
         return promotion;
     }
@@ -109,7 +109,7 @@ public class Detail {
     /**
      * @return The store
      */
-    @c("store")
+    @SerializedName("store")
     public String getStore() {
         return store;
     }
@@ -117,7 +117,7 @@ public class Detail {
     /**
      * @return The transactionType
      */
-    @c("transactionType")
+    @SerializedName("transactionType")
     public String getTransactionType() {
         return transactionType;
     }
@@ -125,7 +125,7 @@ public class Detail {
     /**
      * @param amount The amount
      */
-    @c("amount")
+    @SerializedName("amount")
     public void setAmount(Double amount) {
         this.amount = amount;
     }
@@ -140,7 +140,7 @@ public class Detail {
     /**
      * @param department The department
      */
-    @c("department")
+    @SerializedName("department")
     public void setDepartment(String department) {
         this.department = department;
     }
@@ -176,7 +176,7 @@ public class Detail {
     /**
      * @param paymentMessage The paymentMessage
      */
-    @c("paymentMessage")
+    @SerializedName("paymentMessage")
     public void setPaymentMessage(String paymentMessage) {
         this.paymentMessage = paymentMessage;
     }
@@ -184,7 +184,7 @@ public class Detail {
     /**
      * @param promotion The promotion
      */
-    @c("promotion")
+    @SerializedName("promotion")
     public void setPromotion(String promotion) {
         this.promotion = promotion;
     }
@@ -192,7 +192,7 @@ public class Detail {
     /**
      * @param store The store
      */
-    @c("store")
+    @SerializedName("store")
     public void setStore(String store) {
         this.store = store;
     }
@@ -200,7 +200,7 @@ public class Detail {
     /**
      * @param transactionType The transactionType
      */
-    @c("transactionType")
+    @SerializedName("transactionType")
     public void setTransactionType(String transactionType) {
         this.transactionType = transactionType;
     }

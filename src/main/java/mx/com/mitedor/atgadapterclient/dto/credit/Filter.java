@@ -1,14 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Filter {
 
-	@c("cycle")
+	@SerializedName("cycle")
 	private int cycle;
-	@c("endDate")
+	@SerializedName("endDate")
 	private String endDate;
-	@c("startDate")
+	@SerializedName("startDate")
 	private String startDate;
 
 	public int getCycle() {

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a nested CurrentBalance and a list of Plazo entries. Either may be null when never set,
@@ -10,27 +10,27 @@ import util.u5.c;
  */
 public class FlexPayments {
 
-	@c("cardId")
+	@SerializedName("cardId")
 	private String cardId;
-	@c("currentBalance")
+	@SerializedName("currentBalance")
 	private CurrentBalance currentBalance;
-	@c("customerId")
+	@SerializedName("customerId")
 	private String customerId;
-	@c("customerType")
+	@SerializedName("customerType")
 	private String customerType;
 	/**
 	 * flagUnblock is a String, separate from the boolean unblock in CurrentBalance. Nothing here
 	 * keeps the two in agreement.
 	 */
-	@c("flagUnblock")
+	@SerializedName("flagUnblock")
 	private String flagUnblock;
-	@c("months")
+	@SerializedName("months")
 	private List<Plazo> months;
-	@c("status")
+	@SerializedName("status")
 	private String status;
-	@c("type")
+	@SerializedName("type")
 	private String type;
-	@c("typeRisk")
+	@SerializedName("typeRisk")
 	private String typeRisk;
 
 	public String getCardId() {

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable without a declared serialVersionUID, so changing fields alters the derived one. The
@@ -10,13 +10,13 @@ import util.u5.c;
  */
 public class IncreaseCreditLine implements Serializable {
 
-	@c("finalCreditLine")
+	@SerializedName("finalCreditLine")
 	private String finalCreditLine;
-	@c("initialCreditLine")
+	@SerializedName("initialCreditLine")
 	private String initialCreditLine;
-	@c("offerStatus")
+	@SerializedName("offerStatus")
 	private String offerStatus;
-	@c("type")
+	@SerializedName("type")
 	private String type;
 
 	public String getFinalCreditLine() {

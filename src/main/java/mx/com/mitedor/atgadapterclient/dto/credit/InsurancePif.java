@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, including linkPif and status. Nothing here checks or parses them, so
@@ -8,22 +8,22 @@ import util.u5.c;
  */
 public class InsurancePif {
 
-	@c("helperPif")
+	@SerializedName("helperPif")
 	private String helperPif;
 
-	@c("insurancePif")
+	@SerializedName("insurancePif")
 	private String insurancePif;
 
-	@c("linkPif")
+	@SerializedName("linkPif")
 	private String linkPif;
 
-	@c("status")
+	@SerializedName("status")
 	private String status;
 
-	@c("textLabelPif")
+	@SerializedName("textLabelPif")
 	private String textLabelPif;
 
-	@c("type")
+	@SerializedName("type")
 	private String type;
 
 	public String getHelperPif() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are public, so callers can assign them directly and bypass the setters. The setters add
@@ -8,13 +8,13 @@ import util.u5.c;
  */
 public class Label {
 
-	@c("labelId")
+	@SerializedName("labelId")
 	public String labelId;
-	@c("labelKey")
+	@SerializedName("labelKey")
 	public String labelKey;
-	@c("labelValue")
+	@SerializedName("labelValue")
 	public String labelValue;
-	@c("type")
+	@SerializedName("type")
 	public String type;
 
 	public String getLabelId() {

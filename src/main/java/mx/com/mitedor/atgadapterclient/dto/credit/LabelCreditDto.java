@@ -2,11 +2,11 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LabelCreditDto extends AtgAdapterDto {
 
-	@c("data")
+	@SerializedName("data")
 	public Labels data;
 
     /**

@@ -2,13 +2,13 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Labels {
 
-	@c("labels")
+	@SerializedName("labels")
 	public List<Label> data;
-	@c("type")
+	@SerializedName("type")
 	public String type;
 
 	public List<Label> getData() {

@@ -1,15 +1,15 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Either nested object may be null when never set. Check before reading its status.
  */
 public class LockButton {
 
-    @c("onOff")
+    @SerializedName("onOff")
     private OnOff onOff;
-    @c("panic")
+    @SerializedName("panic")
     private Panic panic;
 
     public OnOff getOnOff() {

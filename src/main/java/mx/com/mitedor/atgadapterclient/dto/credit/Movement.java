@@ -2,23 +2,23 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Movement {
 
-    @c("date")
+    @SerializedName("date")
     private String date;
     /**
      * detail starts as null, not an empty list, and stays null until set. Check it before
      * iterating.
      */
-    @c("detail")
+    @SerializedName("detail")
     private List<Detail> detail = null;
 
     /**
      * @return The date
      */
-    @c("date")
+    @SerializedName("date")
     public String getDate() {
         return date;
     }
@@ -26,7 +26,7 @@ public class Movement {
     /**
      * @return The detail
      */
-    @c("detail")
+    @SerializedName("detail")
     public List<Detail> getDetail() {
         return detail;
     }
@@ -34,7 +34,7 @@ public class Movement {
     /**
      * @param date The date
      */
-    @c("date")
+    @SerializedName("date")
     public void setDate(String date) {
         this.date = date;
     }
@@ -42,7 +42,7 @@ public class Movement {
     /**
      * @param detail The detail
      */
-    @c("detail")
+    @SerializedName("detail")
     public void setDetail(List<Detail> detail) {
         this.detail = detail;
     }

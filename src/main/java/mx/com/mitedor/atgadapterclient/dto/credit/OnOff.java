@@ -1,14 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class OnOff {
 
-    @c("idleTime")
+    @SerializedName("idleTime")
     private String idleTime;
-    @c("retries")
+    @SerializedName("retries")
     private String retries;
-    @c("status")
+    @SerializedName("status")
     private String status;
 
     public String getIdleTime() {

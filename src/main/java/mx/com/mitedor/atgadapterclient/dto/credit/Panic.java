@@ -1,15 +1,15 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are plain strings that can be null. Nothing here restricts them to a fixed set.
  */
 public class Panic {
 
-    @c("cardLock")
+    @SerializedName("cardLock")
     private String cardLock;
-    @c("status")
+    @SerializedName("status")
     private String status;
 
     public String getCardLock() {

@@ -1,36 +1,36 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Paperless {
 
-    @c("paperlessMail")
+    @SerializedName("paperlessMail")
     private String paperlessMail;
 
-    @c("paperlessStatus")
+    @SerializedName("paperlessStatus")
     private String paperlessStatus;
 
-    @c("paperlessStatusMessage")
+    @SerializedName("paperlessStatusMessage")
     private String paperlessStatusMessage;
 
-    @c("parerlessEnrolled")
+    @SerializedName("parerlessEnrolled")
     private Boolean parerlessEnrolled;
 
     public String getPaperlessMail() {
         return paperlessMail;
     }
 
-    @c("paperlessStatus")
+    @SerializedName("paperlessStatus")
     public String getPaperlessStatus() {
         return paperlessStatus;
     }
 
-    @c("paperlessStatusMessage")
+    @SerializedName("paperlessStatusMessage")
     public String getPaperlessStatusMessage() {
         return paperlessStatusMessage;
     }
 
-    @c("parerlessEnrolled")
+    @SerializedName("parerlessEnrolled")
     public Boolean getParerlessEnrolled() {
         return parerlessEnrolled;
     }
@@ -39,17 +39,17 @@ public class Paperless {
         this.paperlessMail = paperlessMail;
     }
 
-    @c("paperlessStatusMessage")
+    @SerializedName("paperlessStatusMessage")
     public void setPaperlessStatus(String paperlessStatus) {
         this.paperlessStatus = paperlessStatus;
     }
 
-    @c("paperlessStatusMessage")
+    @SerializedName("paperlessStatusMessage")
     public void setPaperlessStatusMessage(String paperlessStatusMessage) {
         this.paperlessStatusMessage = paperlessStatusMessage;
     }
 
-    @c("parerlessEnrolled")
+    @SerializedName("parerlessEnrolled")
     public void setParerlessEnrolled(Boolean parerlessEnrolled) {
         this.parerlessEnrolled = parerlessEnrolled;
     }

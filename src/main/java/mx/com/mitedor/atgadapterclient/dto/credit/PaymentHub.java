@@ -1,21 +1,21 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag is a Boolean wrapper and stays null until set, so unboxing an unset flag throws
  * NullPointerException.
  */
 public class PaymentHub {
-    @c("isBlocked")
+    @SerializedName("isBlocked")
     private Boolean isBlocked;
-    @c("isEwallet")
+    @SerializedName("isEwallet")
     private Boolean isEwallet;
-    @c("isTrusted")
+    @SerializedName("isTrusted")
     private Boolean isTrusted;
-    @c("label")
+    @SerializedName("label")
     private String label;
-    @c("status")
+    @SerializedName("status")
     private String status;
 
     /**

@@ -1,22 +1,22 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * factor, rate and termId are all held as Strings and start unset, so arithmetic on them must
  * parse them and handle null.
  */
 public class Plazo {
-    @c("factor")
+    @SerializedName("factor")
     private String factor;
 
-    @c("label")
+    @SerializedName("label")
     private String label;
 
-    @c("rate")
+    @SerializedName("rate")
     private String rate;
 
-    @c("termId")
+    @SerializedName("termId")
     private String termId;
 
     public Plazo() {

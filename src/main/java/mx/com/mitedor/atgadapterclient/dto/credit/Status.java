@@ -1,13 +1,13 @@
 package mx.com.mitedor.atgadapterclient.dto.credit;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field and both accessors carry the same "errorMessage" tag, so rename all three together.
  */
 public class Status {
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     /**
@@ -15,7 +15,7 @@ public class Status {
      * @return
      *     The errorMessage
      */
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     public String getErrorMessage() {
         return errorMessage;
     }
@@ -25,7 +25,7 @@ public class Status {
      * @param errorMessage
      *     The errorMessage
      */
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }

@@ -2,21 +2,21 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionAfterCutDate implements Serializable {
 
-    @c("date")
+    @SerializedName("date")
     private String date;
-    @c("store")
+    @SerializedName("store")
     private String store;
-    @c("creditType")
+    @SerializedName("creditType")
     private String creditType;
-    @c("details")
+    @SerializedName("details")
     private String details;
-    @c("charge")
+    @SerializedName("charge")
     private Double charge;
-    @c("payment")
+    @SerializedName("payment")
     private Double payment;
 
     /**

@@ -2,14 +2,14 @@ package mx.com.mitedor.atgadapterclient.dto.credit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ValidationWalletDto extends AtgAdapterDto {
 
     /**
      * canEnroll is a Boolean wrapper and stays null until set, so check it before unboxing.
      */
-    @c("canEnroll")
+    @SerializedName("canEnroll")
     private Boolean canEnroll;
 
     public Boolean getCanEnroll() {

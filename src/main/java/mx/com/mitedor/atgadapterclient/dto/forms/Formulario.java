@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.forms;
 
 import java.util.List;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of a server-described form, holding an id, a title and its sections in order.

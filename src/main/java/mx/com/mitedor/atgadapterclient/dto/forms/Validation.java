@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.forms;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Validation rules for one Field: a full-value pattern, a pattern checked on change, a required

@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.forms;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable option of a Field, with an id, a display label, content and an image string.

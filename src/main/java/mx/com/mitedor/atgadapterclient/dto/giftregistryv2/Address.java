@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address entry for a gift registry event. Every field except assignedtoevent is a String, so each

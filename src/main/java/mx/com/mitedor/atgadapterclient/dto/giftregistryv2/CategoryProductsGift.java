@@ -6,22 +6,22 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable DTO for one department and its gift list items. The parcel order is list, name, id,
  * which differs from the field order.
  */
 public class CategoryProductsGift implements Parcelable {
-    @c("departmentName")
-    @a
+    @SerializedName("departmentName")
+    @Expose
     private String departmentname;
-    @c("departmentId")
-    @a
+    @SerializedName("departmentId")
+    @Expose
     private String departmentid;
-    @c("giftListItems")
-    @a
+    @SerializedName("giftListItems")
+    @Expose
     private List <Giftlistitems> giftlistitems;
     
     public String getDepartmentid ( ) {

@@ -3,22 +3,22 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable delivery address made of owner name, address name and address id; all three are null
  * until set or read.
  */
 public class DeliveryAddressInfo implements Parcelable {
-    @c("deliveryOwnerName")
-    @a
+    @SerializedName("deliveryOwnerName")
+    @Expose
     private String deliveryOwnerName;
-    @c("deliveryAddressName")
-    @a
+    @SerializedName("deliveryAddressName")
+    @Expose
     private String deliveryAddressName;
-    @c( "deliveryAddressId" )
-    @a
+    @SerializedName( "deliveryAddressId" )
+    @Expose
     private String deliveryAddressId;
     
     public String getDeliveryAddressId ( ) {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response that holds a list of Elementinfo. The list stays null until set and is never defaulted
@@ -14,8 +14,8 @@ import util.u5.c;
 public class ElementInfoDto extends AtgAdapterDto {
 
 
-    @c("elementInfo")
-    @a
+    @SerializedName("elementInfo")
+    @Expose
     private List<Elementinfo>elementinfo;
 
     public List<Elementinfo> getElementinfo() {

@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One element entry with id, name, position and type; it implements neither Parcelable nor
@@ -9,19 +9,19 @@ import util.u5.c;
  */
 public class Elementinfo {
     
-    @c("elementId")
-    @a
+    @SerializedName("elementId")
+    @Expose
     private String          elementid;
     
-    @c("elementName")
-    @a
+    @SerializedName("elementName")
+    @Expose
     private String          elementname;
-    @c("elementPosition")
-    @a
+    @SerializedName("elementPosition")
+    @Expose
     private Elementposition elementposition;
     
-    @c("elementType")
-    @a
+    @SerializedName("elementType")
+    @Expose
     private int elementtype;
     
     public Elementinfo() {

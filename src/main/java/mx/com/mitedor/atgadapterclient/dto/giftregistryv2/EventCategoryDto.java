@@ -7,8 +7,8 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two parallel groups of event settings, "open" and "celebration". Each group is a list plus a
@@ -16,10 +16,10 @@ import util.u5.c;
  */
 public class EventCategoryDto extends AtgAdapterDto implements Parcelable {
 
-    @c("openEventsConfig") @a private List<EventPrincipalData> openeventsconfig;
-    @c("celebrationEventsConfig") @a private List<EventPrincipalData> celebrationeventsconfig;
-    @c("openEventsDesc") @a private String openeventsdesc;
-    @c("celebrationEventsDesc") @a private String celebrationeventsdesc;
+    @SerializedName("openEventsConfig") @Expose private List<EventPrincipalData> openeventsconfig;
+    @SerializedName("celebrationEventsConfig") @Expose private List<EventPrincipalData> celebrationeventsconfig;
+    @SerializedName("openEventsDesc") @Expose private String openeventsdesc;
+    @SerializedName("celebrationEventsDesc") @Expose private String celebrationeventsdesc;
 
     public List<EventPrincipalData> getCelebrationeventsconfig() { return celebrationeventsconfig; }
     public String getCelebrationeventsdesc() { return celebrationeventsdesc; }

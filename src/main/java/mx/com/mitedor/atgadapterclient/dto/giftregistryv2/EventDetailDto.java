@@ -8,32 +8,32 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event detail payload. Every scalar, including dates and the account number, is kept as a String,
  * so nothing is parsed or validated here.
  */
 public class EventDetailDto extends AtgAdapterDto implements Parcelable {
-    @c("virtualAccountNumber") @a private String virtualaccountnumber;
-    @c("lastModifiedDate") @a private String lastmodifieddate;
-    @c("eventImageURL") @a private String eventimageurl;
-    @c("eventWebSiteURL") @a private String eventwebsiteurl;
-    @c("preferredStoreName") @a private String preferredstorename;
-    @c("preferredStoreId") @a private String preferredstoreid;
-    @c("eventStatus") @a private String eventstatus;
-    @c("eventType") @a private String eventtype;
-    @c("eventCategory") @a private String eventcategory;
-    @c("eventCreatedDate") @a private String eventcreateddate;
-    @c("eventDate") @a private String eventdate;
-    @c("eventName") @a private String eventname;
-    @c("siteId") @a private String siteid;
-    @c("eventId") @a private String eventid;
-    @c("errorCode") @a private String errorcode;
-    @c("eventOwners") @a private List<EventOwner> eventOwners;
-    @c("categoryProductsGiftList") @a private List<CategoryProductsGift> categoryProductsGifts;
-    @c("eventInfo") @a
+    @SerializedName("virtualAccountNumber") @Expose private String virtualaccountnumber;
+    @SerializedName("lastModifiedDate") @Expose private String lastmodifieddate;
+    @SerializedName("eventImageURL") @Expose private String eventimageurl;
+    @SerializedName("eventWebSiteURL") @Expose private String eventwebsiteurl;
+    @SerializedName("preferredStoreName") @Expose private String preferredstorename;
+    @SerializedName("preferredStoreId") @Expose private String preferredstoreid;
+    @SerializedName("eventStatus") @Expose private String eventstatus;
+    @SerializedName("eventType") @Expose private String eventtype;
+    @SerializedName("eventCategory") @Expose private String eventcategory;
+    @SerializedName("eventCreatedDate") @Expose private String eventcreateddate;
+    @SerializedName("eventDate") @Expose private String eventdate;
+    @SerializedName("eventName") @Expose private String eventname;
+    @SerializedName("siteId") @Expose private String siteid;
+    @SerializedName("eventId") @Expose private String eventid;
+    @SerializedName("errorCode") @Expose private String errorcode;
+    @SerializedName("eventOwners") @Expose private List<EventOwner> eventOwners;
+    @SerializedName("categoryProductsGiftList") @Expose private List<CategoryProductsGift> categoryProductsGifts;
+    @SerializedName("eventInfo") @Expose
     private List<EventInfoDto> eventInfo;
 
     public List<CategoryProductsGift> getCategoryProductsGifts() { return categoryProductsGifts; }

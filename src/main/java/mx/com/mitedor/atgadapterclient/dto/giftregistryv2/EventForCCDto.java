@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Count, message and flag, plus an optional nested event detail. getEventDetailDto returns null
@@ -13,10 +13,10 @@ import util.u5.c;
  */
 public class EventForCCDto extends AtgAdapterDto implements Parcelable {
 
-    @c("eventCount") private int eventCount;
-    @c("eventMessage") private String message;
-    @c("enableGRClicknCollect") private boolean enableGRClicknCollect;
-    @c("eventDetails") private EventDetailDto eventDetailDto;
+    @SerializedName("eventCount") private int eventCount;
+    @SerializedName("eventMessage") private String message;
+    @SerializedName("enableGRClicknCollect") private boolean enableGRClicknCollect;
+    @SerializedName("eventDetails") private EventDetailDto eventDetailDto;
 
     public int getEventCount() { return eventCount; }
     public EventDetailDto getEventDetailDto() { return eventDetailDto; }

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
 import java.util.List;
 
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class EventOwner {
 

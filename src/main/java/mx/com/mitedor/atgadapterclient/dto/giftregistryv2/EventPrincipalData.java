@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Event configuration bound from JSON and passed between components as a Parcelable.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class EventSummaryDto extends AtgAdapterDto implements Parcelable {
 

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maneja la informacion sobre un item particular
@@ -14,67 +14,67 @@ public class Giftlistitems implements Parcelable{
      * Fields are declared in the same sequence that writeToParcel and the Parcel constructor use,
      * which makes it easier to check the two against each other.
      */
-    @c("smallImageURL")
-    @a
+    @SerializedName("smallImageURL")
+    @Expose
     private String smallimageurl;
-    @c("largeImageURL")
-    @a
+    @SerializedName("largeImageURL")
+    @Expose
     private String largeimageurl;
-    @c("thumbnailImageURL")
-    @a
+    @SerializedName("thumbnailImageURL")
+    @Expose
     private String thumbnailimageurl;
-    @c("departmentName")
-    @a
+    @SerializedName("departmentName")
+    @Expose
     private String departmentname;
-    @c("departmentId")
-    @a
+    @SerializedName("departmentId")
+    @Expose
     private String departmentid;
-    @c("productType")
-    @a
+    @SerializedName("productType")
+    @Expose
     private String producttype;
-    @c("channelType")
-    @a
+    @SerializedName("channelType")
+    @Expose
     private String channeltype;
-    @c("createdDate")
-    @a
+    @SerializedName("createdDate")
+    @Expose
     private String createddate;
-    @c("giftType")
-    @a
+    @SerializedName("giftType")
+    @Expose
     private String gifttype;
-    @c("favoriteChoice")
-    @a
+    @SerializedName("favoriteChoice")
+    @Expose
     private String favoritechoice;
     /**
      * Price and desired quantity are kept as text, not numbers. Any arithmetic needs a parse
      * first, and that parse must cope with null, since nothing here sets a default.
      */
-    @c("unitPrice")
-    @a
+    @SerializedName("unitPrice")
+    @Expose
     private String unitprice;
-    @c("quantityDesired")
-    @a
+    @SerializedName("quantityDesired")
+    @Expose
     private String quantitydesired;
-    @c("description")
-    @a
+    @SerializedName("description")
+    @Expose
     private String description;
-    @c("displayName")
-    @a
+    @SerializedName("displayName")
+    @Expose
     private String displayname;
-    @c("siteId")
-    @a
+    @SerializedName("siteId")
+    @Expose
     private String siteid;
     /**
      * This is the only primitive field. If it is never set it stays 0, and a parcel round trip
      * cannot tell that apart from an explicit 0.
      */
-    @c("eventRecipientIndex")
-    @a
+    @SerializedName("eventRecipientIndex")
+    @Expose
     private int eventrecipientindex;
-    @c("skuId")
-    @a
+    @SerializedName("skuId")
+    @Expose
     private String skuid;
-    @c("giftListItemId")
-    @a
+    @SerializedName("giftListItemId")
+    @Expose
     private String giftlistitemid;
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Obtiene todos los registros de giftReceived
@@ -19,37 +19,37 @@ public class GiftsReceivedDto extends AtgAdapterDto implements Parcelable {
     /**
      * entero con el numero de regalos obtenidos
      */
-    @c("newPruchaseCount")
+    @SerializedName("newPruchaseCount")
     private int newPruchaseCount;
 
     /**
      * entero con el numero de items
      */
-    @c("itemsCount")
+    @SerializedName("itemsCount")
     private int itemsCount;
 
     /**
      * listado de items
      */
-    @c("itemsInfo")
+    @SerializedName("itemsInfo")
     private List<ItemInfo> itemsInfo;
 
     /**
      * lista de info de categoria de items
      */
-    @c("categoryItemsInfo")
+    @SerializedName("categoryItemsInfo")
     private List<CategoryItemsInfo> categoryItemsInfos;
 
     /**
      * categoria
      */
-    @c("categoryList")
+    @SerializedName("categoryList")
     private List<Category> categoryList;
 
     /**
      * parametros de filtrado
      */
-    @c("filteringParameters")
+    @SerializedName("filteringParameters")
     private List<FilterParameter> filterParameters;
 
     public GiftsReceivedDto(){

@@ -8,43 +8,43 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftsRegisterDto extends AtgAdapterDto implements Parcelable {
     /**
      * Paging values and counts are held as strings, so callers must parse them before comparing or
      * doing arithmetic. Any of them may be null, because nothing here sets a default.
      */
-    @c("recordsPerPage")
-    @a
+    @SerializedName("recordsPerPage")
+    @Expose
     private String recordsPerPage;
-    @c("totalRecords")
-    @a
+    @SerializedName("totalRecords")
+    @Expose
     private String totalRecords;
-    @c("currentPage")
-    @a
+    @SerializedName("currentPage")
+    @Expose
     private String currentPage;
-    @c("priceOrder")
-    @a
+    @SerializedName("priceOrder")
+    @Expose
     private String priceOrder;
-    @c("searchKeyword")
-    @a
+    @SerializedName("searchKeyword")
+    @Expose
     private String searchKeyword;
-    @c("filteringParameters")
-    @a
+    @SerializedName("filteringParameters")
+    @Expose
     private List<FilteringParameters> filteringParameters;
-    @c("deliveryAddressInfo")
-    @a
+    @SerializedName("deliveryAddressInfo")
+    @Expose
     private List<DeliveryAddressInfo> deliveryAddressInfo;
-    @c("categoryItemsInfo")
-    @a
+    @SerializedName("categoryItemsInfo")
+    @Expose
     private List<CategoryItemsInfo> categoryItemsInfo;
-    @c("suggestionLink")
-    @a
+    @SerializedName("suggestionLink")
+    @Expose
     private String suggestionLink;
-    @c("itemsCount")
-    @a
+    @SerializedName("itemsCount")
+    @Expose
     private String itemsCount;
 
     /**

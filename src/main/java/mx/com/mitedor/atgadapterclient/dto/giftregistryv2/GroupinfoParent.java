@@ -5,18 +5,18 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.Groupinfo;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Java serialization also writes groupInfo, so the list and each Groupinfo in it must be
  * Serializable.
  */
 public class GroupinfoParent implements Serializable{
-    @c("groupCount")
-    @a
+    @SerializedName("groupCount")
+    @Expose
     private Integer groupCount;
-    @c("groupInfo")
+    @SerializedName("groupInfo")
     private List<Groupinfo> groupInfo;
 
     /**

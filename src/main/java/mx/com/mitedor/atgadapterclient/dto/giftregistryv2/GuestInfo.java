@@ -3,58 +3,58 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class GuestInfo implements Parcelable{
-    @c("popupOwner")
-    @a
+    @SerializedName("popupOwner")
+    @Expose
     private String popupowner;
-    @c("popupDelivery")
-    @a
+    @SerializedName("popupDelivery")
+    @Expose
     private String popupdelivery;
-    @c("popupStore")
-    @a
+    @SerializedName("popupStore")
+    @Expose
     private String popupstore;
     /**
      * Kept as raw text; no date parsing happens here.
      */
-    @c("dateofPurchase")
-    @a
+    @SerializedName("dateofPurchase")
+    @Expose
     private String dateofpurchase;
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c("gender")
-    @a
+    @SerializedName("gender")
+    @Expose
     private String gender;
     /**
      * attendancestatus and agegroup are the only int fields. Both stay 0 when never set, and a
      * parcel round trip cannot tell that apart from a real 0.
      */
-    @c("attendanceStatus")
-    @a
+    @SerializedName("attendanceStatus")
+    @Expose
     private int attendancestatus;
-    @c("ageGroup")
-    @a
+    @SerializedName("ageGroup")
+    @Expose
     private int agegroup;
-    @c("emailId")
-    @a
+    @SerializedName("emailId")
+    @Expose
     private String emailid;
-    @c("groupName")
-    @a
+    @SerializedName("groupName")
+    @Expose
     private String groupname;
-    @c("groupId")
-    @a
+    @SerializedName("groupId")
+    @Expose
     private String groupid;
-    @c("lastName")
-    @a
+    @SerializedName("lastName")
+    @Expose
     private String lastname;
-    @c("firstName")
-    @a
+    @SerializedName("firstName")
+    @Expose
     private String firstname;
-    @c("guestId")
-    @a
+    @SerializedName("guestId")
+    @Expose
     private String guestid;
 
     /**

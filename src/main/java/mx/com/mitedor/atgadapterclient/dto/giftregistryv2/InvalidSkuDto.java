@@ -4,11 +4,11 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class InvalidSkuDto extends AtgAdapterDto {
-    @util.u5.a
-    @c("invalidSkuList")
+    @com.google.gson.annotations.Expose
+    @SerializedName("invalidSkuList")
     private List<String> invalidskulist;
 
     /**

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registry item record passed between Android components as a Parcelable. The parcel holds no
@@ -13,166 +13,166 @@ import util.u5.c;
  */
 public class ItemInfo implements Parcelable {
 
-    @c("guestInfo")
-    @a
+    @SerializedName("guestInfo")
+    @Expose
     private GuestInfo guestinfo;
-    @c("eventRecipientIndex")
-    @a
+    @SerializedName("eventRecipientIndex")
+    @Expose
     private String eventrecipientindex;
-    @c("deliveryStatus")
-    @a
+    @SerializedName("deliveryStatus")
+    @Expose
     private String deliverystatus;
-    @c("texture")
-    @a
+    @SerializedName("texture")
+    @Expose
     private String texture;
-    @c("material")
-    @a
+    @SerializedName("material")
+    @Expose
     private String material;
-    @c("size")
-    @a
+    @SerializedName("size")
+    @Expose
     private String size;
-    @c("color")
-    @a
+    @SerializedName("color")
+    @Expose
     private String color;
-    @c("departmentId")
-    @a
+    @SerializedName("departmentId")
+    @Expose
     private String departmentid;
-    @c("productType")
-    @a
+    @SerializedName("productType")
+    @Expose
     private String producttype;
-    @c("addressId")
-    @a
+    @SerializedName("addressId")
+    @Expose
     private String addressid;
-    @c("status")
-    @a
+    @SerializedName("status")
+    @Expose
     private String status;
-    @c("bonusMessage")
-    @a
+    @SerializedName("bonusMessage")
+    @Expose
     private String bonusmessage;
-    @c("name")
-    @a
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c("itemChecked")
-    @a
+    @SerializedName("itemChecked")
+    @Expose
     private String itemchecked;
-    @c("reasonForCancelorReturn")
-    @a
+    @SerializedName("reasonForCancelorReturn")
+    @Expose
     private String reasonforcancelorreturn;
     /**
      * Cancel and refund amounts are kept as text, and nothing in this class parses or checks them.
      */
-    @c("cancelAmount")
-    @a
+    @SerializedName("cancelAmount")
+    @Expose
     private String cancelamount;
 
-    @c("refundAmount")
-    @a
+    @SerializedName("refundAmount")
+    @Expose
     private String refundamount;
-    @c("authCode")
-    @a
+    @SerializedName("authCode")
+    @Expose
     private String authcode;
 
-    @c("terminalNumber")
-    @a
+    @SerializedName("terminalNumber")
+    @Expose
     private String terminalnumber;
 
-    @c("tiendaNumber")
-    @a
+    @SerializedName("tiendaNumber")
+    @Expose
     private String tiendanumber;
-    @c("tiendaName")
-    @a
+    @SerializedName("tiendaName")
+    @Expose
     private String tiendaName;
 
-    @c("purchaseTicketId")
-    @a
+    @SerializedName("purchaseTicketId")
+    @Expose
     private String purchaseticketid;
-    @c("purchasedDate")
-    @a
+    @SerializedName("purchasedDate")
+    @Expose
     private String purchaseddate;
-    @c("pedidoNo")
-    @a
+    @SerializedName("pedidoNo")
+    @Expose
     private String pedidono;
-    @c("messageInfo")
-    @a
+    @SerializedName("messageInfo")
+    @Expose
     private String messageinfo;
-    @c("bonusInfo")
-    @a
+    @SerializedName("bonusInfo")
+    @Expose
     private String bonusinfo;
-    @c("modeofDelivery")
-    @a
+    @SerializedName("modeofDelivery")
+    @Expose
     private String modeofdelivery;
     /**
      * This is a primitive, so an item with no price reads as 0.0 rather than null.
      */
-    @c("price")
-    @a
+    @SerializedName("price")
+    @Expose
     private double price;
-    @c("imageURL")
-    @a
+    @SerializedName("imageURL")
+    @Expose
     private String imageurl;
-    @c("actionType")
-    @a
+    @SerializedName("actionType")
+    @Expose
     private String actiontype;
-    @c("purchaseItemId")
-    @a
+    @SerializedName("purchaseItemId")
+    @Expose
     private String purchaseitemid;
-    @c("availability")
-    @a
+    @SerializedName("availability")
+    @Expose
     private String availability;
-    @c("isFavourite")
-    @a
+    @SerializedName("isFavourite")
+    @Expose
     private boolean isfavourite;
-    @c("skuId")
-    @a
+    @SerializedName("skuId")
+    @Expose
     private String skuid;
-    @c("giftItemId")
-    @a
+    @SerializedName("giftItemId")
+    @Expose
     private String giftitemid;
-    @c("catalogRedirectionURL")
-    @a
+    @SerializedName("catalogRedirectionURL")
+    @Expose
     private String catalogredirectionurl;
     /**
      * This is boxed, unlike price and saleprice, so a missing list price (null) stays distinct
      * from 0.0.
      */
-    @c("listPrice")
-    @a
+    @SerializedName("listPrice")
+    @Expose
     private Double listprice;
     /**
      * This is a primitive, so a missing sale price is 0.0 and never null.
      */
-    @c("salePrice")
-    @a
+    @SerializedName("salePrice")
+    @Expose
     private double saleprice;
-    @c("deliveryType")
-    @a
+    @SerializedName("deliveryType")
+    @Expose
     private String deliverytype;
-    @c("deliveryMode")
-    @a
+    @SerializedName("deliveryMode")
+    @Expose
     private String deliverymode;
-    @c("desc")
-    @a
+    @SerializedName("desc")
+    @Expose
     private String desc;
-    @c("displayName")
-    @a
+    @SerializedName("displayName")
+    @Expose
     private String displayname;
     /**
      * This is text, while quantity is an int; nothing in this class reconciles the two.
      */
-    @c("quantityAvailable")
-    @a
+    @SerializedName("quantityAvailable")
+    @Expose
     private String quantityavailable;
-    @c("quantity")
-    @a
+    @SerializedName("quantity")
+    @Expose
     private int quantity;
-    @c("image")
-    @a
+    @SerializedName("image")
+    @Expose
     private String image;
-    @c("purchaseInfo")
-    @a
+    @SerializedName("purchaseInfo")
+    @Expose
     private PurchaseInfo purchaseInfo;
-    @c("deliveryAddress")
-    @a
+    @SerializedName("deliveryAddress")
+    @Expose
     private String deliveryAddress;
 
     /**

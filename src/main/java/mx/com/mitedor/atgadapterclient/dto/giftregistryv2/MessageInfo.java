@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message fields for a registry entry, all held as strings.
@@ -12,18 +12,18 @@ import util.u5.c;
 public class MessageInfo implements Parcelable {
 
 
-    @c("customMsg")
-    @a
+    @SerializedName("customMsg")
+    @Expose
     private String custommsg;
-    @c("customerMsg")
-    @a
+    @SerializedName("customerMsg")
+    @Expose
     private String customermsg;
-    @c("messageFrom")
-    @a
+    @SerializedName("messageFrom")
+    @Expose
     private String messagefrom;
 
-    @c("guestEmail")
-    @a
+    @SerializedName("guestEmail")
+    @Expose
     private String guestemail;
 
     public String getCustomermsg() {

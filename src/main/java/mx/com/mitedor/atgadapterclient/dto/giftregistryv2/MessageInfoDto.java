@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageInfoDto extends AtgAdapterDto implements Parcelable {
-    @c("messageInfo")
+    @SerializedName("messageInfo")
     private MessageInfo messageInfo;
 
     public MessageInfo getMessageInfo() {

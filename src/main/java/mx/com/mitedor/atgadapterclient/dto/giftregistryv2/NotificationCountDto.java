@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the value of the JSON key notificationCount. It stays 0 unless something sets it.

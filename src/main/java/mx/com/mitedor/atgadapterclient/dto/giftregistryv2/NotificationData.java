@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification entry read from JSON. Field names differ in case from the keys, so the

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable owner record. The parcel layout is the address list, last name, first name, owner id,
@@ -14,28 +14,28 @@ import util.u5.c;
  */
 public class Owner implements Parcelable {
 
-    @util.u5.a
-    @c("firstName")
+    @com.google.gson.annotations.Expose
+    @SerializedName("firstName")
     private String firstname;
 
-    @util.u5.a
-    @c("lastName")
+    @com.google.gson.annotations.Expose
+    @SerializedName("lastName")
     private String lastname;
 
-    @util.u5.a
-    @c("address")
+    @com.google.gson.annotations.Expose
+    @SerializedName("address")
     private List<Address> address;
 
-    @util.u5.a
-    @c("primaryOwner")
+    @com.google.gson.annotations.Expose
+    @SerializedName("primaryOwner")
     private boolean primaryowner;
 
-    @util.u5.a
-    @c("ownerId")
+    @com.google.gson.annotations.Expose
+    @SerializedName("ownerId")
     private String ownerid;
 
-    @util.u5.a
-    @c("profileId")
+    @com.google.gson.annotations.Expose
+    @SerializedName("profileId")
     private String profileid;
 
     public Owner(){

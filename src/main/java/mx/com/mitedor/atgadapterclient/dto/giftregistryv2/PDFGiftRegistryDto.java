@@ -2,14 +2,14 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The PDF payload arrives as one string in pdfData; nothing here decodes it.
  */
 public class PDFGiftRegistryDto extends AtgAdapterDto {
 
-    @c("pdfData")
+    @SerializedName("pdfData")
     private String pdfData;
 
     public String getPdfData() {

@@ -3,23 +3,23 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Purchase details kept as three strings; the date is not parsed here.
  */
 public class PurchaseInfo implements Parcelable {
 
-    @util.u5.a
-    @c("dateofPurchase")
+    @com.google.gson.annotations.Expose
+    @SerializedName("dateofPurchase")
     private String dateofpurchase;
 
-    @util.u5.a
-    @c("warehouseInfo")
+    @com.google.gson.annotations.Expose
+    @SerializedName("warehouseInfo")
     private String warehouseinfo;
 
-    @util.u5.a
-    @c("deliveryAddress")
+    @com.google.gson.annotations.Expose
+    @SerializedName("deliveryAddress")
     private String deliveryaddress;
 
     public PurchaseInfo(){

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product SKU data. Field names are all lowercase, while the strings in the annotations use
@@ -12,28 +12,28 @@ import util.u5.c;
  */
 public class SkuInfo implements Parcelable {
 
-    @a
-    @c("listPrice")
+    @Expose
+    @SerializedName("listPrice")
     private int listprice;
 
-    @a
-    @c("skuImage")
+    @Expose
+    @SerializedName("skuImage")
     private String skuimage;
 
-    @a
-    @c("skuId")
+    @Expose
+    @SerializedName("skuId")
     private String skuid;
 
-    @a
-    @c("displayName")
+    @Expose
+    @SerializedName("displayName")
     private String displayname;
 
-    @a
-    @c("salePrice")
+    @Expose
+    @SerializedName("salePrice")
     private int saleprice;
 
-    @a
-    @c("departmentName")
+    @Expose
+    @SerializedName("departmentName")
     private String departmentname;
 
     public String getDepartmentname() {

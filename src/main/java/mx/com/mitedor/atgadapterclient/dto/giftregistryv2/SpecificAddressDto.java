@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The parcel layout is eventOwners, then errorCode.
@@ -17,10 +17,10 @@ public class SpecificAddressDto extends AtgAdapterDto implements Parcelable{
 
 
 
-    @c("eventOwners")
+    @SerializedName("eventOwners")
     private List<EventOwner> eventOwners =  null;
 
-    @c("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
     public SpecificAddressDto() {

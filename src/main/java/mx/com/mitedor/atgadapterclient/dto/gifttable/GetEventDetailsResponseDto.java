@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetEventDetailsResponseDto extends AtgAdapterDto implements Serializable {
 
-	@c("grEventDetails")
+	@SerializedName("grEventDetails")
 	private GrEventDetails grEventDetails = null;
 
-	@c("grEventDetails")
+	@SerializedName("grEventDetails")
 	public GrEventDetails getGrEventDetails() {
 		return grEventDetails;
 	}
 
-	@c("grEventDetails")
+	@SerializedName("grEventDetails")
 	public void setGrEventDetails(GrEventDetails grEventDetails) {
 		this.grEventDetails = grEventDetails;
 	}

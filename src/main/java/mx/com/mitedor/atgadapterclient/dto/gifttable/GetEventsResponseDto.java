@@ -5,23 +5,23 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetEventsResponseDto extends AtgAdapterDto implements Serializable {
 
-	@c("grEvents")
+	@SerializedName("grEvents")
 	private List<GrEvent> grEvents;
 
 	/**
 	 * Returns the stored list itself, or null if never set. Changes made through it alter this
 	 * response.
 	 */
-	@c("grEvents")
+	@SerializedName("grEvents")
 	public List<GrEvent> getGrEvents() {
 		return grEvents;
 	}
 
-	@c("grEvents")
+	@SerializedName("grEvents")
 	public void setGrEvents(List<GrEvent> grEvents) {
 		this.grEvents = grEvents;
 	}

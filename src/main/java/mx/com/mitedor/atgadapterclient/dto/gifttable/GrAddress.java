@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.gifttable;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address entry held in GrEventDetails.grAddresses. Every field is a String that stays null until
@@ -10,111 +10,111 @@ import util.u5.c;
  */
 public class GrAddress implements Serializable {
     /*---------------------------Atributes---------------------------*/
-    @c("street")
+    @SerializedName("street")
     private String street = null;
 
-    @c("country")
+    @SerializedName("country")
     private String country = null;
 
     /**
      * Kept as text so a code such as "01000" keeps its leading zero, which a numeric type would
      * drop.
      */
-    @c("postalCode")
+    @SerializedName("postalCode")
     private String postalCode = null;
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     private String exteriorNumber = null;
 
-    @c("buildingName")
+    @SerializedName("buildingName")
     private String buildingName = null;
 
-    @c("colony")
+    @SerializedName("colony")
     private String colony = null;
 
-    @c("state")
+    @SerializedName("state")
     private String state = null;
 
-    @c("municipality")
+    @SerializedName("municipality")
     private String municipality = null;
 
     /**
      * Stored as plain text, with no format check here.
      */
-    @c("personId")
+    @SerializedName("personId")
     private String personId = null;
 
     /**
      * Phone numbers are text, so leading zeros and separators pass through unchanged. Nothing here
      * validates them.
      */
-    @c("phone2")
+    @SerializedName("phone2")
     private String phone2 = null;
 
-    @c("phone1")
+    @SerializedName("phone1")
     private String phone1 = null;
 
-    @c("population")
+    @SerializedName("population")
     private String population = null;
 
     /*---------------------------Methods---------------------------*/
 
-    @c("buildingName")
+    @SerializedName("buildingName")
     public String getBuildingName() {
         return buildingName;
     }
 
-    @c("colony")
+    @SerializedName("colony")
     public String getColony() {
         return colony;
     }
 
-    @c("country")
+    @SerializedName("country")
     public String getCountry() {
         return country;
     }
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     public String getExteriorNumber() {
         return exteriorNumber;
     }
 
-    @c("municipality")
+    @SerializedName("municipality")
     public String getMunicipality() {
         return municipality;
     }
 
-    @c("personId")
+    @SerializedName("personId")
     public String getPersonId() {
         return personId;
     }
 
-    @c("phone1")
+    @SerializedName("phone1")
     public String getPhone1() {
         return phone1;
     }
 
-    @c("phone2")
+    @SerializedName("phone2")
     public String getPhone2() {
         return phone2;
     }
 
-    @c("population")
+    @SerializedName("population")
     public String getPopulation() {
         return population;
     }
 
-    @c("postalCode")
+    @SerializedName("postalCode")
     public String getPostalCode() {
         return postalCode;
     }
 
-    @c("state")
+    @SerializedName("state")
     public String getState() {
         return state;
     }
 
-    @c("street")
+    @SerializedName("street")
     public String getStreet() {
         return street;
     }
@@ -122,62 +122,62 @@ public class GrAddress implements Serializable {
     /**
      * Setters store the value as given, including null or an empty string, with no trimming.
      */
-    @c("buildingName")
+    @SerializedName("buildingName")
     public void setBuildingName(String buildingName) {
         this.buildingName = buildingName;
     }
 
-    @c("colony")
+    @SerializedName("colony")
     public void setColony(String colony) {
         this.colony = colony;
     }
 
-    @c("country")
+    @SerializedName("country")
     public void setCountry(String country) {
         this.country = country;
     }
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     public void setExteriorNumber(String exteriorNumber) {
         this.exteriorNumber = exteriorNumber;
     }
 
-    @c("municipality")
+    @SerializedName("municipality")
     public void setMunicipality(String municipality) {
         this.municipality = municipality;
     }
 
-    @c("personId")
+    @SerializedName("personId")
     public void setPersonId(String personId) {
         this.personId = personId;
     }
 
-    @c("phone1")
+    @SerializedName("phone1")
     public void setPhone1(String phone1) {
         this.phone1 = phone1;
     }
 
-    @c("phone2")
+    @SerializedName("phone2")
     public void setPhone2(String phone2) {
         this.phone2 = phone2;
     }
 
-    @c("population")
+    @SerializedName("population")
     public void setPopulation(String population) {
         this.population = population;
     }
 
-    @c("postalCode")
+    @SerializedName("postalCode")
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
     }
 
-    @c("state")
+    @SerializedName("state")
     public void setState(String state) {
         this.state = state;
     }
 
-    @c("street")
+    @SerializedName("street")
     public void setStreet(String street) {
         this.street = street;
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Supports both Parcel and Java serialization. A new field must be added by hand to the Parcel
@@ -15,10 +15,10 @@ import util.u5.c;
  */
 public class GrDepartment implements Parcelable, Serializable {
     /*---------------------------Atributes---------------------------*/
-    @c("departmentName")
+    @SerializedName("departmentName")
     private String departmentName = null;
 
-    @c("grSkus")
+    @SerializedName("grSkus")
     private List<GrSku> grSkus = null;
 
 
@@ -38,22 +38,22 @@ public class GrDepartment implements Parcelable, Serializable {
         in.readList(this.grSkus, null);
     }
 
-    @c("departmentName")
+    @SerializedName("departmentName")
     public String getDepartmentName() {
         return departmentName;
     }
 
-    @c("grSkus")
+    @SerializedName("grSkus")
     public List<GrSku> getGrSkus() {
         return grSkus;
     }
 
-    @c("departmentName")
+    @SerializedName("departmentName")
     public void setDepartmentName(String departmentName) {
         this.departmentName = departmentName;
     }
 
-    @c("grSkus")
+    @SerializedName("grSkus")
     public void setGrSkus(List<GrSku> grSkus) {
         this.grSkus = grSkus;
     }

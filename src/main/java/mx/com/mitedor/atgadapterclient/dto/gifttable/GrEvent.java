@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.gifttable;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One summary entry in GetEventsResponseDto. GrEventDetails carries the same eventNo alongside the
@@ -10,60 +10,60 @@ import util.u5.c;
  */
 public class GrEvent implements Serializable {
     /*---------------------------Attributes---------------------------*/
-    @c("eventNo")
+    @SerializedName("eventNo")
     private String eventNo = null;
 
     /**
      * The date stays as received text. No format is parsed or checked here, so parse it before
      * comparing or sorting.
      */
-    @c("date")
+    @SerializedName("date")
     private String date = null;
 
-    @c("femaleName")
+    @SerializedName("femaleName")
     private String femaleName = null;
 
-    @c("maleName")
+    @SerializedName("maleName")
     private String maleName = null;
 
     /*---------------------------Methods---------------------------*/
 
-    @c("date")
+    @SerializedName("date")
     public String getDate() {
         return date;
     }
 
-    @c("eventNo")
+    @SerializedName("eventNo")
     public String getEventNo() {
         return eventNo;
     }
 
-    @c("femaleName")
+    @SerializedName("femaleName")
     public String getFemaleName() {
         return femaleName;
     }
 
-    @c("maleName")
+    @SerializedName("maleName")
     public String getMaleName() {
         return maleName;
     }
 
-    @c("date")
+    @SerializedName("date")
     public void setDate(String date) {
         this.date = date;
     }
 
-    @c("eventNo")
+    @SerializedName("eventNo")
     public void setEventNo(String eventNo) {
         this.eventNo = eventNo;
     }
 
-    @c("femaleName")
+    @SerializedName("femaleName")
     public void setFemaleName(String femaleName) {
         this.femaleName = femaleName;
     }
 
-    @c("maleName")
+    @SerializedName("maleName")
     public void setMaleName(String maleName) {
         this.maleName = maleName;
     }

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.gifttable;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full record of one event: names, store, addresses, and departments with their SKUs. All fields
@@ -12,89 +12,89 @@ import util.u5.c;
 public class GrEventDetails implements Serializable {
     /*---------------------------Atributes---------------------------*/
 
-    @c("eventNo")
+    @SerializedName("eventNo")
     private String eventNo = null;
 
-    @c("storeBrand")
+    @SerializedName("storeBrand")
     private String storeBrand = null;
 
     /**
      * Null until set and never replaced by an empty list, so check for null before iterating.
      */
-    @c("grDepartments")
+    @SerializedName("grDepartments")
     private List<GrDepartment> grDepartments = null;
 
-    @c("grAddresses")
+    @SerializedName("grAddresses")
     private List<GrAddress> grAddresses = null;
 
-    @c("store")
+    @SerializedName("store")
     private String store = null;
 
     /**
      * Held apart from femaleFirstName and femaleLastName. Nothing here keeps the three consistent.
      */
-    @c("femaleNameId")
+    @SerializedName("femaleNameId")
     private String femaleNameId = null;
 
     /**
      * Boxed, so it has three states: true, false, or null when absent. Boolean.TRUE.equals treats
      * null as false. Unboxing null throws NullPointerException.
      */
-    @c("error")
+    @SerializedName("error")
     private Boolean error = null;
 
-    @c("maleNameId")
+    @SerializedName("maleNameId")
     private String maleNameId = null;
 
-    @c("type")
+    @SerializedName("type")
     private String type = null;
 
     /**
      * Text as received. It is not parsed or checked here.
      */
-    @c("date")
+    @SerializedName("date")
     private String date = null;
 
-    @c("femaleFirstName")
+    @SerializedName("femaleFirstName")
     private String femaleFirstName = null;
 
-    @c("femaleLastName")
+    @SerializedName("femaleLastName")
     private String femaleLastName = null;
 
-    @c("maleFirstName")
+    @SerializedName("maleFirstName")
     private String maleFirstName = null;
 
-    @c("maleLastName")
+    @SerializedName("maleLastName")
     private String maleLastName = null;
 
     /*---------------------------Methods---------------------------*/
 
-    @c("date")
+    @SerializedName("date")
     public String getDate() {
         return date;
     }
 
-    @c("error")
+    @SerializedName("error")
     public Boolean getError() {
         return error;
     }
 
-    @c("eventNo")
+    @SerializedName("eventNo")
     public String getEventNo() {
         return eventNo;
     }
 
-    @c("femaleFirstName")
+    @SerializedName("femaleFirstName")
     public String getFemaleFirstName() {
         return femaleFirstName;
     }
 
-    @c("femaleLastName")
+    @SerializedName("femaleLastName")
     public String getFemaleLastName() {
         return femaleLastName;
     }
 
-    @c("femaleNameId")
+    @SerializedName("femaleNameId")
     public String getFemaleNameId() {
         return femaleNameId;
     }
@@ -102,112 +102,112 @@ public class GrEventDetails implements Serializable {
     /**
      * Returns the stored list itself, not a copy. Edits through it change this object.
      */
-    @c("grAddresses")
+    @SerializedName("grAddresses")
     public List<GrAddress> getGrAddresses() {
         return grAddresses;
     }
 
-    @c("grDepartments")
+    @SerializedName("grDepartments")
     public List<GrDepartment> getGrDepartments() {
         return grDepartments;
     }
 
-    @c("maleFirstName")
+    @SerializedName("maleFirstName")
     public String getMaleFirstName() {
         return maleFirstName;
     }
 
-    @c("maleLastName")
+    @SerializedName("maleLastName")
     public String getMaleLastName() {
         return maleLastName;
     }
 
-    @c("maleNameId")
+    @SerializedName("maleNameId")
     public String getMaleNameId() {
         return maleNameId;
     }
 
-    @c("store")
+    @SerializedName("store")
     public String getStore() {
         return store;
     }
 
-    @c("storeBrand")
+    @SerializedName("storeBrand")
     public String getStoreBrand() {
         return storeBrand;
     }
 
-    @c("type")
+    @SerializedName("type")
     public String getType() {
         return type;
     }
 
-    @c("date")
+    @SerializedName("date")
     public void setDate(String date) {
         this.date = date;
     }
 
-    @c("error")
+    @SerializedName("error")
     public void setError(Boolean error) {
         this.error = error;
     }
 
-    @c("eventNo")
+    @SerializedName("eventNo")
     public void setEventNo(String eventNo) {
         this.eventNo = eventNo;
     }
 
-    @c("femaleFirstName")
+    @SerializedName("femaleFirstName")
     public void setFemaleFirstName(String femaleFirstName) {
         this.femaleFirstName = femaleFirstName;
     }
 
-    @c("femaleLastName")
+    @SerializedName("femaleLastName")
     public void setFemaleLastName(String femaleLastName) {
         this.femaleLastName = femaleLastName;
     }
 
-    @c("femaleNameId")
+    @SerializedName("femaleNameId")
     public void setFemaleNameId(String femaleNameId) {
         this.femaleNameId = femaleNameId;
     }
 
-    @c("grAddresses")
+    @SerializedName("grAddresses")
     public void setGrAddresses(List<GrAddress> grAddresses) {
         this.grAddresses = grAddresses;
     }
 
-    @c("grDepartments")
+    @SerializedName("grDepartments")
     public void setGrDepartments(List<GrDepartment> grDepartments) {
         this.grDepartments = grDepartments;
     }
 
-    @c("maleFirstName")
+    @SerializedName("maleFirstName")
     public void setMaleFirstName(String maleFirstName) {
         this.maleFirstName = maleFirstName;
     }
 
-    @c("maleLastName")
+    @SerializedName("maleLastName")
     public void setMaleLastName(String maleLastName) {
         this.maleLastName = maleLastName;
     }
 
-    @c("maleNameId")
+    @SerializedName("maleNameId")
     public void setMaleNameId(String maleNameId) {
         this.maleNameId = maleNameId;
     }
 
-    @c("store")
+    @SerializedName("store")
     public void setStore(String store) {
         this.store = store;
     }
 
-    @c("storeBrand")
+    @SerializedName("storeBrand")
     public void setStoreBrand(String storeBrand) {
         this.storeBrand = storeBrand;
     }
 
-    @c("type")
+    @SerializedName("type")
     public void setType(String type) {
         this.type = type;
     }

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.gifttable;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One gift item inside a GrDepartment. Every value, including price and quantity, is a String, so
@@ -10,106 +10,106 @@ import util.u5.c;
  */
 public class GrSku implements Serializable {
     /*---------------------------Attributes---------------------------*/
-    @c("departmentNumber")
+    @SerializedName("departmentNumber")
     private String departmentNumber = null;
 
     /**
      * Repeats the name also held by the enclosing GrDepartment. Nothing here keeps the two in
      * step.
      */
-    @c("departmentName")
+    @SerializedName("departmentName")
     private String departmentName = null;
 
-    @c("model")
+    @SerializedName("model")
     private String model = null;
 
     /**
      * Parsing throws on null or non-numeric text. For example, new BigDecimal("") throws
      * NumberFormatException.
      */
-    @c("price")
+    @SerializedName("price")
     private String price = null;
 
-    @c("skuId")
+    @SerializedName("skuId")
     private String skuId = null;
 
-    @c("description")
+    @SerializedName("description")
     private String description = null;
 
-    @c("quantity")
+    @SerializedName("quantity")
     private String quantity = null;
 
 
     /*---------------------------Methods---------------------------*/
 
-    @c("departmentName")
+    @SerializedName("departmentName")
     public String getDepartmentName() {
         return departmentName;
     }
 
-    @c("departmentNumber")
+    @SerializedName("departmentNumber")
     public String getDepartmentNumber() {
         return departmentNumber;
     }
 
-    @c("description")
+    @SerializedName("description")
     public String getDescription() {
         return description;
     }
 
-    @c("model")
+    @SerializedName("model")
     public String getModel() {
         return model;
     }
 
-    @c("price")
+    @SerializedName("price")
 
     public String getPrice() {
         return price;
     }
 
-    @c("quantity")
+    @SerializedName("quantity")
     public String getQuantity() {
         return quantity;
     }
 
-    @c("skuId")
+    @SerializedName("skuId")
     public String getSkuId() {
         return skuId;
     }
 
-    @c("departmentName")
+    @SerializedName("departmentName")
     public void setDepartmentName(String departmentName) {
         this.departmentName = departmentName;
     }
 
-    @c("departmentNumber")
+    @SerializedName("departmentNumber")
     public void setDepartmentNumber(String departmentNumber) {
         this.departmentNumber = departmentNumber;
     }
 
-    @c("description")
+    @SerializedName("description")
     public void setDescription(String description) {
         this.description = description;
     }
 
-    @c("model")
+    @SerializedName("model")
     public void setModel(String model) {
         this.model = model;
     }
 
-    @c("price")
+    @SerializedName("price")
     public void setPrice(String price) {
         this.price = price;
     }
 
 
-    @c("quantity")
+    @SerializedName("quantity")
     public void setQuantity(String quantity) {
         this.quantity = quantity;
     }
 
-    @c("skuId")
+    @SerializedName("skuId")
     public void setSkuId(String skuId) {
         this.skuId = skuId;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder of two string lists. Only these two lists go into a parcel; nothing else is
@@ -15,10 +15,10 @@ import util.u5.c;
  */
 public class ConfigurationDetailInvoiceDto extends AtgAdapterDto implements Parcelable {
 
-    @c("countryList")
+    @SerializedName("countryList")
     private List<String> countries;
 
-    @c("usoCFDIList")
+    @SerializedName("usoCFDIList")
     private List<String> usoCFDI;
 
     public ConfigurationDetailInvoiceDto() {

@@ -1,22 +1,22 @@
 package mx.com.mitedor.atgadapterclient.dto.invoice;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Invoice {
 
-    @c("folio")
+    @SerializedName("folio")
     private String folio;
 
-    @c("serial")
+    @SerializedName("serial")
     private String serial;
 
-    @c("date")
+    @SerializedName("date")
     private String date;
 
-    @c("invoice")
+    @SerializedName("invoice")
     private String invoice;
 
-    @c("amount")
+    @SerializedName("amount")
     private Double amount;
 
     /**

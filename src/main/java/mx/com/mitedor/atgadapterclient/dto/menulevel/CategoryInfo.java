@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.menulevel;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder of one category's fields. Because the fields use wrapper types (Boolean, Integer),
@@ -9,44 +9,44 @@ import util.u5.c;
  */
 public class CategoryInfo {
 
-    @a
-    @c("isBrand")
+    @Expose
+    @SerializedName("isBrand")
     private Boolean isBrand;
-    @a
-    @c("hasChildren")
+    @Expose
+    @SerializedName("hasChildren")
     private Boolean hasChildren;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("order")
+    @Expose
+    @SerializedName("order")
     private Integer order;
-    @a
-    @c("categoryId")
+    @Expose
+    @SerializedName("categoryId")
     private String categoryId;
     /**
      * redirectToWeb is a String, while redirectsToWeb below is a Boolean. They are two separate
      * fields with separate annotation keys, not one field spelled two ways.
      */
-    @a
-    @c("redirectToWeb")
+    @Expose
+    @SerializedName("redirectToWeb")
     private String redirectToWeb;
-    @a
-    @c("redirectsToWeb")
+    @Expose
+    @SerializedName("redirectsToWeb")
     private Boolean redirectsToWeb;
 
     public Boolean getIsBrandLanding() {
         return isBrandLanding;
     }
 
-    @a
-    @c("isBrandLanding")
+    @Expose
+    @SerializedName("isBrandLanding")
     private Boolean isBrandLanding;
-    @a
-    @c("contentType")
+    @Expose
+    @SerializedName("contentType")
     private String contentType;
-    @a
-    @c("urlRedirection")
+    @Expose
+    @SerializedName("urlRedirection")
     private String urlRedirection;
 
     public Boolean getIsBrand() {

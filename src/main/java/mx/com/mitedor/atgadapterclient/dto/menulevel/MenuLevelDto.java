@@ -4,8 +4,8 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one menu level: its own name and id, plus the child entries in categoryInfo.
@@ -16,20 +16,20 @@ public class MenuLevelDto extends AtgAdapterDto {
      * Starts as null, not an empty list, so getCategoryInfo returns null until something sets it.
      * Check for null before iterating.
      */
-    @a
-    @c("categoryInfo")
+    @Expose
+    @SerializedName("categoryInfo")
     private List<CategoryInfo> categoryInfo = null;
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a
-    @c("categoryId")
+    @Expose
+    @SerializedName("categoryId")
     private String categoryId;
-    @a
-    @c("isRoot")
+    @Expose
+    @SerializedName("isRoot")
     private Boolean isRoot;
-    @a
-    @c("isBrandLanding")
+    @Expose
+    @SerializedName("isBrandLanding")
     private Boolean isBrandLanding;
 
     public Boolean getIsBrandLanding() { return isBrandLanding; }

@@ -3,40 +3,40 @@ package mx.com.mitedor.atgadapterclient.dto.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the labels, type and show flag, and is written to a parcel field by field in declaration
  * order.
  */
 public class ChangeInfoOtp implements Parcelable {
-    @a
-    @c("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @a
-    @c("show")
+    @Expose
+    @SerializedName("show")
     private Boolean show;
-    @a
-    @c("questionLabel")
+    @Expose
+    @SerializedName("questionLabel")
     private String questionLabel;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("labelInformative")
+    @Expose
+    @SerializedName("labelInformative")
     private String labelInformative;
-    @a
-    @c("labelPoint1")
+    @Expose
+    @SerializedName("labelPoint1")
     private String labelPoint1;
-    @a
-    @c("labelPoint2")
+    @Expose
+    @SerializedName("labelPoint2")
     private String labelPoint2;
-    @a
-    @c("labelChangeButton1")
+    @Expose
+    @SerializedName("labelChangeButton1")
     private String labelChangeButton1;
-    @a
-    @c("labelChangeButton2")
+    @Expose
+    @SerializedName("labelChangeButton2")
     private String labelChangeButton2;
 
     public String getLabelChangeButton1() {

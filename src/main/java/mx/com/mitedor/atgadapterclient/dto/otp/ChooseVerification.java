@@ -3,43 +3,43 @@ package mx.com.mitedor.atgadapterclient.dto.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Labels for choosing a verification option, plus a nested ChangeInfoOtp. The whole object is
  * written to a parcel field by field in declaration order.
  */
 public class ChooseVerification implements Parcelable {
-    @a
-    @c("screen")
+    @Expose
+    @SerializedName("screen")
     private String screen;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("labelVerification")
+    @Expose
+    @SerializedName("labelVerification")
     private String labelVerification;
-    @a
-    @c("labelInformative")
+    @Expose
+    @SerializedName("labelInformative")
     private String labelInformative;
-    @a
-    @c("optionTitle")
+    @Expose
+    @SerializedName("optionTitle")
     private String optionTitle;
-    @a
-    @c("optionSms")
+    @Expose
+    @SerializedName("optionSms")
     private String optionSms;
-    @a
-    @c("optionEmail")
+    @Expose
+    @SerializedName("optionEmail")
     private String optionEmail;
-    @a
-    @c("labelNext")
+    @Expose
+    @SerializedName("labelNext")
     private String labelNext;
-    @a
-    @c("labelBack")
+    @Expose
+    @SerializedName("labelBack")
     private String labelBack;
-    @a
-    @c("changeInfo")
+    @Expose
+    @SerializedName("changeInfo")
     private ChangeInfoOtp changeInfo;
 
     public ChangeInfoOtp getChangeInfo() {

@@ -3,40 +3,40 @@ package mx.com.mitedor.atgadapterclient.dto.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Labels for the email step, plus a nested ChangeInfoOtp. The object is parcelled field by field
  * in declaration order.
  */
 public class EmailOtp implements Parcelable {
-    @a
-    @c("screen")
+    @Expose
+    @SerializedName("screen")
     private String screen;
-    @a
-    @c("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a
-    @c("labelInformative")
+    @Expose
+    @SerializedName("labelInformative")
     private String labelInformative;
-    @a
-    @c("label")
+    @Expose
+    @SerializedName("label")
     private String label;
-    @a
-    @c("labelDigits")
+    @Expose
+    @SerializedName("labelDigits")
     private String labelDigits;
-    @a
-    @c("labelForward")
+    @Expose
+    @SerializedName("labelForward")
     private String labelForward;
-    @a
-    @c("labelNext")
+    @Expose
+    @SerializedName("labelNext")
     private String labelNext;
-    @a
-    @c("labelBack")
+    @Expose
+    @SerializedName("labelBack")
     private String labelBack;
-    @a
-    @c("changeInfo")
+    @Expose
+    @SerializedName("changeInfo")
     private ChangeInfoOtp changeInfo;
 
     public ChangeInfoOtp getChangeInfo() {

@@ -3,24 +3,24 @@ package mx.com.mitedor.atgadapterclient.dto.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four message strings. maxAttempts is kept as text, not as a number.
  */
 public class MessagesOtp implements Parcelable {
-    @a
-    @c("digitsError")
+    @Expose
+    @SerializedName("digitsError")
     private String digitsError;
-    @a
-    @c("internalError")
+    @Expose
+    @SerializedName("internalError")
     private String internalError;
-    @a
-    @c("maxAttempts")
+    @Expose
+    @SerializedName("maxAttempts")
     private String maxAttempts;
-    @a
-    @c("technical")
+    @Expose
+    @SerializedName("technical")
     private String technical;
 
     public String getDigitsError() {

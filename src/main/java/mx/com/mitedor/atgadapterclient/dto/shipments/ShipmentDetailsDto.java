@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the items, order, payment and delivery parts of one shipment. Any of the four may be
@@ -14,13 +14,13 @@ public class ShipmentDetailsDto extends AtgAdapterDto {
 
 	private List<CommerceItem> commerceItems;
 
-	@c("orderDetails")
+	@SerializedName("orderDetails")
 	private OrderDetails orderDetails;
 
-	@c("paymentDetails")
+	@SerializedName("paymentDetails")
 	private PaymentDetails paymentDetails;
 
-	@c("deliveryDetails")
+	@SerializedName("deliveryDetails")
 	private DeliveryDetails deliveryDetails;
 
 	public ShipmentDetailsDto() {

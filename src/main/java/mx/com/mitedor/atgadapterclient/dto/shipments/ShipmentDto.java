@@ -4,42 +4,42 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ShipmentDto extends AtgAdapterDto {
 
-	@c("shippingGroupID")
+	@SerializedName("shippingGroupID")
 	private String shippingGroup;
 
-	@c("dateOfPurchase")
+	@SerializedName("dateOfPurchase")
 	private String dateOfPurchase;
 
-	@c("orderNumber")
+	@SerializedName("orderNumber")
 	private String shippingNumber;
 
-	@c("orderId")
+	@SerializedName("orderId")
 	private String orderId;
 
-	@c("eventNumber")
+	@SerializedName("eventNumber")
 	private String eventNumber;
 
-	@c("eventName")
+	@SerializedName("eventName")
 	private String eventName;
 
-	@c("commerceItems")
+	@SerializedName("commerceItems")
 	private List<ShippingProduct> shippingProducts;
 
 	/**
 	 * The field keeps the is prefix, but the accessors are getSomsOrder and setSomsOrder. As a
 	 * Boolean wrapper it can be null, and unboxing it in a condition then throws.
 	 */
-	@c("isSomsOrder")
+	@SerializedName("isSomsOrder")
 	private Boolean isSomsOrder;
 
 	/**
 	 * A wrapper Double, so it is null when unset rather than 0.0.
 	 */
-	@c("total")
+	@SerializedName("total")
 	private Double total;
 
 	/**

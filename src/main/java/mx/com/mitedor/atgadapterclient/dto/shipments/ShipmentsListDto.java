@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of shipments. totalPages, currentPage and itemsPerPage are not checked against each
@@ -22,7 +22,7 @@ public class ShipmentsListDto extends AtgAdapterDto {
 	 * Tagged "orders" while the field is named shippingOrdersList. The list may be null, which is
 	 * different from an empty page.
 	 */
-	@c("orders")
+	@SerializedName("orders")
 	private List<ShipmentDto> shippingOrdersList;
 
 

@@ -1,66 +1,66 @@
 package mx.com.mitedor.atgadapterclient.dto.shipments;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ShippingProduct {
 
-	@c("currentStage")
+	@SerializedName("currentStage")
 	private String currentStage;
 
-	@c("itemStatus")
+	@SerializedName("itemStatus")
 	private String currentStageName;
 
-	@c("productId")
+	@SerializedName("productId")
 	private String productId;
 
-	@c("skuID")
+	@SerializedName("skuID")
 	private String sku;
 
-	@c("bundleId")
+	@SerializedName("bundleId")
 	private String bundleId;
 
-	@c("smallImage")
+	@SerializedName("smallImage")
 	private String image;
 
-	@c("quantity")
+	@SerializedName("quantity")
 	private Integer quantity;
 
-	@c("displayName")
+	@SerializedName("displayName")
 	private String displayName;
 
-	@c("estimatedDeliveryDate")
+	@SerializedName("estimatedDeliveryDate")
 	private String estimatedDeliveryDate;
 
-	@c("eddErrorCode")
+	@SerializedName("eddErrorCode")
 	private String eddErrorCode;
 
 	/**
 	 * This is a Double wrapper, so it is null when absent. The quantity above is an Integer and
 	 * behaves the same way.
 	 */
-	@c("ammount")
+	@SerializedName("ammount")
 	private Double ammount;
 
-	@c("existInCatalog")
+	@SerializedName("existInCatalog")
 	private Boolean existInCatalog;
 
-	@c("availableOnInventory")
+	@SerializedName("availableOnInventory")
 	private Boolean availableOnInventory;
 
-	@c("canGoToPdp")
+	@SerializedName("canGoToPdp")
 	private Boolean canGoToPdp;
 
 	/**
 	 * These are primitives, unlike the other fields. When never set they read 0.0 and 0, so "no
 	 * rating" cannot be told apart from a real zero.
 	 */
-	@c("productAvgRating")
+	@SerializedName("productAvgRating")
 	private double productAvgRating;
 
-	@c("productRatingCount")
+	@SerializedName("productRatingCount")
 	private int productRatingCount;
 
-	@c("isDownloadableProduct")
+	@SerializedName("isDownloadableProduct")
 	private Boolean isDownloadableProduct;
 
 	public Double getAmmount() {
@@ -91,7 +91,7 @@ public class ShippingProduct {
 		return displayName;
 	}
 
-	@c("isDownloadableProduct")
+	@SerializedName("isDownloadableProduct")
 	public Boolean getDownloadableProduct() {
 		return isDownloadableProduct;
 	}
@@ -160,7 +160,7 @@ public class ShippingProduct {
 		this.displayName = displayName;
 	}
 
-	@c("isDownloadableProduct")
+	@SerializedName("isDownloadableProduct")
 	public void setDownloadableProduct(Boolean downloadableProduct) {
 		isDownloadableProduct = downloadableProduct;
 	}

@@ -4,22 +4,22 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("all")
 public class GetWishListResponseDto
 extends AtgAdapterDto
 {
 
-  @c("owner")
+  @SerializedName("owner")
   private String owner;
   /**
    * This is a primitive int, so a missing count reads as 0. Nothing here keeps it in step with the
    * size of the wishlist list.
    */
-  @c("totalWishlists")
+  @SerializedName("totalWishlists")
   private int totalWishlists;
-  @c("wishlist")
+  @SerializedName("wishlist")
   private List<WishListItem> wishlist;
 
   public String getOwner()

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.wishlist;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry in the wishlist list of GetWishListResponseDto. Both dates are raw strings, and the
@@ -8,21 +8,21 @@ import util.u5.c;
  */
 @SuppressWarnings("all")
 public class WishListItem {
-	@c("creationDate")
+	@SerializedName("creationDate")
 	private String creationDate;
-	@c("imageUrl")
+	@SerializedName("imageUrl")
 	private String imageUrl;
-	@c("lastModifiedDate")
+	@SerializedName("lastModifiedDate")
 	private String lastModifiedDate;
-	@c("isDefault")
+	@SerializedName("isDefault")
 	private boolean isDefault;
-	@c("isSystemCreated")
+	@SerializedName("isSystemCreated")
 	private boolean isSystemCreated;
-	@c("productsCount")
+	@SerializedName("productsCount")
 	private int productsCount;
-	@c("wishlistId")
+	@SerializedName("wishlistId")
 	private String wishlistId;
-	@c("wishlistName")
+	@SerializedName("wishlistName")
 	private String wishlistName;
 
 	public String getCreationDate() {

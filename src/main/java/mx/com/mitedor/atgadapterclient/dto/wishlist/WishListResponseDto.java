@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.wishlist;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies one wishlist by id and name, plus its owner, unlike the list of WishListItem entries
@@ -10,11 +10,11 @@ import util.u5.c;
  */
 @SuppressWarnings("all")
 public class WishListResponseDto extends AtgAdapterDto {
-  @c("owner")
+  @SerializedName("owner")
   private String owner;
-  @c("wishlistId")
+  @SerializedName("wishlistId")
   private String wishlistId;
-  @c("wishlistName")
+  @SerializedName("wishlistName")
   private String wishlistName;
 
   public String getOwner()

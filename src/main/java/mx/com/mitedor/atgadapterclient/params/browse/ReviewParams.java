@@ -1,22 +1,22 @@
 package mx.com.mitedor.atgadapterclient.params.browse;
 
-import com.google.gson.g;
-import com.google.gson.l;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Plain value holder. It does not extend BaseParams, so it builds no query map and its values are
  * read only through getters.
  */
 public class ReviewParams {
-    g catalogoItems;
+    JsonArray catalogoItems;
     String dateCreated;
-    g dimensions;
+    JsonArray dimensions;
     /**
      * An int, so it is 0 until set.
      */
     int externalId;
     String locale;
-    l media;
+    JsonObject media;
     /**
      * An int, so it is 0 until set; no range is enforced.
      */
@@ -27,7 +27,7 @@ public class ReviewParams {
     UserReviewParams user;
     String userIpAddr;
 
-    public g getCatalogoItems() {
+    public JsonArray getCatalogoItems() {
         return this.catalogoItems;
     }
 
@@ -35,7 +35,7 @@ public class ReviewParams {
         return this.dateCreated;
     }
 
-    public g getDimensions() {
+    public JsonArray getDimensions() {
         return this.dimensions;
     }
 
@@ -47,7 +47,7 @@ public class ReviewParams {
         return this.locale;
     }
 
-    public l getMedia() {
+    public JsonObject getMedia() {
         return this.media;
     }
 
@@ -75,7 +75,7 @@ public class ReviewParams {
         return this.userIpAddr;
     }
 
-    public void setCatalogoItems(g catalogoItems) {
+    public void setCatalogoItems(JsonArray catalogoItems) {
         this.catalogoItems = catalogoItems;
     }
 
@@ -83,7 +83,7 @@ public class ReviewParams {
         this.dateCreated = dateCreated;
     }
 
-    public void setDimensions(g dimensions) {
+    public void setDimensions(JsonArray dimensions) {
         this.dimensions = dimensions;
     }
 
@@ -95,7 +95,7 @@ public class ReviewParams {
         this.locale = locale;
     }
 
-    public void setMedia(l media) {
+    public void setMedia(JsonObject media) {
         this.media = media;
     }
 

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.params.browse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a SKU, its product name and a quantity. It can be passed between Android components as a

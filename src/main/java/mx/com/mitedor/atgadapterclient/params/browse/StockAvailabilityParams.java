@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a stock availability lookup, also passed between Android components as a
@@ -14,16 +14,16 @@ import util.u5.c;
  */
 public class StockAvailabilityParams implements Parcelable {
 
-    @c("isMarketPlace")
+    @SerializedName("isMarketPlace")
     private boolean isMarketplace;
 
-    @c("pageName")
+    @SerializedName("pageName")
     private String pageName;
 
-    @c("productType")
+    @SerializedName("productType")
     private String productType = null;
 
-    @c("skuList")
+    @SerializedName("skuList")
     private List<SkuListStockAvailabilityParams> skuList = null;
 
     public StockAvailabilityParams() {

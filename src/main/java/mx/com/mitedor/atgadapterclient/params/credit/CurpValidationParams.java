@@ -4,13 +4,13 @@ import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CurpValidationParams extends BaseParams {
-    @c("curp")
+    @SerializedName("curp")
     private String curp;
 
-    @c("tokenIncode")
+    @SerializedName("tokenIncode")
     private String token;
 
     public String getCurp() {

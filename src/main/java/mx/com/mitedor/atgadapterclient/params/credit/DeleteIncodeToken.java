@@ -4,14 +4,14 @@ import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DeleteIncodeToken extends BaseParams {
   
   /**
    * Data Members
    */
-  @c("interviewId")
+  @SerializedName("interviewId")
   private String interviewId;
   
   /**

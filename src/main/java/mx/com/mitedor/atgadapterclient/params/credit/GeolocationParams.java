@@ -4,7 +4,7 @@ import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GeolocationParams extends BaseParams {
   
@@ -12,13 +12,13 @@ public class GeolocationParams extends BaseParams {
    *      Data Members
    */
   
-  @c("tokenIncode")
+  @SerializedName("tokenIncode")
   private String token;
   
-  @c("latitude")
+  @SerializedName("latitude")
   private String latitud;
   
-  @c("longitude")
+  @SerializedName("longitude")
   private String longitud;
   
   /**

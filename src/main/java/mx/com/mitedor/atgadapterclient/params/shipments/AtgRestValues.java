@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.params.shipments;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AtgRestValues {
     /**
@@ -13,22 +13,22 @@ public class AtgRestValues {
     private String skuId;
     private String commerceItemId;
 
-    @c("atg-rest-class-type")
+    @SerializedName("atg-rest-class-type")
     public String getAtgRestClassType() {
         return atgRestClassType;
     }
 
-    @c("commerceItemId")
+    @SerializedName("commerceItemId")
     public String getCommerceItemId() {
         return commerceItemId;
     }
 
-    @c("quantity")
+    @SerializedName("quantity")
     public String getQuantity() {
         return quantity;
     }
 
-    @c("skuId")
+    @SerializedName("skuId")
     public String getSkuId() {
         return skuId;
     }

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.params.shipments;
 
 import java.util.ArrayList;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CancelItems {
     /**
@@ -12,7 +12,7 @@ public class CancelItems {
     private String atgRestClassType = "java.util.ArrayList";
     private ArrayList<AtgRestValues> atgRestValues;
 
-    @c("atg-rest-class-type")
+    @SerializedName("atg-rest-class-type")
     public String getAtgRestClassType() {
         return atgRestClassType;
     }
@@ -25,7 +25,7 @@ public class CancelItems {
         this.atgRestClassType = atgRestClassType;
     }
 
-    @c("atg-rest-values")
+    @SerializedName("atg-rest-values")
     public void setAtgRestValues(ArrayList<AtgRestValues> atgRestValues) {
         this.atgRestValues = atgRestValues;
     }

@@ -14,7 +14,7 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.io.File;
 
-import util.x0.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 // Extension of RequestBuilder is needed for integration of Glide Generated API
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
@@ -68,14 +68,14 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @NonNull
     @Override
     public AppRequestBuilder<TranscodeType> y0(
-            @Nullable util.x0.e<TranscodeType> requestListener) {
+            @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         return (AppRequestBuilder<TranscodeType>) super.y0(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> a(@NonNull a<?> requestOptions) {
+    public AppRequestBuilder<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions) {
         // Takes any options subclass; AppRequestManager.z wraps its own options in
         // AppRequestOptions, but this method does no such conversion.
         return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
@@ -134,7 +134,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> N0(@Nullable util.x0.e<TranscodeType> requestListener) {
+    public AppRequestBuilder<TranscodeType> N0(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         return (AppRequestBuilder<TranscodeType>) super.N0(requestListener);
     }
 
@@ -245,7 +245,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> k0(@NonNull h priority) {
+    public AppRequestBuilder<TranscodeType> k0(@NonNull Priority priority) {
         return (AppRequestBuilder<TranscodeType>) super.k0(priority);
     }
 

@@ -15,16 +15,16 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-import util.u0.l;
-import util.u0.q;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 // Extension of RequestManager is needed for Glide Generated API
 public class AppRequestManager extends RequestManager {
 
     public AppRequestManager(
             @NonNull Glide glide,
-            @NonNull l lifecycle,
-            @NonNull q requestTracker,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode requestTracker,
             @NonNull Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
@@ -34,7 +34,7 @@ public class AppRequestManager extends RequestManager {
      * first copied into a new AppRequestOptions through a(toSet).
      */
     @Override
-    protected void z(@NonNull util.x0.f toSet) {
+    protected void z(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
             super.z(toSet);
         } else {

@@ -9,16 +9,16 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import util.x0.a;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 // Extension of RequestOptions is needed for integration of Glide Generated API
-public final class AppRequestOptions extends util.x0.f implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     /**
      * Every override here only narrows the return type to AppRequestOptions, so chained calls keep
@@ -28,7 +28,7 @@ public final class AppRequestOptions extends util.x0.f implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions a(@NonNull a<?> other) {
+    public AppRequestOptions a(@NonNull BaseRequestOptions<?> other) {
         return (AppRequestOptions) super.a(other);
     }
 
@@ -141,7 +141,7 @@ public final class AppRequestOptions extends util.x0.f implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions k0(@NonNull h priority) {
+    public AppRequestOptions k0(@NonNull Priority priority) {
         return (AppRequestOptions) super.k0(priority);
     }
 

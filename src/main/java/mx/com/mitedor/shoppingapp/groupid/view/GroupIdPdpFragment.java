@@ -1106,7 +1106,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
             }
         }
 
-        com.bumptech.glide.c.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).b();
 
         // The presenter's listener is detached before the reference is dropped, together with the
         // gallery views.
@@ -1129,7 +1129,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
         }
 
         super.onLowMemory();
-        com.bumptech.glide.c.c(getContext()).onLowMemory();
+        com.bumptech.glide.Glide.get(getContext()).onLowMemory();
     }
 
     @Override
@@ -1143,7 +1143,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
             remoteManager.beginTransaction().remove(AppSession.getInstance().getAnalyticsTracker()).commitAllowingStateLoss();
         }
 
-        com.bumptech.glide.c.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).b();
         super.onPause();
     }
 

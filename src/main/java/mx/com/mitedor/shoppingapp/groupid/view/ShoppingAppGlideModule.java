@@ -1,8 +1,8 @@
 package mx.com.mitedor.shoppingapp.groupid.view;
 
-import util.v0.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty Glide module of the app, needed to enable the generated API.
  */
-public final class ShoppingAppGlideModule extends a {}
+public final class ShoppingAppGlideModule extends AppGlideModule {}

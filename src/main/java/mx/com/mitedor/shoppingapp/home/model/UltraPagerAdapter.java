@@ -17,7 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
-import com.squareup.picasso.q;
+import com.squareup.picasso.MemoryPolicy;
 
 import mx.com.mitedor.atgadapterclient.dto.browse.home.BannerContent;
 import mx.com.mitedor.atgadapterclient.dto.browse.home.BannerItem;
@@ -160,8 +160,8 @@ public class UltraPagerAdapter extends PagerAdapter {
         // height report to once per adapter.
         PicassoManager.getInstance().getPicasso().m(banner.getImage() + "?version=" + FirebaseManager.getInstance().getImageVersion())
                 .s(transformation)
-                .n(q.NO_STORE)
-                .n(q.NO_CACHE)
+                .n(MemoryPolicy.NO_STORE)
+                .n(MemoryPolicy.NO_CACHE)
                 .q(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_pdp))
                 .k(imageView);
 

@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.beneficiaries;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class BeneficiariesRequestObjectModelMapper_Factory implements LazyValue {
+public final class BeneficiariesRequestObjectModelMapper_Factory implements Provider {
 
     /**
      * Each call yields a new mapper; nothing is cached here.

@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.beneficiaries;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class BeneficiariesResponseObjectModelMapper_Factory implements LazyValue {
+public final class BeneficiariesResponseObjectModelMapper_Factory implements Provider {
 
     /**
      * Returns a fresh mapper every time, never a cached one.

@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.catalogoparentesco;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class CatalogoParentescoResponseObjectModelMapper_Factory implements LazyValue {
+public final class CatalogoParentescoResponseObjectModelMapper_Factory implements Provider {
     @Override
     public CatalogoParentescoResponseObjectModelMapper get() {
         // A new mapper per call; callers needing one shared instance must keep it themselves.

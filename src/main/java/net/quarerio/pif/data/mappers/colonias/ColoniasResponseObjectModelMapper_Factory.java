@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.colonias;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class ColoniasResponseObjectModelMapper_Factory implements LazyValue {
+public final class ColoniasResponseObjectModelMapper_Factory implements Provider {
     @Override
     public ColoniasResponseObjectModelMapper get() {
         // Builds a separate mapper on every call.

@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.colortarjeta;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class ColorTarjetaResponseObjectModelMapper_Factory implements LazyValue {
+public final class ColorTarjetaResponseObjectModelMapper_Factory implements Provider {
     @Override
     public ColorTarjetaResponseObjectModelMapper get() {
         // Each get() constructs a new mapper rather than reusing one.

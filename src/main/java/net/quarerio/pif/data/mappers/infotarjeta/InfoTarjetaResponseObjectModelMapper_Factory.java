@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.infotarjeta;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class InfoTarjetaResponseObjectModelMapper_Factory implements LazyValue {
+public final class InfoTarjetaResponseObjectModelMapper_Factory implements Provider {
     @Override
     public InfoTarjetaResponseObjectModelMapper get() {
         // Every call returns a distinct mapper instance.

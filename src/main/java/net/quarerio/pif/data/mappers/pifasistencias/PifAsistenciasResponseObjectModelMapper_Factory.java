@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.pifasistencias;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class PifAsistenciasResponseObjectModelMapper_Factory implements LazyValue {
+public final class PifAsistenciasResponseObjectModelMapper_Factory implements Provider {
 
     /**
      * No caching: each call creates a new mapper.

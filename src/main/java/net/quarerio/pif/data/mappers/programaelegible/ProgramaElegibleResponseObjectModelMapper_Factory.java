@@ -1,8 +1,8 @@
 package net.quarerio.pif.data.mappers.programaelegible;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class ProgramaElegibleResponseObjectModelMapper_Factory implements LazyValue {
+public final class ProgramaElegibleResponseObjectModelMapper_Factory implements Provider {
 
     /**
      * Hands out a new mapper each time; only the factory itself is shared.

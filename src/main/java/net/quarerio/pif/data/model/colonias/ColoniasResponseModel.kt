@@ -1,15 +1,15 @@
 package net.quarerio.pif.data.model.colonias
 
-import util.u5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each nullable field is read through a non-null getter: a missing flag reads as false, missing
  * text as an empty string and a missing list as empty.
  */
 data class ColoniasResponseModel(
-    @c("success") private val _status : Boolean?,
-    @c("msg") private val _message : String?,
-    @c("data") private val _infoData : List<InfoData>?,
+    @SerializedName("success") private val _status : Boolean?,
+    @SerializedName("msg") private val _message : String?,
+    @SerializedName("data") private val _infoData : List<InfoData>?,
     private val _statusGeneric: String?,
     private val _codStatus: String?,
     private val _sistemaStatus: String?
@@ -37,10 +37,10 @@ data class ColoniasResponseModel(
      * returns an empty string.
      */
     data class InfoData(
-        @c("d_codigo") val _d_codigo: String? = null,
-        @c("d_asenta") val _d_asenta: String? = null,
-        @c("d_mnpio") val _d_mnpio: String? = null,
-        @c("d_estado") val _d_estado: String? = null
+        @SerializedName("d_codigo") val _d_codigo: String? = null,
+        @SerializedName("d_asenta") val _d_asenta: String? = null,
+        @SerializedName("d_mnpio") val _d_mnpio: String? = null,
+        @SerializedName("d_estado") val _d_estado: String? = null
     ){
         val d_codigo : String
             get() = _d_codigo ?: ""

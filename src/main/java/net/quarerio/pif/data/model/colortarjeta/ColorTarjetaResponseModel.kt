@@ -1,11 +1,11 @@
 package net.quarerio.pif.data.model.colortarjeta
 
 import android.graphics.Color
-import util.u5.c
+import com.google.gson.annotations.SerializedName
 
 data class ColorTarjetaResponseModel(
-    @c("success") private val _status : Boolean?,
-    @c("data") private val _color : ColorData?,
+    @SerializedName("success") private val _status : Boolean?,
+    @SerializedName("data") private val _color : ColorData?,
     private val _statusGeneric: String?,
     private val _codStatus: String?,
     private val _sistemaStatus: String?
@@ -29,7 +29,7 @@ data class ColorTarjetaResponseModel(
         get() = _sistemaStatus ?: ""
 
     data class ColorData(
-        @c("color") private val _color : String? = null
+        @SerializedName("color") private val _color : String? = null
     ) {
         /**
          * Yields the received String when present, otherwise the Int Color.WHITE; callers must

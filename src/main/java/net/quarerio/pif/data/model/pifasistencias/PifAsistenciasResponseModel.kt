@@ -2,7 +2,7 @@ package net.quarerio.pif.data.model.pifasistencias
 
 import java.util.ArrayList
 
-import util.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PifAsistenciasResponseModel(
     @SerializedName("success")

@@ -2,7 +2,7 @@ package net.quarerio.pif.data.model.programaelegible
 
 import java.util.ArrayList
 
-import util.json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every getter swaps null for "", 0 or false, so callers never see null from this response.

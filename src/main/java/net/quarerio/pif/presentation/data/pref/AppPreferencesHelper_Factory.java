@@ -2,12 +2,12 @@ package net.quarerio.pif.presentation.data.pref;
 
 import android.content.Context;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
-public final class AppPreferencesHelper_Factory implements LazyValue {
-    private final LazyValue<Context> contextProvider;
+public final class AppPreferencesHelper_Factory implements Provider {
+    private final Provider<Context> contextProvider;
 
-    public AppPreferencesHelper_Factory(LazyValue<Context> contextProvider1) {
+    public AppPreferencesHelper_Factory(Provider<Context> contextProvider1) {
         this.contextProvider = contextProvider1;
     }
 
@@ -20,7 +20,7 @@ public final class AppPreferencesHelper_Factory implements LazyValue {
     /**
      * Not shared: each call returns a new factory wrapping the given provider.
      */
-    public static AppPreferencesHelper_Factory create(LazyValue<Context> contextProvider) {
+    public static AppPreferencesHelper_Factory create(Provider<Context> contextProvider) {
         return new AppPreferencesHelper_Factory(contextProvider);
     }
 

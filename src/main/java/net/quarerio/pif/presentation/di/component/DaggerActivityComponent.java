@@ -80,8 +80,8 @@ import net.quarerio.pif.presentation.ui.seleccion.presenter.PifSeleccionPresente
 import net.quarerio.pif.presentation.ui.seleccion.view.PifSeleccionadoFragment;
 import net.quarerio.pif.presentation.ui.seleccion.view.PifSeleccionadoFragment_MembersInjector;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Wires mappers, repositories, use cases, interactors and presenters for PIFActivity and its
@@ -92,75 +92,75 @@ public final class DaggerActivityComponent implements ActivityComponent {
   /**
    * Each provider field is assigned exactly once, in initialize, and never reassigned afterwards.
    */
-  private a<Api> getApiProvider;
+  private Provider<Api> getApiProvider;
 
-  private a<ColorTarjetaResponseObjectModelMapper> provideColorTarjetaResponseObjectModelMapperProvider;
+  private Provider<ColorTarjetaResponseObjectModelMapper> provideColorTarjetaResponseObjectModelMapperProvider;
 
-  private a<GetColorTarjetaRepository> provideGetColorTarjetaRepositoryProvider;
+  private Provider<GetColorTarjetaRepository> provideGetColorTarjetaRepositoryProvider;
 
-  private a<ColorTarjetaUseCase> provideColorTarjetaUseCaseProvider;
+  private Provider<ColorTarjetaUseCase> provideColorTarjetaUseCaseProvider;
 
-  private a<PifParejaInteractor> pifParejaInteractorProvider;
+  private Provider<PifParejaInteractor> pifParejaInteractorProvider;
 
-  private a<PifParejaContract.IInteractor> providePifParejaInteractorProvider;
+  private Provider<PifParejaContract.IInteractor> providePifParejaInteractorProvider;
 
-  private a<PifParejaPresenter<PifParejaContract.IView>> pifParejaPresenterProvider;
+  private Provider<PifParejaPresenter<PifParejaContract.IView>> pifParejaPresenterProvider;
 
-  private a<PifParejaContract.IPresenter<PifParejaContract.IView>> providePifParejaPresenterProvider;
+  private Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> providePifParejaPresenterProvider;
 
-  private a<CatalogoParentescoResponseObjectModelMapper> provideCatalogoParentescoResponseObjectModelMapperProvider;
+  private Provider<CatalogoParentescoResponseObjectModelMapper> provideCatalogoParentescoResponseObjectModelMapperProvider;
 
-  private a<GetCatalogoParentescoRepository> provideGetCatalogoParentescoRepositoryProvider;
+  private Provider<GetCatalogoParentescoRepository> provideGetCatalogoParentescoRepositoryProvider;
 
-  private a<CatalogoParentescoUseCase> provideCatalogoParentescoUseCaseProvider;
+  private Provider<CatalogoParentescoUseCase> provideCatalogoParentescoUseCaseProvider;
 
-  private a<ProgramaElegibleResponseObjectModelMapper> provideProgramaElegibleResponseObjectModelMapperProvider;
+  private Provider<ProgramaElegibleResponseObjectModelMapper> provideProgramaElegibleResponseObjectModelMapperProvider;
 
-  private a<GetProgramaElegibleRepository> provideGetProgramaElegibleRepositoryProvider;
+  private Provider<GetProgramaElegibleRepository> provideGetProgramaElegibleRepositoryProvider;
 
-  private a<ProgramaElegibleUseCase> provideProgramaElegibleUseCaseProvider;
+  private Provider<ProgramaElegibleUseCase> provideProgramaElegibleUseCaseProvider;
 
-  private a<PifAsistenciasResponseObjectModelMapper> providePifAsistenciasResponseObjectModelMapperProvider;
+  private Provider<PifAsistenciasResponseObjectModelMapper> providePifAsistenciasResponseObjectModelMapperProvider;
 
-  private a<GetPifAsistenciasRepository> provideGetPifAsistenciasRepositoryProvider;
+  private Provider<GetPifAsistenciasRepository> provideGetPifAsistenciasRepositoryProvider;
 
-  private a<PifAsistenciasUseCase> providePifAsistenciasUseCaseProvider;
+  private Provider<PifAsistenciasUseCase> providePifAsistenciasUseCaseProvider;
 
-  private a<ColoniasResponseObjectModelMapper> provideColoniasResponseObjectModelMapperProvider;
+  private Provider<ColoniasResponseObjectModelMapper> provideColoniasResponseObjectModelMapperProvider;
 
-  private a<InfoTarjetaResponseObjectModelMapper> provideInfoTarjetaResponseObjectModelMapperProvider;
+  private Provider<InfoTarjetaResponseObjectModelMapper> provideInfoTarjetaResponseObjectModelMapperProvider;
 
-  private a<GetColoniasRepository> provideGetColoniasRepositoryProvider;
+  private Provider<GetColoniasRepository> provideGetColoniasRepositoryProvider;
 
-  private a<GetColoniasUseCase> provideGetColoniasUseCaseProvider;
+  private Provider<GetColoniasUseCase> provideGetColoniasUseCaseProvider;
 
-  private a<InfoTarjetaRepository> provideInfoTarjetaRepositoryProvider;
+  private Provider<InfoTarjetaRepository> provideInfoTarjetaRepositoryProvider;
 
-  private a<InfoTarjetaUseCase> provideInfoTarjetaUseCaseProvider;
+  private Provider<InfoTarjetaUseCase> provideInfoTarjetaUseCaseProvider;
 
-  private a<ProgramaElegibleInteractor> programaElegibleInteractorProvider;
+  private Provider<ProgramaElegibleInteractor> programaElegibleInteractorProvider;
 
-  private a<ProgramaElegibleContract.IInteractor> provideProgramaElegibleInteractorProvider;
+  private Provider<ProgramaElegibleContract.IInteractor> provideProgramaElegibleInteractorProvider;
 
-  private a<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> programaElegiblePresenterProvider;
+  private Provider<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> programaElegiblePresenterProvider;
 
-  private a<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> provideProgramaElegiblePresenterProvider;
+  private Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> provideProgramaElegiblePresenterProvider;
 
-  private a<BeneficiariesRequestObjectModelMapper> provideBeneficiariesRequestObjectModelMapperProvider;
+  private Provider<BeneficiariesRequestObjectModelMapper> provideBeneficiariesRequestObjectModelMapperProvider;
 
-  private a<BeneficiariesResponseObjectModelMapper> provideBeneficiariesResponseObjectModelMapperProvider;
+  private Provider<BeneficiariesResponseObjectModelMapper> provideBeneficiariesResponseObjectModelMapperProvider;
 
-  private a<BeneficiariesRepository> provideBeneficiariesRepositoryProvider;
+  private Provider<BeneficiariesRepository> provideBeneficiariesRepositoryProvider;
 
-  private a<PostSaveBeneficiariesUseCase> providePostSaveBeneficiariesUseCaseProvider;
+  private Provider<PostSaveBeneficiariesUseCase> providePostSaveBeneficiariesUseCaseProvider;
 
-  private a<PifSeleccionPresenter<PifSeleccionContract.IView>> pifSeleccionPresenterProvider;
+  private Provider<PifSeleccionPresenter<PifSeleccionContract.IView>> pifSeleccionPresenterProvider;
 
-  private a<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> providePifSeleccionPresenterProvider;
+  private Provider<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> providePifSeleccionPresenterProvider;
 
-  private a<PifSeleccionInteractor> pifSeleccionInteractorProvider;
+  private Provider<PifSeleccionInteractor> pifSeleccionInteractorProvider;
 
-  private a<PifSeleccionContract.IInteractor> providePifSeleccionInteractorProvider;
+  private Provider<PifSeleccionContract.IInteractor> providePifSeleccionInteractorProvider;
 
   /**
    * Private, so instances come only from Builder.build. That method fills in default modules
@@ -214,12 +214,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.pifParejaInteractorProvider = PifParejaInteractor_Factory.create(provideColorTarjetaUseCaseProvider, provideCatalogoParentescoUseCaseProvider, providePostSaveBeneficiariesUseCaseProvider, provideGetColoniasUseCaseProvider);
     // Interactor and presenter providers from ActivityModule are passed through util.x9.a.b before
     // being stored. The mapper, repository and use case providers are not.
-    this.providePifParejaInteractorProvider = util.x9.a.b(ActivityModule_ProvidePifParejaInteractorFactory.create(activityModuleParam, pifParejaInteractorProvider));
+    this.providePifParejaInteractorProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvidePifParejaInteractorFactory.create(activityModuleParam, pifParejaInteractorProvider));
     // The presenter factory takes the ActivityModule interactor provider, not
     // pifParejaInteractorProvider. The presenter therefore receives whatever ActivityModule's
     // provide method returns.
     this.pifParejaPresenterProvider = PifParejaPresenter_Factory.create(providePifParejaInteractorProvider);
-    this.providePifParejaPresenterProvider = util.x9.a.b(ActivityModule_ProvidePifParejaPresenterFactory.create(activityModuleParam, pifParejaPresenterProvider));
+    this.providePifParejaPresenterProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvidePifParejaPresenterFactory.create(activityModuleParam, pifParejaPresenterProvider));
     this.provideProgramaElegibleResponseObjectModelMapperProvider = MapperModule_ProvideProgramaElegibleResponseObjectModelMapperFactory.create(mapperModuleParam);
     this.provideGetProgramaElegibleRepositoryProvider = RepositoryModule_ProvideGetProgramaElegibleRepositoryFactory.create(repositoryModuleParam, getApiProvider, provideProgramaElegibleResponseObjectModelMapperProvider);
     this.provideProgramaElegibleUseCaseProvider = UseCaseModule_ProvideProgramaElegibleUseCaseFactory.create(useCaseModuleParam, provideGetProgramaElegibleRepositoryProvider);
@@ -232,15 +232,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // This interactor uses the programa elegible, asistencias and info tarjeta use cases. The
     // color tarjeta, parentesco, beneficiaries and colonias chains do not feed it.
     this.programaElegibleInteractorProvider = ProgramaElegibleInteractor_Factory.create(provideProgramaElegibleUseCaseProvider, providePifAsistenciasUseCaseProvider, provideInfoTarjetaUseCaseProvider);
-    this.provideProgramaElegibleInteractorProvider = util.x9.a.b(ActivityModule_ProvideProgramaElegibleInteractorFactory.create(activityModuleParam, programaElegibleInteractorProvider));
+    this.provideProgramaElegibleInteractorProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideProgramaElegibleInteractorFactory.create(activityModuleParam, programaElegibleInteractorProvider));
     this.programaElegiblePresenterProvider = ProgramaElegiblePresenter_Factory.create(provideProgramaElegibleInteractorProvider);
-    this.provideProgramaElegiblePresenterProvider = util.x9.a.b(ActivityModule_ProvideProgramaElegiblePresenterFactory.create(activityModuleParam, programaElegiblePresenterProvider));
+    this.provideProgramaElegiblePresenterProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvideProgramaElegiblePresenterFactory.create(activityModuleParam, programaElegiblePresenterProvider));
     // Reuses the use case providers built for Pareja above. Those fields must stay assigned
     // earlier in this method.
     this.pifSeleccionInteractorProvider = PifSeleccionInteractor_Factory.create(provideColorTarjetaUseCaseProvider, provideCatalogoParentescoUseCaseProvider, providePostSaveBeneficiariesUseCaseProvider, provideGetColoniasUseCaseProvider);
-    this.providePifSeleccionInteractorProvider = util.x9.a.b(ActivityModule_ProvidePifSeleccionInteractorFactory.create(activityModuleParam, pifSeleccionInteractorProvider));
+    this.providePifSeleccionInteractorProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvidePifSeleccionInteractorFactory.create(activityModuleParam, pifSeleccionInteractorProvider));
     this.pifSeleccionPresenterProvider = PifSeleccionPresenter_Factory.create(providePifSeleccionInteractorProvider);
-    this.providePifSeleccionPresenterProvider = util.x9.a.b(ActivityModule_ProvidePifSeleccionPresenterFactory.create(activityModuleParam, pifSeleccionPresenterProvider));
+    this.providePifSeleccionPresenterProvider = dagger.internal.DoubleCheck.provider(ActivityModule_ProvidePifSeleccionPresenterFactory.create(activityModuleParam, pifSeleccionPresenterProvider));
   }
 
   /**
@@ -311,7 +311,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   // Supplies the Api from the parent ApplicationComponent.
-  private static class ApiProvider implements a<Api> {
+  private static class ApiProvider implements Provider<Api> {
     private final ApplicationComponent applicationComponent;
 
     ApiProvider(ApplicationComponent applicationComponent) {
@@ -320,7 +320,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
     @Override
     public Api get() {
-      return b.c(
+      return Preconditions.checkNotNull(
           applicationComponent.getApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -357,8 +357,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
       if (useCaseModule == null) {
         this.useCaseModule = new UseCaseModule();
       }
-      b.a(activityModule, ActivityModule.class);
-      b.a(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
       return new DaggerActivityComponent(mapperModule, repositoryModule, useCaseModule, activityModule, applicationComponent);
     }
 
@@ -367,12 +367,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * the earlier value.
      */
     public Builder activityModule(ActivityModule activityModuleParam) {
-      this.activityModule = b.b(activityModuleParam);
+      this.activityModule = Preconditions.checkNotNull(activityModuleParam);
       return this;
     }
 
     public Builder applicationComponent(ApplicationComponent applicationComponentParam) {
-      this.applicationComponent = b.b(applicationComponentParam);
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponentParam);
       return this;
     }
 
@@ -380,17 +380,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * A module set here replaces the default instance build() would otherwise create.
      */
     public Builder mapperModule(MapperModule mapperModuleParam) {
-      this.mapperModule = b.b(mapperModuleParam);
+      this.mapperModule = Preconditions.checkNotNull(mapperModuleParam);
       return this;
     }
 
     public Builder repositoryModule(RepositoryModule repositoryModuleParam) {
-      this.repositoryModule = b.b(repositoryModuleParam);
+      this.repositoryModule = Preconditions.checkNotNull(repositoryModuleParam);
       return this;
     }
 
     public Builder useCaseModule(UseCaseModule useCaseModuleParam) {
-      this.useCaseModule = b.b(useCaseModuleParam);
+      this.useCaseModule = Preconditions.checkNotNull(useCaseModuleParam);
       return this;
     }
   }

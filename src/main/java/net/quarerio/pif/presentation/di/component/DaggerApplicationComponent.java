@@ -11,8 +11,8 @@ import net.quarerio.pif.presentation.di.module.ApplicationModule_ProvideApplicat
 import net.quarerio.pif.presentation.di.module.ApplicationModule_ProvideContextFactory;
 import net.quarerio.pif.presentation.ui.base.BaseActivity;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Root component that owns the Api binding. DaggerActivityComponent reads that binding only
@@ -25,7 +25,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private final ApplicationModule applicationModule;
 
-  private a<Api> provideApiProvider;
+  private Provider<Api> provideApiProvider;
 
   private DaggerApplicationComponent(ApiModule apiModuleParam,
       ApplicationModule applicationModuleParam) {
@@ -42,7 +42,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       final ApplicationModule applicationModuleParam) {
     // The only stored provider. It is wrapped with util.x9.a.b, like the interactor and presenter
     // providers in the activity component.
-    this.provideApiProvider = util.x9.a.b(ApiModule_ProvideApiFactory.create(apiModuleParam));
+    this.provideApiProvider = dagger.internal.DoubleCheck.provider(ApiModule_ProvideApiFactory.create(apiModuleParam));
   }
 
   /**
@@ -80,18 +80,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * mapper, repository and use case modules of the activity component.
      */
     public ApplicationComponent build() {
-      b.a(apiModule, ApiModule.class);
-      b.a(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(apiModule, ApiModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
       return new DaggerApplicationComponent(apiModule, applicationModule);
     }
 
     public Builder apiModule(ApiModule apiModuleParam) {
-      this.apiModule = b.b(apiModuleParam);
+      this.apiModule = Preconditions.checkNotNull(apiModuleParam);
       return this;
     }
 
     public Builder applicationModule(ApplicationModule applicationModuleParam) {
-      this.applicationModule = b.b(applicationModuleParam);
+      this.applicationModule = Preconditions.checkNotNull(applicationModuleParam);
       return this;
     }
   }

@@ -2,14 +2,14 @@ package net.quarerio.pif.presentation.di.module;
 
 import android.app.Activity;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again; this class keeps no Activity of its own, so whether callers
  * share one instance depends on the module.
  */
-public final class ActivityModule_ProvideActivityFactory implements LazyValue<Activity> {
+public final class ActivityModule_ProvideActivityFactory implements Provider<Activity> {
   private final ActivityModule module;
 
   public ActivityModule_ProvideActivityFactory(ActivityModule module) {
@@ -26,7 +26,7 @@ public final class ActivityModule_ProvideActivityFactory implements LazyValue<Ac
   }
 
   public static Activity provideActivity(ActivityModule instance) {
-    return Preconditions.checkNonNull(instance.provideActivity(),
+    return Preconditions.checkNotNull(instance.provideActivity(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,10 +2,10 @@ package net.quarerio.pif.presentation.di.module;
 
 import android.content.Context;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ActivityModule_ProvideContextFactory implements LazyValue<Context> {
+public final class ActivityModule_ProvideContextFactory implements Provider<Context> {
   private final ActivityModule module;
 
   public ActivityModule_ProvideContextFactory(ActivityModule module) {
@@ -26,7 +26,7 @@ public final class ActivityModule_ProvideContextFactory implements LazyValue<Con
    * same null check applies either way.
    */
   public static Context provideContext(ActivityModule instance) {
-    return Preconditions.checkNonNull(instance.provideContext(),
+    return Preconditions.checkNotNull(instance.provideContext(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 import net.quarerio.pif.presentation.ui.pareja.interactor.PifParejaInteractor;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the concrete interactor under its contract type, routed through the module so the
  * module decides which IInteractor callers receive.
  */
 public final class ActivityModule_ProvidePifParejaInteractorFactory
-        implements LazyValue<PifParejaContract.IInteractor> {
+        implements Provider<PifParejaContract.IInteractor> {
     private final ActivityModule module;
 
-    private final LazyValue<PifParejaInteractor> interactorProvider;
+    private final Provider<PifParejaInteractor> interactorProvider;
 
     public ActivityModule_ProvidePifParejaInteractorFactory(
-            ActivityModule module, LazyValue<PifParejaInteractor> interactorProvider) {
+            ActivityModule module, Provider<PifParejaInteractor> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
@@ -30,13 +30,13 @@ public final class ActivityModule_ProvidePifParejaInteractorFactory
     }
 
     public static ActivityModule_ProvidePifParejaInteractorFactory create(
-            ActivityModule module, LazyValue<PifParejaInteractor> interactorProvider) {
+            ActivityModule module, Provider<PifParejaInteractor> interactorProvider) {
         return new ActivityModule_ProvidePifParejaInteractorFactory(module, interactorProvider);
     }
 
     public static PifParejaContract.IInteractor providePifParejaInteractor(
             ActivityModule instance, PifParejaInteractor interactor) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.providePifParejaInteractor(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 import net.quarerio.pif.presentation.ui.pareja.presenter.PifParejaPresenter;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the presenter under its contract interface; the IView type argument must match the
  * provider's, or the module method cannot accept it.
  */
 public final class ActivityModule_ProvidePifParejaPresenterFactory
-        implements LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> {
+        implements Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> {
     private final ActivityModule module;
 
-    private final LazyValue<PifParejaPresenter<PifParejaContract.IView>> presenterProvider;
+    private final Provider<PifParejaPresenter<PifParejaContract.IView>> presenterProvider;
 
     public ActivityModule_ProvidePifParejaPresenterFactory(
-            ActivityModule module, LazyValue<PifParejaPresenter<PifParejaContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<PifParejaPresenter<PifParejaContract.IView>> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -30,13 +30,13 @@ public final class ActivityModule_ProvidePifParejaPresenterFactory
     }
 
     public static ActivityModule_ProvidePifParejaPresenterFactory create(
-            ActivityModule module, LazyValue<PifParejaPresenter<PifParejaContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<PifParejaPresenter<PifParejaContract.IView>> presenterProvider) {
         return new ActivityModule_ProvidePifParejaPresenterFactory(module, presenterProvider);
     }
 
     public static PifParejaContract.IPresenter<PifParejaContract.IView> providePifParejaPresenter(
             ActivityModule instance, PifParejaPresenter<PifParejaContract.IView> presenter) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.providePifParejaPresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

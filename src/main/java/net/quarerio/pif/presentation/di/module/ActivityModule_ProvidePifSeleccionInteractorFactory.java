@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract;
 import net.quarerio.pif.presentation.ui.seleccion.interactor.PifSeleccionInteractor;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Turns the concrete selection interactor into the contract interface by delegating to the module,
  * which may return the argument itself or another IInteractor.
  */
 public final class ActivityModule_ProvidePifSeleccionInteractorFactory
-        implements LazyValue<PifSeleccionContract.IInteractor> {
+        implements Provider<PifSeleccionContract.IInteractor> {
     private final ActivityModule module;
 
-    private final LazyValue<PifSeleccionInteractor> interactorProvider;
+    private final Provider<PifSeleccionInteractor> interactorProvider;
 
     public ActivityModule_ProvidePifSeleccionInteractorFactory(
-            ActivityModule module, LazyValue<PifSeleccionInteractor> interactorProvider) {
+            ActivityModule module, Provider<PifSeleccionInteractor> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
@@ -28,7 +28,7 @@ public final class ActivityModule_ProvidePifSeleccionInteractorFactory
     }
 
     public static ActivityModule_ProvidePifSeleccionInteractorFactory create(
-            ActivityModule module, LazyValue<PifSeleccionInteractor> interactorProvider) {
+            ActivityModule module, Provider<PifSeleccionInteractor> interactorProvider) {
         return new ActivityModule_ProvidePifSeleccionInteractorFactory(module, interactorProvider);
     }
 
@@ -38,7 +38,7 @@ public final class ActivityModule_ProvidePifSeleccionInteractorFactory
      */
     public static PifSeleccionContract.IInteractor providePifSeleccionInteractor(
             ActivityModule instance, PifSeleccionInteractor interactor) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.providePifSeleccionInteractor(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

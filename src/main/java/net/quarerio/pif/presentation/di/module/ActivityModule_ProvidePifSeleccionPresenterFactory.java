@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract;
 import net.quarerio.pif.presentation.ui.seleccion.presenter.PifSeleccionPresenter;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the selection presenter typed by its contract; the provider and the result must both
  * use PifSeleccionContract.IView as the view type.
  */
 public final class ActivityModule_ProvidePifSeleccionPresenterFactory
-        implements LazyValue<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> {
+        implements Provider<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> {
     private final ActivityModule module;
 
-    private final LazyValue<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider;
+    private final Provider<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider;
 
     public ActivityModule_ProvidePifSeleccionPresenterFactory(
-            ActivityModule module, LazyValue<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -30,13 +30,13 @@ public final class ActivityModule_ProvidePifSeleccionPresenterFactory
     }
 
     public static ActivityModule_ProvidePifSeleccionPresenterFactory create(
-            ActivityModule module, LazyValue<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<PifSeleccionPresenter<PifSeleccionContract.IView>> presenterProvider) {
         return new ActivityModule_ProvidePifSeleccionPresenterFactory(module, presenterProvider);
     }
 
     public static PifSeleccionContract.IPresenter<PifSeleccionContract.IView> providePifSeleccionPresenter(
             ActivityModule instance, PifSeleccionPresenter<PifSeleccionContract.IView> presenter) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.providePifSeleccionPresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
 import net.quarerio.pif.presentation.ui.programaElegible.interactor.ProgramaElegibleInteractor;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() builds a fresh call chain: interactorProvider first, then the module; no result is
  * stored between calls.
  */
 public final class ActivityModule_ProvideProgramaElegibleInteractorFactory
-        implements LazyValue<ProgramaElegibleContract.IInteractor> {
+        implements Provider<ProgramaElegibleContract.IInteractor> {
     private final ActivityModule module;
 
-    private final LazyValue<ProgramaElegibleInteractor> interactorProvider;
+    private final Provider<ProgramaElegibleInteractor> interactorProvider;
 
     public ActivityModule_ProvideProgramaElegibleInteractorFactory(
-            ActivityModule module, LazyValue<ProgramaElegibleInteractor> interactorProvider) {
+            ActivityModule module, Provider<ProgramaElegibleInteractor> interactorProvider) {
         this.module = module;
         this.interactorProvider = interactorProvider;
     }
@@ -28,7 +28,7 @@ public final class ActivityModule_ProvideProgramaElegibleInteractorFactory
     }
 
     public static ActivityModule_ProvideProgramaElegibleInteractorFactory create(
-            ActivityModule module, LazyValue<ProgramaElegibleInteractor> interactorProvider) {
+            ActivityModule module, Provider<ProgramaElegibleInteractor> interactorProvider) {
         return new ActivityModule_ProvideProgramaElegibleInteractorFactory(module, interactorProvider);
     }
 
@@ -38,7 +38,7 @@ public final class ActivityModule_ProvideProgramaElegibleInteractorFactory
      */
     public static ProgramaElegibleContract.IInteractor provideProgramaElegibleInteractor(
             ActivityModule instance, ProgramaElegibleInteractor interactor) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.provideProgramaElegibleInteractor(interactor),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -3,21 +3,21 @@ package net.quarerio.pif.presentation.di.module;
 import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
 import net.quarerio.pif.presentation.ui.programaElegible.presenter.ProgramaElegiblePresenter;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the eligible-program presenter under its contract type; both the provider and the
  * returned presenter are bound to ProgramaElegibleContract.IView.
  */
 public final class ActivityModule_ProvideProgramaElegiblePresenterFactory
-        implements LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> {
+        implements Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> {
     private final ActivityModule module;
 
-    private final LazyValue<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider;
+    private final Provider<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider;
 
     public ActivityModule_ProvideProgramaElegiblePresenterFactory(
-            ActivityModule module, LazyValue<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider) {
         this.module = module;
         this.presenterProvider = presenterProvider;
     }
@@ -30,13 +30,13 @@ public final class ActivityModule_ProvideProgramaElegiblePresenterFactory
     }
 
     public static ActivityModule_ProvideProgramaElegiblePresenterFactory create(
-            ActivityModule module, LazyValue<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider) {
+            ActivityModule module, Provider<ProgramaElegiblePresenter<ProgramaElegibleContract.IView>> presenterProvider) {
         return new ActivityModule_ProvideProgramaElegiblePresenterFactory(module, presenterProvider);
     }
 
     public static ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView> provideProgramaElegiblePresenter(
             ActivityModule instance, ProgramaElegiblePresenter<ProgramaElegibleContract.IView> presenter) {
-        return Preconditions.checkNonNull(
+        return Preconditions.checkNotNull(
                 instance.provideProgramaElegiblePresenter(presenter),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

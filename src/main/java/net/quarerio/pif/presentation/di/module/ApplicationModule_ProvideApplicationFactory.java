@@ -2,14 +2,14 @@ package net.quarerio.pif.presentation.di.module;
 
 import android.app.Application;
 
-import util.lazy3.LazyValue;
-import util.inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Returns whatever Application the module holds; this factory adds only the null check and keeps
  * no reference beyond the module.
  */
-public final class ApplicationModule_ProvideApplicationFactory implements LazyValue<Application> {
+public final class ApplicationModule_ProvideApplicationFactory implements Provider<Application> {
   private final ApplicationModule module;
 
   public ApplicationModule_ProvideApplicationFactory(ApplicationModule module) {
@@ -26,7 +26,7 @@ public final class ApplicationModule_ProvideApplicationFactory implements LazyVa
   }
 
   public static Application provideApplication(ApplicationModule instance) {
-    return Preconditions.checkNonNull(instance.provideApplication(),
+    return Preconditions.checkNotNull(instance.provideApplication(),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

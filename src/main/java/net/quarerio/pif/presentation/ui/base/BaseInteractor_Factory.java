@@ -1,12 +1,12 @@
 package net.quarerio.pif.presentation.ui.base;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * create() always returns the same shared factory, but get() builds a new BaseInteractor on every
  * call.
  */
-public final class BaseInteractor_Factory implements LazyValue {
+public final class BaseInteractor_Factory implements Provider {
 
     public static BaseInteractor_Factory create() {
         return InstanceHolder.INSTANCE;

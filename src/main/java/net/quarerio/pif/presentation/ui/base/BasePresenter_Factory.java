@@ -1,11 +1,11 @@
 package net.quarerio.pif.presentation.ui.base;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * One factory object serves every V, and get() still returns a new BasePresenter on each call.
  */
-public final class BasePresenter_Factory<V extends BaseView> implements LazyValue {
+public final class BasePresenter_Factory<V extends BaseView> implements Provider {
 
     public static <V extends BaseView> BasePresenter_Factory<V> create() {
         return BasePresenter_Factory.InstanceHolder.INSTANCE;

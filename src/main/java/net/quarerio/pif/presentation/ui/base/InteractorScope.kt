@@ -2,11 +2,9 @@ package net.quarerio.pif.presentation.ui.base
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.b1
-import kotlinx.coroutines.v1
-
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.Dispatchers
 abstract class InteractorScope : BaseCoroutineScope, CoroutineScope {
 
     /**
@@ -16,7 +14,7 @@ abstract class InteractorScope : BaseCoroutineScope, CoroutineScope {
     private lateinit var job: Job
 
     override fun create() {
-        job = v1.b(null)
+        job = Job(null)
     }
 
     override fun destroy() {
@@ -26,6 +24,6 @@ abstract class InteractorScope : BaseCoroutineScope, CoroutineScope {
     }
 
     override val coroutineContext: CoroutineContext
-        get() = job + b1.b()
+        get() = job + Dispatchers.IO
 
 }

@@ -62,9 +62,9 @@ import java.util.concurrent.TimeUnit;
 
 import util.cipher.CipherState;
 import util.cipher.DecryptState;
-import util.disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 import util.logging.Logger2;
-import util.subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 import util.view.IntentLauncher;
 
 public abstract class BaseValidationActivity extends BaseCameraActivity implements ValidationView {
@@ -144,7 +144,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
     private float sideRatio = 0.07f;
     private Rect holeRect, scaledHoleRect;
     private float scale;
-    private EventSubject<Object> captureEvents = EventSubject.create();
+    private PublishSubject<Object> captureEvents = PublishSubject.create();
     private boolean wasResumed;
     @Nullable
     @BindView
@@ -154,7 +154,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
     ImageView ivDocumentOverlay;
     IdValidationController controller;
 
-    private DisposableGroup disposables;
+    private CompositeDisposable disposables;
 
     private void updateTitlePosition() {
         int step = flowIndex + 21;
@@ -1162,7 +1162,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         controller.setArguments(IdValidationController.readArguments(getIntent()));
         ButterKnife.bind(this);
 
-        disposables = new DisposableGroup();
+        disposables = new CompositeDisposable();
         disposables.add(captureEvents
                 .throttle(2L, TimeUnit.SECONDS)
                 .subscribe(

@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation.base;
 
 import com.telrofen.welcome_sdk.commons.CommonsMarker;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class BaseValidationActivityInjector implements b<BaseValidationActivity> {
+public final class BaseValidationActivityInjector implements MembersInjector<BaseValidationActivity> {
     private static int opaqueCounter = 0;
     private static int opaqueSeed = 1;
 

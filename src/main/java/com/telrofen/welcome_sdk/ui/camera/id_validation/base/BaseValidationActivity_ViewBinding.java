@@ -22,7 +22,7 @@ import com.telrofen.welcome_sdk.ui.camera.rect_detection.ShapeOverlayView;
 import java.io.UnsupportedEncodingException;
 
 import util.cipher.DecodeState;
-import util.g.c;
+import butterknife.internal.Utils;
 
 public class BaseValidationActivity_ViewBinding implements Unbinder {
     private static char[] cipherTable = {};
@@ -31,14 +31,14 @@ public class BaseValidationActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseValidationActivity_ViewBinding(BaseValidationActivity baseValidationActivity, View view) throws UnsupportedEncodingException {
         this.target = baseValidationActivity;
-        baseValidationActivity.mShapeOverlayView = c.c(view, ViewIds.shapeOverlayView, decodeString(false, "", new int[]{}).intern(), ShapeOverlayView.class);
-        baseValidationActivity.mVignette = c.c(view, ViewIds.vignette, decodeString(false, "", new int[]{}).intern(), VignetteView.class);
-        baseValidationActivity.mVignetteFlashingBorder = c.c(view, ViewIds.vignetteFlashingBorder, decodeString(true, "", new int[]{}).intern(), FlashingBorderView.class);
+        baseValidationActivity.mShapeOverlayView = Utils.findOptionalViewAsType(view, ViewIds.shapeOverlayView, decodeString(false, "", new int[]{}).intern(), ShapeOverlayView.class);
+        baseValidationActivity.mVignette = Utils.findOptionalViewAsType(view, ViewIds.vignette, decodeString(false, "", new int[]{}).intern(), VignetteView.class);
+        baseValidationActivity.mVignetteFlashingBorder = Utils.findOptionalViewAsType(view, ViewIds.vignetteFlashingBorder, decodeString(true, "", new int[]{}).intern(), FlashingBorderView.class);
         baseValidationActivity.containerTitleAndCloseButton = view.findViewById(ViewIds.containerTitleAndCloseButton);
-        baseValidationActivity.mIdScanTitle = c.c(view, ViewIds.idScanTitle, decodeString(true, "", new int[]{}).intern(), TextView.class);
-        baseValidationActivity.ivPassportOverlay = c.c(view, ViewIds.ivPassportOverlay, decodeString(false, "", new int[]{}).intern(), ImageView.class);
-        baseValidationActivity.ivDocumentOverlay = c.c(view, ViewIds.ivDocumentOverlay, decodeString(false, "", new int[]{}).intern(), ImageView.class);
-        baseValidationActivity.btnShutter = c.e(view, ViewIds.btnShutter, decodeString(true, "", new int[]{}).intern(), Button.class);
+        baseValidationActivity.mIdScanTitle = Utils.findOptionalViewAsType(view, ViewIds.idScanTitle, decodeString(true, "", new int[]{}).intern(), TextView.class);
+        baseValidationActivity.ivPassportOverlay = Utils.findOptionalViewAsType(view, ViewIds.ivPassportOverlay, decodeString(false, "", new int[]{}).intern(), ImageView.class);
+        baseValidationActivity.ivDocumentOverlay = Utils.findOptionalViewAsType(view, ViewIds.ivDocumentOverlay, decodeString(false, "", new int[]{}).intern(), ImageView.class);
+        baseValidationActivity.btnShutter = Utils.findRequiredViewAsType(view, ViewIds.btnShutter, decodeString(true, "", new int[]{}).intern(), Button.class);
         Context context = view.getContext();
         Resources resources = context.getResources();
         baseValidationActivity.colorTransparent = ContextCompat.getColor(context, android.R.color.transparent);

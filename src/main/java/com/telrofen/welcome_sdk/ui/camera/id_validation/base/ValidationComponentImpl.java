@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation.base;
 
 import util.di.ScanComponent;
 import util.face.IdFaceDetector;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 public final class ValidationComponentImpl implements ValidationInjector {
     private static int opaqueSeed = 1;
@@ -12,7 +12,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
     private final ValidationViewHolder viewHolder;
 
     private IdValidationController createPresenter() {
-        IdValidationController idValidationController = new IdValidationController(b.d(this.component.repository()), b.d(this.component.schedulerProvider()), b.d(this.component.configuration()), createDependencies(), ValidationViewProvider.provideView(this.viewHolder));
+        IdValidationController idValidationController = new IdValidationController(Preconditions.checkNotNullFromComponent(this.component.repository()), Preconditions.checkNotNullFromComponent(this.component.schedulerProvider()), Preconditions.checkNotNullFromComponent(this.component.configuration()), createDependencies(), ValidationViewProvider.provideView(this.viewHolder));
         int i = opaqueCounter + 119;
         opaqueSeed = i % 128;
         if (!(i % 2 == 0)) {
@@ -35,7 +35,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
     }
 
     private IdFaceDetector createDependencies() {
-        IdFaceDetector idFaceDetector = new IdFaceDetector(b.d(this.component.faceDetectorSource()));
+        IdFaceDetector idFaceDetector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.component.faceDetectorSource()));
         int i = opaqueSeed + 85;
         opaqueCounter = i % 128;
         int i2 = i % 2;
@@ -47,7 +47,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
         opaqueSeed = i % 128;
         int i2 = i % 2;
         BaseValidationActivityInjector.injectPresenter(baseValidationActivity, createPresenter());
-        BaseValidationActivityInjector.injectDependencies(baseValidationActivity, b.d(this.component.commonsMarker()));
+        BaseValidationActivityInjector.injectDependencies(baseValidationActivity, Preconditions.checkNotNullFromComponent(this.component.commonsMarker()));
         int i3 = opaqueCounter + 61;
         opaqueSeed = i3 % 128;
         int i4 = i3 % 2;
@@ -75,10 +75,10 @@ public final class ValidationComponentImpl implements ValidationInjector {
             int i = opaqueCounter + 85;
             opaqueSeed = i % 128;
             if ((i % 2 == 0 ? '>' : 30) != '>') {
-                this.viewHolder = b.b(validationViewHolder);
+                this.viewHolder = Preconditions.checkNotNull(validationViewHolder);
                 return this;
             }
-            this.viewHolder = b.b(validationViewHolder);
+            this.viewHolder = Preconditions.checkNotNull(validationViewHolder);
             try {
                 throw null;
             } catch (Throwable th) {
@@ -87,8 +87,8 @@ public final class ValidationComponentImpl implements ValidationInjector {
         }
 
         public final ValidationInjector build() {
-            b.a(this.viewHolder, ValidationViewHolder.class);
-            b.a(this.component, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.viewHolder, ValidationViewHolder.class);
+            Preconditions.checkBuilderRequirement(this.component, ScanComponent.class);
             ValidationComponentImpl validationComponentImpl = new ValidationComponentImpl(this.viewHolder, this.component);
             int i = opaqueCounter + 17;
             opaqueSeed = i % 128;
@@ -100,7 +100,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
             int i = opaqueCounter + 57;
             opaqueSeed = i % 128;
             int i2 = i % 2;
-            this.component = b.b(scanComponent);
+            this.component = Preconditions.checkNotNull(scanComponent);
             int i3 = opaqueSeed + 125;
             opaqueCounter = i3 % 128;
             if (i3 % 2 == 0) {

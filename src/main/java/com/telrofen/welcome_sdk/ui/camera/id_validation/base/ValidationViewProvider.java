@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation.base;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class ValidationViewProvider implements a {
+public final class ValidationViewProvider implements Provider {
     private static int opaqueSeed = 1;
     private static int opaqueCounter = 0;
 
@@ -11,7 +11,7 @@ public final class ValidationViewProvider implements a {
         int i = opaqueCounter + 55;
         opaqueSeed = i % 128;
         boolean z = i % 2 != 0;
-        ValidationView checkProvidedResult = b.e(validationViewHolder.getView());
+        ValidationView checkProvidedResult = Preconditions.checkNotNullFromProvides(validationViewHolder.getView());
         if (z) {
             int i2 = opaqueSeed + 59;
             opaqueCounter = i2 % 128;

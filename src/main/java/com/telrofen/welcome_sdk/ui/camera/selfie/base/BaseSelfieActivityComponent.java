@@ -1,7 +1,7 @@
 package com.telrofen.welcome_sdk.ui.camera.selfie.base;
 
 import util.di.ScanComponent;
-import util.inject.b;
+import dagger.internal.Preconditions;
 
 public final class BaseSelfieActivityComponent implements SelfieActivityAttacher {
     // Opaque-predicate counters
@@ -17,7 +17,7 @@ public final class BaseSelfieActivityComponent implements SelfieActivityAttacher
     }
 
     private SelfieViewModel createDependencies() {
-        SelfieViewModel selfieViewModel = new SelfieViewModel(b.d(this.appComponent.repository()), b.d(this.appComponent.schedulers()), b.d(this.appComponent.settings()), SelfieModuleProvider.provide(this.activityModule));
+        SelfieViewModel selfieViewModel = new SelfieViewModel(Preconditions.checkNotNullFromComponent(this.appComponent.repository()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulers()), Preconditions.checkNotNullFromComponent(this.appComponent.settings()), SelfieModuleProvider.provide(this.activityModule));
         int step = offset + 9;
         counter = step % 128;
         int parity = step % 2;
@@ -93,13 +93,13 @@ public final class BaseSelfieActivityComponent implements SelfieActivityAttacher
             int step = counter + 79;
             offset = step % 128;
             if ((step % 2 == 0 ? 1 : 0) != 1) {
-                this.module = b.b(selfiePresenterHolder);
+                this.module = Preconditions.checkNotNull(selfiePresenterHolder);
                 int nextStep = counter + 75;
                 offset = nextStep % 128;
                 int parity = nextStep % 2;
                 return this;
             }
-            this.module = b.b(selfiePresenterHolder);
+            this.module = Preconditions.checkNotNull(selfiePresenterHolder);
             try {
                 throw null;
             } catch (Throwable e) {
@@ -108,8 +108,8 @@ public final class BaseSelfieActivityComponent implements SelfieActivityAttacher
         }
 
         public final SelfieActivityAttacher build() {
-            b.a(this.module, SelfiePresenterHolder.class);
-            b.a(this.appComponent, ScanComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, SelfiePresenterHolder.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, ScanComponent.class);
             BaseSelfieActivityComponent baseSelfieActivityComponent = new BaseSelfieActivityComponent(this.module, this.appComponent);
             int step = counter + 15;
             offset = step % 128;
@@ -121,14 +121,14 @@ public final class BaseSelfieActivityComponent implements SelfieActivityAttacher
             int step = counter + 57;
             offset = step % 128;
             if ((step % 2 == 0 ? 61 : 20) != 20) {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
                 try {
                     int trap = 19 / 0;
                 } catch (Throwable e) {
                     throw e;
                 }
             } else {
-                this.appComponent = b.b(scanComponent);
+                this.appComponent = Preconditions.checkNotNull(scanComponent);
             }
             return this;
         }

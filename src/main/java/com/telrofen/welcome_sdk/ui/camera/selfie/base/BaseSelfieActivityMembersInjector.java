@@ -1,8 +1,8 @@
 package com.telrofen.welcome_sdk.ui.camera.selfie.base;
 
-import util.provider2.b;
+import dagger.MembersInjector;
 
-public final class BaseSelfieActivityMembersInjector implements b<BaseSelfieActivity> {
+public final class BaseSelfieActivityMembersInjector implements MembersInjector<BaseSelfieActivity> {
     // Opaque-predicate counters
     private static int counter;
     private static int offset = 1;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import util.cipher.CharCipher;
-import util.g.c;
+import butterknife.internal.Utils;
 
 public class BaseSelfieActivity_ViewBinding implements Unbinder {
     private static int indexBase = -882940529;
@@ -28,7 +28,7 @@ public class BaseSelfieActivity_ViewBinding implements Unbinder {
     public BaseSelfieActivity_ViewBinding(BaseSelfieActivity baseSelfieActivity, View view) {
         this.activity = baseSelfieActivity;
         baseSelfieActivity.ivLogoTop = view.findViewById(ViewIds.ivLogoTop);
-        baseSelfieActivity.btnShutter = c.e(view, ViewIds.btnShutter, decode(Color.red(0) - 104, (short) (1 - Long.signum(SystemClock.elapsedRealtime())), 246162456 - TextUtils.indexOf("", "", 0), (ViewConfiguration.getScrollDefaultDelay() >> 16) + 882940529, (byte) (1 - Long.signum(SystemClock.uptimeMillis()))).intern(), Button.class);
+        baseSelfieActivity.btnShutter = Utils.findRequiredViewAsType(view, ViewIds.btnShutter, decode(Color.red(0) - 104, (short) (1 - Long.signum(SystemClock.elapsedRealtime())), 246162456 - TextUtils.indexOf("", "", 0), (ViewConfiguration.getScrollDefaultDelay() >> 16) + 882940529, (byte) (1 - Long.signum(SystemClock.uptimeMillis()))).intern(), Button.class);
     }
 
     // Rebuilds an obfuscated string from the lookup table, one delta-encoded char at a time

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.camera.selfie.base;
 
-import util.lazy3.a;
-import util.inject.b;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
-public final class SelfieModuleProvider implements a {
+public final class SelfieModuleProvider implements Provider {
     // Opaque-predicate counters
     private static int counter;
     private static int offset = 1;
@@ -12,7 +12,7 @@ public final class SelfieModuleProvider implements a {
         int step = counter + 109;
         offset = step % 128;
         int parity = step % 2;
-        SelfieView selfieView = b.e(selfiePresenterHolder.getPresenter());
+        SelfieView selfieView = Preconditions.checkNotNullFromProvides(selfiePresenterHolder.getPresenter());
         int nextStep = offset + 73;
         counter = nextStep % 128;
         if ((nextStep % 2 != 0 ? 20 : 89) != 20) {

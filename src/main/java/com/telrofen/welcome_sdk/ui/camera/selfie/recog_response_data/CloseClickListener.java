@@ -2,9 +2,9 @@ package com.telrofen.welcome_sdk.ui.camera.selfie.recog_response_data;
 
 import android.view.View;
 
-import util.g.b;
+import butterknife.internal.DebouncingOnClickListener;
 
-class CloseClickListener extends b {
+class CloseClickListener extends DebouncingOnClickListener {
     // Opaque-predicate counters
     private static int counter;
     private static int offset = 1;
@@ -17,7 +17,7 @@ class CloseClickListener extends b {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         int step = counter + 107;
         offset = step % 128;
         if ((step % 2 == 0 ? 80 : 70) != 80) {

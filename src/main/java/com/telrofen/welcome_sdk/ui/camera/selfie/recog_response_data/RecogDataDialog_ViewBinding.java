@@ -14,7 +14,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import java.io.UnsupportedEncodingException;
 
 import util.cipher.ByteCipher;
-import util.g.c;
+import butterknife.internal.Utils;
 
 public class RecogDataDialog_ViewBinding implements Unbinder {
     private static int charShift = 208;
@@ -27,10 +27,10 @@ public class RecogDataDialog_ViewBinding implements Unbinder {
     @UiThread
     public RecogDataDialog_ViewBinding(RecogDataDialog recogDataDialog, View view) throws UnsupportedEncodingException {
         this.target = recogDataDialog;
-        recogDataDialog.txtSpoofConfidence = c.e(view, ViewIds.txtSpoofConfidence, decode(null, null, 127 - (KeyEvent.getMaxKeyCode() >> 16), "").intern(), TextView.class);
-        recogDataDialog.txtBlurriness = c.e(view, ViewIds.txtBlurriness, decode(null, null, TextUtils.getTrimmedLength("") + 127, "").intern(), TextView.class);
-        recogDataDialog.txtBrightness = c.e(view, ViewIds.txtBrightness, decode(null, null, TextUtils.indexOf("", "") + 127, "").intern(), TextView.class);
-        this.closeButton = c.d(view, ViewIds.btnClose, decode(null, null, View.MeasureSpec.getSize(0) + 127, "").intern());
+        recogDataDialog.txtSpoofConfidence = Utils.findRequiredViewAsType(view, ViewIds.txtSpoofConfidence, decode(null, null, 127 - (KeyEvent.getMaxKeyCode() >> 16), "").intern(), TextView.class);
+        recogDataDialog.txtBlurriness = Utils.findRequiredViewAsType(view, ViewIds.txtBlurriness, decode(null, null, TextUtils.getTrimmedLength("") + 127, "").intern(), TextView.class);
+        recogDataDialog.txtBrightness = Utils.findRequiredViewAsType(view, ViewIds.txtBrightness, decode(null, null, TextUtils.indexOf("", "") + 127, "").intern(), TextView.class);
+        this.closeButton = Utils.findRequiredView(view, ViewIds.btnClose, decode(null, null, View.MeasureSpec.getSize(0) + 127, "").intern());
         this.closeButton.setOnClickListener(new CloseClickListener(recogDataDialog));
     }
 

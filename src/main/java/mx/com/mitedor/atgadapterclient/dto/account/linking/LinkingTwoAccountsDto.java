@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.account.linking;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dto for Linking two accounts
@@ -13,43 +13,43 @@ public class LinkingTwoAccountsDto extends AtgAdapterDto
     /**
      * access_token.
      */
-    @a
-    @c("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * connection.
      */
-    @a
-    @c("connection")
+    @Expose
+    @SerializedName("connection")
     private String connection;
 
     /**
      * isSocial.
      */
-    @a
-    @c("isSocial")
+    @Expose
+    @SerializedName("isSocial")
     private Boolean isSocial;
 
     /**
      * profileData.
      */
-    @a
-    @c("profileData")
+    @Expose
+    @SerializedName("profileData")
     private ProfileData profileData;
 
     /**
      * provider.
      */
-    @a
-    @c("provider")
+    @Expose
+    @SerializedName("provider")
     private String provider;
 
     /**
      * user_id.
      */
-    @a
-    @c("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     /**

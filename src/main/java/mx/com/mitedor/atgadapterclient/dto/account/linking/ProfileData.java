@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class contains the properties for save the data of a procedence profile
@@ -15,91 +15,91 @@ public class ProfileData extends AtgAdapterDto implements Serializable {
     /**
      * birthday
      */
-    @a
-    @c("birthday")
+    @Expose
+    @SerializedName("birthday")
     private String birthday;
     /**
      * email
      */
-    @a
-    @c("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
     /**
      * email_verified
      */
-    @a
-    @c("email_verified")
+    @Expose
+    @SerializedName("email_verified")
     private Boolean emailVerified;
 
     /**
      * family_name
      */
-    @a
-    @c("family_name")
+    @Expose
+    @SerializedName("family_name")
     private String familyName;
 
     /**
      * given_name
      */
-    @a
-    @c("given_name")
+    @Expose
+    @SerializedName("given_name")
     private String givenName;
 
     /**
      * install_type
      */
-    @a
-    @c("install_type")
+    @Expose
+    @SerializedName("install_type")
     private String installType;
 
     /**
      * installed
      */
-    @a
-    @c("installed")
+    @Expose
+    @SerializedName("installed")
     private Boolean installed;
 
     /**
      * name
      */
-    @a
-    @c("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
     /**
      * name_format
      */
-    @a
-    @c("name_format")
+    @Expose
+    @SerializedName("name_format")
     private String nameFormat;
 
     /**
      * picture
      */
-    @a
-    @c("picture")
+    @Expose
+    @SerializedName("picture")
     private String picture;
 
     /**
      * picture_large
      */
-    @a
-    @c("picture_large")
+    @Expose
+    @SerializedName("picture_large")
     private String pictureLarge;
 
     /**
      * short_name
      */
-    @a
-    @c("short_name")
+    @Expose
+    @SerializedName("short_name")
     private String shortName;
 
     /**
      * video_upload_limits
      */
-    @a
-    @c("video_upload_limits")
+    @Expose
+    @SerializedName("video_upload_limits")
     private VideoUploadLimits videoUploadLimits;
 
     /**

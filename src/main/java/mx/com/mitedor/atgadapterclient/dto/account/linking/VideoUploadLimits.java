@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class cntains the properties of the upload limits.
@@ -15,15 +15,15 @@ public class VideoUploadLimits extends AtgAdapterDto implements Serializable {
     /**
      * length.
      */
-    @a
-    @c("length")
+    @Expose
+    @SerializedName("length")
     private Integer length;
 
     /**
      * size.
      */
-    @a
-    @c("size")
+    @Expose
+    @SerializedName("size")
     private Long size;
 
     /**

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.account.paymentcards;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bin Configuration Objecst and id
@@ -12,13 +12,13 @@ public class BinConfigurations implements Serializable
     /**
      * cardBinLength paramenter
      */
-    @c("cardBinLength")
+    @SerializedName("cardBinLength")
     private String cardBinLength;
 
     /**
      * enableBinLength paramenter
      */
-    @c("enableBinLength")
+    @SerializedName("enableBinLength")
     private String enableBinLength;
 
     /**

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bin COnfigurationDTO class
@@ -14,25 +14,25 @@ public class BinConfigurationsDTO extends AtgAdapterDto implements Serializable
     /**
      * enableEddForSoftLine parametwe
      */
-    @c("enableEddForSoftLine")
+    @SerializedName("enableEddForSoftLine")
     private Boolean enableEddForSoftLine;
 
     /**
      * enableEddForBigTicket parametwe
      */
-    @c("enableEddForBigTicket")
+    @SerializedName("enableEddForBigTicket")
     private Boolean enableEddForBigTicket;
 
     /**
      * BinConfigurations parametwe
      */
-    @c("BinConfigurations")
+    @SerializedName("BinConfigurations")
     private BinConfigurations BinConfigurations;
 
     /**
      * fourStarsText parametwe
      */
-    @c("fourStarsText")
+    @SerializedName("fourStarsText")
     private String fourStarsText;
 
     /**

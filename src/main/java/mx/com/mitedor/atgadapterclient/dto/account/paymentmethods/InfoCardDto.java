@@ -1,31 +1,31 @@
 package mx.com.mitedor.atgadapterclient.dto.account.paymentmethods;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card details for one payment method. Every field is a wrapper or object type, so any getter
  * returns null when that value was never set.
  */
 public class InfoCardDto {
-    @c("cardType")
+    @SerializedName("cardType")
     private String cardType;
 
     /**
      * Boxed Integer, so unboxing it into an int throws NullPointerException when it is unset.
      */
-    @c("idCard")
+    @SerializedName("idCard")
     private Integer idCard;
 
     /**
      * Boolean, not boolean, so it has three states: true, false and null when unset.
      */
-    @c("lpCardStatus")
+    @SerializedName("lpCardStatus")
     private Boolean lpCardStatus;
 
-    @c("cardName")
+    @SerializedName("cardName")
     private String nameCard;
 
-    @c("cardNumber")
+    @SerializedName("cardNumber")
     private String numberCard;
 
     public String getCardType() {

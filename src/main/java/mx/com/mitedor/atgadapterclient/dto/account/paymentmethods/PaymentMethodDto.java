@@ -4,29 +4,29 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One payment method entry. subMenu holds entries of this same type, so methods nest to any depth,
  * and subMenu is null wherever nothing was set.
  */
 public class PaymentMethodDto extends AtgAdapterDto {
-    @c("id")
+    @SerializedName("id")
     private String id;
 
-    @c("info")
+    @SerializedName("info")
     private InfoCardDto infoCardDto;
 
     /**
      * Primitive boolean, so an unset value reads as false and never as null.
      */
-    @c("isDefault")
+    @SerializedName("isDefault")
     private boolean isDefault;
 
-    @c(value = "name", alternate = { "cardName" })
+    @SerializedName(value = "name", alternate = { "cardName" })
     private String name;
 
-    @c("subMenu")
+    @SerializedName("subMenu")
     private List<PaymentMethodDto> subMenu;
 
     public String getId() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A titled section of payment methods. The getter returns the stored list itself, so changes made
@@ -12,10 +12,10 @@ import util.u5.c;
  */
 public class PaymentMethodsDto extends AtgAdapterDto {
 
-    @c("paymenMethods")
+    @SerializedName("paymenMethods")
     private List<PaymentMethodDto> paymentMethodDto;
 
-    @c("sectionTitle")
+    @SerializedName("sectionTitle")
     private String sectionTitle;
 
 

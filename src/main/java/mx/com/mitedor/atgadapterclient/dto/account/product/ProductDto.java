@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.Status;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product lookup result: delivery options plus postal code details.
@@ -15,10 +15,10 @@ public class ProductDto extends AtgAdapterDto {
     /**
      * Declared as ArrayList rather than List, so the setter accepts only ArrayList instances.
      */
-    @c("deliveryInfo")
+    @SerializedName("deliveryInfo")
     private ArrayList<DeliveryInfo> deliveryInfo;
 
-    @c("postalCodeInfo")
+    @SerializedName("postalCodeInfo")
     private PostalCodeInfo postalCodeInfo;
 
     public ArrayList<DeliveryInfo> getDeliveryInfo() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store postal address. Every part is text, including phone and zip code, so leading zeros are
@@ -8,31 +8,31 @@ import util.u5.c;
  */
 public class Address {
 
-    @c("colony")
+    @SerializedName("colony")
     private String colony;
 
-    @c("deligationOrCity")
+    @SerializedName("deligationOrCity")
     private String deligationOrCity;
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     private String exteriorNumber;
 
-    @c("generalDetails")
+    @SerializedName("generalDetails")
     private String generalDetails;
 
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
-    @c("state")
+    @SerializedName("state")
     private String state;
 
-    @c("stateName")
+    @SerializedName("stateName")
     private String stateName;
 
-    @c("street")
+    @SerializedName("street")
     private String street;
 
-    @c("zipCode")
+    @SerializedName("zipCode")
     private String zipcode;
 
     public String getColony() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart header state. Every field is null or false until it is set.
@@ -14,21 +14,21 @@ public class CartHeader{
     /**
      * The count is held as text, so parse it before doing arithmetic.
      */
-    @c("cartCount")
+    @SerializedName("cartCount")
     private String cartCount;
 
     private Boolean enableNewEddCallForCart;
 
-    @c("favoriteStore")
+    @SerializedName("favoriteStore")
     private FavoriteStore favoriteStore;
 
     /**
      * This is a primitive, so an absent value reads as false and never as null.
      */
-    @c("isLoggedIn")
+    @SerializedName("isLoggedIn")
     private boolean isLoggedIn;
 
-    @c("nearByStore")
+    @SerializedName("nearByStore")
     private NearByStore nearByStore;
 
     public Boolean getCallDecoupleCartService() {

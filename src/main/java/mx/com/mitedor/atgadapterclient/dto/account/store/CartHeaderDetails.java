@@ -1,38 +1,38 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile and favourite-store details. Every field is null until it is set.
  */
 public class CartHeaderDetails {
 
-    @c("favoriteStore")
+    @SerializedName("favoriteStore")
     private FavoriteStore favoriteStore;
 
 
-    @c("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
     /**
      * Three separate first-name values are kept, and none is derived from another.
      */
-    @c("firstName_full")
+    @SerializedName("firstName_full")
     private String firstName_full;
 
-    @c("firstName_xtra")
+    @SerializedName("firstName_xtra")
     private String firstName_xtra;
 
-    @c("lastname")
+    @SerializedName("lastname")
     private String lastname;
 
-    @c("profileId")
+    @SerializedName("profileId")
     private String profileId;
 
     /**
      * Held as a plain String and returned exactly as stored.
      */
-    @c("systemGeneratedPassword")
+    @SerializedName("systemGeneratedPassword")
     private String systemGeneratedPassword;
 
     public FavoriteStore getFavoriteStore() {

@@ -2,11 +2,11 @@ package mx.com.mitedor.atgadapterclient.dto.account.store;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CartHeaderDto extends AtgAdapterDto{
 
-    @c("cartHeaderDetails")
+    @SerializedName("cartHeaderDetails")
     private CartHeader cartHeaderDetails;
 
     public CartHeader getCartHeaderDetails() {

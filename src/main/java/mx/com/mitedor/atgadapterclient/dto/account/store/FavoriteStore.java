@@ -1,27 +1,27 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coordinates are held as text, so parse them before any numeric use.
  */
 public class FavoriteStore {
 
-    @c("atgLocationId")
+    @SerializedName("atgLocationId")
     private String atgLocationId;
 
     private String cp;
 
-    @c("id")
+    @SerializedName("id")
     private String id;
 
-    @c("lpLongitude")
+    @SerializedName("lpLongitude")
     private String ipLongitude;
 
-    @c("lpLatitude")
+    @SerializedName("lpLatitude")
     private String lpLatitude;
 
-    @c("storeName")
+    @SerializedName("storeName")
     private String storeName;
 
     public String getAtgLocationId() {

@@ -2,18 +2,18 @@ package mx.com.mitedor.atgadapterclient.dto.account.store;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class FavoriteStoreDto extends AtgAdapterDto{
 
-    @c("cartHeaderDetails")
+    @SerializedName("cartHeaderDetails")
     private CartHeaderDetails cartHeaderDetails;
 
     /**
      * The array is stored and returned as is, not copied, so changes through either reference show
      * in both. It is null until set.
      */
-    @c("links")
+    @SerializedName("links")
     private String[] links;
 
     public CartHeaderDetails getCartHeaderDetails() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Inventory {
 
@@ -8,16 +8,16 @@ public class Inventory {
      * This is a wrapper Boolean that is null when unset, so unboxing it can throw
      * NullPointerException.
      */
-    @c("displayNoOfPieces")
+    @SerializedName("displayNoOfPieces")
     private Boolean displayNoOfPieces;
 
-    @c("inventoryStatus")
+    @SerializedName("inventoryStatus")
     private String inventoryStatus;
 
     /**
      * The piece count is text, so parse it before comparing or adding.
      */
-    @c("numberOfPieces")
+    @SerializedName("numberOfPieces")
     private String numberOfPieces;
 
     public Boolean getDisplayNoOfPieces() {

@@ -1,46 +1,46 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A store near the user. Every field is text and null until set.
  */
 public class NearByStore {
 
-    @c("address1")
+    @SerializedName("address1")
     private String address1;
 
-    @c("atgLocationId")
+    @SerializedName("atgLocationId")
     private String atgLocationId;
 
-    @c("city")
+    @SerializedName("city")
     private String city;
 
-    @c("cp")
+    @SerializedName("cp")
     private String cp;
 
-    @c("delegationMunicipality")
+    @SerializedName("delegationMunicipality")
     private String delegationMunicipality;
 
-    @c("id")
+    @SerializedName("id")
     private String id;
 
-    @c("lpLongitude")
+    @SerializedName("lpLongitude")
     private String ipLongitude;
 
-    @c("lpLatitude")
+    @SerializedName("lpLatitude")
     private String lpLatitude;
 
-    @c("neighbourhood")
+    @SerializedName("neighbourhood")
     private String neighbourhood;
 
     /**
      * Kept apart from cp; nothing here copies one into the other.
      */
-    @c("profileAddressCPCode")
+    @SerializedName("profileAddressCPCode")
     private String profileAddressCPCode;
 
-    @c("storeName")
+    @SerializedName("storeName")
     private String storeName;
 
     public String getAddress1() {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.Status;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A store search result: a list of StoreList entries plus inventory keyed by String.
@@ -17,13 +17,13 @@ public class SearchStoreDto extends AtgAdapterDto{
      * The collections are stored and returned by reference and never copied, and each is null
      * until set. The setters require the concrete ArrayList and HashMap types.
      */
-    @c("data")
+    @SerializedName("data")
     private ArrayList<StoreList> data;
 
-    @c("inventoryData")
+    @SerializedName("inventoryData")
     private HashMap<String, Inventory> inventoryData;
 
-    @c("links")
+    @SerializedName("links")
     private ArrayList<String> links;
 
     /**

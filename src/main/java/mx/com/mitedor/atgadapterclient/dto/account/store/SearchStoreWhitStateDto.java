@@ -6,7 +6,7 @@ import java.util.HashMap;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.Status;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as SearchStoreDto, but data holds StoresFound entries, which have no _id field.
@@ -16,13 +16,13 @@ public class SearchStoreWhitStateDto extends AtgAdapterDto {
     /**
      * The lists and the map are kept by reference, not copied, and are null until set.
      */
-    @c("data")
+    @SerializedName("data")
     private ArrayList<StoresFound> data;
 
-    @c("inventoryData")
+    @SerializedName("inventoryData")
     private HashMap<String, Inventory> inventoryData;
 
-    @c("links")
+    @SerializedName("links")
     private ArrayList<String> links;
 
     /**

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A store entry in a search result. All values are text, including isActive and stock, so nothing
@@ -11,31 +11,31 @@ public class StoreList {
     /**
      * _id and storeId are separate fields, and neither is filled from the other.
      */
-    @c("_id")
+    @SerializedName("_id")
     private String _id;
 
-    @c("address")
+    @SerializedName("address")
     private Address address;
 
-    @c("isActive")
+    @SerializedName("isActive")
     private String isActive;
 
-    @c("location")
+    @SerializedName("location")
     private Location location;
 
-    @c("schedule")
+    @SerializedName("schedule")
     private String schedule;
 
-    @c("services")
+    @SerializedName("services")
     private String services;
 
-    @c("stock")
+    @SerializedName("stock")
     private String stock;
 
-    @c("storeId")
+    @SerializedName("storeId")
     private String storeId;
 
-    @c("storeName")
+    @SerializedName("storeName")
     private String storeName;
 
     public Address getAddress() {

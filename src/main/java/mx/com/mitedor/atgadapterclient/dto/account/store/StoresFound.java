@@ -1,33 +1,33 @@
 package mx.com.mitedor.atgadapterclient.dto.account.store;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same fields as StoreList except _id, and isActive and stock stay text.
  */
 public class StoresFound {
-    @c("address")
+    @SerializedName("address")
     private Address address;
 
-    @c("isActive")
+    @SerializedName("isActive")
     private String isActive;
 
-    @c("location")
+    @SerializedName("location")
     private Location location;
 
-    @c("schedule")
+    @SerializedName("schedule")
     private String schedule;
 
-    @c("services")
+    @SerializedName("services")
     private String services;
 
-    @c("stock")
+    @SerializedName("stock")
     private String stock;
 
-    @c("storeId")
+    @SerializedName("storeId")
     private String StoreId;
 
-    @c("storeName")
+    @SerializedName("storeName")
     private String storeName;
 
 

@@ -1,10 +1,10 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.blp;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class BlpContent {
 
-    @c("blpContent")
+    @SerializedName("blpContent")
     private Blp blp;
 
     public Blp getBlp() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.browse.home.CarouselContent;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One cell of a BlpResult page. Several parts may be set on the same cell, and typeOfCell is kept
@@ -12,28 +12,28 @@ import util.u5.c;
  */
 public class Celda {
 
-    @c("bannerContent")
+    @SerializedName("bannerContent")
     private BlpBannerContent bannerContent;
 
-    @c("categories")
+    @SerializedName("categories")
     private List<Category> categories;
 
-    @c("categoryNameContent")
+    @SerializedName("categoryNameContent")
     private BlpBannerContent categoryNameContent;
 
-    @c("childCategories")
+    @SerializedName("childCategories")
     private List<Childcategory> childCategories;
 
-    @c("mainCategory")
+    @SerializedName("mainCategory")
     private Category mainCategory;
 
-    @c("recomendations")
+    @SerializedName("recomendations")
     private CarouselContent recomendations;
 
-    @c("textoContent")
+    @SerializedName("textoContent")
     private BlpBannerContent textoContent;
 
-    @c("typeOfCell")
+    @SerializedName("typeOfCell")
     private String typeOfCell;
 
     public BlpBannerContent getBannerContent() {

@@ -8,7 +8,7 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.browse.recomendations.RecommendedItem;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only six fields go through the parcel. recommendedItems is not written, so a copy rebuilt from a
@@ -16,25 +16,25 @@ import util.u5.c;
  */
 public class CarouselContent extends AtgAdapterDto implements Parcelable {
 
-    @c("recommendedItems")
+    @SerializedName("recommendedItems")
     private List<RecommendedItem> recommendedItems;
 
-    @c("moreLinkCategory")
+    @SerializedName("moreLinkCategory")
     private String moreLinkCategory;
 
-    @c("moreLinkStaticTextField")
+    @SerializedName("moreLinkStaticTextField")
     private String moreLinkStaticTextField;
 
     /**
      * Primitive ints read 0 when never set.
      */
-    @c("minNumRecords")
+    @SerializedName("minNumRecords")
     private int minNumRecords;
 
-    @c("maximumNumRecords")
+    @SerializedName("maximumNumRecords")
     private int maximumNumRecords;
 
-    @c("name")
+    @SerializedName("name")
     private String name;
 
     /**

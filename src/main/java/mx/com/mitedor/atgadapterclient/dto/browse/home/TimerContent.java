@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.browse.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable DTO for a timer block. The parcel carries every field except serverDate, so

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.itr;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stock status of one SKU and offer, mapped from the JSON keys named in the annotations. Any key

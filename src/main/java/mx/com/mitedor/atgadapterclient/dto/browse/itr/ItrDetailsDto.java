@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * ITR detail response for one SKU in one state, holding the per-store inventory list.

@@ -5,7 +5,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper for the list of states returned by the ITR service.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list stays null until it is set or deserialized, never an empty default.

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.itr;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inventory of one store for the ITR view. Boolean and Integer fields are null when the payload

@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.pdp;
 
-import util.gson.Expose;
-import util.gson.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One review or evaluation entry mapped from JSON. Every field is null when its key is absent.

@@ -4,8 +4,8 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds all offers for a product page as plain fields. Every getter returns the stored value
@@ -13,47 +13,47 @@ import util.u5.c;
  */
 public class GetAllOffersPdpDto extends AtgAdapterDto {
 
-    @a
-    @c("estimatedDeliveryBTMessage")
+    @Expose
+    @SerializedName("estimatedDeliveryBTMessage")
     private String estimatedDeliveryBTMessage;
-    @a
-    @c("finalPriceMax")
+    @Expose
+    @SerializedName("finalPriceMax")
     private String finalPriceMax;
     /**
      * Prices are kept as text, so parse min and max before comparing them. As strings, "999" sorts
      * after "1299" even though it is the smaller price.
      */
-    @a
-    @c("finalPriceMin")
+    @Expose
+    @SerializedName("finalPriceMin")
     private String finalPriceMin;
-    @a
-    @c("listPriceMax")
+    @Expose
+    @SerializedName("listPriceMax")
     private String listPriceMax;
-    @a
-    @c("listPriceMin")
+    @Expose
+    @SerializedName("listPriceMin")
     private String listPriceMin;
-    @a
-    @c("marketplaceBTMessage")
+    @Expose
+    @SerializedName("marketplaceBTMessage")
     private String marketplaceBTMessage;
-    @a
-    @c("marketplaceSLMessage")
+    @Expose
+    @SerializedName("marketplaceSLMessage")
     private String marketplaceSLMessage;
     /**
      * priceRangeFlag is a String, not a Boolean. Test its content; a non-null value can still mean
      * no range.
      */
-    @a
-    @c("priceRangeFlag")
+    @Expose
+    @SerializedName("priceRangeFlag")
     private String priceRangeFlag;
-    @a
-    @c("s")
+    @Expose
+    @SerializedName("s")
     private String s;
     /**
      * The setter stores the caller's list reference, so later changes to that list show here. It
      * may be null as well as empty.
      */
-    @a
-    @c("skuOffers")
+    @Expose
+    @SerializedName("skuOffers")
     private List<SkuOffers> skuOffers;
 
     public String getEstimatedDeliveryBTMessage() {

@@ -4,82 +4,82 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are declared. No method in this class writes the fields, so their values come from
  * outside this class's own code.
  */
 public class GetSellerDetailsDto extends AtgAdapterDto {
-    @a
-    @c("contactInfo")
+    @Expose
+    @SerializedName("contactInfo")
     private ContactInfo contactInfo;
-    @a
-    @c("createdDate")
+    @Expose
+    @SerializedName("createdDate")
     private String createdDate;
-    @a
-    @c("emptyEvaluationMsg")
+    @Expose
+    @SerializedName("emptyEvaluationMsg")
     private String emptyEvaluationMsg;
-    @a
-    @c("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @a
-    @c("evaluationsInfoList")
+    @Expose
+    @SerializedName("evaluationsInfoList")
     private List<EvaltionsInfoBeanList> evaltionsInfoBeanList;
     /**
      * evaluationsCount is a String while the per-star counts are Integers, so it must be parsed
      * before it can be compared with their sum.
      */
-    @a
-    @c("evaluationsCount")
+    @Expose
+    @SerializedName("evaluationsCount")
     private String evaluationsCount;
     /**
      * Star counts are boxed Integers. Auto-unboxing a null one, for example when summing into an
      * int, throws NullPointerException.
      */
-    @a
-    @c("fiveStarRatings")
+    @Expose
+    @SerializedName("fiveStarRatings")
     private Integer fiveStarRatings;
-    @a
-    @c("fourStarRatings")
+    @Expose
+    @SerializedName("fourStarRatings")
     private Integer fourStarRatings;
     /**
      * Boolean, not boolean: this can be null, and a null used in an if condition throws
      * NullPointerException.
      */
-    @a
-    @c("freeShipping")
+    @Expose
+    @SerializedName("freeShipping")
     private Boolean freeShipping;
-    @a
-    @c("grade")
+    @Expose
+    @SerializedName("grade")
     private String grade;
-    @a
-    @c("nextOffsetAvailable")
+    @Expose
+    @SerializedName("nextOffsetAvailable")
     private Boolean nextOffsetAvailable;
-    @a
-    @c("oneStarRatings")
+    @Expose
+    @SerializedName("oneStarRatings")
     private Integer oneStarRatings;
-    @a
-    @c("recommendation")
+    @Expose
+    @SerializedName("recommendation")
     private Recommendation recommendation;
-    @a
-    @c("sellerDesc")
+    @Expose
+    @SerializedName("sellerDesc")
     private String sellerDesc;
-    @a
-    @c("sellerImageURL")
+    @Expose
+    @SerializedName("sellerImageURL")
     private String sellerImageURL;
-    @a
-    @c("sellerName")
+    @Expose
+    @SerializedName("sellerName")
     private String sellerName;
-    @a
-    @c("threeStarRatings")
+    @Expose
+    @SerializedName("threeStarRatings")
     private Integer threeStarRatings;
-    @a
-    @c("twoStarRatings")
+    @Expose
+    @SerializedName("twoStarRatings")
     private Integer twoStarRatings;
-    @a
-    @c("warehouseInfo")
+    @Expose
+    @SerializedName("warehouseInfo")
     private WarehouseInfo warehouseInfo;
 
     public ContactInfo getContactInfo() {

@@ -4,8 +4,8 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seller offer details for a product page. All fields are nullable, and the setters store values
@@ -17,37 +17,37 @@ public class GetSellersOfferDetailsPdpDto extends AtgAdapterDto {
      * errorMessage and the data fields are independent; nothing here clears one when the other is
      * set.
      */
-    @a
-    @c("errorMessage")
+    @Expose
+    @SerializedName("errorMessage")
     private String errorMessage;
-    @a
-    @c("estimatedDeliveryBTMessage")
+    @Expose
+    @SerializedName("estimatedDeliveryBTMessage")
     private String estimatedDeliveryBTMessage;
     /**
      * The delivery day counts are Strings. Parse them before arithmetic, because "3" + "2"
      * concatenates to "32" instead of adding to 5.
      */
-    @a
-    @c("estimatedDeliveryDaysCnC")
+    @Expose
+    @SerializedName("estimatedDeliveryDaysCnC")
     private String estimatedDeliveryDaysCnC;
-    @a
-    @c("estimatedDeliveryDaysHome")
+    @Expose
+    @SerializedName("estimatedDeliveryDaysHome")
     private String estimatedDeliveryDaysHome;
-    @a
-    @c("marketplaceBTMessage")
+    @Expose
+    @SerializedName("marketplaceBTMessage")
     private String marketplaceBTMessage;
-    @a
-    @c("marketplaceSLMessage")
+    @Expose
+    @SerializedName("marketplaceSLMessage")
     private String marketplaceSLMessage;
-    @a
-    @c("s")
+    @Expose
+    @SerializedName("s")
     private String s;
     /**
      * The setter keeps the caller's list reference, not a copy of it, so later changes to that
      * list show here. It may be null.
      */
-    @a
-    @c("sellersOfferDetails")
+    @Expose
+    @SerializedName("sellersOfferDetails")
     private List<SellersOfferDetails> sellersOfferDetails;
 
     public String getErrorMessage() {

@@ -8,7 +8,7 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.browse.home.CarouselContent;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.DwPromotionInfo;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product data that is kept as one Parcelable. Only some fields go through the parcel: brandName,
@@ -75,7 +75,7 @@ public class ProductInfo implements Parcelable {
     private String warrantyPolicies;
     private String deliveryPolicy;
 
-    @c("dwPromotionInfo")
+    @SerializedName("dwPromotionInfo")
     private DwPromotionInfo dwPromotionInfo;
 
     public ProductInfo() {

@@ -1,55 +1,55 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.pdp;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SellersOfferDetails {
 
-    @c("allowLPPromotions")
-    @a
+    @SerializedName("allowLPPromotions")
+    @Expose
     private Boolean allowLPPromotions;
-    @c("eddSLCC")
-    @a
+    @SerializedName("eddSLCC")
+    @Expose
     private String eddSLCC;
-    @c("eddSLHome")
-    @a
+    @SerializedName("eddSLHome")
+    @Expose
     private String eddSLHome;
-    @c("leadTimeToShip")
-    @a
+    @SerializedName("leadTimeToShip")
+    @Expose
     private String leadTimeToShip;
     /**
      * Prices are primitive doubles, so an unset price reads as 0.0 and cannot be told apart from a
      * real zero. The Boolean, Double and Integer fields stay null when unset.
      */
-    @c("listPrice")
-    @a
+    @SerializedName("listPrice")
+    @Expose
     private double listPrice;
-    @c("offerId")
-    @a
+    @SerializedName("offerId")
+    @Expose
     private String offerId;
-    @c("promoPrice")
-    @a
+    @SerializedName("promoPrice")
+    @Expose
     private double promoPrice;
-    @c("salePrice")
-    @a
+    @SerializedName("salePrice")
+    @Expose
     private double salePrice;
-    @c("sellerId")
-    @a
+    @SerializedName("sellerId")
+    @Expose
     private String sellerId;
-    @c("sellerName")
-    @a
+    @SerializedName("sellerName")
+    @Expose
     private String sellerName;
-    @c("sellerOperatorId")
-    @a
+    @SerializedName("sellerOperatorId")
+    @Expose
     private String sellerOperatorId;
-    @c("sellerRating")
-    @a
+    @SerializedName("sellerRating")
+    @Expose
     private Double sellerRating;
-    @c("sellerSkuId")
-    @a
+    @SerializedName("sellerSkuId")
+    @Expose
     private String sellerSkuId;
-    @c("totalReviews")
-    @a
+    @SerializedName("totalReviews")
+    @Expose
     private Integer totalReviews;
 
     public SellersOfferDetails() {

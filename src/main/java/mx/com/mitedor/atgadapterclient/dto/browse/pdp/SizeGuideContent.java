@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * DTO que representa la estructura del contenido del JSON de la
@@ -15,30 +15,30 @@ import util.u5.c;
  */
 public class SizeGuideContent implements Parcelable {
 
-    @c("Main_Title")
+    @SerializedName("Main_Title")
     private String mainTitle;
-    @c("Titles")
+    @SerializedName("Titles")
     private List<String> titles;
-    @c("Table_Content")
+    @SerializedName("Table_Content")
     private List<List<String>> tableContent;
 
-    @c("Main_Title_a")
+    @SerializedName("Main_Title_a")
     private String mainTitleA;
-    @c("Titles_a")
+    @SerializedName("Titles_a")
     public List<String> titlesA;
-    @c("Table_Content_a")
+    @SerializedName("Table_Content_a")
     public List<List<String>> tableContentA;
 
-    @c("Main_Image")
+    @SerializedName("Main_Image")
     private String mainImage;
-    @c("Description")
+    @SerializedName("Description")
     private String description;
-    @c("Content")
+    @SerializedName("Content")
     public List<Content> content;
 
-    @c("Description_a")
+    @SerializedName("Description_a")
     private String descriptionA;
-    @c("Caption")
+    @SerializedName("Caption")
     private String caption;
 
     protected SizeGuideContent(Parcel in) {

@@ -2,56 +2,56 @@ package mx.com.mitedor.atgadapterclient.dto.browse.pdp;
 
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
 * Data transfer object to represent details offers sku
 */
 public class SkuOffers {
-  @c("liverpoolPromotions")
-  @a
+  @SerializedName("liverpoolPromotions")
+  @Expose
   private List<String> liverpoolPromotions;
-  @c("sellerOperatorId")
-  @a
+  @SerializedName("sellerOperatorId")
+  @Expose
   private String sellerOperatorId;
-  @c("leadtimeToShip")
-  @a
+  @SerializedName("leadtimeToShip")
+  @Expose
   private String leadtimeToShip;
-  @c("bestSalePrice")
-  @a
+  @SerializedName("bestSalePrice")
+  @Expose
   private int bestSalePrice;
-  @c("bestListPrice")
-  @a
+  @SerializedName("bestListPrice")
+  @Expose
   private int bestListPrice;
-  @c("otherPromotions")
-  @a
+  @SerializedName("otherPromotions")
+  @Expose
   private List<String> otherPromotions;
-  @c("sellerId")
-  @a
+  @SerializedName("sellerId")
+  @Expose
   private String sellerId;
-  @c("skuId")
-  @a
+  @SerializedName("skuId")
+  @Expose
   private String skuId;
-  @c("sellersCount")
-  @a
+  @SerializedName("sellersCount")
+  @Expose
   private int sellersCount;
-  @c("offerId")
-  @a
+  @SerializedName("offerId")
+  @Expose
   private String offerId;
-  @c("sellerSkuId")
-  @a
+  @SerializedName("sellerSkuId")
+  @Expose
   private String sellerSkuId;
-  @c("bestPromoPrice")
-  @a
+  @SerializedName("bestPromoPrice")
+  @Expose
   private int bestPromoPrice;
 
-  @c("allowLPPromotions")
-  @a
+  @SerializedName("allowLPPromotions")
+  @Expose
   private boolean allowLPPromotions;
 
-  @c("bestSeller")
-  @a
+  @SerializedName("bestSeller")
+  @Expose
   private String bestSeller;
 
   /**

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.recomendations;
 
-import util.gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recommended Item

@@ -7,7 +7,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.DwPromotionInfo;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result row for a product list page, passed between Android components as a Parcelable.
@@ -56,12 +56,12 @@ public class PlpRecord implements Parcelable {
     private String marketplaceBTMessage;
     private String marketplaceSLMessage;
     private String walletPercent;
-    @c("isMarketPlace")
+    @SerializedName("isMarketPlace")
     private Boolean isMarketPlace;
     private String category;
     private String brand;
     private String seller;
-    @c("dwPromotionInfo")
+    @SerializedName("dwPromotionInfo")
     private DwPromotionInfo dwPromotionInfo;// promotional information
     private String expressDeliveryFavoriteStore;
     private String expressDeliveryfavoriteStoreTime;

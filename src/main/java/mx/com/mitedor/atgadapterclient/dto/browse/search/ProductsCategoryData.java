@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.browse.home.CarouselContent;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One node of a category tree. childrenCategories holds nodes of this same type, so a tree of any
@@ -16,79 +16,79 @@ public class ProductsCategoryData {
     /**
      * Category image
      */
-    @c("categoryImage")
+    @SerializedName("categoryImage")
     private String categoryImage;
 
     /**
      * Category name
      */
-    @c("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
 
     /**
      * Category id
      */
-    @c("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;
 
     /**
      * Number of products in the category
      */
-    @c("productsOnCategory")
+    @SerializedName("productsOnCategory")
     private Integer productsOnCategory;
 
     /**
      * Children categories
      */
-    @c("childrenCategories")
+    @SerializedName("childrenCategories")
     private List<ProductsCategoryData> childrenCategories;
 
     /**
      * true if the category website must be open
      */
-    @c("redirectsToWeb")
+    @SerializedName("redirectsToWeb")
     private Boolean redirectsToWeb = false;
 
     /**
      * The url to the category site
      */
-    @c("redirectionUrl")
+    @SerializedName("redirectionUrl")
     private String redirectionUrl;
 
     /**
      * A category ancester id
      */
-    @c("catAncester")
+    @SerializedName("catAncester")
     private String catAncester;
 
     /**
      * Children categories count
      */
-    @c("childrenCount")
+    @SerializedName("childrenCount")
     private Integer childrenCount;
 
     /**
      * true if the category has children
      */
-    @c("categoryHasChildren")
+    @SerializedName("categoryHasChildren")
     private Boolean categoryHasChildren;
 
     /**
      * Recommendations content for the carousel
      */
-    @c("recomendations")
+    @SerializedName("recomendations")
     private CarouselContent recomendations;
 
     /**
      * The type of page that the category has
      */
-    @c("typeOfPage")
+    @SerializedName("typeOfPage")
     private String typeOfPage;
 
     /**
      * The group type of the category
      */
-    @c("groupType")
+    @SerializedName("groupType")
     private String groupType;
 
 

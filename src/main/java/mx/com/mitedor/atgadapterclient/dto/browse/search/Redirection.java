@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.search;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no Parcel support. The Boolean flags start null like the other fields, so
@@ -8,23 +8,23 @@ import util.u5.c;
  */
 public class Redirection {
 
-    @c("isHybrid")
+    @SerializedName("isHybrid")
     private Boolean isHybrid;
 
-    @c("keyword")
+    @SerializedName("keyword")
     private String keyword;
 
     private Boolean redirectToWeb;
 
     private String redirectionUrl;
 
-    @c("refinement")
+    @SerializedName("refinement")
     private String refinement;
 
-    @c("to")
+    @SerializedName("to")
     private String to;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public Boolean getHybrid() {

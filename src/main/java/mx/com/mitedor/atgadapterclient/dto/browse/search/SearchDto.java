@@ -7,7 +7,7 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.browse.blp.BlpContent;
 import mx.com.mitedor.atgadapterclient.dto.browse.home.HomePageContent;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search response that holds several result shapes side by side. Any field that was never set
@@ -15,38 +15,38 @@ import util.u5.c;
  */
 public class SearchDto extends AtgAdapterDto implements Serializable {
 
-    @c("blpResults")
+    @SerializedName("blpResults")
     private BlpContent blpResults;
 
-    @c("clpResults")
+    @SerializedName("clpResults")
     private ProductsCategoryData clpResults;
 
-    @c("didYouMean")
+    @SerializedName("didYouMean")
     private List<String> didYouMean;
 
-    @c("pageType")
+    @SerializedName("pageType")
     private String pageType;
 
-    @c("nullPageContent")
+    @SerializedName("nullPageContent")
     private List<HomePageContent> nullPageContent;
 
     /**
      * This is a primitive, so it reads false when never set, while every other field here reads
      * null.
      */
-    @c("nullSearch")
+    @SerializedName("nullSearch")
     private boolean nullSearch;
 
-    @c("plpResults")
+    @SerializedName("plpResults")
     private ProductsListingData plpResults;
 
-    @c("redirection")
+    @SerializedName("redirection")
     private Redirection redirection;
 
-    @c("relatedQueries")
+    @SerializedName("relatedQueries")
     private List<String> relatedQueries;
 
-    @c("suggestions")
+    @SerializedName("suggestions")
     private SuggestionsData suggestions;
 
     public BlpContent getBlpResults() {

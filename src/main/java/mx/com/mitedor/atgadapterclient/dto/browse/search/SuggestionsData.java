@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class SuggestionsData implements Parcelable {
 
-    @c("originalSearch")
+    @SerializedName("originalSearch")
     private String originalSearch;
 
-    @c("relatedSearches")
+    @SerializedName("relatedSearches")
     private List<String> relatedSearches;
 
     public String getOriginalSearch() {

@@ -4,20 +4,20 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the suggestion list and a total count; both stay null until set.
  */
 public class TypeAheadDto extends AtgAdapterDto {
 
-    @c("results")
+    @SerializedName("results")
     private List<TypeAheadSuggestions> suggestions;
 
     /**
      * Boxed Integer, so unboxing an unset value throws NullPointerException.
      */
-    @c("totalNumResults")
+    @SerializedName("totalNumResults")
     private Integer totalNumResults;
 
     public List<TypeAheadSuggestions> getSuggestions() {

@@ -1,56 +1,56 @@
 package mx.com.mitedor.atgadapterclient.dto.browse.typeahead;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One suggestion entry; every field is boxed or a String and is null until set.
  */
 public class TypeAheadSuggestions {
 
-    @c("breadCrumb")
+    @SerializedName("breadCrumb")
     private String breadCrumb;
 
-    @c("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;
 
     /**
      * Integer rather than int, so an absent count stays null; check before unboxing.
      */
-    @c("count")
+    @SerializedName("count")
     private Integer count;
 
-    @c("groupType")
+    @SerializedName("groupType")
     private String groupType;
 
-    @c("image")
+    @SerializedName("image")
     private String image;
 
     /**
      * Nullable Boolean; unboxing null throws NullPointerException, so test it with
      * Boolean.TRUE.equals.
      */
-    @c("isHybrid")
+    @SerializedName("isHybrid")
     private Boolean isHybrid;
 
-    @c("label")
+    @SerializedName("label")
     private String label;
 
-    @c("navigationState")
+    @SerializedName("navigationState")
     private String navigationState;
 
-    @c("productId")
+    @SerializedName("productId")
     private String productId;
 
-    @c("redirectionUrl")
+    @SerializedName("redirectionUrl")
     private String redirectionUrl;
 
-    @c("redirectsToWeb")
+    @SerializedName("redirectsToWeb")
     private Boolean redirectsToWeb;
 
-    @c("showView")
+    @SerializedName("showView")
     private String showView;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public String getBreadCrumb() {

@@ -4,17 +4,17 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a totals block and the per-product details; either may be null.
  */
 public class AddedCollectionDto extends AtgAdapterDto {
 
-    @c("addedProductsDetails")
+    @SerializedName("addedProductsDetails")
     private List<AddedCollectionProductDetail> addedProductsDetails = null;
 
-    @c("total")
+    @SerializedName("total")
     private AddedCollectionTotal total = null;
 
     public List<AddedCollectionProductDetail> getAddedProductsDetails() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product line of an added collection, with descriptive strings, a quantity and three prices
@@ -12,47 +12,47 @@ public class AddedCollectionProductDetail {
      * These seven fields are set only through setters; neither constructor assigns them, so they
      * stay null until set.
      */
-    @c("edition")
+    @SerializedName("edition")
     private String edition;
-    @c("format")
+    @SerializedName("format")
     private String format;
-    @c("language")
+    @SerializedName("language")
     private String language;
-    @c("license")
+    @SerializedName("license")
     private String license;
-    @c("platform")
+    @SerializedName("platform")
     private String platform;
-    @c("productType")
+    @SerializedName("productType")
     private String productType;
-    @c("validity")
+    @SerializedName("validity")
     private String validity;
 
-    @c("displayName")
+    @SerializedName("displayName")
     private String displayName;
-    @c("imageURL")
+    @SerializedName("imageURL")
     private String imageURL;
-    @c("quantity")
+    @SerializedName("quantity")
     private Integer quantity;
     /**
      * The three prices are independent values; nothing here derives one from another.
      */
-    @c("listPrice")
+    @SerializedName("listPrice")
     private Double listPrice;
-    @c("salePrice")
+    @SerializedName("salePrice")
     private Double salePrice;
-    @c("listPriceWithDiscount")
+    @SerializedName("listPriceWithDiscount")
     private Double listPriceWithDiscount;
-    @c("size")
+    @SerializedName("size")
     private String size;
-    @c("color")
+    @SerializedName("color")
     private String color;
-    @c("status")
+    @SerializedName("status")
     private String status;
 
     /**
      * The no-arg constructor sets sku to "", while the nine-argument one leaves it null.
      */
-    @c("sku")
+    @SerializedName("sku")
     private String sku;
 
     public String getColor() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order totals; all four fields start at zero, so the no-arg constructor yields 0 and 0.0 instead
@@ -8,16 +8,16 @@ import util.u5.c;
  */
 public class AddedCollectionTotal {
 
-    @c("productsQuantity")
+    @SerializedName("productsQuantity")
     private Integer productsQuantity = 0;
-    @c("subtotal")
+    @SerializedName("subtotal")
     private Double subtotal = 0.0;
-    @c("discount")
+    @SerializedName("discount")
     private Double discount = 0.0;
     /**
      * Stored as given; the class never computes it from subtotal and discount.
      */
-    @c("total")
+    @SerializedName("total")
     private Double total = 0.0;
 
     public Double getDiscount() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bag details that can also travel in a Parcel; the Parcel constructor must read fields in exactly
@@ -31,31 +31,31 @@ public class BagDetailsDto extends AtgAdapterDto implements Parcelable {
         }
     };
 
-    @c("orderID")
+    @SerializedName("orderID")
     private String orderID;
 
-    @c("shoppingBagSumary")
+    @SerializedName("shoppingBagSumary")
     private BagSummary shoppingBagSumary;
 
-    @c("giftWrapAvailableRibbonsCatalog")
+    @SerializedName("giftWrapAvailableRibbonsCatalog")
     private List<GiftRibbonsCatalog> giftWrapAvailableRibbonsCatalog;
 
-    @c("giftWrapAvailableWrapsCatalog")
+    @SerializedName("giftWrapAvailableWrapsCatalog")
     private List<String> giftWrapAvailableWrapsCatalog;
 
-    @c("shoppingBagItems")
+    @SerializedName("shoppingBagItems")
     private List<BagItem> shoppingBagItems;
 
-    @c("couponDescription")
+    @SerializedName("couponDescription")
     private String couponDescription;
 
-    @c("couponCode")
+    @SerializedName("couponCode")
     private String couponCode;
 
-    @c("totalMedBonusAmount")
+    @SerializedName("totalMedBonusAmount")
     private String totalMedBonusAmount;
 
-    @c("openPayThresholdWarning")
+    @SerializedName("openPayThresholdWarning")
     private String openPayThresholdWarning;
 
     public String getCouponCode() {

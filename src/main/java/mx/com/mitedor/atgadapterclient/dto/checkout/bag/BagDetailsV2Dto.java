@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable bag holding only an order ID and item strings; fields are read back in the order they
@@ -28,10 +28,10 @@ public class BagDetailsV2Dto extends AtgAdapterDto implements Parcelable {
         }
     };
 
-    @c("orderID")
+    @SerializedName("orderID")
     private String orderID;
 
-    @c("items")
+    @SerializedName("items")
     private List<String> shoppingBagItems;
 
     /**

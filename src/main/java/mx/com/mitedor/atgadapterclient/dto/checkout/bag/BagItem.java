@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One bag entry: gift message options, bundle options and its products, parcelled in a fixed
@@ -26,13 +26,13 @@ public class BagItem implements Parcelable {
         }
     };
 
-    @c("giftMessageOptions")
+    @SerializedName("giftMessageOptions")
     private GiftMessageOptions giftMessageOptions;
 
-    @c("bundleOptions")
+    @SerializedName("bundleOptions")
     private BundleOptions bundleOptions;
 
-    @c("products")
+    @SerializedName("products")
     private List<BagProduct> products;
 
     public BundleOptions getBundleOptions() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.checkoutonepage.ProductsItem;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart line item passed between components as a Parcelable. Its parcel layout depends on position:
@@ -16,51 +16,51 @@ import util.u5.c;
  * reads the wrong bytes.
  */
 public class BagProduct implements Parcelable {
-    @c("commerceItemId")
+    @SerializedName("commerceItemId")
     private String commerceItemId;
-    @c("catalogRefId")
+    @SerializedName("catalogRefId")
     private String catalogRefId;
-    @c("productId")
+    @SerializedName("productId")
     private String productId;
-    @c("sku")
+    @SerializedName("sku")
     private String sku;
-    @c("productType")
+    @SerializedName("productType")
     private String productType;
-    @c("basicInformation")
+    @SerializedName("basicInformation")
     private BasicInformation basicInformation;
-    @c("giftWrapOptions")
+    @SerializedName("giftWrapOptions")
     private GiftWrapOptions giftWrapOptions;
-    @c("selectedPromoId")
+    @SerializedName("selectedPromoId")
     private String selectedPromoId;
-    @c("selectedVariants")
+    @SerializedName("selectedVariants")
     private SelectedVariants selectedVariants;
-    @c("promotions")
+    @SerializedName("promotions")
     private List<Promotion> promotions;
-    @c("estimatedDeliveryDate")
+    @SerializedName("estimatedDeliveryDate")
     private String estimatedDeliveryDate;
-    @c("isEddQtyUpdated")
+    @SerializedName("isEddQtyUpdated")
     private Boolean eddQuantityUpdated;
-    @c("promotionalParentSkuId")
+    @SerializedName("promotionalParentSkuId")
     private String promotionalParentSkuId;
-    @c("promotionalGiftItemMessage")
+    @SerializedName("promotionalGiftItemMessage")
     private String promotionalGiftItemMessage;
-    @c("relatedProducts")
+    @SerializedName("relatedProducts")
     private List<RelatedProduct> relatedProducts;
-    @c("shippingGroupId")
+    @SerializedName("shippingGroupId")
     private String shippingGroupId;
-    @c("categoryId")
+    @SerializedName("categoryId")
     private String categoryId;
-    @c("brandId")
+    @SerializedName("brandId")
     private String brandId;
     /**
      * Starts true, so an instance built with the no-argument constructor counts as available until
      * set otherwise. The 18-argument constructor overwrites it and can set it to null.
      */
-    @c("inventoryAvailableStatus")
+    @SerializedName("inventoryAvailableStatus")
     private Boolean isAvailable = true;
-    @c("categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c("brand")
+    @SerializedName("brand")
     private String brand;
 
     private ProductsItem detailEdd;

@@ -2,13 +2,13 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * productsAdded is a primitive int, so an instance that was never set reports 0, never null.
  */
 public class BagProductsCountDto extends AtgAdapterDto {
-    @c("productsAdded")
+    @SerializedName("productsAdded")
     private int productsAdded;
 
     public BagProductsCountDto() {

@@ -3,24 +3,24 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Price totals and item count of the bag. Every field is boxed, so a value that was never set
  * stays null instead of 0. Callers must check for null before unboxing.
  */
 public class BagSummary implements Parcelable {
-    @c("rawSubtotal")
+    @SerializedName("rawSubtotal")
     private Double rawSubtotal;
-    @c("savePrice")
+    @SerializedName("savePrice")
     private Double savePrice;
-    @c("couponSavePrice")
+    @SerializedName("couponSavePrice")
     private Double couponSavePrice;
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     private Double shippingCost;
-    @c("totalPrice")
+    @SerializedName("totalPrice")
     private Double totalPrice;
-    @c("totalItems")
+    @SerializedName("totalItems")
     private Integer totalItems;
 
     public BagSummary() {

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the gift-wrap choices of a bag item: a selection flag plus nested type, ribbon and

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ribbon choice for gift wrap: availability, the selected option and the list of ribbons offered.

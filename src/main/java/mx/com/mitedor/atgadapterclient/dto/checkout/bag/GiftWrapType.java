@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrap-paper choice, laid out like GiftWrapRibbon, with availableWraps in place of

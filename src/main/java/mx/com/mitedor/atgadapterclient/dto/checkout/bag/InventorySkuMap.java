@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inventory flags for one sku. Both flags are boxed Booleans, so the getters can return null, and

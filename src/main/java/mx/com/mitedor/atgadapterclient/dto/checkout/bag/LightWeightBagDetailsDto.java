@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type LightWeightBagDetailsDto.

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
 import java.util.List;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type OrderDto.

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Promotion attached to a bag item. It does not implement Parcelable, unlike the gift-wrap

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Child sku of a related product, mapped from JSON and passed around as a Parcelable.

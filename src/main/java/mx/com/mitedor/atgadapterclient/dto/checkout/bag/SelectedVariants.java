@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.bag;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Variant attributes chosen for a bag item, all held as Strings. Any of them may be null.

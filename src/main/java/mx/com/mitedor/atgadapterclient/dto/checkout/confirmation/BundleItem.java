@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image, SKU and display name of one item inside a bundle. The Java names (item*) differ from the
@@ -8,11 +8,11 @@ import util.u5.c;
  */
 public class BundleItem {
 
-    @c("bundleSkuImageURL")
+    @SerializedName("bundleSkuImageURL")
     private String itemImage;
-    @c("bundleSkuId")
+    @SerializedName("bundleSkuId")
     private String itemSku;
-    @c("bundleSkuDisplayName")
+    @SerializedName("bundleSkuDisplayName")
     private String itemDisplayName;
 
     /**
@@ -24,32 +24,32 @@ public class BundleItem {
         itemDisplayName = null;
     }
 
-    @c("bundleSkuDisplayName")
+    @SerializedName("bundleSkuDisplayName")
     public String getItemDisplayName() {
         return itemDisplayName;
     }
 
-    @c("bundleSkuImageURL")
+    @SerializedName("bundleSkuImageURL")
     public String getItemImage() {
         return itemImage;
     }
 
-    @c("bundleSkuId")
+    @SerializedName("bundleSkuId")
     public String getItemSku() {
         return itemSku;
     }
 
-    @c("bundleSkuDisplayName")
+    @SerializedName("bundleSkuDisplayName")
     public void setItemDisplayName(String itemDisplayName) {
         this.itemDisplayName = itemDisplayName;
     }
 
-    @c("bundleSkuImageURL")
+    @SerializedName("bundleSkuImageURL")
     public void setItemImage(String itemImage) {
         this.itemImage = itemImage;
     }
 
-    @c("bundleSkuId")
+    @SerializedName("bundleSkuId")
     public void setItemSku(String itemSku) {
         this.itemSku = itemSku;
     }

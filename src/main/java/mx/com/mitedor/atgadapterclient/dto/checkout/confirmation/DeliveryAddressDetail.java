@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Delivery address fields. Most strings start as "", while deliveryAddressType, latitude and
@@ -33,45 +33,45 @@ public class DeliveryAddressDetail {
         }
     }
 
-    @c("delegation")
+    @SerializedName("delegation")
     private String delegation = "";
 
-    @c("deliveryAddressType")
+    @SerializedName("deliveryAddressType")
     private String deliveryAddressType;
 
-    @c("postalCode")
+    @SerializedName("postalCode")
     private String postalCode = "";
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     private String exteriorNumber = "";
 
-    @c("interiorNumber")
+    @SerializedName("interiorNumber")
     private String interiorNumber = "";
 
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber = "";
 
-    @c("state")
+    @SerializedName("state")
     private String state = "";
 
-    @c("neighborhood")
+    @SerializedName("neighborhood")
     private String neighborhood = "";
 
-    @c("address1")
+    @SerializedName("address1")
     private String address1 = "";
 
-    @c("city")
+    @SerializedName("city")
     private String city = "";
 
-    @c("address")
+    @SerializedName("address")
     private String address = "";
 
-    @c("nickName")
+    @SerializedName("nickName")
     private String nickName = "";
 
-    @c("latitude")
+    @SerializedName("latitude")
     private String latitude;
-    @c("longitude")
+    @SerializedName("longitude")
     private String longitude;
 
     /**
@@ -89,7 +89,7 @@ public class DeliveryAddressDetail {
         }
     }
 
-    @c("address")
+    @SerializedName("address")
     public String getAddress() {
         // A null state counts as Distrito Federal, so the delegation gets the "Delegación: "
         // label. The match ignores case.
@@ -110,32 +110,32 @@ public class DeliveryAddressDetail {
 
     }
 
-    @c("address1")
+    @SerializedName("address1")
     public String getAddress1() {
         return address1;
     }
 
-    @c("city")
+    @SerializedName("city")
     public String getCity() {
         return city;
     }
 
-    @c("delegation")
+    @SerializedName("delegation")
     public String getDelegation() {
         return delegation;
     }
 
-    @c("deliveryAddressType")
+    @SerializedName("deliveryAddressType")
     public String getDeliveryAddressType() {
         return deliveryAddressType;
     }
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     public String getExteriorNumber() {
         return exteriorNumber;
     }
 
-    @c("interiorNumber")
+    @SerializedName("interiorNumber")
     public String getInteriorNumber() {
         return interiorNumber;
     }
@@ -148,60 +148,60 @@ public class DeliveryAddressDetail {
         return longitude;
     }
 
-    @c("neighborhood")
+    @SerializedName("neighborhood")
     public String getNeighborhood() {
         return neighborhood;
     }
 
-    @c("nickName")
+    @SerializedName("nickName")
     public String getNickName() {return nickName;}
 
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     public String getPhoneNumber() {
         return phoneNumber;
     }
 
-    @c("postalCode")
+    @SerializedName("postalCode")
     public String getPostalCode() {
         return postalCode;
     }
 
-    @c("state")
+    @SerializedName("state")
     public String getState() {
         return state;
     }
 
-    @c("address")
+    @SerializedName("address")
     public void setAddress(String address) {
         this.address = address;
     }
 
-    @c("address1")
+    @SerializedName("address1")
     public void setAddress1(String address1) {
         this.address1 = address1;
     }
 
-    @c("city")
+    @SerializedName("city")
     public void setCity(String city) {
         this.city = city;
     }
 
-    @c("delegation")
+    @SerializedName("delegation")
     public void setDelegation(String delegation) {
         this.delegation = delegation;
     }
 
-    @c("deliveryAddressType")
+    @SerializedName("deliveryAddressType")
     public void setDeliveryAddressType(String deliveryAddressType) {
         this.deliveryAddressType = deliveryAddressType;
     }
 
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     public void setExteriorNumber(String exteriorNumber) {
         this.exteriorNumber = exteriorNumber;
     }
 
-    @c("interiorNumber")
+    @SerializedName("interiorNumber")
     public void setInteriorNumber(String interiorNumber) {
 
         // A null argument is ignored and the previous value (initially "") stays. This setter
@@ -219,25 +219,25 @@ public class DeliveryAddressDetail {
         this.longitude = longitude;
     }
 
-    @c("neighborhood")
+    @SerializedName("neighborhood")
     public void setNeighborhood(String neighborhood) {
         this.neighborhood = neighborhood;
     }
 
-    @c("nickName")
+    @SerializedName("nickName")
     public void setNickName(String nickName) {this.nickName = nickName;}
 
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-    @c("postalCode")
+    @SerializedName("postalCode")
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
     }
 
-    @c("state")
+    @SerializedName("state")
     public void setState(String state) {
         this.state = state;
     }

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One delivery group: package flag, package delivery date, product type and items. items starts as
@@ -12,41 +12,41 @@ import util.u5.c;
  */
 public class DeliveryInfo {
 
-    @a
-    @c("packageApplied")
+    @Expose
+    @SerializedName("packageApplied")
     private boolean packageApplied;
 
-    @a
-    @c("packageDeliveryDate")
+    @Expose
+    @SerializedName("packageDeliveryDate")
     private String packageDeliveryDate;
 
-    @a
-    @c("productType")
+    @Expose
+    @SerializedName("productType")
     private String productType;
 
-    @a
-    @c("items")
+    @Expose
+    @SerializedName("items")
     private List<Item> items = new ArrayList<>();
 
     /**
      * Returns the stored list itself, so changes made by callers show up in this object.
      */
-    @c("items")
+    @SerializedName("items")
     public List<Item> getItems() {
         return items;
     }
 
-    @c("packageDeliveryDate")
+    @SerializedName("packageDeliveryDate")
     public String getPackageDeliveryDate() {
         return packageDeliveryDate;
     }
 
-    @c("productType")
+    @SerializedName("productType")
     public String getProductType() {
         return productType;
     }
 
-    @c("packageApplied")
+    @SerializedName("packageApplied")
     public boolean isPackageApplied() {
         return packageApplied;
     }

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data for a digital product: download code and email, fulfilment status, purchase mode and error
@@ -9,67 +9,67 @@ import util.u5.c;
  */
 public class DigitalProductData {
 
-    @c("downloadCode")
+    @SerializedName("downloadCode")
     private String downloadCode;
 
-    @c("downloadEmail")
+    @SerializedName("downloadEmail")
     private String downloadEmail;
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
-    @c("fullfilStatus")
+    @SerializedName("fullfilStatus")
     private String fullfilStatus;
 
-    @c("puchaseMode")
+    @SerializedName("puchaseMode")
     private String puchaseMode;
 
-    @c("downloadCode")
+    @SerializedName("downloadCode")
     public String getDownloadCode() {
         return downloadCode;
     }
 
-    @c("downloadEmail")
+    @SerializedName("downloadEmail")
     public String getDownloadEmail() {
         return downloadEmail;
     }
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     public String getErrorMessage() {
         return errorMessage;
     }
 
-    @c("fullfilStatus")
+    @SerializedName("fullfilStatus")
     public String getFullfilStatus() {
         return fullfilStatus;
     }
 
-    @c("puchaseMode")
+    @SerializedName("puchaseMode")
     public String getPuchaseMode() {
         return puchaseMode;
     }
 
-    @c("downloadCode")
+    @SerializedName("downloadCode")
     public void setDownloadCode(String downloadCode) {
         this.downloadCode = downloadCode;
     }
 
-    @c("downloadEmail")
+    @SerializedName("downloadEmail")
     public void setDownloadEmail(String downloadEmail) {
         this.downloadEmail = downloadEmail;
     }
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
 
-    @c("fullfilStatus")
+    @SerializedName("fullfilStatus")
     public void setFullfilStatus(String fullfilStatus) {
         this.fullfilStatus = fullfilStatus;
     }
 
-    @c("puchaseMode")
+    @SerializedName("puchaseMode")
     public void setPuchaseMode(String puchaseMode) {
         this.puchaseMode = puchaseMode;
     }

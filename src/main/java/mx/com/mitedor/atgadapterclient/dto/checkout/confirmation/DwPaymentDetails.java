@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts and balances for the dw account, plus the card amount in ccPaymentAmount. All amounts
@@ -8,77 +8,77 @@ import util.u5.c;
  */
 public class DwPaymentDetails {
 
-    @c("ccPaymentAmount")
+    @SerializedName("ccPaymentAmount")
     private String ccPaymentAmount;
-    @c("dwAccountNumber")
+    @SerializedName("dwAccountNumber")
     private String dwAccountNumber;
-    @c("dwBalance")
+    @SerializedName("dwBalance")
     private String dwBalance;
-    @c("dwOrderBonus")
+    @SerializedName("dwOrderBonus")
     private String dwOrderBonus;
-    @c("dwPaymentAmount")
+    @SerializedName("dwPaymentAmount")
     private String dwPaymentAmount;
-    @c("dwPreviousBalance")
+    @SerializedName("dwPreviousBalance")
     private String dwPreviousBalance;
-    @c("isAnotherPaymentMethod")
+    @SerializedName("isAnotherPaymentMethod")
     private boolean isAnotherPaymentMethod;
-    @c("isDWPaymentMethod")
+    @SerializedName("isDWPaymentMethod")
     private boolean isDWPaymentMethod;
-    @c("isMedBonus")
+    @SerializedName("isMedBonus")
     private boolean isMedBonus;
-    @c("isValePapelOrder")
+    @SerializedName("isValePapelOrder")
     private boolean isValePapelOrder;
 
     /**
      * Only getters are declared. Nothing in this class assigns the fields, so they read null and
      * false unless they are filled without these methods.
      */
-    @c("ccPaymentAmount")
+    @SerializedName("ccPaymentAmount")
     public String getCcPaymentAmount() {
         return ccPaymentAmount;
     }
 
-    @c("dwAccountNumber")
+    @SerializedName("dwAccountNumber")
     public String getDwAccountNumber() {
         return dwAccountNumber;
     }
 
-    @c("dwBalance")
+    @SerializedName("dwBalance")
     public String getDwBalance() {
         return dwBalance;
     }
 
-    @c("dwOrderBonus")
+    @SerializedName("dwOrderBonus")
     public String getDwOrderBonus() {
         return dwOrderBonus;
     }
 
-    @c("dwPaymentAmount")
+    @SerializedName("dwPaymentAmount")
     public String getDwPaymentAmount() {
         return dwPaymentAmount;
     }
 
-    @c("dwPreviousBalance")
+    @SerializedName("dwPreviousBalance")
     public String getDwPreviousBalance() {
         return dwPreviousBalance;
     }
 
-    @c("isAnotherPaymentMethod")
+    @SerializedName("isAnotherPaymentMethod")
     public boolean isAnotherPaymentMethod() {
         return isAnotherPaymentMethod;
     }
 
-    @c("isDWPaymentMethod")
+    @SerializedName("isDWPaymentMethod")
     public boolean isDWPaymentMethod() {
         return isDWPaymentMethod;
     }
 
-    @c("isMedBonus")
+    @SerializedName("isMedBonus")
     public boolean isMedBonus() {
         return isMedBonus;
     }
 
-    @c("isValePapelOrder")
+    @SerializedName("isValePapelOrder")
     public boolean isValePapelOrder() {
         return isValePapelOrder;
     }

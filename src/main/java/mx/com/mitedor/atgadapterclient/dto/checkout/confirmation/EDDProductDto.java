@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product line of an EDD registration: cantidad, fechaEstimada, noBoleta, noPedido and sku.
@@ -8,19 +8,19 @@ import util.u5.c;
  */
 public class EDDProductDto {
 
-    @c("cantidad")
+    @SerializedName("cantidad")
     private String cantidad;
 
-    @c("fechaEstimada")
+    @SerializedName("fechaEstimada")
     private String fechaEstimada;
 
-    @c("noBoleta")
+    @SerializedName("noBoleta")
     private String noBoleta;
 
-    @c("noPedido")
+    @SerializedName("noPedido")
     private String noPedido;
 
-    @c("sku")
+    @SerializedName("sku")
     private String sku;
 
     public String getCantidad() {

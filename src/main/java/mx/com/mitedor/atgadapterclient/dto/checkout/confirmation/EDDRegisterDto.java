@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * EDD registration data: address parts (calle, col, del, cp, ciudad), canal, fecha, folioPago,
@@ -13,29 +13,29 @@ import util.u5.c;
  */
 public class EDDRegisterDto  extends AtgAdapterDto implements Serializable {
 
-    @c("calle")
+    @SerializedName("calle")
     private String calle;
 
-    @c("canal")
+    @SerializedName("canal")
     private String canal;
 
-    @c("ciudad")
+    @SerializedName("ciudad")
     private String ciudad;
 
-    @c("col")
+    @SerializedName("col")
     private String col;
 
-    @c("cp")
+    @SerializedName("cp")
     private String cp;
 
-    @c("del")
+    @SerializedName("del")
     private String del;
 
 
-    @c("fecha")
+    @SerializedName("fecha")
     private String fecha;
 
-    @c("folioPago")
+    @SerializedName("folioPago")
     private String folioPago;
 
 
@@ -43,16 +43,16 @@ public class EDDRegisterDto  extends AtgAdapterDto implements Serializable {
      * products starts null, not empty, so it must be set before it is iterated. The type is
      * declared as ArrayList, so setProducts accepts only an ArrayList, not any List.
      */
-    @c("products")
+    @SerializedName("products")
     private ArrayList<EDDProductDto> products;
 
-    @c("tipoPago")
+    @SerializedName("tipoPago")
     private String tipoPago;
 
     /**
      * total is kept as text. No number format is checked on set or get.
      */
-    @c("total")
+    @SerializedName("total")
     private String total;
 
 

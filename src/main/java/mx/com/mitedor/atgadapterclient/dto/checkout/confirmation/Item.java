@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line item of a confirmed order. Every field starts null (false for isGWP), and each setter
@@ -11,59 +11,59 @@ import util.u5.c;
  */
 public class Item {
 	
-	@c("brand")
+	@SerializedName("brand")
 	private String brand;
 	
 	/**
 	 * Null rather than an empty list until set, so callers must check it before iterating.
 	 */
-	@c("bundleItems")
+	@SerializedName("bundleItems")
 	private List<BundleItem> bundleItems = null;
 	
-	@c("categoryName")
+	@SerializedName("categoryName")
 	private String categoryName;
 	
-	@c("clothingColor")
+	@SerializedName("clothingColor")
 	private String clothingColor;
 	
-	@c("clothingSize")
+	@SerializedName("clothingSize")
 	private String clothingSize;
 	
 	/**
 	 * Unlike the other fields this one is public, so it can be written without going through
 	 * setDeliveryPriority.
 	 */
-	@c("deliveryPriority")
+	@SerializedName("deliveryPriority")
 	public String deliveryPriority;
 	
-	@c("digitalProductData")
+	@SerializedName("digitalProductData")
 	private DigitalProductData digitalProductData;
 	
-	@c("dimension")
+	@SerializedName("dimension")
 	private String dimension;
 	
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	private Double discountAmount;
 	
-	@c("displayName")
+	@SerializedName("displayName")
 	private String displayName;
 	
-	@c("displayStrikeOutPrice")
+	@SerializedName("displayStrikeOutPrice")
 	private String displayStrikeOutPrice;
 	
-	@c("dwBonusMsg")
+	@SerializedName("dwBonusMsg")
 	private String dwBonusMsg;
 	
-	@c("edd")
+	@SerializedName("edd")
 	private String edd;
 	
-	@c("eddDisclaimer")
+	@SerializedName("eddDisclaimer")
 	private String eddDisclaimer;
 	
-	@c("eddError")
+	@SerializedName("eddError")
 	private String eddError;
 	
-	@c("edition")
+	@SerializedName("edition")
 	private String edition;
 	
 	/**
@@ -71,31 +71,31 @@ public class Item {
 	 * received. Nothing in this class derives one from another, so they are not kept consistent
 	 * with each other or with quantity.
 	 */
-	@c("finalDiscountedUnitPrice")
+	@SerializedName("finalDiscountedUnitPrice")
 	private Double finalDiscountedUnitPrice;
 	
-	@c("format")
+	@SerializedName("format")
 	private String format;
 	
-	@c("giftMessage")
+	@SerializedName("giftMessage")
 	private String giftMessage;
 	
-	@c("giftWrapColor")
+	@SerializedName("giftWrapColor")
 	private String giftWrapColor;
 	
-	@c("giftWrapMessage")
+	@SerializedName("giftWrapMessage")
 	private String giftWrapMessage;
 	
-	@c("giftWrapType")
+	@SerializedName("giftWrapType")
 	private String giftWrapType;
 	
-	@c("gwpMessage")
+	@SerializedName("gwpMessage")
 	private String gwpMessage;
 	
-	@c("imageMap")
+	@SerializedName("imageMap")
 	private String imageMap;
 	
-	@c("imageUrl")
+	@SerializedName("imageUrl")
 	private String imageUrl;
 	
 	/**
@@ -103,31 +103,31 @@ public class Item {
 	 * getIsGiftWrapSelected/setIsGiftWrapSelected. Both pairs read and write this one field, so
 	 * either pair sees what the other wrote. Only the second pair carries the c annotation.
 	 */
-	@c("isGiftWrapSelected")
+	@SerializedName("isGiftWrapSelected")
 	private Boolean isGiftWrapSelected;
 	
-	@c("itemStatusMessage")
+	@SerializedName("itemStatusMessage")
 	private String itemStatusMessage;
 	
-	@c("itemType")
+	@SerializedName("itemType")
 	private String itemType;
 	
-	@c("language")
+	@SerializedName("language")
 	private String language;
 	
-	@c("license")
+	@SerializedName("license")
 	private String license;
 	
-	@c("listPrice")
+	@SerializedName("listPrice")
 	private Double listPrice;
 	
-	@c("marketplaceMessage")
+	@SerializedName("marketplaceMessage")
 	private String marketplaceMessage;
 	
-	@c("material")
+	@SerializedName("material")
 	private String material;
 	
-	@c("mobilePhone")
+	@SerializedName("mobilePhone")
 	private String mobilePhone;
 	
 	/**
@@ -135,65 +135,65 @@ public class Item {
 	 * it reads false, so "absent" and "false" cannot be told apart here, while the Boolean flags
 	 * can be null.
 	 */
-	@c("isGWP")
+	@SerializedName("isGWP")
 	private boolean isGWP;
 	
-	@c("packageApplied")
+	@SerializedName("packageApplied")
 	private Boolean packageApplied;
 	
-	@c("paymentValidityMessage")
+	@SerializedName("paymentValidityMessage")
 	private String paymentValidityMessage;
 	
-	@c("platform")
+	@SerializedName("platform")
 	private String platform;
 	
-	@c("productDisplayName")
+	@SerializedName("productDisplayName")
 	private String productDisplayName;
 	
-	@c("productId")
+	@SerializedName("productId")
 	private String productId;
 	
-	@c("productType")
+	@SerializedName("productType")
 	private String productType;
 	
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	private String promoDescription;
 	
 	/**
 	 * Null when never set. Nothing here ties quantity to total or to any unit price.
 	 */
-	@c("quantity")
+	@SerializedName("quantity")
 	private Integer quantity;
 	
 	private String reference;
 	
-	@c("salePrice")
+	@SerializedName("salePrice")
 	private Double salePrice;
 	
-	@c("sellerName")
+	@SerializedName("sellerName")
 	private String sellerName;
 	
-	@c("sellerSkuId")
+	@SerializedName("sellerSkuId")
 	private String sellerSkuId;
 	
-	@c("shoppingType")
+	@SerializedName("shoppingType")
 	private String shoppingType;
 	
-	@c("sku")
+	@SerializedName("sku")
 	private String sku;
 	
 	private String store;
 	
-	@c("texture")
+	@SerializedName("texture")
 	private String texture;
 	
-	@c("total")
+	@SerializedName("total")
 	private Double total;
 	
-	@c("unCollectedNChargedPreSaleMsg")
+	@SerializedName("unCollectedNChargedPreSaleMsg")
 	private String unCollectedNChargedPreSaleMsg;
 	
-	@c("validity")
+	@SerializedName("validity")
 	private String validity;
 
 	private String orderNumber;
@@ -214,31 +214,31 @@ public class Item {
 	}
 	
 	
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	public Double getDiscountAmount() {
 		return discountAmount;
 	}
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	public void setDiscountAmount(Double discountAmount) {
 		this.discountAmount = discountAmount;
 	}
 	
 	
-	@c("displayName")
+	@SerializedName("displayName")
 	public String getDisplayName() {
 		return displayName;
 	}
-	@c("displayName")
+	@SerializedName("displayName")
 	public void setDisplayName(String displayName) {
 		this.displayName = displayName;
 	}
 	
 	
-	@c("displayStrikeOutPrice")
+	@SerializedName("displayStrikeOutPrice")
 	public String getDisplayStrikeOutPrice() {
 		return displayStrikeOutPrice;
 	}
-	@c("displayStrikeOutPrice")
+	@SerializedName("displayStrikeOutPrice")
 	public void setDisplayStrikeOutPrice(String displayStrikeOutPrice) {
 		this.displayStrikeOutPrice = displayStrikeOutPrice;
 	}
@@ -252,141 +252,141 @@ public class Item {
 	}
 	
 	
-	@c("edd")
+	@SerializedName("edd")
 	public String getEdd() {
 		return edd;
 	}
-	@c("edd")
+	@SerializedName("edd")
 	public void setEdd(String edd) {
 		this.edd = edd;
 	}
 	
 	
-	@c("eddDisclaimer")
+	@SerializedName("eddDisclaimer")
 	public String getEddDisclaimer() {
 		return eddDisclaimer;
 	}
-	@c("eddDisclaimer")
+	@SerializedName("eddDisclaimer")
 	public void setEddDisclaimer(String eddDisclaimer) {
 		this.eddDisclaimer = eddDisclaimer;
 	}
 	
 	
-	@c("eddError")
+	@SerializedName("eddError")
 	public String getEddError() {
 		return eddError;
 	}
-	@c("eddError")
+	@SerializedName("eddError")
 	public void setEddError(String eddError) {
 		this.eddError = eddError;
 	}
 	
 	
-	@c("finalDiscountedUnitPrice")
+	@SerializedName("finalDiscountedUnitPrice")
 	public Double getFinalDiscountedUnitPrice() {
 		return finalDiscountedUnitPrice;
 	}
-	@c("finalDiscountedUnitPrice")
+	@SerializedName("finalDiscountedUnitPrice")
 	public void setFinalDiscountedUnitPrice(Double finalDiscountedUnitPrice) {
 		this.finalDiscountedUnitPrice = finalDiscountedUnitPrice;
 	}
 	
 	
-	@c("giftMessage")
+	@SerializedName("giftMessage")
 	public String getGiftMessage() {
 		return giftMessage;
 	}
-	@c("giftMessage")
+	@SerializedName("giftMessage")
 	public void setGiftMessage(String giftMessage) {
 		this.giftMessage = giftMessage;
 	}
 	
 	
-	@c("giftWrapMessage")
+	@SerializedName("giftWrapMessage")
 	public String getGiftWrapMessage() {
 		return giftWrapMessage;
 	}
-	@c("giftWrapMessage")
+	@SerializedName("giftWrapMessage")
 	public void setGiftWrapMessage(String giftWrapMessage) {
 		this.giftWrapMessage = giftWrapMessage;
 	}
 	
 	
-	@c("giftWrapType")
+	@SerializedName("giftWrapType")
 	public String getGiftWrapType() {
 		return giftWrapType;
 	}
-	@c("giftWrapType")
+	@SerializedName("giftWrapType")
 	public void setGiftWrapType(String giftWrapType) {
 		this.giftWrapType = giftWrapType;
 	}
 	
 	
-	@c("imageUrl")
+	@SerializedName("imageUrl")
 	public String getImageUrl() {
 		return imageUrl;
 	}
-	@c("imageUrl")
+	@SerializedName("imageUrl")
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 	
 	
-	@c("itemStatusMessage")
+	@SerializedName("itemStatusMessage")
 	public String getItemStatusMessage() {
 		return itemStatusMessage;
 	}
-	@c("itemStatusMessage")
+	@SerializedName("itemStatusMessage")
 	public void setItemStatusMessage(String itemStatusMessage) {
 		this.itemStatusMessage = itemStatusMessage;
 	}
 	
 	
-	@c("itemType")
+	@SerializedName("itemType")
 	public String getItemType() {
 		return itemType;
 	}
-	@c("itemType")
+	@SerializedName("itemType")
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
 	}
 	
 	
-	@c("marketplaceMessage")
+	@SerializedName("marketplaceMessage")
 	public String getMarketplaceMessage() {
 		return marketplaceMessage;
 	}
-	@c("marketplaceMessage")
+	@SerializedName("marketplaceMessage")
 	public void setMarketplaceMessage(String marketplaceMessage) {
 		this.marketplaceMessage = marketplaceMessage;
 	}
 	
 	
-	@c("mobilePhone")
+	@SerializedName("mobilePhone")
 	public String getMobilePhone() {
 		return mobilePhone;
 	}
-	@c("mobilePhone")
+	@SerializedName("mobilePhone")
 	public void setMobilePhone(String mobilePhone) {
 		this.mobilePhone = mobilePhone;
 	}
 	
 	
-	@c("packageApplied")
+	@SerializedName("packageApplied")
 	public Boolean getPackageApplied() {
 		return packageApplied;
 	}
-	@c("packageApplied")
+	@SerializedName("packageApplied")
 	public void setPackageApplied(Boolean packageApplied) {
 		this.packageApplied = packageApplied;
 	}
 	
 	
-	@c("platform")
+	@SerializedName("platform")
 	public String getPlatform() {
 		return platform;
 	}
-	@c("platform")
+	@SerializedName("platform")
 	public void setPlatform(String value) {
 		this.platform = value;
 	}
@@ -399,91 +399,91 @@ public class Item {
 	}
 	
 	
-	@c("productId")
+	@SerializedName("productId")
 	public String getProductId() {
 		return productId;
 	}
-	@c("productId")
+	@SerializedName("productId")
 	public void setProductId(String productId) {
 		this.productId = productId;
 	}
 	
 	
-	@c("productType")
+	@SerializedName("productType")
 	public String getProductType() {
 		return productType;
 	}
-	@c("productType")
+	@SerializedName("productType")
 	public void setProductType(String productType) {
 		this.productType = productType;
 	}
 	
 	
-	@c("quantity")
+	@SerializedName("quantity")
 	public Integer getQuantity() {
 		return quantity;
 	}
-	@c("quantity")
+	@SerializedName("quantity")
 	public void setQuantity(Integer quantity) {
 		this.quantity = quantity;
 	}
 	
 	
-	@c("salePrice")
+	@SerializedName("salePrice")
 	public Double getSalePrice() {
 		return salePrice;
 	}
-	@c("salePrice")
+	@SerializedName("salePrice")
 	public void setSalePrice(Double salePrice) {
 		this.salePrice = salePrice;
 	}
 	
 	
-	@c("sellerName")
+	@SerializedName("sellerName")
 	public String getSellerName() {
 		return sellerName;
 	}
-	@c("sellerName")
+	@SerializedName("sellerName")
 	public void setSellerName(String sellerName) {
 		this.sellerName = sellerName;
 	}
 	
 	
-	@c("sellerSkuId")
+	@SerializedName("sellerSkuId")
 	public String getSellerSkuId() {
 		return sellerSkuId;
 	}
-	@c("sellerSkuId")
+	@SerializedName("sellerSkuId")
 	public void setSellerSkuId(String sellerSkuId) {
 		this.sellerSkuId = sellerSkuId;
 	}
 	
 	
-	@c("shoppingType")
+	@SerializedName("shoppingType")
 	public String getShoppingType() {
 		return shoppingType;
 	}
-	@c("shoppingType")
+	@SerializedName("shoppingType")
 	public void setShoppingType(String shoppingType) {
 		this.shoppingType = shoppingType;
 	}
 	
 	
-	@c("sku")
+	@SerializedName("sku")
 	public String getSku() {
 		return sku;
 	}
-	@c("sku")
+	@SerializedName("sku")
 	public void setSku(String sku) {
 		this.sku = sku;
 	}
 	
-	@c("total")
+	@SerializedName("total")
 	public Double getTotal() {
 		return total;
 	}
 
-	@c("total")
+	@SerializedName("total")
 	public void setTotal(Double total) {
 		this.total = total;
 	}
@@ -498,73 +498,73 @@ public class Item {
 	}
 
 
-	@c("language")
+	@SerializedName("language")
 	public String getLanguage() {
 		return language;
 	}
 
-	@c("language")
+	@SerializedName("language")
 	public void setLanguage(String language) {
 		this.language = language;
 	}
 
-	@c("license")
+	@SerializedName("license")
 	public String getLicense() {
 		return license;
 	}
 
-	@c("license")
+	@SerializedName("license")
 	public void setLicense(String license) {
 		this.license = license;
 	}
 
 
-	@c("digitalProductData")
+	@SerializedName("digitalProductData")
 	public DigitalProductData getDigitalProductData() {
 		return digitalProductData;
 	}
 
-	@c("digitalProductData")
+	@SerializedName("digitalProductData")
 	public void setDigitalProductData(DigitalProductData digitalProductData) {
 		this.digitalProductData = digitalProductData;
 	}
 
-	@c("validity")
+	@SerializedName("validity")
 	public String getValidity() {
 		return validity;
 	}
 
-	@c("validity")
+	@SerializedName("validity")
 	public void setValidity(String validity) {
 		this.validity = validity;
 	}
 
-	@c("dimension")
+	@SerializedName("dimension")
 	public String getDimension() {
 		return dimension;
 	}
 
-	@c("dimension")
+	@SerializedName("dimension")
 	public void setDimension(String dimension) {
 		this.dimension = dimension;
 	}
 
-	@c("clothingColor")
+	@SerializedName("clothingColor")
 	public String getClothingColor() {
 		return clothingColor;
 	}
 
-	@c("clothingColor")
+	@SerializedName("clothingColor")
 	public void setClothingColor(String clothingColor) {
 		this.clothingColor = clothingColor;
 	}
 
-	@c("clothingSize")
+	@SerializedName("clothingSize")
 	public String getClothingSize() {
 		return clothingSize;
 	}
 
-	@c("clothingSize")
+	@SerializedName("clothingSize")
 	public void setClothingSize(String clothingSize) {
 		this.clothingSize = clothingSize;
 	}
@@ -573,22 +573,22 @@ public class Item {
 	 * The accessors are named isGWP/setGWP, not getIsGWP. The getter returns false when the field
 	 * was never set.
 	 */
-	@c("isGWP")
+	@SerializedName("isGWP")
 	public boolean isGWP() {
 		return isGWP;
 	}
 
-	@c("isGWP")
+	@SerializedName("isGWP")
 	public void setGWP(boolean isGWP) {
 		this.isGWP = isGWP;
 	}
 
-	@c("edition")
+	@SerializedName("edition")
 	public String getEdition() {
 		return edition;
 	}
 
-	@c("edition")
+	@SerializedName("edition")
 	public void setEdition(String edition) {
 		this.edition = edition;
 	}
@@ -609,12 +609,12 @@ public class Item {
 		this.texture = texture;
 	}
 
-	@c("format")
+	@SerializedName("format")
 	public String getFormat() {
 		return format;
 	}
 
-	@c("format")
+	@SerializedName("format")
 	public void setFormat(String format) {
 		this.format = format;
 	}
@@ -622,7 +622,7 @@ public class Item {
 	/**
 	 * Returns the held list itself, not a copy, and may return null.
 	 */
-	@c("bundleItems")
+	@SerializedName("bundleItems")
 	public List<BundleItem> getBundleItems() {
 		return bundleItems;
 	}
@@ -631,17 +631,17 @@ public class Item {
 	 * Stores the given list reference without copying, so later changes the caller makes to that
 	 * list show up here. Null is accepted.
 	 */
-	@c("bundleItems")
+	@SerializedName("bundleItems")
 	public void setBundleItems(List<BundleItem> bundleItems) {
 		this.bundleItems = bundleItems;
 	}
 
-	@c("listPrice")
+	@SerializedName("listPrice")
 	public Double getListPrice() {
 		return listPrice;
 	}
 
-	@c("listPrice")
+	@SerializedName("listPrice")
 	public void setListPrice(Double listPrice) {
 		this.listPrice = listPrice;
 	}
@@ -662,32 +662,32 @@ public class Item {
 		this.isGiftWrapSelected = isGiftWrapSelected;
 	}
 
-	@c("isGiftWrapSelected")
+	@SerializedName("isGiftWrapSelected")
 	public Boolean getIsGiftWrapSelected() {
 		return isGiftWrapSelected;
 	}
 
-	@c("isGiftWrapSelected")
+	@SerializedName("isGiftWrapSelected")
 	public void setIsGiftWrapSelected(Boolean isGiftWrapSelected) {
 		this.isGiftWrapSelected = isGiftWrapSelected;
 	}
 
-	@c("giftWrapColor")
+	@SerializedName("giftWrapColor")
 	public String getGiftWrapColor() {
 		return giftWrapColor;
 	}
 
-	@c("giftWrapColor")
+	@SerializedName("giftWrapColor")
 	public void setGiftWrapColor(String giftWrapColor) {
 		this.giftWrapColor = giftWrapColor;
 	}
 
-	@c("unCollectedNChargedPreSaleMsg")
+	@SerializedName("unCollectedNChargedPreSaleMsg")
 	public String getUnCollectedNChargedPreSaleMsg() {
 		return unCollectedNChargedPreSaleMsg;
 	}
 
-	@c("unCollectedNChargedPreSaleMsg")
+	@SerializedName("unCollectedNChargedPreSaleMsg")
 	public void setUnCollectedNChargedPreSaleMsg(String unCollectedNChargedPreSaleMsg) {
 		this.unCollectedNChargedPreSaleMsg = unCollectedNChargedPreSaleMsg;
 	}
@@ -700,22 +700,22 @@ public class Item {
 		this.deliveryPriority = deliveryPriority;
 	}
 
-	@c("gwpMessage")
+	@SerializedName("gwpMessage")
 	public String getGwpMessage() {
 		return gwpMessage;
 	}
 
-	@c("gwpMessage")
+	@SerializedName("gwpMessage")
 	public void setGwpMessage(String gwpMessage) {
 		this.gwpMessage = gwpMessage;
 	}
 
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	public String getPromoDescription() {
 		return promoDescription;
 	}
 
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	public void setPromoDescription(String promoDescription) {
 		this.promoDescription = promoDescription;
 	}

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both shipping-group lists start as empty lists, so their getters never return null unless a
@@ -11,42 +11,42 @@ import util.u5.c;
  */
 public class ItemDetails {
 	
-	@c("errorImageURL")
+	@SerializedName("errorImageURL")
 	private String errorImageURL;
 	
-	@c("failedShippingGroups")
+	@SerializedName("failedShippingGroups")
 	private List<ShippingGroup> failedShippingGroups = new ArrayList<>();
 	
-	@c("succeededShippingGroups")
+	@SerializedName("succeededShippingGroups")
 	private List<ShippingGroup> succeededShippingGroups = new ArrayList<>();
 	
-	@c("errorImageURL")
+	@SerializedName("errorImageURL")
 	public String getErrorImageURL() {
 		return errorImageURL;
 	}
 	
-	@c("unCollectedMessage")
+	@SerializedName("unCollectedMessage")
 	private String unCollectedMessage;
 
 	/**
 	 * Returns the held list itself, not a copy, so adding to it changes this object.
 	 */
-	@c("failedShippingGroups")
+	@SerializedName("failedShippingGroups")
 	public List<ShippingGroup> getFailedShippingGroups() {
 		return failedShippingGroups;
 	}
 
-	@c("succeededShippingGroups")
+	@SerializedName("succeededShippingGroups")
 	public List<ShippingGroup> getSucceededShippingGroups() {
 		return succeededShippingGroups;
 	}
 
-	@c("unCollectedMessage")
+	@SerializedName("unCollectedMessage")
 	public String getUnCollectedMessage() {
 		return unCollectedMessage;
 	}
 
-	@c("errorImageURL")
+	@SerializedName("errorImageURL")
 	public void setErrorImageURL(String errorImageURL) {
 		this.errorImageURL = errorImageURL;
 	}
@@ -54,17 +54,17 @@ public class ItemDetails {
 	/**
 	 * Keeps the caller's list reference. Passing null makes the getter return null.
 	 */
-	@c("failedShippingGroups")
+	@SerializedName("failedShippingGroups")
 	public void setFailedShippingGroups(List<ShippingGroup> failedShippingGroups) {
 		this.failedShippingGroups = failedShippingGroups;
 	}
 
-	@c("succeededShippingGroups")
+	@SerializedName("succeededShippingGroups")
 	public void setSucceededShippingGroups(List<ShippingGroup> succeededShippingGroups) {
 		this.succeededShippingGroups = succeededShippingGroups;
 	}
 
-	@c("unCollectedMessage")
+	@SerializedName("unCollectedMessage")
 	public void setUnCollectedMessage(String unCollectedMessage) {
 		this.unCollectedMessage = unCollectedMessage;
 	}

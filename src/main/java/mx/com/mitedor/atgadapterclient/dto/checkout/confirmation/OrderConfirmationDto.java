@@ -2,22 +2,22 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single OrderSuccess, which stays null until setOrderSuccess is called. Everything else
  * comes from AtgAdapterDto.
  */
 public class OrderConfirmationDto  extends AtgAdapterDto {
-	@c("orderSuccess")
+	@SerializedName("orderSuccess")
 	private OrderSuccess orderSuccess;
 
-	@c("orderSuccess")
+	@SerializedName("orderSuccess")
 	public OrderSuccess getOrderSuccess() {
 		return orderSuccess;
 	}
 
-	@c("orderSuccess")
+	@SerializedName("orderSuccess")
 	public void setOrderSuccess(OrderSuccess orderSuccess) {
 		this.orderSuccess = orderSuccess;
 	}

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is null until set, and the setters store values as given, without copying or
@@ -8,101 +8,101 @@ import util.u5.c;
  */
 public class OrderSuccess {
 	
-	@c("deliveryAddressDetail")
+	@SerializedName("deliveryAddressDetail")
 	private DeliveryAddressDetail deliveryAddressDetail;
 	
-	@c("email")
+	@SerializedName("email")
 	private String email;
 	
 	/**
 	 * May be null even though ItemDetails' own lists default to empty, so check it before reading
 	 * shipping groups.
 	 */
-	@c("itemDetails")
+	@SerializedName("itemDetails")
 	private ItemDetails itemDetails;
 	
-	@c("nightBoxMessage")
+	@SerializedName("nightBoxMessage")
 	private String nightBoxMessage;
 	
-	@c("orderSuccessTotal")
+	@SerializedName("orderSuccessTotal")
 	private OrderSuccessTotal orderSuccessTotal;
 	
-	@c("paymentDetail")
+	@SerializedName("paymentDetail")
 	private PaymentDetail paymentDetail;
 	
 	/**
 	 * Kept as a plain string. Nothing here parses it or checks its format.
 	 */
-	@c("purchaseDate")
+	@SerializedName("purchaseDate")
 	private String purchaseDate;
 	
-	@c("deliveryAddressDetail")
+	@SerializedName("deliveryAddressDetail")
 	public DeliveryAddressDetail getDeliveryAddressDetail() {
 		return deliveryAddressDetail;
 	}
 
-	@c("email")
+	@SerializedName("email")
 	public String getEmail() {
 		return email;
 	}
 
-	@c("itemDetails")
+	@SerializedName("itemDetails")
 	public ItemDetails getItemDetails() {
 		return itemDetails;
 	}
 
-	@c("nightBoxMessage")
+	@SerializedName("nightBoxMessage")
 	public String getNightBoxMessage() {
 		return nightBoxMessage;
 	}
 
-	@c("orderSuccessTotal")
+	@SerializedName("orderSuccessTotal")
 	public OrderSuccessTotal getOrderSuccessTotal() {
 		return orderSuccessTotal;
 	}
 
-	@c("paymentDetail")
+	@SerializedName("paymentDetail")
 	public PaymentDetail getPaymentDetail() {
 		return paymentDetail;
 	}
 
 
-	@c("purchaseDate")
+	@SerializedName("purchaseDate")
 	public String getPurchaseDate() {
 		return purchaseDate;
 	}
 	
-	@c("deliveryAddressDetail")
+	@SerializedName("deliveryAddressDetail")
 	public void setDeliveryAddressDetail(DeliveryAddressDetail deliveryAddressDetail) {
 		this.deliveryAddressDetail = deliveryAddressDetail;
 	}
 
-	@c("email")
+	@SerializedName("email")
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	@c("itemDetails")
+	@SerializedName("itemDetails")
 	public void setItemDetails(ItemDetails itemDetails) {
 		this.itemDetails = itemDetails;
 	}
 
-	@c("nightBoxMessage")
+	@SerializedName("nightBoxMessage")
 	public void setNightBoxMessage(String nightBoxMessage) {
 		this.nightBoxMessage = nightBoxMessage;
 	}
 
-	@c("orderSuccessTotal")
+	@SerializedName("orderSuccessTotal")
 	public void setOrderSuccessTotal(OrderSuccessTotal orderSuccessTotal) {
 		this.orderSuccessTotal = orderSuccessTotal;
 	}
 
-	@c("paymentDetail")
+	@SerializedName("paymentDetail")
 	public void setPaymentDetail(PaymentDetail paymentDetail) {
 		this.paymentDetail = paymentDetail;
 	}
 
-	@c("purchaseDate")
+	@SerializedName("purchaseDate")
 	public void setPurchaseDate(String purchaseDate) {
 		this.purchaseDate = purchaseDate;
 	}

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the order-level totals and payment references as plain values. Nothing here checks that
@@ -8,56 +8,56 @@ import util.u5.c;
  * as set.
  */
 public class OrderSuccessTotal{
-    @c("bankname")
+    @SerializedName("bankname")
     private String bankname;
-    @c("cieBancomerReference")
+    @SerializedName("cieBancomerReference")
     private String cieBancomerReference;
-    @c("clabe")
+    @SerializedName("clabe")
     private String clabe;
     /**
      * The amount fields are boxed Doubles, so each one stays null until it is set. Unboxing in
      * arithmetic such as getSubTotal() + getShippingCost() throws NullPointerException when either
      * value is missing.
      */
-    @c("couponDiscount")
+    @SerializedName("couponDiscount")
     private Double couponDiscount;
-    @c("discountAmount")
+    @SerializedName("discountAmount")
     private Double discountAmount;
     /**
      * Starts as null and stays null unless setDwPaymentDetails is called, so callers must check it
      * before reading nested values.
      */
-    @c("dwPaymentDetails")
+    @SerializedName("dwPaymentDetails")
     private DwPaymentDetails dwPaymentDetails;
-    @c("expiryTime")
+    @SerializedName("expiryTime")
     private String expiryTime;
-    @c("firstDayPurchaseAmount")
+    @SerializedName("firstDayPurchaseAmount")
     private Double firstDayPurchaseAmount;
-    @c("institutionalPromotionDiscount")
+    @SerializedName("institutionalPromotionDiscount")
     private Double institutionalPromotionDiscount;
-    @c("nightOrderReferenceNumber")
+    @SerializedName("nightOrderReferenceNumber")
     private String nightOrderReferenceNumber;
-    @c("openPayExiryMessage")
+    @SerializedName("openPayExiryMessage")
     private String openPayExiryMessage;
-    @c("orderTotal")
+    @SerializedName("orderTotal")
     private Double orderTotal;
-    @c("payemntMethod")
+    @SerializedName("payemntMethod")
     private String payemntMethod;
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     private Double shippingCost;
-    @c("subTotal")
+    @SerializedName("subTotal")
     private Double subTotal;
     /**
      * The item counts are primitive ints, so an unset count reads as 0 and cannot be told apart
      * from a real zero.
      */
-    @c("totalNumberOfFailedItems")
+    @SerializedName("totalNumberOfFailedItems")
     private int totalNumberOfFailedItems;
     /**
      * No rule keeps this count at or above totalNumberOfFailedItems. For example, 3 failed out of
      * 2 total is stored without complaint.
      */
-    @c("totalNumberOfItems")
+    @SerializedName("totalNumberOfItems")
     private int totalNumberOfItems;
 
 
@@ -65,7 +65,7 @@ public class OrderSuccessTotal{
         return bankname;
     }
 
-    @c("cieBancomerReference")
+    @SerializedName("cieBancomerReference")
     public String getCieBancomerReference() {
         return cieBancomerReference;
     }
@@ -74,74 +74,74 @@ public class OrderSuccessTotal{
         return clabe;
     }
 
-    @c("couponDiscount")
+    @SerializedName("couponDiscount")
     public Double getCouponDiscount() {
         return couponDiscount;
     }
 
-    @c("discountAmount")
+    @SerializedName("discountAmount")
     public Double getDiscountAmount() {
         return discountAmount;
     }
 
-    @c("dwPaymentDetails")
+    @SerializedName("dwPaymentDetails")
     public DwPaymentDetails getDwPaymentDetails() {
         return dwPaymentDetails;
     }
 
-    @c("expiryTime")
+    @SerializedName("expiryTime")
     public String getExpiryTime() {
         return expiryTime;
     }
 
-    @c("firstDayPurchaseAmount")
+    @SerializedName("firstDayPurchaseAmount")
     public Double getFirstDayPurchaseAmount() {
         return firstDayPurchaseAmount;
     }
 
-    @c("institutionalPromotionDiscount")
+    @SerializedName("institutionalPromotionDiscount")
     public Double getInstitutionalPromotionDiscount() {
         return institutionalPromotionDiscount;
     }
 
-    @c("nightOrderReferenceNumber")
+    @SerializedName("nightOrderReferenceNumber")
     public String getNightOrderReferenceNumber() {
         return nightOrderReferenceNumber;
     }
 
-    @c("openPayExiryMessage")
+    @SerializedName("openPayExiryMessage")
     public String getOpenPayExiryMessage() {
         return openPayExiryMessage;
     }
 
-    @c("orderTotal")
+    @SerializedName("orderTotal")
     public Double getOrderTotal() {
         // May return null, like every Double getter here, so check it before comparing or
         // unboxing.
         return orderTotal;
     }
 
-    @c("payemntMethod")
+    @SerializedName("payemntMethod")
     public String getPayemntMethod() {
         return payemntMethod;
     }
 
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     public Double getShippingCost() {
         return shippingCost;
     }
 
-    @c("subTotal")
+    @SerializedName("subTotal")
     public Double getSubTotal() {
         return subTotal;
     }
 
-    @c("totalNumberOfFailedItems")
+    @SerializedName("totalNumberOfFailedItems")
     public int getTotalNumberOfFailedItems() {
         return totalNumberOfFailedItems;
     }
 
-    @c("totalNumberOfItems")
+    @SerializedName("totalNumberOfItems")
     public int getTotalNumberOfItems() {
         return totalNumberOfItems;
     }
@@ -150,7 +150,7 @@ public class OrderSuccessTotal{
         this.bankname = bankname;
     }
 
-    @c("cieBancomerReference")
+    @SerializedName("cieBancomerReference")
     public void setCieBancomerReference(String cieBancomerReference) {
         this.cieBancomerReference = cieBancomerReference;
     }
@@ -159,12 +159,12 @@ public class OrderSuccessTotal{
         this.clabe = clabe;
     }
 
-    @c("couponDiscount")
+    @SerializedName("couponDiscount")
     public void setCouponDiscount(Double couponDiscount) {
         this.couponDiscount = couponDiscount;
     }
 
-    @c("discountAmount")
+    @SerializedName("discountAmount")
     public void setDiscountAmount(Double discountAmount) {
         this.discountAmount = discountAmount;
     }
@@ -173,57 +173,57 @@ public class OrderSuccessTotal{
         this.dwPaymentDetails = dwPaymentDetails;
     }
 
-    @c("expiryTime")
+    @SerializedName("expiryTime")
     public void setExpiryTime(String expiryTime) {
         this.expiryTime = expiryTime;
     }
 
-    @c("firstDayPurchaseAmount")
+    @SerializedName("firstDayPurchaseAmount")
     public void setFirstDayPurchaseAmount(Double firstDayPurchaseAmount) {
         this.firstDayPurchaseAmount = firstDayPurchaseAmount;
     }
 
-    @c("institutionalPromotionDiscount")
+    @SerializedName("institutionalPromotionDiscount")
     public void setInstitutionalPromotionDiscount(Double institutionalPromotionDiscount) {
         this.institutionalPromotionDiscount = institutionalPromotionDiscount;
     }
 
-    @c("nightOrderReferenceNumber")
+    @SerializedName("nightOrderReferenceNumber")
     public void setNightOrderReferenceNumber(String nightOrderReferenceNumber) {
         this.nightOrderReferenceNumber = nightOrderReferenceNumber;
     }
 
-    @c("openPayExiryMessage")
+    @SerializedName("openPayExiryMessage")
     public void setOpenPayExiryMessage(String openPayExiryMessage) {
         this.openPayExiryMessage = openPayExiryMessage;
     }
 
-    @c("orderTotal")
+    @SerializedName("orderTotal")
     public void setOrderTotal(Double orderTotal) {
         this.orderTotal = orderTotal;
     }
 
-    @c("payemntMethod")
+    @SerializedName("payemntMethod")
     public void setPayemntMethod(String payemntMethod) {
         this.payemntMethod = payemntMethod;
     }
 
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     public void setShippingCost(Double shippingCost) {
         this.shippingCost = shippingCost;
     }
 
-    @c("subTotal")
+    @SerializedName("subTotal")
     public void setSubTotal(Double subTotal) {
         this.subTotal = subTotal;
     }
 
-    @c("totalNumberOfFailedItems")
+    @SerializedName("totalNumberOfFailedItems")
     public void setTotalNumberOfFailedItems(int totalNumberOfFailedItems) {
         this.totalNumberOfFailedItems = totalNumberOfFailedItems;
     }
 
-    @c("totalNumberOfItems")
+    @SerializedName("totalNumberOfItems")
     public void setTotalNumberOfItems(int totalNumberOfItems) {
         this.totalNumberOfItems = totalNumberOfItems;
     }

@@ -1,107 +1,107 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, so dates, months, years and the status are kept as text with no format
  * or range check. A value of "13" is accepted as an expirationMonth.
  */
 public class PaymentDetail{
-    @c("cieExpiryDate")
+    @SerializedName("cieExpiryDate")
     private String cieExpiryDate;
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     private String creditCardNumber;
-    @c("creditCardType")
+    @SerializedName("creditCardType")
     private String creditCardType;
-    @c("Estatus")
+    @SerializedName("Estatus")
     private String Estatus;
-    @c("expirationMonth")
+    @SerializedName("expirationMonth")
     private String expirationMonth;
-    @c("expirationYear")
+    @SerializedName("expirationYear")
     private String expirationYear;
-    @c("payPalCancelation")
+    @SerializedName("payPalCancelation")
     private String payPalCancelation;
     /**
      * This is held as free text rather than as PaymentMethod, so it can carry values outside that
      * enum. Compare it against PaymentMethod.toString(), not name().
      */
-    @c("paymentMethod")
+    @SerializedName("paymentMethod")
     private String paymentMethod;
-    @c("purchaseDate")
+    @SerializedName("purchaseDate")
     private String purchaseDate;
 
 
-    @c("cieExpiryDate")
+    @SerializedName("cieExpiryDate")
     public String getCieExpiryDate() {
         return cieExpiryDate;
     }
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public String getCreditCardNumber() {
         return creditCardNumber;
     }
-    @c("creditCardType")
+    @SerializedName("creditCardType")
     public String getCreditCardType() {
         return creditCardType;
     }
-    @c("Estatus")
+    @SerializedName("Estatus")
     public String getEstatus() {
         return Estatus;
     }
-    @c("expirationMonth")
+    @SerializedName("expirationMonth")
     public String getExpirationMonth() {
         return expirationMonth;
     }
-    @c("expirationYear")
+    @SerializedName("expirationYear")
     public String getExpirationYear() {
         return expirationYear;
     }
-    @c("payPalCancelation")
+    @SerializedName("payPalCancelation")
     public String getPayPalCancelation() {
         return payPalCancelation;
     }
-    @c("paymentMethod")
+    @SerializedName("paymentMethod")
     public String getPaymentMethod() {
         return paymentMethod;
     }
-    @c("purchaseDate")
+    @SerializedName("purchaseDate")
     public String getPurchaseDate() {
         return purchaseDate;
     }
-    @c("cieExpiryDate")
+    @SerializedName("cieExpiryDate")
     public void setCieExpiryDate(String cieExpiryDate) {
         this.cieExpiryDate = cieExpiryDate;
     }
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public void setCreditCardNumber(String creditCardNumber) {
         this.creditCardNumber = creditCardNumber;
     }
-    @c("creditCardType")
+    @SerializedName("creditCardType")
     public void setCreditCardType(String creditCardType) {
         this.creditCardType = creditCardType;
     }
-    @c("Estatus")
+    @SerializedName("Estatus")
     public void setEstatus(String estatus) {
         // The field name starts with a capital letter and the parameter does not, so the
         // assignment reaches the field without this.
         Estatus = estatus;
     }
-    @c("expirationMonth")
+    @SerializedName("expirationMonth")
     public void setExpirationMonth(String expirationMonth) {
         this.expirationMonth = expirationMonth;
     }
-    @c("expirationYear")
+    @SerializedName("expirationYear")
     public void setExpirationYear(String expirationYear) {
         this.expirationYear = expirationYear;
     }
-    @c("payPalCancelation")
+    @SerializedName("payPalCancelation")
     public void setPayPalCancelation(String payPalCancelation) {
         this.payPalCancelation = payPalCancelation;
     }
-    @c("paymentMethod")
+    @SerializedName("paymentMethod")
     public void setPaymentMethod(String paymentMethod) {
         this.paymentMethod = paymentMethod;
     }
-    @c("purchaseDate")
+    @SerializedName("purchaseDate")
     public void setPurchaseDate(String purchaseDate) {
         this.purchaseDate = purchaseDate;
     }

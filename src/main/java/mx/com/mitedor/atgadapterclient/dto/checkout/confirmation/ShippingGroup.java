@@ -3,118 +3,118 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.confirmation;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stores one shipping group's references, recipient names and amounts as given. No field is
  * checked against another or derived from another.
  */
 public class ShippingGroup{
-    @c("autorizacionBancaria")
+    @SerializedName("autorizacionBancaria")
     private String autorizacionBancaria;
-    @c("ccAuthorization")
+    @SerializedName("ccAuthorization")
     private String ccAuthorization;
     /**
      * Starts null, unlike items, so callers must check it before iterating.
      */
-    @c("deliveryInfo")
+    @SerializedName("deliveryInfo")
     private List<DeliveryInfo> deliveryInfo;
-    @c("eventNbr")
+    @SerializedName("eventNbr")
     private String eventNbr;
-    @c("firstName")
+    @SerializedName("firstName")
     private String firstName;
-    @c("giftMessage")
+    @SerializedName("giftMessage")
     private String giftMessage;
-    @c("invoicingCode")
+    @SerializedName("invoicingCode")
     private String invoicingCode;
     /**
      * Defaults to false when never set. The accessors are isPackageApplied() and
      * setPackageApplied(), and the setter drops the "is" prefix.
      */
-    @c("isPackageApplied")
+    @SerializedName("isPackageApplied")
     private boolean isPackageApplied;
     /**
      * Starts as an empty list so that getItems() on a fresh object can be iterated without a null
      * check. A later setItems(null) undoes that guarantee.
      */
-    @c("items")
+    @SerializedName("items")
     private List<Item> items = new ArrayList<>();
-    @c("lastName")
+    @SerializedName("lastName")
     private String lastName;
-    @c("lpChargeNbr")
+    @SerializedName("lpChargeNbr")
     private String lpChargeNbr;
-    @c("ownerName")
+    @SerializedName("ownerName")
     private String ownerName;
-    @c("packageId")
+    @SerializedName("packageId")
     private String packageId;
-    @c("payPalSerialNumber")
+    @SerializedName("payPalSerialNumber")
     private String payPalSerialNumber;
-    @c("paymentSerialNumber")
+    @SerializedName("paymentSerialNumber")
     private String paymentSerialNumber;
     /**
      * shippingCost and subTotal are boxed Doubles and stay null until set. Unboxing a missing one
      * in arithmetic throws NullPointerException.
      */
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     private Double shippingCost;
-    @c("shippingGroupId")
+    @SerializedName("shippingGroupId")
     private String shippingGroupId;
-    @c("store")
+    @SerializedName("store")
     private String store;
-    @c("subTotal")
+    @SerializedName("subTotal")
     private Double subTotal;
-    @c("terminal")
+    @SerializedName("terminal")
     private String terminal;
-    @c("trackingNumber")
+    @SerializedName("trackingNumber")
     private String trackingNumber;
 
     public String getAutorizacionBancaria() {
         return autorizacionBancaria;
     }
 
-    @c("ccAuthorization")
+    @SerializedName("ccAuthorization")
     public String getCCAuthorization() {
         return ccAuthorization;
     }
 
-    @c("deliveryInfo")
+    @SerializedName("deliveryInfo")
     public List<DeliveryInfo> getDeliveryInfo() {
         return deliveryInfo;
     }
 
-    @c("eventNbr")
+    @SerializedName("eventNbr")
     public String getEventNbr() {
         return eventNbr;
     }
 
-    @c("firstName")
+    @SerializedName("firstName")
     public String getFirstName() {
         return firstName;
     }
 
-    @c("giftMessage")
+    @SerializedName("giftMessage")
     public String getGiftMessage() {
         return giftMessage;
     }
 
-    @c("invoicingCode")
+    @SerializedName("invoicingCode")
     public String getInvoicingCode() {
         return invoicingCode;
     }
 
-    @c("items")
+    @SerializedName("items")
     public List<Item> getItems() {
         // Returns the held list itself rather than a copy, so adding or removing through it
         // changes this group.
         return items;
     }
 
-    @c("lastName")
+    @SerializedName("lastName")
     public String getLastName() {
         return lastName;
     }
 
-    @c("lpChargeNbr")
+    @SerializedName("lpChargeNbr")
     public String getLpChargeNbr() {
         return lpChargeNbr;
     }
@@ -123,52 +123,52 @@ public class ShippingGroup{
         return ownerName;
     }
 
-    @c("packageId")
+    @SerializedName("packageId")
     public String getPackageId() {
         return packageId;
     }
 
-    @c("payPalSerialNumber")
+    @SerializedName("payPalSerialNumber")
     public String getPayPalSerialNumber() {
         return payPalSerialNumber;
     }
 
-    @c("paymentSerialNumber")
+    @SerializedName("paymentSerialNumber")
     public String getPaymentSerialNumber() {
         return paymentSerialNumber;
     }
 
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     public Double getShippingCost() {
         return shippingCost;
     }
 
-    @c("shippingGroupId")
+    @SerializedName("shippingGroupId")
     public String getShippingGroupId() {
         return shippingGroupId;
     }
 
-    @c("store")
+    @SerializedName("store")
     public String getStore() {
         return store;
     }
 
-    @c("subTotal")
+    @SerializedName("subTotal")
     public Double getSubTotal() {
         return subTotal;
     }
 
-    @c("terminal")
+    @SerializedName("terminal")
     public String getTerminal() {
         return terminal;
     }
 
-    @c("trackingNumber")
+    @SerializedName("trackingNumber")
     public String getTrackingNumber() {
         return trackingNumber;
     }
 
-    @c("isPackageApplied")
+    @SerializedName("isPackageApplied")
     public boolean isPackageApplied() {
         return isPackageApplied;
     }
@@ -177,49 +177,49 @@ public class ShippingGroup{
         this.autorizacionBancaria = autorizacionBancaria;
     }
 
-    @c("ccAuthorization")
+    @SerializedName("ccAuthorization")
     public void setCCAuthorization(String ccAuthorization) {
         this.ccAuthorization = ccAuthorization;
     }
 
-    @c("deliveryInfo")
+    @SerializedName("deliveryInfo")
     public void setDeliveryInfo(List<DeliveryInfo> deliveryInfo) {
         this.deliveryInfo = deliveryInfo;
     }
 
-    @c("eventNbr")
+    @SerializedName("eventNbr")
     public void setEventNbr(String eventNbr) {
         this.eventNbr = eventNbr;
     }
 
-    @c("firstName")
+    @SerializedName("firstName")
     public void setFirstName(String firstName) {
         this.firstName = firstName;
     }
 
-    @c("giftMessage")
+    @SerializedName("giftMessage")
     public void setGiftMessage(String giftMessage) {
         this.giftMessage = giftMessage;
     }
 
-    @c("invoicingCode")
+    @SerializedName("invoicingCode")
     public void setInvoicingCode(String invoicingCode) {
         this.invoicingCode = invoicingCode;
     }
 
-    @c("items")
+    @SerializedName("items")
     public void setItems(List<Item> items) {
         // Keeps the caller's list reference as is, so later changes the caller makes to that list
         // show up here. Passing null replaces the initial empty list.
         this.items = items;
     }
 
-    @c("lastName")
+    @SerializedName("lastName")
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }
 
-    @c("lpChargeNbr")
+    @SerializedName("lpChargeNbr")
     public void setLpChargeNbr(String lpChargeNbr) {
         this.lpChargeNbr = lpChargeNbr;
     }
@@ -228,53 +228,53 @@ public class ShippingGroup{
         this.ownerName = ownerName;
     }
 
-    @c("isPackageApplied")
+    @SerializedName("isPackageApplied")
     public void setPackageApplied(boolean packageApplied) {
         // The parameter name differs from the field, so the assignment needs no this.
         isPackageApplied = packageApplied;
     }
 
-    @c("packageId")
+    @SerializedName("packageId")
     public void setPackageId(String packageId) {
         this.packageId = packageId;
     }
 
-    @c("payPalSerialNumber")
+    @SerializedName("payPalSerialNumber")
     public void setPayPalSerialNumber(String payPalSerialNumber) {
         this.payPalSerialNumber = payPalSerialNumber;
     }
 
-    @c("paymentSerialNumber")
+    @SerializedName("paymentSerialNumber")
     public void setPaymentSerialNumber(String paymentSerialNumber) {
         this.paymentSerialNumber = paymentSerialNumber;
     }
 
-    @c("shippingCost")
+    @SerializedName("shippingCost")
     public void setShippingCost(Double shippingCost) {
         this.shippingCost = shippingCost;
     }
 
-    @c("shippingGroupId")
+    @SerializedName("shippingGroupId")
     public void setShippingGroupId(String shippingGroupId) {
         this.shippingGroupId = shippingGroupId;
     }
 
-    @c("store")
+    @SerializedName("store")
     public void setStore(String store) {
         this.store = store;
     }
 
-    @c("subTotal")
+    @SerializedName("subTotal")
     public void setSubTotal(Double subTotal) {
         this.subTotal = subTotal;
     }
 
-    @c("terminal")
+    @SerializedName("terminal")
     public void setTerminal(String terminal) {
         this.terminal = terminal;
     }
 
-    @c("trackingNumber")
+    @SerializedName("trackingNumber")
     public void setTrackingNumber(String trackingNumber) {
         this.trackingNumber = trackingNumber;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The list starts empty, so getStatesInfo returns a non-null list unless setStatesInfo was given
@@ -13,15 +13,15 @@ import util.u5.c;
  */
 public class CnCStates extends AtgAdapterDto {
 
-    @c("statesInfo")
+    @SerializedName("statesInfo")
     private List<StatesInfo> statesInfo = new ArrayList<StatesInfo>();
 
-    @c("statesInfo")
+    @SerializedName("statesInfo")
     public List<StatesInfo> getStatesInfo() {
         return statesInfo;
     }
 
-    @c("statesInfo")
+    @SerializedName("statesInfo")
     public void setStatesInfo(List<StatesInfo> statesInfo) {
         this.statesInfo = statesInfo;
     }

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.shipping;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a wrapper type and stays null until set, so unboxing an unset price or subtotal
@@ -11,19 +11,19 @@ import util.u5.c;
 public class SelectShippingAddressStatusDto extends AtgAdapterDto
 {
 
-	@c("finalDiscountedOrderPrice")
+	@SerializedName("finalDiscountedOrderPrice")
 	private Integer finalDiscountedOrderPrice;
 
-	@c("isSuccessful")
+	@SerializedName("isSuccessful")
 	private Boolean isSuccessful;
 
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	private Integer rawSubtotal;
 
-	@c("statusReason")
+	@SerializedName("statusReason")
 	private String statusReason;
 
-	@c("finalDiscountedOrderPrice")
+	@SerializedName("finalDiscountedOrderPrice")
 	public Integer getFinalDiscountedOrderPrice()
 	{
 		return finalDiscountedOrderPrice;
@@ -32,44 +32,44 @@ public class SelectShippingAddressStatusDto extends AtgAdapterDto
 	/**
 	 * May return null; use Boolean.TRUE.equals rather than unboxing it directly in a condition.
 	 */
-	@c("isSuccessful")
+	@SerializedName("isSuccessful")
 	public Boolean getIsSuccessful()
 	{
 		return isSuccessful;
 	}
 
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	public Integer getRawSubtotal()
 	{
 		return rawSubtotal;
 	}
 
-	@c("statusReason")
+	@SerializedName("statusReason")
 	public String getStatusReason()
 	{
 		return statusReason;
 	}
 
-	@c("finalDiscountedOrderPrice")
+	@SerializedName("finalDiscountedOrderPrice")
 	public void setFinalDiscountedOrderPrice(
 			Integer finalDiscountedOrderPrice)
 	{
 		this.finalDiscountedOrderPrice = finalDiscountedOrderPrice;
 	}
 
-	@c("isSuccessful")
+	@SerializedName("isSuccessful")
 	public void setIsSuccessful(Boolean isSuccessful)
 	{
 		this.isSuccessful = isSuccessful;
 	}
 
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	public void setRawSubtotal(Integer rawSubtotal)
 	{
 		this.rawSubtotal = rawSubtotal;
 	}
 
-	@c("statusReason")
+	@SerializedName("statusReason")
 	public void setStatusReason(String statusReason)
 	{
 		this.statusReason = statusReason;

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.shipping;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements Serializable and holds only Strings; any field added later must also be serializable,
@@ -10,28 +10,28 @@ import util.u5.c;
  */
 public class StatesInfo implements Serializable {
 
-    @c("stateId")
+    @SerializedName("stateId")
     private String stateId;
 
-    @c("stateName")
+    @SerializedName("stateName")
     private String stateName;
 
-    @c("stateId")
+    @SerializedName("stateId")
     public String getStateId() {
         return stateId;
     }
 
-    @c("stateName")
+    @SerializedName("stateName")
     public String getStateName() {
         return stateName;
     }
 
-    @c("stateId")
+    @SerializedName("stateId")
     public void setStateId(String stateId) {
         this.stateId = stateId;
     }
 
-    @c("stateName")
+    @SerializedName("stateName")
     public void setStateName(String stateName) {
         this.stateName = stateName;
     }

@@ -4,16 +4,16 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes getters only; nothing in this class assigns either field, so both start null.
  */
 public class DefaultPayment extends AtgAdapterDto {
-    @c("tituloDeSeccion")
+    @SerializedName("tituloDeSeccion")
     private String sectionTitle;
 
-    @c("paymentMethodsDtos")
+    @SerializedName("paymentMethodsDtos")
     private List<PaymentMethodOnePageDto> paymentMethodsDtos;
 
     public List<PaymentMethodOnePageDto> getPaymentMethodsDtos() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Clase para opcion NightBox
@@ -17,13 +17,13 @@ public class NightBoxDto extends AtgAdapterDto implements Parcelable {
      * Opcion de NightBox activa
      *
      */
-    @c("nightBoxActive")
+    @SerializedName("nightBoxActive")
     private boolean nightBoxActive;
 
-    @c("backendAvailable")
+    @SerializedName("backendAvailable")
     private boolean backendAvailable;
 
-    @c("info")
+    @SerializedName("info")
     private String info;
 
     public String getInfo() {

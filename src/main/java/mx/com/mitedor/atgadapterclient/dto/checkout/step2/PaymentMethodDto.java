@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step2;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every flag is a Boolean rather than a boolean, so each has three states: true, false, and null
@@ -10,19 +10,19 @@ import util.u5.c;
  */
 public class PaymentMethodDto extends AtgAdapterDto {
 
-    @c("creditCardPaymentAvailable")
+    @SerializedName("creditCardPaymentAvailable")
     private Boolean creditCardPaymentAvailable;
 
-    @c("paypalPaymentAvailable")
+    @SerializedName("paypalPaymentAvailable")
     private Boolean paypalPaymentAvailable;
 
-    @c("ciePaymentAvailable")
+    @SerializedName("ciePaymentAvailable")
     private Boolean ciePaymentAvailable;
 
-    @c("notEligibleForPaypal")
+    @SerializedName("notEligibleForPaypal")
     private Boolean notEligibleForPaypal;
 
-    @c("nightBoxActive")
+    @SerializedName("nightBoxActive")
     private Boolean nightBoxActive;
 
     /**

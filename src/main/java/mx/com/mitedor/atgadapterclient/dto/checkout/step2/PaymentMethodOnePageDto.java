@@ -1,33 +1,33 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.step2;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has getters only; a field that is never assigned reads false, null or 0, according to its type.
  */
 public class PaymentMethodOnePageDto {
-    @a
-    @c("predeterminado")
+    @Expose
+    @SerializedName("predeterminado")
     private boolean defaultMethod;
 
-    @a
-    @c("nameForma")
+    @Expose
+    @SerializedName("nameForma")
     private String nameForm;
 
-    @a
-    @c("idForma")
+    @Expose
+    @SerializedName("idForma")
     private String idForm;
 
-    @a
-    @c("info")
+    @Expose
+    @SerializedName("info")
     private Info info;
 
     /**
      * An int, so a fractional balance cannot be held here.
      */
-    @a
-    @c("saldomonedero")
+    @Expose
+    @SerializedName("saldomonedero")
     private int balanceWallet;
 
 

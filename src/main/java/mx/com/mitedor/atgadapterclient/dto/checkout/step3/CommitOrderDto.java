@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of committing the order. Error details and the 3-D Secure redirect data come back as
@@ -12,31 +12,31 @@ import util.u5.c;
  */
 public class CommitOrderDto extends AtgAdapterDto {
 
-	@c("concurrentUpdate")
+	@SerializedName("concurrentUpdate")
 	private String concurrentUpdate;
 
-	@c("err")
+	@SerializedName("err")
 	private String err;
-	@c("formError")
+	@SerializedName("formError")
 	private String formError;
 	/**
 	 * Stays null unless a list is set. Callers must null-check it before iterating.
 	 */
-	@c("formExceptions")
+	@SerializedName("formExceptions")
 	private List<FormException> formExceptions;
 
 	/**
 	 * A primitive, so it reads false whenever the value was never set. A missing flag looks the
 	 * same as an explicit false.
 	 */
-	@c("redirectTo3Dsecure")
+	@SerializedName("redirectTo3Dsecure")
 	private boolean redirectTo3Dsecure;
 
 	/**
 	 * The key starts with a digit, which a Java identifier cannot do. That is why the field is
 	 * named threeDSParams instead.
 	 */
-	@c("3DSParams")
+	@SerializedName("3DSParams")
 	private ThreeDSParams threeDSParams;
 
 	public ThreeDSParams getThreeDSParams() {
@@ -55,42 +55,42 @@ public class CommitOrderDto extends AtgAdapterDto {
 		this.redirectTo3Dsecure = redirectTo3Dsecure;
 	}
 
-	@c("concurrentUpdate")
+	@SerializedName("concurrentUpdate")
 	public String getConcurrentUpdate() {
 		return concurrentUpdate;
 	}
 
-	@c("err")
+	@SerializedName("err")
 	public String getErr() {
 		return err;
 	}
 
-	@c("formError")
+	@SerializedName("formError")
 	public String getFormError() {
 		return formError;
 	}
 
-	@c("formExceptions")
+	@SerializedName("formExceptions")
 	public List<FormException> getFormExceptions() {
 		return formExceptions;
 	}
 
-	@c("concurrentUpdate")
+	@SerializedName("concurrentUpdate")
 	public void setConcurrentUpdate(String concurrentUpdate) {
 		this.concurrentUpdate = concurrentUpdate;
 	}
 
-	@c("err")
+	@SerializedName("err")
 	public void setErr(String err) {
 		this.err = err;
 	}
 
-	@c("formError")
+	@SerializedName("formError")
 	public void setFormError(String formError) {
 		this.formError = formError;
 	}
 
-	@c("formExceptions")
+	@SerializedName("formExceptions")
 	public void setFormExceptions(List<FormException> formExceptions) {
 		this.formExceptions = formExceptions;
 	}

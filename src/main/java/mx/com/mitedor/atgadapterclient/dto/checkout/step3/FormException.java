@@ -1,34 +1,34 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One error entry inside CommitOrderDto's formExceptions list. It carries a code and a message
  * text.
  */
 public class FormException {
-	@c("errorCode")
+	@SerializedName("errorCode")
 	private String errorCode;
 
-	@c("localizedMessage")
+	@SerializedName("localizedMessage")
 	private String localizedMessage;
 
-	@c("errorCode")
+	@SerializedName("errorCode")
 	public String getErrorCode() {
 		return errorCode;
 	}
 
-	@c("localizedMessage")
+	@SerializedName("localizedMessage")
 	public String getLocalizedMessage() {
 		return localizedMessage;
 	}
 
-	@c("errorCode")
+	@SerializedName("errorCode")
 	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
 
-	@c("localizedMessage")
+	@SerializedName("localizedMessage")
 	public void setLocalizedMessage(String localizedMessage) {
 		this.localizedMessage = localizedMessage;
 	}

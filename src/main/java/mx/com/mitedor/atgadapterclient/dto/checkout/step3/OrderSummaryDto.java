@@ -5,66 +5,66 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order summary for the final checkout step. Nested objects stay null until set, except
  * shippingGroups.
  */
 public class OrderSummaryDto extends AtgAdapterDto {
-    @c("eddMessage")
+    @SerializedName("eddMessage")
     private String eddMessage;
 
     /**
      * A primitive, so it defaults to false. Its accessors are isPackageEligible and
      * setPackageEligible, not getIsPackageEligible.
      */
-    @c("isPackageEligible")
+    @SerializedName("isPackageEligible")
     private boolean isPackageEligible;
 
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @c("pageSessionId")
+    @SerializedName("pageSessionId")
     private String pageSessionId;
 
-    @c("paymentDetails")
+    @SerializedName("paymentDetails")
     private PaymentDetails paymentDetails;
 
-    @c("shippingAddress")
+    @SerializedName("shippingAddress")
     private ShippingAddress shippingAddress;
 
-    @c("totalSummary")
+    @SerializedName("totalSummary")
     private TotalSummary totalSummary;
 
     /**
      * Starts as an empty list, so getShippingGroups returns non-null unless setShippingGroups is
      * given null.
      */
-    @c("shippingGroups")
+    @SerializedName("shippingGroups")
     private List<SummaryShippingGroup> shippingGroups = new ArrayList<>();
 
-    @c("eddMessage")
+    @SerializedName("eddMessage")
     public String getEddMessage() {
         return eddMessage;
     }
 
-    @c("msg")
+    @SerializedName("msg")
     public String getMsg() {
         return msg;
     }
 
-    @c("pageSessionId")
+    @SerializedName("pageSessionId")
     public String getPageSessionId() {
         return pageSessionId;
     }
 
-    @c("paymentDetails")
+    @SerializedName("paymentDetails")
     public PaymentDetails getPaymentDetails() {
         return paymentDetails;
     }
 
-    @c("shippingAddress")
+    @SerializedName("shippingAddress")
     public ShippingAddress getShippingAddress() {
         return shippingAddress;
     }
@@ -73,7 +73,7 @@ public class OrderSummaryDto extends AtgAdapterDto {
         return shippingGroups;
     }
 
-    @c("totalSummary")
+    @SerializedName("totalSummary")
     public TotalSummary getTotalSummary() {
         return totalSummary;
     }
@@ -82,12 +82,12 @@ public class OrderSummaryDto extends AtgAdapterDto {
         return isPackageEligible;
     }
 
-    @c("eddMessage")
+    @SerializedName("eddMessage")
     public void setEddMessage(String eddMessage) {
         this.eddMessage = eddMessage;
     }
 
-    @c("msg")
+    @SerializedName("msg")
     public void setMsg(String msg) {
         this.msg = msg;
     }
@@ -99,17 +99,17 @@ public class OrderSummaryDto extends AtgAdapterDto {
         isPackageEligible = packageEligible;
     }
 
-    @c("pageSessionId")
+    @SerializedName("pageSessionId")
     public void setPageSessionId(String pageSessionId) {
         this.pageSessionId = pageSessionId;
     }
 
-    @c("paymentDetails")
+    @SerializedName("paymentDetails")
     public void setPaymentDetails(PaymentDetails paymentDetails) {
         this.paymentDetails = paymentDetails;
     }
 
-    @c("shippingAddress")
+    @SerializedName("shippingAddress")
 
     public void setShippingAddress(ShippingAddress shippingAddress) {
         this.shippingAddress = shippingAddress;
@@ -122,7 +122,7 @@ public class OrderSummaryDto extends AtgAdapterDto {
         this.shippingGroups = shippingGroups;
     }
 
-    @c("totalSummary")
+    @SerializedName("totalSummary")
 
     public void setTotalSummary(TotalSummary totalSummary) {
         this.totalSummary = totalSummary;

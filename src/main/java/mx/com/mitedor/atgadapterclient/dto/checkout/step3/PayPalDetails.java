@@ -3,17 +3,17 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable so the PayPal payer details can travel in an Android Parcel.
  */
 public class PayPalDetails implements Parcelable {
-	@c("paypalLastName")
+	@SerializedName("paypalLastName")
 	private String paypalLastName;
-	@c("paypalFirstName")
+	@SerializedName("paypalFirstName")
 	private String paypalFirstName;
-	@c("paypalEmail")
+	@SerializedName("paypalEmail")
 	private String paypalEmail;
 
 	/**

@@ -4,19 +4,19 @@ import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A finance option that can also produce request parameters through BaseParams.
  */
 public class PayPalFinanceOption extends BaseParams {
-	@c("financeAmount")
+	@SerializedName("financeAmount")
 	private String financeAmount;
 
 	/**
 	 * A primitive int, so an unset term is 0, and getParams sends that 0.
 	 */
-	@c("financeTerm")
+	@SerializedName("financeTerm")
 	private int financeTerm;
 
 	public String getFinanceAmount() {

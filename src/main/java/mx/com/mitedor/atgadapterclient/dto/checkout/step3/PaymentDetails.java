@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment method data for the summary. Card, PayPal and VPL details sit side by side as separate
@@ -10,81 +10,81 @@ import util.u5.c;
  */
 public class PaymentDetails {
 
-	@c("creditCardNickName")
+	@SerializedName("creditCardNickName")
 	private String creditCardNickName;
 
-	@c("creditCardNumber")
+	@SerializedName("creditCardNumber")
 	private String creditCardNumber;
 
-	@c("creditCardType")
+	@SerializedName("creditCardType")
 	private String creditCardType;
 
-	@c("creditCardTypeId")
+	@SerializedName("creditCardTypeId")
 	private String creditCardTypeId;
 
 	/**
 	 * The name keeps the spelling "elegible" in the field, the key and the accessors. Renaming one
 	 * part alone breaks the match.
 	 */
-	@c("elegibleForTotal")
+	@SerializedName("elegibleForTotal")
 	private boolean elegibleForTotal;
 
-	@c("encryptedCardNumber")
+	@SerializedName("encryptedCardNumber")
 	private String encryptedCardNumber;
 
-	@c("expirationMonth")
+	@SerializedName("expirationMonth")
 	private String expirationMonth;
 
-	@c("expirationYear")
+	@SerializedName("expirationYear")
 	private String expirationYear;
 
-	@c("expiryMessage")
+	@SerializedName("expiryMessage")
 	private String expiryMessage;
 
 	/**
 	 * Primitive flags such as this one and isReliable default to false when they are not set.
 	 */
-	@c("isDefault")
+	@SerializedName("isDefault")
 	private boolean isDefault;
 
-	@c("isReliable")
+	@SerializedName("isReliable")
 	private boolean isReliable;
 
 	/**
 	 * A boxed Boolean, unlike the other flags, so it can be null. Unboxing getLpCardStatus
 	 * directly would then throw.
 	 */
-	@c("lpCardStatus")
+	@SerializedName("lpCardStatus")
 	private Boolean lpCardStatus;
 
-	@c("paymentMethod")
+	@SerializedName("paymentMethod")
 	private String paymentMethod;
 
-	@c("paypalDetails")
+	@SerializedName("paypalDetails")
     private PayPalDetails paypalDetails;
 
 	/**
 	 * Has no initializer, so it is null until set. Check for null before iterating.
 	 */
-	@c("paypalFinanceOptions")
+	@SerializedName("paypalFinanceOptions")
 	private List<PayPalFinanceOption> paypalFinanceOptions;
 
-	@c("vplCardData")
+	@SerializedName("vplCardData")
 	private VplCardData vplCardData;
 
-	@c("warningMessage")
+	@SerializedName("warningMessage")
 	private String warningMessage;
 
 	public String getCreditCardNickName() {
 		return creditCardNickName;
 	}
 
-	@c("creditCardNumber")
+	@SerializedName("creditCardNumber")
 	public String getCreditCardNumber() {
 		return creditCardNumber;
 	}
 
-	@c("creditCardType")
+	@SerializedName("creditCardType")
 	public String getCreditCardType() {
 		return creditCardType;
 	}
@@ -97,12 +97,12 @@ public class PaymentDetails {
 		return encryptedCardNumber;
 	}
 
-	@c("expirationMonth")
+	@SerializedName("expirationMonth")
 	public String getExpirationMonth() {
 		return expirationMonth;
 	}
 
-	@c("expirationYear")
+	@SerializedName("expirationYear")
 	public String getExpirationYear() {
 		return expirationYear;
 	}
@@ -118,7 +118,7 @@ public class PaymentDetails {
 		return lpCardStatus;
 	}
 
-	@c("paymentMethod")
+	@SerializedName("paymentMethod")
 	public String getPaymentMethod() {
 		return paymentMethod;
 	}
@@ -155,12 +155,12 @@ public class PaymentDetails {
 		this.creditCardNickName = creditCardNickName;
 	}
 
-	@c("creditCardNumber")
+	@SerializedName("creditCardNumber")
 	public void setCreditCardNumber(String creditCardNumber) {
 		this.creditCardNumber = creditCardNumber;
 	}
 
-	@c("creditCardType")
+	@SerializedName("creditCardType")
 	public void setCreditCardType(String creditCardType) {
 		this.creditCardType = creditCardType;
 	}
@@ -181,12 +181,12 @@ public class PaymentDetails {
 		this.encryptedCardNumber = encryptedCardNumber;
 	}
 
-	@c("expirationMonth")
+	@SerializedName("expirationMonth")
 	public void setExpirationMonth(String expirationMonth) {
 		this.expirationMonth = expirationMonth;
 	}
 
-	@c("expirationYear")
+	@SerializedName("expirationYear")
 	public void setExpirationYear(String expirationYear) {
 		this.expirationYear = expirationYear;
 	}
@@ -199,7 +199,7 @@ public class PaymentDetails {
 		this.lpCardStatus = lpCardStatus;
 	}
 
-	@c("paymentMethod")
+	@SerializedName("paymentMethod")
 	public void setPaymentMethod(String paymentMethod) {
 		this.paymentMethod = paymentMethod;
 	}

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data for the PayPal token step: a token and the landing, success and error URLs.
@@ -12,19 +12,19 @@ public class PaypalTokenData extends AtgAdapterDto {
      * A boxed Boolean that neither constructor sets, so it stays null unless setNightBoxActive is
      * called.
      */
-    @c("nightBoxActive")
+    @SerializedName("nightBoxActive")
     private Boolean nightBoxActive;
 
-    @c("token")
+    @SerializedName("token")
     private String token;
 
-    @c("landingUrl")
+    @SerializedName("landingUrl")
     private String landingUrl;
 
-    @c("successUrl")
+    @SerializedName("successUrl")
     private String successUrl;
 
-    @c("errorUrl")
+    @SerializedName("errorUrl")
     private String errorUrl;
 
     /**
@@ -48,12 +48,12 @@ public class PaypalTokenData extends AtgAdapterDto {
         this.errorUrl = errorUrl;
     }
 
-    @c("errorUrl")
+    @SerializedName("errorUrl")
     public String getErrorUrl() {
         return errorUrl;
     }
 
-    @c("landingUrl")
+    @SerializedName("landingUrl")
 
     public String getLandingUrl() {
         return landingUrl;
@@ -63,22 +63,22 @@ public class PaypalTokenData extends AtgAdapterDto {
         return nightBoxActive;
     }
 
-    @c("successUrl")
+    @SerializedName("successUrl")
     public String getSuccessUrl() {
         return successUrl;
     }
 
-    @c("token")
+    @SerializedName("token")
     public String getToken() {
         return token;
     }
 
-    @c("errorUrl")
+    @SerializedName("errorUrl")
     public void setErrorUrl(String errorUrl) {
         this.errorUrl = errorUrl;
     }
 
-    @c("landingUrl")
+    @SerializedName("landingUrl")
     public void setLandingUrl(String landingUrl) {
         this.landingUrl = landingUrl;
     }
@@ -87,12 +87,12 @@ public class PaypalTokenData extends AtgAdapterDto {
         this.nightBoxActive = nightBoxActive;
     }
 
-    @c("successUrl")
+    @SerializedName("successUrl")
     public void setSuccessUrl(String successUrl) {
         this.successUrl = successUrl;
     }
 
-    @c("token")
+    @SerializedName("token")
     public void setToken(String token) {
         this.token = token;
     }

@@ -2,17 +2,17 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so a Promotion can be stored or passed as a serialized object. Both fields are
  * Strings.
  */
 public class Promotion implements Serializable {
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	private String promoDescription;
 
-	@c("promotionItemId")
+	@SerializedName("promotionItemId")
 	private String promotionItemId;
 
 	/**
@@ -21,22 +21,22 @@ public class Promotion implements Serializable {
 	public Promotion() {
 	}
 
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	public String getPromoDescription() {
 		return promoDescription;
 	}
 
-	@c("promotionItemId")
+	@SerializedName("promotionItemId")
 	public String getPromotionItemId() {
 		return promotionItemId;
 	}
 
-	@c("promoDescription")
+	@SerializedName("promoDescription")
 	public void setPromoDescription(String promoDescription) {
 		this.promoDescription = promoDescription;
 	}
 
-	@c("promotionItemId")
+	@SerializedName("promotionItemId")
 	public void setPromotionItemId(String promotionItemId) {
 		this.promotionItemId = promotionItemId;
 	}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import mx.com.mitedor.atgadapterclient.dto.account.address.EventInfoGrAddress;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Delivery or pickup address shown in the order summary. Store pickup data sits in the same object
@@ -12,89 +12,89 @@ import util.u5.c;
  */
 public class ShippingAddress {
 
-	@c("city")
+	@SerializedName("city")
 	private String city;
 
-	@c("colony")
+	@SerializedName("colony")
 	private String colony;
 
 	/**
 	 * The spelling "deligation" is the same in the field, the key and the accessors. Keep them
 	 * matching.
 	 */
-	@c("deligation")
+	@SerializedName("deligation")
 	private String deligation;
 
 	/**
 	 * Declared as ArrayList rather than List, so the setter accepts only an ArrayList. It is null
 	 * until set.
 	 */
-	@c("eventInfoGrAddress")
+	@SerializedName("eventInfoGrAddress")
 	private ArrayList<EventInfoGrAddress> eventInfoGrAddress;
 
 	/**
 	 * A primitive int, so a missing event number reads as 0.
 	 */
-	@c("eventNumber")
+	@SerializedName("eventNumber")
 	private int eventNumber;
 
-	@c("exteriorNumber")
+	@SerializedName("exteriorNumber")
 	private String exteriorNumber;
 
-	@c("interiorNumber")
+	@SerializedName("interiorNumber")
 	private String interiorNumber;
 
 	/**
 	 * Primitive flags here, isDefault and storePickup included, all default to false when they are
 	 * not set.
 	 */
-	@c("isCpCode")
+	@SerializedName("isCpCode")
 	private boolean isCpCode;
 
-	@c("isDefault")
+	@SerializedName("isDefault")
 	private boolean isDefault;
 
-	@c("nickName")
+	@SerializedName("nickName")
 	private String nickName;
 
-	@c("phoneNumber")
+	@SerializedName("phoneNumber")
 	private String phoneNumber;
 
-	@c("postalCode")
+	@SerializedName("postalCode")
 	private String postalCode;
 
-	@c("state")
+	@SerializedName("state")
 	private String state;
 
 	/**
 	 * The only field whose annotation lists two keys. Its getter and setter carry no annotation.
 	 */
-	@c(
+	@SerializedName(
 			value = "storeLocationId",
 			alternate = "addressStoreId"
 	)
 	private String storeLocationId;
 
-	@c("storePickup")
+	@SerializedName("storePickup")
 	private boolean storePickup;
 
-	@c("storeStateId")
+	@SerializedName("storeStateId")
 	private String storeStateId;
 
-	@c("street")
+	@SerializedName("street")
 	private String street;
 
-	@c("city")
+	@SerializedName("city")
 	public String getCity() {
 		return city;
 	}
 
-	@c("colony")
+	@SerializedName("colony")
 	public String getColony() {
 		return colony;
 	}
 
-	@c("deligation")
+	@SerializedName("deligation")
 	public String getDeligation() {
 		return deligation;
 	}
@@ -107,12 +107,12 @@ public class ShippingAddress {
 		return eventNumber;
 	}
 
-	@c("exteriorNumber")
+	@SerializedName("exteriorNumber")
 	public String getExteriorNumber() {
 		return exteriorNumber;
 	}
 
-	@c("interiorNumber")
+	@SerializedName("interiorNumber")
 	public String getInteriorNumber() {
 		return interiorNumber;
 	}
@@ -121,17 +121,17 @@ public class ShippingAddress {
 		return nickName;
 	}
 
-	@c("phoneNumber")
+	@SerializedName("phoneNumber")
 	public String getPhoneNumber() {
 		return phoneNumber;
 	}
 
-	@c("postalCode")
+	@SerializedName("postalCode")
 	public String getPostalCode() {
 		return postalCode;
 	}
 
-	@c("state")
+	@SerializedName("state")
 	public String getState() {
 		return state;
 	}
@@ -144,7 +144,7 @@ public class ShippingAddress {
 		return storeStateId;
 	}
 
-	@c("street")
+	@SerializedName("street")
 	public String getStreet() {
 		return street;
 	}
@@ -161,12 +161,12 @@ public class ShippingAddress {
 		return storePickup;
 	}
 
-	@c("city")
+	@SerializedName("city")
 	public void setCity(String city) {
 		this.city = city;
 	}
 
-	@c("colony")
+	@SerializedName("colony")
 	public void setColony(String colony) {
 		this.colony = colony;
 	}
@@ -179,7 +179,7 @@ public class ShippingAddress {
 		isDefault = aDefault;
 	}
 
-	@c("deligation")
+	@SerializedName("deligation")
 	public void setDeligation(String deligation) {
 		this.deligation = deligation;
 	}
@@ -192,12 +192,12 @@ public class ShippingAddress {
 		this.eventNumber = eventNumber;
 	}
 
-	@c("exteriorNumber")
+	@SerializedName("exteriorNumber")
 	public void setExteriorNumber(String exteriorNumber) {
 		this.exteriorNumber = exteriorNumber;
 	}
 
-	@c("interiorNumber")
+	@SerializedName("interiorNumber")
 	public void setInteriorNumber(String interiorNumber) {
 		this.interiorNumber = interiorNumber;
 	}
@@ -206,17 +206,17 @@ public class ShippingAddress {
 		this.nickName = nickName;
 	}
 
-	@c("phoneNumber")
+	@SerializedName("phoneNumber")
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
 
-	@c("postalCode")
+	@SerializedName("postalCode")
 	public void setPostalCode(String postalCode) {
 		this.postalCode = postalCode;
 	}
 
-	@c("state")
+	@SerializedName("state")
 	public void setState(String state) {
 		this.state = state;
 	}
@@ -233,7 +233,7 @@ public class ShippingAddress {
 		this.storeStateId = storeStateId;
 	}
 
-	@c("street")
+	@SerializedName("street")
 	public void setStreet(String street) {
 		this.street = street;
 	}

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with the serial warning suppressed, so no serialVersionUID is declared and the JVM
@@ -16,75 +16,75 @@ public class ThreeDSParams implements Serializable {
 	 * The int fields default to 0. An unset transaction type, merchant code, terminal or currency
 	 * therefore cannot be told apart from an explicit 0.
 	 */
-	@c("Ds_Merchant_TransactionType")
+	@SerializedName("Ds_Merchant_TransactionType")
 	private int ds_Merchant_TransactionType;
 	
-	@c("Ds_Merchant_UrlKO")
+	@SerializedName("Ds_Merchant_UrlKO")
 	private String ds_Merchant_UrlKO;
 	
-	@c("Ds_Merchant_Pan")
+	@SerializedName("Ds_Merchant_Pan")
 	private String ds_Merchant_Pan;
 	
 	/**
 	 * Unlike its neighbours, this key is written all in upper case. It does not follow the casing
 	 * of the field name.
 	 */
-	@c("DS_MERCHANT_MERCHANTCODE")
+	@SerializedName("DS_MERCHANT_MERCHANTCODE")
 	private int ds_Merchant_MerchantCode;
 	
-	@c("Ds_Merchant_ExpiryDate")
+	@SerializedName("Ds_Merchant_ExpiryDate")
 	private String ds_Merchant_ExpiryDate;
 	
-	@c("Ds_Merchant_ProductDescription")
+	@SerializedName("Ds_Merchant_ProductDescription")
 	private String ds_Merchant_ProductDescription;
 	
-	@c("Ds_Merchant_Order")
+	@SerializedName("Ds_Merchant_Order")
 	private String ds_Merchant_Order;
 	
 	/**
 	 * The amount is held as a String, not a number. No formatting or rounding happens in this
 	 * class.
 	 */
-	@c("Ds_Merchant_Amount")
+	@SerializedName("Ds_Merchant_Amount")
 	private String ds_Merchant_Amount;
 	
-	@c("Ds_Merchant_Terminal")
+	@SerializedName("Ds_Merchant_Terminal")
 	private int ds_Merchant_Terminal;
 	
-	@c("Ds_Merchant_Currency")
+	@SerializedName("Ds_Merchant_Currency")
 	private int ds_Merchant_Currency;
 	
-	@c("Ds_Merchant_MerchantURL")
+	@SerializedName("Ds_Merchant_MerchantURL")
 	private String ds_Merchant_MerchantURL;
 	
-	@c("Ds_Merchant_UrlOK")
+	@SerializedName("Ds_Merchant_UrlOK")
 	private String ds_Merchant_UrlOK;
 	
-	@c("Ds_Promo_TipoPlan")
+	@SerializedName("Ds_Promo_TipoPlan")
 	private String ds_Promo_TipoPlan;
 	
-	@c("Ds_Merchant_MerchantName")
+	@SerializedName("Ds_Merchant_MerchantName")
 	private String ds_Merchant_MerchantName;
 	
-	@c("Ds_Promo_Diferimiento")
+	@SerializedName("Ds_Promo_Diferimiento")
 	private String ds_Promo_Diferimiento;
 	
-	@c("Ds_Merchant_SecurityCode")
+	@SerializedName("Ds_Merchant_SecurityCode")
 	private String ds_Merchant_SecurityCode;
 	
-	@c("Ds_Promo_Parcializacion")
+	@SerializedName("Ds_Promo_Parcializacion")
 	private String ds_Promo_Parcializacion;
 	
-	@c("Ds_CompraConPuntos")
+	@SerializedName("Ds_CompraConPuntos")
 	private String ds_CompraConPuntos;
 	
-	@c("Ds_Merchant_MerchantSignature")
+	@SerializedName("Ds_Merchant_MerchantSignature")
 	private String ds_Merchant_MerchantSignature;
 	
-	@c("Ds_3DSecure_URL")
+	@SerializedName("Ds_3DSecure_URL")
 	private String Ds3DSecureUrl;
 	
-	@c("DS_3DS_METHOD")
+	@SerializedName("DS_3DS_METHOD")
 	private String ds3DsMethod;
 	
 

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order totals for the checkout summary. Every amount is a boxed Double or Integer, so any of them
@@ -8,153 +8,153 @@ import util.u5.c;
  */
 public class TotalSummary {
 
-	@c("amount")
+	@SerializedName("amount")
 	private Double amount;
-	@c("couponDiscount")
+	@SerializedName("couponDiscount")
 	private Double couponDiscount;
-	@c("currencyCode")
+	@SerializedName("currencyCode")
 	private String currencyCode;
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	private Double discountAmount;
-	@c("dwBonusSummaryMessage")
+	@SerializedName("dwBonusSummaryMessage")
 	private String dwBonusSummaryMessage;
-	@c("institutionalPromotionDiscount")
+	@SerializedName("institutionalPromotionDiscount")
 	private Double institutionalPromotionDiscount;
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	private Double rawSubtotal;
-	@c("shipping")
+	@SerializedName("shipping")
 	private Double shipping;
-	@c("subTotal")
+	@SerializedName("subTotal")
 	private Double subTotal;
-	@c("tax")
+	@SerializedName("tax")
 	private Double tax;
-	@c("total")
+	@SerializedName("total")
 	private Double total;
-	@c("totalItems")
+	@SerializedName("totalItems")
 	private Integer totalItems;
 	/**
 	 * totalMedBonusAmount is held as text rather than a Double, so it must be parsed before it can
 	 * be added to or compared with the other amounts.
 	 */
-	@c("totalMedBonusAmount")
+	@SerializedName("totalMedBonusAmount")
 	private String totalMedBonusAmount;
 
-	@c("amount")
+	@SerializedName("amount")
 	public Double getAmount() {
 		return amount;
 	}
 
-	@c("couponDiscount")
+	@SerializedName("couponDiscount")
 	public Double getCouponDiscount() {
 		return couponDiscount;
 	}
 
-	@c("currencyCode")
+	@SerializedName("currencyCode")
 	public String getCurrencyCode() {
 		return currencyCode;
 	}
 
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	public Double getDiscountAmount() {
 		return discountAmount;
 	}
 
-	@c("dwBonusSummaryMessage")
+	@SerializedName("dwBonusSummaryMessage")
 	public String getDwBonusSummaryMessage() {
 		return dwBonusSummaryMessage;
 	}
 
-	@c("institutionalPromotionDiscount")
+	@SerializedName("institutionalPromotionDiscount")
 	public Double getInstitutionalPromotionDiscount() {
 		return institutionalPromotionDiscount;
 	}
 
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	public Double getRawSubtotal() {
 		return rawSubtotal;
 	}
 
-	@c("shipping")
+	@SerializedName("shipping")
 	public Double getShipping() {
 		return shipping;
 	}
 
-	@c("subTotal")
+	@SerializedName("subTotal")
 	public Double getSubTotal() {
 		return subTotal;
 	}
 
-	@c("tax")
+	@SerializedName("tax")
 	public Double getTax() {
 		return tax;
 	}
 
-	@c("total")
+	@SerializedName("total")
 	public Double getTotal() {
 		return total;
 	}
 
-	@c("totalItems")
+	@SerializedName("totalItems")
 	public Integer getTotalItems() {
 		return totalItems;
 	}
 
-	@c("totalMedBonusAmount")
+	@SerializedName("totalMedBonusAmount")
 	public String getTotalMedBonusAmount() {
 		return totalMedBonusAmount;
 	}
 
-	@c("amount")
+	@SerializedName("amount")
 	public void setAmount(Double amount) {
 		this.amount = amount;
 	}
 
-	@c("couponDiscount")
+	@SerializedName("couponDiscount")
 	public void setCouponDiscount(Double couponDiscount) {
 		this.couponDiscount = couponDiscount;
 	}
 
-	@c("currencyCode")
+	@SerializedName("currencyCode")
 	public void setCurrencyCode(String currencyCode) {
 		this.currencyCode = currencyCode;
 	}
 
-	@c("discountAmount")
+	@SerializedName("discountAmount")
 	public void setDiscountAmount(Double discountAmount) {
 		this.discountAmount = discountAmount;
 	}
 
-	@c("institutionalPromotionDiscount")
+	@SerializedName("institutionalPromotionDiscount")
 	public void setInstitutionalPromotionDiscount(Double institutionalPromotionDiscount) {
 		this.institutionalPromotionDiscount = institutionalPromotionDiscount;
 	}
 
-	@c("rawSubtotal")
+	@SerializedName("rawSubtotal")
 	public void setRawSubtotal(Double rawSubtotal) {
 		this.rawSubtotal = rawSubtotal;
 	}
 
-	@c("shipping")
+	@SerializedName("shipping")
 	public void setShipping(Double shipping) {
 		this.shipping = shipping;
 	}
 
-	@c("subTotal")
+	@SerializedName("subTotal")
 	public void setSubTotal(Double subTotal) {
 		this.subTotal = subTotal;
 	}
 
-	@c("tax")
+	@SerializedName("tax")
 	public void setTax(Double tax) {
 		this.tax = tax;
 	}
 
-	@c("total")
+	@SerializedName("total")
 	public void setTotal(Double total) {
 		this.total = total;
 	}
 
-	@c("totalItems")
+	@SerializedName("totalItems")
 	public void setTotalItems(Integer totalItems) {
 		this.totalItems = totalItems;
 	}

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.checkout.step3;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * model for the card data on VPL
@@ -11,28 +11,28 @@ public class VplCardData {
 	 * The flags are primitive booleans, so a flag that is never assigned reads false rather than
 	 * null. Being public, they can also be written directly, without the setters.
 	 */
-	@c("activityId")
+	@SerializedName("activityId")
 	public String activityId;
-	@c("autoEnroll")
+	@SerializedName("autoEnroll")
 	public boolean autoEnroll;
 	/**
 	 * blockCodes is the only private field and is reachable only through its getter and setter.
 	 */
-	@c("blockCodes")
+	@SerializedName("blockCodes")
 	private String blockCodes;
-	@c("isExcludeRUCFlow")
+	@SerializedName("isExcludeRUCFlow")
 	public boolean isExcludeRUCFlow;
-	@c("isExpired")
+	@SerializedName("isExpired")
 	public boolean isExpired;
-	@c("isFrictionFree")
+	@SerializedName("isFrictionFree")
 	public boolean isFrictionFree;
-	@c("isRucEnabled")
+	@SerializedName("isRucEnabled")
 	public boolean isRucEnabled;
-	@c("isRucVplServiceRunning")
+	@SerializedName("isRucVplServiceRunning")
 	public boolean isRucVplServiceRunning;
-	@c("isTrusted")
+	@SerializedName("isTrusted")
 	public boolean isTrusted;
-	@c("isVirtual")
+	@SerializedName("isVirtual")
 	public boolean isVirtual;
 
 	public String getActivityId() {

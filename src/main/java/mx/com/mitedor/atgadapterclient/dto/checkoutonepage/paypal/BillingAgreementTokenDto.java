@@ -2,14 +2,14 @@ package mx.com.mitedor.atgadapterclient.dto.checkoutonepage.paypal;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class BillingAgreementTokenDto extends AtgAdapterDto {
 	
-    @c("billAgreementToken")
+    @SerializedName("billAgreementToken")
     private String billAgreementToken;
 
-    @c("approvalURL")
+    @SerializedName("approvalURL")
     private String approvalURL;
     
     public String getApprovalURL() {

@@ -4,14 +4,14 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * skuList is null until set, and the getter returns the stored list rather than a copy.
  */
 public class SkuListStockAvailabilityDto extends AtgAdapterDto{
 
-    @c("skuList")
+    @SerializedName("skuList")
     private List<SkuListDto> skuList;
 
     public List<SkuListDto> getSkuList() {

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.addcreditcard;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The primitive booleans read false when unset, but requiereNip is a Boolean wrapper and can be
@@ -8,69 +8,69 @@ import util.u5.c;
  */
 public class CardInfoVC {
 
-    @c("addCardLock")
+    @SerializedName("addCardLock")
     private boolean addCardLock;
-    @c("autoEnrollment")
+    @SerializedName("autoEnrollment")
     private boolean autoEnrollment;
-    @c("cardBlockingCategory")
+    @SerializedName("cardBlockingCategory")
     private String cardBlockingCategory;
-    @c("cardEmail")
+    @SerializedName("cardEmail")
     private String cardEmail;
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     private String cardHolderName;
-    @c("cardId")
+    @SerializedName("cardId")
     private String cardId;
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     private String cardImagePath;
-    @c("cardIsOwned")
+    @SerializedName("cardIsOwned")
     private boolean cardIsOwned;
-    @c("cardType")
+    @SerializedName("cardType")
     private String cardType;
-    @c("cardUserType")
+    @SerializedName("cardUserType")
     private String cardUserType;
-    @c("clabe")
+    @SerializedName("clabe")
     private String clabe;
     /**
      * This field carries the tag "cardNumber", but getCreditCardNumber and setCreditCardNumber
      * carry "creditCardNumber"; keep the difference in mind when editing either tag.
      */
-    @c("cardNumber")
+    @SerializedName("cardNumber")
     private String creditCardNumber;
-    @c("displayName")
+    @SerializedName("displayName")
     private String displayName;
     /**
      * encriptedEmail, encriptedPhoneNumber and encryptedCardNumber are held exactly as given; this
      * class does no decryption or masking itself.
      */
-    @c("encriptedEmail")
+    @SerializedName("encriptedEmail")
     private String encriptedEmail;
-    @c("encriptedPhoneNumber")
+    @SerializedName("encriptedPhoneNumber")
     private String encriptedPhoneNumber;
-    @c("encryptedCardNumber")
+    @SerializedName("encryptedCardNumber")
     private String encryptedCardNumber;
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     private String globalCardType;
-    @c("isTransferAllowed")
+    @SerializedName("isTransferAllowed")
     private boolean isTransferAllowed;
     /**
      * isVirtual and isZeroFriction are Strings, not booleans, so compare their text rather than
      * treating them as flags.
      */
-    @c("isVirtual")
+    @SerializedName("isVirtual")
     private String isVirtual;
-    @c("isZeroFriction")
+    @SerializedName("isZeroFriction")
     private String isZeroFriction;
-    @c("maskedEmailVPL")
+    @SerializedName("maskedEmailVPL")
     private String maskedEmailVPL;
-    @c("maskedPhoneNumberVPL")
+    @SerializedName("maskedPhoneNumberVPL")
     private String maskedPhoneNumberVPL;
-    @c("messageFront")
+    @SerializedName("messageFront")
     private String messageFront;
-    @c("requiereNip")
+    @SerializedName("requiereNip")
     private Boolean requiereNip;
-    @c("statusCard")
+    @SerializedName("statusCard")
     private String statusCard;
-    @c("weakHardFlow")
+    @SerializedName("weakHardFlow")
     private String weakHardFlow;
 
     /**
@@ -92,17 +92,17 @@ public class CardInfoVC {
      * Only some accessors repeat their field's tag. Where they do, the tags match the field's,
      * except for the card number pair.
      */
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     public String getCardHolderName() {
         return cardHolderName;
     }
 
-    @c("cardId")
+    @SerializedName("cardId")
     public String getCardId() {
         return cardId;
     }
 
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     public String getCardImagePath() {
         return cardImagePath;
     }
@@ -111,7 +111,7 @@ public class CardInfoVC {
         return cardIsOwned;
     }
 
-    @c("cardType")
+    @SerializedName("cardType")
     public String getCardType() {
         return cardType;
     }
@@ -124,7 +124,7 @@ public class CardInfoVC {
         return clabe;
     }
 
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public String getCreditCardNumber() {
         return creditCardNumber;
     }
@@ -145,7 +145,7 @@ public class CardInfoVC {
         return encryptedCardNumber;
     }
 
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     public String getGlobalCardType() {
         return globalCardType;
     }
@@ -211,17 +211,17 @@ public class CardInfoVC {
         this.cardEmail = cardEmail;
     }
 
-    @c("cardHolderName")
+    @SerializedName("cardHolderName")
     public void setCardHolderName(String cardHolderName) {
         this.cardHolderName = cardHolderName;
     }
 
-    @c("cardId")
+    @SerializedName("cardId")
     public void setCardId(String cardId) {
         this.cardId = cardId;
     }
 
-    @c("cardImagePath")
+    @SerializedName("cardImagePath")
     public void setCardImagePath(String cardImagePath) {
         this.cardImagePath = cardImagePath;
     }
@@ -230,7 +230,7 @@ public class CardInfoVC {
         this.cardIsOwned = cardIsOwned;
     }
 
-    @c("cardType")
+    @SerializedName("cardType")
     public void setCardType(String cardType) {
         this.cardType = cardType;
     }
@@ -243,7 +243,7 @@ public class CardInfoVC {
         this.clabe = clabe;
     }
 
-    @c("creditCardNumber")
+    @SerializedName("creditCardNumber")
     public void setCreditCardNumber(String creditCardNumber) {
         this.creditCardNumber = creditCardNumber;
     }
@@ -264,7 +264,7 @@ public class CardInfoVC {
         this.encryptedCardNumber = encryptedCardNumber;
     }
 
-    @c("globalCardType")
+    @SerializedName("globalCardType")
     public void setGlobalCardType(String globalCardType) {
         this.globalCardType = globalCardType;
     }

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.flexi;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DataLabelHtml implements Parcelable {
 

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.flexi;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DataLabelHtmlDto extends AtgAdapterDto {
   @SerializedName("code")

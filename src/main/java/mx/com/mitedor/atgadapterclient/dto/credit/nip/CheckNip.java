@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one boxed flag that stays null until assigned, so null and false remain distinct until a
@@ -8,7 +8,7 @@ import util.u5.c;
  */
 public class CheckNip {
 
-    @c("hasNip") Boolean hasNip;
+    @SerializedName("hasNip") Boolean hasNip;
 
     /**
      * Gets has nip.

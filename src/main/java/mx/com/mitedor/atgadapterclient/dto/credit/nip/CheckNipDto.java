@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No setters are declared; the fields are package-private, so only code in this package or
@@ -10,8 +10,8 @@ import util.u5.c;
  */
 public class CheckNipDto extends AtgAdapterDto {
 
-    @c("code") Integer code;
-    @c("data") CheckNip data;
+    @SerializedName("code") Integer code;
+    @SerializedName("data") CheckNip data;
 
     /**
      * Gets code.

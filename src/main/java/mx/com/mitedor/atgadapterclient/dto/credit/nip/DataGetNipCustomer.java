@@ -1,10 +1,10 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DataGetNipCustomer {
 
-    @c("cardIsBlocked") Boolean cardIsBlocked;
+    @SerializedName("cardIsBlocked") Boolean cardIsBlocked;
 
     /**
      * Gets whether the card is blocked.

@@ -1,14 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are boxed or reference types and may be null.
  */
 public class DataGetNotification {
 
-    @c("needsNotification") Boolean needsNotification;
-    @c("type") String type;
+    @SerializedName("needsNotification") Boolean needsNotification;
+    @SerializedName("type") String type;
 
     /**
      * Gets needs notification.

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * code is a boxed Integer, so comparing it with == against an int unboxes it and throws when code
@@ -10,8 +10,8 @@ import util.u5.c;
  */
 public class GetNipCustomerDto extends AtgAdapterDto {
 
-    @c("code") Integer code;
-    @c("data") DataGetNipCustomer data;
+    @SerializedName("code") Integer code;
+    @SerializedName("data") DataGetNipCustomer data;
 
     /**
      * Gets code.

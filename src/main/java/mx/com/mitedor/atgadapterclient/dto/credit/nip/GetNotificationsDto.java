@@ -2,12 +2,12 @@ package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetNotificationsDto extends AtgAdapterDto {
 
-    @c("code") Integer code;
-    @c("data") DataGetNotification data;
+    @SerializedName("code") Integer code;
+    @SerializedName("data") DataGetNotification data;
     public Boolean isLocal = Boolean.FALSE;
 
     /**

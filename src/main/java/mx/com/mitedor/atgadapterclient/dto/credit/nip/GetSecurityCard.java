@@ -1,12 +1,12 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSecurityCard {
 
-    @c("isEwallet") Boolean isEwallet;
-    @c("isTrusted") Boolean isTrusted;
-    @c("type") String type;
+    @SerializedName("isEwallet") Boolean isEwallet;
+    @SerializedName("isTrusted") Boolean isTrusted;
+    @SerializedName("type") String type;
 
     /**
      * Gets ewallet.

@@ -2,15 +2,15 @@ package mx.com.mitedor.atgadapterclient.dto.credit.nip;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the sibling DTOs, these fields are private, so no code outside this class can assign them
  * without reflection.
  */
 public class GetSecurityCardDto extends AtgAdapterDto {
-    @c("code") private Integer code;
-    @c("data") private GetSecurityCard data;
+    @SerializedName("code") private Integer code;
+    @SerializedName("data") private GetSecurityCard data;
 
     /**
      * Gets code.

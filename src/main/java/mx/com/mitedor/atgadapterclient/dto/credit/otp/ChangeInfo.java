@@ -3,20 +3,20 @@ package mx.com.mitedor.atgadapterclient.dto.credit.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout is label, show as one byte, modalTitle, modalMessage; writeToParcel and the Parcel
  * constructor must keep this order.
  */
 public class ChangeInfo implements Parcelable {
-    @c("label")
+    @SerializedName("label")
     private String label;
-    @c("show")
+    @SerializedName("show")
     private boolean show;
-    @c("modalTitle")
+    @SerializedName("modalTitle")
     private String modalTitle;
-    @c("modalMessage")
+    @SerializedName("modalMessage")
     private String modalMessage;
 
     public ChangeInfo() {

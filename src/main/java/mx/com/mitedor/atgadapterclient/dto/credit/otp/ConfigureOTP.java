@@ -3,20 +3,20 @@ package mx.com.mitedor.atgadapterclient.dto.credit.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout is title, masked byte, show byte, then changeInfo; the Parcel constructor reads in
  * the same order.
  */
 public class ConfigureOTP implements Parcelable {
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("masked")
+    @SerializedName("masked")
     private boolean masked;
-    @c("show")
+    @SerializedName("show")
     private boolean show;
-    @c("changeInfo")
+    @SerializedName("changeInfo")
     private ChangeInfo changeInfo;
 
     public ConfigureOTP() {

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout, read back in the same order by the Parcel constructor: type, enable, title,
@@ -11,29 +11,29 @@ import util.u5.c;
  * bypass, then messages, phoneNumber and email.
  */
 public class DataOtp implements Parcelable {
-    @c("type")
+    @SerializedName("type")
     private String type;
-    @c("enable")
+    @SerializedName("enable")
     private boolean enable;
-    @c("title")
+    @SerializedName("title")
     private String title;
-    @c("subtitle")
+    @SerializedName("subtitle")
     private String subtitle;
-    @c("timeoutToResend")
+    @SerializedName("timeoutToResend")
     private int timeoutToResend;
-    @c("maxRetryNumber")
+    @SerializedName("maxRetryNumber")
     private int maxRetryNumber;
-    @c("timeoutToLock")
+    @SerializedName("timeoutToLock")
     private int timeoutToLock;
-    @c("maxRegistryUserValidated")
+    @SerializedName("maxRegistryUserValidated")
     private int maxRegistryUserValidated;
-    @c("bypass")
+    @SerializedName("bypass")
     private boolean bypass;
-    @c("messages")
+    @SerializedName("messages")
     private Messages messages;
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     private ConfigureOTP phoneNumber;
-    @c("email")
+    @SerializedName("email")
     private ConfigureOTP email;
 
     public DataOtp() {

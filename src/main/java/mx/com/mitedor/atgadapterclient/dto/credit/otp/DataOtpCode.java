@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout is type, identifier, customerId, then generated and validated as one byte each.
@@ -11,15 +11,15 @@ import util.u5.c;
  * values exchanged.
  */
 public class DataOtpCode implements Parcelable {
-    @c("type")
+    @SerializedName("type")
     private String type;
-    @c("identifier")
+    @SerializedName("identifier")
     private String identifier;
-    @c("customerId")
+    @SerializedName("customerId")
     private String customerId;
-    @c("generated")
+    @SerializedName("generated")
     private boolean generated;
-    @c("validated")
+    @SerializedName("validated")
     private boolean validated;
 
     public DataOtpCode() {

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declares no no-argument constructor, so outside a subclass an instance is built from a Parcel or
  * by reflection.
  */
 public class GetInfoDTO extends AtgAdapterDto implements Parcelable {
-    @c("code")
+    @SerializedName("code")
     private String code;
-    @c("description")
+    @SerializedName("description")
     private String description;
-    @c("data")
+    @SerializedName("data")
     private DataOtp data;
 
     protected GetInfoDTO(Parcel in) {

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel layout is code, description, then data, which is null-marked when absent; the Parcel
  * constructor reads them in that order.
  */
 public class GetOtpCodeDTO extends AtgAdapterDto implements Parcelable {
-    @c("code")
+    @SerializedName("code")
     private String code;
-    @c("description")
+    @SerializedName("description")
     private String description;
-    @c("data")
+    @SerializedName("data")
     private DataOtpCode data;
 
     public GetOtpCodeDTO() {

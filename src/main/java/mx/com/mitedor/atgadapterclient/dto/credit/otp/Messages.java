@@ -3,17 +3,17 @@ package mx.com.mitedor.atgadapterclient.dto.credit.otp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Messages implements Parcelable {
-    @c("internalError")
+    @SerializedName("internalError")
     private String error;
     /**
      * Likewise, "maxAttempts" pairs with finallyMessage.
      */
-    @c("maxAttempts")
+    @SerializedName("maxAttempts")
     private String finallyMessage;
-    @c("technical")
+    @SerializedName("technical")
     private String technical;
 
     public Messages() {

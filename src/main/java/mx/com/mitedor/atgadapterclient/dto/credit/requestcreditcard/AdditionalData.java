@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for the extra credit-card application fields. Every field is a String and
@@ -16,110 +16,110 @@ public class AdditionalData implements Parcelable {
      * Fields start as empty strings, so getters on a new instance return "" rather than null. A
      * setter can still store null, and that null survives a parcel round trip.
      */
-    @c("type")
+    @SerializedName("type")
     private String type = "";
 
-    @c("idCardAdditional")
+    @SerializedName("idCardAdditional")
     private String idCardAdditional = "";
 
-    @c("folioNumber")
+    @SerializedName("folioNumber")
     private String folioNumber = "";
 
-    @c("applicationNumber")
+    @SerializedName("applicationNumber")
     private String applicationNumber = "";
 
-    @c("continueProcess")
+    @SerializedName("continueProcess")
     private String continueProcess = "";
 
-    @c("companyName")
+    @SerializedName("companyName")
     private String companyName = "";
 
-    @c("companyTurn")
+    @SerializedName("companyTurn")
     private String companyTurn = "";
 
-    @c("occupation")
+    @SerializedName("occupation")
     private String occupation = "";
 
-    @c("jobPosition")
+    @SerializedName("jobPosition")
     private String jobPosition = "";
 
-    @c("jobPostalCode")
+    @SerializedName("jobPostalCode")
     private String jobPostalCode = "";
 
-    @c("jobState")
+    @SerializedName("jobState")
     private String jobState = "";
 
-    @c("jobCity")
+    @SerializedName("jobCity")
     private String jobCity = "";
 
-    @c("jobMunicipality")
+    @SerializedName("jobMunicipality")
     private String jobMunicipality = "";
 
-    @c("jobNeighborhood")
+    @SerializedName("jobNeighborhood")
     private String jobNeighborhood = "";
 
-    @c("jobStreet")
+    @SerializedName("jobStreet")
     private String jobStreet = "";
 
-    @c("jobExteriorNumber")
+    @SerializedName("jobExteriorNumber")
     private String jobExteriorNumber = "";
 
     /**
      * The field is named ext but is exposed as getJobExtension/setJobExtension. In the parcel it
      * is written last, not in its declared position.
      */
-    @c("ext")
+    @SerializedName("ext")
     private String ext = "";
 
-    @c("jobInteriorNumber")
+    @SerializedName("jobInteriorNumber")
     private String jobInteriorNumber = "";
 
-    @c("jobPhoneCode")
+    @SerializedName("jobPhoneCode")
     private String jobPhoneCode = "";
 
-    @c("jobPhoneNumber")
+    @SerializedName("jobPhoneNumber")
     private String jobPhoneNumber = "";
 
-    @c("refName")
+    @SerializedName("refName")
     private String refName = "";
 
-    @c("refSecondName")
+    @SerializedName("refSecondName")
     private String refSecondName = "";
 
-    @c("refLastNameFather")
+    @SerializedName("refLastNameFather")
     private String refLastNameFather = "";
 
-    @c("refLastNameMother")
+    @SerializedName("refLastNameMother")
     private String refLastNameMother = "";
 
-    @c("refPhoneNumber")
+    @SerializedName("refPhoneNumber")
     private String refPhoneNumber = "";
 
-    @c("refCellphoneNumber")
+    @SerializedName("refCellphoneNumber")
     private String refCellphoneNumber = "";
 
-    @c("validateScreenFlow")
+    @SerializedName("validateScreenFlow")
     private String validateScreenFlow = "";
 
-    @c("activeApplyOnlineFlg")
+    @SerializedName("activeApplyOnlineFlg")
     private String activeApplyOnlineFlg = "";
 
-    @c("appStatus")
+    @SerializedName("appStatus")
     private String appStatus = "";
 
-    @c("appStatusCode")
+    @SerializedName("appStatusCode")
     private String appStatusCode = "";
 
-    @c("appStatusDesc")
+    @SerializedName("appStatusDesc")
     private String appStatusDesc = "";
 
-    @c("appMensaje")
+    @SerializedName("appMensaje")
     private String appMensaje = "";
 
-    @c("userGender")
+    @SerializedName("userGender")
     private String userGender = "";
 
-    @c("userNationality")
+    @SerializedName("userNationality")
     private String userNationality = "";
 
     /**

@@ -2,20 +2,20 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper: a code, a description and one AdditionalData payload.
  */
 public class AdditionalDataDto extends AtgAdapterDto {
-    @c("code")
+    @SerializedName("code")
     private String code;
     /**
      * No default, so this stays null unless it is set or filled from the response.
      */
-    @c("data")
+    @SerializedName("data")
     private AdditionalData data;
-    @c("description")
+    @SerializedName("description")
     private String description;
 
     public String getCode() {

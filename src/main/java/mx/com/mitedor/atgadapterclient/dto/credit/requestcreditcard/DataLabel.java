@@ -3,23 +3,23 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single label entry made of a type, an id, a key and a value.
  */
 public class DataLabel implements Parcelable
 {
-    @c("labelId")
+    @SerializedName("labelId")
     private String labelId;
 
-    @c("labelKey")
+    @SerializedName("labelKey")
     private String labelKey;
 
-    @c("labelValue")
+    @SerializedName("labelValue")
     private String labelValue;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     /**

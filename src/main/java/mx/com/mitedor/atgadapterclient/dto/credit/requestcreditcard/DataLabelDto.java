@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose payload is a single DataLabel. Here code is a String, so a missing code
@@ -10,13 +10,13 @@ import util.u5.c;
  */
 public class DataLabelDto extends AtgAdapterDto
 {
-    @c("code")
+    @SerializedName("code")
     private String code;
 
-    @c("data")
+    @SerializedName("data")
     private DataLabel data;
 
-    @c("description")
+    @SerializedName("description")
     private String description;
 
     public String getCode()

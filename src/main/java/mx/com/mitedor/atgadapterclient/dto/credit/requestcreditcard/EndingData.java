@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result data for an application: application and folio numbers plus two flags, all held as
@@ -11,19 +11,19 @@ import util.u5.c;
  */
 public class EndingData implements Parcelable
 {
-    @c("activeApplyOnlineFlg")
+    @SerializedName("activeApplyOnlineFlg")
     private String activeApplyOnlineFlg;
 
-    @c("applicationNumber")
+    @SerializedName("applicationNumber")
     private String applicationNumber;
 
-    @c("folioNumber")
+    @SerializedName("folioNumber")
     private String folioNumber;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
-    @c("validateScreenFlow")
+    @SerializedName("validateScreenFlow")
     private String validateScreenFlow;
 
     public EndingData() {

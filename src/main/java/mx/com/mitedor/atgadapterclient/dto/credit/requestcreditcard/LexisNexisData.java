@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of LexisNexisDto. Unlike the other data classes here it is not Parcelable; its nested
@@ -8,10 +8,10 @@ import util.u5.c;
  */
 public class LexisNexisData
 {
-    @c("lexisNexis")
+    @SerializedName("lexisNexis")
     private LexisNexisObj lexisNexisObj;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public LexisNexisData() {

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper around LexisNexisData. Because code is an int, an absent value reads as 0 and
@@ -10,13 +10,13 @@ import util.u5.c;
  */
 public class LexisNexisDto extends AtgAdapterDto
 {
-    @c("code")
+    @SerializedName("code")
     private int code;
 
-    @c("data")
+    @SerializedName("data")
     private LexisNexisData data;
 
-    @c("description")
+    @SerializedName("description")
     private String description;
 
     public LexisNexisDto() {

@@ -2,17 +2,17 @@ package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable holder of a status and an HTML string. Both stay null until set.
  */
 public class LexisNexisObj implements Serializable
 {
-    @c("htmlToShow")
+    @SerializedName("htmlToShow")
     private String htmlToShow;
 
-    @c("status")
+    @SerializedName("status")
     private String status;
 
     public LexisNexisObj() {

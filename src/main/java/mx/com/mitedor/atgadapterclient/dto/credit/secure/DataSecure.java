@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.secure;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of the secure-status response. It is read from JSON and passed between Android

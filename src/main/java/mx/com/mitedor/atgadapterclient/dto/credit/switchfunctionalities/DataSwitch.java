@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.switchfunctionalities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Switch payload holding the per-feature flags, a type and an applicationKey.

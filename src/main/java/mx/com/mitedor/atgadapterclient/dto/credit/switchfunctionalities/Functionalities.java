@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.switchfunctionalities;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one entry per feature switch. Each JSON key is a numbered code, and each maps to a shorter

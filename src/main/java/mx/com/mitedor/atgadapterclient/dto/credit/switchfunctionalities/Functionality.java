@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.switchfunctionalities;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * State of one feature switch.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.otp.DataOtpCode;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope for the switch call, holding a code, a description and the DataSwitch payload.

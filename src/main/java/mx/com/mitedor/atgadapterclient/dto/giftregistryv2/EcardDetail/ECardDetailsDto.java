@@ -2,16 +2,16 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EcardDetail;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one Ecarddetailsinfo. The getter returns null until a value is assigned.
  */
 public class ECardDetailsDto extends AtgAdapterDto {
 
-    @c("ecardDetailsinfo")
-    @a
+    @SerializedName("ecardDetailsinfo")
+    @Expose
     private Ecarddetailsinfo ecarddetailsinfo;
 
     public Ecarddetailsinfo getEcarddetailsinfo() {

@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EcardDetail;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three values are Strings, including cardNumber and eventId, so leading zeros are kept and no
@@ -13,14 +13,14 @@ public class Ecarddetailsinfo {
      * The Java field names are all lowercase, while the annotation strings are camel case.
      * Renaming a field leaves its annotation string unchanged.
      */
-    @c("cardNumber")
-    @a
+    @SerializedName("cardNumber")
+    @Expose
     private String cardnumber;
-    @c("eventId")
-    @a
+    @SerializedName("eventId")
+    @Expose
     private String eventid;
-    @c("eventName")
-    @a
+    @SerializedName("eventName")
+    @Expose
     private String eventname;
 
     public String getCardnumber() {

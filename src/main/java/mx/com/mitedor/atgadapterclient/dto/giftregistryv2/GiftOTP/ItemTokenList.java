@@ -3,10 +3,10 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GiftOTP;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemTokenList implements Parcelable {
-    @c("tokenName")
+    @SerializedName("tokenName")
     private String token;
 
     /**

@@ -4,16 +4,16 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenNameGiftDto extends AtgAdapterDto {
-    @c("profileId")
+    @SerializedName("profileId")
     private String profileId;
     /**
      * The annotation says tokenList, while the field and accessors say tokenName. Renaming one
      * does not change the other. The list is null until set.
      */
-    @c("tokenList")
+    @SerializedName("tokenList")
     private List<ItemTokenList> tokenName;
 
     public String getProfileId() {

@@ -1,19 +1,19 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PreferredDeliveryDay;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class DelieveryDaysInfo {
 
-    @c("deliveryDay")
-    @a
+    @SerializedName("deliveryDay")
+    @Expose
     private String deliveryday;
     /**
      * This is a primitive boolean, so an unset value reads as false and is never null. The getter
      * is named getOpted, not isOpted.
      */
-    @c("opted")
-    @a
+    @SerializedName("opted")
+    @Expose
     private boolean opted;
 
     public String getDeliveryday() {

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PreferredDeliveryDay;
 
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every scalar here is a String, including the ids, postal code and phone values, so leading zeros
@@ -15,69 +15,69 @@ public class DeliveryDayAndAddressInfo {
      * The Java field names are all lowercase, while the annotation strings are camel case. The
      * Java names can change without touching the strings.
      */
-    @c("address1")
-    @a
+    @SerializedName("address1")
+    @Expose
     private String address1;
-    @c("addressId")
-    @a
+    @SerializedName("addressId")
+    @Expose
     private String addressid;
-    @c("city")
-    @a
+    @SerializedName("city")
+    @Expose
     private String city;
-    @c("country")
-    @a
+    @SerializedName("country")
+    @Expose
     private String country;
-    @c("delegationMunicipality")
-    @a
+    @SerializedName("delegationMunicipality")
+    @Expose
     private String delegationmunicipality;
-    @c("delegationMunicipalityId")
-    @a
+    @SerializedName("delegationMunicipalityId")
+    @Expose
     private String delegationmunicipalityid;
     /**
      * The annotation string keeps the spelling "delieveryDaysInfo", matching the DelieveryDaysInfo
      * class name. Renaming the field or the class does not change it.
      */
-    @c("delieveryDaysInfo")
-    @a
+    @SerializedName("delieveryDaysInfo")
+    @Expose
     private List<DelieveryDaysInfo> delieverydaysinfo;
-    @c("exteriorNumber")
-    @a
+    @SerializedName("exteriorNumber")
+    @Expose
     private String exteriornumber;
-    @c("firstName")
-    @a
+    @SerializedName("firstName")
+    @Expose
     private String firstname;
-    @c("interiorNumber")
-    @a
+    @SerializedName("interiorNumber")
+    @Expose
     private String interiornumber;
-    @c("lastName")
-    @a
+    @SerializedName("lastName")
+    @Expose
     private String lastname;
-    @c("message")
-    @a
+    @SerializedName("message")
+    @Expose
     private String message;
-    @c("middleName")
-    @a
+    @SerializedName("middleName")
+    @Expose
     private String middlename;
-    @c("nickName")
-    @a
+    @SerializedName("nickName")
+    @Expose
     private String nickname;
-    @c("otherColony")
-    @a
+    @SerializedName("otherColony")
+    @Expose
     private String othercolony;
-    @c("particularPhoneCode")
-    @a
+    @SerializedName("particularPhoneCode")
+    @Expose
     private String particularphonecode;
-    @c("phoneNumber")
-    @a
+    @SerializedName("phoneNumber")
+    @Expose
     private String phonenumber;
-    @c("postalCode")
-    @a
+    @SerializedName("postalCode")
+    @Expose
     private String postalcode;
-    @c("state")
-    @a
+    @SerializedName("state")
+    @Expose
     private String state;
-    @c("stateId")
-    @a
+    @SerializedName("stateId")
+    @Expose
     private String stateid;
 
     public String getAddress1() {

@@ -2,16 +2,16 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PreferredDeliveryDay;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one Preferreddeliverydaydetails. The getter returns null until a value is assigned.
  */
 public class PreferredDeliveryDayDto extends AtgAdapterDto {
 
-    @c("preferredDeliveryDayDetails")
-    @a
+    @SerializedName("preferredDeliveryDayDetails")
+    @Expose
     private Preferreddeliverydaydetails preferreddeliverydaydetails;
 
     public Preferreddeliverydaydetails getPreferreddeliverydaydetails() {

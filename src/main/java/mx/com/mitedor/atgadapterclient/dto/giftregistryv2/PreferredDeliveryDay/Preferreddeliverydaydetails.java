@@ -2,20 +2,20 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PreferredDeliveryDay;
 
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Preferreddeliverydaydetails {
 
-@c("deliveryDayAndAddressInfo")
-@a
+@SerializedName("deliveryDayAndAddressInfo")
+@Expose
 private List<DeliveryDayAndAddressInfo> deliverydayandaddressinfo;
 /**
  * This is a primitive boolean, so it reads as false when never set. The accessors follow the
  * JavaBeans boolean pattern: isPreferredDayOpted and setPreferredDayOpted.
  */
-@c("isPreferredDayOpted")
-@a
+@SerializedName("isPreferredDayOpted")
+@Expose
 private boolean isPreferredDayOpted;
 
 /**

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field value must be serializable as well. The Strings are, and CelebMap
@@ -17,65 +17,65 @@ public class Address implements Serializable {
      * strings. address1, address2 and address3 are kept separate, with no joining or trimming
      * here.
      */
-    @c("address1")
+    @SerializedName("address1")
     private String address1;
-    @c("address2")
+    @SerializedName("address2")
     private String address2;
-    @c("address3")
+    @SerializedName("address3")
     private String address3;
-    @c("addressId")
+    @SerializedName("addressId")
     private String addressId;
-    @c("building")
+    @SerializedName("building")
     private String building;
     /**
      * Phone codes, cellular and phone numbers are plain Strings, with no format or length check in
      * this class.
      */
-    @c("businessPhoneCode")
+    @SerializedName("businessPhoneCode")
     private String businessPhoneCode;
-    @c("cellular")
+    @SerializedName("cellular")
     private String cellular;
-    @c("city")
+    @SerializedName("city")
     private String city;
-    @c("colony")
+    @SerializedName("colony")
     private String colony;
-    @c("country")
+    @SerializedName("country")
     private String country;
-    @c("delegationMunicipality")
+    @SerializedName("delegationMunicipality")
     private String delegationMunicipality;
-    @c("delegationMunicipalityId")
+    @SerializedName("delegationMunicipalityId")
     private String delegationMunicipalityId;
-    @c("exteriorNumber")
+    @SerializedName("exteriorNumber")
     private String exteriorNumber;
-    @c("firstName")
+    @SerializedName("firstName")
     private String firstName;
-    @c("interiorNumber")
+    @SerializedName("interiorNumber")
     private String interiorNumber;
-    @c("landMark")
+    @SerializedName("landMark")
     private String landMark;
-    @c("lastName")
+    @SerializedName("lastName")
     private String lastName;
-    @c("middleName")
+    @SerializedName("middleName")
     private String middleName;
-    @c("nickName")
+    @SerializedName("nickName")
     private String nickName;
-    @c("otherColony")
+    @SerializedName("otherColony")
     private String otherColony;
-    @c("particularPhoneCode")
+    @SerializedName("particularPhoneCode")
     private String particularPhoneCode;
-    @c("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber;
-    @c("postalCode")
+    @SerializedName("postalCode")
     private String postalCode;
-    @c("state")
+    @SerializedName("state")
     private String state;
-    @c("stateId")
+    @SerializedName("stateId")
     private String stateId;
     /**
      * The explicit null is the same as the default. Callers must handle a missing list before
      * iterating.
      */
-    @c("celebMap")
+    @SerializedName("celebMap")
     private List<CelebMap> celebMap = null;
 
     public String getAddress1() {

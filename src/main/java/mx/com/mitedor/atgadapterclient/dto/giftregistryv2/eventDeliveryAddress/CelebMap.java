@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements both Serializable and Parcelable. The public no-arg constructor leaves all three
@@ -18,14 +18,14 @@ public class CelebMap implements Serializable, Parcelable {
      * This is a boxed Boolean, so it can be null. Unboxing a null to boolean throws
      * NullPointerException.
      */
-    @a
-    @c("associated")
+    @Expose
+    @SerializedName("associated")
     private Boolean associated;
-    @a
-    @c("ownerId")
+    @Expose
+    @SerializedName("ownerId")
     private String ownerId;
-    @a
-    @c("ownerName")
+    @Expose
+    @SerializedName("ownerName")
     private String ownerName;
 
     public CelebMap() {}

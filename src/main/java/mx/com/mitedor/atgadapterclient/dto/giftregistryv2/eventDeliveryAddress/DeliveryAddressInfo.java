@@ -2,19 +2,19 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DeliveryAddressInfo {
 
     /**
      * Null by default, so callers must check it before iterating.
      */
-    @c("addresses")
+    @SerializedName("addresses")
     private List<Address> addresses = null;
     /**
      * Held as a single String, separate from the addresses list. Nothing here parses it.
      */
-    @c("addressesToAdd")
+    @SerializedName("addressesToAdd")
     private String addressesToAdd;
 
     public List<Address> getAddresses() {

@@ -2,14 +2,14 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one DeliveryAddressInfo. It is null until assigned, so check it before reaching addresses.
  */
 public class GetEventDeliveryAddressDto extends AtgAdapterDto {
 
-    @c("deliveryAddressInfo")
+    @SerializedName("deliveryAddressInfo")
     private DeliveryAddressInfo deliveryAddressInfo;
 
     public DeliveryAddressInfo getDeliveryAddressInfo() {

@@ -1,29 +1,29 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Status {
 
-@c("detailedErrorDescription")
-@a
+@SerializedName("detailedErrorDescription")
+@Expose
 private String detailedErrorDescription;
-@c("errorDescription")
-@a
+@SerializedName("errorDescription")
+@Expose
 private String errorDescription;
 /**
  * status and statusCode are separate fields, and nothing here keeps them consistent with each
  * other.
  */
-@c("status")
-@a
+@SerializedName("status")
+@Expose
 private String status;
 /**
  * This is a boxed Integer, so a missing code stays null. Unboxing it, including comparing it with
  * == against an int, throws NullPointerException when it is null.
  */
-@c("statusCode")
-@a
+@SerializedName("statusCode")
+@Expose
 private Integer statusCode;
 
 public String getDetailedErrorDescription() {

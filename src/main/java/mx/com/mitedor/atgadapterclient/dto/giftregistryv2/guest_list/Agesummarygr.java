@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-category guest counts for an invitation summary. Every count is a primitive int, so a
@@ -11,26 +11,26 @@ import util.u5.c;
  */
 public class Agesummarygr implements Serializable {
 
-    @a
-    @c("adultFemaleCount")
+    @Expose
+    @SerializedName("adultFemaleCount")
     private int adultfemalecount;
-    @a
-    @c("adultMaleCount")
+    @Expose
+    @SerializedName("adultMaleCount")
     private int adultmalecount;
-    @a
-    @c("bebesFemaleCount")
+    @Expose
+    @SerializedName("bebesFemaleCount")
     private int bebesfemalecount;
-    @a
-    @c("bebesMaleCount")
+    @Expose
+    @SerializedName("bebesMaleCount")
     private int bebesmalecount;
-    @a
-    @c("ninosFemaleCount")
+    @Expose
+    @SerializedName("ninosFemaleCount")
     private int ninosfemalecount;
-    @a
-    @c("ninosMaleCount")
+    @Expose
+    @SerializedName("ninosMaleCount")
     private int ninosmalecount;
-    @a
-    @c("noInformationCount")
+    @Expose
+    @SerializedName("noInformationCount")
     private int noinformationcount;
 
     /**

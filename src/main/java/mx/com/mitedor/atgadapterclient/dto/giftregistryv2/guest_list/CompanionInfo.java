@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Companion attached to one guest, listed in GuestInfo.getCompanioninfo(). The numeric fields are
@@ -12,39 +12,39 @@ public class CompanionInfo {
     /**
      * Action is a plain string; no set of allowed values is enforced here.
      */
-    @a
-    @c("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @a
-    @c("ageGroup")
+    @Expose
+    @SerializedName("ageGroup")
     private Integer agegroup;
-    @a
-    @c("attendanceStatus")
+    @Expose
+    @SerializedName("attendanceStatus")
     private Integer attendancestatus;
     /**
      * Unlike the other fields, companionId keeps camel case, and so do its accessors: callers use
      * getCompanionId here but getCompanionid on Companioninfodetail.
      */
-    @a
-    @c("companionId")
+    @Expose
+    @SerializedName("companionId")
     private String companionId;
-    @a
-    @c("firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstname;
-    @a
-    @c("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a
-    @c("groupName")
+    @Expose
+    @SerializedName("groupName")
     private String groupname;
-    @a
-    @c("invitationSent")
+    @Expose
+    @SerializedName("invitationSent")
     private Integer invitationsent;
-    @a
-    @c("lastName")
+    @Expose
+    @SerializedName("lastName")
     private String lastname;
-    @a
-    @c("tableAssigned")
+    @Expose
+    @SerializedName("tableAssigned")
     private String tableassigned;
 
     public String getAction() {

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Detailed companion record held by Guestinfodetail. It adds emailid and groupid to what
@@ -11,32 +11,32 @@ import util.u5.c;
  */
 public class Companioninfodetail implements Serializable {
 
-    @a
-    @c("ageGroup")
+    @Expose
+    @SerializedName("ageGroup")
     private Integer agegroup;
-    @a
-    @c("attendanceStatus")
+    @Expose
+    @SerializedName("attendanceStatus")
     private Integer attendancestatus;
-    @a
-    @c("companionId")
+    @Expose
+    @SerializedName("companionId")
     private String companionid;
-    @a
-    @c("emailId")
+    @Expose
+    @SerializedName("emailId")
     private String emailid;
-    @a
-    @c("firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstname;
-    @a
-    @c("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a
-    @c("groupId")
+    @Expose
+    @SerializedName("groupId")
     private String groupid;
-    @a
-    @c("groupName")
+    @Expose
+    @SerializedName("groupName")
     private String groupname;
-    @a
-    @c("lastName")
+    @Expose
+    @SerializedName("lastName")
     private String lastname;
 
     public Integer getAgegroup() {

@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapping a single Guestinfodetail; getGuestinfodetail returns null until one is set.
  */
 public class FetchGuestInfoDto extends AtgAdapterDto implements Serializable {
 
-    @a
-    @c("guestInfoDetail")
+    @Expose
+    @SerializedName("guestInfoDetail")
     private Guestinfodetail guestinfodetail;
 
     public Guestinfodetail getGuestinfodetail() {

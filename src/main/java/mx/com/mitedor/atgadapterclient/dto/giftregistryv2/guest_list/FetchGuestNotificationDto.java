@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification response. notificationCount is a primitive int that defaults to 0 and is held apart
@@ -10,10 +10,10 @@ import util.u5.c;
  */
 public class FetchGuestNotificationDto extends AtgAdapterDto {
 
-    @c("guestNotificationInfo")
+    @SerializedName("guestNotificationInfo")
     private GuestNotificationInfo guestNotificationInfo;
 
-    @c("notificationCount")
+    @SerializedName("notificationCount")
     private int notificationCount;
 
     public FetchGuestNotificationDto() {

@@ -8,19 +8,19 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guests with companions awaiting approval, passed between Android components as a Parcelable.
  */
 public class GetListNotApprovedDto extends AtgAdapterDto implements Parcelable {
 
-    @a
-    @c("guestInfo")
+    @Expose
+    @SerializedName("guestInfo")
     private List<Guestinfo> guestinfo;
-    @a
-    @c("pendingCompanionsCount")
+    @Expose
+    @SerializedName("pendingCompanionsCount")
     private Integer pendingcompanionscount;
     /**
      * Android needs this public static CREATOR field to rebuild the object from a Parcel. Renaming
@@ -92,14 +92,14 @@ public class GetListNotApprovedDto extends AtgAdapterDto implements Parcelable {
      */
     public static class Companioninfo {
 
-        @a
-        @c("companionId")
+        @Expose
+        @SerializedName("companionId")
         private String companionid;
-        @a
-        @c("firstName")
+        @Expose
+        @SerializedName("firstName")
         private String firstname;
-        @a
-        @c("lastName")
+        @Expose
+        @SerializedName("lastName")
         private String lastname;
 
         public String getCompanionid() {
@@ -134,17 +134,17 @@ public class GetListNotApprovedDto extends AtgAdapterDto implements Parcelable {
      */
     public static class Guestinfo {
 
-        @a
-        @c("companionInfo")
+        @Expose
+        @SerializedName("companionInfo")
         private List<Companioninfo> companioninfo;
-        @a
-        @c("firstName")
+        @Expose
+        @SerializedName("firstName")
         private String firstname;
-        @a
-        @c("guestId")
+        @Expose
+        @SerializedName("guestId")
         private String guestid;
-        @a
-        @c("lastName")
+        @Expose
+        @SerializedName("lastName")
         private String lastname;
 
         public List<Companioninfo> getCompanioninfo() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * List of guest groups. groupCount is stored as received and is not derived from the list, so it
@@ -12,10 +12,10 @@ import util.u5.c;
  */
 public class GroupInfoDto extends AtgAdapterDto {
 
-    @c("groupCount")
+    @SerializedName("groupCount")
     private Integer groupCount;
 
-    @c("groupInfo")
+    @SerializedName("groupInfo")
     private List<Groupinfo> groupinfo = null;
 
     /**

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One guest group with its id and name. guestcount is an Integer and stays null when no count was
@@ -11,14 +11,14 @@ import util.u5.c;
  */
 public class Groupinfo implements Serializable {
 
-    @a
-    @c("groupId")
+    @Expose
+    @SerializedName("groupId")
     private String groupid;
-    @a
-    @c("groupName")
+    @Expose
+    @SerializedName("groupName")
     private String groupname;
-    @a
-    @c("guestCount")
+    @Expose
+    @SerializedName("guestCount")
     private Integer guestcount;
 
     public String getGroupid() {

@@ -1,19 +1,19 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guest named in the confirmed or rejected lists of GuestNotificationInfo.
  */
 public class GuestData {
 
-    @c("guestId")
+    @SerializedName("guestId")
     private String guestId;
 
-    @c("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @c("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
     /**

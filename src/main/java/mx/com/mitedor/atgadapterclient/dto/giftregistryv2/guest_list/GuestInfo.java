@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One guest on the registry guest list, held in GuestListDto.getGuestinfo(), together with that
@@ -12,46 +12,46 @@ import util.u5.c;
  */
 public class GuestInfo implements Serializable {
 
-    @a
-    @c("ageGroup")
+    @Expose
+    @SerializedName("ageGroup")
     private Integer agegroup;
-    @a
-    @c("attendanceStatus")
+    @Expose
+    @SerializedName("attendanceStatus")
     private Integer attendancestatus;
     /**
      * The companion list may be null rather than empty when none were set, so check it before
      * iterating.
      */
-    @a
-    @c("companionInfo")
+    @Expose
+    @SerializedName("companionInfo")
     private List<CompanionInfo> companioninfo;
-    @a
-    @c("firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstname;
-    @a
-    @c("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a
-    @c("groupName")
+    @Expose
+    @SerializedName("groupName")
     private String groupname;
-    @a
-    @c("guestId")
+    @Expose
+    @SerializedName("guestId")
     private String guestid;
-    @a
-    @c("invitationSent")
+    @Expose
+    @SerializedName("invitationSent")
     private Integer invitationsent;
     /**
      * isowner is a Boolean that may be null. Unboxing getIsowner() directly into a boolean throws
      * NullPointerException when it is absent, so compare it with Boolean.TRUE instead.
      */
-    @a
-    @c("isOwner")
+    @Expose
+    @SerializedName("isOwner")
     private Boolean isowner;
-    @a
-    @c("lastName")
+    @Expose
+    @SerializedName("lastName")
     private String lastname;
-    @a
-    @c("tableAssigned")
+    @Expose
+    @SerializedName("tableAssigned")
     private String tableassigned;
 
     public Integer getAgegroup() {

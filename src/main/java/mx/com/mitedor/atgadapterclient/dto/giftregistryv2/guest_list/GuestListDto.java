@@ -6,33 +6,33 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GroupinfoParent;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guest-list response holding the guests, the group data and the invitation statistics.
  */
 public class GuestListDto extends AtgAdapterDto implements Serializable {
 
-    @c("groupInfo")
+    @SerializedName("groupInfo")
     private GroupinfoParent groupinfo;
 
     /**
      * guestcount is a primitive int, so it reads 0 when absent, and nothing here ties it to the
      * size of guestinfo.
      */
-    @c("guestCount")
+    @SerializedName("guestCount")
     private int guestcount;
 
-    @c("guestInfo")
+    @SerializedName("guestInfo")
     private List<GuestInfo> guestinfo;
 
-    @c("invitationAge")
+    @SerializedName("invitationAge")
     private Invitationage invitationage;
 
     /**
      * Defaults to false when not set, which cannot be told apart from an explicit false.
      */
-    @c("invitationCreated")
+    @SerializedName("invitationCreated")
     private boolean invitationcreated;
 
     public GroupinfoParent getGroupinfo() {

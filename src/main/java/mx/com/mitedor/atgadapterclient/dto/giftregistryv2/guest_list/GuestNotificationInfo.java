@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Guests who confirmed or rejected attendance. Both lists are null until set, so check each for
@@ -10,10 +10,10 @@ import util.u5.c;
  */
 public class GuestNotificationInfo {
 
-    @c("confirmedGuests")
+    @SerializedName("confirmedGuests")
     private List<GuestData> confirmedGuests;
 
-    @c("rejectedGuests")
+    @SerializedName("rejectedGuests")
     private List<GuestData> rejectedGuests;
 
     public GuestNotificationInfo() {

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full detail of one guest, returned by FetchGuestInfoDto, including email, group id and a
@@ -12,38 +12,38 @@ import util.u5.c;
  */
 public class Guestinfodetail implements Serializable {
 
-    @a
-    @c("ageGroup")
+    @Expose
+    @SerializedName("ageGroup")
     private Integer agegroup;
-    @a
-    @c("attendanceStatus")
+    @Expose
+    @SerializedName("attendanceStatus")
     private Integer attendancestatus;
     /**
      * The companion list may be null when none were set.
      */
-    @a
-    @c("companionInfoDetail")
+    @Expose
+    @SerializedName("companionInfoDetail")
     private List<Companioninfodetail> companioninfodetail;
-    @a
-    @c("emailId")
+    @Expose
+    @SerializedName("emailId")
     private String emailid;
-    @a
-    @c("firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstname;
-    @a
-    @c("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a
-    @c("groupId")
+    @Expose
+    @SerializedName("groupId")
     private String groupid;
-    @a
-    @c("groupName")
+    @Expose
+    @SerializedName("groupName")
     private String groupname;
-    @a
-    @c("guestId")
+    @Expose
+    @SerializedName("guestId")
     private String guestid;
-    @a
-    @c("lastName")
+    @Expose
+    @SerializedName("lastName")
     private String lastname;
 
     public Integer getAgegroup() {

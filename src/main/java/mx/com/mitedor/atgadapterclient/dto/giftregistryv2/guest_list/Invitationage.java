@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups the age summary and the invitation statistics of a guest list. Either part is null until
@@ -11,11 +11,11 @@ import util.u5.c;
  */
 public class Invitationage implements Serializable {
 
-    @a
-    @c("ageSummaryGr")
+    @Expose
+    @SerializedName("ageSummaryGr")
     private Agesummarygr agesummarygr;
-    @a
-    @c("invitationStatisticsGr")
+    @Expose
+    @SerializedName("invitationStatisticsGr")
     private Invitationstatisticsgr invitationstatisticsgr;
 
     public Agesummarygr getAgesummarygr() {

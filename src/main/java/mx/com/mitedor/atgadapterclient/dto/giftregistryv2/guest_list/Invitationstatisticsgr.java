@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 
 import java.io.Serializable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts of invited guests by reply status, plus a notification flag. Every field is boxed, so any
@@ -11,23 +11,23 @@ import util.u5.c;
  */
 public class Invitationstatisticsgr implements Serializable {
 
-    @c("companionSeeksApproval")
-    @a
+    @SerializedName("companionSeeksApproval")
+    @Expose
     private Integer companionseeksapproval;
-    @c("confirmedCount")
-    @a
+    @SerializedName("confirmedCount")
+    @Expose
     private Integer confirmedcount;
-    @c("guestCount")
-    @a
+    @SerializedName("guestCount")
+    @Expose
     private Integer guestcount;
-    @c("pendingCount")
-    @a
+    @SerializedName("pendingCount")
+    @Expose
     private Integer pendingcount;
-    @c("rejectedCount")
-    @a
+    @SerializedName("rejectedCount")
+    @Expose
     private Integer rejectedcount;
-    @c("viewNotifications")
-    @a
+    @SerializedName("viewNotifications")
+    @Expose
     private Boolean viewnotifications;
 
 

@@ -1,6 +1,6 @@
 package mx.com.mitedor.atgadapterclient.dto.shipments.cancelattions;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CanCancelMap {
     @SerializedName("canCancel")

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only cancellation result. Every field is a String or a boxed Double, so any of them can be

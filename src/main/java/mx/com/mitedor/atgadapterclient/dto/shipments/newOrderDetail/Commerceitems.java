@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class   Commerceitems {
     @SerializedName("amount")

@@ -5,8 +5,8 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.checkout.confirmation.DwPaymentDetails;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level order detail response. dwPaymentDetails is typed from the checkout confirmation

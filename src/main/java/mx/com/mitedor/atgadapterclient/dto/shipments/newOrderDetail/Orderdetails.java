@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable. writeToParcel and the Parcel constructor must handle the same fields in the same

@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.Expose;
-import util.json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable made up of 15 String fields. Reads and writes depend only on position, not on name.

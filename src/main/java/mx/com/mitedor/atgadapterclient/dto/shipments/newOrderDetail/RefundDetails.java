@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one refund or cancellation entry. It checks nothing, so any value, including
@@ -9,57 +9,57 @@ import util.u5.c;
  */
 public class RefundDetails {
 
-    @c("cancelTransactionId")
+    @SerializedName("cancelTransactionId")
 
-    @a
+    @Expose
     private String cancelTransactionId;
 
-    @c("cancellationStatus")
+    @SerializedName("cancellationStatus")
 
-    @a
+    @Expose
     private String cancellationStatus;
 
-    @c("noAuthorization")
+    @SerializedName("noAuthorization")
 
-    @a
+    @Expose
     private String noAuthorization;
 
     /**
      * Primitive count that starts at 0 and can never be null, so an unset quantity reads the same
      * as a real zero.
      */
-    @c("omsCancelledQuantity")
+    @SerializedName("omsCancelledQuantity")
 
-    @a
+    @Expose
     private int omsCancelledQuantity;
 
-    @c("omsCancelledRequestNumber")
+    @SerializedName("omsCancelledRequestNumber")
 
-    @a
+    @Expose
     private String omsCancelledRequestNumber;
 
-    @c("omsCancelledState")
+    @SerializedName("omsCancelledState")
 
-    @a
+    @Expose
     private String omsCancelledState;
 
     /**
      * Stored as a double, so amounts are binary approximations. Adding several refunds may differ
      * from the exact decimal total by tiny fractions.
      */
-    @c("refundCancelledAmount")
+    @SerializedName("refundCancelledAmount")
 
-    @a
+    @Expose
     private double refundCancelledAmount;
 
-    @c("refundCancelledQuantity")
+    @SerializedName("refundCancelledQuantity")
 
-    @a
+    @Expose
     private int refundCancelledQuantity;
 
-    @c("refund_id")
+    @SerializedName("refund_id")
 
-    @a
+    @Expose
     private String refund_id;
 
     public String getCancelTransactionId() { return cancelTransactionId;}

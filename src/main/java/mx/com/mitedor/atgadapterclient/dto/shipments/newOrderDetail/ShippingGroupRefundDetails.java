@@ -1,7 +1,7 @@
 package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Refund data for one shipping group; instances sit in the list held by Shippingdetails. No
@@ -10,69 +10,69 @@ import util.u5.c;
 public class ShippingGroupRefundDetails {
 
 
-    @c("boleta")
+    @SerializedName("boleta")
 
-    @a
+    @Expose
     private String boleta;
 
     /**
      * Held as plain text; this class does no date parsing or format check.
      */
-    @c("cancellationDate")
+    @SerializedName("cancellationDate")
 
-    @a
+    @Expose
     private String cancellationDate;
 
-    @c("id")
+    @SerializedName("id")
 
-    @a
+    @Expose
     private String id;
 
-    @c("noAuthorization")
+    @SerializedName("noAuthorization")
 
-    @a
+    @Expose
     private String noAuthorization;
 
-    @c("noPedido")
+    @SerializedName("noPedido")
 
-    @a
+    @Expose
     private String noPedido;
 
-    @c("omsCancelledRequestNumber")
+    @SerializedName("omsCancelledRequestNumber")
 
-    @a
+    @Expose
     private String omsCancelledRequestNumber;
 
-    @c("refundMessage")
+    @SerializedName("refundMessage")
 
-    @a
+    @Expose
     private String refundMessage;
 
-    @c("refundReturnCode")
+    @SerializedName("refundReturnCode")
 
-    @a
+    @Expose
     private String refundReturnCode;
 
     /**
      * Primitive int, so a missing reason reads as 0, never null.
      */
-    @c("returnReasonId")
+    @SerializedName("returnReasonId")
 
-    @a
+    @Expose
     private int returnReasonId;
 
-    @c("terminal")
+    @SerializedName("terminal")
 
-    @a
+    @Expose
     private String terminal;
 
     /**
      * Primitive double with binary rounding, unlike the boxed total in Shippingdetails. An unset
      * value reads as 0.0, never null.
      */
-    @c("totalRefund")
+    @SerializedName("totalRefund")
 
-    @a
+    @Expose
     private double totalRefund;
 
     public String getBoleta() { return boleta;}

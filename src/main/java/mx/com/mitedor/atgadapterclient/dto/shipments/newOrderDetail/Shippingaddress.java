@@ -3,8 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address that can pass between Android components as a Parcelable. A Parcel carries no field
@@ -13,158 +13,158 @@ import util.u5.c;
  */
 public class Shippingaddress implements Parcelable {
 
-@c("lastName")
+@SerializedName("lastName")
 
-@a
+@Expose
 private String lastname;
 
-@c("addressType")
+@SerializedName("addressType")
 
-@a
+@Expose
 private String addresstype;
 
-@c("isDefaultAddress")
+@SerializedName("isDefaultAddress")
 
-@a
+@Expose
 private boolean isdefaultaddress;
 
-@c("particularPhoneNumber")
+@SerializedName("particularPhoneNumber")
 
-@a
+@Expose
 private String particularphonenumber;
 
-@c("particularPhoneCode")
+@SerializedName("particularPhoneCode")
 
-@a
+@Expose
 private String particularphonecode;
 
-@c("businessPhoneNumber")
+@SerializedName("businessPhoneNumber")
 
-@a
+@Expose
 private String businessphonenumber;
 
-@c("businessPhoneCode")
+@SerializedName("businessPhoneCode")
 
-@a
+@Expose
 private String businessphonecode;
-    @c("cellularPhoneNumber")
+    @SerializedName("cellularPhoneNumber")
 
-    @a
+    @Expose
     private String cellularphonenumber;
 
-@c("otherNeighbourhood")
+@SerializedName("otherNeighbourhood")
 
-@a
+@Expose
 private String otherneighbourhood;
 
-@c("neighbourhood")
+@SerializedName("neighbourhood")
 
-@a
+@Expose
 private String neighbourhood;
 
-@c("neighborhoodId")
+@SerializedName("neighborhoodId")
 
-@a
+@Expose
 private String neighborhoodid;
 
-@c("delegationMunicipality")
+@SerializedName("delegationMunicipality")
 
-@a
+@Expose
 private String delegationmunicipality;
 
-@c("delegationMunicipalityId")
+@SerializedName("delegationMunicipalityId")
 
-@a
+@Expose
 private String delegationmunicipalityid;
 
-@c("city")
+@SerializedName("city")
 
-@a
+@Expose
 private String city;
 
-@c("state")
+@SerializedName("state")
 
-@a
+@Expose
 private String state;
 
-@c("stateId")
+@SerializedName("stateId")
 
-@a
+@Expose
 private String stateid;
 
-@c("country")
+@SerializedName("country")
 
-@a
+@Expose
 private String country;
 
-@c("postalCode")
+@SerializedName("postalCode")
 
-@a
+@Expose
 private String postalcode;
 
-@c("building")
+@SerializedName("building")
 
-@a
+@Expose
 private String building;
 
-@c("interiorNumber")
+@SerializedName("interiorNumber")
 
-@a
+@Expose
 private String interiornumber;
 
-@c("exteriorNumber")
+@SerializedName("exteriorNumber")
 
-@a
+@Expose
 private String exteriornumber;
 
-@c("address3")
+@SerializedName("address3")
 
-@a
+@Expose
 private String address3;
 
-@c("address2")
+@SerializedName("address2")
 
-@a
+@Expose
 private String address2;
 
-@c("address1")
+@SerializedName("address1")
 
-@a
+@Expose
 private String address1;
 
-@c("isEventAssociated")
+@SerializedName("isEventAssociated")
 
-@a
+@Expose
 private boolean iseventassociated;
 
-@c("maternalLastname")
+@SerializedName("maternalLastname")
 
-@a
+@Expose
 private String maternallastname;
 
-@c("paternalLastname")
+@SerializedName("paternalLastname")
 
-@a
+@Expose
 private String paternallastname;
 
-@c("middleName")
+@SerializedName("middleName")
 
-@a
+@Expose
 private String middlename;
 
-@c("firstName")
+@SerializedName("firstName")
 
-@a
+@Expose
 private String firstname;
 
-@c("nickName")
+@SerializedName("nickName")
 
-@a
+@Expose
 private String nickname;
 
-@c("repositoryId")
+@SerializedName("repositoryId")
 
-@a
+@Expose
 private String repositoryid;
 
 /**

@@ -2,8 +2,8 @@ package mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail;
 
 import java.util.List;
 
-import util.u5.a;
-import util.u5.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Details for one shipping group, holding its line items and refund entries. Either list is null
@@ -12,98 +12,98 @@ import util.u5.c;
  */
 public class Shippingdetails {
 
-    @c("BallotNumber")
+    @SerializedName("BallotNumber")
 
-    @a
+    @Expose
     private String ballotnumber;
 
-    @c("barCodeNumber")
+    @SerializedName("barCodeNumber")
 
-    @a
+    @Expose
     private String barCodeNumber;
 
-    @c("CCAuthorization")
+    @SerializedName("CCAuthorization")
 
-    @a
+    @Expose
     private String ccauthorization;
 
-@c("CodigoFacturacion")
+@SerializedName("CodigoFacturacion")
 
-@a
+@Expose
 private String codigofacturacion;
 
-@c("commerceItems")
+@SerializedName("commerceItems")
 
-@a
+@Expose
 private List<Commerceitems> commerceitems;
 
-@c("folioPago")
+@SerializedName("folioPago")
 
-@a
+@Expose
 private String foliopago;
 
-@c("folioPaypal")
+@SerializedName("folioPaypal")
 
-@a
+@Expose
 private String foliopaypal;
 
-@c("invoiceGenerated")
+@SerializedName("invoiceGenerated")
 
-@a
+@Expose
 private boolean invoicegenerated;
 
-    @c("invoiceMessage")
+    @SerializedName("invoiceMessage")
 
-    @a
+    @Expose
     private String invoicemessage;
 
-    @c("lpChargeNbr")
+    @SerializedName("lpChargeNbr")
 
-    @a
+    @Expose
     private String lpchargenbr;
 
-@c("pedidoNumber")
+@SerializedName("pedidoNumber")
 
-@a
+@Expose
 private String pedidonumber;
 
-    @c("shippingGroupRefundDetails")
+    @SerializedName("shippingGroupRefundDetails")
 
-    @a
+    @Expose
     private List<ShippingGroupRefundDetails> shippingGroupRefundDetails;
 
-@c("shippingGroupId")
+@SerializedName("shippingGroupId")
 
-@a
+@Expose
 private String shippinggroupid;
 
 /**
  * A boxed Double, unlike the primitive numbers in these classes, so a missing total stays null.
  * Unboxing a null into a double throws NullPointerException.
  */
-@c("shippingGroupTotal")
+@SerializedName("shippingGroupTotal")
 
-@a
+@Expose
 private Double shippinggrouptotal;
 
-    @c("storeNum")
+    @SerializedName("storeNum")
 
-    @a
+    @Expose
     private String storenum;
 
-    @c("terminal")
+    @SerializedName("terminal")
 
-    @a
+    @Expose
     private String terminal;
 
-    @c("tienda")
+    @SerializedName("tienda")
 
-    @a
+    @Expose
     private String tienda;
 
-@c("trackingNumber")
+@SerializedName("trackingNumber")
 
-@a
+@Expose
 private String trackingnumber;
 
 public String getBallotnumber(){return  this.ballotnumber;}

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the "data" object of the OTP code response. It is Parcelable so the whole response can be

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.v5.configuration;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of a four-level chain: configuration, genericConfiguration, siteConfiguration,
@@ -11,7 +11,7 @@ import util.u5.c;
  */
 public class ConfigurationResponseDto extends AtgAdapterDto {
 
-    @c("configuration")
+    @SerializedName("configuration")
     private Configuration configuration;
 
     public Configuration getConfiguration() {
@@ -30,32 +30,32 @@ public class ConfigurationResponseDto extends AtgAdapterDto {
      */
     public class UniqueClientRegistryConfiguration {
 
-        @c("bypass")
+        @SerializedName("bypass")
         private String bypass;
 
-        @c("enable")
+        @SerializedName("enable")
         private String enable;
 
         /**
          * The accessors keep the "is" prefix inside their names (getIsRUCEnabled, setIsRUCEnabled)
          * because the field is a String, not a boolean.
          */
-        @c("isRUCEnabled")
+        @SerializedName("isRUCEnabled")
         private String isRUCEnabled;
 
-        @c("isVPLCallOnOPCReload")
+        @SerializedName("isVPLCallOnOPCReload")
         private String isVPLCallOnOPCReload;
 
-        @c("masked")
+        @SerializedName("masked")
         private String masked;
 
-        @c("maxGenerateCode")
+        @SerializedName("maxGenerateCode")
         private String maxGenerateCode;
 
-        @c("maxRegistryUserValidated")
+        @SerializedName("maxRegistryUserValidated")
         private String maxRegistryUserValidated;
 
-        @c("maxRetryNumber")
+        @SerializedName("maxRetryNumber")
         private String maxRetryNumber;
 
         /**
@@ -63,28 +63,28 @@ public class ConfigurationResponseDto extends AtgAdapterDto {
          * with "ruc". The two differ in case, so a search or rename on one does not find the
          * other.
          */
-        @c("RUCForOPC")
+        @SerializedName("RUCForOPC")
         private String rucForOPC;
 
-        @c("RUCForSubarbia")
+        @SerializedName("RUCForSubarbia")
         private String rucForSubarbia;
 
-        @c("RUCSwitchForEmail")
+        @SerializedName("RUCSwitchForEmail")
         private String rucSwitchForEmail;
 
-        @c("RUCSwitchForPhoneNumber")
+        @SerializedName("RUCSwitchForPhoneNumber")
         private String rucSwitchForPhoneNumber;
 
-        @c("source")
+        @SerializedName("source")
         private String source;
 
         /**
          * No unit is fixed by this class; the text is held exactly as set.
          */
-        @c("timeoutToLock")
+        @SerializedName("timeoutToLock")
         private String timeoutToLock;
 
-        @c("timeoutToResend")
+        @SerializedName("timeoutToResend")
         private String timeoutToResend;
 
         public String getBypass() {
@@ -210,7 +210,7 @@ public class ConfigurationResponseDto extends AtgAdapterDto {
 
     public class SiteConfiguration {
 
-        @c("uniqueClientRegistryConfiguration")
+        @SerializedName("uniqueClientRegistryConfiguration")
         private UniqueClientRegistryConfiguration uniqueClientRegistryConfiguration;
 
         public UniqueClientRegistryConfiguration getUniqueClientRegistryConfiguration() {
@@ -223,7 +223,7 @@ public class ConfigurationResponseDto extends AtgAdapterDto {
     }
 
     public class GenericConfiguration {
-        @c("siteConfiguration")
+        @SerializedName("siteConfiguration")
         private SiteConfiguration siteConfiguration;
 
         public SiteConfiguration getSiteConfiguration() {
@@ -236,7 +236,7 @@ public class ConfigurationResponseDto extends AtgAdapterDto {
     }
 
     public class Configuration {
-        @c("genericConfiguration")
+        @SerializedName("genericConfiguration")
         private GenericConfiguration genericConfiguration;
 
         public GenericConfiguration getGenericConfiguration() {

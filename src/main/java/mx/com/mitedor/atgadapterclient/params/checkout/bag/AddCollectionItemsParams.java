@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the collection products for one add-collection request. Each element is itself Parcelable.
  */
 public class AddCollectionItemsParams implements Parcelable {
 
-    @c("collectionProducts")
+    @SerializedName("collectionProducts")
     private List<CollectionProduct> collectionProducts = null;
 
     public AddCollectionItemsParams() {

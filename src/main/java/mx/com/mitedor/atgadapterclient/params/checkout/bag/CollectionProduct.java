@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One product line in an add-collection request. Numeric and flag fields are boxed (Integer,
@@ -12,120 +12,120 @@ import util.u5.c;
  */
 public class CollectionProduct implements Parcelable {
 
-    @c("productId")
+    @SerializedName("productId")
     private String productId;
 
-    @c("giftProductId")
+    @SerializedName("giftProductId")
     private String giftProductId;
 
-    @c("sku")
+    @SerializedName("sku")
     private String sku;
 
-    @c("giftSku")
+    @SerializedName("giftSku")
     private String giftSku;
 
 
-    @c("productType")
+    @SerializedName("productType")
     private String productType;
 
-    @c("giftProductType")
+    @SerializedName("giftProductType")
     private String giftProductType;
 
     /**
      * Never defaulted in this class; a product built without a quantity keeps null here.
      */
-    @c("quantity")
+    @SerializedName("quantity")
     private Integer quantity;
 
-    @c("imageURL")
+    @SerializedName("imageURL")
     private String imageURL;
 
-    @c("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
     /**
      * No relation between listPrice and salePrice is enforced here. For example, a salePrice above
      * listPrice is kept exactly as given.
      */
-    @c("listPrice")
+    @SerializedName("listPrice")
     private Double listPrice;
 
-    @c("salePrice")
+    @SerializedName("salePrice")
     private Double salePrice;
 
-    @c("eddZipCode")
+    @SerializedName("eddZipCode")
     private String eddZipCode;
 
-    @c("promotionalGiftMessage")
+    @SerializedName("promotionalGiftMessage")
     private String promotionalGiftMessage;
 
-    @c("isSpecialSale")
+    @SerializedName("isSpecialSale")
     private Boolean isSpecialSale;
 
-    @c("estimatedDeliveryDate")
+    @SerializedName("estimatedDeliveryDate")
     private String estimatedDeliveryDate;
 
-    @c("size")
+    @SerializedName("size")
     private String size;
 
-    @c("color")
+    @SerializedName("color")
     private String color;
 
-    @c("platform")
+    @SerializedName("platform")
     private String platform;
 
-    @c("edition")
+    @SerializedName("edition")
     private String edition;
 
-    @c("format")
+    @SerializedName("format")
     private String format;
 
-    @c("license")
+    @SerializedName("license")
     private String license;
 
-    @c("validity")
+    @SerializedName("validity")
     private String validity;
 
-    @c("language")
+    @SerializedName("language")
     private String language;
 
-    @c("isHybrid")
+    @SerializedName("isHybrid")
     private Boolean isHybrid;
 
-    @c("sellerSkuId")
+    @SerializedName("sellerSkuId")
     private String sellerSkuId;
 
-    @c("sellerId")
+    @SerializedName("sellerId")
     private String sellerId;
 
-    @c("sellerOperatorId")
+    @SerializedName("sellerOperatorId")
     private String sellerOperatorId;
 
-    @c("sellerName")
+    @SerializedName("sellerName")
     private String sellerName;
 
-    @c("offerId")
+    @SerializedName("offerId")
     private String offerId;
 
-    @c("deliveryPriority")
+    @SerializedName("deliveryPriority")
     private String deliveryPriority;
 
-    @c("shipToAddressName")
+    @SerializedName("shipToAddressName")
     private String shipToAddressName;
 
-    @c("zipCode")
+    @SerializedName("zipCode")
     private String zipCode;
 
     /**
      * An Integer, not a Boolean. Any value, including null, is accepted without checking.
      */
-    @c("fromBuyNow")
+    @SerializedName("fromBuyNow")
     private Integer fromBuyNow;
 
-    @c("catalogRefIds")
+    @SerializedName("catalogRefIds")
     private String catalogRefIds;
 
-    @c("storeNumber")
+    @SerializedName("storeNumber")
     private String storeNumber;
 
     /**

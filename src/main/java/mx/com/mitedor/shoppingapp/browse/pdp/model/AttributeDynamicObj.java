@@ -3,14 +3,14 @@ package mx.com.mitedor.shoppingapp.browse.pdp.model;
 import java.io.Serializable;
 import java.util.List;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AttributeDynamicObj implements Serializable{
-    @c("listDetail")
+    @SerializedName("listDetail")
     private List<AttributeDynamicObjDetail> listDetail;
-    @c("enable")
+    @SerializedName("enable")
     private boolean enable;
-    @c("type")
+    @SerializedName("type")
     private String type;
 
     public List<AttributeDynamicObjDetail> getListDetail() {

@@ -2,33 +2,33 @@ package mx.com.mitedor.shoppingapp.browse.pdp.model;
 
 import java.io.Serializable;
 
-import util.u5.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One selectable option of a dynamic attribute. selected, digital and physical default to false.
  */
 public class AttributeDynamicObjDetail implements Serializable
 {
-    @c( "sku" )
+    @SerializedName( "sku" )
     private String sku;
-    @c( "productId" )
+    @SerializedName( "productId" )
     private String productId;
-    @c( "title" )
+    @SerializedName( "title" )
     private String title;
-    @c( "description" )
+    @SerializedName( "description" )
     private String description;
-    @c( "image" )
+    @SerializedName( "image" )
     private String image;
     /**
      * Boxed, so it is null when absent; unboxing callers must check.
      */
-    @c( "price" )
+    @SerializedName( "price" )
     private Float price;
-    @c( "selected" )
+    @SerializedName( "selected" )
     private boolean selected;
-    @c( "digital" )
+    @SerializedName( "digital" )
     private boolean digital;
-    @c( "physical" )
+    @SerializedName( "physical" )
     private boolean physical;
 
     public String getDescription()

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.q;
-import com.squareup.picasso.r;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.util.Iterator;
 import java.util.List;
@@ -211,7 +211,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // a 16 px margin gives 1048. It is used to scale the reported image height.
         width -= (int) (CommonUtils.getDimensionSize(R.dimen.default_horizontal_margin) * 2.0F);
         String imageURL = item.getUrl();
-        Picasso.get().load(imageURL).q(Objects.requireNonNull(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_pdp))).o(r.NO_STORE, r.NO_CACHE).n(q.NO_CACHE)
+        Picasso.get().load(imageURL).q(Objects.requireNonNull(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_pdp))).o(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).n(MemoryPolicy.NO_CACHE)
                 .into(iv, new PictureCallback(this, imageURL, width, iv));
 
         // Only image pages with a URL forward taps to listenerPage.

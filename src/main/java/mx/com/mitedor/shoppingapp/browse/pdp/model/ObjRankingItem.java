@@ -10,29 +10,29 @@ import java.io.Serializable;
  */
 public class ObjRankingItem implements Serializable, Parcelable {
 
-    @util.u5.c("iScore")
+    @com.google.gson.annotations.SerializedName("iScore")
     private int iScore = 0;
 
-    @util.u5.c("strTitle")
+    @com.google.gson.annotations.SerializedName("strTitle")
     private String strTitle;
 
     public ObjRankingItem() {}
 
-    @util.u5.c("strTitle")
+    @com.google.gson.annotations.SerializedName("strTitle")
     public String getStrTitle() {
         return strTitle;
     }
 
-    @util.u5.c("iScore")
+    @com.google.gson.annotations.SerializedName("iScore")
     public int getiScore() {
         return iScore;
     }
 
-    @util.u5.c("strTitle")
+    @com.google.gson.annotations.SerializedName("strTitle")
     public void setStrTitle(String strTitle) {
         this.strTitle = strTitle;
     }
-    @util.u5.c("iScore")
+    @com.google.gson.annotations.SerializedName("iScore")
     public void setiScore(int iScore) {
         this.iScore = iScore;
     }

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.d0;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -246,7 +246,7 @@ public class GalleryActivity extends BaseActivity2 {
         LinearLayout webViewLayout;
         Context mContext;
         LayoutInflater mLayoutInflater;
-		final Set<d0> loadedTargets = new HashSet<>();
+		final Set<Target> loadedTargets = new HashSet<>();
 		/**
 		 * Per adapter: only the first scale change on any page reports ready.
 		 */

@@ -5,24 +5,24 @@ import net.quarerio.pif.domain.usecases.catalogoparentesco.CatalogoParentescoUse
 import net.quarerio.pif.domain.usecases.colonias.GetColoniasUseCase;
 import net.quarerio.pif.domain.usecases.colortarjeta.ColorTarjetaUseCase;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * Builds a PifParejaInteractor from four use-case providers. Every get() asks all four providers
  * again, so whether use cases are shared depends on those providers.
  */
-public final class PifParejaInteractor_Factory implements LazyValue {
-  private final LazyValue<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider;
+public final class PifParejaInteractor_Factory implements Provider {
+  private final Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider;
 
-  private final LazyValue<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider;
+  private final Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider;
 
-  private final LazyValue<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider;
+  private final Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider;
 
-  private final LazyValue<GetColoniasUseCase> getColoniasUseCaseProvider;
+  private final Provider<GetColoniasUseCase> getColoniasUseCaseProvider;
 
-  public PifParejaInteractor_Factory(LazyValue<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
-      LazyValue<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
-      LazyValue<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider, LazyValue<GetColoniasUseCase> getColoniasUseCaseProvider) {
+  public PifParejaInteractor_Factory(Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
+      Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
+      Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider, Provider<GetColoniasUseCase> getColoniasUseCaseProvider) {
     this.getColorTarjetaUseCaseProvider = getColorTarjetaUseCaseProvider;
     this.getCatalogoParentescoUseCaseProvider = getCatalogoParentescoUseCaseProvider;
     this.postSaveBeneficiariesUseCaseProvider = postSaveBeneficiariesUseCaseProvider;
@@ -30,9 +30,9 @@ public final class PifParejaInteractor_Factory implements LazyValue {
   }
 
   public static PifParejaInteractor_Factory create(
-      LazyValue<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
-      LazyValue<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
-      LazyValue<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider, LazyValue<GetColoniasUseCase> getColoniasUseCaseProvider) {
+      Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
+      Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
+      Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider, Provider<GetColoniasUseCase> getColoniasUseCaseProvider) {
     return new PifParejaInteractor_Factory(getColorTarjetaUseCaseProvider, getCatalogoParentescoUseCaseProvider, postSaveBeneficiariesUseCaseProvider, getColoniasUseCaseProvider);
   }
 

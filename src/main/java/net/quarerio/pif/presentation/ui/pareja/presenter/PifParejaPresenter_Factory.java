@@ -2,21 +2,21 @@ package net.quarerio.pif.presentation.ui.pareja.presenter;
 
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * The presenter takes nothing in its constructor; its interactor is assigned as a field after
  * construction.
  */
-public final class PifParejaPresenter_Factory<V extends PifParejaContract.IView> implements LazyValue {
-  private final LazyValue<PifParejaContract.IInteractor> interactorProvider;
+public final class PifParejaPresenter_Factory<V extends PifParejaContract.IView> implements Provider {
+  private final Provider<PifParejaContract.IInteractor> interactorProvider;
 
-  public PifParejaPresenter_Factory(LazyValue<PifParejaContract.IInteractor> interactorProvider) {
+  public PifParejaPresenter_Factory(Provider<PifParejaContract.IInteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
   public static <V extends PifParejaContract.IView> PifParejaPresenter_Factory<V> create(
-      LazyValue<PifParejaContract.IInteractor> interactorProvider) {
+      Provider<PifParejaContract.IInteractor> interactorProvider) {
     return new PifParejaPresenter_Factory<V>(interactorProvider);
   }
 

@@ -3,22 +3,22 @@ package net.quarerio.pif.presentation.ui.pareja.presenter;
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 
 import util.provider2.Tagged;
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * Assigns the presenter's interactor field directly, so that field must stay non-private and
  * reachable from this package.
  */
 public final class PifParejaPresenter_MembersInjector<V extends PifParejaContract.IView> implements Tagged<PifParejaPresenter<V>> {
-  private final LazyValue<PifParejaContract.IInteractor> interactorProvider;
+  private final Provider<PifParejaContract.IInteractor> interactorProvider;
 
   public PifParejaPresenter_MembersInjector(
-      LazyValue<PifParejaContract.IInteractor> interactorProvider) {
+      Provider<PifParejaContract.IInteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
   public static <V extends PifParejaContract.IView> Tagged<PifParejaPresenter<V>> create(
-      LazyValue<PifParejaContract.IInteractor> interactorProvider) {
+      Provider<PifParejaContract.IInteractor> interactorProvider) {
     return new PifParejaPresenter_MembersInjector<V>(interactorProvider);
   }
 

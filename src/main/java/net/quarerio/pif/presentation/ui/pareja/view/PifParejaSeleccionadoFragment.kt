@@ -27,7 +27,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
@@ -55,8 +55,8 @@ import net.quarerio.pif.presentation.utils.NonScrollListView
 import net.quarerio.pif.presentation.utils.Preferences
 
 import util.ut.a
-import util.x0.e
-import util.y0.h
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Form for up to two beneficiaries of a plan. The first one always has the parentesco "Pareja",
@@ -1618,13 +1618,13 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
     fun showPif(plan: String, imagenPif: String) {
         try {
             requireView().findViewById<TextView>(R.id.tipoPif).text = plan
-            c.t(requireContext())
+            Glide.with(requireContext())
                 .u(imagenPif)
-                .N0(object : e<Drawable> {
+                .N0(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: h<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
@@ -1635,7 +1635,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                     override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: h<Drawable>?,
+                        target: Target<Drawable>?,
                         dataSource: com.bumptech.glide.load.a?,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -1660,13 +1660,13 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
         try {
 
             if (urlImg.isNotEmpty()) {
-                c.t(requireContext())
+                Glide.with(requireContext())
                     .u(urlImg)
-                    .N0(object : e<Drawable> {
+                    .N0(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: h<Drawable>?,
+                            target: Target<Drawable>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             requireView().findViewById<ProgressBar>(R.id.progressBarTarjeta).visibility =
@@ -1677,7 +1677,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                         override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: h<Drawable>?,
+                            target: Target<Drawable>?,
                             dataSource: com.bumptech.glide.load.a?,
                             isFirstResource: Boolean
                         ): Boolean {

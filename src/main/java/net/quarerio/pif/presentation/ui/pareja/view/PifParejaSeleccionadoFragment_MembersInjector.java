@@ -4,31 +4,31 @@ import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
 
 import util.provider2.Tagged;
-import util.lazy3.LazyValue;
+import javax.inject.Provider;
 
 /**
  * Sets both presenters on PifParejaSeleccionadoFragment by direct field assignment, so presenter
  * and presenterTarjeta must stay non-private and reachable from this package.
  */
 public final class PifParejaSeleccionadoFragment_MembersInjector implements Tagged<PifParejaSeleccionadoFragment> {
-  private final LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider;
+  private final Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider;
 
   /**
    * This presenter comes from the ProgramaElegible contract, not the PifPareja one, so the
    * fragment holds two separate presenters.
    */
-  private final LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider;
+  private final Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider;
 
   public PifParejaSeleccionadoFragment_MembersInjector(
-      LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
-      LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+      Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
+      Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
     this.presenterProvider = presenterProvider;
     this.presenterTarjetaProvider = presenterTarjetaProvider;
   }
 
   public static Tagged<PifParejaSeleccionadoFragment> create(
-      LazyValue<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
-      LazyValue<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+      Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
+      Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
     return new PifParejaSeleccionadoFragment_MembersInjector(presenterProvider, presenterTarjetaProvider);
   }
 

@@ -5,26 +5,26 @@ import net.quarerio.pif.domain.usecases.catalogoparentesco.CatalogoParentescoUse
 import net.quarerio.pif.domain.usecases.colonias.GetColoniasUseCase;
 import net.quarerio.pif.domain.usecases.colortarjeta.ColorTarjetaUseCase;
 
-import util.lazy3.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new PifSeleccionInteractor on every get() and caches nothing, so each call yields a
  * distinct interactor whose four use cases are fetched again from their fields.
  */
-public final class PifSeleccionInteractor_Factory implements a<PifSeleccionInteractor> {
-  private final a<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider;
+public final class PifSeleccionInteractor_Factory implements Provider<PifSeleccionInteractor> {
+  private final Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider;
 
-  private final a<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider;
+  private final Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider;
 
-  private final a<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider;
+  private final Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider;
 
-  private final a<GetColoniasUseCase> getColoniasUseCaseProvider;
+  private final Provider<GetColoniasUseCase> getColoniasUseCaseProvider;
 
   public PifSeleccionInteractor_Factory(
-      a<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
-      a<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
-      a<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider,
-      a<GetColoniasUseCase> getColoniasUseCaseProvider) {
+      Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
+      Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
+      Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider,
+      Provider<GetColoniasUseCase> getColoniasUseCaseProvider) {
     this.getColorTarjetaUseCaseProvider = getColorTarjetaUseCaseProvider;
     this.getCatalogoParentescoUseCaseProvider = getCatalogoParentescoUseCaseProvider;
     this.postSaveBeneficiariesUseCaseProvider = postSaveBeneficiariesUseCaseProvider;
@@ -32,10 +32,10 @@ public final class PifSeleccionInteractor_Factory implements a<PifSeleccionInter
   }
 
   public static PifSeleccionInteractor_Factory create(
-      a<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
-      a<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
-      a<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider,
-      a<GetColoniasUseCase> getColoniasUseCaseProvider) {
+      Provider<ColorTarjetaUseCase> getColorTarjetaUseCaseProvider,
+      Provider<CatalogoParentescoUseCase> getCatalogoParentescoUseCaseProvider,
+      Provider<PostSaveBeneficiariesUseCase> postSaveBeneficiariesUseCaseProvider,
+      Provider<GetColoniasUseCase> getColoniasUseCaseProvider) {
     return new PifSeleccionInteractor_Factory(getColorTarjetaUseCaseProvider, getCatalogoParentescoUseCaseProvider, postSaveBeneficiariesUseCaseProvider, getColoniasUseCaseProvider);
   }
 

@@ -2,17 +2,17 @@ package net.quarerio.pif.presentation.ui.seleccion.presenter;
 
 import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract;
 
-import util.lazy3.a;
+import javax.inject.Provider;
 
-public final class PifSeleccionPresenter_Factory<V extends PifSeleccionContract.IView> implements a<PifSeleccionPresenter<V>> {
-  private final a<PifSeleccionContract.IInteractor> interactorProvider;
+public final class PifSeleccionPresenter_Factory<V extends PifSeleccionContract.IView> implements Provider<PifSeleccionPresenter<V>> {
+  private final Provider<PifSeleccionContract.IInteractor> interactorProvider;
 
-  public PifSeleccionPresenter_Factory(a<PifSeleccionContract.IInteractor> interactorProvider) {
+  public PifSeleccionPresenter_Factory(Provider<PifSeleccionContract.IInteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
   public static <V extends PifSeleccionContract.IView> PifSeleccionPresenter_Factory<V> create(
-      a<PifSeleccionContract.IInteractor> interactorProvider) {
+      Provider<PifSeleccionContract.IInteractor> interactorProvider) {
     return new PifSeleccionPresenter_Factory<V>(interactorProvider);
   }
 

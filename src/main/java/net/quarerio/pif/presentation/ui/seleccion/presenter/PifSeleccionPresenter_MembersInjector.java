@@ -2,18 +2,18 @@ package net.quarerio.pif.presentation.ui.seleccion.presenter;
 
 import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract;
 
-import util.provider2.b;
-import util.lazy3.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class PifSeleccionPresenter_MembersInjector<V extends PifSeleccionContract.IView> implements b<PifSeleccionPresenter<V>> {
-  private final a<PifSeleccionContract.IInteractor> interactorProvider;
+public final class PifSeleccionPresenter_MembersInjector<V extends PifSeleccionContract.IView> implements MembersInjector<PifSeleccionPresenter<V>> {
+  private final Provider<PifSeleccionContract.IInteractor> interactorProvider;
 
-  public PifSeleccionPresenter_MembersInjector(a<PifSeleccionContract.IInteractor> interactorProvider) {
+  public PifSeleccionPresenter_MembersInjector(Provider<PifSeleccionContract.IInteractor> interactorProvider) {
     this.interactorProvider = interactorProvider;
   }
 
-  public static <V extends PifSeleccionContract.IView> b<PifSeleccionPresenter<V>> create(
-      a<PifSeleccionContract.IInteractor> interactorProvider) {
+  public static <V extends PifSeleccionContract.IView> MembersInjector<PifSeleccionPresenter<V>> create(
+      Provider<PifSeleccionContract.IInteractor> interactorProvider) {
     return new PifSeleccionPresenter_MembersInjector<V>(interactorProvider);
   }
 

@@ -3,28 +3,28 @@ package net.quarerio.pif.presentation.ui.seleccion.view;
 import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
 import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract;
 
-import util.provider2.b;
-import util.lazy3.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills PifSeleccionadoFragment's two presenter fields after the instance exists, so neither
  * presenter is available inside the fragment's constructor.
  */
-public final class PifSeleccionadoFragment_MembersInjector implements b<PifSeleccionadoFragment> {
-  private final a<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider;
+public final class PifSeleccionadoFragment_MembersInjector implements MembersInjector<PifSeleccionadoFragment> {
+  private final Provider<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider;
 
-  private final a<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider;
+  private final Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider;
 
   public PifSeleccionadoFragment_MembersInjector(
-      a<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider,
-      a<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+      Provider<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider,
+      Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
     this.presenterProvider = presenterProvider;
     this.presenterTarjetaProvider = presenterTarjetaProvider;
   }
 
-  public static b<PifSeleccionadoFragment> create(
-      a<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider,
-      a<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
+  public static MembersInjector<PifSeleccionadoFragment> create(
+      Provider<PifSeleccionContract.IPresenter<PifSeleccionContract.IView>> presenterProvider,
+      Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
     return new PifSeleccionadoFragment_MembersInjector(presenterProvider, presenterTarjetaProvider);
   }
 

@@ -3,7 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.hub.billers;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One payable biller. Each JSON key equals its field name and is repeated on the matching getter

@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.hub.billers;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper with code, description and a data payload of biller groups, all null until set.

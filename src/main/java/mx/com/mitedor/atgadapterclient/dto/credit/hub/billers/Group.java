@@ -2,7 +2,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.hub.billers;
 
 import java.util.List;
 
-import util.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A named set of billers with its own type.

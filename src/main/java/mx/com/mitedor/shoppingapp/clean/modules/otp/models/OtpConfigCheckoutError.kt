@@ -1,22 +1,22 @@
 package mx.com.mitedor.shoppingapp.clean.modules.otp.models
 
 import androidx.annotation.Keep
-import util.u5.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class OtpConfigCheckoutError(
-    @c("CUSTOMER_MSG_ERR_UPDATE_500")
+    @SerializedName("CUSTOMER_MSG_ERR_UPDATE_500")
     val cUSTOMER_MSG_ERR_UPDATE_500: String,
-    @c("ADD_CREDIT_CARD_MSG_CARD_NOT_EXIST")
+    @SerializedName("ADD_CREDIT_CARD_MSG_CARD_NOT_EXIST")
     val aDD_CREDIT_CARD_MSG_CARD_NOT_EXIST: String,
-    @c("ADD_CREDIT_CARD_MSG_CARD_EXIST")
+    @SerializedName("ADD_CREDIT_CARD_MSG_CARD_EXIST")
     val aDD_CREDIT_CARD_MSG_CARD_EXIST: String,
-    @c("ADD_CREDIT_CARD_MSG_CARD_BLOCKED")
+    @SerializedName("ADD_CREDIT_CARD_MSG_CARD_BLOCKED")
     val aDD_CREDIT_CARD_MSG_CARD_BLOCKED: String,
-    @c("ADD_CREDIT_CARD_MSG_SEVERAL_ATTEMPTS")
+    @SerializedName("ADD_CREDIT_CARD_MSG_SEVERAL_ATTEMPTS")
     val aDD_CREDIT_CARD_MSG_SEVERAL_ATTEMPTS: String,
-    @c("ADD_CREDIT_CARD_MSG_CVV_INVALID_DATA")
+    @SerializedName("ADD_CREDIT_CARD_MSG_CVV_INVALID_DATA")
     val aDD_CREDIT_CARD_MSG_CVV_INVALID_DATA: String,
-    @c("ADD_CREDIT_CARD_MSG_SUCCESSFULLY")
+    @SerializedName("ADD_CREDIT_CARD_MSG_SUCCESSFULLY")
     val aDD_CREDIT_CARD_MSG_SUCCESSFULLY: String
 )

@@ -1212,24 +1212,24 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
      * is read in this file.
      */
     public class OtpModules{
-        @util.u5.a
-        @util.u5.c("00-DEF")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("00-DEF")
         String def;
 
-        @util.u5.a
-        @util.u5.c("01-SL")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("01-SL")
         String sl;
 
-        @util.u5.a
-        @util.u5.c("02-HP")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("02-HP")
         String hp;
 
-        @util.u5.a
-        @util.u5.c("03-AC")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("03-AC")
         String ac;
 
-        @util.u5.a
-        @util.u5.c("04-CN")
+        @com.google.gson.annotations.Expose
+        @com.google.gson.annotations.SerializedName("04-CN")
         String cn;
 
         public String getAC() {
