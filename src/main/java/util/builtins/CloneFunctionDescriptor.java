@@ -8,7 +8,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.x;
 import kotlin.reflect.jvm.internal.impl.descriptors.z;
 
 import util.annotations.Annotations;
-import util.collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import util.descriptorimpl.FunctionDescriptorImpl;
 import util.descriptorutil.DescriptorUtils;
 import util.lock.CacheFactory;
@@ -33,9 +33,9 @@ public final class CloneFunctionDescriptor extends ClassDescriptorBase {
         FunctionDescriptorImpl cloneDescriptor = FunctionDescriptorImpl.create(getContainingClass(), Annotations.Companion.getEmpty(), cloneName, kotlin.reflect.jvm.internal.impl.descriptors.b.a.DECLARATION, u0.a_4);
         // No type parameters and no value parameters; returns the built-ins Any type and is passed
         // z.OPEN.
-        cloneDescriptor.initialize(null, getContainingClass().F0(), ListUtils.emptyList(), ListUtils.emptyList(), DescriptorUtils.getBuiltIns(getContainingClass()).getAnyType(), z.OPEN, t.c_3);
+        cloneDescriptor.initialize(null, getContainingClass().F0(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), DescriptorUtils.getBuiltIns(getContainingClass()).getAnyType(), z.OPEN, t.c_3);
         // Each call creates a fresh descriptor; the list always holds exactly this one.
-        return ListUtils.listOf(cloneDescriptor);
+        return CollectionsKt.listOf(cloneDescriptor);
     }
 
     public static final class Companion {

@@ -2,6 +2,7 @@ package util.dispatch
 
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
+
 class PoolDispatcher : BaseDispatcher() {
 
     // Work and results both run on the same daemon pool

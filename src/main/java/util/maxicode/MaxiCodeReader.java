@@ -44,7 +44,7 @@ public final class MaxiCodeReader implements Reader {
                                 NO_POINTS,
                                 com.google.zxing.BarcodeFormat.MAXICODE);
       // The error-correction level is attached only when the decoder supplies one.
-      String ecLevel = decoderResult.getEcLevel();
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
         result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }

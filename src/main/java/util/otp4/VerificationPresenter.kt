@@ -7,6 +7,7 @@ import util.otp5.MaskedContactInfo
 import util.otp5.MessagesWithVerification
 import util.usecase.UseCase2
 import util.usecase.UseCaseResult
+
 class VerificationPresenter(
     private val view: VerificationView,
     private val getOptionsOtpUseCase: UseCase2<MaskedCardInfo, UseCaseResult<MaskedContactInfo?, Boolean?>>,

@@ -36,7 +36,7 @@ public final class Pdf417Writer implements Writer {
   private static BitMatrix encodeBarcode(PDF417 pdf417, String content,
                                          int ecLevel, int width, int height, int margin)
                                              throws WriterException {
-    pdf417.encode(content, ecLevel);
+    pdf417.generateBarcodeLogic(content, ecLevel);
     byte[][] scaledMatrix = pdf417.getBarcodeMatrix().getScaledMatrix(1, 4);
     boolean rotated = false;
     if ((height > width) != (scaledMatrix[0].length < scaledMatrix.length)) {

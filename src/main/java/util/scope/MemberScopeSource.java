@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.d;
 import kotlin.reflect.jvm.internal.impl.descriptors.e;
 import kotlin.reflect.jvm.internal.impl.descriptors.t0;
 
-import util.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import util.text3.Name2;
 
 /**
@@ -36,7 +36,7 @@ public interface MemberScopeSource {
          * same object.
          */
         private static final CompositeMemberScopeSource defaultInstance =
-                new CompositeMemberScopeSource(ListUtils.emptyList());
+                new CompositeMemberScopeSource(CollectionsKt.emptyList());
 
         /**
          * Private, so INSTANCE is the only Companion.

@@ -18,11 +18,10 @@ import util.icon.LabeledIcon
 import util.navigation2.LogicViewsManager
 import util.wishlist2.WishlistProductModel
 import util.wishlist5.WishListRecordDiffCallback
-import util.xb.ListUtils
 
 class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishListAdapter.ProductViewHolder>() {
 
-    private var products: List<WishListRecord> = ListUtils.emptyList()
+    private var products: List<WishListRecord> = emptyList()
 
 
     private var listener: WishListListener? = null
@@ -39,7 +38,7 @@ class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishLis
         return products.size
     }
 
-    private var pendingItems: List<WishlistProductModel> = ListUtils.emptyList()
+    private var pendingItems: List<WishlistProductModel> = emptyList()
 
     fun updateProducts(products: List<WishListRecord>?) {
         products?.let {
@@ -93,7 +92,7 @@ class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishLis
                 show(wishlistOptionsProductHolder)
             }
             wishlistOptionsProductHolder.setMenuItems(
-                ListUtils.listOf(
+                listOf(
                     LabeledIcon(
                         CommonUtils.getStringSafe(R.string.move_to_list)
                     ),

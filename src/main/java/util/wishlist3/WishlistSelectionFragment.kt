@@ -12,7 +12,6 @@ import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.AppSession
 import mx.com.mitedor.uicomponents.AdvertisementView
 import util.binding.SheetAddProductToWishlistBinding
-import util.collections.ListUtils
 import util.comparison.DateUtils2
 import util.config.FirebaseManager
 import util.base2.FragmentInteractionListener
@@ -68,7 +67,7 @@ class WishlistSelectionFragment : BottomSheetDialogFragment() {
 
     fun buildDisplayList(wishlist: List<WishListItem>): List<WishListItem> {
         // Sorted newest creationDate first, so each group below keeps that order.
-        if (wishlist.size>1) ListUtils.sortWith(wishlist, NewestFirstComparator<WishListItem>())
+        if (wishlist.size>1) wishlist.sortWith(NewestFirstComparator<WishListItem>())
 
         val list = mutableListOf<WishListItem>()
 

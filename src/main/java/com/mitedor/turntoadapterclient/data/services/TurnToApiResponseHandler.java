@@ -31,7 +31,7 @@ public class TurnToApiResponseHandler {
             if (body == null)
                 throw new TurnToException(TurnToException.Type.ResponseBodyIsNull);
 
-            return Observable.I(body);
+            return Observable.just(body);
         } else {
             // 401 and 403 become OAuthException before the error body is read, so these codes
             // never yield RequestFail.

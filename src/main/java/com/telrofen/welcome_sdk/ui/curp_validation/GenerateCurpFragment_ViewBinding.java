@@ -25,7 +25,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 
 import java.io.UnsupportedEncodingException;
 
-import util.views.GiftRegistryStep2Fragment;
+import butterknife.internal.Utils;
 import util.ciphers.ByteCipher;
 import util.ciphers.CharDecoder;
 
@@ -49,8 +49,8 @@ public class GenerateCurpFragment_ViewBinding implements Unbinder {
 
         int viewId = ViewIds.nameEditTextId;
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-        View view = GiftRegistryStep2Fragment.findView(root, viewId, decryptChars(284 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), 45 - Color.green(0), false, "", 8 - Color.alpha(0)).intern());
-        fragment.editTextName = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0, 0), "").intern(), EditText.class);
+        View view = Utils.findRequiredView(root, viewId, decryptChars(284 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1), 45 - Color.green(0), false, "", 8 - Color.alpha(0)).intern());
+        fragment.editTextName = Utils.castView(view, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0, 0), "").intern(), EditText.class);
         view = this.nameView = view;
         this.nameWatcher = new NameTextWatcher(fragment);
         ((TextView) view).addTextChangedListener(this.nameWatcher);
@@ -59,44 +59,44 @@ public class GenerateCurpFragment_ViewBinding implements Unbinder {
         int initialValue = (ViewConfiguration.getEdgeSlop() >> 16) + 287;
         int size = 63 - View.combineMeasuredStates(0, 0);
         long uptimeMillis = SystemClock.uptimeMillis();
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptChars(initialValue, size, true, "", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 19).intern());
+        view = Utils.findRequiredView(root, viewId, decryptChars(initialValue, size, true, "", (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 19).intern());
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-        fragment.editTextFirstLastName = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 128, "").intern(), EditText.class);
+        fragment.editTextFirstLastName = Utils.castView(view, viewId, decryptText(null, null, (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 128, "").intern(), EditText.class);
         view = this.firstLastNameView = view;
         this.firstLastNameWatcher = new FirstLastNameTextWatcher(fragment);
         ((TextView) view).addTextChangedListener(this.firstLastNameWatcher);
 
         viewId = ViewIds.secondLastNameEditTextId;
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptChars(286 - TextUtils.getCapsMode("", 0, 0), TextUtils.getCapsMode("", 0, 0) + 65, false, "", 42 - TextUtils.indexOf("", '0', 0)).intern());
-        fragment.editTextSecondLastName = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, 127 - KeyEvent.getDeadChar(0, 0), "").intern(), EditText.class);
+        view = Utils.findRequiredView(root, viewId, decryptChars(286 - TextUtils.getCapsMode("", 0, 0), TextUtils.getCapsMode("", 0, 0) + 65, false, "", 42 - TextUtils.indexOf("", '0', 0)).intern());
+        fragment.editTextSecondLastName = Utils.castView(view, viewId, decryptText(null, null, 127 - KeyEvent.getDeadChar(0, 0), "").intern(), EditText.class);
         view = this.secondLastNameView = view;
         this.secondLastNameWatcher = new SecondLastNameTextWatcher(fragment);
         ((TextView) view).addTextChangedListener(this.secondLastNameWatcher);
 
         viewId = ViewIds.genderSpinnerId;
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0, 0), "").intern());
+        view = Utils.findRequiredView(root, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0, 0), "").intern());
         int genderInitialValue = TextUtils.getOffsetBefore("", 0) + 287;
         float minVolume = AudioTrack.getMinVolume();
-        fragment.dropDownGender = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptChars(genderInitialValue, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 22, false, "", (ViewConfiguration.getTouchSlop() >> 8) + 12).intern(), Spinner.class);
+        fragment.dropDownGender = Utils.castView(view, viewId, decryptChars(genderInitialValue, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 22, false, "", (ViewConfiguration.getTouchSlop() >> 8) + 12).intern(), Spinner.class);
         view = this.genderSpinnerView = view;
         ((AdapterView) view).setOnItemSelectedListener(new GenderItemSelectedListener(fragment));
 
         viewId = ViewIds.birthDateViewId;
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptChars(286 - Color.alpha(0), 54 - View.MeasureSpec.makeMeasureSpec(0, 0), true, "", Color.green(0) + 28).intern());
+        view = Utils.findRequiredView(root, viewId, decryptChars(286 - Color.alpha(0), 54 - View.MeasureSpec.makeMeasureSpec(0, 0), true, "", Color.green(0) + 28).intern());
         float complexToFloat = TypedValue.complexToFloat(0);
-        fragment.textViewBirthDate = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 127, "").intern(), TextView.class);
+        fragment.textViewBirthDate = Utils.castView(view, viewId, decryptText(null, null, (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 127, "").intern(), TextView.class);
         view = this.birthDateView = view;
         ((View) view).setOnClickListener(new BirthDateClickListener(fragment));
 
         viewId = ViewIds.stateSpinnerId;
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptChars(Gravity.getAbsoluteGravity(0, 0) + 285, (ViewConfiguration.getScrollBarSize() >> 8) + 50, true, "", 28 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern());
-        fragment.dropDownState = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0), "").intern(), Spinner.class);
+        view = Utils.findRequiredView(root, viewId, decryptChars(Gravity.getAbsoluteGravity(0, 0) + 285, (ViewConfiguration.getScrollBarSize() >> 8) + 50, true, "", 28 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern());
+        fragment.dropDownState = Utils.castView(view, viewId, decryptText(null, null, 126 - TextUtils.lastIndexOf("", '0', 0), "").intern(), Spinner.class);
         view = this.stateSpinnerView = view;
         ((AdapterView) view).setOnItemSelectedListener(new StateItemSelectedListener(fragment));
 
         viewId = ViewIds.continueButtonId;
-        view = GiftRegistryStep2Fragment.findView(root, viewId, decryptText(null, null, 127 - View.resolveSizeAndState(0, 0, 0), "").intern());
-        fragment.btnContinue = GiftRegistryStep2Fragment.findTypedView(view, viewId, decryptText(null, null, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 127, "").intern(), Button.class);
+        view = Utils.findRequiredView(root, viewId, decryptText(null, null, 127 - View.resolveSizeAndState(0, 0, 0), "").intern());
+        fragment.btnContinue = Utils.castView(view, viewId, decryptText(null, null, (android.os.Process.getThreadPriority(0) + 20 >> 6) + 127, "").intern(), Button.class);
         view = this.continueButtonView = view;
         ((View) view).setOnClickListener(new ContinueClickListener(fragment));
     }

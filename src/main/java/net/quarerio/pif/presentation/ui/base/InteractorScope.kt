@@ -1,10 +1,11 @@
 package net.quarerio.pif.presentation.ui.base
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+
 import kotlin.coroutines.CoroutineContext
 
-import kotlinx.coroutines.Dispatchers
 abstract class InteractorScope : BaseCoroutineScope, CoroutineScope {
 
     /**

@@ -1164,7 +1164,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
 
         disposables = new CompositeDisposable();
         disposables.add(captureEvents
-                .throttle(2L, TimeUnit.SECONDS)
+                .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(
                         o -> onCaptureEvent(o),
                         e -> logError(e)
@@ -1293,7 +1293,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
 
     @CallSuper
     public void onManualCapture() {
-        captureEvents.emit(new Object());
+        captureEvents.onNext(new Object());
         Event event = null;
         int step;
         switch (getPhase()) {
