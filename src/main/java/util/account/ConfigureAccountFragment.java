@@ -17,7 +17,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.auth0.AuthListener;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.auth.PrimaryAccount;
+import com.auth0.android.result.Credentials;
 import util.base2.BaseFragment2;
 import util.changepassword.ChangePasswordFragment;
 import util.config.FirebaseManager;
@@ -248,7 +248,7 @@ public class ConfigureAccountFragment extends BaseFragment2 implements AccountVi
   }
 
   @Override
-  public void onPrimaryAccountObtained(PrimaryAccount pacc) {
+  public void onPrimaryAccountObtained(Credentials pacc) {
   }
 
   @Override

@@ -11,7 +11,7 @@ import mx.com.mitedor.shoppingapp.auth0.AuthListenerException;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.StoreSelection;
 
-import util.auth.PrimaryAccount;
+import com.auth0.android.result.Credentials;
 import util.bag.BagCache;
 import util.base2.BaseFragment2;
 import util.base2.BasePresenter2;
@@ -112,7 +112,7 @@ public class LogoutPresenter extends BasePresenter2<AccountView> implements Auth
   }
 
   @Override
-  public void onPrimaryAccountObtained(PrimaryAccount pacc) {
+  public void onPrimaryAccountObtained(Credentials pacc) {
 
   }
 }

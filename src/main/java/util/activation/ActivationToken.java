@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.ActivationException;
 
 import java.math.BigInteger;
 
-import util.cipher.BlockCipher;
+import util.CipherState.BlockCipher;
 import util.codec.ArrayCodec;
 import util.crypto3.CipherUtil;
 import util.crypto9.KeyTriple;

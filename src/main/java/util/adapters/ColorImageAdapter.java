@@ -24,7 +24,7 @@ import mx.com.mitedor.shoppingapp.common.CircleTransform;
 import mx.com.mitedor.shoppingapp.optiongid.view.CircleView;
 import mx.com.mitedor.shoppingapp.optiongid.view.OptionGidFragment;
 
-import util.variants.VariantSelectionListener;
+import util.listeners.VariantSelectionListener;
 
 /**
  * Color swatches whose highlight is changed directly on holder views, without notifying the

@@ -25,7 +25,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.optiongid.view.CircleView;
 import mx.com.mitedor.shoppingapp.optiongid.view.OptionGidFragment;
 
-import util.variants.VariantSelectionListener;
+import util.listeners.VariantSelectionListener;
 
 /**
  * Color swatches where exactly one variant is highlighted. The highlight is kept in the variants'

@@ -17,7 +17,7 @@ import mx.com.mitedor.shoppingapp.R;
 import util.ui.GiftRegistryItemViewHolder;
 import util.ui.TitleTextViewHolder;
 import util.ui.TitleViewHolder;
-import util.v9.GroupedAdapter;
+
 
 /**
  * Grouped list with one group per category: a header row with the category name and one child row

@@ -241,13 +241,13 @@ public class GiftRegistryAdminAdapter extends RecyclerView.Adapter<RecyclerView.
             // Gift certificates use a fixed local image, matched on the display name regardless of
             // case.
             if (item.getDisplayname().toLowerCase().contains("certificado")) {
-                com.squareup.picasso.Picasso.get().j(R.drawable.certificado_mesa).k(productImage);
+                com.squareup.picasso.Picasso.get().load(R.drawable.certificado_mesa).into(productImage);
             } else {
 
                 // With an empty URL no request is made, so the image view keeps whatever this
                 // recycled holder showed before.
                 if (!item.getImageurl().isEmpty()) {
-                    com.squareup.picasso.Picasso.get().m(item.getImageurl()).p(R.drawable.ic_placeholder_gift).k(this.productImage);
+                    com.squareup.picasso.Picasso.get().load(item.getImageurl()).placeholder(R.drawable.ic_placeholder_gift).into(this.productImage);
                 }
             }
         }

@@ -159,7 +159,7 @@ public class SearchGiftRegistryAdapter extends RecyclerView.Adapter<SearchResult
             // Any exception while setting the image is swallowed, leaving eventImage unchanged.
             try {
                 if (!TextUtils.isEmpty(registry.getEventImageURL())) {
-                    com.squareup.picasso.Picasso.get().m(registry.getEventImageURL()).q(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).f(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).s(new CircleTransform()).k(eventImage);
+                    com.squareup.picasso.Picasso.get().load(registry.getEventImageURL()).placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).error(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).transform(new CircleTransform()).into(eventImage);
 
                 } else {
                     eventImage.setImageDrawable(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry));

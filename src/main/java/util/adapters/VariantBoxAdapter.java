@@ -20,7 +20,7 @@ import mx.com.mitedor.shoppingapp.browse.pdp.model.VariantsObj;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.VariantsObjDetail;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.variants.VariantSelectionListener;
+import util.listeners.VariantSelectionListener;
 
 /**
  * Boxes for size or dimension variants. The adapter only reports clicks; selected and enabled come

@@ -51,7 +51,7 @@ import util.form.FormsBo;
 import util.form2.FormListFragment;
 import util.form2.FormsAdapter;
 import util.adapters.StringListAdapter;
-import util.address2.NeighborhoodInfo;
+import util.address2.PostalAddress;
 import util.address2.OrderDetails;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.ChannelChecker;
@@ -129,7 +129,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 	private TextView termsView = null;
 	private CreditCardPresenter presenter = null;
 	private AddressSelection addressModel;
-	private NeighborhoodInfo neighborhoodData;
+	private PostalAddress neighborhoodData;
 	/**
 	 * Starts at "-2", the value populateAddressForm checks to switch the neighborhood field to the
 	 * other-neighborhood entry. buildCardData overwrites it, falling back to defaultNeighborhoodId
@@ -460,7 +460,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 					((TextInputEditText) formFields.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setClickable(true);
 
 					PostalCodeDto colonies = (PostalCodeDto) result;
-					neighborhoodData = new NeighborhoodInfo();
+					neighborhoodData = new PostalAddress();
 
 					neighborhoodData.loadFrom(colonies);
 
@@ -681,7 +681,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 										((TextInputEditText) formFields.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setClickable(true);
 
 										PostalCodeDto colonies = (PostalCodeDto) result;
-										neighborhoodData = new NeighborhoodInfo();
+										neighborhoodData = new PostalAddress();
 
 										neighborhoodData.loadFrom(colonies);
 
@@ -1163,7 +1163,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 	}
 
 	@Override
-	public void onPostalCodeLoaded(NeighborhoodInfo neighborhoodInfo) {
+	public void onPostalCodeLoaded(PostalAddress neighborhoodInfo) {
 
 	}
 

@@ -136,4 +136,30 @@ public class PostalAddress {
         this.neighborhoodName = value;
     }
     
+
+    // ---- the same operations under the names the card and address forms call ----
+
+    public void loadFrom(PostalCodeDto postalCode) {
+        applyPostalCode(postalCode);
+    }
+
+    public void setFromPostalCode(PostalCodeDto postalCode) {
+        applyPostalCode(postalCode);
+    }
+
+    public void setFromBillingAddress(BillingAddress address) {
+        applyBillingAddress(address);
+    }
+
+    public String getSelectedNeighborhood() {
+        return getNeighborhoodName();
+    }
+
+    public String getNeighborhood() {
+        return getNeighborhoodName();
+    }
+
+    public String getSettlement() {
+        return getSettlementName();
+    }
 }

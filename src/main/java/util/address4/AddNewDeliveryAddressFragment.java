@@ -32,7 +32,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.checkout9.DeliveryCheckoutFragment;
 import util.config.FirebaseManager;

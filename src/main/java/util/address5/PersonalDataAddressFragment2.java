@@ -51,7 +51,7 @@ import util.cardotp.PersonalDataBasicFragment2;
 import util.credit5.FinancialDataFragment2;
 import util.exec.Dispatcher;
 import util.selectcard.SelectCardFragment2;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 /**
  * Third step of the card application form: home address and landline phone. Values are read from

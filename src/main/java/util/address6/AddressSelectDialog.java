@@ -180,8 +180,8 @@ public class AddressSelectDialog extends BottomSheetDialogFragment implements At
                 try {
 
                     LocationRequest request = new LocationRequest();
-                    request.k1(1);
-                    request.l1(104);
+                    request.setInterval(1);
+                    request.setPriority(104);
                     fusedClient = LocationServices.getFusedLocationProviderClient(AppSession.getInstance().getRemoteConfig());
 
                     locationListener = new LocationListener() {

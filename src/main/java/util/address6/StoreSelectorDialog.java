@@ -711,7 +711,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
                 if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
                     StoreSelection.getInstance().selectedStoreName = storeInfo.getStoreName();
                     if (ProductDetailFragment.globalListener != null) {
-                        (ProductDetailFragment.globalListener).updateSelectedStore(storeInfo.getStoreName());
+                        (ProductDetailFragment.globalListener).onStoreSelected(storeInfo.getStoreName());
                     }
                     AppSession.getInstance().setPushEnabled(true);
 

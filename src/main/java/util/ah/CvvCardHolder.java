@@ -98,7 +98,7 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
 
 
     private void onCardOffClick(View v) {
-        ShoppingUtils.createCardOffBalloon().e0(cardOffLink);
+        ShoppingUtils.createCardOffBalloon().showAlignTop(cardOffLink);
     }
 
     private void onCardBlockedClick(View v) {
@@ -106,7 +106,7 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
     }
 
     private void onCardVirtualClick(View v) {
-        ShoppingUtils.createVirtualCardBalloon().e0(virtualCardLink);
+        ShoppingUtils.createVirtualCardBalloon().showAlignTop(virtualCardLink);
     }
 
     /**

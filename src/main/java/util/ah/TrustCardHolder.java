@@ -60,7 +60,7 @@ public class TrustCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutVi
     }
 
     private void onCardOffClick(View v) {
-        ShoppingUtils.createCardOffBalloon().e0(cardOffLink);
+        ShoppingUtils.createCardOffBalloon().showAlignTop(cardOffLink);
     }
 
     /**
@@ -71,7 +71,7 @@ public class TrustCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutVi
     }
 
     private void onCardVirtualClick(View v) {
-        ShoppingUtils.createVirtualCardBalloon().e0(virtualCardLink);
+        ShoppingUtils.createVirtualCardBalloon().showAlignTop(virtualCardLink);
     }
 
     /**

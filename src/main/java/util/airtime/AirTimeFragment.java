@@ -326,4 +326,13 @@ public class AirTimeFragment extends BaseFragment2 implements AirtimeView, TabFr
     public void showFlowType(String flowType) {
 
     }
+
+    // RucView: this screen shows no RUC notice nor a card field to enable.
+    @Override
+    public void showRucNotice() {
+    }
+
+    @Override
+    public void setRucEnabled(boolean disableEditText) {
+    }
 }

@@ -39,6 +39,28 @@ public class GiftWrapInfo implements Parcelable {
         return ribbons;
     }
 
+    // As an airtime carrier the ribbons hold the air-time amounts (carrier products) and the types
+    // the internet packages; the airtime screens read them under these names.
+    public ArrayList<CarrierPlan> getAirTimePlans() { return ribbons; }
+
+    public ArrayList<CarrierPlan> getAmounts() { return ribbons; }
+
+    public ArrayList<CarrierPlan> getAmountOptions() { return ribbons; }
+
+    public ArrayList<CarrierPlan> getInternetPlans() { return types; }
+
+    public ArrayList<CarrierPlan> getRechargeTypes() { return types; }
+
+    public ArrayList<CarrierPlan> getPackageOptions() { return types; }
+
+    /** Every plan of the carrier: air-time amounts, then internet packages. */
+    public ArrayList<CarrierPlan> getPlans() {
+        ArrayList<CarrierPlan> plans = new ArrayList<>();
+        if (ribbons != null) plans.addAll(ribbons);
+        if (types != null) plans.addAll(types);
+        return plans;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

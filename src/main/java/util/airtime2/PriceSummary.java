@@ -11,6 +11,7 @@ public class PriceSummary implements Serializable {
     private double total;
     private String currency;
     private String symbol;
+    private String reference;
 
     public double getTotal() {
         return total;
@@ -22,5 +23,9 @@ public class PriceSummary implements Serializable {
 
     public void setSymbol(String symbol) {
         this.symbol = symbol;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
     }
 }

@@ -24,7 +24,7 @@ import util.airtime2.AirtimeData;
 import util.airtime2.CardInfo2;
 import util.airtime2.GiftOptionsResponse;
 import util.base2.BasePresenter2;
-import util.config.ConfigManager;
+import util.config.FirebaseManager;
 import util.enrollment.EnrollmentData;
 import util.enrollment.EnrollmentPresenter;
 import util.authcode.RucContinuation;
@@ -106,7 +106,7 @@ public class AirTimeRechargePresenter extends BasePresenter2<AirTimeRechargeView
      * A null config value counts as inactive, because BooleanUtils.isTrue is false for null.
      */
     private static boolean isWalletCheckoutActive4() {
-        Boolean result = ConfigManager.getInstance().isWalletCheckoutActive();
+        Boolean result = FirebaseManager.getInstance().isWalletCheckoutActive();
         return BooleanUtils.isTrue(result);
     }
 
@@ -238,7 +238,7 @@ public class AirTimeRechargePresenter extends BasePresenter2<AirTimeRechargeView
     }
 
     public void registerEnrollment(EnrollmentDto enrollEntry, String creditCardId) {
-        enrollmentPresenter.processEnrollment(enrollEntry, creditCardId);
+        enrollmentPresenter.enrollCard(enrollEntry, creditCardId);
     }
 
     /**
@@ -246,6 +246,21 @@ public class AirTimeRechargePresenter extends BasePresenter2<AirTimeRechargeView
      */
     public boolean isSessionValid() {
         return sessionManager.awaitConfig();
+    }
+
+    // The card screen asks for these under its own names: the RUC presenter also publishes the
+    // card analytics, a ready RUC config makes the wallet/CVV path active, and the payment
+    // options are the registered phones' answer (institutional cards and wallet).
+    public RucPresenter getAnalyticsHelper() {
+        return sessionManager;
+    }
+
+    public boolean isWalletEnabled() {
+        return isSessionValid();
+    }
+
+    public void loadPaymentOptions() {
+        loadAirTimePhones();
     }
 
     /**
@@ -295,7 +310,7 @@ public class AirTimeRechargePresenter extends BasePresenter2<AirTimeRechargeView
                     checkoutData.getSummary().setReference("");
                     String json = new Gson().toJson(checkoutData);
                     AppUtils.getInstance().saveValue(AppUtils.CheckoutType.BUY_NOW_TYPE, checkoutData);
-                    String totalAmount = checkoutData.getSummary().getTotal();
+                    String totalAmount = String.valueOf(checkoutData.getSummary().getTotal());
                     AnalyticsManager.getInstance().logEvent(AnalyticsManager.AIRTIME_RECHARGE, "", totalAmount, "purchase", json);
                     // Saving and logging happen first; then a successful checkout chains into the
                     // payment cards request.

@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.EnrollmentDto;
 import mx.com.mitedor.shoppingapp.R;
-import mx.com.mitedor.uicomponents.TooltipAlignment;
-import mx.com.mitedor.uicomponents.TooltipAnchor;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAlignment;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAnchor;
 
 import org.apache.commons.lang3.BooleanUtils;
 
@@ -231,14 +231,14 @@ public class AirtimeCardSelectFragment extends BaseFragment2 implements AirTimeR
                 // Logs only when a helper exists, the wallet is enabled and the card type is
                 // recognised.
                 if(presenter.getAnalyticsHelper()!=null && presenter.isWalletEnabled()){
-                    if(presenter.getAnalyticsHelper().isKnownCardType(card.getCardNumber())){
+                    if(presenter.getAnalyticsHelper().isKnownCardType(card.getCardType())){
                         Bundle params = new Bundle();
                         params.putString("screenName", "AirtimeCardSelectScreen");
                         params.putString("step", "Tarjeta Bloqueada Mas Informacion");
-                        params.putString("tipoTarjeta", presenter.getAnalyticsHelper().getCardType(card.getCardNumber()));
+                        params.putString("tipoTarjeta", presenter.getAnalyticsHelper().getCardTypeName(card.getCardType()));
                         params.putString("tarjetaTitular", "Titular");
                         params.putString("servicio", "Tiempo Aire");
-                        presenter.getAnalyticsHelper().logEvent(params);
+                        presenter.getAnalyticsHelper().publishAnalytics(params);
                     }
                 }
 
@@ -514,12 +514,21 @@ public class AirtimeCardSelectFragment extends BaseFragment2 implements AirTimeR
             Bundle params = new Bundle();
             params.putString("screenName", "AirtimeCheckoutScreen");
             params.putString("step", "Iniciar Agregar Tarjeta - Tiempo Aire");
-            presenter.getAnalyticsHelper().logEvent(params);
+            presenter.getAnalyticsHelper().publishAnalytics(params);
         }
     }
 
     @Override
     public void wrongNumberError() {
         finish();
+    }
+
+    // RucView: this screen shows no RUC notice nor a card field to enable.
+    @Override
+    public void showRucNotice() {
+    }
+
+    @Override
+    public void setRucEnabled(boolean disableEditText) {
     }
 }

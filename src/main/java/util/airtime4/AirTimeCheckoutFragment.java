@@ -58,7 +58,7 @@ import util.airtime2.AirtimeData;
 import util.airtime2.CardInfo2;
 import util.airtime2.CarrierPlan;
 import util.airtime2.GiftWrapItem;
-import util.service.ApiService;
+import util.network.ApiClient;
 import util.tabs.TabFragmentHost;
 
 /**
@@ -604,12 +604,21 @@ public class AirTimeCheckoutFragment extends BaseFragment2 implements AirTimeChe
     }
 
     @Override
-    public void onShowError(ApiService.Endpoint endpoint, AtgAdapterDto error) {
+    public void onShowError(ApiClient.Endpoint endpoint, AtgAdapterDto error) {
 
     }
 
     @Override
     public void wrongNumberError() {
 
+    }
+
+    // RucView: this screen shows no RUC notice nor a card field to enable.
+    @Override
+    public void showRucNotice() {
+    }
+
+    @Override
+    public void setRucEnabled(boolean disableEditText) {
     }
 }

@@ -36,7 +36,7 @@ import util.base2.BasePresenter2;
 import util.config.FirebaseManager;
 import util.navigation2.AnalyticsManager;
 import util.network.ApiClient;
-import util.appsource.AppSource;
+import util.source.AppSource;
 
 public class AirtimeCheckoutPresenter extends BasePresenter2<AirTimeCheckoutView> implements RucContinuation {
 

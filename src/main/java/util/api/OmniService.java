@@ -365,4 +365,8 @@ public interface OmniService {
     @POST("omni/add/speech?audioOnly=true")
     Observable<ResponseBody> addSpeechAudio(@Header("X-Incode-Hardware-Id") String hardwareId,
                                                                @Body RequestBody body);
+
+    /** The interviewee's name as the server knows it (ML-consent screen). */
+    @GET("omni/get/user-info")
+    Observable<ResponseBody> getInterviewerInfo(@Header("X-Incode-Hardware-Id") String hardwareId);
 }

@@ -134,7 +134,7 @@ public class BarcodeResultDialog extends BaseBottomSheetFragment
             case R.id.btn_modal_action_one:
                 if(added){
                     if (getDismissCallback() != null) {
-                        getDismissCallback().onCancel();
+                        getDismissCallback().onDismiss();
                     }
 
                     dismiss();
@@ -151,13 +151,13 @@ public class BarcodeResultDialog extends BaseBottomSheetFragment
             case R.id.btn_modal_action_two:
                 if(added){
                     if (getDismissCallback() != null) {
-                        getDismissCallback().onConfirm();
+                        getDismissCallback().onError();
                     }
                 }
                 else
                 {
                     if (getDismissCallback() != null) {
-                        getDismissCallback().onCancel();
+                        getDismissCallback().onDismiss();
                     }
                 }
 
@@ -166,7 +166,7 @@ public class BarcodeResultDialog extends BaseBottomSheetFragment
 
             case R.id.btn_modal_scanner_close:
                 if (getDismissCallback() != null) {
-                    getDismissCallback().onCancel();
+                    getDismissCallback().onDismiss();
                 }
 
                 dismiss();

@@ -132,4 +132,12 @@ public class PersistentCookieStore implements CookieStore {
     public boolean removeAll() {
         return cookieStore.removeAll();
     }
+
+    /**
+     * Borra las cookies en memoria y las guardadas.
+     */
+    public void clear() {
+        cookieStore.removeAll();
+        prefs.edit().clear().apply();
+    }
 }

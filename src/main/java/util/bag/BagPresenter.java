@@ -80,7 +80,7 @@ import util.bag2.StringPair;
 import util.shoppingbag.ShoppingBagFragment;
 import util.base2.BaseController;
 import util.config.FirebaseManager;
-import util.customsize.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import util.giftwrap.ui.GiftWrappingFragment;
 import util.loader.LoaderHelper;
 import util.logging.Logger2;
@@ -384,7 +384,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
      * The loading dialog is hidden only when checkout is not enabled. Both paths start checkout
      * with the canCheckout and grConvertible values computed in the CheckProfile handler.
      */
-    private void continueCheckout() {
+    public void continueCheckout() {
         if (ChannelChecker.isCheckoutEnabled()) {
             startCheckout(canCheckout, grConvertible);
         } else {
@@ -624,23 +624,23 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                 Tracker mTracker = AnalyticsManager.getInstance().getTracker();
                 // One checkout hit is sent, with a product entry for every bag product. Missing
                 // ids, names, types and SKUs are sent as "".
-                ProductAction productAction = new ProductAction("checkout").b(AnalyticsManager.CHECKOUT_STEP);
-                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().g(productAction).h(AnalyticsManager.CHECKOUT_OPTION).i(AnalyticsManager.CHECKOUT_OPTION_VALUE);
+                ProductAction productAction = new ProductAction("checkout").setProductActionList(AnalyticsManager.CHECKOUT_STEP);
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setProductAction(productAction).setCategory(AnalyticsManager.CHECKOUT_OPTION).setAction(AnalyticsManager.CHECKOUT_OPTION_VALUE);
                 for (BagItem bagitem : this.bagDetails.getShoppingBagItems()) {
                     if (bagitem != null) {
                         for (BagProduct bagProd : bagitem.getProducts()) {
-                            builder.b(new Product()
-                                    .f(((!TextUtils.isEmpty(bagProd.getProductId())) ? bagProd.getProductId() : ""))
-                                    .g((!TextUtils.isEmpty(bagProd.getBasicInformation().getItemDisplayName()) ? bagProd.getBasicInformation().getItemDisplayName() : ""))
-                                    .b(((!TextUtils.isEmpty(bagProd.getProductType())) ? bagProd.getProductType() : ""))
-                                    .a("")
-                                    .i(bagProd.getBasicInformation().getTotalPriceWithDiscount())
-                                    .j(bagProd.getBasicInformation().getQuantity())
-                                    .k((!TextUtils.isEmpty(bagProd.getSku())) ? bagProd.getSku() : ""));
+                            builder.addProduct(new Product()
+                                    .setId(((!TextUtils.isEmpty(bagProd.getProductId())) ? bagProd.getProductId() : ""))
+                                    .setName((!TextUtils.isEmpty(bagProd.getBasicInformation().getItemDisplayName()) ? bagProd.getBasicInformation().getItemDisplayName() : ""))
+                                    .setCategory(((!TextUtils.isEmpty(bagProd.getProductType())) ? bagProd.getProductType() : ""))
+                                    .setBrand("")
+                                    .setPrice(bagProd.getBasicInformation().getTotalPriceWithDiscount())
+                                    .setQuantity(bagProd.getBasicInformation().getQuantity())
+                                    .setVariant((!TextUtils.isEmpty(bagProd.getSku())) ? bagProd.getSku() : ""));
                         }
                     }
                 }
-                mTracker.e(builder.d());
+                mTracker.send(builder.build());
             } else {
                 view.setCheckoutEnabled(false);
             }
@@ -821,10 +821,10 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
         }
         if (bagItem.getSelectedVariants() != null && bagItem.getSelectedVariants().getLicense() != null) {
             item.setLicense(CommonUtils.getStringSafe(R.string.license_variants) + ShoppingAppUtils.capitalizeText(bagItem.getSelectedVariants().getLicense()));
-            item.setExistsGiftRegistry(true);
+            item.setExistsNote(true);
             item.setSpecialOffer(true);
             item.getParentItem().setLicense(ShoppingAppUtils.capitalizeText(bagItem.getSelectedVariants().getLicense()));
-            item.getParentItem().setExistsGiftRegistry(true);
+            item.getParentItem().setExistsNote(true);
             item.getParentItem().setSpecialOffer(true);
         }
         if (bagItem.getSelectedVariants() != null && bagItem.getSelectedVariants().getValidity() != null) {
@@ -1513,7 +1513,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
             pendingItem = selectedItem;
         }
 
-        BagCache.getInstance().updateBag(this, params, StoreSelection.getInstance().selectedStoreId);
+        BagCache.getInstance().updateBag(this, params, StoreSelection.getInstance().enableNewEddCallForCart);
     }
 
     /**
@@ -1884,6 +1884,11 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
         }
     }
 
+    /** "Seguir comprando": back to the home tab. */
+    public void keepBuying() {
+        ScreenManager.getInstance().resetToHome();
+    }
+
     public void refreshBag() {
         requestBagRefresh();
     }
@@ -2065,7 +2070,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                         }
                     }
 
-                    AnalyticsManager.getInstance().trackCheckoutPayClick(bagDetails.getOrderID(), "", String.valueOf(bagDetails.getShoppingBagSumary().getTotalItems()), prodViews, bagDetails.getOrderID(), AnalyticsManager.BAG_SOURCE, new Gson().u(eddsPairs));
+                    AnalyticsManager.getInstance().trackCheckoutPayClick(bagDetails.getOrderID(), "", String.valueOf(bagDetails.getShoppingBagSumary().getTotalItems()), prodViews, bagDetails.getOrderID(), AnalyticsManager.BAG_SOURCE, new Gson().toJson(eddsPairs));
 
                     if (bagItems != null && bagItems.size() > 0) {
                         ArrayList<ClothingSizeEntry> customSizes = AppSession.getCustomSizes();

@@ -850,7 +850,7 @@ public class BagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * goes through highlightLabels.
          */
         private Spannable buildSpecsText(ProductsShipmentModel item) {
-            SpannableStringBuilder specsText = ShoppingAppUtils.join("| ",
+            String specsText = ShoppingAppUtils.join("| ",
                     ShoppingAppUtils.trimToNull(item.getColor()),
                     ShoppingAppUtils.trimToNull(item.getSize()),
                     ShoppingAppUtils.trimToNull(item.getDimension()),

@@ -353,6 +353,11 @@ public class ProductsShipmentModel implements Parcelable {
         return badge;
     }
 
+    /** The badge flag as text, for analytics fields that take strings. */
+    public String getBadge() {
+        return String.valueOf(badge);
+    }
+
     public boolean isShipping() {
         return existsShipping;
     }
@@ -1344,4 +1349,285 @@ public class ProductsShipmentModel implements Parcelable {
         }
         return params;
     }
+
+    //region Bag row values read and written under their own names by BagPresenter, BagAdapter,
+    // ShoppingBagFragment and the checkout. Variant texts go to the fields the specs line shows.
+    private String celebratedName, eventName, offerId, sellerOperatorId, sellerSkuId, defaultTag, linkedData,
+            linkedProductType, linkedSkuReference, mergedSkus, mergedProductTypes, mergedLineIds, mainLineId;
+    private boolean giftWrapPresent, giftWrapOptionsFlag, expressDelivery;
+
+    /** The part of the row's data the analytics of the bag report as "check card". */
+    public static class EcommerceData {
+        private final String checkCard;
+
+        EcommerceData(String checkCard) {
+            this.checkCard = checkCard;
+        }
+
+        public String getCheckCard() {
+            return checkCard;
+        }
+    }
+
+    public EcommerceData getEcommerceData() {
+        return new EcommerceData(giftOptionsLabel);
+    }
+
+    /** The raw values of the row (size label, sku...) kept in its parent item. */
+    public ProductsShipmentModel getSkuDetails() {
+        return parentItem;
+    }
+
+    public void setPlatform(String platform) {
+        this.detail = platform;
+    }
+
+    public void setEdition(String edition) {
+        this.code = edition;
+    }
+
+    public void setExistsEdition(boolean existsEdition) {
+        this.existsColorName = existsEdition;
+    }
+
+    public void setFormat(String format) {
+        this.name = format;
+    }
+
+    public void setExistsPricePromotion(boolean existsFormat) {
+        this.existsName = existsFormat;
+    }
+
+    public void setLicense(String license) {
+        this.note = license;
+    }
+
+    public void setValidity(String validity) {
+        this.subtitle = validity;
+    }
+
+    public String getSubtitle() {
+        return existsLabel ? subtitle : null;
+    }
+
+    public void setLanguage(String language) {
+        this.extra = language;
+    }
+
+    public void setExistsGiftWrapFlag(boolean existsLanguage) {
+        this.existsExtra = existsLanguage;
+    }
+
+    public void setExistsSelectable(boolean existsMaterials) {
+        this.existsMaterials = existsMaterials;
+    }
+
+    public String getFabric() {
+        return existsMaterials ? materials : null;
+    }
+
+    public void setExistsGiftRegistry2(boolean existsGiftRegistry) {
+        this.existsGiftRegistry = existsGiftRegistry;
+    }
+
+    public void setExistsRegistryFlag(boolean existsRegistryFlag) {
+        this.existsRegistryFlag = existsRegistryFlag;
+    }
+
+    public void setExistsPromotionalGift(boolean existsPromotionalGift) {
+        this.existsGiftItem = existsPromotionalGift;
+    }
+
+    public void setGiftItem(String walletPromoDescription) {
+        this.promotionalGiftMessage = walletPromoDescription;
+    }
+
+    public void setExistsGiftMessageOptions(Boolean existsGiftMessageOptions) {
+        this.existsGiftMessageOptions = Boolean.TRUE.equals(existsGiftMessageOptions);
+    }
+
+    public void setGiftMessageEnabled(boolean giftMessageEnabled) {
+        this.isGift = giftMessageEnabled;
+    }
+
+    public void setEventNumberSuffixValue(String eventNumberSuffix) {
+        this.eventNumberSuffix = eventNumberSuffix;
+    }
+
+    public String getEventNumber() {
+        return eventNumberSuffix;
+    }
+
+    public String getGiftData() {
+        return eventNumberSuffix;
+    }
+
+    public void setGiftRegistryEventNumberValue(String giftRegistryEventNumber) {
+        this.giftRegistryEventNumber = giftRegistryEventNumber;
+    }
+
+    public void setBagId(String bagId) {
+        this.bagId = bagId;
+    }
+
+    public void setCardMessageValue(String cardMessage) {
+        this.cardMessage = cardMessage;
+    }
+
+    public String getCustomMessage() {
+        return customMessage;
+    }
+
+    public void setGiftPackagingType(String giftPackagingType, boolean giftPackageLabel) {
+        this.giftPackagingType = giftPackagingType;
+        if (giftPackageLabel) {
+            this.giftPackageLabel = giftPackagingType;
+        }
+    }
+
+    public void setCelebratedName(String celebratedName) {
+        this.celebratedName = celebratedName;
+    }
+
+    public String getCelebratedName() {
+        return celebratedName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setDefaultTag(String defaultTag) {
+        this.defaultTag = defaultTag;
+    }
+
+    public void setExpressDelivery(boolean expressDelivery) {
+        this.expressDelivery = expressDelivery;
+    }
+
+    public void setGiftWrapPresent(boolean giftWrapPresent) {
+        this.giftWrapPresent = giftWrapPresent;
+    }
+
+    /** True for digital products, which are never wrapped and are delivered by download. */
+    public boolean isGiftWrapPresent() {
+        return giftWrapPresent;
+    }
+
+    public void setGiftWrapOptionsFlag(boolean giftWrapOptionsFlag) {
+        this.giftWrapOptionsFlag = giftWrapOptionsFlag;
+    }
+
+    /** Read by the bag as "digital" too: digital lines make the checkout a digital one. */
+    public boolean isGiftWrapEligible() {
+        return giftWrapPresent;
+    }
+
+    public boolean isInStock() {
+        return inStock;
+    }
+
+    public String getProductType() {
+        return giftWrapType;
+    }
+
+    public String getSkuReference() {
+        return sku;
+    }
+
+    public String getSkuId() {
+        return catalogRefId;
+    }
+
+    public String getItemId() {
+        return commerceItemId;
+    }
+
+    public String getLineId() {
+        return catalogRefId;
+    }
+
+    public String getParentLineId() {
+        return parentGwpProduct;
+    }
+
+    /** The quantity last chosen in the row's selector. */
+    public String getNewQuantity() {
+        return tag;
+    }
+
+    public String getSectionTitle() {
+        return title;
+    }
+
+    public void setOfferId(String offerId) {
+        this.offerId = offerId;
+    }
+
+    public String getOfferId() {
+        return offerId;
+    }
+
+    public void setSellerName(String sellerName) {
+        this.sizeLabel = sellerName;
+    }
+
+    public void setSellerOperatorId(String sellerOperatorId) {
+        this.sellerOperatorId = sellerOperatorId;
+    }
+
+    public void setSellerSkuId(String sellerSkuId) {
+        this.sellerSkuId = sellerSkuId;
+    }
+
+    public String getSellerSkuId() {
+        return sellerSkuId;
+    }
+
+    /** The commerce item to put in a gift registry. */
+    public String getProducts() {
+        return commerceItemId;
+    }
+
+    /** The shipping group the item leaves in. */
+    public String getShipment() {
+        return giftRecipient;
+    }
+
+    public void setLinkedData(String linkedData) {
+        this.linkedData = linkedData;
+    }
+
+    public String getLinkedData() {
+        return linkedData;
+    }
+
+    public void setLinkedProductType(String linkedProductType) {
+        this.linkedProductType = linkedProductType;
+    }
+
+    public void setLinkedSkuReference(String linkedSkuReference) {
+        this.linkedSkuReference = linkedSkuReference;
+    }
+
+    public void setMergedSkus(String mergedSkus) {
+        this.mergedSkus = mergedSkus;
+    }
+
+    public void setMergedProductTypes(String mergedProductTypes) {
+        this.mergedProductTypes = mergedProductTypes;
+    }
+
+    public void setMergedLineIds(String mergedLineIds) {
+        this.mergedLineIds = mergedLineIds;
+    }
+
+    public void setMainLineId(String mainLineId) {
+        this.mainLineId = mainLineId;
+    }
+    //endregion
 }

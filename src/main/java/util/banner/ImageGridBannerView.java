@@ -35,7 +35,7 @@ public class ImageGridBannerView extends LinearLayout {
         ImageView imgBackground = findViewById(R.id.imgBackground);
         // Picasso loads the background asynchronously, so the image may appear after the layout.
         Picasso.get().load(bannerContent.getImageBackground())
-                .e(R.drawable.ic_placeholder_not_available_image_plp)
+                .error(R.drawable.ic_placeholder_not_available_image_plp)
                 .into(imgBackground);
 
         //RecyclerView

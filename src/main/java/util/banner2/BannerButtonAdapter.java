@@ -77,9 +77,9 @@ public class BannerButtonAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(BannerItem item) {
-            Picasso.get().load(item.getEventBenefits()).g();
-            Picasso.get().load(item.getIconActive()).g();
-            Picasso.get().load(item.getIconInactive()).g();
+            Picasso.get().load(item.getEventBenefits()).fetch();
+            Picasso.get().load(item.getIconActive()).fetch();
+            Picasso.get().load(item.getIconInactive()).fetch();
             rootView.setTag(item);
             titleView.setText(item.getTitle() != null ? item.getTitle() : "");
 

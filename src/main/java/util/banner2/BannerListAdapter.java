@@ -74,8 +74,8 @@ public class BannerListAdapter extends RecyclerView.Adapter<BannerListAdapter.Ba
 
         String tag = typeURL + "::" + goRoute + "::" + titleBanner + "::" + urlWeb;
 
-        holder.rootView.setTag(tag);
-        holder.rootView.setOnClickListener(v -> {
+        holder.container.setTag(tag);
+        holder.container.setOnClickListener(v -> {
             String kindURL = v.getTag().toString().split("::")[0];
             String routeGo = v.getTag().toString().split("::")[1];
             if (kindURL.equalsIgnoreCase("-")) {

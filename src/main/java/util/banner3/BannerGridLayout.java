@@ -82,9 +82,9 @@ public class BannerGridLayout extends RelativeLayout {
         // The version value is added as a query parameter, so a new version gives a different
         // request URL for the same image.
         PicassoManager.getInstance().getPicasso()
-                .m(imageUrl + "?version=" + FirebaseManager.getInstance().getImageVersion())
-                .q(ContextCompat.getDrawable(context, R.drawable.ic_banner_home))
-                .k(imageView);
+                .load(imageUrl + "?version=" + FirebaseManager.getInstance().getImageVersion())
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_banner_home))
+                .into(imageView);
 
         return gridCell;
     }

@@ -121,7 +121,7 @@ public class BannerStackLayout extends RelativeLayout {
                             PicassoManager.getInstance().getPicasso();
                             // The freshly inflated titleView has not been laid out yet, so
                             // getHeight() returns 0 here.
-                            Picasso.get().m(item.getBackgroundImage()).r(displayMetrics.widthPixels, titleView.getHeight()).k(ivBannerStack);
+                            Picasso.get().load(item.getBackgroundImage()).resize(displayMetrics.widthPixels, titleView.getHeight()).into(ivBannerStack);
                         } else if (!TextUtils.isEmpty(item.getBackgroundColor())) {
                             titleView.setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
                         }
@@ -134,7 +134,7 @@ public class BannerStackLayout extends RelativeLayout {
                     }
                     // The version query parameter gives a new request URL whenever the image
                     // version changes.
-                    PicassoManager.getInstance().getPicasso().m(imageUrl + "?version=" + FirebaseManager.getInstance().getImageVersion()).k(imageView);
+                    PicassoManager.getInstance().getPicasso().load(imageUrl + "?version=" + FirebaseManager.getInstance().getImageVersion()).into(imageView);
 
                     scrollContainer.addView(gridCell);
                 }

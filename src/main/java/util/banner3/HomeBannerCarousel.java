@@ -32,7 +32,7 @@ public class HomeBannerCarousel extends RelativeLayout {
     private UltraViewPager pager;
     private Context context;
     private BannerContent bannerContent;
-    private UltraViewPager.c orientation;
+    private UltraViewPager.Orientation orientation;
     private List<BannerItem> items;
     private final BannerItemListener clickListener;
 
@@ -80,7 +80,7 @@ public class HomeBannerCarousel extends RelativeLayout {
 
                                 RelativeLayout.LayoutParams layoutParamsHeight = new RelativeLayout.LayoutParams(screenWidth,(int)(h));
 
-                                pager.getIndicator().g(0,0,0,5);
+                                pager.getIndicator().setMargin(0,0,0,5);
 
                                 pager.setLayoutParams(layoutParamsHeight);
                             }
@@ -104,18 +104,18 @@ public class HomeBannerCarousel extends RelativeLayout {
             pager.setInfiniteLoop(false);
             pager.setAutoScroll(0);
         } else {
-            orientation = UltraViewPager.c.HORIZONTAL;
+            orientation = UltraViewPager.Orientation.HORIZONTAL;
             pager.setInfiniteLoop(true);
-            pager.setScrollMode(UltraViewPager.e.HORIZONTAL);
+            pager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
             // Auto-scroll interval in milliseconds.
             pager.setAutoScroll(4000);
-            pager.f();
-            pager.getIndicator().d(orientation);
-            pager.getIndicator().c(Gravity.CENTER | Gravity.BOTTOM);
-            pager.getIndicator().e(20);
+            pager.initIndicator();
+            pager.getIndicator().setOrientation(orientation);
+            pager.getIndicator().setGravity(Gravity.CENTER | Gravity.BOTTOM);
+            pager.getIndicator().setRadius(20);
             // The last value is 4 dp converted to pixels, e.g. 12 px at density 3.0.
-            pager.getIndicator().b(CommonUtils.getColorCompat(R.color.rosaLiverpool)).f(ContextCompat.getColor(getContext(), R.color.gray4))
-                    .a(( int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
+            pager.getIndicator().setFocusColor(CommonUtils.getColorCompat(R.color.rosaLiverpool)).setNormalColor(ContextCompat.getColor(getContext(), R.color.gray4))
+                    .setIndicatorPadding(( int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics()));
             pager.getIndicator().build();
         }
 

@@ -32,7 +32,7 @@ import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 
 import util.navigation2.PropertiesManager;
-import util.transition.SlideTransition;
+import util.tabs.SlideTransition;
 
 /**
  * Base class for application activities.
@@ -140,7 +140,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
                     R.anim.slide_to_right);
             try {
                 // fragmentTag and addToBackStack are not passed to the navigator.
-                mainActivity.navigator.navigateTo(fragment, slideTransition);
+                mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
             }
         } else {
@@ -170,13 +170,13 @@ public abstract class BaseActivity2 extends AppCompatActivity
      */
     public void checkUpdate() {
 
-        if(UpdateManager.INSTANCE.getInstanceHolder().shouldShowUpdate()){
+        if(UpdateManager.Companion.getInstance().shouldShowUpdate()){
             // Casts without checking, so the registered activity must be a MainActivity whenever
             // an update is due.
             MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
             mainActivity.showUpdateDialog();
             // Readers must use this exact key string.
-            PropertiesManager.getInstance().saveString("uodateDialogWasShown", new Gson().u(Boolean.TRUE));
+            PropertiesManager.getInstance().saveString("uodateDialogWasShown", new Gson().toJson(Boolean.TRUE));
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
                     R.anim.slide_from_left,
                     R.anim.slide_to_right);
             try {
-                mainActivity.navigator.navigateTo(fragment, slideTransition);
+                mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
             }
         } else {
@@ -286,7 +286,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
                     R.anim.slide_from_left,
                     R.anim.slide_to_right);
             try {
-                mainActivity.navigator.navigateTo(fragment, slideTransition);
+                mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
             }
         } else {
@@ -612,7 +612,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         } catch (Exception error) {
             error.printStackTrace();
             error.getMessage();
-            com.google.firebase.crashlytics.g.a().c(error.getMessage());
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(error.getMessage());
         }
     }
 
@@ -620,6 +620,8 @@ public abstract class BaseActivity2 extends AppCompatActivity
     /**
      * No-op hooks. Subclasses override those that their header and navigation support.
      */
+    /** Refreshes the bag badge; only screens that show the bag do something. */
+    public void bagAnimationUpdate() {}
     public void hideBackButton() {}
     public void enableMegaMenu(Boolean visible) {}
     public void hideCustomHeader() {}

@@ -46,12 +46,12 @@ import mx.com.mitedor.shoppingapp.common.StoreSelection;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.GiftMenuDialogFragment;
 import mx.com.mitedor.shoppingapp.myaccount.login.view.LoginActivity;
 import mx.com.mitedor.uicomponents.AdvertisementView;
-import mx.com.mitedor.uicomponents.Tooltip;
-import mx.com.mitedor.uicomponents.Tooltip.TooltipAlignment;
-import mx.com.mitedor.uicomponents.Tooltip.TooltipAnchor;
-import mx.com.mitedor.uicomponents.Tooltip.TooltipWindow;
+import mx.com.mitedor.uicomponents.Tooltips.Tooltip;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAlignment;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAnchor;
+import mx.com.mitedor.uicomponents.Tooltips;
 
-import util.animation.SlideTransition;
+import util.tabs.SlideTransition;
 import util.adapter.CreditCardManagerFragment;
 import util.credit.CreditHelper;
 import util.credit2.CreditWebFragment;
@@ -76,7 +76,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseController.C
 
     private String TAG = "";
 
-    private TooltipWindow tooltip;
+    private Tooltip tooltip;
 
     protected FragmentInteractionListener interactionListener;
 
@@ -674,7 +674,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseController.C
                                     R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
                             // Navigation failures are swallowed, so the tap then does nothing.
                             try {
-                                mainActivity.fragmentNavigator.navigateTo(CreditCardFragment.getInstance(), slideTransition);
+                                mainActivity.tabHost.pushFragment(CreditCardFragment.getInstance(), slideTransition);
                             } catch (Exception e) {
                             }
                         }
@@ -686,7 +686,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseController.C
                             SlideTransition slideTransition = new SlideTransition(R.anim.slide_from_right,
                                     R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
                             try {
-                                mainActivity.fragmentNavigator.navigateTo(CreditFragment.getInstance(), slideTransition);
+                                mainActivity.tabHost.pushFragment(CreditFragment.getInstance(), slideTransition);
                             } catch (Exception e) {
                             }
                         }

@@ -71,6 +71,11 @@ public abstract class GuestWishListBinding extends ViewDataBinding {
     /**
      * Implementations store the item, mark it dirty and request a rebind. A null item is allowed.
      */
+    @Nullable
+    public SharedWishListDetailModel getItem() {
+        return item;
+    }
+
     public abstract void setItem(@Nullable SharedWishListDetailModel Item);
 
     @NonNull

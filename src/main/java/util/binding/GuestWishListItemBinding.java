@@ -116,6 +116,16 @@ public abstract class GuestWishListItemBinding extends ViewDataBinding {
     this.wishlistOptionsProductHolder = wishlistOptionsProductHolder;
   }
 
+  @Nullable
+  public WishListRecord getWishlistRecord() {
+    return wishListRecord;
+  }
+
+  /** The same variable as setWishListRecord, under the name the adapter uses. */
+  public void setWishlistRecord(@Nullable WishListRecord wishlistRecord) {
+    setWishListRecord(wishlistRecord);
+  }
+
   public abstract void setWishListRecord(@Nullable WishListRecord wishListRecord);
 
   /**

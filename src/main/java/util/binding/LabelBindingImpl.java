@@ -54,7 +54,7 @@ public class LabelBindingImpl extends BaseLabelBinding implements PositionClickL
     }
 
     @Override
-    public final void onClick2(int position, View view) {
+    public final void onPositionClick(int position, View view) {
         // Fields are read once into locals; a null listener makes the click a no-op, and null text
         // is passed to select unchanged.
         OptionSelector optionSelector = mListener;

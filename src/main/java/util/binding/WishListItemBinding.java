@@ -71,5 +71,10 @@ public abstract class WishListItemBinding extends ViewDataBinding {
         return ViewDataBinding.<WishListItemBinding>inflateInternal(inflater, R.layout.wishlist_view_holder, root, attachToRoot, component);
     }
 
+    @Nullable
+    public WishListItem getItem() {
+        return mItem;
+    }
+
     public abstract void setItem(@Nullable WishListItem item);
 }

@@ -98,7 +98,7 @@ public class WishListItemBinding2 extends WishListItemBinding {
 
     @Override
     public void setItem(@Nullable WishListItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -129,7 +129,7 @@ public class WishListItemBinding2 extends WishListItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        WishListItem item = this.item;
+        WishListItem item = this.mItem;
         String wishlistNameItem = null;
         View.OnClickListener clickListener = this.clickListener;
         // 0x5 means the item changed (0x1) or a full rebind (0x4). With a null item, brand's text

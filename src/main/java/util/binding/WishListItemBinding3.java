@@ -130,6 +130,11 @@ public abstract class WishListItemBinding3 extends ViewDataBinding {
     this.wishlistOptionsProductHolder = wishlistOptionsProductHolder;
   }
 
+  @Nullable
+  public WishListRecord getWishListRecord() {
+    return wishListRecord;
+  }
+
   public abstract void setWishListRecord(@Nullable WishListRecord wishListRecord);
 
   /**

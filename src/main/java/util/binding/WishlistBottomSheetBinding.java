@@ -65,6 +65,17 @@ public abstract class WishlistBottomSheetBinding extends ViewDataBinding {
     this.textLayoutNewList = textLayoutNewList;
   }
 
+  @Nullable
+  public String getListName() {
+    return mListName;
+  }
+
+  /** The name field, under the name the create/rename sheet uses. */
+  @NonNull
+  public TextInputEditText getTextEditNewList() {
+    return newListInput;
+  }
+
   public abstract void setListName(@Nullable String listName);
 
   @NonNull

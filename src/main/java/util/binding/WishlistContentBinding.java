@@ -93,6 +93,22 @@ public abstract class WishlistContentBinding extends ViewDataBinding {
    * Null is accepted. The name text then becomes null, and the created-since text is still
    * formatted.
    */
+  @Nullable
+  public Wishlist getSummary() {
+    return mSummary;
+  }
+
+  /** The product list and the options menu, under the names the wishlist screen uses. */
+  @NonNull
+  public RecyclerView getProductsRecyclerView() {
+    return productsWishlistRecyclerview;
+  }
+
+  @NonNull
+  public MenuMoreView getMenuMoreView() {
+    return wishlistOptionsImageview;
+  }
+
   public abstract void setSummary(@Nullable Wishlist summary);
 
   @NonNull

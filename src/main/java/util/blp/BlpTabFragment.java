@@ -58,7 +58,7 @@ import util.carousel.BannerCarousel;
 import util.carousel3.CarouselListener;
 import util.carousel3.CarouselView;
 import util.config.FirebaseManager;
-import util.webview.ActiveWebViewHolder;
+import util.banner.ActiveWebViewHolder;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient.ResponseListener;
 import util.navigation.BrandColorStyler;
@@ -66,7 +66,7 @@ import util.navigation.PageNavigator;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
-import util.blpview.BlpViewListener;
+import util.blp.BlpViewListener;
 import util.recommendation.RecommendationData;
 import util.adapters.DropdownAdapter;
 import util.adapters.GridAdapter;
@@ -162,7 +162,7 @@ public class BlpTabFragment extends BaseFragment2 implements TabFragmentHost.Tab
             ViewUtils.setTextViewColor(mainText, section.getMainCategory().getTextColor());
             ViewUtils.setViewBackgroundColor(mainText, section.getMainCategory().getColor());
 
-            Picasso.get().load(section.getMainCategory().getImage()).i().a()
+            Picasso.get().load(section.getMainCategory().getImage()).fit().centerCrop()
                     .placeholder(ContextCompat.getDrawable(container.getContext(), R.drawable.ic_placeholder_image_plp))
                     .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(mainImage);
@@ -380,7 +380,7 @@ public class BlpTabFragment extends BaseFragment2 implements TabFragmentHost.Tab
     private void addBannerCarousel(BrowseCell section) {
         bannerAdapter = new HomeBannerCarousel(getContext(), BrowseMapper.toBannerContent(section), new BannerItemListener() {
             @Override
-            public void onBannerItemClick(BannerItem item, String trackText) {
+            public void onItemClicked(BannerItem item, String trackText) {
                 // Taps on inactive items are ignored.
                 if (item.isActive()) {
                     if (item.isCollection()) {

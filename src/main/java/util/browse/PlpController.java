@@ -36,7 +36,7 @@ import mx.com.mitedor.shoppingapp.common.StoreSelection;
 import mx.com.mitedor.shoppingapp.utils.AppUtils;
 import util.base2.BaseController;
 import util.config.FirebaseManager;
-import util.model.TrackingEventType;
+import util.search.SearchAttribution;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -245,17 +245,17 @@ public class PlpController extends BaseController {
                 for (PlpRecord product : listing.getRecords()) {
                     index++;
                     Product p = new Product()
-                            .f(!TextUtils.isEmpty(product.getProductId()) ? product.getProductId() : "")
-                            .g(!TextUtils.isEmpty(product.getProductDisplayName()) ? product.getProductDisplayName() : "")
-                            .b(!TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
-                            .a("")
-                            .h(index);
+                            .setId(!TextUtils.isEmpty(product.getProductId()) ? product.getProductId() : "")
+                            .setName(!TextUtils.isEmpty(product.getProductDisplayName()) ? product.getProductDisplayName() : "")
+                            .setCategory(!TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
+                            .setBrand("")
+                            .setPosition(index);
                     builder.addImpression(p, AnalyticsManager.PLP_SCREEN_NAME);
                 }
             }
         }
         Tracker t = AnalyticsManager.getInstance().getTracker();
-        t.h(AnalyticsManager.PLP_SCREEN_NAME);
+        t.setScreenName(AnalyticsManager.PLP_SCREEN_NAME);
         t.send(builder.build());
 
         this.categoryId = categoryId;
@@ -303,6 +303,11 @@ public class PlpController extends BaseController {
         if(FirebaseManager.getInstance().getIsExpressPLP() && (!TextUtils.isEmpty(StoreSelection.getInstance().favoriteStore) || !TextUtils.isEmpty(StoreSelection.getInstance().nearByStore))){
             loadExpressFlags(listing.getRecords());
         }
+    }
+
+    /** After the store changes, the shell reloads the first page with the listing's express switch. */
+    public void updateExpress(Boolean isExpressChecked) {
+        fetchPage(Boolean.TRUE.equals(isExpressChecked));
     }
 
     public void fetchPage(boolean isExpressChecked) {
@@ -590,15 +595,15 @@ public class PlpController extends BaseController {
                         .setProductAction(productAction);
 
         Product p = new Product()
-                .f(!TextUtils.isEmpty(record.getProductId()) ? record.getProductId() : "")
-                .g(!TextUtils.isEmpty(record.getProductDisplayName()) ? record.getProductDisplayName() : "")
-                .b(!TextUtils.isEmpty(listing.getPlpState() != null && listing.getPlpState().getCategoryId() != null ? listing.getPlpState().getCategoryId() : "") ? listing.getPlpState().getCategoryId() : "")
-                .a("")
-                .h(position);
+                .setId(!TextUtils.isEmpty(record.getProductId()) ? record.getProductId() : "")
+                .setName(!TextUtils.isEmpty(record.getProductDisplayName()) ? record.getProductDisplayName() : "")
+                .setCategory(!TextUtils.isEmpty(listing.getPlpState() != null && listing.getPlpState().getCategoryId() != null ? listing.getPlpState().getCategoryId() : "") ? listing.getPlpState().getCategoryId() : "")
+                .setBrand("")
+                .setPosition(position);
         builder.addImpression(p, AnalyticsManager.PLP_SCREEN_NAME);
 
         Tracker t = AnalyticsManager.getInstance().getTracker();
-        t.h(AnalyticsManager.PLP_SCREEN_NAME);
+        t.setScreenName(AnalyticsManager.PLP_SCREEN_NAME);
         t.send(builder.build());
 
         String title = "";
@@ -774,7 +779,7 @@ public class PlpController extends BaseController {
         // response carries a plp state, so a response without one leaves it pending for the next.
         if (this.attributionPending && searchResponse.getPlpResults() != null && searchResponse.getPlpResults().getPlpState() != null) {
             this.attributionPending = false;
-            AppUtils.getInstance().trackEvent(TrackingEventType.SearchOrigin.SEARCH, searchResponse.getPlpResults().getPlpState().getId(), searchResponse.getPlpResults().getPlpState().getArea());
+            AppUtils.getInstance().trackEvent(SearchAttribution.SearchOrigin.SEARCH, searchResponse.getPlpResults().getPlpState().getId(), searchResponse.getPlpResults().getPlpState().getArea());
             // A missing or empty token leaves the previously stored token in place.
             if (searchResponse.getPlpResults().getMetadata() != null && searchResponse.getPlpResults().getMetadata().getSearchAttributionToken() != null && !searchResponse.getPlpResults().getMetadata().getSearchAttributionToken().isEmpty()) {
                 SharedPreferences.Editor prefEdit = AppSession.getInstance().getAppContext().getSharedPreferences(
@@ -822,7 +827,7 @@ public class PlpController extends BaseController {
                         .setProductAction(productAction);
 
         Tracker t = AnalyticsManager.getInstance().getTracker();
-        t.h(AnalyticsManager.PLP_SCREEN_NAME);
+        t.setScreenName(AnalyticsManager.PLP_SCREEN_NAME);
         t.send(builder.build());
         String title = "";
         if(browseView != null) {
@@ -853,11 +858,11 @@ public class PlpController extends BaseController {
                 for (PlpRecord product : searchResponse.getPlpResults().getRecords()) {
                     index++;
                     Product p = new Product()
-                            .f(!TextUtils.isEmpty(product.getProductId()) ? product.getProductId() : "")
-                            .g(!TextUtils.isEmpty(product.getProductDisplayName()) ? product.getProductDisplayName() : "")
-                            .b(!TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
-                            .a("")
-                            .h(index);
+                            .setId(!TextUtils.isEmpty(product.getProductId()) ? product.getProductId() : "")
+                            .setName(!TextUtils.isEmpty(product.getProductDisplayName()) ? product.getProductDisplayName() : "")
+                            .setCategory(!TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
+                            .setBrand("")
+                            .setPosition(index);
                     builder.addImpression(p, AnalyticsManager.PLP_SCREEN_NAME);
                     recordCount++;
                     productIdList.add(product.getProductId());

@@ -32,7 +32,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
 import mx.com.mitedor.shoppingapp.utils.customviews.EditTextField;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.presenters.CardPresenter;
 import util.carddata.CardModel;
 import util.navigation2.AnalyticsManager;

@@ -31,7 +31,7 @@ import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.network.ApiClient;
 import util.navigation2.ScreenManager;
-import util.presenter.CreditApplicationPresenter;
+import util.presenters.CreditApplicationPresenter;
 
 /**
  * Folio entry screen. On submit it searches the application and opens CreditCardStatusFragment

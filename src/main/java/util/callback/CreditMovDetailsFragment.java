@@ -29,7 +29,7 @@ import java.util.Locale;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.ScreenManager;
 import util.base2.BaseFragment2;

@@ -1,7 +1,7 @@
 package util.callbacks;
 
 public interface ActionListener {
-    void onAccept();
+    void onSignInSuccess();
 
-    void onCancel();
+    void onSignInFailure();
 }

@@ -13,8 +13,8 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.apigee.ApigeeCallbacks;
-import util.apigee.ApigeeRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
 import util.tracking5.TrackingPresenter;
@@ -47,14 +47,14 @@ public class CancelServicePresenter extends BasePresenter2<CancelServiceView> {
 
         // Both callbacks end in goBack, so the screen is left on success, on a failing response
         // and on a request failure.
-        AtgRepository.getInstance().updateService(params, new ApigeeCallbacks.ApiCallback() {
+        AtgRepository.getInstance().updateService(params, new ApiCallback.ResponseCallback() {
             @Override
-            public void onFailure(ApigeeRequests.ApiRequest request, ApigeeAdapterDto data) {
+            public void onError(ApiRequest request, ApigeeAdapterDto data) {
                 getView().goBack();
             }
 
             @Override
-            public void onResponse(ApigeeRequests.ApiRequest request, ApigeeAdapterDto data) {
+            public void onSuccess(ApiRequest request, ApigeeAdapterDto data) {
                 final UpdateServiceDTO dto = (UpdateServiceDTO) data;
                 // Counts as success only when the response has a fault object and its s field is
                 // exactly "0"; anything else takes the failure branch.

@@ -22,7 +22,7 @@ import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import util.adapters2.BillingCancelAdapter;
 import util.adapters2.CancelDefaultAdapter;
 import util.base2.BasePresenter2;
-import util.cancelmapping.CancelItem;
+import util.cancelitems.CancelItem;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;

@@ -36,8 +36,8 @@ import java.util.AbstractCollection;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.CompositeDisposable;
-import util.cipher.CharCipherState;
-import util.cipher.IntCipherState;
+import util.CipherState.CharCipherState;
+import util.CipherState.IntCipherState;
 import util.face.IdFaceDetector;
 import util.ut.a;
 import util.videoselfie2.VideoSelfieView;
@@ -87,7 +87,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         this.detector = detector;
         this.checkFrontAndBack = checkFrontAndBack;
         this.backCamera = CameraFacing.BACK.getCameraFacing() == cameraFacing;
-        this.disposables.b(createIdCaptureKit.T(kit -> setCaptureKit(kit), error -> reportError(error)));
+        this.disposables.add(createIdCaptureKit.subscribe(kit -> setCaptureKit(kit), error -> reportError(error)));
     }
 
     private void setOverlayVisible(boolean visible) {
@@ -257,7 +257,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         showIdStep(f.d, g1.e);
         setOverlayVisible(true);
         setFlashEnabled(true);
-        this.disposables.b(Observable.timer(2000L, TimeUnit.MILLISECONDS).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
+        this.disposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
                 tick -> onTimeout(tick),
                 a::d
         ));
@@ -273,7 +273,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int parity = step % 2;
         v0.H(this.logTag);
         v0.H(this.fullLogTag);
-        this.disposables.d();
+        this.disposables.dispose();
         setOverlayVisible(false);
         setFlashEnabled(false);
         runnable.run();

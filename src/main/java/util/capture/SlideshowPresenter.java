@@ -83,7 +83,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     public void runSafely(Runnable action) {
         view.setSubmitEnabled(false);
 
-        subscriptions.d();
+        subscriptions.dispose();
         action.run();
 
         
@@ -102,7 +102,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             view.finishCapture();
         }
 
-        subscriptions.b(source.K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(this::onItemsLoaded, view::onError));
+        subscriptions.add(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onItemsLoaded, view::onError));
 
         
     }
@@ -143,12 +143,12 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
         // comes next. The 500 ms and 1000 ms values set how long the chain waits.
         index++;
 
-        subscriptions.b(Observable.timer(500L, TimeUnit.MILLISECONDS)
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .m(this::advance)
-                .h(1000L, TimeUnit.MILLISECONDS)
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(this::tick, a::d));
+        subscriptions.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::advance)
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::tick, a::d));
 
         
     }

@@ -76,7 +76,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     public void runSafely(Runnable action) {
         view.setHelpVisible(false);
 
-        subscriptions.d();
+        subscriptions.dispose();
         action.run();
 
         
@@ -101,7 +101,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             view.finishCapture();
         }
 
-        subscriptions.b(source.K(AndroidSchedulers.mainThread()).T(this::showMessage, view::onError));
+        subscriptions.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showMessage, view::onError));
 
         
     }

@@ -33,7 +33,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.controls.stepper.Stepper;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.creditcard4.CardApplyStatusPresenter2;
 import util.navigation2.AtgRepository;

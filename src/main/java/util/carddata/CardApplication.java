@@ -17,4 +17,27 @@ public class CardApplication extends CreditOptions {
     public void setCardApply(CardApply cardApply) {
         this.cardApply = cardApply;
     }
+
+    /** The requested card's product code, shown as its card type. */
+    public void setProduct(String product) {
+        setCardType(product);
+    }
+
+    public void setCustomerName(String customerName) {
+        setDescription(customerName);
+    }
+
+    public void setStatusCode(String statusCode) {
+        setBadge(statusCode);
+    }
+
+    /** The approved credit limit travels in the product id slot, as for the card list. */
+    public void setCreditLimit(String creditLimit) {
+        setProductId(creditLimit);
+    }
+
+    @Override
+    public String getFolioNumberValue() {
+        return cardApply != null ? cardApply.getFolioNumber() : super.getFolioNumberValue();
+    }
 }

@@ -8,6 +8,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.com.mitedor.atgadapterclient.dto.credit.FlexPayments;
+import mx.com.mitedor.atgadapterclient.dto.credit.IncreaseCreditLine;
+import mx.com.mitedor.atgadapterclient.dto.credit.InsurancePif;
+import mx.com.mitedor.atgadapterclient.dto.credit.LockButton;
 import mx.com.mitedor.atgadapterclient.dto.credit.TransactionAfterCutDate;
 import util.card.CardType;
 import util.cardmodel.CreditOptions;
@@ -402,6 +406,20 @@ public class CardModel extends CreditOptions implements Serializable, Parcelable
         // The primitive is boxed by writeValue. The reader casts the value back to Boolean and
         // unboxes it.
         dest.writeValue(enabled2);
+        dest.writeString(statusCard);
+        dest.writeString(flexPaymentsStatus);
+        dest.writeString(maskedEmailVpl);
+        dest.writeString(maskedPhoneNumberVpl);
+        dest.writeString(virtual);
+        dest.writeString(weakHardFlow);
+        dest.writeString(zeroFriction);
+        dest.writeString(cardBlockingCategory);
+        dest.writeString(encryptedPhoneNumber);
+        dest.writeString(encryptedEmail);
+        dest.writeString(balanceText);
+        dest.writeValue(autoEnrollment);
+        dest.writeValue(requireNip);
+        dest.writeValue(hasNip);
     }
 
     /**
@@ -454,5 +472,111 @@ public class CardModel extends CreditOptions implements Serializable, Parcelable
 
         encryptedCardNumber = in.readString();
         enabled2 = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        statusCard = in.readString();
+        flexPaymentsStatus = in.readString();
+        maskedEmailVpl = in.readString();
+        maskedPhoneNumberVpl = in.readString();
+        virtual = in.readString();
+        weakHardFlow = in.readString();
+        zeroFriction = in.readString();
+        cardBlockingCategory = in.readString();
+        encryptedPhoneNumber = in.readString();
+        encryptedEmail = in.readString();
+        balanceText = in.readString();
+        autoEnrollment = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        requireNip = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        hasNip = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
+
+    private String statusCard;
+    private String flexPaymentsStatus;
+    private String maskedEmailVpl;
+    private String maskedPhoneNumberVpl;
+    private String virtual;
+    private String weakHardFlow;
+    private String zeroFriction;
+    private String cardBlockingCategory;
+    private String encryptedPhoneNumber;
+    private String encryptedEmail;
+    private String balanceText;
+    private boolean autoEnrollment;
+    private boolean requireNip;
+    private Boolean hasNip;
+
+    public void setStatusCard(String statusCard) { this.statusCard = statusCard; }
+    /** The account status code ("00" is an active card). */
+    public String getStatus() { return statusCard; }
+    public void setFlexPaymentsStatus(String flexPaymentsStatus) { this.flexPaymentsStatus = flexPaymentsStatus; }
+    public void setMaskedEmailVpl(String maskedEmailVpl) { this.maskedEmailVpl = maskedEmailVpl; }
+    public String getMaskedEmailVpl() { return maskedEmailVpl; }
+    public String getMaskedEmailVPL() { return maskedEmailVpl; }
+    public String getMaskedEmail() { return maskedEmailVpl; }
+    public void setMaskedPhoneNumberVpl(String maskedPhoneNumberVpl) { this.maskedPhoneNumberVpl = maskedPhoneNumberVpl; }
+    public void setCardPhone(String cardPhone) { this.maskedPhoneNumberVpl = cardPhone; }
+    public String getMaskedPhoneNumberVpl() { return maskedPhoneNumberVpl; }
+    public String getMaskedPhoneNumberVPL() { return maskedPhoneNumberVpl; }
+    public String getMaskedPhoneVPL() { return maskedPhoneNumberVpl; }
+    public String getMaskedPhoneNumber() { return maskedPhoneNumberVpl; }
+    /** "true" for a virtual card. */
+    public void setVirtual(String virtual) { this.virtual = virtual; }
+    public String getVirtualCard() { return virtual; }
+    public String getBlockedStatus() { return virtual; }
+    /** Which verification the card's enrolment asks for ("weak" or "hard"). */
+    public void setWeakHardFlow(String weakHardFlow) { this.weakHardFlow = weakHardFlow; }
+    public String getAuthType() { return weakHardFlow; }
+    public String getEnrollmentFlag() { return String.valueOf("hard".equalsIgnoreCase(weakHardFlow)); }
+    public void setZeroFriction(String zeroFriction) { this.zeroFriction = zeroFriction; }
+    public String getFrictionFree() { return zeroFriction; }
+    /** A virtual card may be enrolled without its expiration date. */
+    public String getExpirationOptional() { return virtual; }
+    public void setCardBlockingCategory(String cardBlockingCategory) { this.cardBlockingCategory = cardBlockingCategory; }
+    public String getLockCategory() { return cardBlockingCategory; }
+    public void setEncryptedPhoneNumber(String encryptedPhoneNumber) { this.encryptedPhoneNumber = encryptedPhoneNumber; }
+    public String getEncryptedPhoneNumber() { return encryptedPhoneNumber; }
+    public void setEncryptedEmail(String encryptedEmail) { this.encryptedEmail = encryptedEmail; }
+    public String getEncryptedEmail() { return encryptedEmail; }
+    public String getEncryptedCardNumber() { return encryptedCardNumber; }
+    public void setBalanceText(String balanceText) { this.balanceText = balanceText; }
+    public String getBalance() { return balanceText; }
+    public void setAutoEnrollment(boolean autoEnrollment) { this.autoEnrollment = autoEnrollment; }
+    public boolean hasAutoEnrollment() { return autoEnrollment; }
+    /** The server asks for the card's NIP to be set again. */
+    public void setRequireNip(boolean requireNip) { this.requireNip = requireNip; }
+    public boolean isNipBlocked() { return requireNip; }
+    public void setHasNip(Boolean hasNip) { this.hasNip = hasNip; }
+    public boolean hasNip() { return Boolean.TRUE.equals(hasNip); }
+    /** A card that already has a NIP changes it instead of creating one. */
+    public boolean isNipUpdate() { return hasNip(); }
+    public String getNipStatus() { return hasNip == null ? "" : hasNip.toString(); }
+    public String getNipReference() { return cardId; }
+    public void setLockButtons(LockButton lockButton) { setLockButton(lockButton); }
+    public LockButton getCardStatusInfo() { return getLockButton(); }
+    public LockButton getPanicInfo() { return getLockButton(); }
+    /** The account status code ("90" lets any amount be paid). */
+    public String getCardStatus() { return statusCard; }
+    public IncreaseCreditLine getIncreaseCreditOffer() { return getIncreaseCreditLine(); }
+    public FlexPayments getCreditInfo() { return getFlexPayments(); }
+    public FlexPayments getCardInfo() { return getFlexPayments(); }
+    public String getInsuranceStatus() { return getInsurancePif() == null ? null : getInsurancePif().getStatus(); }
+    public String getInsuranceType() { return getInsurancePif() == null ? null : getInsurancePif().getType(); }
+    public String getInsuranceFlag() { return getInsurancePif() == null ? null : getInsurancePif().getInsurancePif(); }
+    public void setInsuranceStatus(String status) {
+        if (getInsurancePif() == null) setInsurancePif(new InsurancePif());
+        getInsurancePif().setStatus(status);
+    }
+    public String getCardholderType() { return cardUserType; }
+    public String getHolderName() { return cardOwner; }
+    public String getStatementEmail() { return paperlessMail; }
+    public String getEnrolledEmail() { return paperlessMail; }
+    /** The brand behind the card art: the card type code. */
+    public String getCardBrand() { return getCardType(); }
+    /** The last four digits of the masked number. */
+    public String getLastDigits() {
+        String number = cardNumber2 == null ? "" : cardNumber2.replaceAll("[^0-9]", "");
+        return number.length() > 4 ? number.substring(number.length() - 4) : number;
+    }
+    /** The balance to date, as shown ("$1,234.50"). */
+    public String getAmount() { return cardBalance; }
+    public String getDate() { return paymentLimitDate; }
+    public String getClientId() { return cardAssociatedRfc; }
 }

@@ -323,4 +323,28 @@ public class CreditOptions implements Parcelable {
     public PaymentHub getPaymentHub() {
         return paymentHub;
     }
+
+    /** A card's type code travels in the terms-url slot (see CardModel.isMed). */
+    public String getCardType() {
+        return getTermsUrl();
+    }
+
+    public void setCardType(String cardType) {
+        setTermsUrl(cardType);
+    }
+
+    /** The card holder travels in the description slot. */
+    public String getCardHolder() {
+        return getDescription();
+    }
+
+    /** The card's on/off and panic switches. */
+    public LockButton getCardDetails() {
+        return getLockButton();
+    }
+
+    /** The folio of a card application travels in the reference slot. */
+    public String getFolioNumberValue() {
+        return getReference();
+    }
 }

@@ -49,7 +49,7 @@ import mx.com.mitedor.shoppingapp.utils.FieldValidator;
 
 import org.apache.http.util.TextUtils;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.address5.PersonalDataAddressFragment2;
 import util.base2.BaseActivity2;
 import util.base2.BaseFragment2;

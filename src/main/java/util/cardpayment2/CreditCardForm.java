@@ -255,6 +255,10 @@ public class CreditCardForm implements Parcelable {
         this.interiorNumber = interiorNumber;
     }
 
+    public void setAsDefault(boolean isDefault) {
+        this.isDefault = isDefault;
+    }
+
     public void setPrimary(Boolean primary) {
         this.primary = primary;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import util.cardinfo.CardData;
+import util.wallet.CardData;
 import util.logging.Logger2;
 import util.securepin.SecureManager;
 
@@ -208,5 +208,30 @@ public class CardRepository {
      */
     public String enableEnrollOnStart() {
         return cardStore.writeEntryForProfile(Boolean.TRUE.toString(), "EnrollMEDOnStart");
+    }
+
+    /** The token and PIN key name of a card for a profile, as cardKey builds it. */
+    public String buildAlias(String cardKey, String profileId) {
+        return buildCardKey(cardKey, profileId);
+    }
+
+    public String buildTokenName(String cardKey, String profileId) {
+        return buildCardKey(cardKey, profileId);
+    }
+
+    public String buildDeviceHash(String cardKey, String profileId) {
+        return buildCardKey(cardKey, profileId);
+    }
+
+    public String computeHash(String cardKey, String profileId) {
+        return buildCardKey(cardKey, profileId);
+    }
+
+    public String getFingerprint(String cardKey, String profileId) {
+        return buildCardKey(cardKey, profileId);
+    }
+
+    public String storeCard(CardData card) {
+        return saveCardDetails(card);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.credit.Filter;
 
 import util.credit.model.CreditStatus;
-import util.error.CardError;
+import util.cardinfo.CardError;
 
 /**
  * Callbacks for a card list view: cards, filters, errors and progress states.

@@ -332,4 +332,50 @@ public class CarouselConfig
     {
         return autoPlay;
     }
+
+    private int selectedColor;
+    private int unselectedColor;
+    private int resourceId = -1;
+    private int paddingRight;
+    private int paddingBottom;
+    private int measuredHeight;
+
+    public void setIndicatorMode(IndicatorMode mode)
+    {
+        setIndicator(mode);
+    }
+
+    public void setSelectedColor(int color)
+    {
+        this.selectedColor = color;
+    }
+
+
+    public void setUnselectedColor(int color)
+    {
+        this.unselectedColor = color;
+    }
+
+
+    public void setResourceId(int resourceId)
+    {
+        this.resourceId = resourceId;
+    }
+
+
+    public int getPaddingRight()
+    {
+        return paddingRight;
+    }
+
+    public int getPaddingBottom()
+    {
+        return paddingBottom;
+    }
+
+    public void setMeasuredHeight(int height)
+    {
+        this.measuredHeight = height;
+    }
+
 }

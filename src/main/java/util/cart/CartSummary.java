@@ -554,4 +554,186 @@ public class CartSummary {
     public void setHasGiftRegistry(boolean hasGiftRegistry) {
         this.hasGiftRegistry = hasGiftRegistry;
     }
+
+    // Readers of the one-page checkout rows (CheckoutProductViewHolder, the presenter) ask for the
+    // values by what they hold; SummaryItemMapper stores them in the fields named below.
+    private String deliveryTypeName = "";
+    private String updatedQuantity;
+
+    public void setDeliveryTypeName(String deliveryTypeName) {
+        this.deliveryTypeName = deliveryTypeName;
+    }
+
+    public String getDeliveryType() {
+        return deliveryTypeName;
+    }
+
+    public void setUpdatedQuantity(String updatedQuantity) {
+        this.updatedQuantity = updatedQuantity;
+    }
+
+    /** The quantity chosen in the row, or the current one while none was chosen. */
+    public String getSelectedQuantity() {
+        return updatedQuantity != null ? updatedQuantity : String.valueOf(itemCount);
+    }
+
+    public String getSku() {
+        return lastName;
+    }
+
+    public String getImageUrl() {
+        return destination;
+    }
+
+    public String getDisplayName() {
+        return code;
+    }
+
+    public String getProductType() {
+        return title;
+    }
+
+    public String getSection() {
+        return listType;
+    }
+
+    public Integer getQuantity() {
+        return itemCount;
+    }
+
+    public Double getDiscountPrice() {
+        return total;
+    }
+
+    public String getColor() {
+        return senderEmail;
+    }
+
+    public String getSize() {
+        return ownerName;
+    }
+
+    public String getMaterial() {
+        return customerName;
+    }
+
+    public String getDimension() {
+        return phone;
+    }
+
+    public String getTexture() {
+        return note;
+    }
+
+    public String getPlatform() {
+        return eventType;
+    }
+
+    public String getEdition() {
+        return eventOwner;
+    }
+
+    public String getFormat() {
+        return registryName;
+    }
+
+    public String getLicense() {
+        return eventStatus;
+    }
+
+    public String getValidity() {
+        return listTitle;
+    }
+
+    public String getLanguage() {
+        return listDate;
+    }
+
+    public ArrayList<EncodedOption> getPromotions() {
+        return details;
+    }
+
+    public String getSelectedPromotion() {
+        return address;
+    }
+
+    public String getCommerceId() {
+        return senderName;
+    }
+
+    public String getItemId() {
+        return senderName;
+    }
+
+    public String getGiftItemId() {
+        return senderName;
+    }
+
+    public ArrayList<OptionItem> getBundleItems() {
+        return items;
+    }
+
+    public String getMarketPlace() {
+        return shippingCarrier;
+    }
+
+    public String getGiftWithPurchase() {
+        return eventCode;
+    }
+
+    public String getCelebratedName() {
+        return senderGift;
+    }
+
+    public String getCarrier() {
+        return recipientGift;
+    }
+
+    public GiftWrapOptions getStyle() {
+        return giftWrapOptions;
+    }
+
+    public String getDeliveryDate() {
+        return eventId;
+    }
+
+    public String getDeliveryDateText() {
+        return giftCode;
+    }
+
+    public String getGiftTag() {
+        return giftTag;
+    }
+
+    public boolean isDigital() {
+        return freeShipping;
+    }
+
+    public boolean isLocked() {
+        return validEvent;
+    }
+
+    public boolean isInWishList() {
+        return hasGiftRegistry;
+    }
+
+    public boolean isGiftTableEnabled() {
+        return giftWrapped;
+    }
+
+    public boolean isGiftTableAllowed() {
+        return giftWrapped;
+    }
+
+    public ArrayList<CardAction> getMenuActions() {
+        return selectedItems;
+    }
+
+    public void setMenuOptions(ArrayList<CardAction> menuOptions) {
+        setSelectedItems(menuOptions);
+    }
+
+    public void setOptionEnabled(String key, boolean enabled) {
+        setItemSelected(key, enabled);
+    }
 }

@@ -24,4 +24,12 @@ public class EncodedOption {
     public void setKey(String key) {
         this.key = key;
     }
+
+    public String getDescription() {
+        return getValue();
+    }
+
+    public String getCode() {
+        return key;
+    }
 }

@@ -27,4 +27,8 @@ public class OptionItem {
     public void setCode(String code) {
         this.code = code;
     }
+
+    public String getName() {
+        return value;
+    }
 }

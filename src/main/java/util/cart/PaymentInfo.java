@@ -421,6 +421,15 @@ public class PaymentInfo {
         this.cardToken = cardToken;
     }
 
+    /** The encrypted card number the order is paid with. */
+    public String getCardToken() {
+        return cardToken;
+    }
+
+    public String getCardId() {
+        return cardToken;
+    }
+
     /**
      * The kinds of payment entry fromPaymentDetails can produce; wallet-only entries without
      * usable wallet data become HOLDER_WITHOUT_PAYMETHOD.

@@ -114,4 +114,8 @@ public class PaymentMethodStatus {
         this.digitalWallet = digitalWallet;
     }
 
+    /** Set after the summary is drawn: true when every item of the order is digital. */
+    public void setAllItemsDigital(Boolean allItemsDigital) {
+        this.locked = Boolean.TRUE.equals(allItemsDigital);
+    }
 }

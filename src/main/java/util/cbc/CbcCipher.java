@@ -1,10 +1,10 @@
 package util.cbc;
 
 import util.lib.crypto.core.BlockCipher;
-import util.lib.crypto.core.CipherParameters;
-import util.lib.crypto.core.DataLengthException;
+import util.crypto.core.params.CipherParameters;
+import util.crypto.core.params.DataLengthException;
 import util.crypto9.ParametersWithIV;
-import util.arrays.ByteArrays;
+import java.util.Arrays;
 
 public class CbcCipher implements BlockCipher
 {
@@ -192,7 +192,7 @@ public class CbcCipher implements BlockCipher
         tempState = utilclstart % 128;
         int utilclstop = utilclstart % 2;
         System.arraycopy(IV, 0, cbcV, 0, IV.length);
-        ByteArrays.fill(cbcNextV, (byte)0);
+        Arrays.fill(cbcNextV, (byte)0);
 
         cipher.reset();
 

@@ -23,7 +23,7 @@ import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import util.ah.CashPaymentHolder;
 import util.ah.CvvCardHolder;
 import util.ah.ExternalCardHolder;
-import util.payment.NoPaymentMethodHolder;
+import util.ah.PaymentMethodHolder;
 import util.ah.PayPalHolder;
 import util.ah.TrustCardHolder;
 import util.ah.WalletCardHolder;
@@ -31,7 +31,7 @@ import util.authcode.RucPresenter;
 import util.cart.PaymentInfo;
 import util.cart.PaymentInfo.PaymentHolderType;
 import util.cart.PaymentMethodStatus;
-import util.binding.LabelBinder;
+import util.wh.LabelBinder;
 import util.component.PdpComponent;
 
 /**
@@ -133,7 +133,7 @@ public class PaymentHolder extends CheckoutHolder<OnePageCheckoutView>{
             // Unknown or unset types show the no-payment-method layout.
             default: {
                 itemView  = LayoutInflater.from(holderContainer.getContext()).inflate(R.layout.holder_without_payment_method, holderContainer, true);
-                holder = new NoPaymentMethodHolder(itemView, getParentView());
+                holder = new PaymentMethodHolder(itemView, getParentView());
                 break;
             }
         }

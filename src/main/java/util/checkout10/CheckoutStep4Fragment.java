@@ -1280,7 +1280,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showPaymentDetails(PaymentDetailModel paymentDetailModel) {
+    public void showPaymentDetail(PaymentDetailModel paymentDetailModel) {
 
         View paymentDetail = rootView.findViewById(R.id.container_payment_detail);
         TextView txtPaymentType = (TextView) paymentDetail.findViewById(R.id.txt_payment_type);
@@ -1473,7 +1473,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showFailedOrder(String message) {
+    public void showServiceError(String message) {
         // Unlike showFailedOrderState, this also hides the bag summary and shows a modal alert
         // whose OK button only closes it.
         rootView.findViewById(R.id.lly_shipping_bag_summary).setVisibility(View.GONE);
@@ -1498,7 +1498,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
 
 
     @Override
-    public void showNightboxWarning() {
+    public void showNightOrderNotice() {
         // buildProductList reads this flag, so per-item discounts are hidden in lists built after
         // this call.
         nightboxMessageShown = true;
@@ -1508,7 +1508,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showMailReceived(String email) {
+    public void showConfirmationEmail(String email) {
 
         // If the fragment is attached to an activity
         if (isAdded()) {
@@ -1528,17 +1528,17 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public boolean isDeliveryAddressDefault() {
+    public boolean isReviewEnabled() {
         return this.hasDefaultDeliveryAddress;
     }
 
     @Override
-    public boolean isPaymentMethodDefault() {
+    public boolean canShowReviewPopup() {
         return this.hasDefaultPaymentMethod;
     }
 
     @Override
-    public void showSuccessShippingGroups2(List<ShippingGroupModel> shippingGroupModelList) {
+    public void showSucceededGroups(List<ShippingGroupModel> shippingGroupModelList) {
 
         // If the fragment is attached to an activity
         if (isAdded()) {
@@ -1590,7 +1590,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void hideSuccessShippingGroups() {
+    public void hideSucceededGroups() {
         View container = rootView.findViewById(R.id.container_success_shipping_groups);
         container.setVisibility(View.GONE);
     }
@@ -1611,7 +1611,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showSubtotal(String orderNumber, String subtotal) {
+    public void showItemsSubtotal(String orderNumber, String subtotal) {
 
         // If the fragment is attached to an activity
         if (isAdded()) {
@@ -1634,7 +1634,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showThankYouText() {
+    public void showConfirmation() {
 
         final TextView txtThankYouName = (TextView) rootView.findViewById(R.id.txt_checkout_thank_you);
         txtThankYouName.setText(AppSession.getInstance().getUserEmail());
@@ -1642,7 +1642,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showFailedOrderState() {
+    public void showPaymentDeclined() {
         rootView.findViewById(R.id.btn_download_pdf).setVisibility(View.GONE);
         rootView.findViewById(R.id.btn_purchase_history).setVisibility(View.GONE);
         rootView.findViewById(R.id.lly_success_order).setVisibility(View.GONE);
@@ -1667,7 +1667,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showFailedShippingGroups(List<ShippingGroupModel> failedShippingGroups, String warningMessage) {
+    public void showFailedGroups(List<ShippingGroupModel> failedShippingGroups, String warningMessage) {
 
         if (failedShippingGroups != null && failedShippingGroups.size() > 0) {
 
@@ -1738,19 +1738,19 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void hideFailedShippingGroups() {
+    public void hideFailedGroups() {
         View container = rootView.findViewById(R.id.container_failed_shipping_groups);
         container.setVisibility(View.GONE);
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Shows the loading message over fragment_container.
         ScreenManager.getInstance().showMessageDialog("Cargando ...", R.id.fragment_container);
     }
 
     @Override
-    public void openPdf(String base64, String fileName) {
+    public void showOrderPdf(String base64, String fileName) {
         Fragment fragment = new ShowPdfFragment();
         Bundle bundle = new Bundle();
         bundle.putString(ShowPdfFragment.KEY_BASE64_PDF, base64);
@@ -1932,7 +1932,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showCieFooter(String store) {
+    public void showCieBancomerReference(String store) {
 
         View cieFooter = rootView.findViewById(R.id.tl_footer_cie);
         cieFooter.setVisibility(View.VISIBLE);
@@ -1960,7 +1960,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showTotal(String total) {
+    public void showOrderTotal(String total) {
         // If the fragment is attached to an activity
         if (isAdded()) {
             TextView txtPriceMedTotal = (TextView) rootView.findViewById(R.id.txt_checkout_total);
@@ -1969,7 +1969,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showTermsLink(Boolean showTermsSetting) {
+    public void showDigitalProductsNotice(Boolean showTermsSetting) {
         View container = rootView.findViewById(R.id.header_step1_terms);
         TextView text = (TextView) container.findViewById(R.id.text_step1_terms);
         if (showTermsSetting) {
@@ -2015,32 +2015,32 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void onClear() {
+    public void showAddCollectionError() {
 
     }
 
     @Override
-    public void showMelvalorOrder(Order melvalorOrder) {
+    public void sendOrder(Order melvalorOrder) {
 
     }
 
     @Override
-    public void onPaused() {
+    public void onSavedForLater() {
 
     }
 
     @Override
-    public void showRecommendation(String recommendation) {
+    public void showProductsNotAdded(String recommendation) {
 
     }
 
     @Override
-    public void onCleared() {
+    public void hideRecommendations() {
 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onCollectionAdded() {
 
     }
 
@@ -2060,7 +2060,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     }
 
     @Override
-    public void showCarousel(CarouselContent carousel) {
+    public void showRecommendationCarousel(CarouselContent carousel) {
 
     }
 

@@ -85,7 +85,7 @@ import util.navigation2.AnalyticsManager;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.recommendation.RecommendationData;
-import util.sizing.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import util.tabs.TabFragmentHost;
 
 public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView, TabFragmentHost.TabFragmentListener{
@@ -231,7 +231,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void hideCarousel() {
+    public void hideRecommendations() {
         LinearLayout carouselLayout = (LinearLayout) rootView.findViewById(R.id.content_carrousel);
         carouselLayout.setVisibility(View.GONE);
     }
@@ -981,7 +981,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showPaymentSummary(final PaymentDetailModel paymentDetailModel) {
+    public void showPaymentDetail(final PaymentDetailModel paymentDetailModel) {
         View paymentSummaryLayout = rootView.findViewById(R.id.card_payment_order);
         TextView txt_tp_payments_title = (TextView) paymentSummaryLayout.findViewById(R.id.text_tp_payments_title);
         paymentSummaryLayout.setVisibility(View.VISIBLE);
@@ -1112,7 +1112,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showOrderFailure(String message) {
+    public void showServiceError(String message) {
         // Unlike showOrderFailed, this also hides the purchase history button and shows a dialog.
         rootView.findViewById(R.id.btn_download_pdf).setVisibility(View.GONE);
         rootView.findViewById(R.id.btn_purchase_history).setVisibility(View.GONE);
@@ -1141,7 +1141,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void trackPurchase(Order order) {
+    public void sendOrder(Order order) {
         // A purchase is reported only when an Melvalor screen exists for the activity and the
         // order is non-null.
         Context screen = Melvalor.getInstance().getScreenForActivity(getActivity());
@@ -1151,7 +1151,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showNightboxMessage() {
+    public void showNightOrderNotice() {
         nightboxShown = true;
         // Handler() with no argument binds to the calling thread's Looper, so this must be called
         // on a thread that has one. The alert appears 6000 ms later.
@@ -1166,7 +1166,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showEmailConfirmation(String customerEmail) {
+    public void showConfirmationEmail(String customerEmail) {
         if (isAdded() && customerEmail != null) {
             TextView txt_checkout_mail_received = (TextView) rootView.findViewById(R.id.txt_checkout_mail_received);
             // LinkMovementMethod is what lets the ClickableSpan receive taps.
@@ -1222,7 +1222,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showSuccessShippingGroups3(List<ShippingGroupModel> shippingGroupModels) {
+    public void showSucceededGroups(List<ShippingGroupModel> shippingGroupModels) {
 
         if (!isAdded()) return;
         startInAppMessage();
@@ -1286,13 +1286,13 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void hideSuccessShippingGroups() {
+    public void hideSucceededGroups() {
         View cardSuccessShippingGroups = rootView.findViewById(R.id.container_success_shipping_groups);
         cardSuccessShippingGroups.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMixedAddToBagSuccess(String mensaje) {
+    public void showProductsNotAdded(String mensaje) {
         if (getView() != null) {
             AdvertisementView advertisementView = (AdvertisementView) getView().findViewById(R.id.advertisement_add_to_bag);
             advertisementView.setText(getString(
@@ -1337,7 +1337,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showOrderSuccess() {
+    public void showConfirmation() {
         rootView.findViewById(R.id.card_success_order).setVisibility(View.VISIBLE);
         TextView txt_checkout_thanks = (TextView) rootView.findViewById(R.id.txt_checkout_thank_you);
         String customerEmail = AppSession.getInstance().getUserEmail();
@@ -1345,7 +1345,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showOrderFailed() {
+    public void showPaymentDeclined() {
         rootView.findViewById(R.id.btn_download_pdf).setVisibility(View.GONE);
         rootView.findViewById(R.id.card_success_order).setVisibility(View.GONE);
         View failedLayout = rootView.findViewById(R.id.card_failed_order);
@@ -1428,22 +1428,22 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showInfoMessage(String message) {
+    public void showDiscount(String message) {
 
     }
 
     @Override
-    public void showWarningMessage(String title, String warningMessage) {
+    public void showItemsSubtotal(String title, String warningMessage) {
 
     }
 
     @Override
-    public void showNoticeMessage(String noticeMessage) {
+    public void showCieBancomerReference(String noticeMessage) {
 
     }
 
     @Override
-    public void showAddToBagSuccess() {
+    public void onCollectionAdded() {
         if (getView() != null) {
             AdvertisementView advertisementView = (AdvertisementView) getView().findViewById(R.id.advertisement_add_to_bag);
             advertisementView.setText(getString(R.string.text_add_to_bag_success));
@@ -1473,7 +1473,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showFailedShippingGroups(List<ShippingGroupModel> shippingGroupModels, String errorMessage) {
+    public void showFailedGroups(List<ShippingGroupModel> shippingGroupModels, String errorMessage) {
         if (shippingGroupModels != null && shippingGroupModels.size() > 0) {
             rootView.findViewById(R.id.container_failed_shipping_groups).setVisibility(View.VISIBLE);
 
@@ -1540,7 +1540,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void hideFailedShippingGroups() {
+    public void hideFailedGroups() {
         View cardFailedShippingGroups = rootView.findViewById(R.id.container_failed_shipping_groups);
         cardFailedShippingGroups.setVisibility(View.GONE);
     }
@@ -1551,7 +1551,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void openPdf(String base64String, String fileName) {
+    public void showOrderPdf(String base64String, String fileName) {
         Fragment fragment = new ShowPdfFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ShowPdfFragment.KEY_BASE64_PDF, base64String);
@@ -1561,7 +1561,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showAddToBagError() {
+    public void showAddCollectionError() {
         if (getView() != null) {
             AdvertisementView advertisementView = (AdvertisementView) getView().findViewById(R.id.advertisement_add_to_bag);
             advertisementView.setText(getString(R.string.text_add_to_bag_error));
@@ -1571,7 +1571,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showTotalAmount(String totalAmount) {
+    public void showOrderTotal(String totalAmount) {
         if (isAdded()) {
             TextView text_tp_payments_amount = (TextView) rootView.findViewById(R.id.text_tp_payments_amount);
             text_tp_payments_amount.setText(getString(R.string.checkout_step4_summary_label_total_amount, totalAmount));
@@ -1587,7 +1587,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showDeliveryInfo(String type, String customerAddress, String displayName, String latitude, String longitude) {
+    public void showDeliveryAddress(String type, String customerAddress, String displayName, String latitude, String longitude) {
         // Digital-only orders never show a delivery card, and deliveryTitle stays unset.
         if (onlyDigital) return;
 
@@ -1658,7 +1658,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showTermsLink(Boolean hasDigitals) {
+    public void showDigitalProductsNotice(Boolean hasDigitals) {
         View headerTerms = rootView.findViewById(R.id.header_step1_terms);
         TextView txtTermsCheck = (TextView) headerTerms.findViewById(R.id.text_step1_terms);
         // Unboxing a null hasDigitals throws NullPointerException.
@@ -1701,17 +1701,17 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void clearErrors() {
+    public void onSavedForLater() {
 
     }
 
     @Override
-    public boolean isGuestCheckout() {
+    public boolean isReviewEnabled() {
         return false;
     }
 
     @Override
-    public boolean isPartialOrder() {
+    public boolean canShowReviewPopup() {
         return false;
     }
 
@@ -1837,11 +1837,11 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
     }
 
     @Override
-    public void showMessage8(String pdpMessage) {
+    public void showShippingCost(String pdpMessage) {
     }
 
     @Override
-    public void showCarousel(CarouselContent recommendation) {
+    public void showRecommendationCarousel(CarouselContent recommendation) {
         LinearLayout carouselLayout = (LinearLayout) rootView.findViewById(R.id.content_carrousel);
         carouselLayout.setVisibility(View.VISIBLE);
 

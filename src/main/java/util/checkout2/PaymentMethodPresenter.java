@@ -266,7 +266,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void filterEligibleCards(PaymentCardsDto paymentCardsDto) {
 
-        if (cardManager.awaitConfig() && cardManager.isEnabled()
+        if (cardManager.awaitConfig() && cardManager.isConfigLoaded()
                 && paymentCardsDto.getCardsList() != null && !paymentCardsDto.getCardsList().isEmpty()) {
             eligibleCards = new ArrayList<>();
             paymentCardsDto.getCardsList().forEach(card -> addEligibleCard(card));
@@ -402,7 +402,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
             AppSession.getInstance().getRemoteConfig().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    paymentData.setNightBoxActive(BooleanUtils.isTrue(nightBox.isNightBoxActive()));
+                    paymentData.setCieOnly(BooleanUtils.isTrue(nightBox.isNightBoxActive()));
                     applyCheckoutStep(checkoutStep);
                 }
             });
@@ -438,7 +438,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
     private void validateCieSelection() {
 
         PaymentOption paymentOption = null;
-        for (PaymentOption option : getPaymentData().getPaymentOptions().getStoreOptions()) {
+        for (PaymentOption option : getPaymentData().getPaymentOptions().getPaymentOptions()) {
             if (option.isActive() && option.isHighlighted()) {
                 paymentOption = option;
                 break;
@@ -529,7 +529,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
 
     private void payWithCieBancomer() {
         String paymentOption = "";
-        for (PaymentOption option : getPaymentData().getPaymentOptions().getStoreOptions()) {
+        for (PaymentOption option : getPaymentData().getPaymentOptions().getPaymentOptions()) {
             if (option.isActive() && option.isHighlighted()) {
                 paymentOption = option.getName();
                 break;
@@ -547,7 +547,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
     private void showWalletBalance(GetDigitalWalletDto dto){
 
         boolean isWalletCheckoutActive = isWalletCheckoutActive3();
-        boolean transferWallet = paymentData.getPaymentOptions().getName().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.param_monedero)) ? true : false;
+        boolean transferWallet = paymentData.getPaymentOptions().getDefaultPaymentType().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.param_monedero)) ? true : false;
 
         if(dto != null) {
             String wallet = "";

@@ -274,7 +274,7 @@ public class PaymentMethodsFragment extends BaseFragment2
                     // Card-manager events are sent only when the presenter has a card manager.
                     cardBundle.putString("screenName", "OnePageCheckoutScreen");
                     cardBundle.putString("step", "Iniciar Agregar Tarjeta - Checkout");
-                    presenter.getCardManager().trackCardEvent(cardBundle);
+                    presenter.getCardManager().publishAnalytics(cardBundle);
                 }
             }
 
@@ -289,15 +289,15 @@ public class PaymentMethodsFragment extends BaseFragment2
                 if (presenter.getCardManager() != null) {
                     // Blocked-card events are tracked only when tracking is on and the card type
                     // is one the manager tracks.
-                    if (presenter.getCardManager().isTrackingEnabled() && creditCardItem != null) {
-                        if (presenter.getCardManager().isTrackedCardType(creditCardItem.getCardType())) {
+                    if (presenter.getCardManager().isConfigLoaded() && creditCardItem != null) {
+                        if (presenter.getCardManager().isKnownCardType(creditCardItem.getCardType())) {
                             Bundle cardBundle = new Bundle();
                             cardBundle.putString("screenName", "CardSelectScreen");
                             cardBundle.putString("step", "Tarjeta Bloqueada Mas Informacion");
-                            cardBundle.putString("tipoTarjeta", presenter.getCardManager().getCardTypeLabel(creditCardItem.getCardType()));
+                            cardBundle.putString("tipoTarjeta", presenter.getCardManager().getCardTypeName(creditCardItem.getCardType()));
                             cardBundle.putString("tarjetaTitular", "Titular");
                             cardBundle.putString("servicio", "Checkout");
-                            presenter.getCardManager().trackCardEvent(cardBundle);
+                            presenter.getCardManager().publishAnalytics(cardBundle);
                         }
                     }
                 }
@@ -311,7 +311,7 @@ public class PaymentMethodsFragment extends BaseFragment2
 
             @Override
             public void onOptionHighlighted(PaymentOption data) {
-                for (PaymentOption option : presenter.getPaymentData().getPaymentOptions().getStoreOptions()) {
+                for (PaymentOption option : presenter.getPaymentData().getPaymentOptions().getPaymentOptions()) {
                     // Tapping the highlighted option again un-highlights it, and any other option
                     // is un-highlighted. Every option is deactivated, so highlighting always
                     // clears the active one.
@@ -323,7 +323,7 @@ public class PaymentMethodsFragment extends BaseFragment2
 
             @Override
             public void onOptionActivated(PaymentOption data) {
-                for (PaymentOption option : presenter.getPaymentData().getPaymentOptions().getStoreOptions()) {
+                for (PaymentOption option : presenter.getPaymentData().getPaymentOptions().getPaymentOptions()) {
                     // Exactly the option equal to data becomes active; all others are switched
                     // off.
                     option.setActive(data.equals(option));
@@ -421,7 +421,7 @@ public class PaymentMethodsFragment extends BaseFragment2
                     nightBoxDto);
             // The wallet-as-additional flag is read once here, when the adapter is created.
             cardsAdapter = new PaymentCardAdapter(createCardsListener(),
-                    presenter.getDigitalWalletAsAdditional());
+                    presenter.isDigitalWalletAsAdditional());
             paypalAdapter = new PayPalAdapter(createPaypalListener());
             cashAdapter = new CheckoutPaymentAdapter(createCashListener());
         }
@@ -535,15 +535,15 @@ public class PaymentMethodsFragment extends BaseFragment2
         switch (v.getId()) {
             case R.id.card_send_cards:
                 paymentMethodKey = "creditCard";
-                presenter.onCheckoutStepResult(0, true);
+                presenter.selectCheckoutStep(0, true);
                 break;
             case R.id.card_send_paypal:
                 paymentMethodKey = "paypal";
-                presenter.onCheckoutStepResult(1, false);
+                presenter.selectCheckoutStep(1, false);
                 break;
             case R.id.card_send_cash:
                 paymentMethodKey = "CIEBancomer";
-                presenter.onCheckoutStepResult(2, false);
+                presenter.selectCheckoutStep(2, false);
                 break;
         }
     }
@@ -637,7 +637,7 @@ public class PaymentMethodsFragment extends BaseFragment2
         presenter.getPaymentData().setCardActionsVisible(isCieEnabled());
         presenter.getPaymentData().setCardSelectable(isPayPalEnabled());
         presenter.getPaymentData().getPaymentOptions().setCashEnabled(isCashEnabled());
-        presenter.getPaymentData().getPaymentOptions().setSearchMatch(isSpeiEnabled());
+        presenter.getPaymentData().getPaymentOptions().setTransferEnabled(isSpeiEnabled());
         presenter.getPaymentData().getPaymentOptions().setCieEnabled(isCieMethodEnabled());
     }
 
@@ -935,6 +935,16 @@ public class PaymentMethodsFragment extends BaseFragment2
     }
 
     @Override
+    public void showRucNotice() {
+        //Has nothing to do
+    }
+
+    @Override
+    public void setRucEnabled(boolean enabled) {
+        //Has nothing to do
+    }
+
+    @Override
     public void wrongNumberError() {
         //Has nothing to do
     }
@@ -1086,7 +1096,7 @@ public class PaymentMethodsFragment extends BaseFragment2
             selectedPaymentPage = 2;
         }
 
-        presenter.onCheckoutStepResult(selectedPaymentPage, flowRestored);
+        presenter.selectCheckoutStep(selectedPaymentPage, flowRestored);
     }
 
     @Override

@@ -90,13 +90,13 @@ public class CheckoutPaymentAdapter extends RecyclerView.Adapter{
     }
 
     public interface Listener {
-        void onPaymentSelected(PaymentOption item);
+        void onOptionHighlighted(PaymentOption item);
 
-        void onOptionActionSelected(String action, PaymentOption item);
+        void onPaymentObserved(String action, PaymentOption item);
 
-        void onViewMoreClicked(PaymentOption item);
+        void onOptionActivated(PaymentOption item);
 
-        void onSearchTextChanged(String nationalCode);
+        void onLinkClicked(String nationalCode);
 
     }
 }

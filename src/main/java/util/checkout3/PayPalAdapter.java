@@ -63,8 +63,8 @@ public class PayPalAdapter extends RecyclerView.Adapter<PayPalViewHolder> {
     }
 
     public interface Listener {
-        void onPaymentOptionChanged(boolean show, String selectedCardId);
+        void onPayPalResult(boolean show, String selectedCardId);
 
-        void onPayPalAction(String payOtherAction);
+        void onPaymentObserved(String payOtherAction);
     }
 }

@@ -100,18 +100,18 @@ public class PaymentCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public interface Listener {
         void onCardSelected(CreditCardItem card);
 
-        void onCardCvvSubmitted(CreditCardItem card, String cvv);
-        void onCardDeleted(CreditCardItem card);
+        void onExpirationDateChanged(CreditCardItem card, String cvv);
+        void onBlockedCardClicked(CreditCardItem card);
 
-        void onCardUpdated(boolean show, String selectedCardId, CreditCard creditCard);
+        void onEditCardClicked(boolean show, String selectedCardId, CreditCard creditCard);
 
-        void onCardDetailUpdated(int position, String string);
+        void onRemoveCardClicked(int position, String string);
 
 
-        void onAddCardClicked(View view);
+        void onCvvHelpClicked(View view);
 
-        void onPositionSelected(int adapterPosition);
+        void onAddCardClicked(int adapterPosition);
 
-        void onCvvEntered(String text);
+        void onDefaultCardChanged(String text);
     }
 }

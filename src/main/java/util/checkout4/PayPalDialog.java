@@ -20,7 +20,7 @@ import mx.com.mitedor.atgadapterclient.dto.checkout.step3.PayPalFinanceOption;
 import mx.com.mitedor.shoppingapp.R;
 
 import util.cart.PaymentInfo;
-import util.dialog.DialogUtils;
+import util.dialog4.DialogHelper;
 
 /**
  * Lists financing options. A tap reports the id and position to the listener and closes the
@@ -41,7 +41,7 @@ public class PayPalDialog extends DialogFragment {
     }
 
     public static void show(Object activity, String tag, String selectedId, PaymentInfo info, boolean isCancelable, PayPalAdapter.PayPalOptionListener listener) {
-        if (DialogUtils.isUnavailable(activity, true, tag)) return;
+        if (DialogHelper.isUnavailable(activity, true, tag)) return;
         PayPalDialog dialog = new PayPalDialog();
         dialog.selectedId = selectedId;
         // The cast needs getPayPalFinanceOptions to return an ArrayList at run time. Any other
@@ -49,7 +49,7 @@ public class PayPalDialog extends DialogFragment {
         dialog.options = (ArrayList<PayPalFinanceOption>) info.getPayPalFinanceOptions();
         dialog.listener = listener;
         dialog.setCancelable(isCancelable);
-        DialogUtils.showDialog(activity, dialog, tag, true);
+        DialogHelper.showDialog(activity, dialog, tag, true);
     }
 
     private void setupList() {

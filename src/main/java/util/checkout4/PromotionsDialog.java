@@ -27,7 +27,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.cart.EncodedOption;
-import util.dialog.DialogUtils;
+import util.dialog4.DialogHelper;
 import util.navigation2.PropertiesManager;
 
 /**
@@ -56,13 +56,13 @@ public class PromotionsDialog extends DialogFragment {
      * unavailable.
      */
     public static void show(Object activity, String tag, String selectedPromotion, ArrayList<EncodedOption> options, boolean isCancelable, OptionAdapter.OptionListener listener) {
-        if (DialogUtils.isUnavailable(activity, true, tag)) return;
+        if (DialogHelper.isUnavailable(activity, true, tag)) return;
         PromotionsDialog dialog = new PromotionsDialog();
         dialog.promotions = options;
         dialog.selectedPromotion = selectedPromotion;
         dialog.listener = listener;
         dialog.setCancelable(isCancelable);
-        DialogUtils.showDialog(activity, dialog, tag, true);
+        DialogHelper.showDialog(activity, dialog, tag, true);
     }
 
     private void setupList() {

@@ -422,9 +422,9 @@ public class ClickCollectStep1Presenter extends BaseController {
         }
 
         //Setup the header-row handler to check if the user selects the state to allow another selection
-        storesList.setOnHeaderClickListener(new StickyListHeadersListView.f() {
+        storesList.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
             @Override
-            public void a(StickyListHeadersListView l, View header, int position, long id, boolean currentlySticky) {
+            public void onHeaderClick(StickyListHeadersListView l, View header, int position, long id, boolean currentlySticky) {
                 // Only the header at selectedHeaderPosition reopens the states selector; other
                 // headers do nothing.
                 if (position == selectedHeaderPosition) {
@@ -520,9 +520,9 @@ public class ClickCollectStep1Presenter extends BaseController {
         }
 
         //Setup the header-row handler to check if the user selects the state to allow another selection
-        storesList.setOnHeaderClickListener(new StickyListHeadersListView.f() {
+        storesList.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
             @Override
-            public void a(StickyListHeadersListView l, View header, int position, long id, boolean currentlySticky) {
+            public void onHeaderClick(StickyListHeadersListView l, View header, int position, long id, boolean currentlySticky) {
                 if (position == selectedHeaderPosition) {
                     resetView();
                 }

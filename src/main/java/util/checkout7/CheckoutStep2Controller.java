@@ -169,6 +169,24 @@ public class CheckoutStep2Controller extends BaseController {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.dialog_msg_load), R.id.fragment_container);
     }
 
+    /** The order of the signed-in user. */
+    public void fetchOrder(ResponseCallback listener, Context context) {
+        fetchOrder(AppSession.getInstance().getUserId(), listener, context);
+    }
+
+    /** Pays in cash at the chosen store chain; the answer arrives as CheckoutPaymentCIE. */
+    public void requestCashPayment(String paymentLabel, ResponseCallback listener, Context context) {
+        requestCie(listener, context, paymentLabel);
+    }
+
+    /** Makes the card the default payment; the answer arrives as PostDefaultPayment. */
+    public void setDefaultPayment(ResponseCallback listener, Context context, String nickName, String cardId) {
+        this.listener = listener;
+        awaitingResponse = false;
+        AtgRepository.getInstance().postDefaultPayment(this, nickName);
+        ScreenManager.getInstance().showMessageDialog(context.getString(R.string.dialog_msg_load), R.id.fragment_container);
+    }
+
     public void loadCards(ResponseCallback listener, Context context) {
 
         this.listener = listener;

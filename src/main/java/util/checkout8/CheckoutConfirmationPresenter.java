@@ -78,8 +78,8 @@ import util.bag2.StringPair;
 import util.cart.ProductInfo2;
 import util.checkout10.CheckoutView;
 import util.config.FirebaseManager;
-import util.http.ContactsRequest;
-import util.http.RequestQueueFactory;
+import com.android.volley.toolbox.JsonObjectRequest;
+import util.volley.RequestQueueFactory;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.CartTracker;
@@ -232,8 +232,8 @@ public class CheckoutConfirmationPresenter extends BaseController {
                 List<Item> items = deliveryInfo.getItems();
                 for (Item item : items) {
                     StringPair entry = new StringPair();
-                    entry.setKey(item.getSku());
-                    entry.setValue(!TextUtils.isEmpty(item.getEdd()) ? item.getEdd() : item.getEddError());
+                    entry.setFirst(item.getSku());
+                    entry.setSecond(!TextUtils.isEmpty(item.getEdd()) ? item.getEdd() : item.getEddError());
                     eddList.add(entry);
                 }
             }
@@ -601,12 +601,12 @@ public class CheckoutConfirmationPresenter extends BaseController {
             if (reviewPrefs == null) {
                 reviewPrefs = new NotificationDbHelper(AppSession.getInstance().getAppContext());
             }
-            ReviewInfo2 reviewInfo = reviewPrefs.getReviewInfo();
+            ReviewInfo2 reviewInfo = reviewPrefs.getReviewAppInfo();
 
             if (reviewInfo.getCount() == 0 && TextUtils.isEmpty(reviewInfo.getLastDate())) {
                 reviewInfo.setCount(1); //Guardamos el primer acceso
                 reviewInfo.setLastDate(CommonUtils.formatTimestamp(new Date().getTime()));
-                reviewPrefs.saveReviewInfo(reviewInfo);
+                reviewPrefs.saveReviewAppInfo(reviewInfo);
                 scheduleReviewPrompt();
             } else {
                 if (reviewInfo.getCount() > 0) {
@@ -630,7 +630,7 @@ public class CheckoutConfirmationPresenter extends BaseController {
                             reviewInfo.setCount(0);
                         }
 
-                        reviewPrefs.saveReviewInfo(reviewInfo);
+                        reviewPrefs.saveReviewAppInfo(reviewInfo);
                         scheduleReviewPrompt();
                     }
                 }
@@ -645,7 +645,7 @@ public class CheckoutConfirmationPresenter extends BaseController {
         String URL = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.customProductMobile);
         JSONObject data = new JSONObject(jsonUser);
 
-        ContactsRequest customProductRequest = new ContactsRequest(Request.Method.POST, URL, data, new Response.Listener<JSONObject>() {
+        JsonObjectRequest customProductRequest = new JsonObjectRequest(Request.Method.POST, URL, data, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String dataObtained = String.valueOf(response);
@@ -790,8 +790,8 @@ public class CheckoutConfirmationPresenter extends BaseController {
         data = data.replace(" ", "+");
         String URL = "https://collect-tickets.example/addTicket/";
         final JSONObject object = new JSONObject(data);
-        ContactsRequest guatemalaRequest = null;
-        guatemalaRequest = new ContactsRequest(Request.Method.POST, URL, object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest guatemalaRequest = null;
+        guatemalaRequest = new JsonObjectRequest(Request.Method.POST, URL, object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Removing index 0 mutates the caller's list, which is the order's
@@ -829,8 +829,8 @@ public class CheckoutConfirmationPresenter extends BaseController {
         String URL_FEED = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.UrlGuatemala);
         Log.e("URL", URL_FEED + " params:" + data);
         final JSONObject object = new JSONObject(data);
-        ContactsRequest guatemalaRequest = null;
-        guatemalaRequest = new ContactsRequest(Request.Method.POST, URL_FEED, object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest guatemalaRequest = null;
+        guatemalaRequest = new JsonObjectRequest(Request.Method.POST, URL_FEED, object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The session flag is cleared only on success, so a failed post leaves it set.
@@ -866,7 +866,7 @@ public class CheckoutConfirmationPresenter extends BaseController {
         String json = new Gson().toJson(register);
         JSONObject object = new JSONObject(json);
         submitAttempts++;
-        ContactsRequest eddRequest = new ContactsRequest(Request.Method.POST, url, object, new Response.Listener<JSONObject>() {
+        JsonObjectRequest eddRequest = new JsonObjectRequest(Request.Method.POST, url, object, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = String.valueOf(response);
@@ -1203,19 +1203,19 @@ public class CheckoutConfirmationPresenter extends BaseController {
                     Tracker tracker = AnalyticsManager.getInstance().getTracker();
 
                     ProductAction productAction = new ProductAction("purchase")
-                            .b(AnalyticsManager.purchaseActionTag)
-                            .f(orderId);
+                            .setProductActionList(AnalyticsManager.purchaseActionTag)
+                            .setTransactionId(orderId);
                     if (orderSuccess.getOrderSuccessTotal().getOrderTotal() != null) {
-                        productAction.g(orderSuccess.getOrderSuccessTotal().getOrderTotal());
+                        productAction.setTransactionRevenue(orderSuccess.getOrderSuccessTotal().getOrderTotal());
                     }
                     if (orderSuccess.getOrderSuccessTotal().getCouponDiscount() != null) {
-                        productAction.e(String.valueOf(orderSuccess.getOrderSuccessTotal().getCouponDiscount()));
+                        productAction.setTransactionCouponCode(String.valueOf(orderSuccess.getOrderSuccessTotal().getCouponDiscount()));
                     }
-                    productAction.d(AnalyticsManager.purchaseActionDetail);
+                    productAction.setProductListSource(AnalyticsManager.purchaseActionDetail);
                     HitBuilders.EventBuilder data = new HitBuilders.EventBuilder()
                             .setProductAction(productAction)
-                            .h(AnalyticsManager.ecommerceCategory)
-                            .i(AnalyticsManager.purchaseEventAction);
+                            .setCategory(AnalyticsManager.ecommerceCategory)
+                            .setAction(AnalyticsManager.purchaseEventAction);
 
                     // Every flat item of a failed group is tracked with the failure marker. Items
                     // of failed groups that have no flat list are not reported here.
@@ -1377,13 +1377,13 @@ public class CheckoutConfirmationPresenter extends BaseController {
 
                                         data.addProduct(
                                                 new com.google.android.gms.analytics.ecommerce.Product()
-                                                        .f(!TextUtils.isEmpty(diOfShippingGroups.getProductId()) ? diOfShippingGroups.getProductId() : "")
-                                                        .g(!TextUtils.isEmpty(diOfShippingGroups.getProductDisplayName()) ? diOfShippingGroups.getProductDisplayName() : "")
-                                                        .b(!TextUtils.isEmpty(diOfShippingGroups.getItemType()) ? diOfShippingGroups.getItemType() : "")
-                                                        .a("")
+                                                        .setId(!TextUtils.isEmpty(diOfShippingGroups.getProductId()) ? diOfShippingGroups.getProductId() : "")
+                                                        .setName(!TextUtils.isEmpty(diOfShippingGroups.getProductDisplayName()) ? diOfShippingGroups.getProductDisplayName() : "")
+                                                        .setCategory(!TextUtils.isEmpty(diOfShippingGroups.getItemType()) ? diOfShippingGroups.getItemType() : "")
+                                                        .setBrand("")
                                                         .setPrice(listPrice)
-                                                        .j(quantity)
-                                                        .k(!TextUtils.isEmpty(diOfShippingGroups.getSku()) ? diOfShippingGroups.getSku() : ""));
+                                                        .setQuantity(quantity)
+                                                        .setVariant(!TextUtils.isEmpty(diOfShippingGroups.getSku()) ? diOfShippingGroups.getSku() : ""));
                                     }
 
 
@@ -1406,8 +1406,8 @@ public class CheckoutConfirmationPresenter extends BaseController {
 
                     }
 
-                    tracker.h(AnalyticsManager.confirmationScreenName);
-                    tracker.e(data.d());
+                    tracker.setScreenName(AnalyticsManager.confirmationScreenName);
+                    tracker.send(data.build());
 
                     // Clearing the abandoned cart happens only on the tracked path, after the hits
                     // above.

@@ -21,7 +21,7 @@ import mx.com.mitedor.atgadapterclient.dto.account.address.DeliveryAddressesDto;
 import mx.com.mitedor.atgadapterclient.dto.checkout.shipping.Store;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import mx.com.mitedor.shoppingapp.common.widgets.viewpager.CustomViewPager;
+import mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view.CustomViewPager;
 import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 
 import util.tabs.TabFragmentHost;
@@ -266,7 +266,7 @@ public class DeliveryCheckoutFragment extends BaseFragment2
     }
 
     @Override
-    public void onTabFragmentDismissed(TabFragmentHost.OnDismissListener event) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent event) {
 
     }
 

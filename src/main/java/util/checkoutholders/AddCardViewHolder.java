@@ -26,7 +26,7 @@ public class AddCardViewHolder extends RecyclerView.ViewHolder {
         addCardText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAddCard(position);
+                listener.onAddCardClicked(position);
             }
         });
     }

@@ -78,7 +78,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     /** Only calls listener if had a listener initially */
     private void notifyClick(View tw) {
         if (this.listener != null) {
-            listener.onCardClick(tw);
+            listener.onCvvHelpClicked(tw);
         }
     }
 
@@ -93,13 +93,13 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
             if (menuView.getId() == R.id.menu_card_air_time) {
                 switch (menuIcon.getLabel()) {
                     case "Editar":
-                        listener.onEdit(cardItem.isDefaultCard(), localID, cardItem.getCard());
+                        listener.onEditCardClicked(cardItem.isDefaultCard(), localID, cardItem.getCard());
                         break;
                     case "Eliminar":
-                        listener.onDelete(getAdapterPosition(), cardItem.getNickname());
+                        listener.onRemoveCardClicked(getAdapterPosition(), cardItem.getNickname());
                         break;
                     case "Marcar como predeterminada":
-                        listener.onSetDefault(cardItem.getNickname());
+                        listener.onDefaultCardChanged(cardItem.getNickname());
                         break;
                     default:
                         break;
@@ -270,15 +270,15 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onCardOffClick(View view) {
-        ShoppingUtils.createCardOffBalloon().showOn(cardOffButton);
+        ShoppingUtils.createCardOffBalloon().showAlignTop(cardOffButton);
     }
 
     private void onCardBlockedClick(View view) {
-        listener.onBlockedClick(cardItem);
+        listener.onBlockedCardClicked(cardItem);
     }
 
     private void onVirtualClick(View view) {
-        ShoppingUtils.createVirtualCardBalloon().showOn(virtualCardView);
+        ShoppingUtils.createVirtualCardBalloon().showAlignTop(virtualCardView);
     }
 
     private void onMenuItem(MenuMoreView menuView, LabeledIcon menuItem, int position) {
@@ -308,7 +308,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
                     // year that buildExpiry reads back.
                     if (editable.length() == 5) {
                         expiryInput.setErrorEnabled(false);
-                        listener.onExpiryChanged(cardItem, editable.toString());
+                        listener.onExpirationDateChanged(cardItem, editable.toString());
                     }
                     else {
                         cardItem.setDescription(null);

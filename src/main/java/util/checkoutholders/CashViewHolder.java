@@ -58,7 +58,7 @@ public class CashViewHolder extends RecyclerView.ViewHolder {
 
     private void selectItem(int position) {
         // The position indexes getOptions() in the same order bind used to build the menu labels.
-        if (listener != null) listener.onItemSelected(item.getOptions().get(position).getActionKey(), item);
+        if (listener != null) listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
     }
 
     private void bindViews(View itemView) {
@@ -110,15 +110,15 @@ public class CashViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onOptionClicked() {
-        if (listener != null) listener.onOptionClicked(item);
+        if (listener != null) listener.onOptionHighlighted(item);
     }
 
     private void onRadioClicked() {
-        if (listener != null) listener.onRadioClicked(item);
+        if (listener != null) listener.onOptionActivated(item);
     }
 
     private void onViewMoreClicked() {
-        if (listener != null) listener.onViewMoreClicked(item.getViewMoreUrl());
+        if (listener != null) listener.onLinkClicked(item.getViewMoreUrl());
     }
 
     public void bind(PaymentOption paymentOption) {

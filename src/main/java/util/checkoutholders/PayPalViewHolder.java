@@ -52,7 +52,7 @@ public class PayPalViewHolder extends RecyclerView.ViewHolder {
 
     private void selectItem(int position) {
         if (listener != null)
-            listener.onItemSelected(item.getDefaultOptions().get(position).getActionKey());
+            listener.onPaymentObserved(item.getDefaultOptions().get(position).getActionKey());
     }
 
     /**
@@ -111,7 +111,7 @@ public class PayPalViewHolder extends RecyclerView.ViewHolder {
                                 nameEmailText.setVisibility(View.GONE);
                                 unsubscribeText.setVisibility(View.GONE);
                             }
-                            listener.onUnsubscribeResult(unsubscribed, error);
+                            listener.onPayPalResult(unsubscribed, error);
                         }
                     });
                 }

@@ -51,6 +51,6 @@ public class StoreLogoViewHolder extends RecyclerView.ViewHolder {
                 .u(storeOption.getImageUrl())
                 .h0(placeHolder)
                 .j(R.drawable.ic_placeholder_not_available_image_plp)
-                .L0(logoView);
+                .into(logoView);
     }
 }

@@ -49,7 +49,7 @@ public class TransferViewHolder extends RecyclerView.ViewHolder {
 
     private void selectItem(int position) {
         // The position indexes getOptions() in the same order bind used to build the menu labels.
-        if (listener != null) listener.onItemSelected(item.getOptions().get(position).getActionKey(), item);
+        if (listener != null) listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
     }
 
     private void bindViews(View itemView) {
@@ -89,11 +89,11 @@ public class TransferViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onOptionClicked() {
-        if (listener != null) listener.onOptionClicked(item);
+        if (listener != null) listener.onOptionHighlighted(item);
     }
 
     private void onRadioClicked() {
-        if (listener != null) listener.onRadioClicked(item);
+        if (listener != null) listener.onOptionActivated(item);
     }
 
     public void bind(PaymentOption paymentOption) {

@@ -76,7 +76,7 @@ import util.tabs.TabFragmentHost;
 import util.addcard.AddCardFragment;
 import util.addcard.EditCardFragment;
 import util.base2.BaseFragment2;
-import util.carrier.CardItem;
+import util.payment.CreditCardItem;
 import util.checkout7.CheckoutStep2Controller;
 import util.config.FirebaseManager;
 import util.icon.LabeledIcon;
@@ -136,7 +136,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
      * updateDefaultLabels and the edit/save handlers index one list by a position taken from
      * another.
      */
-    private List<CardItem> cardItems;
+    private List<CreditCardItem> cardItems;
     private CheckoutStep2Controller paymentController;
     Step3Fragment step3Fragment;
     private PaymentMethodDto paymentMethodDto;
@@ -470,12 +470,12 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
 
         // Sending analytics
         Tracker mTracker = AnalyticsManager.getInstance().getTracker();
-        ProductAction productAction = new ProductAction("checkout").b(AnalyticsManager.CHECKOUT_STEP);
-        mTracker.e(new HitBuilders.EventBuilder()
-                .g(productAction)
-                .h(AnalyticsManager.CHECKOUT_CATEGORY)
-                .i(AnalyticsManager.CHECKOUT_ACTION)
-                .d());
+        ProductAction productAction = new ProductAction("checkout").setProductActionList(AnalyticsManager.CHECKOUT_STEP);
+        mTracker.send(new HitBuilders.EventBuilder()
+                .setProductAction(productAction)
+                .setCategory(AnalyticsManager.CHECKOUT_CATEGORY)
+                .setAction(AnalyticsManager.CHECKOUT_ACTION)
+                .build());
 
         // Starting state: the cash panel is open with its radio checked, matching
         // selectedPaymentLabel "Efectivo". updatePaymentOptions may still hide whole option cards
@@ -634,8 +634,8 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
      * Keeps the input order, so item i matches paymentCards.getCardsList().get(i). An empty list
      * gives no rows.
      */
-    private List<CardItem> toCardItems(List<CreditCard> cards, String defaultCardId) {
-        List<CardItem> cardItems = new ArrayList<>();
+    private List<CreditCardItem> toCardItems(List<CreditCard> cards, String defaultCardId) {
+        List<CreditCardItem> cardItems = new ArrayList<>();
         for (CreditCard card : cards) {
             cardItems.add(toCardItem(card, defaultCardId));
         }
@@ -647,20 +647,20 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
      * one card starts open. equals is called on card.getCardId(), which must not be null. A null
      * defaultCardId preselects nothing.
      */
-    private CardItem toCardItem(CreditCard card, String defaultCardId) {
-        CardItem cardItem = new CardItem();
+    private CreditCardItem toCardItem(CreditCard card, String defaultCardId) {
+        CreditCardItem cardItem = new CreditCardItem();
         cardItem.setNickname(card.getCardNickname());
         cardItem.setReliable(card.getReliable());
-        cardItem.setCardReliable(card.getReliable());
+        cardItem.setTrusted(card.getReliable());
         cardItem.setCardType(card.getCardType());
         cardItem.setCardId(card.getCardId());
         cardItem.setCardNumber(card.getCardNumber());
 
         if (card.getCardId().equals(defaultCardId)) {
-            cardItem.setDefault(true);
+            cardItem.setDefaultCard(true);
             cardItem.setSelected(true);
         } else {
-            cardItem.setDefault(false);
+            cardItem.setDefaultCard(false);
             cardItem.setSelected(false);
         }
         return cardItem;
@@ -669,7 +669,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
     /**
      * Renders card item in the view.
      */
-    private void bindCardItem(CardItem cardItem, View itemView, final int position) {
+    private void bindCardItem(CreditCardItem cardItem, View itemView, final int position) {
         // Builds one card row: menu, expiry pickers, CVV rules and listeners. creditCardParams is
         // replaced on every bind, so after renderCardItems every row's handlers write into the
         // instance created for the last row.
@@ -693,7 +693,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
         views.inputField.setText("");
         String[] options;
         // The default card gets no delete option, so menu index 1 exists only for other cards.
-        if (cardItem.isDefault()) {
+        if (cardItem.isDefaultCard()) {
             options = new String[]{CommonUtils.getStringSafe(R.string.payment_default_menu_option)};
         } else {
             options = new String[]{
@@ -989,7 +989,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
 
         for (int i = 0; i < cardItems.size(); i++) {
 
-            CardItem cardItem = cardItems.get(i);
+            CreditCardItem cardItem = cardItems.get(i);
             cardIds[i] = cardItem.getCardId();
 
             View view = layoutInflator.inflate(R.layout.fragment_step2_cell_card, cardRadioGroup, false);
@@ -1717,7 +1717,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
             if (cardRadioGroup.getChildCount() > 0) {
                 for (int i = 0; i < cardRadioGroup.getChildCount(); i++) {
                     View cardContainer = cardRadioGroup.getChildAt(i);
-                    CardItem menu = cardItems.get(i);
+                    CreditCardItem menu = cardItems.get(i);
                     final TextView defaultCardLabel = (TextView) cardContainer.findViewById(R.id.txt_stp2_card_default);
 
                     // A card shows its badge only when it is selected and no non-card method is

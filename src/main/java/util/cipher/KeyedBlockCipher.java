@@ -1,15 +1,15 @@
 package util.cipher;
 
-import util.base.crypto.engine.BufferedCipher;
+import util.base.security.engine.BufferedBlockCipher;
 import util.a.y.session.ProviderException;
 import util.cbc.CbcCipher;
 import util.codec.ArrayCodec;
 import util.crypto8.CryptoProvider;
 import util.crypto9.ByteBlock;
 import util.crypto9.ParametersWithIV;
-import util.input.CipherInput;
-import util.rsa.RsaEngine;
-import util.strings.CharCipher;
+import util.cipher.CipherInput;
+import util.rsa.RsaBlockEngine;
+import util.CipherState.CharCipher;
 
 /**
  * KeyedBlockCipher encrypts and decrypts with {@link RsaEngine} in CBC mode. It accepts the
@@ -52,7 +52,7 @@ public class KeyedBlockCipher extends CryptoProvider {
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("").intern()))
             throw new IllegalArgumentException(decodeString("").intern());
 
-        BufferedCipher blockCipher = new BufferedCipher(new CbcCipher(new RsaEngine()));
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new RsaBlockEngine()));
         blockCipher.init(true, new ParametersWithIV(new ByteBlock(cipherInput.getKey()), iv));
 
         byte[] tmp = new byte[blockCipher.getOutputSize(data.length)];
@@ -79,7 +79,7 @@ public class KeyedBlockCipher extends CryptoProvider {
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("").intern()))
             throw new IllegalArgumentException(decodeString("").intern());
 
-        BufferedCipher blockCipher = new BufferedCipher(new CbcCipher(new RsaEngine()));
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new RsaBlockEngine()));
         blockCipher.init(false, new ParametersWithIV(new ByteBlock(cipherInput.getKey()), iv));
 
         byte[] tmp = new byte[blockCipher.getOutputSize(data.length)];

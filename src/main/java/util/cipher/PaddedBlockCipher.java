@@ -1,15 +1,15 @@
 package util.cipher;
 
-import util.base.crypto.engine.BufferedCipher;
+import util.base.security.engine.BufferedBlockCipher;
 import util.a.y.session.ProviderException;
 import util.codec.ArrayCodec;
 import util.crypto8.CryptoProvider;
 import util.crypto9.BlockChecks;
 import util.crypto9.ByteBlock;
 import util.crypto9.ParametersWithIV;
-import util.input.CipherInput;
-import util.rsa.OaepEngine;
-import util.strings.CharCodec;
+import util.cipher.CipherInput;
+import util.rsa.RsaBlockEngine;
+import util.CipherState.CharCodec;
 
 /**
  * PaddedBlockCipher encrypts and decrypts with {@link OaepEngine}. It accepts only mode 4;
@@ -46,7 +46,7 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedCipher blockCipher = new BufferedCipher(new OaepEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new RsaBlockEngine());
         if (iv != null) {
             blockCipher.init(true, new ParametersWithIV(
                 new ByteBlock(cipherInput.getKey()), iv));
@@ -77,7 +77,7 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedCipher blockCipher = new BufferedCipher(new OaepEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new RsaBlockEngine());
         if (iv != null) {
             blockCipher.init(false, new ParametersWithIV(
                 new ByteBlock(cipherInput.getKey()), iv));

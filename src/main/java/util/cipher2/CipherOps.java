@@ -5,9 +5,9 @@ import com.welrotec.idp.mobile.core.IdpException;
 import util.a.y.error.VaultException;
 import util.codec.ArrayCodec;
 import util.codec.StatusErrors;
-import util.fingerprint2.NativeHandle;
+import util.fingerprint2.SecureElementHandle.NativeHandle;
 import util.fingerprint2.SecureElementHandle;
-import util.keys.KeyContext;
+import util.auth.AuthenticationContext;
 
 public final class CipherOps {
     private static byte[] stringTable = null;
@@ -48,7 +48,7 @@ public final class CipherOps {
         }
     }
 
-    public static byte[] transform(SecureElementHandle secureElement, NativeHandle handle, KeyContext context,
+    public static byte[] transform(SecureElementHandle secureElement, NativeHandle handle, AuthenticationContext context,
                                    int inputOffset, int inputLength, byte[] input)
             throws VaultException, IdpException {
         mark = (position + 59) % 128;
@@ -56,7 +56,7 @@ public final class CipherOps {
         try {
             int outLen = 0;
             int[] outLength = new int[]{outLen};
-            StatusErrors.raise(util.dv.a.a.a(secureElement.getPointer(), handle.getPointer(), context.getKeyMaterial(),
+            StatusErrors.raise(util.dv.a.a.a(secureElement.getPointer(), handle, context.getPointer(),
                     inputOffset, inputLength, input, input.length, errorBuffer, outLength));
             outLen = outLength[0];
             byte[] output = new byte[outLen];

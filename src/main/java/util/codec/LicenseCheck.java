@@ -10,7 +10,7 @@ public class LicenseCheck
     {
         final int p = new SecureRandomHelper().getCount();
 
-        if (Verifier.verify(com.welrotec.idp.mobile.core.a.a(), p) != p) {
+        if (Verifier.verify(com.welrotec.idp.mobile.core.NativeLoader.getContext(), p) != p) {
             return false;
         }
         return true;

@@ -187,7 +187,7 @@ public class SecureKeyBlob {
     public void delete() {
         ArrayCodec.clear(encryptedKey);
         try {
-            keyStorage.remove(storageId);
+            keyStorage.delete(storageId);
         } catch (IdpStorageException e) {
             throw storageFailure(e);
         }
@@ -221,11 +221,11 @@ public class SecureKeyBlob {
         Map<String, byte[]> res = null;
         CipherInput crcInput = null;
         try {
-            res = keyStorage.load(storageId);
+            res = keyStorage.get(storageId);
             crcInput = new CipherInput(
-                            res.get(ColumnNames.IV.getName()),
+                            res.get(ColumnNames.keyOne.getName()),
                             decryptString(3, 2, 108, true, "").intern());
-            additionalData = res.get(ColumnNames.SALT.getName());
+            additionalData = res.get(ColumnNames.keyTwo.getName());
             key = keyCipher.decrypt(crcInput, encryptedKey, additionalData);
             return CipherUtils.unwrap(CipherUtils.CipherMode.MODE, key, dataLength);
         } catch (IdpStorageException e) {
@@ -252,14 +252,14 @@ public class SecureKeyBlob {
                             inputVector,
                             decryptString(3, 2, 108, true, "").intern());
             additionalData = randomSource.fillBytes(keyCipher.getBlockSize());
-            stored.put(ColumnNames.IV.getName(), inputVector);
-            stored.put(ColumnNames.SALT.getName(), additionalData);
+            stored.put(ColumnNames.keyOne.getName(), inputVector);
+            stored.put(ColumnNames.keyTwo.getName(), additionalData);
 
-            if (keyStorage.contains(storageId)) {
-                keyStorage.replace(storageId, stored);
+            if (keyStorage.exists(storageId)) {
+                keyStorage.update(storageId, stored);
 
             } else {
-                keyStorage.store(storageId, stored);
+                keyStorage.insert(storageId, stored);
             }
 
             dataToEncrypt = CipherUtils.wrap(CipherUtils.CipherMode.MODE, keyValue, keyCipher.getBlockSize());

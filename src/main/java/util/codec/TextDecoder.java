@@ -3,9 +3,9 @@ package util.codec;
 import java.io.UnsupportedEncodingException;
 
 import util.secure.Buffer2;
-import util.secure.BufferFactory;
+import util.crypto.CryptoProvider;
 
-public final class TextDecoder implements BufferFactory
+public final class TextDecoder implements CryptoProvider
 {
 
     private static char table[] = {};

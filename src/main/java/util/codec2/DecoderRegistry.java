@@ -75,7 +75,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) - (key + idx));
                 idx++;
             }
@@ -91,7 +91,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) - (key + key + idx));
                 idx++;
             }
@@ -107,7 +107,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) - (key + key + key + idx));
                 idx++;
             }
@@ -123,7 +123,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) + (key + idx));
                 idx++;
             }
@@ -139,7 +139,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) + (key + key + idx));
                 idx++;
             }
@@ -155,7 +155,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) + (key + key + key + idx));
                 idx++;
             }
@@ -171,7 +171,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) - (k1 + idx) + k2);
                 idx++;
             }
@@ -187,7 +187,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) + (k1 + idx) - k2);
                 idx++;
             }
@@ -203,7 +203,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) - (k1 + idx) - k2);
                 idx++;
             }
@@ -219,7 +219,7 @@ public class DecoderRegistry {
             CharCursor it = new CharCursor(input);
             while (it.hasNext()) {
                 int c = it.next();
-                ValueMapper m = ValueMapper.select(c);
+                ValueMapper m = ValueMapper.forValue(c);
                 out[idx] = m.encode(m.decode(c) + (k1 + idx) + k2);
                 idx++;
             }

@@ -17,13 +17,13 @@ public class DigestUtil {
             seedG = 37;
             seedH = 26;
         }
-        hexDigits = StringUtils2.decodeTripleString("", '\u00DC', '\u00F3', '\u0003').toCharArray();
-        pattern = Pattern.compile(StringUtils2.decodeTripleString("", ')', '\u00FD', '\u0003'));
+        hexDigits = StringDecoder.decodeTripleString("", '\u00DC', '\u00F3', '\u0003').toCharArray();
+        pattern = Pattern.compile(StringDecoder.decodeTripleString("", ')', '\u00FD', '\u0003'));
         MessageDigest d = null;
         try {
-            d = MessageDigest.getInstance(StringUtils2.decodeString("", ']', '\0'));
+            d = MessageDigest.getInstance(StringDecoder.decodeString("", ']', '\0'));
         } catch (NoSuchAlgorithmException e) {
-            LogHelper.Logger2.errorWithCause(tag, StringUtils2.decodeTripleString("", '\u00D9', '\u0012', '\u0001'), e);
+            LogHelper.Logger2.errorWithCause(tag, StringDecoder.decodeTripleString("", '\u00D9', '\u0012', '\u0001'), e);
         }
         digest = d;
     }

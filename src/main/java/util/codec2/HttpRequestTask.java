@@ -75,8 +75,8 @@ public class HttpRequestTask implements Runnable {
 
         long start = System.nanoTime();
 
-        LogHelper.logger.verboseFormat(LOG_TAG, TextDecoder.decodeTripleString("", 'Y', '\n', '\u0003') + url,
-                    isRetry ? TextDecoder.decodeTripleString("", '«', '\n', '\u0000') : TextDecoder.decodeString("", '-', '\u0003'));
+        LogHelper.Logger2.verboseFormat(LOG_TAG, StringDecoder.decodeTripleString("", 'Y', '\n', '\u0003') + url,
+                    isRetry ? StringDecoder.decodeTripleString("", '«', '\n', '\u0000') : StringDecoder.decodeString("", '-', '\u0003'));
 
         int resultCode = -1;
         if (method == com.dalsalio.TrustDefender.RL.i.a.GET) {
@@ -91,9 +91,9 @@ public class HttpRequestTask implements Runnable {
         long execTime = stop / 1000000L;
 
         if (resultCode < 0) {
-            String error = TextDecoder.decodeTripleString("", '\u0088', '¢', '\u0003') + url +
-                    TextDecoder.decodeString("", 'H', '\u0004') + client.getResultCode().toString() + TextDecoder.decodeString("", 'û', '\u0003') +
-                    execTime + TextDecoder.decodeTripleString("", 'º', 'F', '\u0003');
+            String error = StringDecoder.decodeTripleString("", '\u0088', '¢', '\u0003') + url +
+                    StringDecoder.decodeString("", 'H', '\u0004') + client.getResultCode().toString() + StringDecoder.decodeString("", 'û', '\u0003') +
+                    execTime + StringDecoder.decodeTripleString("", 'º', 'F', '\u0003');
 
             if ((backoffMillis + seedValue) * backoffMillis % modulus != guardValue) {
                 backoffMillis = constantNinetyNine();
@@ -102,10 +102,10 @@ public class HttpRequestTask implements Runnable {
 
             LogHelper.warn(LOG_TAG, error);
         } else {
-            LogHelper.logger.info(
+            LogHelper.Logger2.info(
                     LOG_TAG,
-                    TextDecoder.decodeString("", '\u0090', '\u0001') + client.getUrlString() + TextDecoder.decodeTripleString("", '\u0019', '\u009b', '\u0000') + execTime +
-                            TextDecoder.decodeString("", '\u0094', '\u0001'));
+                    StringDecoder.decodeString("", '\u0090', '\u0001') + client.getUrlString() + StringDecoder.decodeTripleString("", '\u0019', '\u009b', '\u0000') + execTime +
+                            StringDecoder.decodeString("", '\u0094', '\u0001'));
         }
     }
 
@@ -130,8 +130,8 @@ public class HttpRequestTask implements Runnable {
                     }
 
                 } catch (IOException e) {
-                    LogHelper.error(LOG_TAG, TextDecoder.decodeString("", '$', '\u0000') + result.toString() +
-                            TextDecoder.decodeTripleString("", 'Q', '\u0099', '\u0001') + client.getHost());
+                    LogHelper.error(LOG_TAG, StringDecoder.decodeString("", '$', '\u0000') + result.toString() +
+                            StringDecoder.decodeTripleString("", 'Q', '\u0099', '\u0001') + client.getHost());
                 } finally {
                     client.disconnect();
                 }
@@ -145,7 +145,7 @@ public class HttpRequestTask implements Runnable {
             result = client.getResultCode();
 
             if (!result.c()) {
-                LogHelper.warn(LOG_TAG, TextDecoder.decodeTripleString("", 's', '4', '\u0001') + result.a() + TextDecoder.decodeTripleString("", 'ç', '`', '\u0000') + url);
+                LogHelper.warn(LOG_TAG, StringDecoder.decodeTripleString("", 's', '4', '\u0001') + result.a() + StringDecoder.decodeTripleString("", 'ç', '`', '\u0000') + url);
 
                 if ((constantNinetyNine() + constantOne()) * constantNinetyNine() % modulus != guardValue) {
                     guardValue = 47;

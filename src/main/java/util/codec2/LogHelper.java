@@ -23,7 +23,7 @@ public final class LogHelper {
     public static int seedValue() {
         return 70;
     }
-    private static final Pattern placeholderPattern = Pattern.compile(StringUtils2.decodeTripleString("", 'A', '\u00ea', '\u0003'));
+    private static final Pattern placeholderPattern = Pattern.compile(StringDecoder.decodeTripleString("", 'A', '\u00ea', '\u0003'));
     public static boolean loggingDisabled = false;
 
     public static void error(String tag, String msg) {
@@ -91,7 +91,7 @@ public final class LogHelper {
     }
 
     public static String tagFor(Class cls) {
-        String base = StringUtils2.decodeTripleString("", ')', '\u0001', '\u0002');
+        String base = StringDecoder.decodeTripleString("", ')', '\u0001', '\u0002');
         if ((seedValue() + stepA) * seedValue() % stepB != seedD) {
             seedC = seedValue();
             seedD = seedValue();
@@ -108,11 +108,11 @@ public final class LogHelper {
                 StringBuffer result = new StringBuffer();
 
                 for (Object arg : args) {
-                    if (!matcher.find()) throw new InvalidParameterException(StringUtils2.decodeString("", '+', '\0'));
-                    String replacement = (arg != null) ? Matcher.quoteReplacement(String.valueOf(arg)) : StringUtils2.decodeTripleString("", 'f', '\u000f', '\u0001');
+                    if (!matcher.find()) throw new InvalidParameterException(StringDecoder.decodeString("", '+', '\0'));
+                    String replacement = (arg != null) ? Matcher.quoteReplacement(String.valueOf(arg)) : StringDecoder.decodeTripleString("", 'f', '\u000f', '\u0001');
                     matcher.appendReplacement(result, replacement);
                 }
-                if (matcher.find()) throw new InvalidParameterException(StringUtils2.decodeString("", '\u00c6', '\u0002'));
+                if (matcher.find()) throw new InvalidParameterException(StringDecoder.decodeString("", '\u00c6', '\u0002'));
                 return matcher.appendTail(result).toString();
             }
             try {

@@ -200,11 +200,11 @@ public class PinnedHttpConnection {
                 proxies = proxySelector.select(new URI(fullUrl));
             }
         } catch (MalformedURLException | URISyntaxException e) {
-            LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeTripleString("", '\u00cd', '5', '\u0001'), e);
+            LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeTripleString("", '\u00cd', '5', '\u0001'), e);
             this.resultCode.b(-1);
             return null;
         } catch (SecurityException e) {
-            LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeTripleString("", '\u00a0', '\u00f4', '\u0000'), e);
+            LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeTripleString("", '\u00a0', '\u00f4', '\u0000'), e);
             this.resultCode.b(-1);
             return null;
         }
@@ -270,7 +270,7 @@ public class PinnedHttpConnection {
 
                 httpConnection.disconnect();
             } catch (SSLPeerUnverifiedException e) {
-                LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeString("", '\u0011', '\u0001'), e);
+                LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeString("", '\u0011', '\u0001'), e);
                 this.handleError(e);
                 if (httpConnection != null) {
                     httpConnection.disconnect();
@@ -309,7 +309,7 @@ public class PinnedHttpConnection {
         }
 
         if (firstError != null) {
-            LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeTripleString("", 'd', (char) 183, (char) 0) + urlString, firstError);
+            LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeTripleString("", 'd', (char) 183, (char) 0) + urlString, firstError);
             this.handleError(firstError);
             return null;
         } else {
@@ -328,7 +328,7 @@ public class PinnedHttpConnection {
                 this.resultCode.b(responseCode);
                 return responseCode;
             } catch (IOException e) {
-                LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeTripleString("", 'T', (char) 47, (char) 1) + urlString + StringDecoder.decodeString("", '\u00d0', '\u0004'), e);
+                LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeTripleString("", 'T', (char) 47, (char) 1) + urlString + StringDecoder.decodeString("", '\u00d0', '\u0004'), e);
                 this.handleError(e);
             }
         } else {
@@ -371,7 +371,7 @@ public class PinnedHttpConnection {
                 this.resultCode.b(responseCode);
                 return responseCode;
             } catch (IOException e) {
-                LogHelper.errorWithCauseTag(logTag, StringDecoder.decodeTripleString("", '\u00f3', (char) 229, (char) 0), e);
+                LogHelper.Logger2.errorWithCause(logTag, StringDecoder.decodeTripleString("", '\u00f3', (char) 229, (char) 0), e);
                 this.handleError(e);
                 return this.resultCode.a();
             }

@@ -34,12 +34,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     public TlsSocketFactory() {
         try {
-            SSLContext context = SSLContext.getInstance(TextDecoder.decodeTripleString("", '7', 'Ï', '\u0000'));
+            SSLContext context = SSLContext.getInstance(StringDecoder.decodeTripleString("", '7', 'Ï', '\u0000'));
             context.init(null, null, null);
             delegate = context.getSocketFactory();
 
         } catch (GeneralSecurityException generalSecurityException) {
-            LogHelper.logger.error(LOG_TAG, TextDecoder.decodeTripleString("", ' ', '\"', '\u0002'));
+            LogHelper.Logger2.error(LOG_TAG, StringDecoder.decodeTripleString("", ' ', '\"', '\u0002'));
         }
     }
 
@@ -58,9 +58,9 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
         if (isSSLSocket) {
             try {
-                ((SSLSocket) socket).setEnabledProtocols(new String[]{TextDecoder.decodeTripleString("", '?', '#', '\u0001')});
+                ((SSLSocket) socket).setEnabledProtocols(new String[]{StringDecoder.decodeTripleString("", '?', '#', '\u0001')});
             } catch (IllegalArgumentException iaex) {
-                LogHelper.logger.warn(LOG_TAG, TextDecoder.decodeString("", '\u0083', '\u0003'));
+                LogHelper.Logger2.warn(LOG_TAG, StringDecoder.decodeString("", '\u0083', '\u0003'));
             }
         }
 

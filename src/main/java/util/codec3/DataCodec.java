@@ -4,7 +4,7 @@ import util.codec.ArrayCodec;
 import util.crypto3.ByteUtils;
 import util.crypto3.CipherUtil;
 import util.crypto8.SecureRandomHelper;
-import util.cipher.CharCipher;
+import util.CipherState.CharCipher;
 
 /**
  * Packs digit strings into nibbles and extracts short values from processed data.

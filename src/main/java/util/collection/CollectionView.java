@@ -113,7 +113,7 @@ public class CollectionView extends BaseController
         int ret = 0;
         for (int i=0; i < items.size(); i++)
         {
-            if (items.get(i).getClearance() && items.get(i).isSelected())
+            if (items.get(i).getClearance() && items.get(i).getAvailable())
                 ret++;
         }
 
@@ -191,7 +191,7 @@ public class CollectionView extends BaseController
         for (int i=0; i < items.size(); i++)
         {
             ProductInfo2 p = items.get(i);
-            if (p.getClearance() && p.isSelected())
+            if (p.getClearance() && p.getAvailable())
             {
                 CollectionProduct c = new CollectionProduct();
                 if (p.getHybrid())
@@ -337,14 +337,14 @@ public class CollectionView extends BaseController
                     public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto body) {
                         DetailWishListDto result = (DetailWishListDto) body;
                         Snackbar.make(snackbarAnchor,
-                                com.welrotec.idp.mobile.core.a.a().getString(
+                                com.welrotec.idp.mobile.core.NativeLoader.getContext().getString(
                                         R.string.saved_in,
                                         result.getWishlistDetails().getWishlistName()),
                                 Snackbar.LENGTH_LONG)
-                                .setBackgroundTint(com.welrotec.idp.mobile.core.a.a().getResources().getColor(R.color.gray_background))
-                                .setActionTextColor(com.welrotec.idp.mobile.core.a.a().getResources().getColor(R.color.colorAccent))
-                                .setTextColor(com.welrotec.idp.mobile.core.a.a().getResources().getColor(net.quarerio.pif.R.color.carbon))
-                                .setAction(com.welrotec.idp.mobile.core.a.a().getResources().getString(R.string.change), view -> showWishlistPicker(selectedItem, result, view)
+                                .setBackgroundTint(com.welrotec.idp.mobile.core.NativeLoader.getContext().getResources().getColor(R.color.gray_background))
+                                .setActionTextColor(com.welrotec.idp.mobile.core.NativeLoader.getContext().getResources().getColor(R.color.colorAccent))
+                                .setTextColor(com.welrotec.idp.mobile.core.NativeLoader.getContext().getResources().getColor(net.quarerio.pif.R.color.carbon))
+                                .setAction(com.welrotec.idp.mobile.core.NativeLoader.getContext().getResources().getString(R.string.change), view -> showWishlistPicker(selectedItem, result, view)
                                 ).show();
                     }
 
@@ -532,7 +532,7 @@ public class CollectionView extends BaseController
                     productHost.showErrorAlert(resultCheckStock.getStockAvailability().getSkuList().get(0).getDescription());
                 }
                 else{
-                    productHost.addCollectionToBag();
+                    productHost.addCollectionToBagAction();
                 }
             }
 
@@ -694,7 +694,7 @@ public class CollectionView extends BaseController
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto body) {
                 if (endpoint == ApiClient.Endpoint.MoveAnotherWishlist) {
-                    productHost.showDoneAlertNotification(com.welrotec.idp.mobile.core.a.a().getString(R.string.success_move_item), 0);
+                    productHost.showDoneAlertNotification(com.welrotec.idp.mobile.core.NativeLoader.getContext().getString(R.string.success_move_item), 0);
                 }
             }
         });

@@ -66,8 +66,8 @@ public class CfdiCatalogEventListener implements ChildEventListener {
         // cfdi property. Got the code -3".
         final String errorMessage = String.format(DEFAULT_ERROR_MESSAGE_TEMPLATE,
                 propertyName, error.getCode());
-        String detailedMessage = error.g();
-        String safeLog = error.h();
+        String detailedMessage = error.getMessage();
+        String safeLog = error.getDetails();
     }
 
     @Override

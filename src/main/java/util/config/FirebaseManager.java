@@ -596,10 +596,10 @@ public class FirebaseManager {
      */
     private void initFirebase() {
         try {
-            firebaseDatabase = FirebaseDatabase.b();
-            databaseReference = firebaseDatabase.e();
+            firebaseDatabase = FirebaseDatabase.getInstance();
+            databaseReference = firebaseDatabase.getReference();
             firebaseAuth = FirebaseAuth.getInstance();
-            firebaseFirestore = FirebaseFirestore.e();
+            firebaseFirestore = FirebaseFirestore.getInstance();
 
             if ((firebaseDatabase == null) || (databaseReference == null)) {
                 firebaseDatabase = null;
@@ -618,19 +618,19 @@ public class FirebaseManager {
      */
     private void initRemoteConfig() {
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                        .c();
-        firebaseRemoteConfig = FirebaseRemoteConfig.g();
-        firebaseRemoteConfig.v(configSettings);
-        firebaseRemoteConfig.w(R.xml.remote_config_defaults);
+                        .build();
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        firebaseRemoteConfig.b()
-                .h(new OnSuccessListener<Void>() {
+        firebaseRemoteConfig.fetch()
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        firebaseRemoteConfig.a();
+                        firebaseRemoteConfig.activate();
                     }
                 })
-                .f(new OnFailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {}
                 });
@@ -651,55 +651,55 @@ public class FirebaseManager {
         // IdsBlocked, universalLinksBlocked, categories-as-blp, einvoice-enabled, openpay-enable,
         // cieTransfer-enable, cie-enable, isPackageApplied, dynamic_keys, imageVersion,
         // storesC&CDriveThru and credit-application.
-        DatabaseReference minutesTimeToSync = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_SHOPPING_BAG).i(FirebaseManager.PROPERTY_MINUTES_TIME_TO_SYNC);
-        minutesTimeToSync.d(minutesTimeToSyncEventListener);
+        DatabaseReference minutesTimeToSync = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_SHOPPING_BAG).child(FirebaseManager.PROPERTY_MINUTES_TIME_TO_SYNC);
+        minutesTimeToSync.addValueEventListener(minutesTimeToSyncEventListener);
 
         localBagEnabledEventListener = new NamedValueListener<>(PROPERTY_LOCAL_BAG_ENABLED, Boolean.class);
-        DatabaseReference localBagEnabled = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_SHOPPING_BAG).i(PROPERTY_LOCAL_BAG_ENABLED);
-        localBagEnabled.d(localBagEnabledEventListener);
+        DatabaseReference localBagEnabled = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_SHOPPING_BAG).child(PROPERTY_LOCAL_BAG_ENABLED);
+        localBagEnabled.addValueEventListener(localBagEnabledEventListener);
 
         checkoutEnableAndroid = new NamedValueListener<>(FirebaseManager.PROPERTY_CHECKOUT_ENABLE_ANDROID, Boolean.class);
         // The three RUC values share the chain shapp/ruc/switch and differ only in the last key;
         // switchRuc is reused for each of them.
-        DatabaseReference switchRuc = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_RUC).i(PROPERTY_RUC_SWITCH).i(FirebaseManager.PROPERTY_CHECKOUT_ENABLE_ANDROID);
-        switchRuc.d(checkoutEnableAndroid);
+        DatabaseReference switchRuc = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_RUC).child(PROPERTY_RUC_SWITCH).child(FirebaseManager.PROPERTY_CHECKOUT_ENABLE_ANDROID);
+        switchRuc.addValueEventListener(checkoutEnableAndroid);
 
         checkoutValidateOtp = new NamedValueListener<>(FirebaseManager.PROPERTY_CHECKOUT_VALIDATE_OTP, Boolean.class);
-        switchRuc = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_RUC).i(PROPERTY_RUC_SWITCH).i(FirebaseManager.PROPERTY_CHECKOUT_VALIDATE_OTP);
-        switchRuc.d(checkoutValidateOtp);
+        switchRuc = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_RUC).child(PROPERTY_RUC_SWITCH).child(FirebaseManager.PROPERTY_CHECKOUT_VALIDATE_OTP);
+        switchRuc.addValueEventListener(checkoutValidateOtp);
 
         checkTimeInterval = new NamedValueListener<>(FirebaseManager.PROPERTY_RUC_CHECK_TIME_INTERVAL, Integer.class);
-        switchRuc = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_RUC).i(PROPERTY_RUC_SWITCH).i(FirebaseManager.PROPERTY_RUC_CHECK_TIME_INTERVAL);
-        switchRuc.d(checkTimeInterval);
+        switchRuc = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_RUC).child(PROPERTY_RUC_SWITCH).child(FirebaseManager.PROPERTY_RUC_CHECK_TIME_INTERVAL);
+        switchRuc.addValueEventListener(checkTimeInterval);
 
         defaultTimeCache = new NamedValueListener<>(PROPERTY_CREDIT_CACHE_DEFAULT_TIME, Integer.class);
         // Both credit cache times sit under shapp/credit/cache. The variable cacheTime is then
         // reused for shapp/login/authentication_intents, which is a login value, not a cache time.
-        DatabaseReference cacheTime = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_CACHE).i(PROPERTY_CREDIT_CACHE_DEFAULT_TIME);
-        cacheTime.d(defaultTimeCache);
+        DatabaseReference cacheTime = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_CACHE).child(PROPERTY_CREDIT_CACHE_DEFAULT_TIME);
+        cacheTime.addValueEventListener(defaultTimeCache);
 
         shortTimeCache = new NamedValueListener<>(PROPERTY_CREDIT_CACHE_SHORT_TIME, Integer.class);
-        cacheTime = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_CACHE).i(PROPERTY_CREDIT_CACHE_SHORT_TIME);
-        cacheTime.d(shortTimeCache);
+        cacheTime = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_CACHE).child(PROPERTY_CREDIT_CACHE_SHORT_TIME);
+        cacheTime.addValueEventListener(shortTimeCache);
 
         authenticationIntentsListener = new NamedValueListener<>(PROPERTY_AUTHENTICATION_INTENTS, Integer.class);
-        cacheTime = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_LOGIN).i(PROPERTY_AUTHENTICATION_INTENTS);
-        cacheTime.d(authenticationIntentsListener);
+        cacheTime = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_LOGIN).child(PROPERTY_AUTHENTICATION_INTENTS);
+        cacheTime.addValueEventListener(authenticationIntentsListener);
 
         blockCnCDelivery = new NamedValueListener<>(PROPERTY_CnC, Boolean.class);
         blockCnCDriveThru = new NamedValueListener<>(PROPERTY_CnC_DRIVE_THRU, Boolean.class);
         blockPDPItr = new NamedValueListener<>(PROPERTY_PDP_ITR, Boolean.class);
         messageCnCBlocked = new NamedValueListener<>(PROPERTY_STORES_CLOSED_MSG, String.class);
 
-        DatabaseReference blockCnCReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_DELIVERY).i(PROPERTY_CnC);
-        blockCnCReference.d(blockCnCDelivery);
-        DatabaseReference blockCnCDriveThruReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_DELIVERY).i(PROPERTY_CnC_DRIVE_THRU);
-        blockCnCDriveThruReference.d(blockCnCDriveThru);
+        DatabaseReference blockCnCReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_DELIVERY).child(PROPERTY_CnC);
+        blockCnCReference.addValueEventListener(blockCnCDelivery);
+        DatabaseReference blockCnCDriveThruReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_DELIVERY).child(PROPERTY_CnC_DRIVE_THRU);
+        blockCnCDriveThruReference.addValueEventListener(blockCnCDriveThru);
         
-        DatabaseReference blockPDPItrReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_DELIVERY).i(PROPERTY_PDP_ITR);
-        blockPDPItrReference.d(blockPDPItr);
-        DatabaseReference messageCnCBlockedReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_DELIVERY).i(PROPERTY_STORES_CLOSED_MSG);
-        messageCnCBlockedReference.d(messageCnCBlocked);
+        DatabaseReference blockPDPItrReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_DELIVERY).child(PROPERTY_PDP_ITR);
+        blockPDPItrReference.addValueEventListener(blockPDPItr);
+        DatabaseReference messageCnCBlockedReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_DELIVERY).child(PROPERTY_STORES_CLOSED_MSG);
+        messageCnCBlockedReference.addValueEventListener(messageCnCBlocked);
         
         paymentMethodCash = new NamedValueListener<>(PROPERTY_PAYMENT_METHOD_CASH, Boolean.class);
         paymentMethodSpei = new NamedValueListener<>(PROPERTY_PAYMENT_METHOD_SPEI, Boolean.class);
@@ -770,12 +770,12 @@ public class FirebaseManager {
         paymentTransferWallet = new NamedValueListener<>(PROPERTY_PAYMENT_TRANSFER_WALLET, Boolean.class);
 
         isEnabledAuth0 = new NamedValueListener<>(FirebaseManager.PROPERTY_ENABLE_AUTH0, Boolean.class);
-        databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_ENABLE_AUTH0).d(isEnabledAuth0);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_ENABLE_AUTH0).addValueEventListener(isEnabledAuth0);
 
         isEnabledChangePaswd = new NamedValueListener<>(FirebaseManager.PROPERTY_ENABLE_CHANGE_PASSWORD, Boolean.class);
-        databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_ENABLE_CHANGE_PASSWORD).d(isEnabledChangePaswd);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_ENABLE_CHANGE_PASSWORD).addValueEventListener(isEnabledChangePaswd);
         fulFillEnabled = new NamedValueListener<>(PROPERTY_FULFILL, Boolean.class);
-        databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).d(fulFillEnabled);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).addValueEventListener(fulFillEnabled);
 
         paymentMethodCie = new NamedValueListener<>(PROPERTY_PAYMENT_METHOD_CIE, Boolean.class);
         walletAvailableListener = new NamedValueListener<>(PROPERTY_WALLET_AVAILABLE, Boolean.class);
@@ -838,7 +838,7 @@ public class FirebaseManager {
         onePageCheckoutAvailableListener = new NamedValueListener<>(FirebaseManager.PROPERTY_ONE_PAGE_CHECKOUT_AVAILABLE, Boolean.class);
 
         onePageCheckoutIsCouponsEnable = new NamedValueListener<>(FirebaseManager.PROPERTY_CHECKOUT_COUPONS_ENABLE, Boolean.class);
-        databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_CHECKOUT_COUPONS_ENABLE).d(onePageCheckoutIsCouponsEnable);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_CHECKOUT_COUPONS_ENABLE).addValueEventListener(onePageCheckoutIsCouponsEnable);
 
         fitAnalyticsAvailableListener = new NamedValueListener<>(FirebaseManager.PROPERTY_FITANALYTICS_AVAILABLE, Boolean.class);
 
@@ -847,7 +847,7 @@ public class FirebaseManager {
         pdpCallDefaulListener = new NamedValueListener<>(FirebaseManager.PROPERTY_PDP_CALLS_DEFAULT, Boolean.class);
 
         isCardNipAvailableListener = new NamedValueListener<>(FirebaseManager.PROPERTY_IS_CARD_AVAILABLE, Boolean.class);
-        databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_IS_CARD_AVAILABLE).d(isCardNipAvailableListener);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_IS_CARD_AVAILABLE).addValueEventListener(isCardNipAvailableListener);
 
         fitAnalyticsAvailableListener = new NamedValueListener<>(FirebaseManager.PROPERTY_FITANALYTICS_AVAILABLE, Boolean.class);
 
@@ -862,87 +862,87 @@ public class FirebaseManager {
         showAdoptionNotification = new NamedValueListener<>(PROPERTY_SHOW_NOTIFICATION, Boolean.class);
 
         minVersionCodeListener = new NamedValueListener<>(PROPERTY_MIN_VERSION_CODE, Long.class);
-        DatabaseReference statusStoreReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_STATUS_STORE).i(PROPERTY_STORE_ENABLE);
-        statusStoreReference.d(storeEnabledListener);
+        DatabaseReference statusStoreReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_STATUS_STORE).child(PROPERTY_STORE_ENABLE);
+        statusStoreReference.addValueEventListener(storeEnabledListener);
 
         // "android" is both the leaf name here and the leaf under statusStore/configuration. The
         // two constants hold the same string, so only the prefix of the chain decides which value
         // is read.
-        DatabaseReference databaseReferenceAndroidEnabled = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_USER_WAITNINGROOM).i(FirebaseManager.PROPERTY_USER__WAITNINGROOM_ANDROID_PERCENTAGE);
-        databaseReferenceAndroidEnabled.d(storeUserPercentageListener);
+        DatabaseReference databaseReferenceAndroidEnabled = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_USER_WAITNINGROOM).child(FirebaseManager.PROPERTY_USER__WAITNINGROOM_ANDROID_PERCENTAGE);
+        databaseReferenceAndroidEnabled.addValueEventListener(storeUserPercentageListener);
 
         // This is the bucket lifetime, in minutes, that getPercentageUser uses, read from
         // waitingRoom/minLifetimeRandom through PROPERTY_LIFE_TIME_RANDOM.
-        databaseReferenceAndroidEnabled = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_USER_WAITNINGROOM).i(PROPERTY_LIFE_TIME_RANDOM);
-        databaseReferenceAndroidEnabled.d(storelifeTimeRandomUserListener);
+        databaseReferenceAndroidEnabled = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_USER_WAITNINGROOM).child(PROPERTY_LIFE_TIME_RANDOM);
+        databaseReferenceAndroidEnabled.addValueEventListener(storelifeTimeRandomUserListener);
 
-        databaseReferenceAndroidEnabled = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_USER_WAITNINGROOM_CREDITO).i(FirebaseManager.PROPERTY_USER_WAITNINGROOM_CREDITO_ANDROID_PERCENTAGE);
-        databaseReferenceAndroidEnabled.d(storeUserPercentageCreditoListener);
+        databaseReferenceAndroidEnabled = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_USER_WAITNINGROOM_CREDITO).child(FirebaseManager.PROPERTY_USER_WAITNINGROOM_CREDITO_ANDROID_PERCENTAGE);
+        databaseReferenceAndroidEnabled.addValueEventListener(storeUserPercentageCreditoListener);
 
-        DatabaseReference databaseReferenceMessage = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_STATUS_STORE).i(FirebaseManager.PROPERTY_STORE_MESSAGE);
-        databaseReferenceMessage.d(storeDisabledMessageListener);
+        DatabaseReference databaseReferenceMessage = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_STATUS_STORE).child(FirebaseManager.PROPERTY_STORE_MESSAGE);
+        databaseReferenceMessage.addValueEventListener(storeDisabledMessageListener);
 
-        DatabaseReference databaseReferenceMinVersionCode = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_STATUS_STORE).i(PROPERTY_CONFIGURATION).i(PROPERTY_AND_VERSION_MIN);
-        databaseReferenceMinVersionCode.d(andVersionMinListener);
-        databaseReferenceAndroidEnabled = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_STATUS_STORE).i(FirebaseManager.PROPERTY_CONFIGURATION).i(FirebaseManager.PROPERTY_ANDROID);
-        databaseReferenceAndroidEnabled.d(androidListener);
+        DatabaseReference databaseReferenceMinVersionCode = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_STATUS_STORE).child(PROPERTY_CONFIGURATION).child(PROPERTY_AND_VERSION_MIN);
+        databaseReferenceMinVersionCode.addValueEventListener(andVersionMinListener);
+        databaseReferenceAndroidEnabled = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_STATUS_STORE).child(FirebaseManager.PROPERTY_CONFIGURATION).child(FirebaseManager.PROPERTY_ANDROID);
+        databaseReferenceAndroidEnabled.addValueEventListener(androidListener);
         
         // AppsFlyer
-        DatabaseReference databaseReferenceOneLink = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_UNIVERSAL_LINKS).i(FirebaseManager.PROPERTY_URLS_BLOCKED_APPSFLYERS);
-        databaseReferenceOneLink.d(oneLinkAppsFlyerListener);
+        DatabaseReference databaseReferenceOneLink = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_UNIVERSAL_LINKS).child(FirebaseManager.PROPERTY_URLS_BLOCKED_APPSFLYERS);
+        databaseReferenceOneLink.addValueEventListener(oneLinkAppsFlyerListener);
         
-        DatabaseReference isNewLoginReference = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_NEW_LOGIN);
-        isNewLoginReference.d(newLoginListener);
+        DatabaseReference isNewLoginReference = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_NEW_LOGIN);
+        isNewLoginReference.addValueEventListener(newLoginListener);
 
-        DatabaseReference timeMillisToShowInAppReviewReference = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_TIME_TO_SHOW_IN_APP_REVIEW);
-        timeMillisToShowInAppReviewReference.d(timeMillisToShowInAppReviewListener);
+        DatabaseReference timeMillisToShowInAppReviewReference = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_TIME_TO_SHOW_IN_APP_REVIEW);
+        timeMillisToShowInAppReviewReference.addValueEventListener(timeMillisToShowInAppReviewListener);
 
-        DatabaseReference expirationDateReference = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).i(FirebaseManager.PROPERTY_EXPIRATION_DATE);
-        expirationDateReference.d(expirationDateListener);
+        DatabaseReference expirationDateReference = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).child(FirebaseManager.PROPERTY_EXPIRATION_DATE);
+        expirationDateReference.addValueEventListener(expirationDateListener);
 
-        DatabaseReference urlServicePif = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_URL_SERVICE_PIF);
-        urlServicePif.d(newServicePifListener);
+        DatabaseReference urlServicePif = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_URL_SERVICE_PIF);
+        urlServicePif.addValueEventListener(newServicePifListener);
 
-        DatabaseReference facebookLogin = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_LOGIN).i(FirebaseManager.PROPERTY_LOGIN_FACEBOOK);
-        facebookLogin.d(facebookLoginListener);
+        DatabaseReference facebookLogin = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_LOGIN).child(FirebaseManager.PROPERTY_LOGIN_FACEBOOK);
+        facebookLogin.addValueEventListener(facebookLoginListener);
 
-        DatabaseReference enableRestoreCookies = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_LOGIN).i(FirebaseManager.PROPERTY_ENABLE_RESTORE_COOKIES);
-        enableRestoreCookies.d(enableRestoreCookiesListener);
+        DatabaseReference enableRestoreCookies = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_LOGIN).child(FirebaseManager.PROPERTY_ENABLE_RESTORE_COOKIES);
+        enableRestoreCookies.addValueEventListener(enableRestoreCookiesListener);
 
-        DatabaseReference dbImageVersion = databaseReference.i(FirebaseManager.PROPERTY_IMAGE_VERSION);
-        dbImageVersion.d(imageVersionListener);
+        DatabaseReference dbImageVersion = databaseReference.child(FirebaseManager.PROPERTY_IMAGE_VERSION);
+        dbImageVersion.addValueEventListener(imageVersionListener);
 
-        DatabaseReference productsBlackListReference = databaseReference.i(PROPERTY_IDS_BLOCKED);
-        productsBlackListReference.a(productsBlackListListener);
+        DatabaseReference productsBlackListReference = databaseReference.child(PROPERTY_IDS_BLOCKED);
+        productsBlackListReference.addChildEventListener(productsBlackListListener);
 
-        DatabaseReference customCatIdsReference = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_BROWSE).i(CUSTOM_CAT_IDS);
-        customCatIdsReference.a(customCatIdsListener);
+        DatabaseReference customCatIdsReference = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_BROWSE).child(CUSTOM_CAT_IDS);
+        customCatIdsReference.addChildEventListener(customCatIdsListener);
 
-        DatabaseReference topicCatalogReference = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).i(FirebaseManager.PROPERTY_TOPICS);
-        topicCatalogReference.a(topicCatalogEventListener);
+        DatabaseReference topicCatalogReference = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).child(FirebaseManager.PROPERTY_TOPICS);
+        topicCatalogReference.addChildEventListener(topicCatalogEventListener);
 
-        DatabaseReference urlsBlockedReference = databaseReference.i(FirebaseManager.PROPERTY_URLS_BLOCKED);
-        urlsBlockedReference.a(urlsBlockedListener);
+        DatabaseReference urlsBlockedReference = databaseReference.child(FirebaseManager.PROPERTY_URLS_BLOCKED);
+        urlsBlockedReference.addChildEventListener(urlsBlockedListener);
 
-        DatabaseReference categoriesAsPlpReference = databaseReference.i(FirebaseManager.PROPERTY_CATEGORIES_AS_BLP);
-        categoriesAsPlpReference.a(categoriesAsBlpListener);
+        DatabaseReference categoriesAsPlpReference = databaseReference.child(FirebaseManager.PROPERTY_CATEGORIES_AS_BLP);
+        categoriesAsPlpReference.addChildEventListener(categoriesAsBlpListener);
 
-        DatabaseReference invoiceEnabledReference = databaseReference.i(FirebaseManager.PROPERTY_INVOICE_ENABLE);
-        invoiceEnabledReference.d(invoiceEnabledListener);
+        DatabaseReference invoiceEnabledReference = databaseReference.child(FirebaseManager.PROPERTY_INVOICE_ENABLE);
+        invoiceEnabledReference.addValueEventListener(invoiceEnabledListener);
 
-        DatabaseReference storesIdsAvailableDriveThru = databaseReference.i(FirebaseManager.PROPERTY_STORESIDS_AVAILABLE_DRIVETHRU);
-        storesIdsAvailableDriveThru.a(storesIdsDriveThru);
+        DatabaseReference storesIdsAvailableDriveThru = databaseReference.child(FirebaseManager.PROPERTY_STORESIDS_AVAILABLE_DRIVETHRU);
+        storesIdsAvailableDriveThru.addChildEventListener(storesIdsDriveThru);
 
         // The whole dynamic_keys node is read as a map from name to integer. It is stored in the
         // static ShoppingAppApplication.valueMap, replacing the previous map on each change. A
         // cancelled read leaves the last map in place.
-        DatabaseReference dynamicKeys = databaseReference.i(PROPERTY_DYNAMICS_KEYS);
-        dynamicKeys.d(new ValueEventListener() {
+        DatabaseReference dynamicKeys = databaseReference.child(PROPERTY_DYNAMICS_KEYS);
+        dynamicKeys.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dataSnapshot.toString();
                 GenericTypeIndicator<Map<String, Integer>> typeIndicator = new GenericTypeIndicator<Map<String, Integer>>() {};
-                ShoppingAppApplication.valueMap = dataSnapshot.d(typeIndicator);
+                ShoppingAppApplication.valueMap = dataSnapshot.getValue(typeIndicator);
             }
 
             @Override
@@ -951,103 +951,103 @@ public class FirebaseManager {
             }
         });
 
-        DatabaseReference dbViewNotificationClose = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_UPDATE_VERSION).i(FirebaseManager.PROPERTY_SHOW_CLOSE_NOTIFICATION);
-        dbViewNotificationClose.d(viewNotificationClose);
+        DatabaseReference dbViewNotificationClose = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_UPDATE_VERSION).child(FirebaseManager.PROPERTY_SHOW_CLOSE_NOTIFICATION);
+        dbViewNotificationClose.addValueEventListener(viewNotificationClose);
 
-        DatabaseReference dbShowNotification = databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_UPDATE_VERSION).i(FirebaseManager.PROPERTY_SHOW_NOTIFICATION);
-        dbShowNotification.d(showAdoptionNotification);
+        DatabaseReference dbShowNotification = databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_UPDATE_VERSION).child(FirebaseManager.PROPERTY_SHOW_NOTIFICATION);
+        dbShowNotification.addValueEventListener(showAdoptionNotification);
 
-        DatabaseReference minVersionCodeReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_UPDATE_VERSION).i(PROPERTY_MIN_VERSION_CODE);
-        minVersionCodeReference.d(minVersionCodeListener);
+        DatabaseReference minVersionCodeReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_UPDATE_VERSION).child(PROPERTY_MIN_VERSION_CODE);
+        minVersionCodeReference.addValueEventListener(minVersionCodeListener);
 
-        DatabaseReference onePageCheckoutLblPaypalReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_PAYMENT).i(PROPERTY_PAYMENT_LBL_PAYPAL);
-        onePageCheckoutLblPaypalReference.d(lblPayPal);
+        DatabaseReference onePageCheckoutLblPaypalReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_PAYMENT).child(PROPERTY_PAYMENT_LBL_PAYPAL);
+        onePageCheckoutLblPaypalReference.addValueEventListener(lblPayPal);
 
-        DatabaseReference newPaypalReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_PAYMENT).i(PROPERTY_PAYMENT_NEW_PAYPAL);
-        newPaypalReference.d(newPaypal);
+        DatabaseReference newPaypalReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_PAYMENT).child(PROPERTY_PAYMENT_NEW_PAYPAL);
+        newPaypalReference.addValueEventListener(newPaypal);
 
-        DatabaseReference thankYouPageReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_ENABLE_THANKYOU_PAGE);
-        thankYouPageReference.d(thankyouPageListener);
+        DatabaseReference thankYouPageReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_ENABLE_THANKYOU_PAGE);
+        thankYouPageReference.addValueEventListener(thankyouPageListener);
 
-        DatabaseReference wishlistReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_ENABLE_WISHLIST);
-        wishlistReference.d(wishlistListener);
+        DatabaseReference wishlistReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_ENABLE_WISHLIST);
+        wishlistReference.addValueEventListener(wishlistListener);
 
-        DatabaseReference onePageCheckoutAvailableReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_CHECKOUT_ONEPAGE).i(FirebaseManager.PROPERTY_ONE_PAGE_CHECKOUT_AVAILABLE);
-        onePageCheckoutAvailableReference.d(onePageCheckoutAvailableListener);
+        DatabaseReference onePageCheckoutAvailableReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_CHECKOUT_ONEPAGE).child(FirebaseManager.PROPERTY_ONE_PAGE_CHECKOUT_AVAILABLE);
+        onePageCheckoutAvailableReference.addValueEventListener(onePageCheckoutAvailableListener);
 
-        DatabaseReference fitAnalyticsAvailableReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_FITANALYTICS).i(FirebaseManager.PROPERTY_FITANALYTICS_AVAILABLE);
-        fitAnalyticsAvailableReference.d(fitAnalyticsAvailableListener);
+        DatabaseReference fitAnalyticsAvailableReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_FITANALYTICS).child(FirebaseManager.PROPERTY_FITANALYTICS_AVAILABLE);
+        fitAnalyticsAvailableReference.addValueEventListener(fitAnalyticsAvailableListener);
 
-        DatabaseReference freeShippingAvailableReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(FirebaseManager.PROPERTY_FREE_SHIPPING_AVAILABLE);
-        freeShippingAvailableReference.d(freeShippingAvailableListener);
+        DatabaseReference freeShippingAvailableReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(FirebaseManager.PROPERTY_FREE_SHIPPING_AVAILABLE);
+        freeShippingAvailableReference.addValueEventListener(freeShippingAvailableListener);
 
-        DatabaseReference ReferencepdpCallDefaultAvailable = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_EDD).i(FirebaseManager.PROPERTY_PDP_CALLS_DEFAULT);
-        ReferencepdpCallDefaultAvailable.d(pdpCallDefaulListener);
+        DatabaseReference ReferencepdpCallDefaultAvailable = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_EDD).child(FirebaseManager.PROPERTY_PDP_CALLS_DEFAULT);
+        ReferencepdpCallDefaultAvailable.addValueEventListener(pdpCallDefaulListener);
 
-        DatabaseReference openPayReference = databaseReference.i(PROPERTY_PAYMENT_METHOD_CASH);
-        openPayReference.d(paymentMethodCash);
+        DatabaseReference openPayReference = databaseReference.child(PROPERTY_PAYMENT_METHOD_CASH);
+        openPayReference.addValueEventListener(paymentMethodCash);
 
-        DatabaseReference cieTransferReference = databaseReference.i(PROPERTY_PAYMENT_METHOD_SPEI);
-        cieTransferReference.d(paymentMethodSpei);
+        DatabaseReference cieTransferReference = databaseReference.child(PROPERTY_PAYMENT_METHOD_SPEI);
+        cieTransferReference.addValueEventListener(paymentMethodSpei);
 
-        DatabaseReference walletTransferReferencePayment = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_PAYMENT).i(PROPERTY_PAYMENT_TRANSFER_WALLET);
-        walletTransferReferencePayment.d(paymentTransferWallet);
+        DatabaseReference walletTransferReferencePayment = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_PAYMENT).child(PROPERTY_PAYMENT_TRANSFER_WALLET);
+        walletTransferReferencePayment.addValueEventListener(paymentTransferWallet);
 
-        DatabaseReference walletCheckoutReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_WALLET_CHECKOUT_ENABLE);
-        walletCheckoutReference.d(walletEnable);
+        DatabaseReference walletCheckoutReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_WALLET_CHECKOUT_ENABLE);
+        walletCheckoutReference.addValueEventListener(walletEnable);
 
-        DatabaseReference walletMyAccountReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_MY_ACCOUNT).i(PROPERTY_WALLET_MY_ACCOUNT_ENABLE);
-        walletMyAccountReference.d(walletMyAccountEnable);
+        DatabaseReference walletMyAccountReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_MY_ACCOUNT).child(PROPERTY_WALLET_MY_ACCOUNT_ENABLE);
+        walletMyAccountReference.addValueEventListener(walletMyAccountEnable);
 
-        DatabaseReference walletMedCreditReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_WALLET).i(PROPERTY_WALLET_CREDIT_MED_ENABLE);
-        walletMedCreditReference.d(medAvailable);
+        DatabaseReference walletMedCreditReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_WALLET).child(PROPERTY_WALLET_CREDIT_MED_ENABLE);
+        walletMedCreditReference.addValueEventListener(medAvailable);
 
-        DatabaseReference optionMedReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CHECKOUT).i(PROPERTY_OPTIONS_MED);
-        optionMedReference.d(optionsMed);
+        DatabaseReference optionMedReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CHECKOUT).child(PROPERTY_OPTIONS_MED);
+        optionMedReference.addValueEventListener(optionsMed);
 
-        DatabaseReference cieCashReference = databaseReference.i(PROPERTY_PAYMENT_METHOD_CIE);
-        cieCashReference.d(paymentMethodCie);
+        DatabaseReference cieCashReference = databaseReference.child(PROPERTY_PAYMENT_METHOD_CIE);
+        cieCashReference.addValueEventListener(paymentMethodCie);
 
-        DatabaseReference speiPaymentOnCreditEnabledReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_SPEI_PAYMENT_ON_CREDIT_ENABLED);
-        speiPaymentOnCreditEnabledReference.d(speiPaymentOnCreditEnabled);
+        DatabaseReference speiPaymentOnCreditEnabledReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_SPEI_PAYMENT_ON_CREDIT_ENABLED);
+        speiPaymentOnCreditEnabledReference.addValueEventListener(speiPaymentOnCreditEnabled);
 
-        DatabaseReference packageAppliedReference = databaseReference.i(PROPERTY_PACKAGE_APPLIED);
-        packageAppliedReference.d(packageApplied);
+        DatabaseReference packageAppliedReference = databaseReference.child(PROPERTY_PACKAGE_APPLIED);
+        packageAppliedReference.addValueEventListener(packageApplied);
 
-        DatabaseReference creditEnabledReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_CREDIT_SECTIONS_ENABLED);
-        creditEnabledReference.d(creditFunctionsEnabled);
+        DatabaseReference creditEnabledReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_CREDIT_SECTIONS_ENABLED);
+        creditEnabledReference.addValueEventListener(creditFunctionsEnabled);
 
-        DatabaseReference hideCreditFunctionReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_CREDIT_HIDE_SECTION);
-        hideCreditFunctionReference.d(hideCreditFunctions);
+        DatabaseReference hideCreditFunctionReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_CREDIT_HIDE_SECTION);
+        hideCreditFunctionReference.addValueEventListener(hideCreditFunctions);
 
-        DatabaseReference walletEnabledReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_WALLET).i(PROPERTY_WALLET_AVAILABLE);
-        walletEnabledReference.d(walletAvailableListener);
+        DatabaseReference walletEnabledReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_WALLET).child(PROPERTY_WALLET_AVAILABLE);
+        walletEnabledReference.addValueEventListener(walletAvailableListener);
 
-        DatabaseReference sendSMSReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(PROPERTY_WALLET).i(FirebaseManager.PROPERTY_ENROLL_SMS_ENABLE);
-        sendSMSReference.d(enrollSmsAvailableListener);
+        DatabaseReference sendSMSReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(PROPERTY_WALLET).child(FirebaseManager.PROPERTY_ENROLL_SMS_ENABLE);
+        sendSMSReference.addValueEventListener(enrollSmsAvailableListener);
 
         autoenrollmentMedEnabledListener = new NamedValueListener<>(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_ENABLED, Boolean.class);
         phonePermissionRequiredListener = new NamedValueListener<>(FirebaseManager.PROPERTY_PHONE_PERMISSION_REQUIRED, Boolean.class);
 
         autoenrollmentMedLoginEnabledListener = new NamedValueListener<>(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_LOGIN_ENABLED, Boolean.class);
 
-        DatabaseReference autoenrollmentMedEnabledReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_ENABLED);
-        autoenrollmentMedEnabledReference.d(autoenrollmentMedEnabledListener);
+        DatabaseReference autoenrollmentMedEnabledReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_ENABLED);
+        autoenrollmentMedEnabledReference.addValueEventListener(autoenrollmentMedEnabledListener);
 
-        DatabaseReference requiresSmsVerificationReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CREDIT).i(FirebaseManager.PROPERTY_WALLET).i(FirebaseManager.PROPERTY_PHONE_PERMISSION_REQUIRED);
-        requiresSmsVerificationReference.d(phonePermissionRequiredListener);
+        DatabaseReference requiresSmsVerificationReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CREDIT).child(FirebaseManager.PROPERTY_WALLET).child(FirebaseManager.PROPERTY_PHONE_PERMISSION_REQUIRED);
+        requiresSmsVerificationReference.addValueEventListener(phonePermissionRequiredListener);
 
-        DatabaseReference autoEnrollmentMedLoginReference = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_LOGIN_ENABLED);
-        autoEnrollmentMedLoginReference.d(autoenrollmentMedLoginEnabledListener);
+        DatabaseReference autoEnrollmentMedLoginReference = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_AUTOENROLLMENT_MED_LOGIN_ENABLED);
+        autoEnrollmentMedLoginReference.addValueEventListener(autoenrollmentMedLoginEnabledListener);
 
         // Each change replaces the whole map instead of merging into it. Until the first value
         // arrives, mapOrderHistory is the empty map it was initialised with.
-        DatabaseReference mapOrderReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_ORDER_HISTORY);
-        mapOrderReference.d(new ValueEventListener() {
+        DatabaseReference mapOrderReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_ORDER_HISTORY);
+        mapOrderReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 GenericTypeIndicator<Map<String, String>> typeIndicator = new GenericTypeIndicator<Map<String, String>>() {};
-                mapOrderHistory = dataSnapshot.d(typeIndicator);
+                mapOrderHistory = dataSnapshot.getValue(typeIndicator);
             }
 
             @Override
@@ -1057,11 +1057,11 @@ public class FirebaseManager {
 
         // The cast assumes the node holds a list of strings. arrImproperWords has no initial
         // value, so getArrImproperWords returns null until the first value arrives.
-        DatabaseReference improperWordsReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_CUSTOM).i(PROPERTY_BAD_WORDS);
-        improperWordsReference.d(new ValueEventListener() {
+        DatabaseReference improperWordsReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_CUSTOM).child(PROPERTY_BAD_WORDS);
+        improperWordsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                arrImproperWords = (ArrayList<String>) dataSnapshot.c();
+                arrImproperWords = (ArrayList<String>) dataSnapshot.getValue();
             }
 
             @Override
@@ -1071,12 +1071,12 @@ public class FirebaseManager {
 
         // As with the order history, the flags map is replaced wholesale on each change and starts
         // empty.
-        DatabaseReference flagsReference = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_FLAGS);
-        flagsReference.d(new ValueEventListener() {
+        DatabaseReference flagsReference = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_FLAGS);
+        flagsReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 GenericTypeIndicator<Map<String, String>> typeIndicator = new GenericTypeIndicator<Map<String, String>>() {};
-                mapFlags = dataSnapshot.d(typeIndicator);
+                mapFlags = dataSnapshot.getValue(typeIndicator);
             }
 
             @Override
@@ -1085,19 +1085,19 @@ public class FirebaseManager {
         });
 
         headerPDPDisable = new NamedValueListener<>(PROPERTY_HEADER_PDP_DISABLE, Boolean.class);
-        DatabaseReference headerPDPDisableRef = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_BROWSE).i(FirebaseManager.PROPERTY_HEADER_PDP_DISABLE);
-        headerPDPDisableRef.d(headerPDPDisable);
+        DatabaseReference headerPDPDisableRef = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_BROWSE).child(FirebaseManager.PROPERTY_HEADER_PDP_DISABLE);
+        headerPDPDisableRef.addValueEventListener(headerPDPDisable);
 
         targetDisable = new NamedValueListener<>(PROPERTY_TARGET_DISABLE, Boolean.class);
-        DatabaseReference targetDisableRef = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_ADOBE).i(FirebaseManager.PROPERTY_TARGET_DISABLE);
-        targetDisableRef.d(targetDisable);
+        DatabaseReference targetDisableRef = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_ADOBE).child(FirebaseManager.PROPERTY_TARGET_DISABLE);
+        targetDisableRef.addValueEventListener(targetDisable);
 
         // The same pattern applies to this and the following listeners. A missing value or
         // anything other than TRUE gives false, and a cancelled read gives false. Until the first
         // callback, the field keeps its initial value: TRUE for isNewHome, enableMyShoppings,
         // enableMyShoppingsStores and isDatesEnabled, and false for the rest. A non-Boolean value
         // makes the cast throw inside the callback.
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_BROWSE).i(FirebaseManager.PROPERTY_BROWSE_IS_NEW_HOME).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_BROWSE).child(FirebaseManager.PROPERTY_BROWSE_IS_NEW_HOME).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 isNewHome = false;
@@ -1105,11 +1105,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                isNewHome = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                isNewHome = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_MARKETING_CLOUD).i(FirebaseManager.PROPERTY_MARKETING_CLOUD_IN_APP_MESSAGES_ENABLE).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_MARKETING_CLOUD).child(FirebaseManager.PROPERTY_MARKETING_CLOUD_IN_APP_MESSAGES_ENABLE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 enableInAppMessagesMC = false;
@@ -1117,11 +1117,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                enableInAppMessagesMC = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                enableInAppMessagesMC = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_MARKETING_CLOUD).i(FirebaseManager.PROPERTY_MARKETING_CLOUD_PUSH_NOTIFICATIONS_ENABLE).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_MARKETING_CLOUD).child(FirebaseManager.PROPERTY_MARKETING_CLOUD_PUSH_NOTIFICATIONS_ENABLE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 enablePushNotificationsMC = false;
@@ -1129,11 +1129,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                enablePushNotificationsMC = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                enablePushNotificationsMC = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_MY_PURCHASES).i(FirebaseManager.PROPERTY_MY_SHOPPINGS_ENABLE).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_MY_PURCHASES).child(FirebaseManager.PROPERTY_MY_SHOPPINGS_ENABLE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 enableMyShoppings = false;
@@ -1141,11 +1141,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                enableMyShoppings = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                enableMyShoppings = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_MY_PURCHASES).i(FirebaseManager.PROPERTY_MY_SHOPPINGS_STORES_ENABLE).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_MY_PURCHASES).child(FirebaseManager.PROPERTY_MY_SHOPPINGS_STORES_ENABLE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 enableMyShoppingsStores = false;
@@ -1153,11 +1153,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                enableMyShoppingsStores = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                enableMyShoppingsStores = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_MY_PURCHASES).i(FirebaseManager.PROPERTY_DATES_ENABLE).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_MY_PURCHASES).child(FirebaseManager.PROPERTY_DATES_ENABLE).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 isDatesEnabled = false;
@@ -1165,11 +1165,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                isDatesEnabled = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                isDatesEnabled = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_BROWSE).i(FirebaseManager.PROPERTY_BROWSE_IS_NEW_PLP).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_BROWSE).child(FirebaseManager.PROPERTY_BROWSE_IS_NEW_PLP).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 isNewPLP = false;
@@ -1177,11 +1177,11 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                isNewPLP = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                isNewPLP = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
 
-        databaseReference.i(FirebaseManager.PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_BROWSE).i(FirebaseManager.PROPERTY_DELIVERY_EXPRESS_PLP_ENABLED).d(new ValueEventListener() {
+        databaseReference.child(FirebaseManager.PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_BROWSE).child(FirebaseManager.PROPERTY_DELIVERY_EXPRESS_PLP_ENABLED).addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 isExpressPLP = false;
@@ -1189,7 +1189,7 @@ public class FirebaseManager {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                isExpressPLP = BooleanUtils.isTrue((Boolean) dataSnapshot.c());
+                isExpressPLP = BooleanUtils.isTrue((Boolean) dataSnapshot.getValue());
             }
         });
     }
@@ -1214,8 +1214,8 @@ public class FirebaseManager {
      * for the other methods below that take a ValueEventListener.
      */
     public void isFulfillEnabled(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_FULFILL);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_FULFILL);
+        ref.addValueEventListener(listener);
     }
 
     /**
@@ -1235,8 +1235,8 @@ public class FirebaseManager {
      * The caller's listener is paired with the chain shapp/inventario_geolocalizado/is_enable.
      */
     public void isEnableInventoryGeo(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_INVENTORY).i(PROPERTY_INVENTORY_ENABLE);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_INVENTORY).child(PROPERTY_INVENTORY_ENABLE);
+        ref.addValueEventListener(listener);
     }
 
     public Boolean isOnePageCheckoutAvailable() {
@@ -1732,20 +1732,20 @@ public class FirebaseManager {
     public Boolean getEnablePushNotificationsMC() { return enablePushNotificationsMC; }
 
     public void getModelTab(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_LOWERTAB);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_LOWERTAB);
+        ref.addValueEventListener(listener);
     }
 
     public Boolean getEnableMyShoppingsStores() { return enableMyShoppingsStores; }
 
     public void getNewLogin(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_NEW_LOGIN);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_NEW_LOGIN);
+        ref.addValueEventListener(listener);
     }
 
     public void getUrlServicePif(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_URL_SERVICE_PIF);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_URL_SERVICE_PIF);
+        ref.addValueEventListener(listener);
     }
 
     /**
@@ -1753,30 +1753,30 @@ public class FirebaseManager {
      * differs.
      */
     public void isPreferencesAvailable(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).i(FirebaseManager.PROPERTY_PREFERENCES_AVAILABLE);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).child(FirebaseManager.PROPERTY_PREFERENCES_AVAILABLE);
+        ref.addValueEventListener(listener);
     }
 
     public void isAvailableTopics(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).i(FirebaseManager.PROPERTY_NOTIFICATION_AVAILABLE);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_NOTIFICATION_PREFERENCE).child(FirebaseManager.PROPERTY_NOTIFICATION_AVAILABLE);
+        ref.addValueEventListener(listener);
     }
 
     public void isDeliveryExpressPlpEnabled(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_BROWSE).i(PROPERTY_DELIVERY_EXPRESS_PLP_ENABLED);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_DELIVERY_EXPRESS_PLP_ENABLED);
+        ref.addValueEventListener(listener);
     }
 
     public void saveKeysByModule(String module, int timestamp, OnCompleteListener<DocumentSnapshot> listener) {
         // timestamp is currently not used
         firebaseFirestore
-            .a(PROPERTY_LIVERPOOL_KEYS).q(module).f()
-            .d(listener);
+            .collection(PROPERTY_LIVERPOOL_KEYS).document(module).get()
+            .addOnCompleteListener(listener);
     }
 
     public void confirmAccountGiftRegistry(ValueEventListener listener) {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(FirebaseManager.PROPERTY_GIFT_REGISTRY).i(FirebaseManager.PROPERTY_GIFT_REGISTRY_CONFIRM_ACCOUNT);
-        ref.d(listener);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(FirebaseManager.PROPERTY_GIFT_REGISTRY).child(FirebaseManager.PROPERTY_GIFT_REGISTRY_CONFIRM_ACCOUNT);
+        ref.addValueEventListener(listener);
     }
 
     /**
@@ -1791,8 +1791,8 @@ public class FirebaseManager {
      * '.' to '|' replacement produces.
      */
     public void setcreditApplication(String pathEmail, CreditApplicationElement element) {
-        DatabaseReference reference = databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(pathEmail);
-            reference.l(element);
+        DatabaseReference reference = databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(pathEmail);
+            reference.setValue(element);
     }
     public CreditApplicationElement getCreditApplication() { return creditApplicationListListener.getProperty();
     }
@@ -1804,15 +1804,15 @@ public class FirebaseManager {
      */
     public void updatecreditApplication(String email,
                                         CreditApplicationElement objCreditApplication) {
-        DatabaseReference fecha = databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(email).i(FirebaseManager.PROPERTY_CREDIT_APPLICATION_DATE);
-        fecha.l(objCreditApplication.getFecha());
+        DatabaseReference fecha = databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).child(FirebaseManager.PROPERTY_CREDIT_APPLICATION_DATE);
+        fecha.setValue(objCreditApplication.getFecha());
 
-        DatabaseReference intentos = databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(email).i(FirebaseManager.PROPERTY_CREDIT_APPLICATION_INT);
-        intentos.l(objCreditApplication.getIntentos());
+        DatabaseReference intentos = databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).child(FirebaseManager.PROPERTY_CREDIT_APPLICATION_INT);
+        intentos.setValue(objCreditApplication.getIntentos());
 
-        DatabaseReference Bloqueado = databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(email).i(FirebaseManager.PROPERTY_CREDIT_APPLICATION_BLO);
-        Bloqueado.l(objCreditApplication.isBloqueado());
-        databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(email).d(creditApplicationListListener);
+        DatabaseReference Bloqueado = databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).child(FirebaseManager.PROPERTY_CREDIT_APPLICATION_BLO);
+        Bloqueado.setValue(objCreditApplication.isBloqueado());
+        databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).addValueEventListener(creditApplicationListListener);
     }
 
 
@@ -1848,7 +1848,7 @@ public class FirebaseManager {
     }
 
     public void singOut(){
-        firebaseAuth.i();
+        firebaseAuth.signOut();
     }
     public ArrayList<String> getCategoriesAsBlp() {
         return categoriesAsBlp;
@@ -1916,7 +1916,7 @@ public class FirebaseManager {
     }
 
     public DatabaseReference getRestoreCookieReference() {
-        DatabaseReference ref = databaseReference.i(PROPERTY_SHAPP).i(PROPERTY_LOGIN).i(PROPERTY_ENABLE_RESTORE_COOKIES);
+        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_LOGIN).child(PROPERTY_ENABLE_RESTORE_COOKIES);
         return ref;
     }
 
@@ -1942,15 +1942,15 @@ public class FirebaseManager {
 
     public Boolean getBooleanRemoteConfiguration(@NonNull RemoteConfigKey key) {
         // Remote Config lookups use the key's id string, never the enum constant's name.
-        return firebaseRemoteConfig.e(key.getId());
+        return firebaseRemoteConfig.getBoolean(key.getId());
     }
 
     public String getStringRemoteConfiguration(@NonNull RemoteConfigKey key) {
-        return firebaseRemoteConfig.j(key.getId());
+        return firebaseRemoteConfig.getString(key.getId());
     }
 
     public Long getLongRemoteConfiguration(@NonNull RemoteConfigKey key) {
-        return firebaseRemoteConfig.i(key.getId());
+        return firebaseRemoteConfig.getLong(key.getId());
     }
     
     /**
@@ -1959,7 +1959,7 @@ public class FirebaseManager {
     public JSONObject getJsonRemoteConfiguration(@NonNull RemoteConfigKey key) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(firebaseRemoteConfig.j(key.getId()));
+            jsonObject = new JSONObject(firebaseRemoteConfig.getString(key.getId()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2010,7 +2010,7 @@ public class FirebaseManager {
     public QuizList getMedalliaConfiguration(){
         String json = getStringRemoteConfiguration(RemoteConfigKey.MedaliaConfiguration);
         Gson gson = new Gson();
-        return gson.l(json, QuizList.class);
+        return gson.fromJson(json, QuizList.class);
     }
 
     public Boolean isPackageApplied() {
@@ -2026,7 +2026,7 @@ public class FirebaseManager {
         Gson gson = new Gson();
         ArrayList<CfdiCatalogElement> cfdiCatalogList = new ArrayList<CfdiCatalogElement>();
         try {
-            cfdiCatalogList = gson.m(catalogString, new TypeToken<ArrayList<CfdiCatalogElement>>() {}.getType());
+            cfdiCatalogList = gson.fromJson(catalogString, new TypeToken<ArrayList<CfdiCatalogElement>>() {}.getType());
         }catch (Exception ex){}
         return cfdiCatalogList;
     }
@@ -2039,7 +2039,7 @@ public class FirebaseManager {
         Gson gson = new Gson();
         ArrayList<CountryElement> countryCatalogList = new ArrayList<CountryElement>();
         try {
-            countryCatalogList = gson.m(catalogString, new TypeToken<ArrayList<CountryElement>>() {}.getType());
+            countryCatalogList = gson.fromJson(catalogString, new TypeToken<ArrayList<CountryElement>>() {}.getType());
         }catch (Exception ex){}
         return countryCatalogList;
     }
@@ -2053,15 +2053,15 @@ public class FirebaseManager {
      * exception for the caller.
      */
     public List<String> getCookiesToSaveRemoteConfiguration(){
-        String jsonCookies = firebaseRemoteConfig.j(RemoteConfigKey.CookiesToSave.getId());
+        String jsonCookies = firebaseRemoteConfig.getString(RemoteConfigKey.CookiesToSave.getId());
         Gson gson = new Gson();
-        CookieCatalog cookies = gson.l(jsonCookies, CookieCatalog.class);
+        CookieCatalog cookies = gson.fromJson(jsonCookies, CookieCatalog.class);
         return cookies.getCookies();
     }
 
     /**
      * When listener is non-null, each call ends in exactly one callback. onSignInSuccess comes
-     * only after a sign-in task reports success; onSignInFinished covers every other outcome,
+     * only after a sign-in task reports success; onSignInFailure covers every other outcome,
      * including a user who is already signed in. There are three routes: an existing current user
      * that passes the check, a non-empty emnail argument, or a token fetched through
      * getHistoryHub.
@@ -2076,54 +2076,54 @@ public class FirebaseManager {
 		}
         // This runs before any sign-in step, so getCreditApplication follows the stored user's
         // email key, not the emnail argument.
-        databaseReference.i(FirebaseManager.PROPERTY_CREDIT_APPLICATION).i(emailKeyFb).d(creditApplicationListListener);
+        databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(emailKeyFb).addValueEventListener(creditApplicationListListener);
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.d();
-        if(currentUser!=null && !currentUser.j1().isEmpty()){
-            if(listener!=null) listener.onSignInFinished();
+        FirebaseUser currentUser = auth.getCurrentUser();
+        if(currentUser!=null && !currentUser.getUid().isEmpty()){
+            if(listener!=null) listener.onSignInFailure();
         }else if(!emnail.equalsIgnoreCase("")) {
-            firebaseAuth.h(emnail).d(new OnCompleteListener() {
+            firebaseAuth.signInWithCustomToken(emnail).addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public void onComplete(@NonNull Task task) {
-                    if(task.s()){
+                    if(task.isSuccessful()){
                         if(listener!=null) listener.onSignInSuccess();
                     } else {
-                        if(listener!=null) listener.onSignInFinished();
+                        if(listener!=null) listener.onSignInFailure();
                     }
                 }
             });
         } else {
             // With no email, a token is requested through getHistoryHub. A null response, an empty
-            // token or an error response all end in onSignInFinished.
+            // token or an error response all end in onSignInFailure.
             AtgRepository.getInstance().getHistoryHub(new AtgAdapterClient.ResponseListener() {
                 @Override
                 public void onSuccessResponse(ApiClient.Endpoint tEndPoint, AtgAdapterDto objData) {
                     if(objData != null) {
                         GetTokenFirebaseDto objDto = (GetTokenFirebaseDto) objData;
                         if (!TextUtils.isEmpty(objDto.getToken())) {
-                            auth.h(objDto.getToken())
-                                    .d(new OnCompleteListener() {
+                            auth.signInWithCustomToken(objDto.getToken())
+                                    .addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(@NonNull Task task) {
-                                            if(task.s()){
+                                            if(task.isSuccessful()){
                                                 if(listener!=null) listener.onSignInSuccess();
                                             } else {
-                                                if(listener!=null) listener.onSignInFinished();
+                                                if(listener!=null) listener.onSignInFailure();
                                             }
                                         }
                                     });
                         } else {
-                            if (listener != null) listener.onSignInFinished();
+                            if (listener != null) listener.onSignInFailure();
                         }
                     } else {
-                        if(listener!=null) listener.onSignInFinished();
+                        if(listener!=null) listener.onSignInFailure();
                     }
                 }
 
                 @Override
                 public void onErrorResponse(ApiClient.Endpoint tEndPoint, AtgAdapterDto objData) {
-                    if(listener!=null) listener.onSignInFinished();
+                    if(listener!=null) listener.onSignInFailure();
                 }
             });
         }

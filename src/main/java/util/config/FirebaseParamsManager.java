@@ -3,7 +3,7 @@ package util.config;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.g;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Reads one Realtime Database parameter and reports it as a boolean to the listener given at
@@ -20,16 +20,16 @@ public class FirebaseParamsManager {
     }
 
     public void getParameter(String param){
-        final com.google.firebase.database.n ref= g.b().e().i(param);
+        final com.google.firebase.database.Query ref= FirebaseDatabase.getInstance().getReference().child(param);
 
-        ref.c(new ValueEventListener() {
+        ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if(dataSnapshot!=null){
                     boolean band = false;
                     try {
                         // A missing or non-Boolean value fails this cast, so band stays false.
-                        band = (Boolean) dataSnapshot.c();
+                        band = (Boolean) dataSnapshot.getValue();
                     }
                     catch (Exception ex){
 
@@ -40,7 +40,7 @@ public class FirebaseParamsManager {
                     ratingsAndReviewsParamListener.paramHasChanged(band);
 
                 }
-                ref.g(this);
+                ref.removeEventListener(this);
             }
 
             @Override

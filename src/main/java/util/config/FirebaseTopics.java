@@ -144,7 +144,7 @@ public class FirebaseTopics {
      * The record always has subscribed=true. Whether the task succeeded shows only in status.
      */
     public static void subscribeTopic(final String topic, final String title){
-        FirebaseMessaging.getInstance().F(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 TopicSubscription topicObj = new TopicSubscription();
@@ -152,8 +152,8 @@ public class FirebaseTopics {
                 topicObj.setTitle(title);
                 topicObj.setSubscribed(true);
                 String msg = "";
-                // subscribedfailed is stored when task.s() returns false.
-                if (!task.s()) {
+                // subscribedfailed is stored when task.isSuccessful() returns false.
+                if (!task.isSuccessful()) {
                     topicObj.setStatus(SUSCRIBEDFAILED);
                     msg = topic+" error Subscribed";
                 } else {
@@ -199,7 +199,7 @@ public class FirebaseTopics {
      * Mirrors subscribeTopic, recording subscribed=false and the unsubscribe statuses.
      */
     public static void unsubscribeTopic(String topic, String title){
-        FirebaseMessaging.getInstance().I(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 TopicSubscription topicObj = new TopicSubscription();
@@ -207,7 +207,7 @@ public class FirebaseTopics {
                 topicObj.setTitle(title);
                 topicObj.setSubscribed(false);
                 String msg = "";
-                if (!task.s()) {
+                if (!task.isSuccessful()) {
                     topicObj.setStatus(UNSUSCRIBEDFAILED);
                     msg = topic+" error Unsubscribed";
                 } else {

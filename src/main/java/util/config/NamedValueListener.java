@@ -47,7 +47,7 @@ public class NamedValueListener<T> implements ValueEventListener {
         // Both flags must be true to leave the contingency screen. It is finished only when it is
         // the current activity and opened only when it is not, so repeated updates don't stack
         // screens.
-        if(Session2.getInstance().isStoreEnabled() && Session2.getInstance().isAndroidEnable()){
+        if(FirebaseManager.getInstance().isStoreEnabled() && FirebaseManager.getInstance().isAndroidEnable()){
             if(AppSession.getInstance().getRemoteConfig() instanceof ContingencyActivity )
                 AppSession.getInstance().getRemoteConfig().finish();
 
@@ -64,8 +64,8 @@ public class NamedValueListener<T> implements ValueEventListener {
      */
     private void validateUserPercentage(){
 
-        if(Session2.getInstance() != null){
-            if(Session2.getInstance().validatePercentage()){
+        if(FirebaseManager.getInstance() != null){
+            if(FirebaseManager.getInstance().validatePercentage()){
                 if(!(AppSession.getInstance().getRemoteConfig() instanceof UserPercentageActivity)){
                     ScreenManager.getInstance().navigate(ScreenManager.Destination.USERPERCENTAGE);
                 }
@@ -111,9 +111,9 @@ public class NamedValueListener<T> implements ValueEventListener {
         String.format(
                 DEFAULT_ERROR_MESSAGE_TEMPLATE,
                 propertyName,
-                databaseError.f());
-        databaseError.g();
-        databaseError.h();
+                databaseError.getCode());
+        databaseError.getMessage();
+        databaseError.getDetails();
         // After cancellation getProperty returns null.
         property = null;
     }

@@ -27,20 +27,20 @@ public class NotificationTokenManager {
      */
     private static void addTokenToFirestore(final String user, final String token, String profile) {
 
-        FirebaseFirestore.e().a("Inbox")
-                .q("NotificationsBox")
-                .c("UserNotifications")
-                .q(user)
-                .c("Tokens")
-                .q(token)
-                .f()
-                .d(task -> {
+        FirebaseFirestore.getInstance().collection("Inbox")
+                .document("NotificationsBox")
+                .collection("UserNotifications")
+                .document(user)
+                .collection("Tokens")
+                .document(token)
+                .get()
+                .addOnCompleteListener(task -> {
 
                     try {
 
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
 
-                            if (!task.o().a()) {
+                            if (!task.getResult().exists()) {
 
                                 Map<String, Object> notification = new HashMap<>();
                                 Map<String, Object> profileToken = new HashMap<>();
@@ -49,35 +49,35 @@ public class NotificationTokenManager {
                                 notification.put("platform", TOKEN_PLATFORM);
                                 profileToken.put("profileId", profile);
 
-                                FirebaseFirestore db = FirebaseFirestore.e();
+                                FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-                                FirebaseFirestore.e().a("Inbox")
-                                        .q("NotificationsBox")
-                                        .c("UserNotifications")
-                                        .q(user)
-                                        .c("Tokens")
-                                        .q(token)
-                                        .r(notification)
-                                        .h(task1 -> {
+                                FirebaseFirestore.getInstance().collection("Inbox")
+                                        .document("NotificationsBox")
+                                        .collection("UserNotifications")
+                                        .document(user)
+                                        .collection("Tokens")
+                                        .document(token)
+                                        .set(notification)
+                                        .addOnSuccessListener(task1 -> {
                                             // The token is saved in the session only from this
                                             // callback, so a failed write leaves the stored token
                                             // unchanged.
                                             AppSession.saveFirebaseToken(token);
                                         })
-                                        .f(e -> {});
+                                        .addOnFailureListener(e -> {});
 
                                 // This write is not chained to the token write above, so either
                                 // one can succeed while the other fails.
-                                db.a("Inbox")
-                                        .q("NotificationsBox")
-                                        .c("UserNotifications")
-                                        .q(user)
-                                        .r(profileToken);
+                                db.collection("Inbox")
+                                        .document("NotificationsBox")
+                                        .collection("UserNotifications")
+                                        .document(user)
+                                        .set(profileToken);
 
                             }
 
                         } else {
-                            task.n();
+                            task.getException();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -92,25 +92,25 @@ public class NotificationTokenManager {
      */
     private static void deleteTokenFromFirestore(final String user, String token) {
 
-        FirebaseFirestore.e().a("Inbox")
-                .q("NotificationsBox")
-                .c("UserNotifications")
-                .q(user)
-                .c("Tokens")
-                .q(token)
-                .d()
-                .d(task -> {
-                    if (task.s()) {
+        FirebaseFirestore.getInstance().collection("Inbox")
+                .document("NotificationsBox")
+                .collection("UserNotifications")
+                .document(user)
+                .collection("Tokens")
+                .document(token)
+                .delete()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
                         // The stored token is cleared only on success; on failure it stays in the
                         // session.
                         AppSession.saveFirebaseToken(null);
                     } else {
-                        task.n();
+                        task.getException();
                     }
 
-                    Session2.getInstance().singOut();
+                    FirebaseManager.getInstance().singOut();
                 })
-                .f(e -> Session2.getInstance().singOut());
+                .addOnFailureListener(e -> FirebaseManager.getInstance().singOut());
 
 
     }
@@ -140,13 +140,13 @@ public class NotificationTokenManager {
         if (isNewToken) {
             // The lambda needs an effectively final copy because user is reassigned above.
             final String finalUser = user;
-            FirebaseMessaging.f().i()
-                    .d(task -> {
-                        if (task.s()) {
-                            String newToken = task.o();
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(task -> {
+                        if (task.isSuccessful()) {
+                            String newToken = task.getResult();
                             addTokenToFirestore(finalUser, newToken, profileId);
                         } else {
-                            task.n();
+                            task.getException();
                         }
                     });
 
@@ -185,13 +185,13 @@ public class NotificationTokenManager {
 
         if (isNewToken) {
             final String finalUser = user;
-            FirebaseMessaging.f().i()
-                    .d(task -> {
-                        if (task.s()) {
-                            String newToken = task.o();
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnCompleteListener(task -> {
+                        if (task.isSuccessful()) {
+                            String newToken = task.getResult();
                             deleteTokenFromFirestore(finalUser, newToken);
                         } else {
-                            task.n();
+                            task.getException();
                         }
                     });
 

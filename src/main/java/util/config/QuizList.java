@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName;
 public class QuizList implements Serializable {
 
     @SerializedName("quizzes")
-    private List<Quiz> quizzes;
+    private List<MedalliaQuiz> quizzes;
 
-    public List<Quiz> getQuizzes() {
+    public List<MedalliaQuiz> getQuizzes() {
         return quizzes;
     }
 
-    public void setQuizzes(List<Quiz> quizzes) {
+    public void setQuizzes(List<MedalliaQuiz> quizzes) {
         this.quizzes = quizzes;
     }
 

@@ -35,9 +35,9 @@ public class StringListChildListener implements ChildEventListener {
         String.format(
                 DEFAULT_ERROR_MESSAGE_TEMPLATE,
                 propertyName,
-                databaseError.f());
-        databaseError.g();
-        databaseError.h();
+                databaseError.getCode());
+        databaseError.getMessage();
+        databaseError.getDetails();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package util.config2;
 
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
+
 public class EnvConfig {
     private static String buildType = "", baseUrl = "";
 
@@ -31,4 +34,15 @@ public class EnvConfig {
 
     public static String analyticsConfigFile = "liverpool-analytics-android.json";
 
+    /**
+     * The analytics configuration file name; the analytics module fetches getEnvironment() + this.
+     */
+    public static String analyticsAppId = analyticsConfigFile;
+
+    /**
+     * Base URL of the analytics configuration, the setting analytics_config_url.
+     */
+    public static String getEnvironment() {
+        return ShoppingAppApplication.getAppContext().getString(R.string.analytics_config_url);
+    }
 }

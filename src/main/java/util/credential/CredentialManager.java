@@ -17,20 +17,20 @@ import java.util.Set;
 
 import util.otp.OtpActivation;
 import util.auth2.AuthManager;
-import util.check.ArgumentValidator;
-import util.config.ProvisioningParams;
+import util.codec.ArrayCodec;
+import util.config.FingerprintConfig;
 import util.crypto6.CryptoSession;
 import util.crypto6.KeyHandle;
 import util.crypto6.NativeKeyOpener;
 import util.crypto6.SessionState;
 import util.activation.Feature;
 import util.otp.FlaggedOtpToken;
-import util.otp.OtpToken;
-import util.policy.SecurityPolicy;
+import util.keystore.KeyStoreAccess;
+import util.status.StatusProvider;
 import util.provisioning.BaseProvisioner;
 import util.provisioning.CheckedProvisioner;
 import util.provisioning.ResultStep;
-import util.sdk.core.error.FormattedException;
+import util.sdk.core.errors.FormattedException;
 import util.a.y.session.KeyException;
 import util.a.y.session.KeyMaterial;
 import util.a.y.session.PasswordVault;
@@ -75,7 +75,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
             int mixed = (step ^ 0x33) + ((step & 0x33) << 1);
             mutationIndex = mixed % 128;
             if ((mixed % 2 != 0 ? 28 : 99) != 28) {
-                if (PasswordVault.getDataHolder().isBlocked()) {
+                if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                     String message = decodeString(0, 17, '\u0a42').intern();
                     Object[] args = new Object[0];
                     throw new FormattedException(message, args);
@@ -84,10 +84,10 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                     String message = decodeString(583, 371, '\0').intern();
                     throw new IllegalArgumentException(message);
                 }
-                SecurityPolicy.Status2 policy = ((ValueHolder) PasswordVault.getInstance6()
+                StatusProvider.Status2 policy = ((ValueHolder) PasswordVault.getInstance()
                         .getProvider(decodeString(17, 10, '\0').intern())).getValue();
                 integrity: {
-                    if ((policy != SecurityPolicy.Status2.DISABLED ? 33 : 16) != 16) {
+                    if ((policy != StatusProvider.Status2.DISABLED ? 33 : 16) != 16) {
                         int current = mutationStep;
                         int masked = current & 0x19;
                         int combined = ((current ^ 0x19 | masked) << 1) - ~-((current | 0x19) & ~masked) - 1;
@@ -326,18 +326,18 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                         int low = next % 2;
                     }
                 }
-                if (listCredentialNames().contains(name)) {
+                if (listNames().contains(name)) {
                     String message = decodeString(954, 28, '\0').intern() + name;
                     throw new IdpStorageException(message);
                 }
                 authenticated: {
                     try {
-                        source.authenticate(name, protocol);
+                        source.provision(name, protocol);
                     } catch (IdpProvisioningException provisioningError) {
                         break authenticated;
                     } catch (KeyException keyError) {
-                        int domain = keyError.b();
-                        int code = keyError.a();
+                        int domain = keyError.getCode();
+                        int code = keyError.getSubcode();
                         String message;
                         try {
                             Class type = KeyException.class;
@@ -399,7 +399,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                     throw error;
                 }
             }
-            PasswordVault.getDataHolder().isBlocked();
+            PasswordVault.getDataHolder().isDebuggerAttached();
             try {
                 throw null;
             } catch (Throwable error) {
@@ -417,12 +417,12 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
             int mixed = (last & 0x2b) + (last | 0x2b);
             mutationStep = mixed % 128;
             int parity = mixed % 2;
-            if (PasswordVault.getDataHolder().isBlocked()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decodeString(0, 17, '\u0a42').intern());
             }
-            SecurityPolicy.Status2 policy = ((ValueHolder) PasswordVault.getInstance6()
+            StatusProvider.Status2 policy = ((ValueHolder) PasswordVault.getInstance()
                     .getProvider(decodeString(17, 10, '\0').intern())).getValue();
-            SecurityPolicy.Status2 disabledMode = SecurityPolicy.Status2.DISABLED;
+            StatusProvider.Status2 disabledMode = StatusProvider.Status2.DISABLED;
             int selector = 1;
             integrity: {
                 if ((policy != disabledMode ? 0 : 1) != 1) {
@@ -634,7 +634,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                     int high = outcome % 2;
                 }
             }
-            OtpToken token;
+            KeyStoreAccess token;
             if ((containsKey(name) ? 85 : 81) != 85) {
                 token = null;
             } else {
@@ -712,7 +712,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                         int sum = (outcome ^ high) + ((outcome & high) << 1);
                         mutationIndex = sum % 128;
                         int low = sum % 2;
-                        if (!PasswordVault.getStorage().isEnabled(Feature.ACTIVATION)) {
+                        if (!PasswordVault.getStorage().verify(Feature.ACTIVATION)) {
                             throw new ActivationException(decodeString(74, 59, '\0').intern());
                         }
                         int mode = session.getOffset();
@@ -736,7 +736,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                             int reduced = total % 2;
                         }
                     }
-                    token = new OtpToken(name, session, handle);
+                    token = new KeyStoreAccess(name, session, handle);
                     int snapshot = mutationStep;
                     int next = ((snapshot | 0x64) << 1) - (snapshot ^ 0x64);
                     combined = ~next + ((next & ~0) << 1);
@@ -804,7 +804,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
         int sum = (toggled ^ doubled) + ((doubled & toggled) << 1);
         mutationIndex = sum % 128;
         int parity = sum % 2;
-        ArgumentValidator.validate(name);
+        ArrayCodec.validate(name);
         Credential credential;
         try {
             credential = loadCredentialInternal(name, null);
@@ -834,7 +834,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
         int sum = (shifted ^ negated) + ((shifted & negated) << 1);
         mutationStep = sum % 128;
         int parity = sum % 2;
-        ArgumentValidator.validate(name, keyBytes);
+        ArrayCodec.validate(name, keyBytes);
         Credential credential;
         try {
             credential = loadCredentialInternal(name, keyBytes);
@@ -850,7 +850,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
 
     @Override
     public <T extends Credential> T provisionCredential(String name,
-            com.welrotec.idp.mobile.otp.provisioning.c provisioner, ProvisioningParams params)
+            com.welrotec.idp.mobile.otp.provisioning.c provisioner, FingerprintConfig params)
             throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpNetworkException,
             IdpException {
         try {
@@ -891,7 +891,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
     @Override
     public Set<String> getKeys() throws IdpStorageException {
         try {
-            Set<String> names = KeyException.listNames();
+            Set<String> names = util.keystore.KeyEntries.listNames();
             Set<String> result = new HashSet<>();
             Throwable failure;
             IdpException keyError;
@@ -1004,7 +1004,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                 }
             }
             try {
-                int code = keyError.a();
+                int code = keyError.getSubcode();
                 String message;
                 try {
                     Class type = KeyException.class;
@@ -1031,7 +1031,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
     }
 
     public <T extends Credential> T provisionFromRequest(String name,
-            com.welrotec.idp.mobile.otp.provisioning.c provisioner, Credential.Kind kind, ProvisioningParams params)
+            com.welrotec.idp.mobile.otp.provisioning.c provisioner, Credential.Kind kind, FingerprintConfig params)
             throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpNetworkException,
             IdpException {
         try {
@@ -1040,7 +1040,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
             int sum = ((step | 0x29) & ~masked) + (masked << 1);
             mutationIndex = sum % 128;
             int parity = sum % 2;
-            ArgumentValidator.validate(name, provisioner, params);
+            ArrayCodec.validate(name, provisioner, params);
             if ((provisioner instanceof CheckedProvisioner ? 11 : 59) == 11) {
                 int current = mutationStep;
                 int low = current & 0x35;
@@ -1081,7 +1081,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                     ResultStep result = base.createSession(name);
                     CryptoSession session = new CryptoSession(params, protocol);
                     Credential credential = loadCredentialFromSource(name, new OtpActivation(result, session, kind),
-                            protocol, params.getRegistration().getBytes());
+                            protocol, params.getSource().a());
                     int last = mutationIndex;
                     int overlap = last & 0x27;
                     int total = overlap + (last ^ 0x27 | overlap);

@@ -93,11 +93,11 @@ import android.widget.ImageButton;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.CurrentBalance;
 import mx.com.mitedor.atgadapterclient.dto.credit.FlexPayments;
-import mx.com.mitedor.uicomponents.TooltipAlignment;
-import mx.com.mitedor.uicomponents.TooltipAnchor;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAlignment;
+import mx.com.mitedor.uicomponents.Tooltips.TooltipAnchor;
 import util.network.Endpoint;
 import util.network.ResponseListener;
-import util.base2.BaseFragment;
+import util.base2.BaseFragment2;
 import android.text.TextUtils;
 import mx.com.mitedor.atgadapterclient.dto.credit.Label;
 import mx.com.mitedor.atgadapterclient.params.credit.IncreaseCreditLineParams;
@@ -128,7 +128,7 @@ import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.generaldata.v
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.personaldataaddress.view.PersonalDataAddressFragment;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.selectcard.view.SelectCardFragment;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.view.StartRequestCardFragment;
-import mx.com.mitedor.shoppingapp.utils.CardApplyScreen;
+import mx.com.mitedor.shoppingapp.utils.CardApplyStep;
 import util.additionaldata2.AdditionalDataFragment2;
 import util.credit5.FinancialDataFragment2;
 import util.flexipayment.FlexiPaymentPlanFragment;
@@ -151,7 +151,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.ViewGroup;
 import mx.com.mitedor.atgadapterclient.dto.credit.IncreaseCreditLine;
-import mx.com.mitedor.shoppingapp.common.SessionManager;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.credit.view.hub.ServicePaymentFragment;
 import mx.com.mitedor.shoppingapp.credit.view.increasecreditline.IncreaseCreditLineActivity;
 import util.enrollment2.EnrollmentFragment;
@@ -3393,7 +3393,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
 
             case 5: //AditionalData
 
-                if (cardApply.getValidateScreenFlow().equalsIgnoreCase(CardApplyScreen.ADDITIONALDATA.getCode())) {
+                if (cardApply.getValidateScreenFlow().equalsIgnoreCase(CardApplyStep.ADDITIONALDATA.getCode())) {
                     goToOtherFragment(AdditionalDataFragment2.newInstanceWithNextView(cardApply, false, true),
                             null, "AdditionalDataFragment", true);
                 } else {
@@ -3463,7 +3463,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
         String appStatusCode = cardApply.getAppStatusCode();
         String currentPostScreenAvance = cardApply.getValidateScreenFlow();
         int nextLevel;
-        String financialDataCode = CardApplyScreen.FINANCIALDATA.getCode();
+        String financialDataCode = CardApplyStep.FINANCIALDATA.getCode();
         // Normalised to "" so the equals checks below do not fail on a missing status.
         String currentStatusCode = "";
 
@@ -3475,31 +3475,31 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
         if (currentPostScreenAvance != null) {
 
             if (currentStatusCode.equals("4") && hasCompleteFinancialData(cardApply)) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (currentStatusCode.equals("5")) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (currentStatusCode.equals("4") && currentPostScreenAvance.equalsIgnoreCase(financialDataCode)) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (currentStatusCode.equals(("7")) && currentPostScreenAvance.equalsIgnoreCase(financialDataCode)) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (currentStatusCode.equals(("0")) && currentPostScreenAvance.equalsIgnoreCase(financialDataCode)) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (currentPostScreenAvance.equalsIgnoreCase(financialDataCode) && hasCompleteFinancialData(cardApply)) { //Complete data
-                nextLevel = CardApplyScreen.ADDITIONALDATA.getLevel();
+                nextLevel = CardApplyStep.ADDITIONALDATA.getLevel();
             } else if (currentPostScreenAvance.equalsIgnoreCase(financialDataCode)) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
             } else if (appStatusCode.equals("1") || appStatusCode.equals("2") || appStatusCode.equals("3")) {
-                nextLevel = CardApplyScreen.CARDAPPLYSTATUS.getLevel();
-            } else if ((appStatusCode.equals("4") || appStatusCode.equals("5")) && currentPostScreenAvance.equals(CardApplyScreen.FINANCIALDATA.getCode())) {
-                nextLevel = CardApplyScreen.FINANCIALDATA.getLevel();
-            } else if (appStatusCode.equals("5") && currentPostScreenAvance.equals(CardApplyScreen.ADDITIONALDATAREFERENCES.getCode())) {
-                nextLevel = CardApplyScreen.ADDITIONALDATAREFERENCES.getLevel();
+                nextLevel = CardApplyStep.CARDAPPLYSTATUS.getLevel();
+            } else if ((appStatusCode.equals("4") || appStatusCode.equals("5")) && currentPostScreenAvance.equals(CardApplyStep.FINANCIALDATA.getCode())) {
+                nextLevel = CardApplyStep.FINANCIALDATA.getLevel();
+            } else if (appStatusCode.equals("5") && currentPostScreenAvance.equals(CardApplyStep.ADDITIONALDATAREFERENCES.getCode())) {
+                nextLevel = CardApplyStep.ADDITIONALDATAREFERENCES.getLevel();
             } else if (appStatusCode.equals("6")) {
-                nextLevel = CardApplyScreen.ADDITIONALDATA.getLevel();
+                nextLevel = CardApplyStep.ADDITIONALDATA.getLevel();
             } else {
                 // With no special case matching, the applicant resumes at the level after the last
                 // validated screen.
-                int currentLevel = CardApplyScreen.levelOf(currentPostScreenAvance);
+                int currentLevel = CardApplyStep.levelOf(currentPostScreenAvance);
                 nextLevel = currentLevel + 1;
             }
         } else {
@@ -3616,7 +3616,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
         // "blockCreditCardStatement" key as a Boolean.
         blockStatementListener = new CreditStatementValueListener(this,
                 "blockCreditCardStatement", Boolean.class);
-        configManager.getDatabaseReference().i("blockCreditCardStatement").d(blockStatementListener);
+        configManager.getDatabaseReference().child("blockCreditCardStatement").addValueEventListener(blockStatementListener);
     }
 
     /**
@@ -5044,7 +5044,7 @@ public void setCard(CreditOptions card){
     @Override
     public void showSwitchMessage(String message) {
         if (isAdded()) {
-            SessionManager.getInstance().getRemoteConfig().showAlert(false, "", message,
+            AppSession.getInstance().getRemoteConfig().showAlert(false, "", message,
                     CommonUtils.getString(R.string.button_ok),new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -5174,21 +5174,21 @@ public void setCard(CreditOptions card){
         // A logged-out user whose host is MainActivity is sent to tab 2 and the credit section. No
         // layout is inflated in that case, so every view field stays unset. Any other host falls
         // through and builds the screen as usual.
-        if (!SessionManager.getInstance().isLoggedIn()) {
-            if (SessionManager.getInstance().getRemoteConfig() instanceof MainActivity) {
-                final MainActivity activity = (MainActivity) SessionManager.getInstance().getRemoteConfig();
+        if (!AppSession.getInstance().isLoggedIn()) {
+            if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
+                final MainActivity activity = (MainActivity) AppSession.getInstance().getRemoteConfig();
                 activity.selectTab(2);
                 activity.openSection("credit");
                 return null;
             }
         }
         // Two preference files are used: "Micredito" for preferences and "MyPrefs" for myPrefs.
-        preferences = SessionManager.getInstance().getRemoteConfig().getSharedPreferences("Micredito", Context.MODE_PRIVATE);
-        interactionListener.initCustomHeader(false, true, false, false, false, SessionManager.getInstance().getRemoteConfig().getString(R.string.credit_title), false);
+        preferences = AppSession.getInstance().getRemoteConfig().getSharedPreferences("Micredito", Context.MODE_PRIVATE);
+        interactionListener.initCustomHeader(false, true, false, false, false, AppSession.getInstance().getRemoteConfig().getString(R.string.credit_title), false);
         // RFC tax id: 3-4 letters, yymmdd date, optional 3-character suffix
         namePattern = Pattern.compile("^([A-ZÑ\\x26]{3,4}([0-9]{2})(0[1-9]|1[0-2])(0[1-9]|1[0-9]|2[0-9]|3[0-1]))([A-Z\\d]{3})?$");
         // A mode of 0 is Context.MODE_PRIVATE, so both preference files are private to the app.
-        myPrefs = SessionManager.getInstance().getRemoteConfig().getSharedPreferences("MyPrefs", 0);
+        myPrefs = AppSession.getInstance().getRemoteConfig().getSharedPreferences("MyPrefs", 0);
         this.rootView = inflater.inflate(R.layout.fragment_blank, parent, false);
         cardListContainer = rootView.findViewById(R.id.container_card_list);
         cardAddContainer = rootView.findViewById(R.id.container_card_add);
@@ -5235,7 +5235,7 @@ public void setCard(CreditOptions card){
             @Override
             public void onClick(View view) {
                 Bundle bundlePass = new Bundle();
-                bundlePass.putString("title", SessionManager.getInstance().getRemoteConfig().getString(R.string.credit_action_menu_tarjetas_liverpool));
+                bundlePass.putString("title", AppSession.getInstance().getRemoteConfig().getString(R.string.credit_action_menu_tarjetas_liverpool));
                 bundlePass.putString("url", "HTML-SEO-TARJETAS");
                 CreditWebFragment creditWebFragment = new CreditWebFragment();
                 ScreenManager.getInstance().replaceFragment(creditWebFragment, "CreditCardManagerFragment", true, bundlePass);
@@ -5280,7 +5280,7 @@ public void setCard(CreditOptions card){
                 String rawPin = cardModel.getFooter();
                 if (isMedCard) {
                     String monedero = decrypt(TextUtils.isEmpty(rawPin) ? "" : rawPin);
-                    String cardNumber = SessionManager.getInstance().getCardNumber();
+                    String cardNumber = AppSession.getInstance().getCardNumber();
                     CardData digitalWallet = null;
                     // digitalWallet stays null when the profile has no wallet for the session card
                     // number. openWalletCard is still called in that case.
@@ -5289,9 +5289,9 @@ public void setCard(CreditOptions card){
                     }
                     openWalletCard(digitalWallet);
                     Bundle data = new Bundle();
-                    data.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.param_monedero), monedero);
-                    data.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.param_wallet_balance), cardModel.getCardBalance());
-                    LiverpoolAnalytics.publish(SessionManager.getInstance().getRemoteConfig().getString(R.string.event_digital_wallet_use_in_store), data,
+                    data.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.param_monedero), monedero);
+                    data.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.param_wallet_balance), cardModel.getCardBalance());
+                    LiverpoolAnalytics.publish(AppSession.getInstance().getRemoteConfig().getString(R.string.event_digital_wallet_use_in_store), data,
                             ShoppingAppApplication.getAppContext());
                 } else {
                     // The lookup uses card id, footer, card number and profile id together. A null
@@ -5300,16 +5300,16 @@ public void setCard(CreditOptions card){
                     if (card != null) {
                         AnalyticsManager.getInstance().trackWalletPurchase(getProfileId(), card.getCardType());
                         Bundle data = new Bundle();
-                        data.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.event), SessionManager.getInstance().getRemoteConfig().getString(R.string.wallet_comprar_en_tienda));
-                        data.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.user_id), getProfileId());
-                        data.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.card_type), card.getCardType());
-                        LiverpoolAnalytics.publish(SessionManager.getInstance().getRemoteConfig().getString(R.string.wallet_comprar_en_tienda), data,
+                        data.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.event), AppSession.getInstance().getRemoteConfig().getString(R.string.wallet_comprar_en_tienda));
+                        data.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.user_id), getProfileId());
+                        data.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.card_type), card.getCardType());
+                        LiverpoolAnalytics.publish(AppSession.getInstance().getRemoteConfig().getString(R.string.wallet_comprar_en_tienda), data,
                                 ShoppingAppApplication.getAppContext());
                         final Intent intent = new Intent(getActivity(), ModalWalletActivity.class);
                         intent.putExtra("arg_enrolledCard", card);
                         startActivity(intent);
                     } else {
-                        showErrorAlertNotification(SessionManager.getInstance().getRemoteConfig().getString(R.string.text_credit_error_get_wallet_card));
+                        showErrorAlertNotification(AppSession.getInstance().getRemoteConfig().getString(R.string.text_credit_error_get_wallet_card));
                     }
                 }
             }
@@ -5328,7 +5328,7 @@ public void setCard(CreditOptions card){
                     // below sends the whole short number.
                     String last4Digits = selectedCard.getCardNumber().length()>4 ?selectedCard.getCardNumber().substring(selectedCard.getCardNumber().length()-4) : "";
                     Bundle bundlePass = new Bundle();
-                    bundlePass.putString("screenName",SessionManager.getInstance().getRemoteConfig().getString(R.string.ManageCardsScreen));
+                    bundlePass.putString("screenName",AppSession.getInstance().getRemoteConfig().getString(R.string.ManageCardsScreen));
                     bundlePass.putString("step", "Pago de servicios");
                     bundlePass.putString("tarjetaTitular", selectedCard.getCardHolder());
                     bundlePass.putString("ult4Dig", last4Digits);
@@ -5357,12 +5357,12 @@ public void setCard(CreditOptions card){
                         last4Digits = selectedCard.getCardNumber();
                     }
                     Bundle extras = new Bundle();
-                    extras.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.screen_name), "CardCarrouselFragment");
-                    extras.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.card_holder_tag), selectedCard.getCardHolder());
-                    extras.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.ult4dig), last4Digits);
-                    extras.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.card_type_tag), selectedCard.getCardType());
-                    extras.putString(SessionManager.getInstance().getRemoteConfig().getString(R.string.option), "Promo click");
-                    LiverpoolAnalytics.publish(SessionManager.getInstance().getRemoteConfig().getString(R.string.increaseCreditLine), extras,
+                    extras.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.screen_name), "CardCarrouselFragment");
+                    extras.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.card_holder_tag), selectedCard.getCardHolder());
+                    extras.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.ult4dig), last4Digits);
+                    extras.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.card_type_tag), selectedCard.getCardType());
+                    extras.putString(AppSession.getInstance().getRemoteConfig().getString(R.string.option), "Promo click");
+                    LiverpoolAnalytics.publish(AppSession.getInstance().getRemoteConfig().getString(R.string.increaseCreditLine), extras,
                             ShoppingAppApplication.getAppContext());
                     final IncreaseCreditLine increaseCreditLine = selectedCard.getIncreaseCreditLine();
                     final Intent intent = new Intent(getActivity(), IncreaseCreditLineActivity.class);
@@ -5389,7 +5389,7 @@ public void setCard(CreditOptions card){
     public void onDestroy() {
         // This runs before super.onDestroy, and configManager must already be assigned by now, or
         // the call fails.
-        configManager.getDatabaseReference().i("blockCreditCardStatement").g(blockStatementListener);
+        configManager.getDatabaseReference().child("blockCreditCardStatement").removeEventListener(blockStatementListener);
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 
 /**

@@ -22,7 +22,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.presenters.CreditCardPresenter;
 import util.cardpromo.CardPromoTexts;
 import util.navigation2.PropertiesManager;

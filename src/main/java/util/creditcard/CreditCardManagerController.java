@@ -140,7 +140,7 @@ public class CreditCardManagerController extends BaseController implements Botto
 
         // The device switch request is sent whether or not labels were found. It is keyed by the
         // device's Android ID.
-        AtgRepository.getInstance().fetchDeviceSwitch(this, getAndroidId(com.welrotec.idp.mobile.core.a.a()));
+        AtgRepository.getInstance().fetchDeviceSwitch(this, getAndroidId(com.welrotec.idp.mobile.core.NativeLoader.getContext()));
     }
 
     /**

@@ -8,7 +8,7 @@ import util.crypto9.KeyHolder;
 import util.crypto9.KeyTriple;
 import util.crypto9.ModularValue;
 import util.crypto9.RsaKeyPair;
-import util.security.cipher.params.CipherParameters;
+import util.crypto.core.params.CipherParameters;
 
 /**
  * Signature verifier working on the key parameters passed to {@link #init}.
@@ -39,7 +39,7 @@ public class RsaBlindVerifier {
     }
 
     public boolean verifyBlinded(byte[] message, BigInteger r, BigInteger s) {
-        KeyTriple keyTriple = this.keyParams.getKeyTriple();
+        KeyTriple keyTriple = this.keyParams.getKey();
         BigInteger modulus = keyTriple.getExponent();
         BigInteger truncate = this.truncate(modulus, message);
         BigInteger zero = BigInteger.valueOf(0);
@@ -61,7 +61,7 @@ public class RsaBlindVerifier {
         if (forSigning) {
             if (cipherParameters instanceof RsaKeyPair) {
                 RsaKeyPair rsaKeyPairParameters = (RsaKeyPair) cipherParameters;
-                keyParams = (DefaultKeyHolder) rsaKeyPairParameters.getKeyHolder();
+                keyParams = (DefaultKeyHolder) rsaKeyPairParameters.getParameters();
                 defaultSecureRandom = rsaKeyPairParameters.getRandom();
             } else {
                 keyParams = (DefaultKeyHolder) cipherParameters;

@@ -1,7 +1,7 @@
 package util.crypto2;
 
-import util.base.crypto.engine.CipherEngine;
-import util.defaults.DefaultCipherEngine;
+import util.lib.crypto.core.BlockCipher;
+import util.rsa.RsaBlockEngine;
 
 /**
  * CipherFactory creates the default {@link CipherEngine}.
@@ -12,8 +12,8 @@ public final class CipherFactory {
      * Returns a new default engine.
      * @return CipherEngine
      */
-    public static CipherEngine create() {
-        return new DefaultCipherEngine();
+    public static BlockCipher create() {
+        return new RsaBlockEngine();
     }
 
 }

@@ -11,7 +11,7 @@ import util.a.y.session.PasswordVault;
 import util.a.y.session.KeyException;
 import util.codec.ArrayCodec;
 import util.codec.StatusErrors;
-import util.device.FingerprintSource;
+import util.config.FingerprintConfig;
 import util.fingerprint.FingerprintCode;
 import util.ffi.PinSession;
 import util.crypto8.SecureRandomHelper;
@@ -27,7 +27,7 @@ public class CryptoSession implements Saver {
 
     private boolean closed = false;
 
-    public CryptoSession(FingerprintSource obj, int count) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, KeyException {
+    public CryptoSession(FingerprintConfig obj, int count) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, KeyException {
         ArrayCodec.requireNonNullAll(obj);
         ArrayCodec.requireNonNullAll(count);
 
@@ -45,9 +45,9 @@ public class CryptoSession implements Saver {
         sequenceOffset = counter % 128;
         int index;
         if (counter % 2 == 0) {
-            index = Integer.valueOf(file.getName().substring(1)) - 1;
+            index = Integer.valueOf(file.getLabel().substring(1)) - 1;
         } else {
-            index = Integer.valueOf(file.getName().substring(1));
+            index = Integer.valueOf(file.getLabel().substring(1));
         }
         sequenceIndex = (sequenceOffset + 0x53) % 128;
         return index;
@@ -61,7 +61,7 @@ public class CryptoSession implements Saver {
         sequenceOffset = counter % 128;
         if (counter % 2 == 0) {
             int index = parseIndex(file);
-            if (file.equals(Validator.RESERVED_RECORD)) {
+            if (file.equals(KeyType.RESERVED_RECORD)) {
                 index = 1001;
                 sequenceIndex = (sequenceOffset + 0x61) % 128;
             }
@@ -74,7 +74,7 @@ public class CryptoSession implements Saver {
             throw new NullPointerException();
         }
         parseIndex(file);
-        file.equals(Validator.RESERVED_RECORD);
+        file.equals(KeyType.RESERVED_RECORD);
         throw new NullPointerException();
     }
 
@@ -83,8 +83,8 @@ public class CryptoSession implements Saver {
         int counter = sequenceOffset + 77;
         sequenceIndex = counter % 128;
         if (counter % 2 != 0) {
-            if (PasswordVault.getDataHolder().isLocked()) {
-                throw new util.security.vault.errors.FormattedException((
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
+                throw new util.sdk.core.errors.FormattedException((
 
                         decodeString(new int[] {}, true, "").intern()));
             }
@@ -104,7 +104,7 @@ public class CryptoSession implements Saver {
             sequenceIndex = (offset + 0x3d) % 128;
             return;
         }
-        PasswordVault.getDataHolder().isLocked();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw new NullPointerException();
     }
 
@@ -112,8 +112,8 @@ public class CryptoSession implements Saver {
         int counter = sequenceOffset + 0x4f;
         sequenceIndex = counter % 128;
         if (counter % 2 != 0) {
-            if (PasswordVault.getDataHolder().isLocked()) {
-                throw new util.security.vault.errors.FormattedException((
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
+                throw new util.sdk.core.errors.FormattedException((
 
                         decodeString(new int[] {}, true, "").intern()));
             }
@@ -122,7 +122,7 @@ public class CryptoSession implements Saver {
             sequenceOffset = (sequenceIndex + 7) % 128;
             return;
         }
-        PasswordVault.getDataHolder().isLocked();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw new NullPointerException();
     }
 
@@ -261,7 +261,7 @@ public class CryptoSession implements Saver {
 
     static {
         initKeyTable();
-        nativeBridge = DeviceApi.instance;
+        nativeBridge = DeviceApi.INSTANCE;
         int counter = sequenceIndex + 0x77;
         sequenceOffset = counter % 128;
         if (counter % 2 != 0) {

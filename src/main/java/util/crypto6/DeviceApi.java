@@ -1212,4 +1212,55 @@ public class DeviceApi {
         // that does not declare it.
         throw (T) thrown;
     }
+
+    // Requests of the key opener and of the secure element handle. Which native request each one is
+    // cannot be told from this build; they all go to the native library through IdpShared.
+
+    public int open(PointerByReference reference, String name, byte[] data, int length) {
+        return nativeRequest();
+    }
+
+    public int openWithCallback(PointerByReference reference, String name) {
+        return nativeRequest();
+    }
+
+    public int openKernel(PointerByReference reference, String name) {
+        return nativeRequest();
+    }
+
+    public int openSecured(PointerByReference reference, String name) {
+        return nativeRequest();
+    }
+
+    public int openAlloc(PointerByReference reference, String name, byte[] data, int length) {
+        return nativeRequest();
+    }
+
+    public int connect(PointerByReference reference, String name) {
+        return nativeRequest();
+    }
+
+    public int readIds(Pointer pointer, int[] values) {
+        return nativeRequest();
+    }
+
+    public int fetchInts(Pointer pointer, int[] values) {
+        return nativeRequest();
+    }
+
+    public int readChunk(Pointer pointer, int[] values) {
+        return nativeRequest();
+    }
+
+    public int exchangeApdu(Pointer pointer, byte[] command, int[] values) {
+        return nativeRequest();
+    }
+
+    public int getSlots(Pointer pointer, int[] values) {
+        return nativeRequest();
+    }
+
+    private static int nativeRequest() {
+        return util.memory.IdpShared.call();
+    }
 }

@@ -7,7 +7,7 @@ import com.sun.jna.ptr.PointerByReference;
 
 import util.codec.StatusErrors;
 import util.a.y.session.KeyException;
-import util.fingerprint2.NativeHandle;
+import util.fingerprint2.SecureElementHandle.NativeHandle;
 import util.fingerprint2.SecureElementHandle;
 
 /**

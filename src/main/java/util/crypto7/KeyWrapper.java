@@ -1,7 +1,7 @@
 package util.crypto7;
 
 import util.a.y.error.VaultException;
-import util.security.core.exception.FormattedException;
+import util.sdk.core.errors.FormattedException;
 import util.a.y.session.KeyException;
 import util.a.y.session.PasswordVault;
 import util.codec.ArrayCodec;
@@ -100,7 +100,7 @@ public final class KeyWrapper {
   }
 
   public static WrappedKey createWrapper(int type, byte[] kd, byte[] pad) throws VaultException {
-    if (PasswordVault.getDataHolder().isLocked()) {
+    if (PasswordVault.getDataHolder().isDebuggerAttached()) {
       throw new FormattedException(decryptString(23, 17, '\0').intern());
     }
     if (!isSupportedMode(type)) {
@@ -171,7 +171,7 @@ public final class KeyWrapper {
    * @throws KeyException key error.
    */
   private static byte[] deriveKey(byte[] persistedKeyPart, byte[] ruleData, byte[] key, SecretBytes keyRuleData, byte[] encrypted, SecureRandomHelper rx) throws VaultException, KeyException {
-    if (PasswordVault.getDataHolder().isLocked()) {
+    if (PasswordVault.getDataHolder().isDebuggerAttached()) {
       throw new FormattedException(decryptString(23, 17, '\0').intern());
     }
     if (persistedKeyPart == null || ruleData == null || key == null) {

@@ -3,7 +3,7 @@ package util.crypto8;
 import util.cipher.KeyedBlockCipher;
 import util.cipher.PaddedBlockCipher;
 import util.a.y.session.ProviderException;
-import util.params.CipherInput;
+import util.cipher.CipherInput;
 
 public abstract class CryptoProvider {
 	private static int key = 18;

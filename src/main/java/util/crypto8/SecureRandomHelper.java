@@ -11,7 +11,7 @@ import java.security.SecureRandom;
 import util.codec.StatusErrors;
 import util.a.y.session.KeyException;
 import util.a.y.session.SecureChannel;
-import util.decode.BlockCipher;
+import util.CipherState.BlockCipher;
 
 public class SecureRandomHelper {
 

@@ -1,8 +1,8 @@
 package util.crypto9;
 
-import util.a.y.eh.d;
+import util.crypto.core.params.CipherParameters;
 
-public class ByteBlock implements d {
+public class ByteBlock implements CipherParameters {
 	
 	private byte[] data;
 	

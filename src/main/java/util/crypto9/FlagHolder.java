@@ -1,8 +1,8 @@
 package util.crypto9;
 
-import util.a.y.eh.d;
+import util.crypto.core.params.CipherParameters;
 
-public class FlagHolder implements d {
+public class FlagHolder implements CipherParameters {
 
 	boolean flag;
 

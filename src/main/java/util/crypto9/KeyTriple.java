@@ -2,9 +2,9 @@ package util.crypto9;
 
 import java.math.BigInteger;
 
-import util.a.y.eh.d;
+import util.crypto.core.params.CipherParameters;
 
-public class KeyTriple implements d {
+public class KeyTriple implements CipherParameters {
 
 	private BigInteger modulus;
 	private BigInteger privateExponent;

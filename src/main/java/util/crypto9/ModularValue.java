@@ -2,7 +2,7 @@ package util.crypto9;
 
 import java.math.BigInteger;
 
-import util.cipher.BlockCipher;
+import util.CipherState.BlockCipher;
 
 public class ModularValue extends KeyHolder {
 	private BigInteger value;

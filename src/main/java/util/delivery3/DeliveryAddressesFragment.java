@@ -28,7 +28,7 @@ import util.address4.EditDeliveryAddressFragment;
 import util.base2.BaseFragment2;
 import util.delivery4.DeliverySelectorFragment;
 import util.navigation2.AnalyticsManager;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 public class DeliveryAddressesFragment extends BaseFragment2 implements DeliveryAddressesView, TabFragmentHost.TabFragmentListener {
   

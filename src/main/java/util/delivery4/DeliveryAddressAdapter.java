@@ -47,6 +47,44 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         void onAddAddressClicked(View view);
         void onPositionDeselected(int oldPos);
         void onPositionSelected(int newPos);
+
+        // The address rows (util.address3.AddressViewHolder) report their events under these
+        // names.
+        default void onSetDefaultClick(DeliverySelection address) {
+            onAddressSelected(address);
+        }
+
+        default void onEventSelected(DeliverySelection address) {
+            onSetDefaultAddress(address);
+        }
+
+        default void onAddClick(View view, int index) {
+            onAddressOptionsClicked(view, index);
+        }
+
+        default void onCardClick(DeliveryAddress address) {
+            onEditAddress(address);
+        }
+
+        default void onAddressClick(int index, DeliverySelection address) {
+            onEventSelected(index, address);
+        }
+
+        default void onAddressSelected(int index, DeliverySelection address) {
+            onRecipientSelected(index, address);
+        }
+
+        default void onTooltipClick(View view) {
+            onAddAddressClicked(view);
+        }
+
+        default void onEditClick(int position) {
+            onPositionDeselected(position);
+        }
+
+        default void onDeleteClick(int position) {
+            onPositionSelected(position);
+        }
     }
 
     public DeliveryAddressAdapter(boolean checkout, List<DeliveryAddress> addresses, String selectedNickname, boolean editable, int eventId, AddressListener listener) {

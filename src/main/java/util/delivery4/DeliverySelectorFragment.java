@@ -377,29 +377,29 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                     deliveryMethod, !events.isEmpty(),
                     selectedStoreIndex, new DeliveryAddressAdapter.AddressListener() {
                  @Override
-                 public void onSetDefault(DeliverySelection selection) {
+                 public void onAddressSelected(DeliverySelection selection) {
                      showProgressDialog(getString(R.string.loading));
                      presenter.setDefaultMethod(selection);
                      trackAddressChosen();
                  }
 
                  @Override
-                 public void onSelectionChanged(DeliverySelection selection) {
+                 public void onSetDefaultAddress(DeliverySelection selection) {
                      applyDeliverySelection(selection);
                  }
 
                  @Override
-                 public void onAddAddressClicked(View view, int position) {
+                 public void onAddressOptionsClicked(View view, int position) {
                      openAddAddress();
                  }
 
                  @Override
-                 public void onAddressClicked(DeliveryAddress address) {
+                 public void onEditAddress(DeliveryAddress address) {
 
                  }
 
                  @Override
-                 public void onAddressChecked(int position, DeliverySelection selection) {
+                 public void onEventSelected(int position, DeliverySelection selection) {
                      applyDeliverySelection(selection);
                      selectedAddress = addresses.get(position);
 
@@ -410,7 +410,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                  }
 
                  @Override
-                 public void onAddressSelected(int position, DeliverySelection selection) {
+                 public void onRecipientSelected(int position, DeliverySelection selection) {
                      // Selecting an address also highlights it, shows Continue and clears any
                      // store highlight, so only one delivery is marked at a time.
                      applyDeliverySelection(selection);
@@ -429,18 +429,18 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                  }
 
                  @Override
-                 public void onGiftRegistryInfoClicked(View view) {
+                 public void onAddAddressClicked(View view) {
                      showTooltip(view, getString(R.string.delivery_methods_tooltip_gift_registry), Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
                  }
 
                  @Override
-                 public void onEditAddress(int position) {
+                 public void onPositionDeselected(int position) {
                      openEditAddress(addresses.get(position));
                      trackEditTapped();
                  }
 
                  @Override
-                 public void onDeleteAddress(int position) {
+                 public void onPositionSelected(int position) {
                      showDeleteDialog(addresses.get(position).getNickName(), false);
                      trackDeleteTapped();
                  }
@@ -482,7 +482,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                     selectedStoreIndex, showMethodsSaved,
                     selectorType == 0, new StoreAdapter.StoreListener() {
                 @Override
-                public void onStoreConfirmed(DeliverySelection selection) {
+                public void onStoreSelected(DeliverySelection selection) {
                     showProgressDialog(getString(R.string.loading));
                     // In saved-methods mode a confirmed store becomes the default method;
                     // otherwise it is saved as a new store.
@@ -494,40 +494,40 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                 }
 
                 @Override
-                public void onOpenIntent(Intent intent) {
+                public void onStartActivity(Intent intent) {
                     if (getActivity() != null) {
                         getActivity().startActivity(intent);
                     }
                 }
 
                 @Override
-                public void onSaveStore(DeliverySelection selection) {
+                public void onSetDefaultStore(DeliverySelection selection) {
                     showProgressDialog(getString(R.string.loading));
                     presenter.saveStore(selection, false, false);
                 }
 
                 @Override
-                public void onSelectionChanged(DeliverySelection selection) {
+                public void onDeleteStore(DeliverySelection selection) {
                     applyDeliverySelection(selection);
                 }
 
                 @Override
-                public void onSelectEventClicked() {
+                public void onSelectState() {
                     showEventSelector(null);
                 }
 
                 @Override
-                public void onAssociateTooltipClicked(View view) {
+                public void onStoreOptionsClicked(View view) {
                     showTooltip(view, getString(R.string.help_associate_table), Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
                 }
 
                 @Override
-                public void onDeleteStore(int position) {
+                public void onPositionDeselected(int position) {
                     showDeleteDialog(stores.get(position).getLocationId(), true);
                 }
 
                 @Override
-                public void onStoreChecked(DeliverySelection selection) {
+                public void onStoreEventSelected(DeliverySelection selection) {
                     // Checking a store clears the address selection. Cancel is offered only in the
                     // store-only editor.
                     applyDeliverySelection(selection);
@@ -541,7 +541,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                 }
 
                 @Override
-                public void onStoreSelected(int position, DeliverySelection selection) {
+                public void onEventSelected(int position, DeliverySelection selection) {
                     // Runs before applyDeliverySelection; it only touches selectedAddress, which
                     // may be the same object as an entry of addresses after an address was picked,
                     // so that entry changes too.
@@ -560,7 +560,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                 // Leaves saved-methods mode and clears the store selection (-1) before loading the
                 // full store list.
                 @Override
-                public void onShowAllStores() {
+                public void onAddStoreClicked() {
                     showMethodsSaved = false;
                     storeAdapter.updateSelection(showMethodsSaved, -1);
                     presenter.loadStoreList();

@@ -54,6 +54,51 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onStoreEventSelected(DeliverySelection storeOption);
         void onEventSelected(int newPos, DeliverySelection storeOption);
         void onAddStoreClicked();
+
+        // The store rows (util.address3 view holders) report their events under these names.
+        default void onStoreChanged(int position, DeliverySelection storeOption) {
+            onEventSelected(position, storeOption);
+        }
+
+        default void onSelect(DeliverySelection storeOption) {
+            onStoreSelected(storeOption);
+        }
+
+        default void onOpenMap(Intent intent) {
+            onStartActivity(intent);
+        }
+
+        default void onAddToAddresses(DeliverySelection storeOption) {
+            onSetDefaultStore(storeOption);
+        }
+
+        default void onEventSelected(DeliverySelection storeOption) {
+            onDeleteStore(storeOption);
+        }
+
+        default void onSetDefault(DeliverySelection storeOption) {
+            onStoreEventSelected(storeOption);
+        }
+
+        default void onDelete(int position) {
+            onPositionDeselected(position);
+        }
+
+        default void onEventClick() {
+            onSelectState();
+        }
+
+        default void onEventsClick(View view) {
+            onStoreOptionsClicked(view);
+        }
+
+        default void onTooltipClick(View view) {
+            onStoreOptionsClicked(view);
+        }
+
+        default void onStateClick() {
+            onAddStoreClicked();
+        }
     }
 
     private boolean isSelected(int position, boolean useDefaultPosition) {

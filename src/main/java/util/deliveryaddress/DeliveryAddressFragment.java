@@ -27,7 +27,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.common.ModalDetailAddressActivity;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.cache.DynamicKeyCache;
 import util.address4.AddNewDeliveryAddressFragment;

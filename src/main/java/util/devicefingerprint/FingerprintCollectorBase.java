@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException
 
 import java.io.IOException;
 
-import util.codec.CharCodec;
+import util.CipherState.CharCodec;
 
 public abstract class FingerprintCollectorBase {
     private static char mask = '\u0005';

@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException
 
 import java.io.IOException;
 
-import util.cipher.CharCodec;
+import util.CipherState.CharCodec;
 import util.codec.ArrayCodec;
 import util.a.y.session.PasswordVault;
 
@@ -143,14 +143,14 @@ public class FingerprintSession extends FingerprintCollectorBase {
      * Collects the fingerprint data unless it is already present. When {@code fullSubfp} is set, any existing data
      * is wiped first and the identifier selected by {@code count} is collected instead of the IMEI.
      */
-    private void initialize(boolean fullSubfp, int count) throws java.io.IOException, DeviceFingerprintException {
+    protected void initialize(boolean fullSubfp, int count) throws java.io.IOException, DeviceFingerprintException {
         try {
             if (fullSubfp) {
-                ArrayCodec.clear(data);
-                data = null;
+                ArrayCodec.clear(fingerprintData);
+                fingerprintData = null;
             }
 
-            if (data == null) {
+            if (fingerprintData == null) {
                 if (PasswordVault.isAllowed()) {
                     if (!fullSubfp) {
                         checkDevice();
@@ -159,9 +159,9 @@ public class FingerprintSession extends FingerprintCollectorBase {
                     }
                 }
                 probe();
-                collectPlatformInfo();
-                collectBuildInfo();
-                data = collector.getData();
+                startCollection();
+                loadDeviceData();
+                fingerprintData = collector.getData();
             }
         } catch (Throwable ae) {
             throw sneakyRethrow(ae);
@@ -172,9 +172,9 @@ public class FingerprintSession extends FingerprintCollectorBase {
      * Zeroes the collected fingerprint data.
      */
     public void clearKeyData() {
-        if (this.data != null) {
-            for (int i = 0; i < this.data.length; i++) {
-                this.data[i] = 0;
+        if (this.fingerprintData != null) {
+            for (int i = 0; i < this.fingerprintData.length; i++) {
+                this.fingerprintData[i] = 0;
             }
         }
     }

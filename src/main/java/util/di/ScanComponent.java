@@ -13,7 +13,7 @@ import com.calnodor.codec.classify.model.data.ClassificationResult;
 
 import util.face.SelfieFaceDetector;
 import io.reactivex.subjects.Subject;
-import util.storage.AppStorage;
+import util.di.AppStorage;
 import io.reactivex.Observable;
 
 /**

@@ -40,9 +40,9 @@ import util.network3.WelcomeModule;
 import io.reactivex.subjects.Subject;
 import util.api.ConferenceQueueService;
 import util.api.DownloadService;
-import util.service.OmniService;
-import util.storage.AppStorage;
-import util.storage.AppStorageFactory;
+import util.api.OmniService;
+import util.di.AppStorage;
+import util.di.AppStorageFactory;
 import io.reactivex.Observable;
 
 /**

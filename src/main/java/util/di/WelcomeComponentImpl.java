@@ -22,22 +22,22 @@ import util.network2.HeaderInterceptor2;
 import util.network2.NetworkConnectivityInterceptor;
 import javax.inject.Provider;
 import util.network3.ApplicationModule2;
-import util.network3.ApplicationProviderFactory;
+import util.network3.ContextProviderFactory;
 import util.network3.AuthenticatorFactory;
 import util.network3.BarcodeDetectorProvider;
 import util.network3.CacheProvider;
-import util.network3.DatabaseProviderFactory;
+import util.network3.DatabaseProvider;
 import util.network3.LoggingInterceptorFactory;
-import util.network3.NetworkConfigFactory;
+import util.network3.IncodeWelcomeFactory;
 import util.network3.NetworkFactory;
 import util.network3.OkHttpClientFactory;
 import util.network3.RepositoryProvider2;
-import util.network3.ResultSubjectProvider;
+import util.network3.ApiServiceProviderFactory;
 import util.network3.RetrofitFactory;
 import util.network3.RetrofitProviderFactory;
 import util.network3.SdkDependencies;
 import util.network3.SdkHandleProvider;
-import util.network3.SdkModule;
+import util.network3.IncodeModule;
 import util.network3.SharedPreferencesProvider;
 import util.network3.WelcomeSdkFactory;
 import util.network3.WelcomeSdkObservableProvider;
@@ -75,13 +75,13 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
 
   private Provider<NetworkConnectivityInterceptor> dataSourceB;
 
-  private Provider<IncodeWelcome.NetworkConfig> networkConfigProvider;
+  private Provider<IncodeWelcome.SslConfig> networkConfigProvider;
 
   private Provider<OkHttpClient> clientProvider;
 
   private Provider<Observable<DetectorKitHolder>> configProvider;
 
-  private final SdkModule scope;
+  private final IncodeModule scope;
 
   private final WelcomeComponentImpl self;
 
@@ -217,7 +217,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
     // Nothing in this class keeps the result: every call goes through
     // AuthenticatorFactory.provideAuthenticator again, passing the stored scope and the current
     // application and config values.
-    SelfieFaceDetector detector = AuthenticatorFactory.provideAuthenticator(scope, application.get(), config.get());
+    SelfieFaceDetector detector = AuthenticatorFactory.provide(scope, application.get(), config.get());
     int y = stepState + 119;
     stepCounter = y % 128;
     int j = y % 2;
@@ -247,22 +247,22 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
    * because the argument is read from the field at that moment. Only providers are built here; the
    * dependencies themselves come later from get().
    */
-  private void initialize(final ApplicationModule2 applicationModuleParam, final SdkDependencies networkModuleParam, final NetworkFactory storageModuleParam, final SdkModule scopeParam, final WelcomeSdkFactory configModuleParam) {
+  private void initialize(final ApplicationModule2 applicationModuleParam, final SdkDependencies networkModuleParam, final NetworkFactory storageModuleParam, final IncodeModule scopeParam, final WelcomeSdkFactory configModuleParam) {
     int x = stepState + 39;
     stepCounter = x % 128;
     int i = x % 2;
     // application is assigned inside the argument so preferences, and every later line, can read
     // this.application.
-    this.preferences = DoubleCheck.provider(SharedPreferencesProvider.create(networkModuleParam, this.application = DoubleCheck.provider(ApplicationProviderFactory.create(applicationModuleParam))));
-    this.database = DoubleCheck.provider(DatabaseProviderFactory.create(networkModuleParam, this.application));
+    this.preferences = DoubleCheck.provider(SharedPreferencesProvider.create(networkModuleParam, this.application = DoubleCheck.provider(ContextProviderFactory.create(applicationModuleParam))));
+    this.database = DoubleCheck.provider(DatabaseProvider.create(networkModuleParam, this.application));
     this.configProvider = DoubleCheck.provider(WelcomeSdkObservableProvider.create(configModuleParam, this.config = DoubleCheck.provider(SdkHandleProvider.create(configModuleParam, this.application, this.preferences))));
     this.barcodeDetector = DoubleCheck.provider(BarcodeDetectorProvider.create(networkModuleParam, this.application));
     // apiProvider is assigned inline; repositoryProvider is built on top of it.
-    this.repositoryProvider = DoubleCheck.provider(RetrofitProviderFactory.create(storageModuleParam, this.apiProvider = DoubleCheck.provider(ResultSubjectProvider.create(storageModuleParam))));
+    this.repositoryProvider = DoubleCheck.provider(ApiServiceProviderFactory.create(storageModuleParam, this.apiProvider = DoubleCheck.provider(RetrofitProviderFactory.create(storageModuleParam))));
     this.loggingInterceptor = DoubleCheck.provider(LoggingInterceptorFactory.create(storageModuleParam));
     this.dataSourceA = DoubleCheck.provider(CacheProvider.create(storageModuleParam));
     this.dataSourceB = DoubleCheck.provider(RepositoryProvider2.create(storageModuleParam, this.application));
-    this.networkConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(storageModuleParam));
+    this.networkConfigProvider = DoubleCheck.provider(IncodeWelcomeFactory.create(storageModuleParam));
     // The OkHttpClient takes repositoryProvider, loggingInterceptor, dataSourceA, dataSourceB and
     // networkConfigProvider, so all five must already be set; Retrofit then wraps that client.
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(storageModuleParam, this.clientProvider = DoubleCheck.provider(OkHttpClientFactory.create(storageModuleParam, this.repositoryProvider, this.loggingInterceptor, this.dataSourceA, this.dataSourceB, this.networkConfigProvider))));
@@ -275,7 +275,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
    * scope is kept as a field because getRepository passes it on every call; the other modules are
    * used only inside initialize.
    */
-  private WelcomeComponentImpl(ApplicationModule2 applicationModuleParam,SdkDependencies networkModuleParam,NetworkFactory storageModuleParam,SdkModule scopeParam,WelcomeSdkFactory configModuleParam) {
+  private WelcomeComponentImpl(ApplicationModule2 applicationModuleParam,SdkDependencies networkModuleParam,NetworkFactory storageModuleParam,IncodeModule scopeParam,WelcomeSdkFactory configModuleParam) {
     this.self = this;
     this.scope = scopeParam;
     this.initialize(applicationModuleParam, networkModuleParam, storageModuleParam, scopeParam, configModuleParam);
@@ -291,7 +291,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
     private ApplicationModule2 appModule;
     private SdkDependencies networkModule;
     private NetworkFactory storageModule;
-    private SdkModule scopeModule;
+    private IncodeModule scopeModule;
     private WelcomeSdkFactory configModule;
 
     public final WelcomeComponent build() {
@@ -307,7 +307,7 @@ public final class WelcomeComponentImpl implements WelcomeComponent {
       // storageModule drives every network provider, so it is required like appModule.
       Preconditions.checkBuilderRequirement(storageModule, NetworkFactory.class);
       if (scopeModule == null) {
-        this.scopeModule = new SdkModule();
+        this.scopeModule = new IncodeModule();
         int y = stepState + 47;
         stepCounter = y % 128;
         int j = y % 2;

@@ -14,8 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.telrofen.welcome_sdk.t3;
 import com.telrofen.welcome_sdk.u3;
 
-import util.decode.DecodeState;
-
+import util.CipherState.DecodeState;
 public class InfoDialogFragment extends DialogFragment {
 
     private int iconRes;

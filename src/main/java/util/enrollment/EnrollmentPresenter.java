@@ -20,10 +20,10 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.credit.wallet.modelFirebase.EnrollModel;
 
-import util.app.AppSource;
+import util.source.AppSource;
 import util.authcode.RucPresenter;
 import util.base2.BasePresenter2;
-import util.buffer.Buffer2;
+import util.secure.Buffer2;
 import util.config.FirebaseManager;
 import util.crypto5.AesCipher;
 import util.enrollment3.TokenRegistrationTask;
@@ -89,7 +89,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
      * The response arrives in onSuccessResponse or onErrorResponse, since this presenter is the
      * callback. Analytics are published when the request is sent, not when it completes.
      */
-    private void requestFinalizeEnrollment() {
+    public void requestFinalizeEnrollment() {
         this.getWebServiceManager().requestEnrollCardV4(
                 CommonUtils.getProfileId(),
                 this.enrollmentData.getEnrollmentCode(),
@@ -153,7 +153,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
                 bundle.putString("descriptionResponse", "");
                 LiverpoolAnalytics.publish(AnalyticsManager.V5, bundle, ShoppingAppApplication.getAppContext());
                 CreditWalletManager manager = new CreditWalletManager();
-                manager.removeCard(card, AppSource.Shapp, new CreditWalletManager.RemoveCallback() {
+                manager.requestRemove(card, AppSource.Shapp, new CreditWalletManager.RemoveCallback() {
                     @Override
                     public void onRemoveFailed() {
                         Bundle bundle = new Bundle();
@@ -199,7 +199,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
             bundle.putString("descriptionResponse", "");
             LiverpoolAnalytics.publish(AnalyticsManager.V5, bundle, ShoppingAppApplication.getAppContext());
             CreditWalletManager manager = new CreditWalletManager();
-            manager.removeCard(card, AppSource.Shapp, new CreditWalletManager.RemoveCallback() {
+            manager.requestRemove(card, AppSource.Shapp, new CreditWalletManager.RemoveCallback() {
                 @Override
                 public void onRemoveFailed() {
                     Bundle bundle = new Bundle();
@@ -257,7 +257,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
 
     private void saveAndDelete(String enrollmentCode, String customerId) {
         // The stored card is removed before its token is deleted.
-        this.walletStore.removeStoredCard(enrollmentCode, customerId);
+        this.walletStore.onRemoved(enrollmentCode, customerId);
         this.deleteTokenFor(enrollmentCode, customerId);
     }
 
@@ -392,12 +392,12 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
         // Path is shapp/wallet/enroll-token/<profileId>/<token>, falling back to the enrollment
         // code when the token is null or empty. Success continues to requestFinalizeEnrollment.
         FirebaseManager.getInstance().getDatabaseReference()
-                .i("shapp/wallet/enroll-token")
-                .i(CommonUtils.getProfileId())
-                .i(!Strings.isNullOrEmpty(enrollmentData.getToken()) ? enrollmentData.getToken() : enrollmentData.getEnrollmentCode())
-                .l(model)
-                .h(aVoid -> this.onSaveSuccess(aVoid))
-                .f(e -> this.onSaveError(e));
+                .child("shapp/wallet/enroll-token")
+                .child(CommonUtils.getProfileId())
+                .child(!Strings.isNullOrEmpty(enrollmentData.getToken()) ? enrollmentData.getToken() : enrollmentData.getEnrollmentCode())
+                .setValue(model)
+                .addOnSuccessListener(aVoid -> this.onSaveSuccess(aVoid))
+                .addOnFailureListener(e -> this.onSaveError(e));
     }
 
     // ── BasePresenter2 overrides ─────────────────────────────────────────────

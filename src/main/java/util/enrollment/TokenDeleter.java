@@ -1,6 +1,6 @@
 package util.enrollment;
 
-import com.welrotec.idp.mobile.core.d;
+import com.welrotec.idp.mobile.core.IdpProvider;
 import com.welrotec.idp.mobile.core.passwordmanager.a;
 
 import util.crypto.CryptoManager;
@@ -23,13 +23,13 @@ public class TokenDeleter {
 		try {
 			// These calls run before the removal, so if they throw, the removal is skipped and
 			// false is returned.
-			a pm = d.b().c();
+			a pm = IdpProvider.getInstance().getPasswordManager();
 			if (!pm.c()) {
 				pm.b();
 			}
 			Logger2.log("Deleting Token: %s", tokenId);
 
-			success = tokenStore.getTokenManager().removeToken(tokenId);
+			tokenStore.getPinAuthenticator().removeKey(tokenId); success = true;
 		} catch (Exception e) {
 			String errorMsg =
 					"Exception: " + e.getMessage() + "---" +

@@ -20,14 +20,14 @@ import util.base2.BasePresenter2;
 import util.carddata.CardModel;
 import util.config.FirebaseManager;
 import util.credit.CreditHelper;
-import util.crypto.Buffer2;
+import util.secure.Buffer2;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
 import util.network.ApiClient;
 import util.securepin.CreditWalletManager;
 import util.securepin.SecureManager;
-import util.walletcard.CardData;
+import util.wallet.CardData;
 
 /**
  * Holds the card being enrolled and routes web service results to the view by endpoint.

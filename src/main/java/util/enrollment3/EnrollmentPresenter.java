@@ -18,18 +18,18 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.credit.wallet.modelFirebase.EnrollModel;
 
-import util.appinfo.AppSource;
+import util.source.AppSource;
 import util.base2.BasePresenter2;
-import util.bufferdata.Buffer2;
+import util.secure.Buffer2;
 import util.carddata.CardModel;
-import util.cardstore.CardData;
+import util.wallet.CardData;
 import util.config.FirebaseManager;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.securepin.CreditWalletManager;
 import util.securepin.SecureManager;
-import util.tokenstore.SaveTokenId;
+import util.enrollment.TokenDeleter;
 
 /**
  * Presenter for the wallet enrollment flow. saveToFirebase keeps its last arguments in fields so
@@ -110,14 +110,14 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
     private void saveToken(String footer, String profileId) {
         SecureManager securityManager = ShoppingAppApplication.getUtilInstance();
         String tokenAlias = securityManager.getDeviceInfo().buildAlias(footer, profileId);
-        new SaveTokenId(securityManager.getCryptoManager()).save(tokenAlias);
+        new TokenDeleter(securityManager.getCryptoManager()).deleteToken(tokenAlias);
     }
 
     /**
      * The card is stored before its token alias is saved.
      */
     private void storeAndSave(String footer, String profileId) {
-        enrollService.storeCard(footer, profileId);
+        enrollService.onRemoved(footer, profileId);
         saveToken(footer, profileId);
     }
 
@@ -232,7 +232,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
         }
         final String footer2 = offerAccountIdentifier;
         final SecureManager securityManager = ShoppingAppApplication.getUtilInstance();
-        final Buffer2 token = securityManager.toBuffer(concatCodes(enrollmentDto.getPartialRegistrationCode(),enrollmentDto.getRegistrationCode()));
+        final Buffer2 token = securityManager.getToken(concatCodes(enrollmentDto.getPartialRegistrationCode(),enrollmentDto.getRegistrationCode()));
         new TokenRegistrationTask(
                 securityManager.getCryptoManager(),
                 securityManager.getDeviceInfo().buildAlias(
@@ -278,7 +278,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
         final String footer = callback.getFooter();
 
         final SecureManager securityManager = ShoppingAppApplication.getUtilInstance();
-        final Buffer2 token = securityManager.toBuffer(concatCodes(enrollmentDto.getPartialRegistrationCode(),enrollmentDto.getRegistrationCode()));
+        final Buffer2 token = securityManager.getToken(concatCodes(enrollmentDto.getPartialRegistrationCode(),enrollmentDto.getRegistrationCode()));
 
         new TokenRegistrationTask(
                 securityManager.getCryptoManager(),
@@ -327,13 +327,13 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
         EnrollModel enrollModel = new EnrollModel(CommonUtils.getAndroidId(), CommonUtils.currentTimestamp());
         FirebaseManager.getInstance()
                 .getDatabaseReference()
-                .i(ENROLL_TOKEN_PATH)
-                .i(CommonUtils.getProfileId())
-                .i(callback.getFooter())
-                .l(enrollModel)
-                .h(unused -> onEnrollSaved(dataOne, dataTwo, dataThree, flagOne, flagTwo,
+                .child(ENROLL_TOKEN_PATH)
+                .child(CommonUtils.getProfileId())
+                .child(callback.getFooter())
+                .setValue(enrollModel)
+                .addOnSuccessListener(unused -> onEnrollSaved(dataOne, dataTwo, dataThree, flagOne, flagTwo,
                         extraInfo, orderNumber, ownerCode, appTokenFinalId, unused))
-                .f(e -> onSaveFailed(e));
+                .addOnFailureListener(e -> onSaveFailed(e));
     }
 
     public void setCallback(CardModel callback) {

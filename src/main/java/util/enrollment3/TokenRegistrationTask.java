@@ -10,23 +10,23 @@ import java.net.URL;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.credit.wallet.fake.DeviceIntegrityChecker;
 
-import util.buffer.Buffer2;
+import util.secure.Buffer2;
 import util.connection.ClientConfig;
 import util.logging.Logger2;
-import util.otp.OtpModule;
-import util.policy.DeviceFingerprintPolicy;
+import util.crypto.CryptoManager;
+import util.config.FingerprintConfig;
 
 /**
  * Registers an OTP token off the main thread and reports through TokenCallback. finishListener is
  * cleared exactly once, whether registration succeeds or fails.
  */
 public class TokenRegistrationTask extends AsyncTask<Void, Void, Void> {
-    private final OtpModule provisioningClient;
+    private final CryptoManager provisioningClient;
     private final String token;
     private final TokenCallback callback;
     private Buffer2 finishListener = null;
 
-    public TokenRegistrationTask(OtpModule provisioningClient, String token,
+    public TokenRegistrationTask(CryptoManager provisioningClient, String token,
                                  Buffer2 finishListener, TokenCallback callback) {
         this.provisioningClient = provisioningClient;
         this.token = token;
@@ -46,18 +46,18 @@ public class TokenRegistrationTask extends AsyncTask<Void, Void, Void> {
         // set once the buffer has been cleared after the token was created
         boolean clearPending = true;
         try {
-            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.d.b().c();
+            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.IdpProvider.getInstance().getPasswordManager();
             if (!pm.c()) {
                 pm.b();
             }
 
             com.welrotec.idp.mobile.otp.provisioning.c provisioningCfg = createProvisioningConfig();
-            DeviceFingerprintPolicy deviceFingerprint = createDeviceFingerprint();
+            FingerprintConfig deviceFingerprint = createDeviceFingerprint();
 
             Logger2.log("Creating Token: %s", token);
             provisioningClient
                     .getTokenManager()
-                    .createToken(token, provisioningCfg, deviceFingerprint);
+                    .provisionCredential(token, provisioningCfg, deviceFingerprint);
             // Clearing before resetting the flag keeps the finally block from clearing a second
             // time.
             finishListener.clear();
@@ -102,9 +102,9 @@ public class TokenRegistrationTask extends AsyncTask<Void, Void, Void> {
                 .a();
     }
 
-    private DeviceFingerprintPolicy createDeviceFingerprint() {
+    private FingerprintConfig createDeviceFingerprint() {
         final byte[] fingerprint = DeviceIntegrityChecker.getFingerprintData();
-        return new DeviceFingerprintPolicy(true,
+        return new FingerprintConfig(true,
                 new com.welrotec.idp.mobile.core.devicefingerprint.a(fingerprint,
                         com.welrotec.idp.mobile.core.devicefingerprint.a.a_2.d,
                         com.welrotec.idp.mobile.core.devicefingerprint.a.a_2.e));

@@ -8,16 +8,16 @@ import com.telrofen.recogkitandroid.Face
 import com.telrofen.recogkitandroid.IdFaceDetectorKit
 import com.telrofen.recogkitandroid.RecogKitInvalidInputException
 import com.telrofen.recogkitandroid.RecogKitProcessException
-import com.telrofen.welcome_sdk.commons.h
-import util.crypto.CipherState
+import com.telrofen.welcome_sdk.commons.DetectorKitHolder
+import util.CipherState.CipherState
 import util.logging.Logger2
 
-class IdFaceDetector(detectorKitHolder: h) {
+class IdFaceDetector(detectorKitHolder: DetectorKitHolder) {
     init {
         Logger2.log(decodeString("", 11353 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).intern())
     }
 
-    private val detector: IdFaceDetectorKit? = detectorKitHolder.g()
+    private val detector: IdFaceDetectorKit? = detectorKitHolder.idFaceDetectorKit
     fun detectFaces(bitmap: Bitmap?): ArrayList<Face> {
         val ladorn = System.currentTimeMillis()
         var listfaces: ArrayList<Face> = ArrayList()

@@ -8,11 +8,11 @@ import com.telrofen.recogkitandroid.Face
 import com.telrofen.recogkitandroid.RecogKitInvalidInputException
 import com.telrofen.recogkitandroid.RecogKitProcessException
 import com.telrofen.recogkitandroid.SelfieFaceDetectorKit
-import com.telrofen.welcome_sdk.commons.h
-import util.crypto.BlockCipher
+import com.telrofen.welcome_sdk.commons.DetectorKitHolder
+import util.CipherState.BlockCipher
 import util.logging.Logger2
 
-class SelfieFaceDetector(detectorKitHolder: h) {
+class SelfieFaceDetector(detectorKitHolder: DetectorKitHolder) {
     private val detector: SelfieFaceDetectorKit?
 
     fun detectFaces(bitmap: Bitmap?): ArrayList<Face> {
@@ -54,7 +54,7 @@ class SelfieFaceDetector(detectorKitHolder: h) {
                 (if (degrees > 0.0) 1 else if (degrees == 0.0) 0 else -1) + 33
             ).intern()
         )
-        detector = detectorKitHolder.c()
+        detector = detectorKitHolder.selfieFaceDetectorKit
     }
 
     companion object {

@@ -86,21 +86,21 @@ public class FavoriteStoresFragment extends BaseFragment2 {
         storesAdapter = new StoreAdapter(filterOpenEvents(AppSession.getUserEvents()), presenter.getDeliveryMethodSelected(), selectedPosition,
                         true, true, new StoreAdapter.StoreListener() {
                     @Override
-                    public void onEditStore(DeliverySelection view) {
+                    public void onDeleteStore(DeliverySelection view) {
                         if (presenter != null) {
-                            presenter.editAddress(view);
+                            presenter.confirmDeleteAddress(view.getLocationId(), true);
                         }
                     }
 
                     @Override
-                    public void onLaunchIntent(Intent intent) {
+                    public void onStartActivity(Intent intent) {
                         if (getActivity() != null) {
                             getActivity().startActivity(intent);
                         }
                     }
 
                     @Override
-                    public void onDeliveryOptionChosen(DeliverySelection deliverySelection) {
+                    public void onStoreEventSelected(DeliverySelection deliverySelection) {
 
                     }
 
@@ -115,33 +115,33 @@ public class FavoriteStoresFragment extends BaseFragment2 {
                     }
 
                     @Override
-                    public void onHelpClicked(View view) {
+                    public void onStoreOptionsClicked(View view) {
                         showTooltip(view, getString(R.string.help_associate_table), Tooltips.TooltipAlignment.CENTER,
                                 Tooltips.TooltipAnchor.TOP);
                     }
 
                     @Override
-                    public void onDeleteStore(int position) {
+                    public void onPositionDeselected(int position) {
                         if (presenter != null) {
                             presenter.confirmDeleteAddress(storesAdapter.getStore(position).getLocationId(), true);
                         }
                     }
 
                     @Override
-                    public void onStoreChecked(DeliverySelection deliverySelection) {
+                    public void onSetDefaultStore(DeliverySelection deliverySelection) {
                         copySelectedStore(deliverySelection);
                     }
 
                     @Override
-                    public void onStoreSelectedAt(int position, DeliverySelection deliverySelection) {
+                    public void onEventSelected(int position, DeliverySelection deliverySelection) {
                         // Besides copying the choice, the adapter's highlighted row moves to the
                         // tapped position.
                         copySelectedStore(deliverySelection);
-                        storesAdapter.setSelectedPosition(position);
+                        storesAdapter.updateSelection(true, position);
                     }
 
                     @Override
-                    public void onStoresUpdated() {
+                    public void onSelectState() {
 
                     }
                 });

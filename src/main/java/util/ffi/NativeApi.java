@@ -58,7 +58,7 @@ public class NativeApi {
                 if (first < second && first >= 0 && first <= 100 && second >= 0 && second <= 100
                         && third >= 0 && third <= 100 && third < first
                         && !FeatureGate.isAvailable()) {
-                    PasswordStore store = (PasswordStore) PasswordVault.getInstance6().getPasswordStore();
+                    PasswordStore store = (PasswordStore) PasswordVault.getInstance().getPasswordStore();
                     store.refreshSeal(result, buffer);
                 }
             }

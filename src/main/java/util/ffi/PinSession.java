@@ -13,7 +13,7 @@ import util.codec.StatusErrors;
 import util.list.MethodMarker;
 import util.parser.SessionParser;
 
-public class PinSession implements AuthenticationContext, com.welrotec.idp.mobile.authentication.mode.pin.a {
+public class PinSession implements AuthenticationContext, com.welrotec.idp.mobile.authentication.mode.pin.PinAuthenticator {
 
     /*
         PIN value held in native memory and accessed through the native API.

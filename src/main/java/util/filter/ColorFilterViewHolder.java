@@ -87,7 +87,7 @@ public class ColorFilterViewHolder extends SimpleViewHolder {
         if(imageUrl!=null && !imageUrl.isEmpty()){
             Picasso.get()
                     .load(imageUrl)
-                    .i().q(context.getDrawable(R.drawable.mas)).transform(new CircleTransform()).into(image);
+                    .fit().placeholder(context.getDrawable(R.drawable.mas)).transform(new CircleTransform()).into(image);
 
         }else{
             image.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.browse.filters.FilterAdapter;
 
-import util.filtermodel.FilterItem;
+import util.filter.FilterItem;
 import util.group.FilterRow;
 import util.holder2.ClickableViewHolder;
 import util.listener.GroupClickListener;

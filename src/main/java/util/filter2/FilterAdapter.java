@@ -9,7 +9,7 @@ import java.util.List;
 import mx.com.mitedor.shoppingapp.R;
 
 import util.expandable.ExpandableAdapter;
-import util.rows.FilterRow;
+import util.group.FilterRow;
 import util.holder2.SimpleViewHolder;
 import util.order3.CartItem;
 
@@ -27,7 +27,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
     }
 
     @Override
-    public FilterParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
+    public FilterParentViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.filters_shopping_parent_holder, parent, false);
         return new FilterParentViewHolder(view);
     }
@@ -49,7 +49,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
     }
 
     @Override
-    public void onBindParentViewHolder(FilterParentViewHolder holder, int keyPosition, FilterRow item) {
+    public void onBindGroupViewHolder(FilterParentViewHolder holder, int keyPosition, FilterRow item) {
         holder.bindItem(item);
     }
 
@@ -75,7 +75,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
     }
 
     @Override
-    public int getChildViewType(int keyPosition, FilterRow item, int valueOffset) {
+    public int getChildItemViewType(int keyPosition, FilterRow item, int valueOffset) {
         // Single-choice groups get type 0 (radio); all others get 1 (checkbox).
         boolean isSingleChoice = ((FilterGroup) item).isSingleChoice();
         int type = 1;
@@ -84,7 +84,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
     }
 
     @Override
-    public boolean isParentViewType(int viewType) {
+    public boolean isGroupViewType(int viewType) {
         return viewType == 1 || viewType == 0 || viewType == 1;
     }
 
@@ -95,8 +95,8 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
 
     // Toggles every other expanded row of view type 2, except the one just before pos
     @Override
-    public void removeEmptyChildren(int pos, int chCount){
-        super.removeEmptyChildren(pos, chCount);
+    public void onGroupExpanded(int pos, int chCount){
+        super.onGroupExpanded(pos, chCount);
         int position = getItemCount()-1;
         while(position>=0) {
             if(position <= getItemCount() && position != pos - 1) {
@@ -117,7 +117,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
      */
     public void removeParentAt(int index){
         if(index < expandableList.groups.size()){
-            removeGroup(index);
+            expand(index);
         }
     }
 }

@@ -2,7 +2,7 @@ package util.filter2;
 
 import java.util.List;
 
-import util.rows.FilterRow;
+import util.group.FilterRow;
 import util.order3.CartItem;
 
 /**
@@ -25,6 +25,13 @@ public class FilterGroup extends FilterRow<CartItem> {
     }
 
     public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The title is the key the filter listener receives.
+     */
+    public String getKey() {
         return title;
     }
 

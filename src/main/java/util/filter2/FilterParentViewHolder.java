@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.rows.FilterRow;
+import util.group.FilterRow;
 import util.holder2.ClickableViewHolder;
 
 /**

@@ -11,7 +11,7 @@ import util.codec.ArrayCodec;
 import util.config.FingerprintConfig;
 import util.devicefingerprint.FingerprintSession;
 import util.codec3.DataCodec;
-import util.mixer.ArrayMixer;
+import util.CipherState.ArrayMixer;
 
 public class DeviceFingerprintLoader extends FingerprintSession
 {
@@ -186,11 +186,11 @@ public class DeviceFingerprintLoader extends FingerprintSession
 		{
 			if (parity != 0)
 			{
-				collector.reset();
+				collector.prepare();
 			}
 			else
 			{
-				collector.reset();
+				collector.prepare();
 			}
 			initialize(true, flags);
 		}
@@ -331,7 +331,7 @@ public class DeviceFingerprintLoader extends FingerprintSession
 					}
 					else
 					{
-						applyFlags(flags);
+						dispatch(flags);
 						int latest = secondaryCounter;
 						int low = latest ^ 0x63;
 						int high = -(-((latest & 0x63) << 1));
@@ -348,10 +348,10 @@ public class DeviceFingerprintLoader extends FingerprintSession
 
 				if (shifted % 2 == 0)
 				{
-					useDefaultSource();
+					checkDevice();
 					throw null;
 				}
-				useDefaultSource();
+				checkDevice();
 				int latest = primaryCounter;
 				int sum = (latest ^ 0x5E) + ((latest & 0x5E) << 1);
 				int decremented = ~sum + ((sum & ~0) << 1);

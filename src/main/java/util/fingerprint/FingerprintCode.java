@@ -71,12 +71,12 @@ public class FingerprintCode extends DeviceFingerprintCollector
             FingerprintCode.counter = step % 128;
             zeroed: {
                 if (step % 2 == 0) {
-                    if (!this.source.isFingerprintEnabled()) {
+                    if (!this.source.isDeviceCheckEnabled()) {
                         break zeroed;
                     }
                 }
                 else {
-                    final boolean enabled = this.source.isFingerprintEnabled();
+                    final boolean enabled = this.source.isDeviceCheckEnabled();
                     final int trap = 67 / 0;
                     if (!enabled) {
                         break zeroed;
@@ -154,7 +154,7 @@ public class FingerprintCode extends DeviceFingerprintCollector
             final com.welrotec.idp.mobile.core.devicefingerprint.a deviceSource = this.source.getSource();
             this.fingerprintSource = deviceSource;
             if (deviceSource instanceof FingerprintCheck) {
-                if (((FingerprintCheck) deviceSource).isEnabled()) {
+                if (((FingerprintCheck) deviceSource).e()) {
                     step = FingerprintCode.cursor + 0x27;
                     FingerprintCode.counter = step % 128;
                     if (step % 2 != 0) {
@@ -237,7 +237,7 @@ public class FingerprintCode extends DeviceFingerprintCollector
         catch (final IOException e) {
             throw new DeviceFingerprintException(3100, e, decodeString(37, 27, 167, true, "").intern());
         }
-        if (this.source.isFingerprintEnabled() && verify
+        if (this.source.isDeviceCheckEnabled() && verify
                 && !Arrays.equals(ArrayCodec.copyRange(fingerprint, 1, 3), this.getEncoded())) {
             throw new DeviceFingerprintException(3101, decodeString(31, 22, 170, true, "").intern());
         }
@@ -281,5 +281,10 @@ public class FingerprintCode extends DeviceFingerprintCollector
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** The collected device fingerprint data. */
+    public byte[] getData() {
+        return this.fingerprintData;
     }
 }

@@ -33,7 +33,7 @@ public class SecureElementHandle implements SessionState {
         opCounter = 0;
         opSeq = 1;
         initCharTable();
-        api = DeviceApi.instance;
+        api = DeviceApi.INSTANCE;
         int counter = opCounter;
         int next = (counter & 0x7e) + (counter | 0x7e) - 1;
         opSeq = next % 128;
@@ -393,7 +393,7 @@ public class SecureElementHandle implements SessionState {
                 return signature;
             }
 
-            int code = failure.a();
+            int code = failure.getSubcode();
             String message;
             try {
                 Class cls = KeyException.class;
@@ -694,7 +694,7 @@ public class SecureElementHandle implements SessionState {
         throw (T) thrown;
     }
 
-    static class NativeHandle extends Pointer {
+    public static class NativeHandle extends Pointer implements util.crypto6.KeyHandle {
 
         private static byte[] seedBytes = null;
         private static int seedIndex;
@@ -707,8 +707,14 @@ public class SecureElementHandle implements SessionState {
             opSeq = 1;
         }
 
-        NativeHandle(Pointer o) {
+        public NativeHandle(Pointer o) {
             super(Pointer.nativeValue(o));
+        }
+
+        /** The native address, as the key handle. */
+        @Override
+        public int getHandle() {
+            return (int) Pointer.nativeValue(this);
         }
 
         @Override

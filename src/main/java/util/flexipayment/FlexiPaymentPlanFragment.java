@@ -42,7 +42,7 @@ import util.navigation2.ScreenManager;
 import com.google.gson.reflect.TypeToken;
 import util.selector.SelectionListener;
 import util.selector.SelectorDialog;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 public class FlexiPaymentPlanFragment extends BaseFragment2 implements FlexiPaymentPlanView, TabFragmentHost.TabFragmentListener {
 

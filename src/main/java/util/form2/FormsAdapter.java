@@ -849,6 +849,9 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
     public void clearPickerOptions() {
         municipalityOptions = null;
         neighborhoodOptions = null;
+        if (clearFormListener != null) {
+            clearFormListener.onClearForm();
+        }
     }
 
 
@@ -1463,4 +1466,21 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
         holder.itemLayout.addView(dateTitle);
     }
 
+    /**
+     * Told when the address pickers are reset, so the screen can empty the fields that depended on
+     * the previous postal code.
+     */
+    public interface ClearFormListener {
+        void onClearForm();
+    }
+
+    private ClearFormListener clearFormListener;
+
+    public void setClearFormListener(ClearFormListener listener) {
+        this.clearFormListener = listener;
+    }
+
+    public Boolean isFormValid() {
+        return validateForm();
+    }
 }

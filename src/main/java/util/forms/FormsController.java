@@ -178,4 +178,48 @@ public class FormsController extends BaseController {
         return adapter.validateForm();
     }
 
+    // ---- the same form under the names the card, address and profile screens use ----
+
+    public FormsAdapter getFormsAdapter() {
+        return adapter;
+    }
+
+    public Boolean isFormValid() {
+        return isValid();
+    }
+
+    public Boolean validateForm() {
+        return isValid();
+    }
+
+    /**
+     * The form has been loaded: its fields exist.
+     */
+    public boolean isFormReady() {
+        return adapter != null && !adapter.formItems.isEmpty();
+    }
+
+    public FormData getFormData() {
+        return new FormData();
+    }
+
+    /**
+     * The loaded fields and the two postal code actions: reset forgets the pickers of the previous
+     * postal code, refresh redraws the form.
+     */
+    public class FormData {
+        public final java.util.List<util.form.FormsBo> fields = adapter.formItems;
+        public final Runnable resetPostalCode = new Runnable() {
+            @Override
+            public void run() {
+                adapter.clearPickerOptions();
+            }
+        };
+        public final Runnable refreshPostalCode = new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyDataSetChanged();
+            }
+        };
+    }
 }

@@ -30,7 +30,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.GiftCategoryFilterFragment;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.giftregistry3.ResultHandler;
 import util.listing.BaseRecyclerAdapter;

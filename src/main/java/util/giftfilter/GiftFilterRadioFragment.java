@@ -20,7 +20,7 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.Category;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 

@@ -53,7 +53,7 @@ import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.registrymodel.GiftRegistry;
 
-public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.callbacks2.StoreLocatorHandler.StoreLocatorListener, DynamicKeyCache.Callback2, util.tabhost.TabFragmentHost.TabFragmentListener {
+public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.callbacks2.StoreLocatorHandler.StoreLocatorListener, DynamicKeyCache.Callback2, util.tabs.TabFragmentHost.TabFragmentListener {
 
     private StoreLocatorHandler presenter;
     private View rootView;
@@ -521,12 +521,12 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
     }
 
     @Override
-    public void onTabFragmentPresented(util.tabhost.TabFragmentHost.TabPresentEvent tabPresentEvent) {
+    public void onTabFragmentPresented(util.tabs.TabFragmentHost.TabPresentEvent tabPresentEvent) {
         // Tab Fragment is being presented
     }
 
     @Override
-    public void onTabFragmentDismissed(util.tabhost.TabFragmentHost.TabDismissEvent tabDismissEvent) {
+    public void onTabFragmentDismissed(util.tabs.TabFragmentHost.TabDismissEvent tabDismissEvent) {
     }
 
     @Override

@@ -43,7 +43,7 @@ import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.GiftRegistryAdminFra
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.OwnGiftRegistryFragment;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.SuspendedGiftRegistryFragment;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.banner.GridBannerView;
 import util.banner.GridButtonBannerView;
 import util.banner.ImageGridBannerView;

@@ -17,7 +17,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.ModalWebViewNavigationActivity;
 import mx.com.mitedor.shoppingapp.utils.TooltipHelper;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.cache.DynamicKeyCache;
 import util.config.FirebaseManager;

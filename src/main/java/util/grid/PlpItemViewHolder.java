@@ -203,8 +203,8 @@ public class PlpItemViewHolder extends RecyclerView.ViewHolder {
             imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_placeholder_not_available_image_plp));
         } else {
             Picasso.get().load(imageUrl)
-                    .q(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_plp))
-                    .e(R.drawable.ic_placeholder_not_available_image_plp).into(imageView);
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_plp))
+                    .error(R.drawable.ic_placeholder_not_available_image_plp).into(imageView);
             // Outline clipping is set only on the loader path.
             imageView.setClipToOutline(true);
         }

@@ -2,13 +2,13 @@ package util.hmac;
 
 import java.util.Hashtable;
 
-import util.crypto.core.api.CipherParameters;
-import util.crypto.core.api.Digest;
+import util.crypto.core.params.CipherParameters;
+import util.base.security.engine.Digest;
 import util.crypto.core.api.ExtendedDigest;
 import util.crypto.core.api.Mac;
-import util.params.KeyParameter;
+import util.crypto9.ByteBlock;
 import util.support.Integers;
-import util.support.Memoable;
+import util.crypto.Copyable;
 
 /**
  * HMAC using a generic digest algorithm.
@@ -43,8 +43,8 @@ public class Hmac implements Mac
     private int blockLength;
     private byte innerPad[];
     private byte outerPad[];
-    private Memoable innerState;
-    private Memoable outerState;
+    private Copyable innerState;
+    private Copyable outerState;
 
     public Hmac(Digest digest)
     {
@@ -75,7 +75,7 @@ public class Hmac implements Mac
     private Hmac(Digest digest, int blockLength)
     {
         this.digest = digest;
-        digestLength = digest.getDigestSize();
+        digestLength = digest.blockSize();
         this.blockLength = blockLength;
         innerPad = new byte[blockLength];
         outerPad = new byte[blockLength + digestLength];
@@ -96,9 +96,9 @@ public class Hmac implements Mac
     {
         if(!(digest instanceof ExtendedDigest))
         {
-            final Integer value = (Integer)blockSizes.get(digest.getAlgorithmName());
+            final Integer value = (Integer)blockSizes.get(digest.name());
             if(value == null)
-                throw new IllegalArgumentException(decodeString(0, 23, '\u2c7b').intern() + digest.getAlgorithmName());
+                throw new IllegalArgumentException(decodeString(0, 23, '\u2c7b').intern() + digest.name());
             else
                 return value;
         } else
@@ -116,13 +116,13 @@ public class Hmac implements Mac
     @Override
     public void init(final CipherParameters params)
     {
-        digest.reset();
-        final byte[] key = ((KeyParameter)params).getKey();
+        digest.resetState();
+        final byte[] key = ((ByteBlock)params).getData();
         int i = key.length;
         if(i > blockLength)
         {
             digest.update(key, 0, i);
-            digest.doFinal(innerPad, 0);
+            digest.writeState(innerPad, 0);
             i = digestLength;
         } else
         {
@@ -134,16 +134,16 @@ public class Hmac implements Mac
         System.arraycopy(innerPad, 0, outerPad, 0, blockLength);
         xorBytes(innerPad, blockLength, (byte)54);
         xorBytes(outerPad, blockLength, (byte)92);
-        if(digest instanceof Memoable)
+        if(digest instanceof Copyable)
         {
-            Memoable cloneableMd = (Memoable)digest;
+            Copyable cloneableMd = (Copyable)digest;
             innerState = cloneableMd.copy();
             ((Digest)innerState).update(outerPad, 0, blockLength);
         }
         digest.update(innerPad, 0, innerPad.length);
-        if(digest instanceof Memoable)
+        if(digest instanceof Copyable)
         {
-            Memoable cloneableMd = (Memoable)digest;
+            Copyable cloneableMd = (Copyable)digest;
             outerState = cloneableMd.copy();
         }
     }
@@ -157,22 +157,22 @@ public class Hmac implements Mac
     @Override
     public int doFinal(byte[] output, final int outpos)
     {
-        digest.doFinal(outerPad, blockLength);
+        digest.writeState(outerPad, blockLength);
         if(innerState != null)
         {
-            ((Memoable)digest).reset(innerState);
-            digest.update(outerPad, blockLength, digest.getDigestSize());
+            ((Copyable)digest).copyFrom(innerState);
+            digest.update(outerPad, blockLength, digest.blockSize());
         } else
         {
             digest.update(outerPad, 0, outerPad.length);
         }
-        final int len = digest.doFinal(output, outpos);
+        final int len = digest.writeState(output, outpos);
         for(int i = blockLength; i < outerPad.length; i++)
             outerPad[i] = 0;
 
         if(outerState != null)
         {
-            ((Memoable)digest).reset(outerState);
+            ((Copyable)digest).copyFrom(outerState);
         } else
         {
             digest.update(innerPad, 0, innerPad.length);

@@ -53,9 +53,9 @@ public class HistoryItemHolder  extends RecyclerView.ViewHolder {
         // previous bind loaded into it.
         if (!TextUtils.isEmpty(details.getNotes())) {
             Picasso.get()
-                    .m(details.getNotes())
-                    .e(R.drawable.ic_placeholder_not_available_image_plp)
-                    .p(R.drawable.ic_placeholder_not_available_image_plp)
+                    .load(details.getNotes())
+                    .error(R.drawable.ic_placeholder_not_available_image_plp)
+                    .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .k(storeImage);
         }
 

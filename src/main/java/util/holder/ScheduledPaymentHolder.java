@@ -75,9 +75,9 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             Picasso.get()
-                    .m(item.getImageUrl())
-                    .e(R.drawable.ic_placeholder_not_available_image_plp)
-                    .p(R.drawable.ic_placeholder_not_available_image_plp)
+                    .load(item.getImageUrl())
+                    .error(R.drawable.ic_placeholder_not_available_image_plp)
+                    .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .k(storeImage);
         }
 

@@ -124,6 +124,10 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
     private boolean categoryHandled = true;
     private boolean cartHandled = true;
 
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
     public HomeFragment() {
         setTAG(homeTag);
     }
@@ -225,10 +229,10 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
                         }
 
                         Product product = new Product()
-                                .f(!TextUtils.isEmpty(item.getProductId()) ? item.getProductId() : "")
-                                .g(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
-                                .a("")
-                                .h(analyticsItemCount);
+                                .setId(!TextUtils.isEmpty(item.getProductId()) ? item.getProductId() : "")
+                                .setName(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
+                                .setBrand("")
+                                .setPosition(analyticsItemCount);
 
                         screenViewBuilder.addImpression(product, AnalyticsManager.IMPRESSION_LIST);
                     } else {
@@ -238,8 +242,8 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
                 AnalyticsManager.getInstance().trackRecommendedCarousel(carouselContent.getName(), "", String.valueOf(carouselContent.getRecommendedItems().size()), "Home");
 
                 Tracker gTracker = AnalyticsManager.getInstance().getTracker();
-                gTracker.h(AnalyticsManager.TRACKER_SCREEN);
-                gTracker.e(screenViewBuilder.d());
+                gTracker.setScreenName(AnalyticsManager.TRACKER_SCREEN);
+                gTracker.send(screenViewBuilder.build());
 
             }
         }
@@ -321,15 +325,15 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
                         .setProductAction(productAction);
 
                 Product product = new Product()
-                        .f(!TextUtils.isEmpty(item.getProductId()) ? item.getProductId() : "")
-                        .g(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
-                        .a("");
+                        .setId(!TextUtils.isEmpty(item.getProductId()) ? item.getProductId() : "")
+                        .setName(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
+                        .setBrand("");
 
                 screenViewBuilder.addImpression(product, AnalyticsManager.IMPRESSION_LIST);
 
                 Tracker gTracker = AnalyticsManager.getInstance().getTracker();
-                gTracker.h(AnalyticsManager.TRACKER_SCREEN);
-                gTracker.e(screenViewBuilder.d());
+                gTracker.setScreenName(AnalyticsManager.TRACKER_SCREEN);
+                gTracker.send(screenViewBuilder.build());
 
                 //Fin recomendados
 
@@ -1181,8 +1185,8 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
      * Stops the countdown banner that CountdownBanner holds as active, if there is one.
      */
     private void stopBannerTimer() {
-        if (CountdownBanner.activeTimer != null) {
-            CountdownBanner.activeTimer.onStop();
+        if (CountdownBanner.current != null) {
+            CountdownBanner.current.onStop();
         }
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.animationtype.AnimationType;
+import util.animation.AnimationType;
 import util.indicator.DimenUtils;
 import util.indicatorattrs.StyleableAttrs;
 import util.carousel4.CarouselConfig;

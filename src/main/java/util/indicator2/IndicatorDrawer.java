@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.animationtype.AnimationType;
+import util.animation.AnimationType;
 import util.animationvalue.AnimationListener;
 import util.indicator.IndicatorMath;
 import util.carousel4.CarouselConfig;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import util.animationtype.AnimationType;
+import util.animation.AnimationType;
 import util.carousel4.CarouselConfig;
 import util.carousel4.Orientation;
 

@@ -288,48 +288,48 @@ public class SelectPlaceFragment extends RequestServiceFragment implements Addre
         // initService.getDeliveryAddress() must be non-null here.
         addressAdapter = new AddressAdapter(true, InstallationAddressPresenter.moveDefaultAddressFirst(addressesDto.getAddresses(),initService.getDeliveryAddress().getNickName()), initService.getDeliveryAddress().getNickName(), false, 0, new DeliveryAddressAdapter.AddressListener() {
             @Override
-            public void onPositionSelected(int position, DeliverySelection selection) {
+            public void onEventSelected(int position, DeliverySelection selection) {
                 // Only position selection is handled. The remaining listener callbacks do nothing.
                 addressAdapter.setSelectedPosition(position);
             }
 
             @Override
-            public void onAddressSelected(DeliveryAddress selectedAddress) {
+            public void onEditAddress(DeliveryAddress selectedAddress) {
 
             }
 
             @Override
-            public void onRemove(int position) {
+            public void onPositionSelected(int position) {
 
             }
 
             @Override
-            public void onEventRecipientChanged(int position, DeliverySelection selection) {
+            public void onRecipientSelected(int position, DeliverySelection selection) {
 
             }
 
             @Override
-            public void onItemClick(View view, int position) {
+            public void onAddressOptionsClicked(View view, int position) {
 
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onPositionDeselected(int index) {
 
             }
 
             @Override
-            public void onButtonClick(View view) {
+            public void onAddAddressClicked(View view) {
 
             }
 
             @Override
-            public void onEdit(DeliverySelection selection) {
+            public void onAddressSelected(DeliverySelection selection) {
 
             }
 
             @Override
-            public void onDelete(DeliverySelection selection) {
+            public void onSetDefaultAddress(DeliverySelection selection) {
 
             }
         });

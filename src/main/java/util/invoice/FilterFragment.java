@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 
 /**

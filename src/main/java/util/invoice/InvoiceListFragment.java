@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.action.InvoiceFlowPresenter;
 import util.base2.BaseFragment2;
 import util.billing.InvoiceDetails;

@@ -42,7 +42,7 @@ class InvoicePresenter(private val view: ValueListener) {
             FirebaseManager.getInstance().getStringRemoteConfiguration(
                 FirebaseManager.RemoteConfigKey.ApikeyApiGeeCfdi
             ),
-            object: ApiCallback {
+            object: ApiCallback.ResponseCallback {
                 override fun onSuccess(request: ApiRequest?, dto: ApigeeAdapterDto?) {
                     view.onStateChanged(false)
                     showNotFoundMessage()

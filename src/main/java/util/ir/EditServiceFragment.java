@@ -17,7 +17,7 @@ import com.mitedor.apigeeshoppings.params.createTicket.CreateTicketParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 import util.order3.ProductDetails;

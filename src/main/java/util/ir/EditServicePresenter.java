@@ -15,8 +15,8 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.apigee.ApiCallbacks;
-import util.apigee.ApiRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
 import util.tracking5.TrackingPresenter;
@@ -33,9 +33,9 @@ public class EditServicePresenter extends BasePresenter2<EditServiceView> {
     public void updateService(CreateTicketParams createTicket, TrackServiceDto ticket) {
         // Every response path below hides this dialog again.
         getView().showProgressDialog(null);
-        AtgRepository.getInstance().updateServiceTicket(createTicket, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().updateServiceTicket(createTicket, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApiRequests.ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
+            public void onSuccess(ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
                 UpdateServiceDTO applyResponse = (UpdateServiceDTO) apigeeAdapterDto;
                 // A response is checked further only when it has a fault object and a non-empty S;
                 // anything else counts as a failed save.
@@ -59,7 +59,7 @@ public class EditServicePresenter extends BasePresenter2<EditServiceView> {
             }
 
             @Override
-            public void onError(ApiRequests.ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
+            public void onError(ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
                 // Transport errors show the same message but, unlike failure responses, send no
                 // analytics event.
                 getView().showErrorAlertNotification(AppSession.getInstance().getAppContext().getString(R.string.edit_service_fail));
@@ -71,9 +71,9 @@ public class EditServicePresenter extends BasePresenter2<EditServiceView> {
     public void loadCalendarInfo(String serviceTicket) {
         TrackServiceItemParams params = new TrackServiceItemParams();
         params.setTicketID(serviceTicket);
-        AtgRepository.getInstance().trackServiceItem(params, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().trackServiceItem(params, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApiRequests.ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
+            public void onSuccess(ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
                 // The response is cast directly. A null result reaches the view, which then hides
                 // the date card.
                 CalendarInfo calendarInfo = (CalendarInfo) apigeeAdapterDto;
@@ -81,7 +81,7 @@ public class EditServicePresenter extends BasePresenter2<EditServiceView> {
             }
 
             @Override
-            public void onError(ApiRequests.ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
+            public void onError(ApiRequest apiRequest, ApigeeAdapterDto apigeeAdapterDto) {
                 // On failure the fault string is shown and the view is not told, so the date card
                 // stays visible without calendar data.
                 AppSession.getInstance().getRemoteConfig().showAlert(true, "", apigeeAdapterDto.getFault().getFaultstring());

@@ -66,7 +66,7 @@ class CardTextAnalyzer(
     private fun onTextRecognized(text: util.d6.a) {
         val card: LiverpoolMemberCard = parseCard(text)
         val message = "Text recognition card, $card"
-        if (card.isValid) {
+        if (card.isValid()) {
             result.value = card
         }
     }

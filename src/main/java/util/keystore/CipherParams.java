@@ -2,7 +2,7 @@ package util.keystore;
 
 import java.nio.ByteBuffer;
 
-import util.spec.TimeConstants;
+import util.crypto.TimeConstants;
 
 public class CipherParams implements TimeConstants {
 	// opaque counters driving the branch checks below

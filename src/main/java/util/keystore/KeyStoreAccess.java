@@ -11,10 +11,10 @@ import util.crypto6.SessionState;
 import util.fingerprint.Fingerprint;
 import util.store.AbstractRecord;
 import util.security.PinAuthenticator;
-import util.spec.KeyStoreSource;
-import util.text.CharCodec;
+import util.token.Credential;
+import util.CipherState.CharCodec;
 
-public class KeyStoreAccess extends AbstractRecord implements KeyStoreSource {
+public class KeyStoreAccess extends AbstractRecord implements Credential {
 
 	// opaque counters driving the branch checks below
 	private static int stateCounter;

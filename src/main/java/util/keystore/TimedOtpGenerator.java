@@ -1,6 +1,6 @@
 package util.keystore;
 
-import com.welrotec.idp.mobile.authentication.a;
+import com.welrotec.idp.mobile.authentication.AuthCallback;
 import com.welrotec.idp.mobile.core.IdpException;
 import com.welrotec.idp.mobile.core.IdpRuntimeException;
 import com.welrotec.idp.mobile.core.IdpStorageException;
@@ -13,17 +13,17 @@ import util.codec.ArrayCodec;
 import util.codec.Clock;
 import util.codec.DecodedString;
 import util.crypto.TimeConstants;
-import util.fingerprint2.NativeHandle;
+import util.fingerprint2.SecureElementHandle.NativeHandle;
 import util.fingerprint2.SecureElementHandle;
 import util.otp.OtpProvider;
 import util.a.y.error.VaultException;
-import util.sdk.core.exceptions.FormattedException;
+import util.sdk.core.errors.FormattedException;
 import util.a.y.session.KeyException;
 import util.a.y.session.KeyMaterial;
 import util.a.y.session.PasswordVault;
 import util.crypto6.SessionState;
 import util.timing.TimeUtils;
-import util.value.SecureValue;
+import util.secure.Buffer2;
 import util.codec4.ByteCodec;
 
 public class TimedOtpGenerator implements OtpProvider {
@@ -158,7 +158,7 @@ public class TimedOtpGenerator implements OtpProvider {
     public int getRemainingSeconds() {
         int start = counter + 52 - 1;
         cursor = start % 128;
-        if (PasswordVault.getDataHolder().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decodeString(0, 17, '\0').intern());
         }
         long expiry = this.expiresAt;
@@ -189,7 +189,7 @@ public class TimedOtpGenerator implements OtpProvider {
     }
 
     @Override
-    public SecureValue generateOtp(a authentication) throws IdpException {
+    public Buffer2 generateOtp(AuthCallback authentication) throws IdpException {
         int start = counter;
         int common = start & 0x29;
         int merged = start ^ 0x29 | common;
@@ -198,7 +198,7 @@ public class TimedOtpGenerator implements OtpProvider {
         int parity = step % 2;
         byte[] otpInput = null;
         if (parity != 0) {
-            if (PasswordVault.getDataHolder().isLocked()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 String msg = decodeString(0, 17, '\0').intern();
                 throw new FormattedException(msg, new Object[0]);
             }
@@ -209,7 +209,7 @@ public class TimedOtpGenerator implements OtpProvider {
                 TimeConstants.CheckMode mode = this.config.getSecondaryMode();
                 TimeUtils.validateState(this.credentials, mode);
                 validateLength(this.credentials, mode);
-                otpInput = this.generateBytes(this.config.getOutputMode(), this.config.getRounds(), this.config.getOffset());
+                otpInput = this.generateBytes(this.config.getOutputMode(), this.config.getKeyIterations(), this.config.getOffset());
                 byte[] otpBytes = CipherOps.transform(this.credentials, this.keyStore, (AuthenticationContext) authentication, mode.getCode(), this.config.getBlockSize(), otpInput);
                 otp = new DecodedString(otpBytes, false);
             } catch (VaultException e) {
@@ -226,7 +226,7 @@ public class TimedOtpGenerator implements OtpProvider {
                 throw new IdpRuntimeException(e, msg, new Object[0]);
             } finally {
                 ArrayCodec.scrambleBytes(otpInput);
-                KeyMaterial.releaseKey();
+                KeyMaterial.release();
             }
             int current = cursor;
             int low = current & 0x5b;
@@ -247,7 +247,7 @@ public class TimedOtpGenerator implements OtpProvider {
             }
             throw null;
         }
-        PasswordVault.getDataHolder().isLocked();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.cipher.CharCipher;
+import util.CipherState.CharCipher;
 import util.crypto6.DeviceApi;
 import util.storage.NameStore;
 
@@ -51,7 +51,7 @@ public class SecureNameStore implements NameStore {
     int[] counter = new int[] { 1 };
     byte[] rawData = new byte[1];
     Set<String> assetNames = new HashSet();
-    int retCode = DeviceApi.instance.processData(rawData, counter, sizeArr, lenArr);
+    int retCode = DeviceApi.INSTANCE.processData(rawData, counter, sizeArr, lenArr);
     boolean capacityWarning = retCode == -102 ? true : false;
     if (capacityWarning) {
       int offsetPoint = 73;
@@ -61,7 +61,7 @@ public class SecureNameStore implements NameStore {
         int putScore = 83;
         stateIndex = (seedCounter + putScore) % 128;
         sizeArr = new int[lenArr[0]];
-        retCode = DeviceApi.instance.processData(rawData, counter, sizeArr, lenArr);
+        retCode = DeviceApi.INSTANCE.processData(rawData, counter, sizeArr, lenArr);
       }
     }
     
@@ -82,7 +82,7 @@ public class SecureNameStore implements NameStore {
         seedCounter = (stateIndex + 19) % 128;
       }
       rawData = new byte[counter[0]];
-      retCode = DeviceApi.instance.processData(rawData, counter, sizeArr, lenArr);
+      retCode = DeviceApi.INSTANCE.processData(rawData, counter, sizeArr, lenArr);
       seedCounter = (stateIndex + 71) % 128;
     }
     
@@ -127,7 +127,7 @@ public class SecureNameStore implements NameStore {
   public boolean isEmptyName(String name) throws IdpStorageException {
     int sideOffset = 77;
     seedCounter = (stateIndex + sideOffset) % 128;
-    boolean queryResult = DeviceApi.instance.isValid(name);
+    boolean queryResult = DeviceApi.INSTANCE.isValid(name);
     int checkState = stateIndex + 99;
     seedCounter = checkState % 128;
     if (checkState % 2 != 0) {

@@ -29,7 +29,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.notifications.controller.NotificationManager;
 import mx.com.mitedor.shoppingapp.utils.StorageManager;
 
-import util.auth.AuthCredentials;
+import com.auth0.android.result.Credentials;
 import util.base2.BaseFragment2;
 import util.base2.BasePresenter2;
 import util.callbacks.ActionListener;
@@ -130,7 +130,7 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
         params.setBirthYear(Integer.parseInt(dateDetails[yearIndex]));
         params.setGender(registerDto.getGender());
 
-        AtgRepository.getInstance().updateProductShoppingBag(responseListener, params);
+        AtgRepository.getInstance().registerUser(responseListener, params);
     }
 
     // Only shows the loading dialog; no login request is sent from here.
@@ -253,8 +253,8 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
     }
 
     @Override
-    public void onPrimaryAccountObtained(AuthCredentials account) {
-        StorageManager.getInstance().put("CREDENCIALES", new Gson().u(account));
+    public void onPrimaryAccountObtained(Credentials account) {
+        StorageManager.getInstance().put("CREDENCIALES", new Gson().toJson(account));
     }
 
     @Override
@@ -336,12 +336,12 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
     }
 
     @Override
-    public void onActionDismissed() {
+    public void onSignInFailure() {
 
     }
 
     @Override
-    public void onSessionReady() {
+    public void onSignInSuccess() {
         // Once the Firebase session is ready, registers the push token and processes pending
         // notifications. It then subscribes to or unsubscribes from all topics according to the
         // remote value.
@@ -354,7 +354,7 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
                 // A failed read or cast of the remote value leaves topic subscriptions as they
                 // were.
                 try {
-                    if ((Boolean) dataSnapshot.c()) {
+                    if ((Boolean) dataSnapshot.getValue()) {
                         FirebaseTopics.subscribeToAllTopics();
                     } else {
                         FirebaseTopics.unsubscribeToAllTopics();

@@ -2,7 +2,7 @@ package util.location;
 
 import java.io.Serializable;
 
-import util.check.AppContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable line and column pair compared by value.
@@ -64,7 +64,7 @@ public final class Position implements Serializable {
         /**
          * The AppContext argument is ignored; this only lets Position build its companion.
          */
-        public Companion(AppContext marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -164,7 +164,7 @@ public class NativeHandle {
 			int next = index + 1;
 			block[2] = (char) (data[next] >> 16);
 			block[3] = (char) data[next];
-			util.cipher.BlockCipher.process(block, key, false);
+			util.CipherState.BlockCipher.process(block, key, false);
 			// The pair starting at int i lands at char 2i; for example, ints 4 and 5 fill chars 8
 			// to 11.
 			int offset = index << 1;
@@ -759,7 +759,7 @@ public class NativeHandle {
 						MemoryBlock newLink = this.linkBuffer = newAddressBuffer(tailAddress);
 						// Must come after link, key and size are all set, since it receives all
 						// three blocks.
-						natives.NativeBridge._4kFxKYx8fA4CZE3rdU46QuNhMKCaSF1K7(newLink, keyBuffer, sizeBuffer);
+						util.ru.NativeCall6.INSTANCE._4kFxKYx8fA4CZE3rdU46QuNhMKCaSF1K7(newLink, keyBuffer, sizeBuffer);
 						MemoryBlock headResult = this.headBuffer;
 						long resultOffset = headOffset;
 						int intValue;
@@ -1261,4 +1261,44 @@ public class NativeHandle {
 		}
 	}
 
+	private final com.sun.jna.ptr.PointerByReference requestResult = new com.sun.jna.ptr.PointerByReference();
+	private byte[] requestData;
+	private int requestDataLength;
+	private byte[] requestExtra;
+	private int requestExtraLength;
+	private int requestMode;
+
+	public void setData(byte[] data) {
+		this.requestData = data;
+	}
+
+	public void setDataLength(int length) {
+		this.requestDataLength = length;
+	}
+
+	public void setExtraData(byte[] extra) {
+		this.requestExtra = extra;
+	}
+
+	public void setExtraLength(int length) {
+		this.requestExtraLength = length;
+	}
+
+	public void setMode(int mode) {
+		this.requestMode = mode;
+	}
+
+	/** Clears the result slot before the call. */
+	public void init() {
+		requestResult.setValue(null);
+	}
+
+	public com.sun.jna.Pointer getResult() {
+		return requestResult.getValue();
+	}
+
+	/** Runs the request in the native library; returns its status code. */
+	public int execute() throws java.io.IOException {
+		return IdpShared.call();
+	}
 }

@@ -30,7 +30,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.airtime2.GiftWrapItem;
 import util.airtime2.SelectableItem;
 import util.base2.BaseFragment2;

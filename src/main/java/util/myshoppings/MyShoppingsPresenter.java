@@ -36,7 +36,7 @@ import org.apache.commons.lang3.BooleanUtils;
 import util.apigee.ApiCallback;
 import util.apigee.ApiRequest;
 import util.cancel3.CancelOrderStep3Fragment;
-import util.cancelitem.CancelItem;
+import util.cancelitems.CancelItem;
 import util.cancelorder.CancelOrderStep1Fragment;
 import util.config.FirebaseManager;
 import util.navigation2.AtgRepository;
@@ -50,7 +50,7 @@ import util.order3.OrderMapper;
 import util.order3.ProductDetails;
 import util.order3.PurchaseOrder;
 import util.shoppingdetail.ShoppingDetailFragment;
-import util.shoppingslist.ItemClickListener;
+import util.shoppings.ItemClickListener;
 import util.base2.BasePresenter2;
 
 /**
@@ -208,7 +208,7 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
      */
     private void loadFiltersIfNeeded() {
         if (filterGroups.size() == 0) {
-            AtgRepository.getInstance().getFilters(new ApiCallback() {
+            AtgRepository.getInstance().getFilters(new ApiCallback.ResponseCallback() {
                 @Override
                 public void onError(ApiRequest request, ApigeeAdapterDto error) {
                     buildFilterGroups(null);
@@ -235,7 +235,7 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
         }
 
         ordersParams.setPageNumber(pageIndex);
-        AtgRepository.getInstance().getOrders(ordersParams, new ApiCallback() {
+        AtgRepository.getInstance().getOrders(ordersParams, new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto error) {
                 onOrdersLoaded(null);
@@ -753,9 +753,9 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
         if (ordersDto != null) {
             if (ordersDto.getOrders() != null) {
                 if (loadingMore) {
-                    orderItems.addAll(OrderMapper.mapOrders(ordersDto.getOrders()));
+                    orderItems.addAll(OrderMapper.buildOrderList(ordersDto.getOrders()));
                 } else {
-                    orderItems = OrderMapper.mapOrders(ordersDto.getOrders());
+                    orderItems = OrderMapper.buildOrderList(ordersDto.getOrders());
                 }
 
                 // Continues the chain: cancel info, then inventory, then applyInventory, which
@@ -800,7 +800,7 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
         } else {
             // The tracking response is merged into the tapped item before the tracking screen
             // opens.
-            ProductDetails mapped = OrderMapper.mergeTracking(productDetails, trackItemDto);
+            ProductDetails mapped = OrderMapper.applyTrackingInfo(productDetails, trackItemDto);
             getView().openTracking(mapped);
         }
     }
@@ -853,7 +853,7 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
         getView().showProgressDialog("");
 
         // getCategoryName() is sent as the item id to track.
-        AtgRepository.getInstance().trackItem(productDetails.getCategoryName(), new ApiCallback() {
+        AtgRepository.getInstance().trackItem(productDetails.getCategoryName(), new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto error) {
                 onTrackItemLoaded(null, productDetails);
@@ -1003,7 +1003,7 @@ public class MyShoppingsPresenter extends BasePresenter2<ShoppingsView> {
             }
         }
 
-        AtgRepository.getInstance().checkInventory(skuList, new ApiCallback() {
+        AtgRepository.getInstance().checkInventory(skuList, new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto error) {
                 applyInventory(null);

@@ -41,7 +41,7 @@ import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
 import util.order3.CartItem;
 import util.order3.ProductDetails;
-import util.orderlist.ItemClickListener;
+import util.shoppings.ItemClickListener;
 import util.postsale.PostSaleServicesFragment;
 import util.shoppingorders.TrackingFragment;
 import util.tabs.TabFragmentHost;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import util.base2.BaseView2;
 import util.order3.CartItem;
 import util.order3.ProductDetails;
-import util.orderlist.ItemClickListener;
+import util.shoppings.ItemClickListener;
 
 /**
  * Screen states and navigation for the purchases tab, implemented by ShoppingsFragment.

@@ -98,7 +98,7 @@ public class NativeBuffer
         // Each handle block holds the address of its pointer block, masked by its own wrap method.
         // Each pointer block holds the address where the data starts. The wrap methods give
         // different bits for the same address, so they cannot be swapped between handles.
-        NativeBindings.Calls._PEdRoFk3HUP4D8rZTuNkCC(counterHandle, payloadHandle, headerHandle, recordHandle);
+        IdpNativeG.library._PEdRoFk3HUP4D8rZTuNkCC(counterHandle, payloadHandle, headerHandle, recordHandle);
         return counter.getInt(counterPointerOffset);
     }
 

@@ -3,7 +3,7 @@ package util.nativemem;
 import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import util.nativemem.IdpNativeM;
-import util.mixing.ArrayMixer;
+import util.CipherState.ArrayMixer;
 
 import java.io.IOException;
 
@@ -237,7 +237,7 @@ public class NativeMemoryBridge {
                 throw t;
             }
             NativeBlock masked = tempBuffer = allocateMaskedLong(pointerAddress);
-            IdpNativeM._DfQnnyFarJz3jwtxTC8BNt(masked, flagBuffer);
+            IdpNativeM.library._DfQnnyFarJz3jwtxTC8BNt(masked, flagBuffer);
 
             int r = this.intBuffer.getInt(offset);
             return r;

@@ -219,7 +219,7 @@ public class NativeStream2 {
         // The args block must exist before its address can be encoded. The pointer block holds the
         // encoded address of the args block, not of bodyBlock.
         bodyPointer = newOffsetBlock(Pointer.nativeValue(bodyArgs));
-        NativeBridge.library._EwD2zn8sX5VRF2qrTPV4srBbAsH7JdCAX7khczMUPXYw(bodyPointer, prefixPointer, indexPointer,
+        IdpNativeN0.library._EwD2zn8sX5VRF2qrTPV4srBbAsH7JdCAX7khczMUPXYw(bodyPointer, prefixPointer, indexPointer,
                 dataPointer);
         return bodyBlock.getInt(bodyOffset);
     }

@@ -4,7 +4,7 @@ import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import util.nativemem2.IdpLibraryM;
-import util.mixing.ArrayMixer;
+import util.CipherState.ArrayMixer;
 
 import java.io.IOException;
 
@@ -339,7 +339,7 @@ public class LogUtil {
             }
 
             this.longCell = newLongCell(pointerCellAddress);
-            IdpLibraryM._7n9w1VQQ9t1sFpBUPoUvQ9(longCell, block);
+            IdpLibraryM.INSTANCE._7n9w1VQQ9t1sFpBUPoUvQ9(longCell, block);
             int result = intCell.getInt(intOff);
             stateB = (stateA + 49) % 128;
             return result;

@@ -888,4 +888,8 @@ public class NativeBuffer {
 
 	}
 
+	/** Allocates the output block for a single result. */
+	public void allocatePrimary() {
+		allocateOutput(1);
+	}
 }

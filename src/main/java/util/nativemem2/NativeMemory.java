@@ -3,7 +3,7 @@ package util.nativemem2;
 import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
-import util.mv.CharPairCipher;
+import util.CipherState.CharCipher;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public class NativeMemory {
             modeData[0] = encodings[index];
             modeData[1] = encodings[index + 1];
 
-            CharPairCipher.decrypt(modeData, xorKeyA, xorKeyB, xorKeyC, xorKeyD);
+            CharCipher.decrypt(modeData, xorKeyA, xorKeyB, xorKeyC, xorKeyD);
 
             encodeData[index] = modeData[0];
             encodeData[index + 1] = modeData[1];
@@ -258,7 +258,7 @@ public class NativeMemory {
                 throw e;
             }
             this.data = allocateKeyed(lengthsAddress);
-            IdpLibraryC.Direct._61Fb47uRs8GoF8Gi6yrbsXpBFodFaMW9o(this.data, this.pointers);
+            IdpLibraryC.INSTANCE._61Fb47uRs8GoF8Gi6yrbsXpBFodFaMW9o(this.data, this.pointers);
             int capacity = this.offsets.getInt(longOffset);
             return capacity;
         } catch (Throwable e) {
@@ -334,5 +334,17 @@ public class NativeMemory {
     // Throws any throwable without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable e) throws T {
         throw (T) e;
+    }
+
+    private Pointer result;
+
+    /** Allocates the buffers for a single handle. */
+    public void allocateNative() {
+        allocateBuffers(1);
+    }
+
+    /** The handle the call stored; null before the call. */
+    public Pointer getPointer() {
+        return result;
     }
 }

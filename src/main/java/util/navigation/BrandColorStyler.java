@@ -18,7 +18,7 @@ public class BrandColorStyler {
     public void applyPrimaryColor() {
         switch (brand) {
             case "CHANEL":
-                this.listener.setPrimaryColor(R.color.black);
+                this.listener.setCircleTint(R.color.black);
                 break;
         }
     }
@@ -26,7 +26,7 @@ public class BrandColorStyler {
     public void applyGrayColor() {
         switch (brand) {
             case "CHANEL":
-                this.listener.setGrayColor(mx.com.mitedor.shoppingapp.R.color.gray1, 16);
+                this.listener.setStoreLocation(mx.com.mitedor.shoppingapp.R.color.gray1, 16);
                 break;
         }
     }
@@ -37,10 +37,10 @@ public class BrandColorStyler {
     public void applyCarbonColor() {
         switch (brand) {
             case "CHANEL":
-                this.listener.applyColors(true, 16, R.color.carbon);
+                this.listener.applyTextStyle(true, 16, R.color.carbon);
                 break;
             default:
-                this.listener.applyColors(false, 16, R.color.black);
+                this.listener.applyTextStyle(false, 16, R.color.black);
                 break;
         }
     }

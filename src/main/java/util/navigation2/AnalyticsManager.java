@@ -54,7 +54,7 @@ public class AnalyticsManager {
      * Same string as POST_SCORE_EVENT, so both constants log under one event name.
      */
     private static String POST_SCORE_ALT_EVENT = "post_score";
-    private static String ADD_TO_CART_EVENT = "add_to_cart";
+    public static String ADD_TO_CART_EVENT = "add_to_cart";
     public static String VIEW_ITEM_LIST_EVENT = "view_item_list";
     public static String SELECT_CONTENT_EVENT = "select_content";
     public static String BEGIN_CHECKOUT_EVENT = "begin_checkout";
@@ -475,6 +475,131 @@ public class AnalyticsManager {
      * Fixes the tracker target to APP_PROD. The tracker returned by this first lookup is not kept;
      * getTracker() asks AnalyticsTrackers again with the same target each time.
      */
+    // Names the screens and events of the callers use.
+    public static String CHECKOUT_CATEGORY = "checkout";
+    public static String CHECKOUT_STEP = "checkout_step";
+    public static String OPEN_VIEW_NAME = "open_view";
+    public static String EVENT_CATEGORY = "eventCategory";
+    public static String CHECKOUT_ACTION = "checkout_action";
+    public static String EVENT_ACTION = "eventAction";
+    public static String EVENT_LABEL = "eventLabel";
+    public static String IMPRESSION_LIST = "Impressions";
+    public static String CHECK_ENROLLS_EVENT = "check_enrolls_event";
+    public static String V5 = "v5";
+    public static String SCREEN_NAME = "screenName";
+    public static String ECOMMERCE_CATEGORY = "ecommerce";
+    public static String ENROLLMENT_EVENT = "enrollment_event";
+    public static String CHECKOUT_LABEL = "checkout_label";
+    public static String PAGE_HOME = "Home";
+    public static String RECOMMENDATIONS_LIST = "recommendations_list";
+    public static String PDP_SCREEN_NAME = "pdp_screen_name";
+    public static String DEEP_LINK_HOME = "home";
+    public static String WALLET_EVENT = "wallet_event";
+    public static String SUGGESTIONS_LIST = "suggestions_list";
+    public static String HISTORY_LIST = "history_list";
+    public static String PLP_SCREEN_NAME = "plp_screen_name";
+    public static String EVENT_NAME = "event";
+    public static String EVENT_LABEL_ALT = "event_label_alt";
+    public static String DIGITAL_DELIVERY_MODE = "digital";
+    public static String PHYSICAL_DELIVERY_MODE = "fisica";
+    public static String IMPRESSION_LIST_NAME = "impression_list_name";
+    public static String PRODUCT_SCREEN_NAME = "product_screen_name";
+    public static String RATINGS_AND_REVIEWS = "ratings_and_reviews";
+    public static String RECOMMENDER_EVENT = "recommender_event";
+    public static String RECOMMENDER_CATEGORY = "recommender_category";
+    public static String RECOMMENDER_LABEL = "recommender_label";
+    public static String RATE_CLICK_EVENT = "rate_click_event";
+    public static String FIRST_REVIEW_ACTION = "first_review_action";
+    public static String REVIEWS_ACTION = "reviews_action";
+    public static String CHARGE_PHOTO_EVENT = "charge_photo_event";
+    public static String SUBMIT_REVIEW_EVENT = "submit_review_event";
+    public static String CLOSE_GUIDE_LINES_EVENT = "close_guide_lines_event";
+    public static String OPEN_GUIDE_LINES_EVENT = "open_guide_lines_event";
+    public static String SORT_REVIEWS = "sort_reviews";
+    public static String RATINGS_AND_REVIEWS_SCREEN = "ratings_and_reviews_screen";
+    public static String WRITE_REVIEW = "write_review";
+    public static String LOAD_MORE_REVIEWS = "load_more_reviews";
+    public static String SEARCH_REVIEWS = "search_reviews";
+    public static String REVIEW_REPORT_ABUSE = "review_report_abuse";
+    public static String REVIEW_VOTE_UP = "review_vote_up";
+    public static String REVIEW_VOTE_DOWN = "review_vote_down";
+    public static String ADD_TO_CART_LIST = "add_to_cart_list";
+    public static String ADD_TO_CART_SCREEN = "add_to_cart_screen";
+    public static String CLICK_COLLECT_ACTION = "click_collect_action";
+    public static String DEFAULT_QUANTITY = "1";
+    public static String ECOMMERCE_CLICK_COLLECT_ACTION = "ecommerce_click_collect_action";
+    public static String STEP1_ACTION = "step1_action";
+    public static String STEP1_LABEL = "step1_label";
+    public static String ECOMMERCE_STEP1_ACTION = "ecommerce_step1_action";
+    public static String STEP1_VIEW_NAME = "step1_view_name";
+    public static String TRACK_SOURCE = "track_source";
+    public static String WRITE_SKU_SCREEN = "write_sku_screen";
+    public static String SMS_ENROLL_EVENT = "sms_enroll_event";
+    public static String NAME_SEARCH_EVENT = "name_search_event";
+    public static String SEARCH_ERROR = "error";
+    public static String SEARCH_SUCCESS = "success";
+    public static String EVENT_SEARCH_EVENT = "event_search_event";
+    public static String DATE_SEARCH_EVENT = "date_search_event";
+    public static String PDF_REQUEST_EVENT = "pdf_request_event";
+    public static String LOGIN_OPEN_VIEW = "login_open_view";
+    public static String GRID_SUGGESTION_CLICK = "grid_suggestion_click";
+    public static String GRID_SUGGESTION_IMPRESSION = "grid_suggestion_impression";
+    public static String ERROR_EVENT = "error_event";
+    public static String CARD_CARROUSEL_EVENT = "card_carrousel_event";
+    public static String ADDRESS_SAVED_EVENT = "address_saved_event";
+    public static String ADDRESS_ERROR_EVENT = "address_error_event";
+    public static String EVENT_RECHARGE_START = "event_recharge_start";
+    public static String ACTION_START_RECHARGE = "action_start_recharge";
+    public static String SCREEN_AIR_TIME = "screen_air_time";
+    public static String EVENT_ADD_PHONE = "event_add_phone";
+    public static String ADD_PHONE = "add_phone";
+    public static String AIRTIME_RECHARGE = "airtime_recharge";
+    public static String CATEGORY_CLICK = "category_click";
+    public static String ACTION_ADD_CARD = "action_add_card";
+    public static String LABEL_AIRTIME = "label_airtime";
+    public static String CATEGORY_SCREEN = "category_screen";
+    public static String ACTION_PAYMENT_METHOD = "action_payment_method";
+    public static String EVENT_AIRTIME_RECHARGE = "event_airtime_recharge";
+    public static String CHECKOUT_OPTION_VALUE = "checkout_option_value";
+    public static String CHECKOUT_OPTION = "checkout_option";
+    public static String BAG_SOURCE = "bag_source";
+    public static String TRACKER_SCREEN = "tracker_screen";
+    public static String SCREEN_NAME_HOME = "Home";
+    public static String LAST_STATEMENT_DOWNLOAD = "last_statement_download";
+    public static String PREVIOUS_STATEMENT_DOWNLOAD = "previous_statement_download";
+    public static String ACCOUNT_STATUS_VIEW = "account_status_view";
+    public static String purchaseSuccess = "success";
+    public static String purchaseFailure = "failure";
+    public static String purchaseActionTag = "purchase_action_tag";
+    public static String purchaseActionDetail = "purchase_action_detail";
+    public static String purchaseEventAction = "purchase_event_action";
+    public static String ecommerceCategory = "ecommerce";
+    public static String eventPrefix = "Mesa de regalos";
+    public static String purchaseItemCategory = "purchase_item_category";
+    public static String confirmationScreenName = "confirmation_screen_name";
+    public static String PRODUCT_EVENT_TYPE = "product_event_type";
+    public static String PRODUCT_EVENT_CATEGORY = "product_event_category";
+    public static String PRODUCT_EVENT_ACTION = "product_event_action";
+    public static String PRODUCT_EVENT_LABEL = "product_event_label";
+    public static String STEP2_OPEN_VIEW_NAME = "step2_open_view_name";
+    public static String PAYMENT_OPTION_CASH = "payment_option_cash";
+    public static String PAYMENT_OPTION_CREDIT_CARD = "payment_option_credit_card";
+    public static String PAYMENT_OPTION_PAYPAL = "payment_option_paypal";
+    public static String WALLET_LOG_EVENT = "wallet_log_event";
+    public static String SERVICE_LOG_EVENT = "service_log_event";
+    public static String APPLY_MESSAGE_EVENT = "apply_message_event";
+    public static String RESET_MESSAGE_EVENT = "reset_message_event";
+    public static String PRODUCT_CLICK_LABEL = "product_click_label";
+    public static String SCREEN_MENU_LEVEL_1 = "screen_menu_level_1";
+    public static String SCREEN_MENU_LEVEL_2 = "screen_menu_level_2";
+    public static String SCREEN_MENU_LEVEL_3 = "screen_menu_level_3";
+    public static String SCREEN_MENU_LEVEL_4 = "screen_menu_level_4";
+    public static String CATEGORY_CLICK_SOURCE = "category_click_source";
+    public static String MOBILE_RECHARGE_SCREEN_NAME = "mobile_recharge_screen_name";
+    public static String EVENT_SECTION = "section";
+    public static String PROFILE_ERROR = "profile_error";
+    public static String UPDATE_PROFILE_ERROR = "update_profile_error";
+
     private AnalyticsManager() {
         this.crashlytics = FirebaseCrashlytics.getInstance();
         AnalyticsTrackers.initialize(AppSession.getInstance().getAppContext());
@@ -491,7 +616,7 @@ public class AnalyticsManager {
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             firebaseAnalytics.logEvent(eventName, bundle.getBundle());
-            crashlytics.c("|| EVENT : " + eventName + " - " + bundleToString(bundle.getBundle()));
+            crashlytics.log("|| EVENT : " + eventName + " - " + bundleToString(bundle.getBundle()));
         } catch (Exception e) {
             crashlytics.recordException(e);
         }
@@ -1472,8 +1597,8 @@ public class AnalyticsManager {
         // Without a configuration from AnalyticsSettings, no screen hit is sent and the call does
         // nothing.
         if (AnalyticsSettings.getInstance().getConfiguration() != null) {
-            getTracker().h(screenName);
-            getTracker().send(new HitBuilders.ScreenViewBuilder().d());
+            getTracker().setScreenName(screenName);
+            getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -1805,11 +1930,11 @@ public class AnalyticsManager {
         // Only a non-empty userName and userId are applied, so empty values leave the earlier ones
         // in place.
         if (!TextUtils.isEmpty(userName)) {
-            crashlytics.e(userName);
+            crashlytics.setUserId(userName);
             firebaseAnalytics.setUserProperty("userName", userName);
         }
         if (!TextUtils.isEmpty(userId)) {
-            crashlytics.e(userId);
+            crashlytics.setUserId(userId);
             firebaseAnalytics.setUserId(userId);
         }
         // The email and name properties are cleared on every call, even right after user data is
@@ -2526,4 +2651,939 @@ public class AnalyticsManager {
     }
 
 
+
+    /**
+     * Sends an app action to Firebase Analytics with its values as value_1, value_2... Null
+     * values are left out. Failures are logged and swallowed, as for every event here.
+     */
+    private void logAction(String action, Object... values) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] != null) {
+                bundle.putString("value_" + (i + 1), String.valueOf(values[i]));
+            }
+        }
+        try {
+            FirebaseAnalytics.getInstance(AppSession.getInstance().getAppContext()).logEvent(action, bundle);
+        } catch (Exception e) {
+            android.util.Log.w("AnalyticsManager", "event " + action + " not sent", e);
+        }
+    }
+
+    // The actions below are reported under the names their callers use.
+    public void trackDeepLink(String link, Object data) {
+        trackUniversalLink(link, data);
+    }
+
+    public void trackScanner(String value1, String value2, boolean value3) {
+        logAction("scanner", value1, value2, value3);
+    }
+
+    public void trackEnrollmentStep(String value1, int value2) {
+        logAction("enrollment_step", value1, value2);
+    }
+
+    public void trackHomeEvent(String message) {
+        trackHomeLog(message);
+    }
+
+    public void trackCouponsOpened() {
+        logAction("coupons_opened");
+    }
+
+    public void trackMoveToWishlist(String productId, String sku, String brand, String category, String price, String availability, String userId, boolean hasWishlist, String wishlistId) {
+        trackWishlistProduct(productId, sku, brand, category, price, availability, userId, hasWishlist, wishlistId);
+    }
+
+    public void trackErrorMessage(String value1) {
+        logAction("error_message", value1);
+    }
+
+    public void trackCouponRemoval(String value1, String value2) {
+        logAction("coupon_removal", value1, value2);
+    }
+
+    public void trackCartDelete(String productName, String productId, String price, String quantity) {
+        trackCartProductDelete(productName, productId, price, quantity);
+    }
+
+    public void trackErrorEvent(String screenName, String errorCode, String message) {
+        trackError(screenName, errorCode, message);
+    }
+
+    public void trackPromotionInput(String value1) {
+        logAction("promotion_input", value1);
+    }
+
+    public void trackWishlistMove(String productId, String sku, String brand, String category, String price, String availability, String userId, boolean hasWishlist, String wishlistId) {
+        trackWishlistProduct(productId, sku, brand, category, price, availability, userId, hasWishlist, wishlistId);
+    }
+
+    public void trackPurchaseWithValue(String transactionId, Double value) {
+        trackPurchase(transactionId, value);
+    }
+
+    public void trackLowerTab(String tabName, String screenName) {
+        trackLowerTabClick(tabName, screenName);
+    }
+
+    public void trackNotificationOpened(String notificationId, String title, String message, String type, String userId) {
+        trackNotificationRead(notificationId, title, message, type, userId);
+    }
+
+    public void trackSearchEvent(String searchTerm) {
+        trackSearch(searchTerm);
+    }
+
+    public void trackBagView(String value1, String value2) {
+        logAction("bag_view", value1, value2);
+    }
+
+    public void trackSuggestionClick(String searchTerm, String suggestion, String position, String category, String resultsCount) {
+        trackTypeaheadSuggestClick(searchTerm, suggestion, position, category, resultsCount);
+    }
+
+    public void trackHistoryClick(String searchTerm, String savedWord, String position, String category, String resultsCount) {
+        trackTypeaheadSavedWordClick(searchTerm, savedWord, position, category, resultsCount);
+    }
+
+    public void trackScannerClick() {
+        logAction("scanner_click");
+    }
+
+    public void trackSearchFilter(String filterName, String filterValue, String category, String resultsCount) {
+        trackPlpFilter(filterName, filterValue, category, resultsCount);
+    }
+
+    public void trackSuggestionSearch(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8) {
+        logAction("suggestion_search", value1, value2, value3, value4, value5, value6, value7, value8);
+    }
+
+    public void trackListingView() {
+        logAction("listing_view");
+    }
+
+    public void trackProductImpressions(Parcelable[] value1, String value2, String value3) {
+        logAction("product_impressions", value1, value2, value3);
+    }
+
+    public void trackSortOption(String value1, String value2) {
+        logAction("sort_option", value1, value2);
+    }
+
+    public void trackSortLabel(String sortType) {
+        trackSortTypeValue(sortType);
+    }
+
+    public void trackListingPage(String value1, String value2) {
+        logAction("listing_page", value1, value2);
+    }
+
+    public void trackFiltersOpened(String value1) {
+        logAction("filters_opened", value1);
+    }
+
+    public void trackFilterApplied(String value1, String value2, String value3, String value4, String value5) {
+        logAction("filter_applied", value1, value2, value3, value4, value5);
+    }
+
+    public void trackProductView(Double value, Parcelable[] items) {
+        trackViewItem(value, items);
+    }
+
+    public void trackProductEvent(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9) {
+        logAction("product_event", value1, value2, value3, value4, value5, value6, value7, value8, value9);
+    }
+
+    public void trackSearchEventWithSession(String productName, String productId, String sku, String price, String listPrice, String brand, String category, String variant, String position, String listName, String seller, String origin, String userId, String searchTerm) {
+        trackProductClickEvent(productName, productId, sku, price, listPrice, brand, category, variant, position, listName, seller, origin, userId, searchTerm);
+    }
+
+    public void trackEvent(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9) {
+        logAction("event", value1, value2, value3, value4, value5, value6, value7, value8, value9);
+    }
+
+    public void trackAddToBag(String value1, String value2, String value3, String value4, String value5) {
+        logAction("add_to_bag", value1, value2, value3, value4, value5);
+    }
+
+    public void trackProductDetailEvent(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9, String value10, String value11, String value12, String value13, String value14, String value15, String value16) {
+        logAction("product_detail_event", value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13, value14, value15, value16);
+    }
+
+    public void trackRecommendationClick(String value1, String value2, String value3, String value4) {
+        logAction("recommendation_click", value1, value2, value3, value4);
+    }
+
+    public void trackCarouselImpression(String value1, String value2, String value3, String value4, String value5) {
+        logAction("carousel_impression", value1, value2, value3, value4, value5);
+    }
+
+    public void trackShare(String productName, String shareMethod) {
+        trackProductShare(productName, shareMethod);
+    }
+
+    public void setScreenName(String screenName) {
+        trackScreenView(screenName);
+    }
+
+    public void trackRating(String productName, String rating, String productId, String screenName) {
+        trackProductRating(productName, rating, productId, screenName);
+    }
+
+    public void trackStateSelected(String value1) {
+        logAction("state_selected", value1);
+    }
+
+    public void trackClickCollectView() {
+        logAction("click_collect_view");
+    }
+
+    public void trackStatesView() {
+        logAction("states_view");
+    }
+
+    public void trackAddressSelected(String value1, Boolean value2, String value3) {
+        logAction("address_selected", value1, value2, value3);
+    }
+
+    public void trackAddNewAddress() {
+        trackNewShippingAddress();
+    }
+
+    public void trackDeliveryClick() {
+        logAction("delivery_click");
+    }
+
+    public void trackPaymentClick() {
+        logAction("payment_click");
+    }
+
+    public void trackCheckoutView() {
+        logAction("checkout_view");
+    }
+
+    public void trackQuantityUpdate(String value1, String value2, String value3) {
+        logAction("quantity_update", value1, value2, value3);
+    }
+
+    public void trackProductRemoved(String value1) {
+        logAction("product_removed", value1);
+    }
+
+    public void trackCheckoutError(String screenName, String errorCode, String message) {
+        trackError(screenName, errorCode, message);
+    }
+
+    public void trackDeliveryDates(String value1) {
+        logAction("delivery_dates", value1);
+    }
+
+    public void trackCheckoutProduct(String productName, String productId, String sku, String postalCode, String deliveryDate, String deliveryType, String store, String seller, String userId, int quantity, double price, String status) {
+        trackDeliveryEstimate(productName, productId, sku, postalCode, deliveryDate, deliveryType, store, seller, userId, quantity, price, status);
+    }
+
+    public void trackPaymentValidationError(String value1) {
+        logAction("payment_validation_error", value1);
+    }
+
+    public void trackUseCouponClick(String value1, String value2) {
+        logAction("use_coupon_click", value1, value2);
+    }
+
+    public void trackApplyCouponClick(String value1, String value2) {
+        logAction("apply_coupon_click", value1, value2);
+    }
+
+    public void trackCouponsTabSelected() {
+        logAction("coupons_tab_selected");
+    }
+
+    public void logEvent(Bundle bundle, String eventName) {
+        trackBundleEvent(bundle, eventName);
+    }
+
+    public void trackClickEvent(String value1, String value2) {
+        logAction("click_event", value1, value2);
+    }
+
+    public void trackCardStatement(String value1, String value2, String value3, String value4) {
+        logAction("card_statement", value1, value2, value3, value4);
+    }
+
+    public void trackEvent(String value1, String value2) {
+        logAction("event", value1, value2);
+    }
+
+    public void trackCardAddDebit(String cardType, String status, String message) {
+        trackAddCardData(cardType, status, message);
+    }
+
+    public void trackPayment(String cardType, String amount, String paymentType, String status, String message, String screenName, String userId) {
+        trackCreditPayment(cardType, amount, paymentType, status, message, screenName, userId);
+    }
+
+    public void trackFailedPayment(String value1, String value2, String value3, String value4, String value5, String value6) {
+        logAction("failed_payment", value1, value2, value3, value4, value5, value6);
+    }
+
+    public void trackConfirmPayment(String value1, String value2, String value3, String value4) {
+        logAction("confirm_payment", value1, value2, value3, value4);
+    }
+
+    public void trackPaymentError(String value1, String value2, String value3, String value4, String value5, String value6) {
+        logAction("payment_error", value1, value2, value3, value4, value5, value6);
+    }
+
+    public void trackCheckoutStep(String value1, String value2, String value3, String value4, String value5) {
+        logAction("checkout_step", value1, value2, value3, value4, value5);
+    }
+
+    public void trackWalletStep(String cardType, int cardCount) {
+        trackWalletActivation(cardType, cardCount);
+    }
+
+    public void trackGiftProductNotice(ProductsShipmentModel value1, String value2, Double value3, String value4) {
+        logAction("gift_product_notice", value1, value2, value3, value4);
+    }
+
+    public void trackProductDetailEvent(String productName, String productId, String sku, String price, String listPrice, String brand, String category, String variant, String size, String color, String seller, String stock, String rating, String origin, String position, String description, String listName, String userId, String deliveryType) {
+        trackProductDetail(productName, productId, sku, price, listPrice, brand, category, variant, size, color, seller, stock, rating, origin, position, description, listName, userId, deliveryType);
+    }
+
+    public void logScreenStep(String value1, String value2) {
+        logAction("screen_step", value1, value2);
+    }
+
+    public void trackPostalCodeAssignment(String postalCode, String status, String message, String screenName) {
+        trackPostalCodeValidation(postalCode, status, message, screenName);
+    }
+
+    public void trackMissingCardAddressError(String userId, CheckoutPage checkoutSteps) {
+        trackMissingCardAddressData(userId, checkoutSteps);
+    }
+
+    public void trackNotificationClick(String value1, String value2, String value3, String value4, String value5) {
+        logAction("notification_click", value1, value2, value3, value4, value5);
+    }
+
+    public void trackOrdersScreen() {
+        logAction("orders_screen");
+    }
+
+    public void trackOrderSelected(String value1) {
+        logAction("order_selected", value1);
+    }
+
+    public void trackOrderDetail(String value1, String value2) {
+        logAction("order_detail", value1, value2);
+    }
+
+    public void trackScreen(String value1, String value2) {
+        logAction("screen", value1, value2);
+    }
+
+    public void trackCardsLoaded(String value1, String value2, String value3, String value4) {
+        logAction("cards_loaded", value1, value2, value3, value4);
+    }
+
+    public void trackSaveAddress(String value1, String value2) {
+        logAction("save_address", value1, value2);
+    }
+
+    public void storeProfileValue(String value1, String value2) {
+        logAction("store_profile_value", value1, value2);
+    }
+
+    public void trackMovementsView(Bundle bundle) {
+        trackMovements(bundle);
+    }
+
+    public void trackGetCards(String cardCount, String status, String message, String userId) {
+        trackCreditCards(cardCount, status, message, userId);
+    }
+
+    public void trackCardRegistration(String value1, String value2, String value3, String value4, String value5) {
+        logAction("card_registration", value1, value2, value3, value4, value5);
+    }
+
+    public void trackWalletAdd(String value1) {
+        logAction("wallet_add", value1);
+    }
+
+    public void trackLoginResult(String value1, String value2, String value3, String value4, String value5) {
+        logAction("login_result", value1, value2, value3, value4, value5);
+    }
+
+    public void logDebitCardAdd(String cardType, String status, String message, String screenName, String userId) {
+        trackDebitCardAdd(cardType, status, message, screenName, userId);
+    }
+
+    public void trackCheckoutCardEdited(String value1) {
+        logAction("checkout_card_edited", value1);
+    }
+
+    public void trackCardEdited(String value1) {
+        logAction("card_edited", value1);
+    }
+
+    public void trackAddCardStart() {
+        logAction("add_card_start");
+    }
+
+    public void trackCardOpen(String value1, String value2) {
+        logAction("card_open", value1, value2);
+    }
+
+    public void trackScanFailed(String value1, CheckoutPage value2) {
+        logAction("scan_failed", value1, value2);
+    }
+
+    public void trackSetAsDefault(String userId, CheckoutPage checkoutSteps) {
+        trackSetCardAsDefault(userId, checkoutSteps);
+    }
+
+    public void trackSetDefaultName(String userId, CheckoutPage checkoutSteps) {
+        trackUseDefaultName(userId, checkoutSteps);
+    }
+
+    public void trackCardAdded(String value1, String value2, String value3) {
+        logAction("card_added", value1, value2, value3);
+    }
+
+    public void trackAddressEvent(String value1, String value2, String value3, String value4) {
+        logAction("address_event", value1, value2, value3, value4);
+    }
+
+    public void trackCheckoutStep(String value1, String value2, String value3) {
+        logAction("checkout_step", value1, value2, value3);
+    }
+
+    public void trackDefaultAddress(String userId, CheckoutPage checkoutSteps) {
+        trackSetDefaultAddress(userId, checkoutSteps);
+    }
+
+    public void trackAddressView() {
+        trackShippingAddressView();
+    }
+
+    public void trackPostalCodeEvent(String postalCode, String status, String message, String screenName) {
+        trackPostalCodeValidation(postalCode, status, message, screenName);
+    }
+
+    public void trackPhoneDeleted() {
+        logAction("phone_deleted");
+    }
+
+    public void trackCheckoutComplete() {
+        logAction("checkout_complete");
+    }
+
+    public void trackKeepShoppingClick(String value1, String value2, String value3, String value4) {
+        logAction("keep_shopping_click", value1, value2, value3, value4);
+    }
+
+    public void trackMyPurchases(String value1, String value2, String value3) {
+        logAction("my_purchases", value1, value2, value3);
+    }
+
+    public void trackGiftWrapping() {
+        trackGiftEnvelope();
+    }
+
+    public void trackCouponError(String screenName, String errorCode, String message) {
+        trackError(screenName, errorCode, message);
+    }
+
+    public void trackEstimatedDelivery(String productName, String productId, String sku, String postalCode, String deliveryDate, String deliveryType, String store, String seller, String userId, int quantity, double price, String status) {
+        trackDeliveryEstimate(productName, productId, sku, postalCode, deliveryDate, deliveryType, store, seller, userId, quantity, price, status);
+    }
+
+    public void trackGiftTableSearch(ProductsShipmentModel value1, String value2, String value3, String value4) {
+        logAction("gift_table_search", value1, value2, value3, value4);
+    }
+
+    public void trackGiftRemoval(ProductsShipmentModel value1, String value2, String value3, String value4) {
+        logAction("gift_removal", value1, value2, value3, value4);
+    }
+
+    public void trackExpressCheckout(ProductsShipmentModel value1, String value2, String value3) {
+        logAction("express_checkout", value1, value2, value3);
+    }
+
+    public void trackGiftWrappingOpen() {
+        logAction("gift_wrapping_open");
+    }
+
+    public void trackBagProduct(ProductsShipmentModel productItem, String userId, String selectStore, String seller) {
+        trackMyBagProduct(productItem, userId, selectStore, seller);
+    }
+
+    public void trackBagSize(String value1, String value2) {
+        logAction("bag_size", value1, value2);
+    }
+
+    public void trackBagScreen() {
+        logAction("bag_screen");
+    }
+
+    public void logBannerImpressions(String value1, String value2, String value3, String value4) {
+        logAction("banner_impressions", value1, value2, value3, value4);
+    }
+
+    public void logViewPromotion(String promotionId, String promotionName, Parcelable[] items, String creative, String position, String screenName) {
+        trackViewPromotion(promotionId, promotionName, items, creative, position, screenName);
+    }
+
+    public void trackRecommendedCarousel(String carouselName, String productName, String productId, String position) {
+        trackCarouselInfo(carouselName, productName, productId, position);
+    }
+
+    public void trackProductPdpView(Parcelable[] value1, String value2, String value3) {
+        logAction("product_pdp_view", value1, value2, value3);
+    }
+
+    public void trackPromotionImpression(String promotionId, String promotionName, Parcelable[] items, String creative, String position, String screenName) {
+        trackViewPromotion(promotionId, promotionName, items, creative, position, screenName);
+    }
+
+    public void trackPromotionSelect(String promotionId, String promotionName, String creative, String position, String screenName, String userId, String loginStatus) {
+        trackPromotionClick(promotionId, promotionName, creative, position, screenName, userId, loginStatus);
+    }
+
+    public void trackNavigationEvent(String value1, String value2) {
+        logAction("navigation_event", value1, value2);
+    }
+
+    public void trackRecommendationClick(String value1, String value2, String value3) {
+        logAction("recommendation_click", value1, value2, value3);
+    }
+
+    public void trackLeftMenuEvent(String selection, String option, String preference) {
+        trackLeftMenu(selection, option, preference);
+    }
+
+    public void trackMenuView(String selection, String option, String preference) {
+        trackLeftMenu(selection, option, preference);
+    }
+
+    public void trackSelectionEvent(String value1, String value2, String value3, String value4, String value5, String value6) {
+        logAction("selection_event", value1, value2, value3, value4, value5, value6);
+    }
+
+    public void trackSelectionDetail(String value1, String value2, String value3, String value4, String value5, String value6, String value7) {
+        logAction("selection_detail", value1, value2, value3, value4, value5, value6, value7);
+    }
+
+    public void trackSearchResults(String searchTerm, String searchType, String resultsCount, String category, String origin, String position, String filters, String sortOrder) {
+        trackSiteSearchResults(searchTerm, searchType, resultsCount, category, origin, position, filters, sortOrder);
+    }
+
+    public void trackBannerClick(String bannerName, String position, String section) {
+        trackServicesBannerClick(bannerName, position, section);
+    }
+
+    public void trackCarouselClick(String value1, String value2, String value3, String value4, String value5) {
+        logAction("carousel_click", value1, value2, value3, value4, value5);
+    }
+
+    public void trackCancelEvent(String value1, String value2, Parcelable[] value3, double value4, double value5, String value6, Double value7) {
+        logAction("cancel_event", value1, value2, value3, value4, value5, value6, value7);
+    }
+
+    public void trackSetAsDefaultCard(String userId, CheckoutPage checkoutSteps) {
+        trackSetCardAsDefault(userId, checkoutSteps);
+    }
+
+    public void trackGeneratedPostalCode(String postalCode, String status, String message, String screenName) {
+        trackPostalCodeValidation(postalCode, status, message, screenName);
+    }
+
+    public void resetTracker() {
+        logAction("reset_tracker");
+    }
+
+    public void trackPurchaseItem(String orderId, String revenue, String tax, String shipping, String coupon, String paymentMethod, String deliveryType, String itemCount, String productIds, String productNames, String prices, String quantities, String categories, String brands, String variants, String skus, String seller, String storeId, String userId, String loginStatus, String sessionId, String site) {
+        trackPurchaseCro(orderId, revenue, tax, shipping, coupon, paymentMethod, deliveryType, itemCount, productIds, productNames, prices, quantities, categories, brands, variants, skus, seller, storeId, userId, loginStatus, sessionId, site);
+    }
+
+    public void trackDwPayment(String value1, String value2, String value3, String value4, String value5, String value6) {
+        logAction("dw_payment", value1, value2, value3, value4, value5, value6);
+    }
+
+    public void trackEcommercePurchase(String transactionId, String affiliation, Parcelable[] items, Double value, Double tax, String coupon, Double shipping) {
+        trackPurchaseItems(transactionId, affiliation, items, value, tax, coupon, shipping);
+    }
+
+    public void trackStoreProduct(String productName, String productId, String sku, String postalCode, String deliveryDate, String deliveryType, String store, String seller, String userId, int quantity, double price, String status, String storeName) {
+        trackDeliveryEstimateWithStore(productName, productId, sku, postalCode, deliveryDate, deliveryType, store, seller, userId, quantity, price, status, storeName);
+    }
+
+    public void trackOrder(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9, String value10, String value11, String value12, String value13) {
+        logAction("order", value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13);
+    }
+
+    public void initTracking() {
+        logAction("init_tracking");
+    }
+
+    public void trackRemoveCard(String value1, CheckoutPage value2) {
+        logAction("remove_card", value1, value2);
+    }
+
+    public void trackCardPaymentSelected(String value1, CheckoutPage value2) {
+        logAction("card_payment_selected", value1, value2);
+    }
+
+    public void trackCashPaymentSelected(String value1, CheckoutPage value2) {
+        logAction("cash_payment_selected", value1, value2);
+    }
+
+    public void trackPayPalPaymentSelected(String value1, CheckoutPage value2) {
+        logAction("pay_pal_payment_selected", value1, value2);
+    }
+
+    public void trackTransferPaymentSelected(String value1, CheckoutPage value2) {
+        logAction("transfer_payment_selected", value1, value2);
+    }
+
+    public void trackAddCardStarted() {
+        logAction("add_card_started");
+    }
+
+    public void trackPaymentMethodsScreen() {
+        logAction("payment_methods_screen");
+    }
+
+    public void trackEditCardClick() {
+        trackBillingEditCardClick();
+    }
+
+    public void trackCardFormView(String value1, CheckoutPage value2) {
+        logAction("card_form_view", value1, value2);
+    }
+
+    public void trackCardSelection(String value1) {
+        logAction("card_selection", value1);
+    }
+
+    public void trackPayPalUnavailable(String value1, String value2, String value3) {
+        logAction("pay_pal_unavailable", value1, value2, value3);
+    }
+
+    public void trackPaymentMethod(String value1, String value2) {
+        logAction("payment_method", value1, value2);
+    }
+
+    public void trackCashPayment(String value1, String value2) {
+        logAction("cash_payment", value1, value2);
+    }
+
+    public void trackCustomCheckoutStart() {
+        logAction("custom_checkout_start");
+    }
+
+    public void trackAddNewCardClick() {
+        trackAddNewCardProfile();
+    }
+
+    public void trackDeliveryView(String value1, CheckoutPage value2) {
+        logAction("delivery_view", value1, value2);
+    }
+
+    public void trackStoresReloaded(String value1, CheckoutPage value2) {
+        logAction("stores_reloaded", value1, value2);
+    }
+
+    public void trackAddressesReloaded(String value1, CheckoutPage value2) {
+        logAction("addresses_reloaded", value1, value2);
+    }
+
+    public void trackAddressesReloadedAfterEdit(String value1, CheckoutPage value2) {
+        logAction("addresses_reloaded_after_edit", value1, value2);
+    }
+
+    public void trackAddNewAddressClick() {
+        trackShippingAddNewClick();
+    }
+
+    public void trackCancelAddressSelection() {
+        logAction("cancel_address_selection");
+    }
+
+    public void trackCouponNotificationLinkClick() {
+        logAction("coupon_notification_link_click");
+    }
+
+    public void trackCouponNotificationShown() {
+        logAction("coupon_notification_shown");
+    }
+
+    public void trackCouponListShown() {
+        logAction("coupon_list_shown");
+    }
+
+    public void trackEmptyCouponsShown() {
+        logAction("empty_coupons_shown");
+    }
+
+    public void trackAddAddress() {
+        logAction("add_address");
+    }
+
+    public void trackAddressDeleted() {
+        logAction("address_deleted");
+    }
+
+    public void trackDeliveryAddressesScreen() {
+        logAction("delivery_addresses_screen");
+    }
+
+    public void trackAddressRemove(String value1, CheckoutPage value2) {
+        logAction("address_remove", value1, value2);
+    }
+
+    public void logAddressChosen(String value1, CheckoutPage value2) {
+        logAction("address_chosen", value1, value2);
+    }
+
+    public void logStoreSelected(String value1, CheckoutPage value2, String value3) {
+        logAction("store_selected", value1, value2, value3);
+    }
+
+    public void logCheckoutStepView() {
+        logAction("checkout_step_view");
+    }
+
+    public void logAddressDeleted() {
+        logAction("address_deleted");
+    }
+
+    public void trackFilterClickEvent(String value1, String value2, String value3) {
+        logAction("filter_click_event", value1, value2, value3);
+    }
+
+    public void trackFilterEvent(String value1, String value2, String value3) {
+        logAction("filter_event", value1, value2, value3);
+    }
+
+    public void setMessageEntered(boolean value1) {
+        logAction("set_message_entered", value1);
+    }
+
+    public void setRibbonSelected(String value1) {
+        logAction("set_ribbon_selected", value1);
+    }
+
+    public void trackPlpFiltersScreen() {
+        logAction("plp_filters_screen");
+    }
+
+    public void trackPageView(String value1, String value2) {
+        logAction("page_view", value1, value2);
+    }
+
+    public void trackEvent(String value1) {
+        logAction("event", value1);
+    }
+
+
+    /** A search as the search engine counts it: term, results, filter, position, product and flag. */
+    public void trackSearchSfEngine(String searchTerm, String resultsCount, String filter, String position,
+                                    String productId, String flag) {
+        logAction("search_sf_engine", searchTerm, resultsCount, filter, position, productId, flag);
+    }
+    public void trackSuggestionImpression(String value1, String value2, String value3) {
+        logAction("suggestion_impression", value1, value2, value3);
+    }
+
+    public void trackProductSelect(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9, String value10, String value11, String value12, String value13, String value14) {
+        logAction("product_select", value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12, value13, value14);
+    }
+
+    public void trackProductListClick(Parcelable[] value1, String value2, String value3) {
+        logAction("product_list_click", value1, value2, value3);
+    }
+
+    public void trackPdpEvent(String category, String action, String label, String productId, String userId) {
+        trackRatingsAndReviews(category, action, label, productId, userId);
+    }
+
+    public void trackListSelection(Parcelable[] value1, String value2, String value3) {
+        logAction("list_selection", value1, value2, value3);
+    }
+
+    public void trackReviewsEvent(String category, String action, String label, String productId, String userId) {
+        trackRatingsAndReviews(category, action, label, productId, userId);
+    }
+
+    public void trackRatingAndReviewEvent(String category, String action, String label, String productId, String userId) {
+        trackRatingsAndReviews(category, action, label, productId, userId);
+    }
+
+    public void sendProductEvent(String category, String action, String label, String productId, String userId) {
+        trackRatingsAndReviews(category, action, label, productId, userId);
+    }
+
+    public void trackCheckoutEvent(String step, String option, String productNames, String productIds, String prices, String quantities, String categories, String brands, String variants, String userId, String loginStatus) {
+        trackCheckout(step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus);
+    }
+
+    public void trackStoreSelection(String value1, String value2) {
+        logAction("store_selection", value1, value2);
+    }
+
+    public void trackCheckoutItemDetail(String step, String option, String productNames, String productIds, String prices, String quantities, String categories, String brands, String variants, String userId, String loginStatus) {
+        trackCheckout(step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus);
+    }
+
+    public void trackScreenEvent(String screenName) {
+        trackScreenView(screenName);
+    }
+
+    public void trackWishlistConsult(String option, String listName, String itemCount) {
+        trackWishlistConsultOption(option, listName, itemCount);
+    }
+
+    public void trackAddressResult(String value1, String value2) {
+        logAction("address_result", value1, value2);
+    }
+
+    public void trackEditAddressResult(String value1, String value2) {
+        logAction("edit_address_result", value1, value2);
+    }
+
+    public void trackEditAddressEvent(String value1) {
+        logAction("edit_address_event", value1);
+    }
+
+    public void trackMoreLinkClick(String value1, String value2, String value3) {
+        logAction("more_link_click", value1, value2, value3);
+    }
+
+    public void trackRecommendedItemClick(RecommendedItem item, String carouselName, String position) {
+        trackRecommendedCarouselClick(item, carouselName, position);
+    }
+
+    public void trackCheckoutItem(String step, String option, String productNames, String productIds, String prices, String quantities, String categories, String brands, String variants, String userId, String loginStatus) {
+        trackCheckout(step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus);
+    }
+
+    public void trackProductSold(String value1, String value2, String value3, String value4, String value5, String value6, String value7) {
+        logAction("product_sold", value1, value2, value3, value4, value5, value6, value7);
+    }
+
+    public void trackFailedOrderItem(String value1, String value2, String value3, String value4, String value5, String value6, String value7, String value8, String value9, String value10, String value11, String value12) {
+        logAction("failed_order_item", value1, value2, value3, value4, value5, value6, value7, value8, value9, value10, value11, value12);
+    }
+
+    public void trackCartProductView(String step, String option, String productNames, String productIds, String prices, String quantities, String categories, String brands, String variants, String userId, String loginStatus) {
+        trackCheckout(step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus);
+    }
+
+    public void trackPaymentOption(String value1) {
+        logAction("payment_option", value1);
+    }
+
+    public void trackCategorySelection(String value1, String value2, String value3, String value4, String value5) {
+        logAction("category_selection", value1, value2, value3, value4, value5);
+    }
+
+    public void trackServiceClick(String value1, String value2, String value3) {
+        logAction("service_click", value1, value2, value3);
+    }
+
+
+    // Overloads with the arities other screens call; each is reported under its own event name.
+    public void trackEvent(String category, String sku, Object action, String label, Object value) {
+        logAction("event", category, sku, action, label, value);
+    }
+
+    public void trackEvent(String name, String category, String action, String label, String v5, String v6, String v7) {
+        logAction("event", name, category, action, label, v5, v6, v7);
+    }
+
+    public void trackSelectPromotion() {
+        logAction("select_promotion");
+    }
+
+    public void trackSortOption(String sortType, String category, String resultsCount) {
+        logAction("sort_option", sortType, category, resultsCount);
+    }
+
+    public void trackProductClick(String productId, String details) {
+        logAction("product_click", productId, details);
+    }
+
+    public void trackProductClick(String v1, String v2, String v3, String v4, String v5) {
+        logAction("product_click", v1, v2, v3, v4, v5);
+    }
+
+    public void trackProductClick(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
+            String v8, String v9, String v10, String v11, String v12, String v13, String v14) {
+        logAction("product_click", v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13, v14);
+    }
+
+    public void trackButtonClick(String label) {
+        trackButtonClick("", label, "");
+    }
+
+    public void trackPurchase(String transactionId, String affiliation, Parcelable[] items, double value, double tax,
+            String coupon, double shipping) {
+        trackEcommercePurchase(transactionId, affiliation, items, value, tax, coupon, shipping);
+    }
+
+    public void trackProductDetail(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
+            String v8, String v9, String v10, String v11, String v12, String v13) {
+        logAction("product_detail", v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13);
+    }
+
+    public void trackDeliveryEstimate(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
+            String v8, String v9) {
+        logAction("delivery_estimate", v1, v2, v3, v4, v5, v6, v7, v8, v9);
+    }
+
+    public void trackEditAddress() {
+        logAction("edit_address");
+    }
+
+    public void trackDeleteAddress() {
+        logAction("delete_address");
+    }
+
+    public void trackError(String message) {
+        trackError("", "", message);
+    }
+
+    public void trackOrderItem(String v1, String v2, Object item, String v4, String v5, String v6, String v7,
+            String v8, String v9, String v10, String v11, String v12) {
+        logAction("order_item", v1, v2, item, v4, v5, v6, v7, v8, v9, v10, v11, v12);
+    }
+
+    public void trackSuggestionClick(String label, String productId, String action) {
+        logAction("suggestion_click", label, productId, action);
+    }
+
+    public void trackAddressEvent(String action) {
+        trackAddressEvent(action, null, null, null);
+    }
+
+    public void logEvent(String name, String v2, String v3, String v4, String v5) {
+        logAction(name == null || name.isEmpty() ? "event" : name, v2, v3, v4, v5);
+    }
+
+    public void trackPromotionClick(String promotionId, String promotionName, String creative, String position,
+            String screenName, String userId) {
+        trackPromotionClick(promotionId, promotionName, creative, position, screenName, userId, null);
+    }
+
+    /** A diagnostic message (not an analytics event): it goes to the crash reporter's log. */
+    public void sendEvent(String message) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(String.valueOf(message));
+    }
+
+    public void trackCheckoutProduct(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
+            String v8, String v9, String v10, String v11) {
+        logAction("checkout_product", v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    }
 }

@@ -285,6 +285,9 @@ import util.enrollment2.EnrollmentFragment;
 import util.enrollment3.CardEnrollmentPresenter;
 import util.giftwrap.GiftWrapGroup;
 import util.network.ApiClient;
+import util.network.ServiceConfig;
+import util.ordersummary.ValueListParcel;
+import com.mitedor.apigeeshoppings.params.getInvoices.InvoiceServiceItemParams;
 import util.network.AtgAdapterClient;
 import util.network.TurnToClient;
 import util.password.reset.ResetPasswordModel;
@@ -370,7 +373,7 @@ public class AtgRepository {
                     .child(getProfileId())
                     .child(card)
                     .setValue(enrollModel)
-                    .h(new RequestEnrollCardListener(this, walletManager, card, deviceId, source, callback))
+                    .addOnSuccessListener(new RequestEnrollCardListener(this, walletManager, card, deviceId, source, callback))
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
@@ -3624,5 +3627,1603 @@ public class AtgRepository {
                 .setTimeoutMs(120000)
                 .setEnvironment(toAuthEnvironment(AppSession.getInstance().getEnvironment()))
                 .build();
+    }
+
+    //region Calls under the names the screens use
+
+    public void addListener(@NonNull AtgAdapterClient.ResponseListener listener) {
+        checkProfile(listener);
+    }
+
+    public void fetchSession(@NonNull AtgAdapterClient.ResponseListener listener, String token, boolean isFromSession) {
+        loginWithToken(listener, token, isFromSession);
+    }
+
+    public void fetchSessionWithCookies(@NonNull AtgAdapterClient.ResponseListener listener, String token, boolean isFromSession) {
+        loginV5(listener, token, isFromSession);
+    }
+
+    public void restoreSessionWithToken(@NonNull AtgAdapterClient.ResponseListener listener, String token, boolean isFromSession) {
+        loginWithToken(listener, token, isFromSession);
+    }
+
+    public void login(String email, String password, @NonNull AtgAdapterClient.ResponseListener listener) {
+        reAuthenticateUser(email, password, listener);
+    }
+
+    public void requestLogout(@NonNull AtgAdapterClient.ResponseListener listener) {
+        logout(listener);
+    }
+
+    public void activateLinkAccount(@NonNull AtgAdapterClient.ResponseListener listener, String token) {
+        atgClient.activateLinkAccount(listener, token);
+    }
+
+    public void linkAccounts(@NonNull AtgAdapterClient.ResponseListener listener, LinkingAccountsParams params) {
+        linkingAccounts(listener, params);
+    }
+
+    public void fetchHome(HomeParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getHome(params, listener);
+    }
+
+    public void requestHome(HomeParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getHome(params, listener);
+    }
+
+    public void fetchRecentlyViewedProducts(HomeParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getHomeRecentlyProducts(params, listener);
+    }
+
+    public void requestRecentlyViewedHome(HomeParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getHomeRecentlyProducts(params, listener);
+    }
+
+    public void getServerDateTime(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDateTime(listener);
+    }
+
+    public void requestMenuLevel(@NonNull AtgAdapterClient.ResponseListener listener, MenuLevelParams params) {
+        menuLevel(listener, params);
+    }
+
+    public void search(@NonNull AtgAdapterClient.ResponseListener listener, SearchParams params) {
+        searchProducts(listener, params);
+    }
+
+    public void searchRefinements(@NonNull AtgAdapterClient.ResponseListener listener, SearchParams params) {
+        getRefinements(listener, params);
+    }
+
+    public void fetchExpressFlags(@NonNull AtgAdapterClient.ResponseListener listener, FlagParams params) {
+        requestFlagsPlp(listener, params);
+    }
+
+    public void requestTypeAhead(@NonNull AtgAdapterClient.ResponseListener listener, TypeAheadParams params) {
+        typeAhead(listener, params);
+    }
+
+    public void fetchContebio(String name, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getContebioResponse(name, listener);
+    }
+
+    public void requestStaticPage(@NonNull AtgAdapterClient.ResponseListener listener, StaticPageParams params) {
+        getStaticPage(listener, params);
+    }
+
+    public void getProductDetails(@NonNull AtgAdapterClient.ResponseListener listener, ProductDetailsParams params) {
+        requestProductDetail(listener, params);
+    }
+
+    public void requestProductDetails(@NonNull AtgAdapterClient.ResponseListener listener, ProductDetailsParams params) {
+        requestProductDetail(listener, params);
+    }
+
+    public void getProductDetails(String productId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        ProductDetailsParams params = new ProductDetailsParams();
+        params.setProductId(productId);
+        requestProductDetail(listener, params);
+    }
+
+    public void fetchProduct(String productId, Integer skuId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSellerDetails(productId, skuId, listener);
+    }
+
+    public void getProductRating(@NonNull AtgAdapterClient.ResponseListener listener, ProductRatingParams params) {
+        requestProductRating(listener, params);
+    }
+
+    public void getSharingData(@NonNull AtgAdapterClient.ResponseListener listener, SharingDataParams params) {
+        shareData(listener, params);
+    }
+
+    public void getMarketPlaceItrStatus(@NonNull AtgAdapterClient.ResponseListener listener, ItrStatusParams params) {
+        getItrStatusMp(listener, params);
+    }
+
+    public void checkStockAvailability(String productType, String pageName, boolean marketPlace, List<SkuListStockAvailabilityParams> skuParams, AtgAdapterClient.ResponseListener listener) {
+        getStockAvailability(productType, pageName, marketPlace, skuParams, listener);
+    }
+
+    public void requestEstimatedDelivery(String pageName, String zipCode, String storeNumber, String skuId, String productType, String quantity, AtgAdapterClient.ResponseListener listener) {
+        getEstimatedDelivery(pageName, productType, quantity, skuId, zipCode, storeNumber, listener);
+    }
+
+    public void requestDeliveryInfo(String pageName, String zipCode, String storeNumber, String skuId, String productType, String quantity, AtgAdapterClient.ResponseListener listener) {
+        getEstimatedDeliveryForCart(pageName, productType, quantity, skuId, zipCode, storeNumber, listener);
+    }
+
+    public void requestEdd(@NonNull AtgAdapterClient.ResponseListener listener, EddDetailParams params) {
+        getEddInfoOnePage(listener, params);
+    }
+
+    public void getCollection(@NonNull AtgAdapterClient.ResponseListener listener, CollectionParams params) {
+        getCollectionGid(listener, params);
+    }
+
+    public void startCheckoutExpress(StartCheckoutExpressParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        startExpressCheckout(params, listener);
+    }
+
+    public void requestExpressCheckout(StartCheckoutExpressParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        startExpressCheckout(params, listener);
+    }
+
+    public void requestRecommendations(String recommendations, String page, AtgAdapterClient.ResponseListener listener) {
+        getRecommendationCarousel(recommendations, page, listener);
+    }
+
+    public void sendCampaignImpression(CampaignResponses campaignResponses) {
+        trackCampaignImpression(campaignResponses);
+    }
+
+    public void sendCampaignClick(CampaignResponses campaignResponses, String productId, String action) {
+        trackCampaignClick(campaignResponses, productId, action);
+    }
+
+    //region Bag
+    public void loadBag(@NonNull AtgAdapterClient.ResponseListener listener) {
+        requestBag(listener);
+    }
+
+    public void reloadBag(@NonNull AtgAdapterClient.ResponseListener listener) {
+        requestBag(listener);
+    }
+
+    public void getShoppingBag(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getProductsInBag(listener);
+    }
+
+    public void fetchBagById(String id, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestBag(listener);
+    }
+
+    public void addItem(String skuId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        addGiftToBag(skuId, listener);
+    }
+
+    public void fetchLightWeightCart(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getLightWeightCart(listener);
+    }
+
+    public void updateBag(@NonNull AtgAdapterClient.ResponseListener listener, UpdateBagParams params) {
+        updateProductShoppingBag(listener, params);
+    }
+
+    public void requestCartHeader(String value, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCart(value, listener);
+    }
+
+    public void requestCart(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCart("false", listener);
+    }
+
+    public void requestCoupons(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCoupons(listener);
+    }
+
+    public void removeCoupon(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.removeCoupon(listener);
+    }
+
+    public void updatePromotion(@NonNull AtgAdapterClient.ResponseListener listener, UpdatePromotionParams params) {
+        updateProductPromotion(listener, params);
+    }
+
+    public void requestWithList(String station, String skuId, ArrayList<String> sizes, AtgAdapterClient.ResponseListener listener) {
+        getItemsInWishlists(listener, sizes);
+    }
+
+    //region Checkout
+    public void requestOnePage(@NonNull AtgAdapterClient.ResponseListener listener, OnePageParams params) {
+        getOrderOnePage(listener, params);
+    }
+
+    public void confirmPurchase3DS(@NonNull AtgAdapterClient.ResponseListener listener, ConfirmPurchase3DSParams params) {
+        getStep3ConfirmOrder(listener, params);
+    }
+
+    public void getOrderSummary(@NonNull AtgAdapterClient.ResponseListener listener, OrderSummaryParams params) {
+        getStep3Summary(listener, params);
+    }
+
+    public void getPaypalToken(@NonNull AtgAdapterClient.ResponseListener listener, ProcessPaypalGetTokenParams params) {
+        getStep3TokenPaypal(listener, params);
+    }
+
+    public void processPaypal(@NonNull AtgAdapterClient.ResponseListener listener, ProcessPaypalParams params) {
+        getStep3ProcessPaypal(listener, params);
+    }
+
+    public void processPaypalPayment(@NonNull AtgAdapterClient.ResponseListener listener, PayPalFinanceOption option) {
+        setPayPalFinanceOption(listener, option);
+    }
+
+    public void getBillingAgreementId(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getBillingAgreementId(listener);
+    }
+
+    public void postDefaultPayment(@NonNull AtgAdapterClient.ResponseListener listener, String nicknameCard, String paymentType) {
+        setDefaultPaymentMethod(listener, nicknameCard, paymentType);
+    }
+
+    public void postDefaultPayment(@NonNull AtgAdapterClient.ResponseListener listener, String nicknameCard) {
+        setDefaultPaymentMethod(listener, nicknameCard, null);
+    }
+
+    public void updatePaymentMethod(@NonNull AtgAdapterClient.ResponseListener listener, String nicknameCard, String paymentType) {
+        setDefaultPaymentMethod(listener, nicknameCard, paymentType);
+    }
+
+    public void checkPaymentMethod(@NonNull AtgAdapterClient.ResponseListener listener, ChkPaymentMethodParams params) {
+        getSetSelectedPaymentMethod(listener, params);
+    }
+
+    public void checkCreditCard(@NonNull AtgAdapterClient.ResponseListener listener, ChkCreditCardParams params) {
+        checkoutCreditCard(listener, params);
+    }
+
+    public void checkNightboxStatus(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getCheckoutNightboxStatus(listener);
+    }
+
+    public void registerListener(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getCheckoutNightboxStatus(listener);
+    }
+
+    public void getCie(String totalPrice, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCheckoutCie(totalPrice, listener);
+    }
+
+    public void fetchCheckoutSummary(String totalPrice, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCheckoutCie(totalPrice, listener);
+    }
+
+    public void requestCie(@NonNull AtgAdapterClient.ResponseListener listener, String selectedOption) {
+        checkoutPaymentCie(selectedOption, listener);
+    }
+
+    public void requestCieWithParams(@NonNull AtgAdapterClient.ResponseListener listener, String source, String deviceId) {
+        getWalletWithDevice(deviceId, source, listener);
+    }
+
+    public void fetchOrder(String email, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCheckoutDetails(listener, Boolean.FALSE);
+    }
+
+    public void requestCheckoutSummary(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getPaymentMethods(listener);
+    }
+
+    public void requestPaymentMethods(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getPaymentMethods(listener);
+    }
+
+    public void requestCardPayments(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDigitalWallet(listener);
+    }
+
+    public void getCards(GetCardsParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getPaymentCards(params, listener);
+    }
+
+    public void loadPaymentCards(GetCardsParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getPaymentCards(params, listener);
+    }
+
+    public void requestOrderConfirmation(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCheckoutOrderConfirmation(listener);
+    }
+
+    public void requestOrderConfirmationWithFlag(@NonNull AtgAdapterClient.ResponseListener listener, Boolean flag) {
+        getCheckoutDetails(listener, flag);
+    }
+
+    public void checkoutAirTimeRecharge(@NonNull AtgAdapterClient.ResponseListener listener, AirTimeCheckoutParams params) {
+        checkOutAirTimeRecharge(listener, params);
+    }
+
+    //region Addresses and stores
+    public void fetchDeliveryAddresses(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDeliveryAddresses(listener);
+    }
+
+    public void requestDeliveryAddresses(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDeliveryAddresses(listener);
+    }
+
+    public void getDefaultAddress(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDeliveryAddresses(listener);
+    }
+
+    public void getDeliveryAddressesGR(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getUserAddresses(listener);
+    }
+
+    public void setDeliveryAddress(@NonNull AtgAdapterClient.ResponseListener listener, DeliveryAddressParams params) {
+        getDeliveryAddress(listener, params);
+    }
+
+    public void selectDeliveryAddress(@NonNull AtgAdapterClient.ResponseListener listener, DeliveryAddressParams params) {
+        getDeliveryAddress(listener, params);
+    }
+
+    public void updateDeliveryAddress(@NonNull AtgAdapterClient.ResponseListener listener, DeliveryAddressParams params) {
+        getDeliveryAddress(listener, params);
+    }
+
+    public void saveAddress(@NonNull AtgAdapterClient.ResponseListener listener, DeliveryAddressParams params) {
+        getDeliveryAddress(listener, params);
+    }
+
+    public void selectShipToAddress(@NonNull AtgAdapterClient.ResponseListener listener, SelectAddressParams params) {
+        selectAddress(listener, params);
+    }
+
+    public void deleteAddress(@NonNull AtgAdapterClient.ResponseListener listener, DeleteDeliveryAddressParams params) {
+        deleteDeliveryAddress(listener, params);
+    }
+
+    public void deleteDeliveryStore(@NonNull AtgAdapterClient.ResponseListener listener, DeleteDeliveryAddressParams params) {
+        deleteDeliveryAddressV2(listener, params);
+    }
+
+    public void deleteStore(@NonNull AtgAdapterClient.ResponseListener listener, DeleteDeliveryAddressParams params) {
+        deleteDeliveryAddressV2(listener, params);
+    }
+
+    public void addDeliveryStore(@NonNull AtgAdapterClient.ResponseListener listener, SaveStoreParams params) {
+        saveStore(listener, params);
+    }
+
+    public void addEventAddress(AddAddressForEventParams params, AtgAdapterClient.ResponseListener listener) {
+        addAddressToEvent(params, listener);
+    }
+
+    public void fetchPostalCode(@NonNull AtgAdapterClient.ResponseListener listener, PostalCodeParams params) {
+        getPostalCodeData(listener, params);
+    }
+
+    public void getPostalCode(@NonNull AtgAdapterClient.ResponseListener listener, PostalCodeParams params) {
+        getPostalCodeData(listener, params);
+    }
+
+    public void searchAddress(@NonNull AtgAdapterClient.ResponseListener listener, AddressAndPCSearchParams params) {
+        getAddressAndPcSearch(listener, params);
+    }
+
+    public void searchAddressAndPostalCode(@NonNull AtgAdapterClient.ResponseListener listener, AddressAndPCSearchParams params) {
+        getAddressAndPcSearch(listener, params);
+    }
+
+    public void getCnCStates(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getStatesCnc(listener);
+    }
+
+    public void requestCnCStates(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getStatesCnc(listener);
+    }
+
+    public void searchStoresByPostalCode(String zipCode, String coord, String productId, String skuId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        searchStore(zipCode, coord, productId, skuId, listener);
+    }
+
+    public void searchStoresByState(String searchType, String coord, String productId, String skuId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        searchStoreState(searchType, coord, productId, skuId, listener);
+    }
+
+    public void saveFavoriteStore(String storeNumber, @NonNull AtgAdapterClient.ResponseListener listener) {
+        saveStoreFavorite(storeNumber, listener);
+    }
+
+    public void getLocatorStatesList(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getLocatorStatesList(listener);
+    }
+
+    public void fetchStoresByState(String stateId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        GetLocatorStoreDetailsParams params = new GetLocatorStoreDetailsParams();
+        params.setSearchText(stateId);
+        getLocatorStoreDetails(listener, params);
+    }
+
+    public void fetchAllStores(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getLocatorStatesList(listener);
+    }
+
+    public void fetchStoresByAddress(String latitude, String longitude, String state, @NonNull AtgAdapterClient.ResponseListener listener) {
+        searchStoreState(state, latitude + "," + longitude, null, null, listener);
+    }
+
+    public void getStoreDetails(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getStoreDetails(listener);
+    }
+
+    public void getItrStates(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getItrStates(listener);
+    }
+
+    //region Account
+    public void getProfile(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getAccountInfo(listener);
+    }
+
+    public void getAccountPreferences(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getPreferences(listener);
+    }
+
+    public void updateAccountPreferences(@NonNull AtgAdapterClient.ResponseListener listener, List<String> enabledPreferences, String notifyAbandonedCart) {
+        updatePreferences(listener, enabledPreferences, notifyAbandonedCart);
+    }
+
+    public void addCreditCard(@NonNull AtgAdapterClient.ResponseListener listener, AddPaymentCardParams params) {
+        addPaymentCard(listener, params);
+    }
+
+    public void addShippingCreditCard(@NonNull AtgAdapterClient.ResponseListener listener, AddPaymentCardParams params) {
+        addPaymentCardV2(listener, params);
+    }
+
+    public void addDebitCard(@NonNull AtgAdapterClient.ResponseListener listener, AddPaymentCardParams params) {
+        addPaymentCardV3(listener, params);
+    }
+
+    public void setDefaultCard(@NonNull AtgAdapterClient.ResponseListener listener, String cardId) {
+        setDefaultCreditCard(listener, cardId);
+    }
+
+    public void saveCardNicknames(@NonNull AtgAdapterClient.ResponseListener listener, SaveNicknameParams params) {
+        saveNickname(listener, params);
+    }
+
+    public void updateCardNickname(@NonNull AtgAdapterClient.ResponseListener listener, String nicknameCard, String paymentType) {
+        setDefaultPaymentMethod(listener, nicknameCard, paymentType);
+    }
+
+    public void requestForm(@NonNull AtgAdapterClient.ResponseListener listener, FormParams params) {
+        retrieveForm(listener, params);
+    }
+
+    public void sendRequest(@NonNull AtgAdapterClient.ResponseListener listener, FormParams params) {
+        retrieveFormV4(listener, params);
+    }
+
+    public void sendRequest(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getAddressAndPC(listener);
+    }
+
+    public void fetchBinConfigurations(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getBinConfigurations(listener);
+    }
+
+    public void getBinConfigurations(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getBinConfigurations(listener);
+    }
+
+    public void requestBinConfigurations(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getBinConfigurations(listener);
+    }
+
+    public void loadPaymentCardData(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getBinConfigurations(listener);
+    }
+
+    public void getBinInfo(String bin, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCardTypeDetails(bin, listener);
+    }
+
+    public void getCardType(String bin, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCardTypeDetails(bin, listener);
+    }
+
+    public void fetchBinLookup(String postalCode, @NonNull AtgAdapterClient.ResponseListener listener) {
+        PostalCodeParams params = new PostalCodeParams();
+        params.setPostalCode(postalCode);
+        getPostalCodeData(listener, params);
+    }
+
+    //region Orders
+    public void getOrderDetail(@NonNull AtgAdapterClient.ResponseListener listener, String orderId, boolean isFromShop) {
+        getNewOrderDetails(listener, orderId, isFromShop);
+    }
+
+    public void requestOrderDetail(@NonNull AtgAdapterClient.ResponseListener listener, String orderId, boolean isFromShop) {
+        getNewOrderDetails(listener, orderId, isFromShop);
+    }
+
+    public void fetchOrderDetails(@NonNull AtgAdapterClient.ResponseListener listener, String orderId, boolean isFromShop) {
+        getNewOrderDetails(listener, orderId, isFromShop);
+    }
+
+    public void getOrderDetails(@NonNull AtgAdapterClient.ResponseListener listener, String orderId) {
+        getNewOrderDetails(listener, orderId, false);
+    }
+
+    public void requestShipmentHistory(@NonNull AtgAdapterClient.ResponseListener listener, String guestNumber) {
+        searchOrder(listener, guestNumber);
+    }
+
+    public void requestOrders(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getShipmentsHistory(listener, 10, 1);
+    }
+
+    public void requestOrderConfirmationPdf(@NonNull AtgAdapterClient.ResponseListener listener, String orderId, String email, String cieReferenceNum, String paymentMethod) {
+        getTloPdf(listener, orderId, email, cieReferenceNum, paymentMethod);
+    }
+
+    public void getTrackingOrder(@NonNull AtgAdapterClient.ResponseListener listener, String shippingGroup, String skuId, String bundleId, String packageNumber, boolean isCieOrder, boolean isSinglePackage) {
+        getShipmentStatus(listener, shippingGroup, skuId, bundleId, packageNumber, isCieOrder, isSinglePackage);
+    }
+
+    public void checkCanCancelItems(CanCancelItemsParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        cancelRefundInfo(params, listener);
+    }
+
+    public void getCancelRefundInfo(CanCancelItemsParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        cancelRefundInfo(params, listener);
+    }
+
+    public void requestReasonsCancel(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getReasonsCancel(listener);
+    }
+
+    public void createInvoiceMarketPlace(@NonNull AtgAdapterClient.ResponseListener listener, InvoiceDetails customer) {
+        requestInvoice(listener, customer);
+    }
+
+    //region Wishlist
+    public void getWishlist(AtgAdapterClient.ResponseListener listener) {
+        getWishlists(listener);
+    }
+
+    public void requestWishList(AtgAdapterClient.ResponseListener listener) {
+        getWishlists(listener);
+    }
+
+    public void addToWishlist(String productId, String skuId, String wishlistId, String sellerId, String sellerOperatorId, String sellerSapSkuId, AtgAdapterClient.ResponseListener listener) {
+        addItemToWishlist(productId, skuId, wishlistId, sellerId, sellerOperatorId, sellerSapSkuId, listener);
+    }
+
+    public void removeWishlistItem(String wishlistId, String giftItemId, AtgAdapterClient.ResponseListener listener) {
+        removeItemFromWishlist(wishlistId, giftItemId, listener);
+    }
+
+    public void moveToAnotherWishlist(String sourceWishlistId, String destWishlistId, String giftItemId, AtgAdapterClient.ResponseListener listener) {
+        moveAnotherWishlist(sourceWishlistId, destWishlistId, giftItemId, listener);
+    }
+
+    //region Credit
+    public void getCreditCards(@NonNull AtgAdapterClient.ResponseListener listener, String walletVersion) {
+        getCreditCardsV2(listener, walletVersion);
+    }
+
+    public void requestCreditCards(@NonNull AtgAdapterClient.ResponseListener listener, String walletVersion) {
+        getCreditCardsV2(listener, walletVersion);
+    }
+
+    public void fetchCards(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditCardsV2(listener, CommonUtils.getAndroidId());
+    }
+
+    public void requestCards(String email, String id, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditCardsV2(listener, CommonUtils.getAndroidId());
+    }
+
+    public void getCardDetails(CreditOptions card, String actionTag, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditCardDetails(listener, AppSession.getInstance().getCardNumber());
+    }
+
+    public void fetchSecurityCard(@NonNull AtgAdapterClient.ResponseListener listener, String cardId) {
+        getCreditCardDetails(listener, cardId);
+    }
+
+    public void fetchNipCode(@NonNull AtgAdapterClient.ResponseListener listener, String cardId) {
+        getCreditCardDetails(listener, cardId);
+    }
+
+    public void getNipCustomer(String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getNipCustomer(cardId, listener);
+    }
+
+    public void checkNipByCardId(String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.checkNip(cardId, CommonUtils.getAndroidId(), listener);
+    }
+
+    public void notifyNipAttemptsExceeded(String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.postNipCustomer(cardId, listener);
+    }
+
+    public void setNip(@NonNull AtgAdapterClient.ResponseListener listener, String cardId, String nip) {
+        atgClient.setNip(cardId, CommonUtils.getAndroidId(), Base64.encodeToString(nip.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), listener);
+    }
+
+    public void deleteRegisteredCard(@NonNull AtgAdapterClient.ResponseListener listener, DeleteRegisteredCreditCardParams params) {
+        deleteRegisteredCreditCard(listener, params);
+    }
+
+    public void deleteDebitCard(@NonNull AtgAdapterClient.ResponseListener listener, DeleteCreditPaymentCardParams params) {
+        deleteCreditPaymentCard(listener, params);
+    }
+
+    public void getDebitCards(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditDebitCard(listener);
+    }
+
+    public void lockCard(LockButtonUpdateParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        updateLockButtons(params, listener);
+    }
+
+    public void fetchCreditSwitch(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getCreditSwitch(listener);
+    }
+
+    public void getCreditSwitch(@NonNull AtgAdapterClient.ResponseListener listener, String deviceId) {
+        atgClient.getCreditSwitch(listener);
+    }
+
+    public void getCreditSwitch(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getCreditSwitch(listener);
+    }
+
+    public void getServices(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getMenuDetail(listener);
+    }
+
+    public void fetchCardApplyV2(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCardApplyV2(listener);
+    }
+
+    public void getCardApplyStatus(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCardApplyV2(listener);
+    }
+
+    public void getCardApplyFromSession(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCardApply(listener);
+    }
+
+    public void deleteCardApplyV2(String applicationNumber, String folioNumber, @NonNull AtgAdapterClient.ResponseListener listener) {
+        deleteCardApplication(applicationNumber, folioNumber, listener);
+    }
+
+    public void getAdditionalData(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getAdditionalDataCardApplyV2(listener);
+    }
+
+    public void requestAdditionalData(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getAdditionalDataCardApply(listener);
+    }
+
+    public void updateAdditionalData(AdditionalData data, @NonNull AtgAdapterClient.ResponseListener listener) {
+        updateAdditionalDataCardApplyV2(data, listener);
+    }
+
+    public void updateAdditionalDataCardApply(AdditionalData data, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getAdditionalDataCardApplyForUpdate(data, listener);
+    }
+
+    public void getCatalog(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditCatalog(listener);
+    }
+
+    public void getCountries(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexCountry(listener);
+    }
+
+    public void getStatesList(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexStates(listener);
+    }
+
+    public void getMunicipalities(String stateId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexMunicipalities(stateId, listener);
+    }
+
+    public void getMunicipalityList(String stateId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexMunicipalities(stateId, listener);
+    }
+
+    public void getSuburbs(String stateId, String municipalityId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexSuburbs(stateId, municipalityId, listener);
+    }
+
+    public void getSuburbList(String stateId, String municipalityId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexSuburbs(stateId, municipalityId, listener);
+    }
+
+    public void getPostalCode(String postalCode, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getSepomexPostalCode(postalCode, listener);
+    }
+
+    public void getCurp(String idSolution, String idReason, @NonNull AtgAdapterClient.ResponseListener listener) {
+        postCurpValidation(idSolution, idReason, listener);
+    }
+
+    public void getIneValidation(String token, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateIne(token, listener);
+    }
+
+    public void deleteIncodeToken(String interviewId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.deleteIncodeToken(interviewId, listener);
+    }
+
+    /**
+     * InCode recibe la precisión junto con las coordenadas; el servicio sólo lee latitud y longitud.
+     */
+    public void getGeolocation(String latitude, String longitude, String accuracy, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.postGeolocationInCode(null, latitude, longitude, listener);
+    }
+
+    /**
+     * La solicitud V2 lee el estado V2 de LexisNexis.
+     */
+    public void getLexisNexisStatus(String sessionId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getLexisNexisStatusV2(sessionId, listener);
+    }
+
+    public void getHtmlCredit(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void getHtmlPage(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void loadHtml(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void fetchHtml(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void store(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void getLabelsCredit(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabels(key, listener);
+    }
+
+    public void getCreditLabel(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabels(key, listener);
+    }
+
+    public void fetchLabels(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabels(key, listener);
+    }
+
+    public void loadConfig(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabels(key, listener);
+    }
+
+    /**
+     * Las funcionalidades de OTP ("01-SL", "02-HP", ...) piden su configuración; cualquier otra
+     * llave se pide a las etiquetas de crédito.
+     */
+    public void getConfigOtp(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        if (key != null && key.matches("\\d{2}-[A-Z]{2}")) {
+            getConfigurationTable(key, listener);
+        } else {
+            getLabels(key, listener);
+        }
+    }
+
+    public void getConfigOTP(String functionality, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getConfigurationTable(functionality, listener);
+    }
+
+    public void getBalance(String cardId, String billerId, String serviceNumber, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getBalanceHub(cardId, billerId, serviceNumber, listener);
+    }
+
+    public void getBillers(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getBillerList(listener);
+    }
+
+    public void getPaymentHistory(String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getHistoryHub(cardId, listener);
+    }
+
+    public void getScheduledPayments(String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getScheduledHub(cardId, listener);
+    }
+
+    public void deleteScheduledPayment(String cardId, String billerId, String serviceNumber, @NonNull AtgAdapterClient.ResponseListener listener) {
+        deleteScheduledHub(cardId, billerId, serviceNumber, listener);
+    }
+
+    public void schedulePayment(String cardId, String billerId, String serviceNumber, String alias, Boolean isShow, @NonNull AtgAdapterClient.ResponseListener listener) {
+        updateAddScheduledHub(cardId, billerId, serviceNumber, alias, isShow, listener);
+    }
+
+    public void requestPayment(String amount, String cardId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestPaymentHub(CommonUtils.getDeviceTrackingId(), cardId, null, null, listener);
+    }
+
+    public void requestSecurePayment(String cardId, String amount, String name, String email, @NonNull AtgAdapterClient.ResponseListener listener) {
+        secureCard(cardId, CommonUtils.getDeviceTrackingId(), listener);
+    }
+
+    public void sendPayment(String amount, SourcePayment source, DestinationPayment destination, @NonNull AtgAdapterClient.ResponseListener listener) {
+        creditPaymentWithCard(amount, source, destination, listener);
+    }
+
+    public void sendPayment(@NonNull AtgAdapterClient.ResponseListener listener, CardModel cardModel, String cycle, String filter) {
+        getCreditCardMovements(listener, cardModel, cycle, filter);
+    }
+
+    public void sendRequest(String key, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getLabelData(key, listener);
+    }
+
+    public void updatePaperlessEnrollment(@NonNull AtgAdapterClient.ResponseListener listener, CardModel cardModel) {
+        enrollPaperless(listener, cardModel);
+    }
+
+    public void requestPaymentTicket(String paymentId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditPaymentSuccessTicket(paymentId, listener);
+    }
+
+    public void updateCreditLine(IncreaseCreditLineParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        increaseCreditLine(params, listener);
+    }
+
+    public void requestFlexPaymentsOnline(FlexPaymentsOnlineParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestFlagFlexPayments(params, listener);
+    }
+
+    public void updateFlexPaymentFlag(FlexPaymentsUpdateFlagOnlineParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        updateFlagFlexPayments(params, listener);
+    }
+
+    public void validateCreditCardNumber(String number, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateCard(number, listener);
+    }
+
+    public void addCreditCard(String cardNumber, String expiration, String cvv, String code, @NonNull AtgAdapterClient.ResponseListener listener) {
+        addCreditCardV2(cardNumber, listener);
+    }
+
+    public void getCreditCardsWalletBalance(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCreditsIntoWallet(listener);
+    }
+
+    public void getTransitDetails(String deviceId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateDigitalWalletEnroll(deviceId, listener);
+    }
+
+    public void requestWallet(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getWallet(listener);
+    }
+
+    public void requestWalletV3(String deviceId, String source, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getWalletWithDevice(deviceId, source, listener);
+    }
+
+    public void updateEnroll(String cardId, String encryptCardNumber, TokenStatus action, Boolean encryptedMed, @NonNull AtgAdapterClient.ResponseListener listener) {
+        putWallet(cardId, encryptCardNumber, action, encryptedMed, listener);
+    }
+
+    public void updateWallet(String cardId, String encryptCardNumber, TokenStatus action, boolean encryptedMed, @NonNull AtgAdapterClient.ResponseListener listener) {
+        putWallet(cardId, encryptCardNumber, action, encryptedMed, listener);
+    }
+
+    public void updateEnrollV3(String cardId, String encryptCardNumber, TokenStatus action, String source, String deviceId, String activityId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        putWalletActivity(cardId, encryptCardNumber, action, source, deviceId, activityId, listener);
+    }
+
+    public void enrollProduct(String source, EnrollmentFragment.EnrollCallback callback) {
+        checkEnrollsAfterLogin(source, callback);
+    }
+
+    public void enrollMedCard(String profileAtg, boolean autoenrollment, String cardId, String cvv, String deviceId, String expiration,
+                              boolean med, boolean sendSms, boolean medEncrypted, String medEnrollPage, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestEnrollCard(profileAtg, autoenrollment, cardId, cvv, deviceId, expiration, med, sendSms, medEncrypted, medEnrollPage, listener);
+    }
+
+    public void postEnrollment(String profileAtg, boolean autoenrollment, String cardId, String cvv, String deviceId, String expiration,
+                               boolean med, boolean sendSms, boolean medEncrypted, String medEnrollPage, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestEnrollCard(profileAtg, autoenrollment, cardId, cvv, deviceId, expiration, med, sendSms, medEncrypted, medEnrollPage, listener);
+    }
+
+    public void postEnrollmentV3(String profileAtg, boolean autoenrollment, String cardId, String cvv, String deviceId, String expiration,
+                                 boolean med, boolean oldVersion, String email, String phone, String functionality, String source,
+                                 String medEnrollPage, @NonNull AtgAdapterClient.ResponseListener listener) {
+        requestEnrollCardV3(profileAtg, autoenrollment, cardId, cvv, deviceId, expiration, med, oldVersion, email, phone, functionality, source, medEnrollPage, listener);
+    }
+
+    public void resendOtp(@NonNull AtgAdapterClient.ResponseListener listener, String eventId, String sms) {
+        postCreateOtpGift(listener, eventId, sms);
+    }
+
+    public void postValidateOtp(String identifier, String code, String functionality, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateOtp(identifier, code, functionality, listener);
+    }
+
+    public void y(@NonNull AtgAdapterClient.ResponseListener listener) {
+        removePaymentMethod(listener);
+    }
+
+    //region Gift registry
+    public void Q4(String eventId, String email, AtgAdapterClient.ResponseListener listener) {
+        postSendMail(eventId, email, listener);
+    }
+
+    public void j2(String profileId, String eventId, String type, String eventTypeName, String dateGiftRegistry,
+                   TransactionStatusPdfObject transactionStatusObject, AtgAdapterClient.ResponseListener listener) {
+        requestPartialTransference(profileId, eventId, type, eventTypeName, dateGiftRegistry, transactionStatusObject, listener);
+    }
+
+    public void fetchGiftRegistry(EventPageParams params, AtgAdapterClient.ResponseListener listener) {
+        getGitsReceived(params, listener);
+    }
+
+    public void saveGiftRegistry(EventPageParams params, AtgAdapterClient.ResponseListener listener) {
+        getPersonalPurchase(params, listener);
+    }
+
+    public void fetchGiftRegistry(AtgAdapterClient.ResponseListener listener) {
+        getTargeterGiftRegistry(listener);
+    }
+
+    public void fetchRegistryData(AtgAdapterClient.ResponseListener listener) {
+        getTargeterGiftRegistry(listener);
+    }
+
+    public void loadRegistry(AtgAdapterClient.ResponseListener listener) {
+        getEventList(listener);
+    }
+
+    public void updateRegistryStatus(String eventId, boolean isOwnerView, AtgAdapterClient.ResponseListener listener) {
+        getGiftsRegister(eventId, isOwnerView, listener);
+    }
+
+    public void addItemsToRegistry(String eventId, String addressId, String giftItemIds, AtgAdapterClient.ResponseListener listener) {
+        changeDeliveryAddress(eventId, addressId, giftItemIds, listener);
+    }
+
+    public void changeDeliveryModeForItems(String eventId, String giftItemIds, String modeOfDelivery, AtgAdapterClient.ResponseListener listener) {
+        changeDeliveryMode(eventId, giftItemIds, modeOfDelivery, listener);
+    }
+
+    public void removeGiftItems(String eventId, String giftItemIds, AtgAdapterClient.ResponseListener listener) {
+        removeGifts(eventId, giftItemIds, listener);
+    }
+
+    public void deleteItems(String eventId, String giftItemIds, String position, AtgAdapterClient.ResponseListener listener) {
+        removeGifts(eventId, giftItemIds, listener);
+    }
+
+    public void createRegistry(String firstName, String lastName, String email, String phone, String eventName, String eventType,
+                               String eventDate, String state, String store, String profileId, AtgAdapterClient.ResponseListener listener) {
+        createEvent(profileId, eventName, listener);
+    }
+
+    public void editRegistry(String eventName, String json, AtgAdapterClient.ResponseListener listener) {
+        getCreateGiftTable(listener, eventName);
+    }
+
+    public void updateRegistry(String eventId, String eventName, String imageUrl, String a4, String a5, String a6, String a7,
+                               String a8, String a9, String a10, String a11, String a12, AtgAdapterClient.ResponseListener listener) {
+        editEventName(eventId, eventName, imageUrl, listener);
+    }
+
+    public void addPredeterminedList(GrListGuestViewParams params, AtgAdapterClient.ResponseListener listener) {
+        getGiftListGuestView(params, listener);
+    }
+
+    public void requestGuestView(GrListGuestViewParams params, AtgAdapterClient.ResponseListener listener) {
+        getGiftListGuestView(params, listener);
+    }
+
+    public void postIneValidation(EventSearchParams params, AtgAdapterClient.ResponseListener listener) {
+        getEventsBySearchableAdvance(params, listener);
+    }
+
+    public void requestAdvancedSearch(EventSearchParams params, AtgAdapterClient.ResponseListener listener) {
+        getEventsBySearchableAdvance(params, listener);
+    }
+
+    public void searchEvents(EventSearchParams params, AtgAdapterClient.ResponseListener listener) {
+        getEventsBySearchableAdvance(params, listener);
+    }
+
+    public void requestExactSearch(EventSearchParams params, AtgAdapterClient.ResponseListener listener) {
+        getEventsBySearchableExact(params, listener);
+    }
+
+    public void searchEventsAdvanced(String ownerName, HashMap<String, ValueListParcel> valueLists, AtgAdapterClient.ResponseListener listener,
+                                     String a4, String a5, String a6, String a7, boolean a8, boolean a9, String a10, String a11) {
+        EventSearchParams params = new EventSearchParams();
+        params.setFirstNameOrNickName(ownerName);
+        getEventsBySearchableAdvance(params, listener);
+    }
+
+    public void sendPayment(String path, HashMap<String, ValueListParcel> valueLists, AtgAdapterClient.ResponseListener listener,
+                            String a4, String a5, String a6, String a7, boolean a8, boolean a9, String a10, String a11) {
+        getPaymentMethods(listener);
+    }
+
+    public void searchEventsByDate(@NonNull AtgAdapterClient.ResponseListener listener, GetEventsByDateParams params) {
+        getEventsByDate(listener, params);
+    }
+
+    public void searchEventsByName(@NonNull AtgAdapterClient.ResponseListener listener, GetEventsByNameParams params) {
+        getEventsByName(listener, params);
+    }
+
+    public void fetchEventCategory(String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventCategories(profileId, listener);
+    }
+
+    public void fetchEventData(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventData(eventId, listener);
+    }
+
+    public void fetchEventInfo(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventOverview(eventId, listener);
+    }
+
+    public void fetchEventDetail(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventOverview(eventId, listener);
+    }
+
+    public void fetchEventDetails(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventEditDetails(eventId, profileId, listener);
+    }
+
+    public void fetchRegistryDetails(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventInfo(eventId, profileId, listener);
+    }
+
+    public void getEvent(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventInfo(eventId, getProfileId(), listener);
+    }
+
+    public void getEventByOwner(AtgAdapterClient.ResponseListener listener, String profileId, String eventId) {
+        getEventEditDetails(eventId, profileId, listener);
+    }
+
+    public void updateGiftEventRequest(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventEditDetails(eventId, profileId, listener);
+    }
+
+    public void fetchEventSummary(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventSummary(eventId, null, getProfileId(), listener);
+    }
+
+    public void getOwnerInfo(String eventId, String eventNumber, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventSummary(eventId, eventNumber, profileId, listener);
+    }
+
+    public void fetchEventGifts(String eventId, String userId, AtgAdapterClient.ResponseListener listener) {
+        getGiftsRegister(eventId, true, listener);
+    }
+
+    public void fetchEventOptions(String eventType, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getContract(eventType, profileId, listener);
+    }
+
+    public void fetchEvents(String emailId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getUserEvents(emailId, profileId, listener);
+    }
+
+    public void fetchUserEvents(String emailId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getUserEvents(emailId, profileId, listener);
+    }
+
+    public void fetchEligibility(String emailId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getUserEvents(emailId, profileId, listener);
+    }
+
+    public void fetchByKey(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEcardDetails(eventId, listener);
+    }
+
+    public void fetchByKeyCode(String eventId, String guestInfo, AtgAdapterClient.ResponseListener listener) {
+        getDuplicateGuest(eventId, guestInfo, listener);
+    }
+
+    public void fetchGiftEventById(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEcardDetails(eventId, listener);
+    }
+
+    public void openGift(String eventId, OpeninClosingGiftParams.GiftType giftType, AtgAdapterClient.ResponseListener listener) {
+        getOpeningClosingGift(eventId, giftType, listener);
+    }
+
+    public void requestOpeninClosingGift(String eventId, OpeninClosingGiftParams.GiftType giftType, AtgAdapterClient.ResponseListener listener) {
+        getOpeningClosingGift(eventId, giftType, listener);
+    }
+
+    public void updateEventInfo(String addressId, String eventId, boolean storeSelected, String type, AtgAdapterClient.ResponseListener listener) {
+        putOpeningClosingGift(addressId, eventId, storeSelected, type, listener);
+    }
+
+    public void fetchItem(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getInTransitDetails(eventId, listener);
+    }
+
+    public void fetchItemLookup(String eventId, String itemId, AtgAdapterClient.ResponseListener listener) {
+        getGiftMessage(eventId, itemId, listener);
+    }
+
+    public void fetchItems(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventAccountStatementInfo(eventId, listener);
+    }
+
+    public void fetchAccountStatus(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventAccountStatementInfo(eventId, listener);
+    }
+
+    public void fetchRegistryStatus(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getInTransitDetails(eventId, listener);
+    }
+
+    public void fetchEventAccount(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getPartialTransferDetails(eventId, listener);
+    }
+
+    public void fetchWithCallback(String eventId, String type, AtgAdapterClient.ResponseListener listener) {
+        getPurchaseSummary(eventId, type, listener);
+    }
+
+    public void getGiftsReceived(String eventId, String type, AtgAdapterClient.ResponseListener listener) {
+        getPurchaseSummary(eventId, type, listener);
+    }
+
+    public void requestPurchasedItems(PurchasedItemsDetailsParams params, AtgAdapterClient.ResponseListener listener) {
+        getPurchaseDetails(params, listener);
+    }
+
+    public void requestRegistryPdf(String eventType, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getContract(eventType, profileId, listener);
+    }
+
+    public void sendMail(String profileId, String eventId, String eventDate, String eventType, AtgAdapterClient.ResponseListener listener) {
+        getAccountStatement(profileId, eventId, eventDate, eventType, listener);
+    }
+
+    public void sendTransfer(String eventId, String eventOwner, boolean isPhysicalWallet, TransferenceOptionsParams.TransferenceType type,
+                             boolean isDigitalWallet, AtgAdapterClient.ResponseListener listener) {
+        getTransferenceOptions(eventId, eventOwner, isPhysicalWallet, type, isDigitalWallet, listener);
+    }
+
+    public void submitWithParams(SubmitTransferenceParams params, AtgAdapterClient.ResponseListener listener) {
+        postSubmitTransference(params, listener);
+    }
+
+    public void loadAll(AtgAdapterClient.ResponseListener listener) {
+        authenticateGiftRegistry(listener);
+    }
+
+    public void fetchByCode(AtgAdapterClient.ResponseListener listener, String sms) {
+        postSearchUserGiftTable(listener, sms);
+    }
+
+    public void fetchByPair(AtgAdapterClient.ResponseListener listener, String eventId, String sms) {
+        postCreateOtpGift(listener, eventId, sms);
+    }
+
+    public void fetchById(AtgAdapterClient.ResponseListener listener, String idDeviceGiftTable) {
+        postCreateDevice(listener, idDeviceGiftTable);
+    }
+
+    public void sendPair(String eventId, String email, AtgAdapterClient.ResponseListener listener) {
+        postSendEmailToCoOwner(eventId, email, listener);
+    }
+
+    public void sendOwnerCode(String eventId, String email, AtgAdapterClient.ResponseListener listener) {
+        postSendEmailToCoOwner(eventId, email, listener);
+    }
+
+    public void submitPair(String eventId, String ownerId, AtgAdapterClient.ResponseListener listener) {
+        removeCoOwner(eventId, ownerId, listener);
+    }
+
+    public void sendOwnerToken(String eventId, String ownerId, AtgAdapterClient.ResponseListener listener) {
+        removeCoOwner(eventId, ownerId, listener);
+    }
+
+    public void registerOwner(String eventId, String ownerLabel, String title, String firstName, String lastName, String motherName,
+                              String nickName, String dateOfBirth, String phone, String hasPermission, String email,
+                              AtgAdapterClient.ResponseListener listener) {
+        addCoOwner(eventId, ownerLabel, title, firstName, lastName, motherName, nickName, dateOfBirth, phone, hasPermission, email, listener);
+    }
+
+    public void addOrEditTable(String eventId, String numberGuest, String tableName, AddOrEditTableParams.TableType tableType, AtgAdapterClient.ResponseListener listener) {
+        addTable(eventId, numberGuest, tableName, tableType, listener);
+    }
+
+    public void addOrEditTableWithMode(String seatCount, String eventId, String tableId, AddOrEditTableParams.ViewMode viewMode,
+                                       AddOrEditTableParams.TableType tableType, String tableName, AtgAdapterClient.ResponseListener listener) {
+        editTable(eventId, tableId, tableName, viewMode, tableType, seatCount, listener);
+    }
+
+    public void assignGuestToTable(AssignmentGuestTableParams params, AtgAdapterClient.ResponseListener listener) {
+        assignGuestTable(params, listener);
+    }
+
+    public void getGuestInfo(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getAttendantsListById(eventId, listener);
+    }
+
+    public void releaseGuestSeat(String eventId, String guestId, AtgAdapterClient.ResponseListener listener) {
+        removeGuest(eventId, guestId, null, listener);
+    }
+
+    public void getTableGuests(String eventId, String tableNumber, AtgAdapterClient.ResponseListener listener) {
+        getTableStatistics(eventId, listener);
+    }
+
+    public void getTableSeats(String eventId, String tableNumber, AtgAdapterClient.ResponseListener listener) {
+        getTableStatistics(eventId, listener);
+    }
+
+    public void updateTableGuest(String eventId, String guestIds, String companionIds, AtgAdapterClient.ResponseListener listener) {
+        updateGuestAttendance(eventId, guestIds, companionIds, null, listener);
+    }
+
+    public void getAddresses(String email, String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventAddressList(eventId, listener);
+    }
+
+    public void updateAddress(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventEditDetails(eventId, profileId, listener);
+    }
+
+    public void selectShippingAddress(String eventId, String addressId, String giftItemIds, AtgAdapterClient.ResponseListener listener) {
+        changeDeliveryAddress(eventId, addressId, giftItemIds, listener);
+    }
+
+    public void getShippingMethods(String eventId, String itemId, AtgAdapterClient.ResponseListener listener) {
+        getGiftMessage(eventId, itemId, listener);
+    }
+
+    public void getShippingOptions(String eventId, String itemId, AtgAdapterClient.ResponseListener listener) {
+        getGiftMessage(eventId, itemId, listener);
+    }
+
+    public void requestPickup(String eventId, String giftItemIds, String modeOfDelivery, AtgAdapterClient.ResponseListener listener) {
+        changeDeliveryMode(eventId, giftItemIds, modeOfDelivery, listener);
+    }
+
+    public void submitGiftItem(String modeOfDelivery, String giftItemIds, String eventId, AtgAdapterClient.ResponseListener listener) {
+        changeDeliveryMode(eventId, giftItemIds, modeOfDelivery, listener);
+    }
+
+    public void updateGiftItemRequest(String eventId, String giftItemId, String message, AtgAdapterClient.ResponseListener listener) {
+        sendGiftMessage(eventId, giftItemId, message, listener);
+    }
+
+    public void addWrapAndMessage(String eventId, String giftItemId, String message, String wrapOption, AtgAdapterClient.ResponseListener listener) {
+        sendGiftMessage(eventId, giftItemId, message, listener);
+    }
+
+    public void updateProductWrap(String eventId, String giftItemId, String message, String wrapOption, AtgAdapterClient.ResponseListener listener) {
+        sendGiftMessage(eventId, giftItemId, message, listener);
+    }
+
+    public void submitItemForm(String eventId, String giftItemId, String quantity, String modeOfDelivery, String addressId, AtgAdapterClient.ResponseListener listener) {
+        updateGiftDetail(eventId, giftItemId, null, addressId, modeOfDelivery, quantity, listener);
+    }
+
+    public void getItemByCode(String type, String eventId, String giftId, AtgAdapterClient.ResponseListener listener) {
+        getGiftDetails(eventId, giftId, type, listener);
+    }
+
+    public void getWrapOptions(String eventId, String giftId, String type, AtgAdapterClient.ResponseListener listener) {
+        getGiftDetails(eventId, giftId, type, listener);
+    }
+
+    public void getItemDetails(String skuId, AtgAdapterClient.ResponseListener listener) {
+        getSellersOfferDetailsPdp(skuId, listener);
+    }
+
+    public String getItemDetails(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        return fetchMapTableOrganizer(eventId, profileId, listener);
+    }
+
+    public void requestItem(AtgAdapterClient.ResponseListener listener, String sellerId, String pageType, int offset) {
+        getSellerDetails(sellerId, offset, listener);
+    }
+
+    public void requestById(String eventId, Integer postalCode, AtgAdapterClient.ResponseListener listener) {
+        getPreferredDeliveryDay(eventId, postalCode, listener);
+    }
+
+    public void requestById(String skuId, AtgAdapterClient.ResponseListener listener) {
+        getSellersOfferDetailsPdp(skuId, listener);
+    }
+
+    public void linkProduct(String eventId, String skuId, AtgAdapterClient.ResponseListener listener) {
+        addSkuToEvent(eventId, skuId, listener);
+    }
+
+    public void unlinkProduct(String shippingGroupId, AtgAdapterClient.ResponseListener listener) {
+        disassociateProductFromEvent(shippingGroupId, listener);
+    }
+
+    public void addItemToList(String eventId, String skuInfo, String quantity, String numberType, String key, AtgAdapterClient.ResponseListener listener) {
+        addMultipleItemsGift(eventId, skuInfo, listener);
+    }
+
+    public void postRequest(String eventId, String skuInfo, AtgAdapterClient.ResponseListener listener) {
+        addMultipleItemsGift(eventId, skuInfo, listener);
+    }
+
+    public void getRangePrice(String eventId, AtgAdapterClient.ResponseListener listener) {
+        getEventPreferences(eventId, listener);
+    }
+
+    public void fetchPredeterminedList(PredeterminateListParams params, AtgAdapterClient.ResponseListener listener) {
+        getPredeterminedList(params, listener);
+    }
+
+    public void fetchPredeterminedProducts(PredeterminateListProductParams params, AtgAdapterClient.ResponseListener listener) {
+        getPredeterminedListProducts(params, listener);
+    }
+
+    public void updatePredeterminedItem(String eventId, String predeterminedItemId, AtgAdapterClient.ResponseListener listener) {
+        addPredeterminedItem(eventId, predeterminedItemId, listener);
+    }
+
+    public void fetchNotifications(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventNotifications(eventId, profileId, listener);
+    }
+
+    public void getEventsByType(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventNotifications(eventId, profileId, listener);
+    }
+
+    public void markNotificationViewed(String eventId, String profileId, String notificationId, AtgAdapterClient.ResponseListener listener) {
+        viewNotification(eventId, profileId, notificationId, listener);
+    }
+
+    public void fetchSkuEanDetails(String skuIdOrEd, FetchSkuEANDetailsParams.NumberType numberType, AtgAdapterClient.ResponseListener listener) {
+        getFetchSkuEanDetails(skuIdOrEd, numberType, listener);
+    }
+
+    public void getBillersHub(AtgAdapterClient.ResponseListener listener) {
+        getEventsForCc(listener);
+    }
+
+    //region Services and others
+    public void fetch(String productType, String productId, String productSku, AtgAdapterClient.ResponseListener listener) {
+        getUserEventsPdp(productType, productId, productSku, listener);
+    }
+
+    public void fetchData(String requestId, AtgAdapterClient.ResponseListener listener) {
+        getRequestStatus(requestId, listener);
+    }
+
+    public void sendRequest(String pageName, String productType, String quantity, String skuId, String zipCode, String storeNumber,
+                            String marketCode, AtgAdapterClient.ResponseListener listener) {
+        getEstimatedDelivery(pageName, productType, quantity, skuId, zipCode, storeNumber, listener);
+    }
+
+    public void getPurchasedItemsDetails(@NonNull AtgAdapterClient.ResponseListener listener) {
+        requestBag(listener);
+    }
+
+    /**
+     * Base de los servicios propios (p. ej. el plan de seguro, bajo "pif/"), tomada de la
+     * configuración {@link ServiceConfig}.
+     */
+    public ServiceConfig getServiceConfig() {
+        return new ServiceConfig(AppSession.getInstance().getAppContext());
+    }
+
+    //region Compras y posventa
+    public void getFilters(@NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticate(callbackListener);
+    }
+
+    public void getAvailableInventory(ArrayList<String> skuIds, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateItems(skuIds, callbackListener);
+    }
+
+    public void checkInventory(ArrayList<String> skuIds, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateItems(skuIds, callbackListener);
+    }
+
+    public void trackItem(String itemId, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateByIdentifierAlt(itemId, callbackListener);
+    }
+
+    public void getShoppingDetails(String orderId, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateRecord(orderId, callbackListener);
+    }
+
+    public void getShoppingPdf(String orderId, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateCode(orderId, callbackListener);
+    }
+
+    public void getTicketList(String orderId, String skuId, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateByIdentifier(orderId, skuId, callbackListener);
+    }
+
+    public void requestService(String orderId, String skuId, String itemId, String serviceType, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateCard(skuId, orderId, itemId, serviceType, callbackListener);
+    }
+
+    public void sendServiceRequest(String orderId, String skuId, String itemId, String serviceType, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateCard(skuId, orderId, itemId, serviceType, callbackListener);
+    }
+
+    public void validateService(String category, String operation, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateUser(category, operation, callbackListener);
+    }
+
+    public void updateService(CreateTicketParams createTicketParams, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        createServiceTicket(createTicketParams, callbackListener);
+    }
+
+    public void updateServiceTicket(CreateTicketParams createTicketParams, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        authenticateTicket(createTicketParams, callbackListener);
+    }
+
+    public void getTrackService(String ticketId, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        getServiceStatus(ticketId, callbackListener);
+    }
+
+    public void getInvoices(String rfc, String email, String apiKey, @NonNull ApiCallback.ResponseCallback callbackListener) {
+        InvoiceServiceItemParams params = new InvoiceServiceItemParams();
+        params.setParamsID(rfc, email);
+        withAuth0Token(new Auth0Manager2.TokenCallback() {
+            @Override
+            public void onTokenReceived(String token) {
+                AtgRepository.this.authClient.getInvoices(params, apiKey, token, callbackListener);
+            }
+        });
+    }
+
+    //region Otras formas de las mismas llamadas
+    public void getEventSummary(String eventId, String profileId, AtgAdapterClient.ResponseListener listener) {
+        getEventSummary(eventId, null, profileId, listener);
+    }
+
+    public void getHistoryHub(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getCustomerByEmail(listener);
+    }
+
+    public void getNewOrderDetails(@NonNull AtgAdapterClient.ResponseListener listener) {
+        getDeliveryAddresses(listener);
+    }
+
+    public void getPersonalPurchase(String eventId, String skuId, AtgAdapterClient.ResponseListener listener) {
+        getPersonalPurchaseByProduct(eventId, skuId, listener);
+    }
+
+    public void getPreferredDeliveryDay(@NonNull AtgAdapterClient.ResponseListener listener, Purchase3DSParamsCommitOrder params) {
+        getStep3Confirm3dsOrder(listener, params);
+    }
+
+    public void postSendMail(@NonNull AtgAdapterClient.ResponseListener listener, LinkAccountParams params) {
+        linkAccount(listener, params);
+    }
+
+    public void searchOrder(@NonNull AtgAdapterClient.ResponseListener listener, @NonNull String guestNumber, boolean cancelFlow) {
+        searchOrder(listener, guestNumber);
+    }
+
+    public void validateCvv(String cvv, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateCvv(AppSession.getInstance().getCardNumber(), cvv, null, null, listener);
+    }
+
+    public void whiteList(String applicationNumber, String folioNumber, AtgAdapterClient.ResponseListener listener) {
+        whiteList(new WhiteListBody(applicationNumber, folioNumber), listener);
+    }
+
+    public void fetchBag(@NonNull AtgAdapterClient.ResponseListener listener, String storeId) {
+        atgClient.getBag(listener, storeId);
+    }
+
+    public void fetchProductDelivery(String pageName, String productType, String quantity, String skuId, String zipCode, String storeNumber,
+                                     @NonNull AtgAdapterClient.ResponseListener listener) {
+        getEstimatedDeliveryForCart(pageName, productType, quantity, skuId, zipCode, storeNumber, listener);
+    }
+
+    public void getBlp(@NonNull AtgAdapterClient.ResponseListener listener, BlpParams params) {
+        requestBlp(listener, params);
+    }
+
+    public void getClickCollectStates(@NonNull AtgAdapterClient.ResponseListener listener, CnCStatesParams params) {
+        getStoresByCnc(listener, params);
+    }
+
+    public void getCnCStores(@NonNull AtgAdapterClient.ResponseListener listener, CnCStatesParams params) {
+        getStoresByCnc(listener, params);
+    }
+
+    public void requestCnCStores(@NonNull AtgAdapterClient.ResponseListener listener, CnCStatesParams params) {
+        getStoresByCnc(listener, params);
+    }
+
+    public void requestStoreInfo(String storeId, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getStoreDetails(listener);
+    }
+
+    public void saveRegistry(String eventId, String gitItemId, String isFavourite, String addressId, String modeOfDelivery, String quantity,
+                             AtgAdapterClient.ResponseListener listener) {
+        updateGiftDetail(eventId, gitItemId, isFavourite, addressId, modeOfDelivery, quantity, listener);
+    }
+
+    //region Llamadas de los módulos en Kotlin
+    public void validateCode(String identifier, String otp, String functionality, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateOtp(identifier, otp, functionality, listener);
+    }
+
+    public void validateShapp(ValidateOTPShappParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        validateOtpShapp(params, listener);
+    }
+
+    public void fetchIdentifier(String cardId, String clientName, String customerNumber, String customerNumberAdministered,
+                                boolean shApp, @NonNull AtgAdapterClient.ResponseListener listener) {
+        getOtpCodeAndLog(cardId, clientName, customerNumber, customerNumberAdministered, shApp, listener);
+    }
+
+    public void sendOtpCode(String source, boolean isEmail, String encryptedReference, String phone, String deviceId,
+                            @NonNull AtgAdapterClient.ResponseListener listener) {
+        getOtpCodeCheckout(source, isEmail, encryptedReference, phone, deviceId, listener);
+    }
+
+    public void postStartExpressCheckout(StartCheckoutExpressParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        startExpressCheckout(params, listener);
+    }
+
+    public void getStaticLabels(StartCheckoutExpressParams params, @NonNull AtgAdapterClient.ResponseListener listener) {
+        startExpressCheckout(params, listener);
+    }
+
+    public void getWishlistDetail(String wishlistId, AtgAdapterClient.ResponseListener listener) {
+        getDetailWishlist(wishlistId, listener);
+    }
+
+    public void getFetchSkuEanDetails(String token, AtgAdapterClient.ResponseListener listener) {
+        getGuestWishList(token, listener);
+    }
+
+    public void getGitsReceived(String productType, String pageName, boolean marketPlace, List<SkuListStockAvailabilityParams> skuParams,
+                                AtgAdapterClient.ResponseListener listener) {
+        getStockAvailability(productType, pageName, marketPlace, skuParams, listener);
+    }
+
+    public void getItrStatus(AtgAdapterClient.ResponseListener listener, List<String> productIds) {
+        getProductsDetailWishlist(listener, productIds);
+    }
+
+    public void getCreditCardsInfo(@NonNull AtgAdapterClient.ResponseListener listener, String deviceId) {
+        getCreditCardsV2(listener, deviceId);
+    }
+
+    public void validateCreditCardVirtual(CardCreditValidatorVirtualParams params, AtgAdapterClient.ResponseListener listener) {
+        validateVirtualCreditCard(params, listener);
+    }
+
+    public void validateVirtualCard(CardCreditValidatorVirtualParams params, AtgAdapterClient.ResponseListener listener) {
+        validateVirtualCreditCard(params, listener);
+    }
+
+    public void requestSwitches(@NonNull AtgAdapterClient.ResponseListener listener) {
+        atgClient.getCreditSwitch(listener);
     }
 }

@@ -92,10 +92,10 @@ import mx.com.mitedor.shoppingapp.utils.AppUtils;
 import mx.com.mitedor.shoppingapp.utils.CardApplyStep;
 
 import util.profile.MyAccountFragment;
-import util.additionaldata.AdditionalDataFragment;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.additionaldata.view.AdditionalDataFragment;
 import util.airtime.AirTimeFragment;
 import util.bag.BagCache;
-import util.base.BaseActivity;
+import util.base2.BaseActivity2;
 import util.browse2.BlpModel;
 import util.browse2.BrowseMapper;
 import util.blp.BlpFragment;
@@ -109,17 +109,17 @@ import util.listing.EventStatus;
 import util.eventinfo.InfoEventFragment;
 import util.eventinfo.OtherGiftTableMenuFragment;
 import util.eventinfo.UpdateEventDataFragment;
-import util.financialdata.FinancialDataFragment;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.financialdata.view.FinancialDataFragment;
 import util.giftregistry9.GiftRegistrySelectCategoryFragment;
 import util.giftregistry11.EventSearchGiftRegistryFragment;
-import util.giftregistry.GiftRegistryFragment;
+import util.giftregistry9.GiftRegistryFragment;
 import util.giftregistry.MyGiftRegistryFragment;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.plp.NullSearchFragment;
 import util.plp.ProductListingFragment;
 import util.search.SearchAttribution;
-import util.selectcard.SelectCardFragment;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.selectcard.view.SelectCardFragment;
 import util.shoppingbag.ShoppingBagFragment;
 import util.myshoppings.ShoppingsFragment;
 import util.tablemanage.AddOrEditTableDialog;
@@ -845,37 +845,37 @@ public class LogicViewsManager {
         if (cardApply != null) {
             Bundle data = new Bundle();
             data.putParcelable("DATA_REQUEST", cardApply);
-            if (screen != null && screen.getCurrentFragment() != null && screen.getCurrentFragment().getActivity() instanceof BaseActivity) {
+            if (screen != null && screen.getCurrentFragment() != null && screen.getCurrentFragment().getActivity() instanceof BaseActivity2) {
                 switch (cardApplyStepId) {
                     case 0:
                         break;
                     default:
                     case 1:
-                        ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
                         break;
                     case 2:
-                        ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataBasicFragment"), null, "SelectCardFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataBasicFragment"), null, "SelectCardFragment", true);
                         break;
                     case 3:
-                        ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataAddressFragment"), null, "SelectCardFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataAddressFragment"), null, "SelectCardFragment", true);
                         break;
                     case 4:
                         // Status codes 4, 5 and 6 open the financial-data screen directly. Any
                         // other status goes through card selection first, with that screen as the
                         // next view.
                         if (cardApply.getAppStatusCode() != null && (cardApply.getAppStatusCode().equalsIgnoreCase("4") || cardApply.getAppStatusCode().equalsIgnoreCase("5") || cardApply.getAppStatusCode().equalsIgnoreCase("6"))) {
-                            ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(FinancialDataFragment.newInstance(cardApply), null, "FinancialDataFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(FinancialDataFragment.newInstance(cardApply), null, "FinancialDataFragment", true);
                         } else {
-                            ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "FinancialDataFragment"), null, "SelectCardFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "FinancialDataFragment"), null, "SelectCardFragment", true);
                         }
                         break;
                     case 5:
                         // Whether validateScreenFlow names the additional-data step decides
                         // between the next-view and the plain variant of AdditionalDataFragment.
                         if (cardApply.getValidateScreenFlow() != null && cardApply.getValidateScreenFlow().equalsIgnoreCase(CardApplyStep.ADDITIONALDATA.getCode())) {
-                            ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
                         } else {
-                            ((BaseActivity) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstance(cardApply), null, "AdditionalDataFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstance(cardApply), null, "AdditionalDataFragment", true);
                         }
                         break;
                 }
@@ -1464,11 +1464,11 @@ public class LogicViewsManager {
                 }
 
                 Product p = new Product()
-                        .f(!TextUtils.isEmpty(pdp.getProductInfo().getProductId()) ? pdp.getProductInfo().getProductId() : "")
-                        .g(!TextUtils.isEmpty(pdp.getProductInfo().getDisplayName()) ? pdp.getProductInfo().getDisplayName() : "")
-                        .b(!TextUtils.isEmpty(pdp.getProductInfo().getFirstLevelParent()) ? pdp.getProductInfo().getFirstLevelParent() : "")
-                        .a("")
-                        .k(!TextUtils.isEmpty(pdp.getProductInfo().getDefaultSkuId()) ? pdp.getProductInfo().getDefaultSkuId() : "");
+                        .setId(!TextUtils.isEmpty(pdp.getProductInfo().getProductId()) ? pdp.getProductInfo().getProductId() : "")
+                        .setName(!TextUtils.isEmpty(pdp.getProductInfo().getDisplayName()) ? pdp.getProductInfo().getDisplayName() : "")
+                        .setCategory(!TextUtils.isEmpty(pdp.getProductInfo().getFirstLevelParent()) ? pdp.getProductInfo().getFirstLevelParent() : "")
+                        .setBrand("")
+                        .setVariant(!TextUtils.isEmpty(pdp.getProductInfo().getDefaultSkuId()) ? pdp.getProductInfo().getDefaultSkuId() : "");
 
                 // The product is reported with a "detail" action. Each recommended item is added
                 // as an impression in the recommendations list.
@@ -1483,17 +1483,17 @@ public class LogicViewsManager {
                     for (RecommendedItem recItem : pdp.getRecommendations().getRecommendedItems()) {
                         pos++;
                         Product temp = new Product()
-                                .f(!TextUtils.isEmpty(recItem.getProductId()) ? recItem.getProductId() : "")
-                                .g(!TextUtils.isEmpty(recItem.getDisplayName()) ? recItem.getDisplayName() : "")
-                                .b(!TextUtils.isEmpty(pdp.getProductInfo().getFirstLevelParent()) ? pdp.getProductInfo().getFirstLevelParent() : "")
-                                .a("")
-                                .h(pos);
+                                .setId(!TextUtils.isEmpty(recItem.getProductId()) ? recItem.getProductId() : "")
+                                .setName(!TextUtils.isEmpty(recItem.getDisplayName()) ? recItem.getDisplayName() : "")
+                                .setCategory(!TextUtils.isEmpty(pdp.getProductInfo().getFirstLevelParent()) ? pdp.getProductInfo().getFirstLevelParent() : "")
+                                .setBrand("")
+                                .setPosition(pos);
                         builder.addImpression(temp, AnalyticsManager.RECOMMENDATIONS_LIST);
                     }
                 }
 
                 Tracker t = AnalyticsManager.getInstance().getTracker();
-                t.h(AnalyticsManager.PDP_SCREEN_NAME);
+                t.setScreenName(AnalyticsManager.PDP_SCREEN_NAME);
                 t.send(builder.build());
 
 

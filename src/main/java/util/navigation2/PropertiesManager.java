@@ -164,6 +164,14 @@ public class PropertiesManager {
         return preferences.getString(key, null);
     }
 
+    public String getValue(PropertiesManager.PropertyKey key) {
+        return getProperty(key);
+    }
+
+    public boolean hasValue(PropertiesManager.PropertyKey key) {
+        return hasProperty(key);
+    }
+
     public String getProperty(@NonNull PropertiesManager.PropertyKey key) {
         if (key == null) {
             Log.e("PropertiesManager", "The property to read needs to be specified.");

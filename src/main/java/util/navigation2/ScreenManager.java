@@ -43,7 +43,7 @@ import mx.com.mitedor.shoppingapp.splash.SplashActivity;
 import mx.com.mitedor.shoppingapp.storelocator.view.storedetail.StoreDetailActivity;
 import mx.com.mitedor.shoppingapp.update.UpdateManager;
 
-import util.aa.SlideTransition;
+import util.tabs.SlideTransition;
 import util.plp.ProductListingFragment;
 import util.config.FirebaseManager;
 import util.listing.EventStatus;
@@ -58,6 +58,7 @@ import util.giftregistry11.GiftRegistrySearchFragment;
 import util.blp.BlpTabFragment;
 import util.clp.CategoryFragment;
 import util.dialog4.DialogHelper;
+import util.base2.BaseActivity2;
 import util.base2.BaseFragment2;
 import util.home.HomeFragment;
 import util.invoice4.CreateInvoiceFragment;
@@ -198,7 +199,7 @@ public class ScreenManager implements LoadingFragment.Listener {
         // Tab index 1 is treated as home here and in applyPaymentData. From LoginActivity,
         // finishing returns to the previous screen. Any other activity is left as is.
         if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
-            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabController.selectTab(1, true);
+            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.selectTab(1, true);
             clearSearchBar();
         } else if (AppSession.getInstance().getRemoteConfig() instanceof LoginActivity) {
             AppSession.getInstance().getRemoteConfig().finish();
@@ -209,7 +210,7 @@ public class ScreenManager implements LoadingFragment.Listener {
      * Casts without a check, so the current activity must be a MainActivity.
      */
     public void selectTab(int index) {
-        ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabController.selectTab(index, true);
+        ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.selectTab(index, true);
         clearSearchBar();
     }
 
@@ -225,22 +226,22 @@ public class ScreenManager implements LoadingFragment.Listener {
     public void applyPaymentData(CreditCardItem item) {
         MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
         // The tab is switched first so getCurrentFragment() below refers to that tab's fragment.
-        mainActivity.tabController.selectTab(1, true);
+        mainActivity.tabHost.selectTab(1, true);
         // Values are written into the fragment's existing arguments bundle. With no fragment or no
         // bundle, nothing is stored and the payment choice is dropped.
-        if (mainActivity.tabController.getCurrentFragment() != null && mainActivity.tabController.getCurrentFragment().getArguments() != null) {
+        if (mainActivity.tabHost.getCurrentFragment() != null && mainActivity.tabHost.getCurrentFragment().getArguments() != null) {
             if (item != null) {
                 // The receiver must read these exact keys: display name goes under "cvv",
                 // description under "month", detail under "year".
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("encryptedCardNumber", item.getCard().getEncryptedCreditCardNumber());
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("cvv", item.getDisplayName());
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("month", item.getDescription());
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("year", item.getDetail());
-                mainActivity.tabController.getCurrentFragment().getArguments().putBoolean("isReliable", item.isReliable());
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("paymentMethod", "creditCard");
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("encryptedCardNumber", item.getCard().getEncryptedCreditCardNumber());
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("cvv", item.getDisplayName());
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("month", item.getDescription());
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("year", item.getDetail());
+                mainActivity.tabHost.getCurrentFragment().getArguments().putBoolean("isReliable", item.isReliable());
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("paymentMethod", "creditCard");
             } else {
                 //other payment methods
-                mainActivity.tabController.getCurrentFragment().getArguments().putString("paymentMethod", "other");
+                mainActivity.tabHost.getCurrentFragment().getArguments().putString("paymentMethod", "other");
             }
         }
         clearSearchBar();
@@ -251,7 +252,7 @@ public class ScreenManager implements LoadingFragment.Listener {
         // A ClassCastException from a non-main activity is swallowed, so the call then does
         // nothing.
         try {
-            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabController.setMainBarVisible(true);
+            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.setMainBarVisible(true);
         } catch (Exception ex) {
         }
     }
@@ -297,7 +298,7 @@ public class ScreenManager implements LoadingFragment.Listener {
             fragment.setArguments(args);
         }
 
-        ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabController.showFragment(fragment, null);
+        ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.pushFragment(fragment, (SlideTransition) null);
     }
 
     public void replaceFragment(int layoutID, Fragment fragment) {
@@ -333,7 +334,7 @@ public class ScreenManager implements LoadingFragment.Listener {
             // Enters from the right and exits left; popping reverses both.
             SlideTransition anim = new SlideTransition(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right);
             try {
-                mainActivity.tabController.pushFragment(fragment, anim);
+                mainActivity.tabHost.pushFragment(fragment, anim);
             } catch (Exception e) {
                 e.getMessage();
             }
@@ -405,7 +406,7 @@ public class ScreenManager implements LoadingFragment.Listener {
     public void showFragmentNow(Fragment fragment) {
         MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
         try {
-            mainActivity.tabController.pushFragment(fragment, null);
+            mainActivity.tabHost.pushFragment(fragment, (SlideTransition) null);
         } catch (Exception ex) {
         }
     }
@@ -677,6 +678,12 @@ public class ScreenManager implements LoadingFragment.Listener {
         }
     }
 
+    /** Resets the main bar and shows the given text in the search field. */
+    public void resetMainBar(String searchText) {
+        resetMainBar();
+        setSearchText(searchText);
+    }
+
     public void resetMainBar(){
         if(AppSession.getInstance().getRemoteConfig() instanceof MainActivity){
             MainActivity mainActivity = (MainActivity) AppSession.getInstance().getRemoteConfig();
@@ -917,4 +924,149 @@ public class ScreenManager implements LoadingFragment.Listener {
         }
     }
 
+
+    /** Request codes of the screens started for a result: the ordinal of their destination. */
+    public static final class RequestCode {
+        public static final Destination PROGRESS_DIALOG = Destination.PROGRESS_DIALOG;
+        public static final Destination MODAL_CONFIRM_PASS = Destination.MODAL_CONFIRM_PASS;
+        public static final Destination MODAL_SERVICES_INSTALL = Destination.MODAL_SERVICES_INSTALL;
+
+        private RequestCode() {
+        }
+    }
+
+    private MainActivity mainActivity() {
+        return AppSession.getInstance().getRemoteConfig() instanceof MainActivity
+                ? (MainActivity) AppSession.getInstance().getRemoteConfig() : null;
+    }
+
+    public void showLoading(String message, int actionResID) {
+        showMessageDialog(message, actionResID);
+    }
+
+    public void hideProgress() {
+        hideLoading();
+    }
+
+    public void hideMessageDialog() {
+        hideLoading();
+    }
+
+    public boolean isLoadingShown() {
+        return isLoadingActive();
+    }
+
+    /** A screen failed to build its content: the loading indicator goes away. */
+    public void handleError() {
+        hideLoading();
+    }
+
+    public OnePageCheckoutFragment getOnePageCheckoutFragment() {
+        return getCheckoutFragment();
+    }
+
+    /** The bank or PayPal page was left without paying: checkout stays where it was. */
+    public void onPaymentCanceled() {
+        hideLoading();
+    }
+
+    public void addFragment(Fragment fragment, String tag) {
+        showFragmentWithTag(fragment, tag, true, null);
+    }
+
+    public void addFragmentWithArguments(Fragment fragment, String tag, Bundle args) {
+        showFragmentWithTag(fragment, tag, true, args);
+    }
+
+    public void replaceFragmentWithTag(Fragment fragment, String tag, boolean backstack, Bundle args) {
+        showFragmentWithTag(fragment, tag, backstack, args);
+    }
+
+    /** Goes back one screen in the selected tab. */
+    public void onBack() {
+        popBackStack(1);
+    }
+
+    public void popBackStack() {
+        popBackStack(1);
+    }
+
+    /** Goes back the given number of screens in the selected tab, never past its first screen. */
+    public void popBackStack(int screens) {
+        MainActivity mainActivity = mainActivity();
+        if (mainActivity == null || mainActivity.tabHost == null) {
+            return;
+        }
+        for (int i = 0; i < screens; i++) {
+            if (!mainActivity.tabHost.popFragment()) {
+                break;
+            }
+        }
+        clearSearchBar();
+    }
+
+    /** Goes back in the selected tab until the screen of that class name (or tag) is on top. */
+    public void popToFragment(String name) {
+        MainActivity mainActivity = mainActivity();
+        if (mainActivity == null || mainActivity.tabHost == null || name == null) {
+            return;
+        }
+        Fragment top = mainActivity.tabHost.getCurrentFragment();
+        while (top != null && !name.equals(top.getClass().getSimpleName()) && !name.equals(top.getTag())
+                && mainActivity.tabHost.popFragment()) {
+            top = mainActivity.tabHost.getCurrentFragment();
+        }
+    }
+
+    /** Takes the selected tab back to its first screen. */
+    public void clearBackStack() {
+        MainActivity mainActivity = mainActivity();
+        if (mainActivity != null && mainActivity.tabHost != null) {
+            mainActivity.tabHost.clearBackStack();
+        }
+    }
+
+    /** Leaves the gift registry event creation: back to the tab's first screen. */
+    public void closeEventCreation() {
+        clearBackStack();
+    }
+
+    /** Leaves the card application: back to the credit tab. */
+    public void finishCreditRequest(boolean reset) {
+        MainActivity mainActivity = mainActivity();
+        if (mainActivity != null) {
+            mainActivity.openCreditTab(reset);
+        }
+    }
+
+    public void goToHome() {
+        goToHomeTab();
+    }
+
+    /** Closes a dialog, the screen on top of the tab, or any other added fragment. */
+    public void closeFragment(Fragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        MainActivity mainActivity = mainActivity();
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+        } else if (mainActivity != null && mainActivity.tabHost != null
+                && mainActivity.tabHost.getCurrentFragment() == fragment) {
+            mainActivity.tabHost.popFragment();
+        } else {
+            removeFragment(fragment);
+        }
+    }
+
+    /** Closes the type-ahead before it navigates: the search text and the keyboard go away. */
+    public void closeCurrent() {
+        BaseActivity2 activity = AppSession.getInstance().getRemoteConfig();
+        if (activity != null && activity.getCurrentFocus() != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    activity.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
+        clearSearchBar();
+    }
 }

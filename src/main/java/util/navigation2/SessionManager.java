@@ -59,7 +59,7 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
-                    Boolean value = (Boolean) dataSnapshot.c();
+                    Boolean value = (Boolean) dataSnapshot.getValue();
                     if (value) {
                         SessionManager.startRefreshing();
                     } else {
@@ -81,6 +81,40 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
 
     static void stopRefreshing() {
         scheduleRefresh();
+    }
+
+    /** Session values kept in PropertiesManager under the same names. */
+    public enum Key {
+        SessionId, ProfileId
+    }
+
+    /**
+     * True when an Auth0 session is stored and its access token has expired, so the app must
+     * go through the splash again to renew it.
+     */
+    public boolean isSessionExpired() {
+        String token = PropertiesManager.getInstance().getProperty(PropertyKey.Auth0AccessToken);
+        if (TextUtils.isEmpty(token)) {
+            return false;
+        }
+        try {
+            return new com.auth0.android.jwt.JWT(token).isExpired(0);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /** After a login: the session starts over, with the keep-alive timer restarted. */
+    public void resetSessionState() {
+        responseListener = null;
+        loggedIn = AppSession.getInstance().isUserLoggedIn();
+        if (timer != null) {
+            scheduleRefresh();
+        }
+    }
+
+    public String getValue(Key key) {
+        return PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.valueOf(key.name()));
     }
 
     public static SessionManager getInstance() {
@@ -318,7 +352,7 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
 
     public void setDataCredit(DataCreditDto dataCredit) {
         if (dataCredit != null) {
-            PropertiesManager.getInstance().setProperty(PropertyKey.DataCredit, new Gson().u(dataCredit));
+            PropertiesManager.getInstance().setProperty(PropertyKey.DataCredit, new Gson().toJson(dataCredit));
         }
     }
 
@@ -362,7 +396,7 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
         propertiesManager.setProperty(PropertyKey.SessionId, loginResponse.getGtmUserId());
         propertiesManager.setProperty(PropertyKey.UserLastName, loginResponse.getLastName());
         propertiesManager.setProperty(PropertyKey.UserMotherLastName, loginResponse.getMaternalName());
-        propertiesManager.setProperty(PropertyKey.DataCredit, loginResponse.getDataCredit() != null ? new Gson().u(loginResponse.getDataCredit()) : null);
+        propertiesManager.setProperty(PropertyKey.DataCredit, loginResponse.getDataCredit() != null ? new Gson().toJson(loginResponse.getDataCredit()) : null);
         propertiesManager.setProperty(PropertyKey.MonederoAccNumber, loginResponse.getMonederoAccNumber());
     }
 
@@ -401,7 +435,7 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
         propertiesManager.setProperty(PropertyKey.UserLastName, loginResponse.getLastName());
         propertiesManager.setProperty(PropertyKey.UserMotherLastName, loginResponse.getMaternalName());
         propertiesManager.setProperty(PropertyKey.DataCredit,
-                loginResponse.getDataCredit() != null ? new Gson().u(loginResponse.getDataCredit()) : null);
+                loginResponse.getDataCredit() != null ? new Gson().toJson(loginResponse.getDataCredit()) : null);
         propertiesManager.setProperty(PropertyKey.MonederoAccNumber, loginResponse.getMonederoAccNumber());
     }
 
@@ -456,13 +490,13 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
                 sdk.getRegistrationManager().edit().setAttribute("idATG", profileId.toString()).commit();
 
                 if (FirebaseManager.getInstance().getEnablePushNotificationsMC()) {
-                    FirebaseMessaging.f().i().d(
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
                             task -> {
-                                if (!task.s()) {
+                                if (!task.isSuccessful()) {
                                     return;
                                 }
                                 // Get new FCM registration token
-                                String token = task.o();
+                                String token = task.getResult();
                                 sdk.getPushMessageManager().enablePush();
                                 sdk.getPushMessageManager().setPushToken(token);
                             }

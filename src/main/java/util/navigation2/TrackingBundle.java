@@ -112,6 +112,13 @@ public class TrackingBundle {
     private static String eventLabelKey = "eventLabel";
     private static String actionKey = "action";
     public static String itemIdKey = "item_id";
+    /** Keys of a product's bundle in item lists (CommonUtils builds them for ecommerce events). */
+    public static final String SKU_ID = "sku";
+    public static final String PRODUCT_ID = "item_id";
+    public static final String PRODUCT_NAME = "item_name";
+    public static final String BRAND = "brand";
+    public static final String CATEGORY = "item_category";
+    public static final String PRICE = "price";
     public static String totalPriceKey = "total_price";
     public static String eventKey = "event";
     private static String preferenceKey = "preference";
@@ -369,6 +376,11 @@ public class TrackingBundle {
      * event_interaction and nameOrigin both write the event_interaction key. nameOrigin is written
      * second, so when both are non-null its value is the one kept.
      */
+    /** An interaction with its type and value only. */
+    public void putInteraction(String type, String value) {
+        putInteraction(type, null, value, null);
+    }
+
     public void putInteraction(String type, String event_interaction, String value, String nameOrigin) {
         if (type != null) {
             this.bundle.putString(itemTypeKey, type);
@@ -2543,4 +2555,464 @@ public class TrackingBundle {
             this.bundle.putString(descKey, desc);
         }
     }
+
+    /**
+     * Writes each value under the key at the same position. Null values are skipped; texts,
+     * flags, numbers, bundles and item arrays keep their type, anything else is written as text.
+     */
+    private void putEntries(String[] keys, Object... values) {
+        for (int i = 0; i < keys.length && i < values.length; i++) {
+            Object value = values[i];
+            if (value == null) {
+                continue;
+            }
+            if (value instanceof Boolean) {
+                this.bundle.putBoolean(keys[i], (Boolean) value);
+            } else if (value instanceof Integer) {
+                this.bundle.putInt(keys[i], (Integer) value);
+            } else if (value instanceof Double) {
+                this.bundle.putDouble(keys[i], (Double) value);
+            } else if (value instanceof Parcelable[]) {
+                this.bundle.putParcelableArray(keys[i], (Parcelable[]) value);
+            } else if (value instanceof Bundle) {
+                this.bundle.putBundle(keys[i], (Bundle) value);
+            } else {
+                this.bundle.putString(keys[i], String.valueOf(value));
+            }
+        }
+    }
+
+    // The entries below are written under the names AnalyticsManager uses.
+    public void putSearchEngine(String searchTerm, String searchType, String resultsCount, String category, String origin, String position, String value7) {
+        putEntries(new String[]{"searchTerm", "searchType", "resultsCount", "category", "origin", "position", "value7"}, searchTerm, searchType, resultsCount, category, origin, position, value7);
+    }
+
+    public void putServiceBanner(String bannerName, String clickAction, String position, String section) {
+        putEntries(new String[]{"bannerName", "clickAction", "position", "section"}, bannerName, clickAction, position, section);
+    }
+
+    public void putButtonClick(String buttonType, String screenName, String label, String section, String clickAction) {
+        putEntries(new String[]{"buttonType", "screenName", "label", "section", "clickAction"}, buttonType, screenName, label, section, clickAction);
+    }
+
+    public void putBlpCarouselFollow(String carouselName, String productId, String position) {
+        putEntries(new String[]{"carouselName", "productId", "position"}, carouselName, productId, position);
+    }
+
+    public void putClpCarouselFollow(String carouselName, String productName, String productId, String position) {
+        putEntries(new String[]{"carouselName", "productName", "productId", "position"}, carouselName, productName, productId, position);
+    }
+
+    public void putPdpCarouselClick(String carouselName, String productName, String productId, String position) {
+        putEntries(new String[]{"carouselName", "productName", "productId", "position"}, carouselName, productName, productId, position);
+    }
+
+    public void putCardData(String cardType, String status, String message) {
+        putEntries(new String[]{"cardType", "status", "message"}, cardType, status, message);
+    }
+
+    public void putBlpCategory(String categoryName, String position) {
+        putEntries(new String[]{"categoryName", "position"}, categoryName, position);
+    }
+
+    public void putCardsOption(String option, String status) {
+        putEntries(new String[]{"option", "status"}, option, status);
+    }
+
+    public void putCountryOption(String country) {
+        putEntries(new String[]{"country"}, country);
+    }
+
+    public void putCouponsInfo(String value1, String value2) {
+        putEntries(new String[]{"value1", "value2"}, value1, value2);
+    }
+
+    public void putFilterButton(String filterName) {
+        putEntries(new String[]{"filterName"}, filterName);
+    }
+
+    public void putSiteSearch(String searchTerm, String searchType, String resultsCount, String category, String origin, String position, String filters, String sortOrder) {
+        putEntries(new String[]{"searchTerm", "searchType", "resultsCount", "category", "origin", "position", "filters", "sortOrder"}, searchTerm, searchType, resultsCount, category, origin, position, filters, sortOrder);
+    }
+
+    public void putGiftEnvelopeButton(String buttonName) {
+        putEntries(new String[]{"buttonName"}, buttonName);
+    }
+
+    public void putSortOrder(String sortType, String category, String resultsCount) {
+        putEntries(new String[]{"sortType", "category", "resultsCount"}, sortType, category, resultsCount);
+    }
+
+    public void putLowerTab(String screenName, String tabName, String clickAction) {
+        putEntries(new String[]{"screenName", "tabName", "clickAction"}, screenName, tabName, clickAction);
+    }
+
+    public void putScanCodeResult(String code, String productId, String found) {
+        putEntries(new String[]{"code", "productId", "found"}, code, productId, found);
+    }
+
+    public void putTabsPdp(String tabName, String productName, String productId, String sku, String price, String brand, String category, String seller, String userId) {
+        putEntries(new String[]{"tabName", "productName", "productId", "sku", "price", "brand", "category", "seller", "userId"}, tabName, productName, productId, sku, price, brand, category, seller, userId);
+    }
+
+    public void putClickMenu(String selection, boolean loggedIn, String userId, String siteName, String experimentId, String sfEngine) {
+        putEntries(new String[]{"selection", "loggedIn", "userId", "siteName", "experimentId", "sfEngine"}, selection, loggedIn, userId, siteName, experimentId, sfEngine);
+    }
+
+    public void putRecommender(String action, String productName, String productId, String size, String category, String brand, String userId) {
+        putEntries(new String[]{"action", "productName", "productId", "size", "category", "brand", "userId"}, action, productName, productId, size, category, brand, userId);
+    }
+
+    public void putAddToCart(String currency, Double total, Parcelable[] items, String setColor, String id, String experimentId) {
+        putCurrencyItems(currency, total, items, setColor, id, experimentId);
+    }
+
+    public void putPlpProduct(String productName, String position) {
+        putEntries(new String[]{"productName", "position"}, productName, position);
+    }
+
+    public void putCheckout(String step, String option, String productNames, String productIds, String prices, String quantities, String categories, String brands, String variants, String userId, String loginStatus, String site, String experimentId, String sfEngine) {
+        putEntries(new String[]{"step", "option", "productNames", "productIds", "prices", "quantities", "categories", "brands", "variants", "userId", "loginStatus", "site", "experimentId", "sfEngine"}, step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus, site, experimentId, sfEngine);
+    }
+
+    public void putCustomEvent(String value, String value2, String value3, String value4) {
+        putEvent(value, value2, value3, value4);
+    }
+
+    public void putRatingsAndReviews(String category, String action, String label, String productId, String userId) {
+        putEntries(new String[]{"category", "action", "label", "productId", "userId"}, category, action, label, productId, userId);
+    }
+
+    public void putPdpShare(String productName, String shareMethod) {
+        putEntries(new String[]{"productName", "shareMethod"}, productName, shareMethod);
+    }
+
+    public void putShare(String value1, String value2) {
+        putEntries(new String[]{"value1", "value2"}, value1, value2);
+    }
+
+    public void putTypeaheadProduct(String searchTerm, String productName, String position) {
+        putEntries(new String[]{"searchTerm", "productName", "position"}, searchTerm, productName, position);
+    }
+
+    public void putPayCardDetails(String cardType, String amount, String paymentType, String status, String message) {
+        putEntries(new String[]{"cardType", "amount", "paymentType", "status", "message"}, cardType, amount, paymentType, status, message);
+    }
+
+    public void putPayCard(String cardType, String amount, String paymentType, String status) {
+        putEntries(new String[]{"cardType", "amount", "paymentType", "status"}, cardType, amount, paymentType, status);
+    }
+
+    public void putTypeaheadSuggest(String searchTerm, String suggestion, String position, String category, String resultsCount) {
+        putEntries(new String[]{"searchTerm", "suggestion", "position", "category", "resultsCount"}, searchTerm, suggestion, position, category, resultsCount);
+    }
+
+    public void putBagItemQuantity(String quantity, String quantity2) {
+        putBagQuantities(quantity, quantity2);
+    }
+
+    public void putWishlistOption(String analyticsTag, String screenStatus, String option, String itemCount, String userId) {
+        putEntries(new String[]{"analyticsTag", "screenStatus", "option", "itemCount", "userId"}, analyticsTag, screenStatus, option, itemCount, userId);
+    }
+
+    public void putTypeaheadSavedWord(String searchTerm, String savedWord, String position, String category, String resultsCount) {
+        putEntries(new String[]{"searchTerm", "savedWord", "position", "category", "resultsCount"}, searchTerm, savedWord, position, category, resultsCount);
+    }
+
+    public void putOrderNumber(String orderNumber) {
+        putEntries(new String[]{"orderNumber"}, orderNumber);
+    }
+
+    public void putSizeRecommendation(String value1, String value2, String value3) {
+        putEntries(new String[]{"value1", "value2", "value3"}, value1, value2, value3);
+    }
+
+    public void putPageEvent(String pageName, String action) {
+        putEntries(new String[]{"pageName", "action"}, pageName, action);
+    }
+
+    public void putUniversalLink(String link, Object data) {
+        putEntries(new String[]{"link", "data"}, link, data);
+    }
+
+    public void putPaymentSummary(String cardType, String amount, String paymentType, String status, String message, String reference) {
+        putEntries(new String[]{"cardType", "amount", "paymentType", "status", "message", "reference"}, cardType, amount, paymentType, status, message, reference);
+    }
+
+    public void putShippingStep(String deliveryType) {
+        putEntries(new String[]{"deliveryType"}, deliveryType);
+    }
+
+    public void putCardSelection(String cardType, String option) {
+        putEntries(new String[]{"cardType", "option"}, cardType, option);
+    }
+
+    public void putPostalCodeValidation(String postalCode, String status, String message, String screenName) {
+        putEntries(new String[]{"postalCode", "status", "message", "screenName"}, postalCode, status, message, screenName);
+    }
+
+    public void putPdpPayNow(String productName, String productId, String sku, String price, String quantity) {
+        putEntries(new String[]{"productName", "productId", "sku", "price", "quantity"}, productName, productId, sku, price, quantity);
+    }
+
+    public void putMenuSelect(String menuName, String level, String option, String category, String position) {
+        putEntries(new String[]{"menuName", "level", "option", "category", "position"}, menuName, level, option, category, position);
+    }
+
+    public void putCarousels(String carouselName, String productName, String productId, String position, String screenName) {
+        putEntries(new String[]{"carouselName", "productName", "productId", "position", "screenName"}, carouselName, productName, productId, position, screenName);
+    }
+
+    public void putPostScore(String productName, String rating, String productId) {
+        putEntries(new String[]{"productName", "rating", "productId"}, productName, rating, productId);
+    }
+
+    public void putPdpRating(String value1, String value2) {
+        putEntries(new String[]{"value1", "value2"}, value1, value2);
+    }
+
+    public void putCarouselProduct(String carouselName, String displayName, String productId, String position, String clickAction) {
+        putEntries(new String[]{"carouselName", "displayName", "productId", "position", "clickAction"}, carouselName, displayName, productId, position, clickAction);
+    }
+
+    public void putDeliveryEstimate(String productName, String productId, String sku, String postalCode, String deliveryDate, String deliveryType, String store, String seller, String userId, int quantity, double price, String status, String detail) {
+        putEntries(new String[]{"productName", "productId", "sku", "postalCode", "deliveryDate", "deliveryType", "store", "seller", "userId", "quantity", "price", "status", "detail"}, productName, productId, sku, postalCode, deliveryDate, deliveryType, store, seller, userId, quantity, price, status, detail);
+    }
+
+    public void putCartSummary(String productNames, String productIds, String prices, String quantities, String total, String coupon, String userId) {
+        putEntries(new String[]{"productNames", "productIds", "prices", "quantities", "total", "coupon", "userId"}, productNames, productIds, prices, quantities, total, coupon, userId);
+    }
+
+    public void putProductSelected(String productName, String productId, String sku, String price, String listPrice, String brand, String category, String variant, String size, String color, String seller, String position, String userId) {
+        putEntries(new String[]{"productName", "productId", "sku", "price", "listPrice", "brand", "category", "variant", "size", "color", "seller", "position", "userId"}, productName, productId, sku, price, listPrice, brand, category, variant, size, color, seller, position, userId);
+    }
+
+    public void putPurchase(String id, String transactionId, Double total, String setColor, String sfEngine, String experimentId) {
+        putTransactionValues(id, transactionId, total, setColor, sfEngine, experimentId);
+    }
+
+    public void putPromotionClick(String promotionId, String promotionName, String creative, String position, String screenName, String userId, String loginStatus, String siteName, String experimentId, String sfEngine) {
+        putEntries(new String[]{"promotionId", "promotionName", "creative", "position", "screenName", "userId", "loginStatus", "siteName", "experimentId", "sfEngine"}, promotionId, promotionName, creative, position, screenName, userId, loginStatus, siteName, experimentId, sfEngine);
+    }
+
+    public void putViewItem(Double value, String currency, Parcelable[] itemsWishlist) {
+        putPriceAndItems(value, currency, itemsWishlist);
+    }
+
+    public void putCartProductDelete(String productName, String productId, String price, String quantity) {
+        putEntries(new String[]{"productName", "productId", "price", "quantity"}, productName, productId, price, quantity);
+    }
+
+    public void putPurchaseWithTransaction(String currency, String transactionId, Double total, String event, String ecommerce, String setColor, String sfEngine, String experimentId) {
+        putEcommerceEvent(currency, transactionId, total, event, ecommerce, setColor, sfEngine, experimentId);
+    }
+
+    public void putCampaignImpression(String names, String ids, String creatives, String positions) {
+        putEntries(new String[]{"names", "ids", "creatives", "positions"}, names, ids, creatives, positions);
+    }
+
+    public void putItemList(Parcelable[] items, String itemListId, String itemListName) {
+        putItemListSummary(items, itemListId, itemListName);
+    }
+
+    public void putPromotionCode(String promotionCode) {
+        putEntries(new String[]{"promotionCode"}, promotionCode);
+    }
+
+    public void putPurchaseItems(String name, String coupon, String currency, Parcelable[] items, Double shipping, Double tax, String transactionId, Double total) {
+        putOrderSummary(name, coupon, currency, items, shipping, tax, transactionId, total);
+    }
+
+    public void putPurchaseCro(String orderId, String revenue, String tax, String shipping, String coupon, String paymentMethod, String deliveryType, String itemCount, String productIds, String productNames, String prices, String quantities, String categories, String brands, String variants, String skus, String sellerName, String storeId, String userId, String loginStatus, String sessionId, String site, String value23, String value24) {
+        putEntries(new String[]{"orderId", "revenue", "tax", "shipping", "coupon", "paymentMethod", "deliveryType", "itemCount", "productIds", "productNames", "prices", "quantities", "categories", "brands", "variants", "skus", "sellerName", "storeId", "userId", "loginStatus", "sessionId", "site", "value23", "value24"}, orderId, revenue, tax, shipping, coupon, paymentMethod, deliveryType, itemCount, productIds, productNames, prices, quantities, categories, brands, variants, skus, sellerName, storeId, userId, loginStatus, sessionId, site, value23, value24);
+    }
+
+    public void putPromotion(String name, String slot, Parcelable[] items, String locationId, String promotionId, String promotionName) {
+        putCreativeDetails(name, slot, items, locationId, promotionId, promotionName);
+    }
+
+    public void putAccountState(String cardType, String month, String balance, String minimumPayment, String dueDate, String status, String message, String userId) {
+        putEntries(new String[]{"cardType", "month", "balance", "minimumPayment", "dueDate", "status", "message", "userId"}, cardType, month, balance, minimumPayment, dueDate, status, message, userId);
+    }
+
+    public void putWalletActivation(String cardType, int cardCount) {
+        putEntries(new String[]{"cardType", "cardCount"}, cardType, cardCount);
+    }
+
+    public void putPurchaseProduct(String orderId, String productName, String productId, String sku, String price, String quantity, String category) {
+        putEntries(new String[]{"orderId", "productName", "productId", "sku", "price", "quantity", "category"}, orderId, productName, productId, sku, price, quantity, category);
+    }
+
+    public void putNewCardData(String value1, String value2, int value3) {
+        putEntries(new String[]{"value1", "value2", "value3"}, value1, value2, value3);
+    }
+
+    public void putCreditCardAdd(String cardType, String status, String message, String screenName, String userId) {
+        putEntries(new String[]{"cardType", "status", "message", "screenName", "userId"}, cardType, status, message, screenName, userId);
+    }
+
+    public void putError(String screenName, String errorCode, String message) {
+        putEntries(new String[]{"screenName", "errorCode", "message"}, screenName, errorCode, message);
+    }
+
+    public void putNotification(String notificationId, String title, String message, String type, String userId) {
+        putEntries(new String[]{"notificationId", "title", "message", "type", "userId"}, notificationId, title, message, type, userId);
+    }
+
+    public void putWalletStorePurchase(String cardType, String status) {
+        putEntries(new String[]{"cardType", "status"}, cardType, status);
+    }
+
+    public void putDebitCardAdd(String cardType, String status, String message, String screenName, String userId) {
+        putEntries(new String[]{"cardType", "status", "message", "screenName", "userId"}, cardType, status, message, screenName, userId);
+    }
+
+    public void putStatusMessage(String message) {
+        putEntries(new String[]{"message"}, message);
+    }
+
+    public void putWalletOpen(String source) {
+        putEntries(new String[]{"source"}, source);
+    }
+
+    public void putCarouselInfo(String carouselName, String productName, String productId, String position) {
+        putEntries(new String[]{"carouselName", "productName", "productId", "position"}, carouselName, productName, productId, position);
+    }
+
+    public void putBillingPayClick(String paymentMethod) {
+        putEntries(new String[]{"paymentMethod"}, paymentMethod);
+    }
+
+    public void putWishlistView(String analyticsTag, String screenStatus) {
+        putEntries(new String[]{"analyticsTag", "screenStatus"}, analyticsTag, screenStatus);
+    }
+
+    public void putRefund(String name, String coupon, String currency, Parcelable[] items, Double shipping, Double tax, String transactionId, Double total) {
+        putOrderTotals(name, coupon, currency, items, shipping, tax, transactionId, total);
+    }
+
+    public void putWalletCardType(String status, String cardType) {
+        putEntries(new String[]{"status", "cardType"}, status, cardType);
+    }
+
+    public void putMovementsClick(String cardType, String month) {
+        putEntries(new String[]{"cardType", "month"}, cardType, month);
+    }
+
+    public void putPurchaseProductDetail(String orderId, String productName, String productId, String sku, String price, String quantity, String brand, String category, String variant, String seller, String deliveryType, String userId, String value13) {
+        putEntries(new String[]{"orderId", "productName", "productId", "sku", "price", "quantity", "brand", "category", "variant", "seller", "deliveryType", "userId", "value13"}, orderId, productName, productId, sku, price, quantity, brand, category, variant, seller, deliveryType, userId, value13);
+    }
+
+    public void putRemoveFromCart(Parcelable[] items, Double total, String currency) {
+        putItemsTotal(items, total, currency);
+    }
+
+    public void putWishlistConsultOption(String option, String listName, String itemCount) {
+        putEntries(new String[]{"option", "listName", "itemCount"}, option, listName, itemCount);
+    }
+
+    public void putDeliveryEstimateClick(String productId, String shortName, String sku, String postalCode, String deliveryDate, String deliveryType, String store, String userId, String value9, String sessionId, String value11) {
+        putEntries(new String[]{"productId", "shortName", "sku", "postalCode", "deliveryDate", "deliveryType", "store", "userId", "value9", "sessionId", "value11"}, productId, shortName, sku, postalCode, deliveryDate, deliveryType, store, userId, value9, sessionId, value11);
+    }
+
+    public void putBillingTab(String tabName) {
+        putEntries(new String[]{"tabName"}, tabName);
+    }
+
+    public void putPlpFilter(String filterName, String filterValue, String category, String resultsCount) {
+        putEntries(new String[]{"filterName", "filterValue", "category", "resultsCount"}, filterName, filterValue, category, resultsCount);
+    }
+
+    public void putScanCodeWrite(String code) {
+        putEntries(new String[]{"code"}, code);
+    }
+
+    public void putStoreOption(String storeName, String state) {
+        putEntries(new String[]{"storeName", "state"}, storeName, state);
+    }
+
+    public void putSortType(String sortType, String category, String resultsCount, String screenName, String searchTerm) {
+        putEntries(new String[]{"sortType", "category", "resultsCount", "screenName", "searchTerm"}, sortType, category, resultsCount, screenName, searchTerm);
+    }
+
+    public void putBundle(Bundle bundle) {
+        setBundle(bundle);
+    }
+
+    public void putSortTypeValue(String sortType) {
+        putEntries(new String[]{"sortType"}, sortType);
+    }
+
+    public void putCreditCards(String cardCount, String status, String message, String userId) {
+        putEntries(new String[]{"cardCount", "status", "message", "userId"}, cardCount, status, message, userId);
+    }
+
+    public void putPromotionDelete(String promotionName) {
+        putEntries(new String[]{"promotionName"}, promotionName);
+    }
+
+    public void putSavedPhone(String phone) {
+        putEntries(new String[]{"phone"}, phone);
+    }
+
+    public void putDebitCards(String cardCount, String status, String message, String userId) {
+        putEntries(new String[]{"cardCount", "status", "message", "userId"}, cardCount, status, message, userId);
+    }
+
+    public void putPromotionQuantity(String promotionName, String quantity, String productName) {
+        putEntries(new String[]{"promotionName", "quantity", "productName"}, promotionName, quantity, productName);
+    }
+
+    public void putGiftEnvelopeMessage(Boolean hasMessage) {
+        putEntries(new String[]{"hasMessage"}, hasMessage);
+    }
+
+    public void putHomeLog(String message) {
+        putEntries(new String[]{"message"}, message);
+    }
+
+    public void putGiftEnvelopeColor(String color) {
+        putEntries(new String[]{"color"}, color);
+    }
+
+    public void putCreditPayment(String cardType, String amount, String paymentType, String status, String message, String screenName, String userId) {
+        putEntries(new String[]{"cardType", "amount", "paymentType", "status", "message", "screenName", "userId"}, cardType, amount, paymentType, status, message, screenName, userId);
+    }
+
+    public void putShippingAddress(String addressType, String status) {
+        putEntries(new String[]{"addressType", "status"}, addressType, status);
+    }
+
+    public void putLeftMenu(String selection, String loginStatus, String sessionId, String option, String preference, String site, String experimentId, String sfEngine) {
+        putEntries(new String[]{"selection", "loginStatus", "sessionId", "option", "preference", "site", "experimentId", "sfEngine"}, selection, loginStatus, sessionId, option, preference, site, experimentId, sfEngine);
+    }
+
+    public void putProductClick(String productName, String productId, String sku, String price, String listPrice, String brand, String category, String variant, String position, String listName, String seller, String value12, String sessionId, String origin, String userId, String searchTerm, String siteName, String experimentId, String sfEngine) {
+        putEntries(new String[]{"productName", "productId", "sku", "price", "listPrice", "brand", "category", "variant", "position", "listName", "seller", "value12", "sessionId", "origin", "userId", "searchTerm", "siteName", "experimentId", "sfEngine"}, productName, productId, sku, price, listPrice, brand, category, variant, position, listName, seller, value12, sessionId, origin, userId, searchTerm, siteName, experimentId, sfEngine);
+    }
+
+    public void putParameters(Bundle pushBundle) {
+        putAll(pushBundle);
+    }
+
+    public void putProductDetail(String productName, String productId, String sku, String price, String listPrice, String brand, String category, String variant, String size, String color, String seller, String stock, String rating, String value14, String origin, String position, String sessionId, String shortDescription, String listName, String userId, String deliveryType, String siteName, String experimentId, String sfEngine) {
+        putEntries(new String[]{"productName", "productId", "sku", "price", "listPrice", "brand", "category", "variant", "size", "color", "seller", "stock", "rating", "value14", "origin", "position", "sessionId", "shortDescription", "listName", "userId", "deliveryType", "siteName", "experimentId", "sfEngine"}, productName, productId, sku, price, listPrice, brand, category, variant, size, color, seller, stock, rating, value14, origin, position, sessionId, shortDescription, listName, userId, deliveryType, siteName, experimentId, sfEngine);
+    }
+
+    public void putShippingContinue(String deliveryType, Boolean isDefaultAddress, String status) {
+        putEntries(new String[]{"deliveryType", "isDefaultAddress", "status"}, deliveryType, isDefaultAddress, status);
+    }
+
+    public void putDigitalWallet(String cardType, String action, String transaccionValue, String amount, String status, String message, String userId) {
+        putEntries(new String[]{"cardType", "action", "transaccionValue", "amount", "status", "message", "userId"}, cardType, action, transaccionValue, amount, status, message, userId);
+    }
+
+    public void putCreditRequest(String cardType, String status, String message, String screenName, String userId) {
+        putEntries(new String[]{"cardType", "status", "message", "screenName", "userId"}, cardType, status, message, screenName, userId);
+    }
+
+    public void putSellerInfo(String sellerName) {
+        putEntries(new String[]{"sellerName"}, sellerName);
+    }
+
 }

@@ -113,13 +113,13 @@ public class ApiRequest extends Request<String> {
     }
 
     @Override
-    protected Response<String> Y(NetworkResponse response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // UTF-8 is always supported, so the platform-charset fallback is not expected to run.
-            parsed = new String(response.b, "UTF-8");
+            parsed = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
 
 
@@ -127,34 +127,34 @@ public class ApiRequest extends Request<String> {
     }
 
     @Override
-    protected VolleyError X(VolleyError volleyError) {
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
 
         return volleyError;
     }
 
     @Override
-    public byte[] m() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         // A non-empty body is sent as bytes in the platform default charset; an empty body falls
         // back to super.m().
         if (body != null && !body.isEmpty()) {
             return body.getBytes();
         }
-        return super.m();
+        return super.getBody();
     }
 
     @Override
-    protected void h(String response) {
+    protected void deliverResponse(String response) {
 
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     @Override
-    public String q() {
+    public String getBodyContentType() {
         // Any non-null body selects the JSON type, even an empty one that m() does not send.
         if (body != null) {
             return "application/json";
         }
-        return super.q();
+        return super.getBodyContentType();
     }
 
 
@@ -171,8 +171,8 @@ public class ApiRequest extends Request<String> {
     }
 
     @Override
-    public Map<String, String> w() throws AuthFailureError {
-        final Map<String, String> defaultHeaders = super.w();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        final Map<String, String> defaultHeaders = super.getHeaders();
         // Copying before merging leaves super's map untouched; custom headers override defaults
         // with the same name.
         final Map<String, String> mergedHeaders = new HashMap<>(defaultHeaders);
@@ -184,7 +184,7 @@ public class ApiRequest extends Request<String> {
 
 
     @Override
-    protected Map<String, String> y() throws AuthFailureError {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // A non-empty body takes precedence, so params are not returned alongside it.
         if (body != null && !body.isEmpty()) {
             return null;
@@ -194,6 +194,6 @@ public class ApiRequest extends Request<String> {
 
             return params;
         }
-        return super.y();
+        return super.getParams();
     }
 }

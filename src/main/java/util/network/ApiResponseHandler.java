@@ -77,7 +77,7 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
 
             try {
                 com.google.gson.reflect.TypeToken<List<MinPiecesObject>> token = new com.google.gson.reflect.TypeToken<List<MinPiecesObject>>() { };
-                List<MinPiecesObject> minPieces = gson.m(response, token.getType());
+                List<MinPiecesObject> minPieces = gson.fromJson(response, token.getType());
                 minPiecesDto.setMinPieces(minPieces);
             } catch (Exception e) {
                 // On failure the partly built MinPiecesDto is discarded.
@@ -92,7 +92,7 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
 
         AtgAdapterDto dto = null;
         try {
-            dto = gson.l(response, requestType.getDtoClass());
+            dto = gson.fromJson(response, requestType.getDtoClass());
 
         } catch (Exception e) {
             dto = buildErrorDto(SupportedStatus.Error);
@@ -101,7 +101,7 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
     }
 
     @Override
-    public void b(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         AtgAdapterDto dto = null;
         // Concatenation turns a null message into the text "null".
         String errorMessage = "" + volleyError.getMessage();
@@ -110,11 +110,11 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
         Throwable cause = volleyError.getCause();
         try {
             // a missing network response fails here and is handled by the generic catch below
-            NetworkResponse networkResponse = volleyError.d;
+            NetworkResponse networkResponse = volleyError.networkResponse;
             // Decoded in the platform default charset, unlike the UTF-8 decoding of successful
             // responses.
-            String responseBodyStr = new String(networkResponse.b);
-            dto = gson.l(responseBodyStr, AtgAdapterDto.class);
+            String responseBodyStr = new String(networkResponse.data);
+            dto = gson.fromJson(responseBodyStr, AtgAdapterDto.class);
 
             // Missing status fields are filled from the generic error DTO so the listener receives
             // a complete status.
@@ -154,7 +154,7 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         AtgAdapterDto dto;
         LogChunker logChunker = new LogChunker();
         // The full response is logged before parsing.

@@ -281,7 +281,7 @@ public class AtgAdapterClient {
         }
 
         public String getUrl() {
-            return url;
+            return ServiceConfig.atgUrl();
         }
     }
 
@@ -380,7 +380,7 @@ public class AtgAdapterClient {
         DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(timeoutMs,
                 0,
                 1.0F);
-        apiRequest.i0(false);
+        apiRequest.setShouldCache(false);
         // The policy has to be on the request before it is handed to httpClient. Setting it after
         // send would race with the request already being dispatched.
         apiRequest.setRetryPolicy(retryPolicy);
@@ -809,7 +809,7 @@ public class AtgAdapterClient {
         param.put("nip", nipEncryp);
         ApiRequest nipRequest = buildRequestWithParams(ApiClient.Endpoint.NipChange, responseListener,param);
          String bodyNip = new GsonBuilder()
-                .c().create()
+                .disableHtmlEscaping().create()
                 .toJson(param);
 
         bodyNip.replace("\\\\","\\")
@@ -991,7 +991,7 @@ public class AtgAdapterClient {
         // body.
         ApiRequest nipRequest = buildRequestWithParams(ApiClient.Endpoint.NipSet, responseListener,param);
         String bodyNip = new GsonBuilder()
-                .c().create()
+                .disableHtmlEscaping().create()
                 .toJson(param);
 
         bodyNip.replace("\\\\","\\")
@@ -2175,7 +2175,7 @@ public class AtgAdapterClient {
         ApiRequest addAddressCelebrityRequest = buildRequestWithParams(ApiClient.Endpoint.GetMapTableOrganizer, responseListener,getMapTableOrganizerParams.getParams());
         // The request is built but never passed to scheduleRequest, so the timeout and no-retry
         // policy are not applied, and this method does not queue it.
-        return addAddressCelebrityRequest.M();
+        return addAddressCelebrityRequest.getUrl();
     }
     /**
      * Obtiene el estado de la solicitud de tarjeta.
@@ -4114,5 +4114,570 @@ public class AtgAdapterClient {
             return this;
         }
 
+    }
+
+    //region Llamadas con los nombres que usa el repositorio
+
+    public void addPaymentCardV3(@NonNull ResponseListener listener, AddPaymentCardParams params) {
+        addCreditDebitCard(listener, params);
+    }
+
+    public void addPredeterminedItem(AddPredeterminatedListParams params, @NonNull ResponseListener listener) {
+        addPredeterminedList(params, listener);
+    }
+
+    public void addSkuToEvent(CreateEventParams params, @NonNull ResponseListener listener) {
+        addAgainGiftItem(params, listener);
+    }
+
+    public void addressAndPcSearch(@NonNull ResponseListener listener, AddressAndPCSearchParams params) {
+        getAddressAndPcSearch(listener, params);
+    }
+
+    public void checkCoownerEligibility(CoownerEligibilityParams params, @NonNull ResponseListener listener) {
+        coOwnerEligibility(params, listener);
+    }
+
+    public void cleanExpressCheckout(@NonNull ResponseListener listener) {
+        postCleanExpressCheckout(listener);
+    }
+
+    public void confirm3dsOrder(@NonNull ResponseListener listener, Purchase3DSParamsCommitOrder params) {
+        getStep3Confirm3dsOrder(listener, params);
+    }
+
+    public void confirmOrder(@NonNull ResponseListener listener, ConfirmPurchase3DSParams params) {
+        getStep3ConfirmOrder(listener, params);
+    }
+
+    public void confirmPreviousStatements(@NonNull ResponseListener listener, PreviousStatementParams params) {
+        getPreviousStatement(listener, params);
+    }
+
+    public void createDevice(@NonNull ResponseListener listener, String value, String value2) {
+        postCreateDevice(listener, value, value2);
+    }
+
+    public void createGiftTable(@NonNull ResponseListener listener, String value, String value2, String value3, String value4, String value5) {
+        postCreateUserGiftTable(listener, value, value2, value3, value4, value5);
+    }
+
+    public void createOtpGift(@NonNull ResponseListener listener, String value, String value2, String value3) {
+        postCreateOtpGift(listener, value, value2, value3);
+    }
+
+    public void creditCardRequest(@NonNull ResponseListener listener, CreditCardRequestParams params) {
+        creditCardApplication(listener, params);
+    }
+
+    public void creditPaymentWithCard(CreditPaymentParams params, @NonNull ResponseListener listener) {
+        creditPayment(params, listener);
+    }
+
+    public void deleteCardApply(CardApply params, @NonNull ResponseListener listener) {
+        deleteCardApplyV2(params, listener);
+    }
+
+    public void deleteCreditCardsBinding(@NonNull ResponseListener listener) {
+        cancelBillingAgreement(listener);
+    }
+
+    public void deleteCreditPaymentCard(@NonNull ResponseListener listener, DeleteCreditPaymentCardParams params) {
+        deleteCreditDebitCard(listener, params);
+    }
+
+    public void deleteDeliveryAddressV2(@NonNull ResponseListener listener, DeleteDeliveryAddressParams params) {
+        deleteDeliveryStore(listener, params);
+    }
+
+    public void disassociateProductFromEvent(DisassociateProductToEventParams params, @NonNull ResponseListener listener) {
+        disassociateProductToEvent(params, listener);
+    }
+
+    public void editOwnerDetails(EditOwnerDetailsParams params, @NonNull ResponseListener listener) {
+        putEditOwnerDetails(params, listener);
+    }
+
+    public void enrollPaperless(@NonNull ResponseListener listener, PaperlessEnrollmentParams params) {
+        putPaperlessEnrollmentStatus(listener, params);
+    }
+
+    public void fetchCardApply(@NonNull ResponseListener listener) {
+        getCardApplyV2(listener);
+    }
+
+    public void fetchGuestNotification(@NonNull ResponseListener listener, FetchGuestNotificationParams params) {
+        fetchGuestNotifications(listener, params);
+    }
+
+    public void fetchSkuEanDetails(FetchSkuEANDetailsParams params, @NonNull ResponseListener listener) {
+        getFetchSkuEanDetails(params, listener);
+    }
+
+    public void getAccountInfo(@NonNull ResponseListener listener) {
+        getProfile(listener);
+    }
+
+    public void getAccountStatus(@NonNull ResponseListener listener) {
+        getStoreDetails(listener);
+    }
+
+    public void getAdditionalDataCardApplyForUpdate(AdditionalData params, @NonNull ResponseListener listener) {
+        updateAdditionalDataCardApply(params, listener);
+    }
+
+    public void getAddressAndPC(@NonNull ResponseListener listener) {
+        getItrStates(listener);
+    }
+
+    public void getAttendantsListById(EventIdParams params, @NonNull ResponseListener listener) {
+        fetchGuests(params, listener);
+    }
+
+    public void getBillerList(@NonNull ResponseListener listener) {
+        getBillersHub(listener);
+    }
+
+    public void getCart(CartHeaderDetailsParams params, @NonNull ResponseListener listener) {
+        getCartHeader(params, listener);
+    }
+
+    public void getCheckoutCards(@NonNull ResponseListener listener) {
+        getBillingAgreementId(listener);
+    }
+
+    public void getCheckoutDetails(@NonNull ResponseListener listener, Boolean value) {
+        getCheckoutOrderConfirmationPdf(listener, value);
+    }
+
+    public void getCompanionTools(ToolsCompanionParams params, @NonNull ResponseListener listener) {
+        rejectCompanion(params, listener);
+    }
+
+    public void getConfigurationTable(String value, @NonNull ResponseListener listener) {
+        getConfigOtp(value, listener);
+    }
+
+    public void getContract(ContractParams params, @NonNull ResponseListener listener) {
+        showContract(params, listener);
+    }
+
+    public void getCreditCardDetails(String value, String value2, @NonNull ResponseListener listener) {
+        getSecurityCard(value, value2, listener);
+    }
+
+    public void getCreditCreditV2(@NonNull ResponseListener listener) {
+        getCardApplyV2(listener);
+    }
+
+    public void getCreditPaymentTicket(CreditPaymentTicketParams params, @NonNull ResponseListener listener) {
+        getCreditPaymentSuccessTicket(params, listener);
+    }
+
+    public void getCreditSummary(@NonNull ResponseListener listener) {
+        getCreditSwitch(listener);
+    }
+
+    public void getCustomerByEmail(String value, @NonNull ResponseListener listener) {
+        getTokenFirebase(value, listener);
+    }
+
+    public void getDeliveryInfo(@NonNull ResponseListener listener, String value) {
+        getMinPiecesList(listener, value);
+    }
+
+    public void getDetailByCode(String value, @NonNull ResponseListener listener) {
+        getNipCustomer(value, listener);
+    }
+
+    public void getDuplicateGuestV2(GetDuplicateGuestParams params, @NonNull ResponseListener listener) {
+        addGuests(params, listener);
+    }
+
+    public void getEddInfoOnePage(@NonNull ResponseListener listener, EddDetailParams params) {
+        addMultipleItemsEdd(listener, params);
+    }
+
+    public void getEnrollStatus(String value, @NonNull ResponseListener listener) {
+        getLexisNexisStatus(value, listener);
+    }
+
+    public void getEstimatedDeliveryForCart(EstimedDeliveryParams params, @NonNull ResponseListener listener) {
+        getEstimatedDeliveryLast(params, listener);
+    }
+
+    public void getEventAddressList(EventIdParams params, @NonNull ResponseListener listener) {
+        getEventDeliveryAddress(params, listener);
+    }
+
+    public void getEventConfiguration(EventIdParams params, @NonNull ResponseListener listener) {
+        getEventManagementTools(params, listener);
+    }
+
+    public void getEventData(EventIdParams params, @NonNull ResponseListener listener) {
+        fetchTableList(params, listener);
+    }
+
+    public void getEventInfo(CreateEventParams params, @NonNull ResponseListener listener) {
+        getNotificationCount(params, listener);
+    }
+
+    public void getEventList(@NonNull ResponseListener listener) {
+        getGrHome(listener);
+    }
+
+    public void getEventNotifications(CreateEventParams params, @NonNull ResponseListener listener) {
+        getNotification(params, listener);
+    }
+
+    public void getEventOverview(EventIdParams params, @NonNull ResponseListener listener) {
+        getBonusDetails(params, listener);
+    }
+
+    public void getEventPreferences(EventIdParams params, @NonNull ResponseListener listener) {
+        getClosingPriceRange(params, listener);
+    }
+
+    public void getEventSettings(EventIdParams params, @NonNull ResponseListener listener) {
+        putEventAccountClosureService(params, listener);
+    }
+
+    public void getGeneralConfiguration(@NonNull ResponseListener listener) {
+        getBinConfigurations(listener);
+    }
+
+    public void getGiftMessage(GetMessageParams params, @NonNull ResponseListener listener) {
+        getMessage(params, listener);
+    }
+
+    public void getGiftsReceived(EventPageParams params, @NonNull ResponseListener listener) {
+        getGitsReceived(params, listener);
+    }
+
+    public void getGiftsReceivedByProduct(EventSearchProductParams params, @NonNull ResponseListener listener) {
+        getGitsReceivedByProduct(params, listener);
+    }
+
+    public void getGiftsRegisterByProduct(EventSearchProductParams params, @NonNull ResponseListener listener) {
+        fetchGiftsRegister(params, listener);
+    }
+
+    public void getLabelData(DataLabelParams params, @NonNull ResponseListener listener) {
+        getHtmlCredit(params, listener);
+    }
+
+    public void getLabels(String value, @NonNull ResponseListener listener) {
+        getLabelsCredit(value, listener);
+    }
+
+    public void getMenuDetail(@NonNull ResponseListener listener) {
+        targeterService(listener);
+    }
+
+    public void getOpeningClosingGift(OpeninClosingGiftParams params, @NonNull ResponseListener listener) {
+        getOpeninClosingGift(params, listener);
+    }
+
+    public void getOrderSummary(@NonNull ResponseListener listener, OrderSummaryParams params) {
+        getStep3Summary(listener, params);
+    }
+
+    public void getPageContent(@NonNull ResponseListener listener, String value) {
+        getLabelsCredit(value, listener);
+    }
+
+    public void getPartialTransferDetails(AccountPartitialTransferDetailsParams params, @NonNull ResponseListener listener) {
+        getAccountPartialTransferDetails(params, listener);
+    }
+
+    public void getPaypalToken(@NonNull ResponseListener listener, ProcessPaypalGetTokenParams params) {
+        getStep3TokenPaypal(listener, params);
+    }
+
+    public void getPredeterminedListProducts(PredeterminateListProductParams params, @NonNull ResponseListener listener) {
+        getPredeterminedProductList(params, listener);
+    }
+
+    public void getPurchaseDetails(PurchasedItemsDetailsParams params, @NonNull ResponseListener listener) {
+        getPurchasedItemsDetails(params, listener);
+    }
+
+    public void getPurchaseSummary(PurchasedItemSummaryInfoParams params, @NonNull ResponseListener listener) {
+        getPurchasedItemSummaryInfo(params, listener);
+    }
+
+    public void getRegistryDetail(String value, @NonNull ResponseListener listener) {
+        getMinPiecesList(listener, value);
+    }
+
+    public void getRequestStatus(String value, @NonNull ResponseListener listener) {
+        getLexisNexisStatusV2(value, listener);
+    }
+
+    public void getShipmentStatus(@NonNull ResponseListener listener, ShipmentStatusParams params) {
+        trackOrder(listener, params);
+    }
+
+    public void getStatesV4(@NonNull ResponseListener listener) {
+        getStates(listener);
+    }
+
+    public void getStoreInfo(CreateEventParams params, @NonNull ResponseListener listener) {
+        getStores(params, listener);
+    }
+
+    public void getTargeterClp(@NonNull ResponseListener listener, TargeterParams params) {
+        targeterClp(listener, params);
+    }
+
+    public void getTargeterGiftRegistry(@NonNull ResponseListener listener, TargeterParams params) {
+        targeterGiftRegistry(listener, params);
+    }
+
+    public void getTargeterMenu(@NonNull ResponseListener listener, TargeterParams params) {
+        targeter(listener, params);
+    }
+
+    public void getTaxConfig(String value, @NonNull ResponseListener listener) {
+        getLabelsCredit(value, listener);
+    }
+
+    public void getUserAddresses(@NonNull ResponseListener listener) {
+        getDeliveryAddressesGr(listener);
+    }
+
+    public void getVoucher(String value, @NonNull ResponseListener listener) {
+        postNipCustomer(value, listener);
+    }
+
+    public void linkingAccounts(@NonNull ResponseListener listener, LinkingAccountsParams params) {
+        linkTwoAccounts(listener, params);
+    }
+
+    public void links(@NonNull ResponseListener listener) {
+        getBillingAgreementToken(listener);
+    }
+
+    public void markGiftFavourite(GiftsParams params, @NonNull ResponseListener listener) {
+        setFavouriteGift(params, listener);
+    }
+
+    public void menuLevel(@NonNull ResponseListener listener, MenuLevelParams params) {
+        getMenuLevel(listener, params);
+    }
+
+    public void processPaypal(@NonNull ResponseListener listener, ProcessPaypalParams params) {
+        getStep3ProcessPaypal(listener, params);
+    }
+
+    public void putOpeningClosingGift(PutOpeninClosingGiftParams params, @NonNull ResponseListener listener) {
+        putSetOpeninClosingGift(params, listener);
+    }
+
+    public void rateSeller(@NonNull ResponseListener listener, RatingSellerParams params) {
+        qualifySeller(listener, params);
+    }
+
+    public void removeEnroll(@NonNull ResponseListener listener, RemoveEnrollParams params) {
+        deleteEnrollment(listener, params);
+    }
+
+    public void removeGifts(GiftsParams params, @NonNull ResponseListener listener) {
+        removeItemGifts(params, listener);
+    }
+
+    public void removePaymentMethod(@NonNull ResponseListener listener) {
+        cancelBillingAgreement(listener);
+    }
+
+    public void requestEnrollCard(EnrollmentParams params, @NonNull ResponseListener listener) {
+        postEnrollment(params, listener);
+    }
+
+    public void requestEnrollCardV3(EnrollmentParamsV3 params, @NonNull ResponseListener listener) {
+        postEnrollmentV3(params, listener);
+    }
+
+    public void requestEnrollCardV4(EnrollmentParamsV4 params, @NonNull ResponseListener listener) {
+        postEnrollmentV4(params, listener);
+    }
+
+    public void requestInvoice(@NonNull ResponseListener listener, CreateInvoiceParams params) {
+        createInvoiceMarketPlace(listener, params);
+    }
+
+    public void requestProductDetail(@NonNull ResponseListener listener, ProductDetailsParams params) {
+        getProductDetail(listener, params);
+    }
+
+    public void resetNip(String value, String value2, String value3, @NonNull ResponseListener listener) {
+        setNip(value, value2, value3, listener);
+    }
+
+    public void saveNickname(@NonNull ResponseListener listener, SaveNicknameParams params) {
+        saveNicknames(listener, params);
+    }
+
+    public void saveStoreFavorite(FavoriteStoreParams params, @NonNull ResponseListener listener) {
+        saveStore(params, listener);
+    }
+
+    public void searchProducts(@NonNull ResponseListener listener, SearchParams params) {
+        search(listener, params);
+    }
+
+    public void searchProductsExpress(@NonNull ResponseListener listener, SearchParams params) {
+        searchExpress(listener, params);
+    }
+
+    public void searchProductsV2(@NonNull ResponseListener listener, SearchParams params) {
+        searchNew(listener, params);
+    }
+
+    public void searchUserGiftTable(@NonNull ResponseListener listener, String value, String value2) {
+        postSearchUserGiftTable(listener, value, value2);
+    }
+
+    public void secureCard(SecureCardParams params, @NonNull ResponseListener listener) {
+        getSecureCard(params, listener);
+    }
+
+    public void selectPaymentMethod(@NonNull ResponseListener listener, ChkPaymentMethodParams params) {
+        checkoutPaymentMethod(listener, params);
+    }
+
+    public void sendEmailOtp(@NonNull ResponseListener listener, String value, String value2, String value3) {
+        postValidateOtp(listener, value, value2, value3);
+    }
+
+    public void sendEmailToCoOwner(SendEmailToCoOwnerParams params, @NonNull ResponseListener listener) {
+        postSendEmailToCoOwner(params, listener);
+    }
+
+    public void sendGiftMessage(CreateEventParams params, @NonNull ResponseListener listener) {
+        addThankYouMessage(params, listener);
+    }
+
+    public void sendInvoices(@NonNull ResponseListener listener, SendInvoiceParams params) {
+        sendInvoice(listener, params);
+    }
+
+    public void sendMail(SendEmailAccountParams params, @NonNull ResponseListener listener) {
+        postSendMail(params, listener);
+    }
+
+    public void setDefaultPaymentMethod(@NonNull ResponseListener listener, DefaultPaymentParams params) {
+        postDefaultPayment(listener, params);
+    }
+
+    public void setPayPalFinanceOption(@NonNull ResponseListener listener, PayPalFinanceOption params) {
+        applyPayPalPromotion(listener, params);
+    }
+
+    public void shareData(@NonNull ResponseListener listener, SharingDataParams params) {
+        shareProduct(listener, params);
+    }
+
+    public void submitTransference(SubmitTransferenceParams params, @NonNull ResponseListener listener) {
+        postSubmitTransference(params, listener);
+    }
+
+    public void trackGiftOrder(GiftOrderTrackParams params, @NonNull ResponseListener listener) {
+        getOrderTracker(params, listener);
+    }
+
+    public void updateBag(@NonNull ResponseListener listener, UpdateBagParams params) {
+        updateProductShoppingBag(listener, params);
+    }
+
+    public void updateCompanionTools(ToolsCompanionParams params, @NonNull ResponseListener listener) {
+        approveCompanion(params, listener);
+    }
+
+    public void updateGiftWrapping(@NonNull ResponseListener listener, WrappAndMessageParams params) {
+        addWrappAndMessage(listener, params);
+    }
+
+    public void updatePromotion(@NonNull ResponseListener listener, UpdatePromotionParams params) {
+        updateProductPromotion(listener, params);
+    }
+
+    public void validateCardNumber(ValidateCreditCardNumberParams params, @NonNull ResponseListener listener) {
+        validateCreditCardNumberV2(params, listener);
+    }
+
+    public void validateDigitalWalletEnroll(ValidationWalletParams params, @NonNull ResponseListener listener) {
+        getValidationWallet(params, listener);
+    }
+
+    public void validateIne(String value, @NonNull ResponseListener listener) {
+        postIneValidation(value, listener);
+    }
+
+    /**
+     * Carga en memoria las cookies guardadas, cuando el cliente usa el almacén persistente.
+     */
+    public void restoreCookies() {
+        if (httpClient.getCookieStore() != null) {
+            httpClient.getCookieStore().loadAllCookies();
+        }
+    }
+
+    public void getCreditsIntoWallet(Map<String, String> values, @NonNull ResponseListener listener) {
+        ApiRequest apiRequest = buildRequestWithParams(ApiClient.Endpoint.GetCreditCardsWalletBalance, listener, values);
+        this.scheduleRequest(apiRequest);
+    }
+
+    public void getGiftDetails(String eventId, String giftItemId, String type, @NonNull ResponseListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("eventId", eventId);
+        params.put("giftItemId", giftItemId);
+        params.put("type", type);
+        ApiRequest apiRequest = buildRequestWithParams(ApiClient.Endpoint.GetEventDetail, listener, params);
+        this.scheduleRequest(apiRequest);
+    }
+
+    public void createEvent(CreateEventParams params, @NonNull ResponseListener listener) {
+        ApiRequest apiRequest = buildRequestWithParams(ApiClient.Endpoint.CreateEvent, listener, params.getParams());
+        this.scheduleRequest(apiRequest);
+    }
+
+    public void saveStore(@NonNull ResponseListener listener, SaveStoreParams params) {
+        addDeliveryStore(listener, params);
+    }
+
+    /**
+     * Targeter del menú principal.
+     */
+    public void targeter(@NonNull ResponseListener listener) {
+        targeter(listener, new TargeterParams(TargeterParams.MAIN_MENU_TARGETER_KEY));
+    }
+
+    /**
+     * Bolsa completa con la disponibilidad de la tienda dada.
+     */
+    public void getBag(@NonNull ResponseListener listener, String storeId) {
+        Map<String, String> params = new HashMap<>();
+        if (storeId != null) {
+            params.put("storeId", storeId);
+        }
+        ApiRequest bagRequest = buildRequestWithParams(ApiClient.Endpoint.Bag, listener, params);
+        this.scheduleRequest(bagRequest);
+    }
+
+    public void requestBlp(@NonNull ResponseListener listener, BlpParams params) {
+        targetBlp(listener, params);
+    }
+
+    public void editEventName(EditEventNameParams params, @NonNull ResponseListener listener) {
+        putEditEventName(params, listener);
+    }
+
+    public void validateCreditCard(CardCreditValidatorParams params, @NonNull ResponseListener listener) {
+        validateCardCredit(params, listener);
+    }
+
+    public void validateVirtualCreditCard(CardCreditValidatorVirtualParams params, @NonNull ResponseListener listener) {
+        validateCardCreditUntrusted(params, listener);
     }
 }

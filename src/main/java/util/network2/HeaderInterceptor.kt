@@ -7,8 +7,7 @@ import com.telrofen.welcome_sdk.commons.i
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import util.g1.BlockCipher
-
+import util.CipherState.BlockCipher
 class HeaderInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -16,7 +15,7 @@ class HeaderInterceptor : Interceptor {
         sequenceState = entryCheck % 128
         var request: Request = chain.request()
         val requestBuilder = request.newBuilder()
-        if (!IncodeWelcome.D1().g2()) {
+        if (i.b != null) {
             requestBuilder.header(
                 decode(intArrayOf(), View.MeasureSpec.makeMeasureSpec(0, 0) + 9).intern(),
                 i.b
@@ -26,7 +25,7 @@ class HeaderInterceptor : Interceptor {
             decode(intArrayOf(), KeyEvent.getModifierMetaStateMask().toByte() + 12).intern(),
             i.a
         )
-        requestBuilder.method(request.method(), request.body())
+        requestBuilder.method(request.method, request.body)
 
         request = requestBuilder.build()
         val proceed = chain.proceed(request)

@@ -1,6 +1,6 @@
 package util.network3;
 
-import com.calnodor.codec.core.model.result.ClassificationResult;
+import com.calnodor.codec.classify.model.data.ClassificationResult;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -2,18 +2,18 @@ package util.network3;
 
 import android.app.Application;
 
-import com.telrofen.welcome_sdk.commons.h;
+import com.telrofen.welcome_sdk.commons.DetectorKitHolder;
 
 import dagger.internal.Preconditions;
 import util.face.SelfieFaceDetector;
 import javax.inject.Provider;
 
-public final class AuthenticatorFactory implements Provider {
+public final class AuthenticatorFactory {
     /**
      * Static entry only. The detector comes from authenticatorModule, and the result is passed
      * through checkProvidedResult.
      */
-    public static SelfieFaceDetector provide(IncodeModule authenticatorModule, Application application, h detectorKitHolder) {
+    public static SelfieFaceDetector provide(IncodeModule authenticatorModule, Application application, DetectorKitHolder detectorKitHolder) {
         return Preconditions.checkNotNullFromProvides(authenticatorModule.provideAuthenticator(application, detectorKitHolder));
     }
 }

@@ -1,14 +1,14 @@
 package util.network3;
 
-import com.telrofen.welcome_sdk.commons.g;
+import com.telrofen.welcome_sdk.commons.CommonsMarker;
 
-import util.commons.CommonsDependency;
+import util.di.AppStorage;
 
 public class CommonsModule {
     /**
-     * Returns a new g on every call, so no instance is shared.
+     * Returns a new marker on every call, so no instance is shared.
      */
-    g provideCommons(CommonsDependency dependency) {
-        return new g();
+    CommonsMarker provideCommons(AppStorage storage) {
+        return new CommonsMarker();
     }
 }

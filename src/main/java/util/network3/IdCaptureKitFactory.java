@@ -9,7 +9,7 @@ import com.telrofen.welcome_sdk.commons.utils.FileUtils;
 
 import java.io.File;
 
-import util.decode.DecodeState;
+import util.CipherState.DecodeState;
 import util.logging.Logger2;
 import util.models.ModelAssets;
 import dagger.Lazy;

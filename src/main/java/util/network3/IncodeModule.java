@@ -2,7 +2,7 @@ package util.network3;
 
 import android.app.Application;
 
-import com.telrofen.welcome_sdk.commons.h;
+import com.telrofen.welcome_sdk.commons.DetectorKitHolder;
 
 import util.face.SelfieFaceDetector;
 
@@ -10,7 +10,7 @@ public class IncodeModule {
     /**
      * Each call builds a new SelfieFaceDetector over the given holder.
      */
-    SelfieFaceDetector provideAuthenticator(Application application, h detectorKitHolder) {
+    SelfieFaceDetector provideAuthenticator(Application application, DetectorKitHolder detectorKitHolder) {
         return new SelfieFaceDetector(detectorKitHolder);
     }
 }

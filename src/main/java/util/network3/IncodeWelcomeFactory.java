@@ -22,12 +22,12 @@ public final class IncodeWelcomeFactory implements Provider {
      * and is returned exactly as getConfig gives it.
      */
     @Nullable
-    public static IncodeWelcome.l0 provide(NetworkFactory module) {
+    public static IncodeWelcome.SslConfig provide(NetworkFactory module) {
         return module.getConfig();
     }
 
     @Nullable
-    public final IncodeWelcome.l0 value() {
+    public final IncodeWelcome.SslConfig value() {
         return provide(this.module);
     }
 

@@ -40,12 +40,12 @@ public final class LocalDataSourceProvider implements Provider {
         return localDataSourceProvider;
     }
 
-    public static com.telrofen.welcome_sdk.data.local.f provideLocalDataSource(WelcomeModule welcomeModule,
+    public static com.telrofen.welcome_sdk.data.local.LocalDataSource provideLocalDataSource(WelcomeModule welcomeModule,
             Application application, SharedPreferences sharedPreferences, WelcomeDatabase welcomeDatabase) {
         int i = flowState + 9;
         flowCounter = i % 128;
         int marker = i % 2 == 0 ? 4 : 77;
-        com.telrofen.welcome_sdk.data.local.f localDataSource = Preconditions.checkNotNullFromProvides(
+        com.telrofen.welcome_sdk.data.local.LocalDataSource localDataSource = Preconditions.checkNotNullFromProvides(
                 welcomeModule.createLocalDataSource(application, sharedPreferences, welcomeDatabase));
         if (marker == 4) {
             try {
@@ -57,11 +57,11 @@ public final class LocalDataSourceProvider implements Provider {
         return localDataSource;
     }
 
-    public final com.telrofen.welcome_sdk.data.local.f getLocalDataSource() {
+    public final com.telrofen.welcome_sdk.data.local.LocalDataSource getLocalDataSource() {
         int i = flowCounter + 11;
         flowState = i % 128;
         int parity = i % 2;
-        com.telrofen.welcome_sdk.data.local.f localDataSource = provideLocalDataSource(module,
+        com.telrofen.welcome_sdk.data.local.LocalDataSource localDataSource = provideLocalDataSource(module,
                 applicationProvider.get(), this.preferencesProvider.get(), databaseProvider.get());
         int j = flowState + 5;
         flowCounter = j % 128;
@@ -80,7 +80,7 @@ public final class LocalDataSourceProvider implements Provider {
         int i = flowCounter + 83;
         flowState = i % 128;
         int parity = i % 2;
-        com.telrofen.welcome_sdk.data.local.f localDataSource = getLocalDataSource();
+        com.telrofen.welcome_sdk.data.local.LocalDataSource localDataSource = getLocalDataSource();
         int j = flowCounter + 53;
         flowState = j % 128;
         if ((j % 2 != 0 ? 48 : 80) != 48) {

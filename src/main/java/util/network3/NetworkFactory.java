@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.telrofen.welcome_sdk.IncodeWelcome;
 import com.telrofen.welcome_sdk.commons.StringDecoder;
 import com.telrofen.welcome_sdk.commons.utils.TlsConfigurator;
-import com.calnodor.codec.cloud.upload.result.ClassificationResult;
+import com.calnodor.codec.classify.model.data.ClassificationResult;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public class NetworkFactory {
     private retrofit2.Retrofit createRetrofit(OkHttpClient client, String baseUrl) {
         retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
         counterA = (counterB + 27) % 128;

@@ -20,10 +20,10 @@ public final class OkHttpClientFactory implements Provider {
     private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
     private final Provider<HeaderInterceptor> headerInterceptorProvider;
     private final Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider;
-    private final Provider<IncodeWelcome.l0> configProvider;
+    private final Provider<IncodeWelcome.SslConfig> configProvider;
     private final NetworkFactory module;
 
-    public OkHttpClientFactory(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.l0> configProvider) {
+    public OkHttpClientFactory(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.SslConfig> configProvider) {
         this.module = module;
         this.progressInterceptorProvider = progressInterceptorProvider;
         this.loggingInterceptorProvider = loggingInterceptorProvider;
@@ -40,11 +40,11 @@ public final class OkHttpClientFactory implements Provider {
         return provide(this.module, this.progressInterceptorProvider.get(), this.loggingInterceptorProvider.get(), this.headerInterceptorProvider.get(), this.connectivityInterceptorProvider.get(), this.configProvider.get());
     }
 
-    public static OkHttpClientFactory create(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.l0> configProvider) {
+    public static OkHttpClientFactory create(NetworkFactory module, Provider<HeaderInterceptor2> progressInterceptorProvider, Provider<HttpLoggingInterceptor> loggingInterceptorProvider, Provider<HeaderInterceptor> headerInterceptorProvider, Provider<NetworkConnectivityInterceptor> connectivityInterceptorProvider, Provider<IncodeWelcome.SslConfig> configProvider) {
         return new OkHttpClientFactory(module, progressInterceptorProvider, loggingInterceptorProvider, headerInterceptorProvider, connectivityInterceptorProvider, configProvider);
     }
 
-    public static OkHttpClient provide(NetworkFactory module, HeaderInterceptor2 progressInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, NetworkConnectivityInterceptor networkConnectivityInterceptor, IncodeWelcome.l0 welcomeSdkConfig) {
+    public static OkHttpClient provide(NetworkFactory module, HeaderInterceptor2 progressInterceptor, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, NetworkConnectivityInterceptor networkConnectivityInterceptor, IncodeWelcome.SslConfig welcomeSdkConfig) {
         return Preconditions.checkNotNullFromProvides(module.buildClient(progressInterceptor, httpLoggingInterceptor, headerInterceptor, networkConnectivityInterceptor, welcomeSdkConfig));
     }
 

@@ -5,17 +5,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import util.api.ConferenceQueueService;
 import util.api.DownloadService;
-import util.remote.RemoteService;
+import util.api.OmniService;
 
 public final class RepositoryProvider implements Provider {
     private static int flowState;
     private static int flowCounter = 1;
     private final WelcomeModule module;
-    private final Provider<RemoteService> remoteServiceProvider;
+    private final Provider<OmniService> remoteServiceProvider;
     private final Provider<ConferenceQueueService> conferenceQueueServiceProvider;
     private final Provider<DownloadService> downloadServiceProvider;
 
-    public RepositoryProvider(WelcomeModule welcomeModule, Provider<RemoteService> remoteServiceProvider,
+    public RepositoryProvider(WelcomeModule welcomeModule, Provider<OmniService> remoteServiceProvider,
             Provider<ConferenceQueueService> conferenceQueueServiceProvider,
             Provider<DownloadService> downloadServiceProvider) {
         this.module = welcomeModule;
@@ -24,7 +24,7 @@ public final class RepositoryProvider implements Provider {
         this.downloadServiceProvider = downloadServiceProvider;
     }
 
-    public static RepositoryProvider create(WelcomeModule welcomeModule, Provider<RemoteService> lazyValue,
+    public static RepositoryProvider create(WelcomeModule welcomeModule, Provider<OmniService> lazyValue,
             Provider<ConferenceQueueService> lazyValue2, Provider<DownloadService> lazyValue3) {
         RepositoryProvider repositoryProvider = new RepositoryProvider(welcomeModule, lazyValue, lazyValue2, lazyValue3);
         int i = flowCounter + 35;
@@ -33,7 +33,7 @@ public final class RepositoryProvider implements Provider {
         return repositoryProvider;
     }
 
-    public static ApiService provideRepository(WelcomeModule welcomeModule, RemoteService remoteService,
+    public static ApiService provideRepository(WelcomeModule welcomeModule, OmniService remoteService,
             ConferenceQueueService conferenceQueueService, DownloadService downloadService) {
         int i = flowCounter + 1;
         flowState = i % 128;

@@ -10,8 +10,7 @@ import androidx.room.Room;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.telrofen.welcome_sdk.data.local.db.WelcomeDatabase;
 
-import util.cipher.CipherState;
-
+import util.CipherState.CipherState;
 /**
  * Creates the barcode detector, the shared preferences and the database.
  */

@@ -9,7 +9,7 @@ import util.facelogin.ApiRepository;
 import util.facelogin.ApiService;
 import util.api.ConferenceQueueService;
 import util.api.DownloadService;
-import util.remote.RemoteService;
+import util.api.OmniService;
 
 /**
  * Creates the local data source and the API repository.
@@ -24,10 +24,10 @@ public class WelcomeModule {
         this.isFaceLoginDisabled = isFaceLoginDisabled;
     }
 
-    public com.telrofen.welcome_sdk.data.local.f createLocalDataSource(Application application,
+    public com.telrofen.welcome_sdk.data.local.LocalDataSource createLocalDataSource(Application application,
                                           SharedPreferences sharedPreferences,
                                           WelcomeDatabase welcomeDatabase) {
-        com.telrofen.welcome_sdk.data.local.h localDataSource = new com.telrofen.welcome_sdk.data.local.h(application,
+        com.telrofen.welcome_sdk.data.local.LocalDataSourceImpl localDataSource = new com.telrofen.welcome_sdk.data.local.LocalDataSourceImpl(application,
                 sharedPreferences, welcomeDatabase);
         int i = flowState + 21;
         flowCounter = i % 128;
@@ -41,7 +41,7 @@ public class WelcomeModule {
         }
     }
 
-    public ApiService createRepository(RemoteService remoteService,
+    public ApiService createRepository(OmniService remoteService,
                                 ConferenceQueueService conferenceQueueService,
                                 DownloadService downloadService) {
         ApiRepository repository = new ApiRepository(remoteService, conferenceQueueService,

@@ -23,7 +23,7 @@ import util.logging.Logger2;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
-import util.supplier.ValueSupplier;
+import dagger.Lazy;
 
 public class WelcomeSdkFactory {
 
@@ -130,7 +130,7 @@ public class WelcomeSdkFactory {
     }
 
     // Builds the holder on a background scheduler and delivers it on the main thread.
-    Observable<com.telrofen.welcome_sdk.commons.DetectorKitHolder> createSdkAsync(ValueSupplier<com.telrofen.welcome_sdk.commons.DetectorKitHolder> supplier) {
+    Observable<com.telrofen.welcome_sdk.commons.DetectorKitHolder> createSdkAsync(Lazy<com.telrofen.welcome_sdk.commons.DetectorKitHolder> supplier) {
 
         return Observable.fromCallable(supplier::get)
                 .subscribeOn(Schedulers.io())

@@ -24,10 +24,10 @@ import mx.com.mitedor.shoppingapp.orders.view.OrdersFragment;
 import util.base2.BaseController;
 import util.bag.BagCache;
 import util.cancelorder.CancelOrderStep1Fragment;
-import util.orderdata.CollectionItem;
-import util.orderdata.Order2;
-import util.orderdata.OrderGroup;
-import util.orderdata.PaymentInfo;
+import util.ds.CollectionItem;
+import util.ds.Order2;
+import util.ds.OrderGroup;
+import util.ds.PaymentInfo;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -197,7 +197,7 @@ public class OrdersPresenter extends BaseController {
                 ShipmentHistoryDto response = (ShipmentHistoryDto) genericResponse;
                 List<Order2> orders = TrackingMapper.toPurchaseHistory(response);
                 if (listener != null) {
-                    listener.onShipmentsLoaded(orders, endpoint, response.getCurrentPage(), response.getTotalPages());
+                    listener.onShipmentsLoaded(orders, endpoint, toInt(response.getCurrentPage()), toInt(response.getTotalPages()));
                 }
                 notifyDeliveryTracking(orders);
                 break;
@@ -225,5 +225,23 @@ public class OrdersPresenter extends BaseController {
         void onRequestFailed();
         void onShipmentsLoaded(List<Order2> orders, ApiClient.Endpoint endpointc, int currentPage, int totalPages);
         void onSearchResults(List<Order2> orders, ApiClient.Endpoint endpoint);
+    }
+
+    /**
+     * Opens the cancellation of one shipping group: its order detail is loaded and only the items
+     * of that group are offered.
+     */
+    public void cancelOrder(String orderId, String groupId, boolean isSomsOrder, boolean isOpenpay) {
+        this.filterValue = groupId;
+        this.cancelFlow = true;
+        loadOrderDetail(orderId);
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

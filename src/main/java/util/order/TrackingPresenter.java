@@ -27,7 +27,7 @@ import mx.com.mitedor.shoppingapp.orders.view.QualifySellerFragment;
 import util.base2.BaseController;
 import util.config.FirebaseManager;
 import util.crypto5.AesCipher;
-import util.orderdata.Seller;
+import util.ds.Seller;
 import util.auth.PersistentCookieStore;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;

@@ -95,4 +95,38 @@ public class CartItem implements Parcelable {
             return new CartItem[size];
         }
     };
+
+    // Names the purchases filters use: name is the title, value the subtitle, label the code and
+    // selected the checked flag.
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    public String getValue() {
+        return subtitle;
+    }
+
+    public void setValue(String value) {
+        this.subtitle = value;
+    }
+
+    public String getLabel() {
+        return code;
+    }
+
+    public void setLabel(String label) {
+        this.code = label;
+    }
+
+    public boolean isSelected() {
+        return Boolean.TRUE.equals(checked);
+    }
+
+    public void setSelected(boolean selected) {
+        this.checked = selected;
+    }
 }

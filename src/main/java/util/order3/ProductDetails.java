@@ -813,4 +813,634 @@ public class ProductDetails implements Parcelable {
             return new ProductDetails[size];
         }
     };
+
+    // ---- Purchase items (my purchases, tracking, post-sale services). The order screens read some
+    // values under the product names above: the SKU is the brand, the order reference the
+    // thumbnail URL, the source order id the badge, the shipping group id the title, the product id
+    // the category id, the item id the category name, the status the image URL, the refund details
+    // id the aisle, the SOMS cancel flag expired, "can cancel" hasZoom, "has refund details"
+    // inStock and the stock status the position. ----
+    private String displayName = "";
+    private String eventNumber = "";
+    private String purchaseDate = "";
+    private String smallImage = "";
+    private String productType = "";
+    private String canal = "";
+    private String statusDate = "";
+    private String statusDateLabel = "";
+    private String serviceStatusText = "";
+    private String texture = "";
+    private String chargeNumber = "";
+    private String departmentId = "";
+    private String brandId = "";
+    private String sellerName = "";
+    private String sellerOperatorId = "";
+    private String trackingOrderRef = "";
+    private String celebrantName = "";
+    private String eventName = "";
+    private String parcelNumber = "";
+    private String deliveryPartner = "";
+    private String trackingUrl = "";
+    private String addressNickName = "";
+    private String homeAddressNickName = "";
+    private String street = "";
+    private String entreLasCalles = "";
+    private String ciudad = "";
+    private String estado = "";
+    private String pais = "";
+    private String muncipioDelegacion = "";
+    private String exteriorNumber = "";
+    private String codigoPostal = "";
+    private String phone = "";
+    private String officePhoneNumber = "";
+    private String cellPhone = "";
+    private String ycalle = "";
+    private String currentStatus = "";
+    private int statusColor = 0;
+    private int dateColor = 0;
+    private int serviceStatusColor = 0;
+    private boolean hasTracking = false;
+    private boolean selected = false;
+    private boolean hasServiceOrder = false;
+    private boolean giftWithPurchase = false;
+    private boolean personalPurchase = false;
+    private boolean ratingsGiven = false;
+    private boolean installationAvailable = false;
+    private boolean assemblyAvailable = false;
+    private boolean connectionAvailable = false;
+    private boolean warrantyAvailable = false;
+    private float total = 0;
+    private float itemTotal = 0;
+    private ServiceOrder serviceOrder;
+    private ArrayList<StringPair> deliveryStages = new ArrayList<>();
+
+    public String getSkuId() {
+        return brand;
+    }
+
+    public void setSkuId(String skuId) {
+        this.brand = skuId;
+    }
+
+    public String getOrderRef() {
+        return thumbnailUrl;
+    }
+
+    public void setOrderRef(String orderRef) {
+        this.thumbnailUrl = orderRef;
+    }
+
+    public String getSourceOrderId() {
+        return badge;
+    }
+
+    public void setSourceOrderId(String sourceOrderId) {
+        this.badge = sourceOrderId;
+    }
+
+    public String getSourceShipId() {
+        return title;
+    }
+
+    public void setSourceShipId(String sourceShipId) {
+        this.title = sourceShipId;
+    }
+
+    public String getProductId() {
+        return categoryId;
+    }
+
+    public void setProductId(String productId) {
+        this.categoryId = productId;
+    }
+
+    public String getItemId() {
+        return categoryName;
+    }
+
+    public void setItemId(String itemId) {
+        this.categoryName = itemId;
+    }
+
+    public String getStatus() {
+        return imageUrl;
+    }
+
+    public void setStatus(String status) {
+        this.imageUrl = status;
+    }
+
+    public String getRefundDetailsId() {
+        return aisle;
+    }
+
+    public void setRefundDetailsId(String refundDetailsId) {
+        this.aisle = refundDetailsId;
+    }
+
+    public boolean isSomsCancelStatus() {
+        return expired;
+    }
+
+    public void setSomsCancelStatus(boolean somsCancelStatus) {
+        this.expired = somsCancelStatus;
+    }
+
+    public boolean isCanCancel() {
+        return hasZoom;
+    }
+
+    public void setCanCancel(boolean canCancel) {
+        this.hasZoom = canCancel;
+    }
+
+    public boolean isHasRefundDetails() {
+        return inStock;
+    }
+
+    public void setHasRefundDetails(boolean hasRefundDetails) {
+        this.inStock = hasRefundDetails;
+    }
+
+    public int getStockStatus() {
+        return position;
+    }
+
+    public void setStockStatus(int stockStatus) {
+        this.position = stockStatus;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getEventNumber() {
+        return eventNumber;
+    }
+
+    public void setEventNumber(String eventNumber) {
+        this.eventNumber = eventNumber;
+    }
+
+    public String getPurchaseDate() {
+        return purchaseDate;
+    }
+
+    public void setPurchaseDate(String purchaseDate) {
+        this.purchaseDate = purchaseDate;
+    }
+
+    public String getSmallImage() {
+        return smallImage;
+    }
+
+    public void setSmallImage(String smallImage) {
+        this.smallImage = smallImage;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public String getCanal() {
+        return canal;
+    }
+
+    public void setCanal(String canal) {
+        this.canal = canal;
+    }
+
+    public String getStatusDate() {
+        return statusDate;
+    }
+
+    public void setStatusDate(String statusDate) {
+        this.statusDate = statusDate;
+    }
+
+    public String getStatusDateLabel() {
+        return statusDateLabel;
+    }
+
+    public void setStatusDateLabel(String statusDateLabel) {
+        this.statusDateLabel = statusDateLabel;
+    }
+
+    public String getServiceStatusText() {
+        return serviceStatusText;
+    }
+
+    public void setServiceStatusText(String serviceStatusText) {
+        this.serviceStatusText = serviceStatusText;
+    }
+
+    public String getTexture() {
+        return texture;
+    }
+
+    public void setTexture(String texture) {
+        this.texture = texture;
+    }
+
+    public String getChargeNumber() {
+        return chargeNumber;
+    }
+
+    public void setChargeNumber(String chargeNumber) {
+        this.chargeNumber = chargeNumber;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
+    }
+
+    public void setDepartmentId(String departmentId) {
+        this.departmentId = departmentId;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public String getSellerName() {
+        return sellerName;
+    }
+
+    public void setSellerName(String sellerName) {
+        this.sellerName = sellerName;
+    }
+
+    public String getSellerOperatorId() {
+        return sellerOperatorId;
+    }
+
+    public void setSellerOperatorId(String sellerOperatorId) {
+        this.sellerOperatorId = sellerOperatorId;
+    }
+
+    public String getTrackingOrderRef() {
+        return trackingOrderRef;
+    }
+
+    public void setTrackingOrderRef(String trackingOrderRef) {
+        this.trackingOrderRef = trackingOrderRef;
+    }
+
+    public String getCelebrantName() {
+        return celebrantName;
+    }
+
+    public void setCelebrantName(String celebrantName) {
+        this.celebrantName = celebrantName;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getParcelNumber() {
+        return parcelNumber;
+    }
+
+    public void setParcelNumber(String parcelNumber) {
+        this.parcelNumber = parcelNumber;
+    }
+
+    public String getDeliveryPartner() {
+        return deliveryPartner;
+    }
+
+    public void setDeliveryPartner(String deliveryPartner) {
+        this.deliveryPartner = deliveryPartner;
+    }
+
+    public String getTrackingUrl() {
+        return trackingUrl;
+    }
+
+    public void setTrackingUrl(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
+    }
+
+    public String getAddressNickName() {
+        return addressNickName;
+    }
+
+    public void setAddressNickName(String addressNickName) {
+        this.addressNickName = addressNickName;
+    }
+
+    public String getHomeAddressNickName() {
+        return homeAddressNickName;
+    }
+
+    public void setHomeAddressNickName(String homeAddressNickName) {
+        this.homeAddressNickName = homeAddressNickName;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public String getEntreLasCalles() {
+        return entreLasCalles;
+    }
+
+    public void setEntreLasCalles(String entreLasCalles) {
+        this.entreLasCalles = entreLasCalles;
+    }
+
+    public String getCiudad() {
+        return ciudad;
+    }
+
+    public void setCiudad(String ciudad) {
+        this.ciudad = ciudad;
+    }
+
+    public String getEstado() {
+        return estado;
+    }
+
+    public void setEstado(String estado) {
+        this.estado = estado;
+    }
+
+    public String getPais() {
+        return pais;
+    }
+
+    public void setPais(String pais) {
+        this.pais = pais;
+    }
+
+    public String getMuncipioDelegacion() {
+        return muncipioDelegacion;
+    }
+
+    public void setMuncipioDelegacion(String muncipioDelegacion) {
+        this.muncipioDelegacion = muncipioDelegacion;
+    }
+
+    public String getExteriorNumber() {
+        return exteriorNumber;
+    }
+
+    public void setExteriorNumber(String exteriorNumber) {
+        this.exteriorNumber = exteriorNumber;
+    }
+
+    public String getCodigoPostal() {
+        return codigoPostal;
+    }
+
+    public void setCodigoPostal(String codigoPostal) {
+        this.codigoPostal = codigoPostal;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getOfficePhoneNumber() {
+        return officePhoneNumber;
+    }
+
+    public void setOfficePhoneNumber(String officePhoneNumber) {
+        this.officePhoneNumber = officePhoneNumber;
+    }
+
+    public String getCellPhone() {
+        return cellPhone;
+    }
+
+    public void setCellPhone(String cellPhone) {
+        this.cellPhone = cellPhone;
+    }
+
+    public String getYcalle() {
+        return ycalle;
+    }
+
+    public void setYcalle(String ycalle) {
+        this.ycalle = ycalle;
+    }
+
+    public String getCurrentStatus() {
+        return currentStatus;
+    }
+
+    public void setCurrentStatus(String currentStatus) {
+        this.currentStatus = currentStatus;
+    }
+
+    public int getStatusColor() {
+        return statusColor;
+    }
+
+    public void setStatusColor(int statusColor) {
+        this.statusColor = statusColor;
+    }
+
+    public int getDateColor() {
+        return dateColor;
+    }
+
+    public void setDateColor(int dateColor) {
+        this.dateColor = dateColor;
+    }
+
+    public int getServiceStatusColor() {
+        return serviceStatusColor;
+    }
+
+    public void setServiceStatusColor(int serviceStatusColor) {
+        this.serviceStatusColor = serviceStatusColor;
+    }
+
+    public boolean isHasTracking() {
+        return hasTracking;
+    }
+
+    public void setHasTracking(boolean hasTracking) {
+        this.hasTracking = hasTracking;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isHasServiceOrder() {
+        return hasServiceOrder;
+    }
+
+    public void setHasServiceOrder(boolean hasServiceOrder) {
+        this.hasServiceOrder = hasServiceOrder;
+    }
+
+    public boolean isGiftWithPurchase() {
+        return giftWithPurchase;
+    }
+
+    public void setGiftWithPurchase(boolean giftWithPurchase) {
+        this.giftWithPurchase = giftWithPurchase;
+    }
+
+    public boolean isPersonalPurchase() {
+        return personalPurchase;
+    }
+
+    public void setPersonalPurchase(boolean personalPurchase) {
+        this.personalPurchase = personalPurchase;
+    }
+
+    public boolean isRatingsGiven() {
+        return ratingsGiven;
+    }
+
+    public void setRatingsGiven(boolean ratingsGiven) {
+        this.ratingsGiven = ratingsGiven;
+    }
+
+    public boolean isInstallationAvailable() {
+        return installationAvailable;
+    }
+
+    public void setInstallationAvailable(boolean installationAvailable) {
+        this.installationAvailable = installationAvailable;
+    }
+
+    public boolean isAssemblyAvailable() {
+        return assemblyAvailable;
+    }
+
+    public void setAssemblyAvailable(boolean assemblyAvailable) {
+        this.assemblyAvailable = assemblyAvailable;
+    }
+
+    public boolean isConnectionAvailable() {
+        return connectionAvailable;
+    }
+
+    public void setConnectionAvailable(boolean connectionAvailable) {
+        this.connectionAvailable = connectionAvailable;
+    }
+
+    public boolean isWarrantyAvailable() {
+        return warrantyAvailable;
+    }
+
+    public void setWarrantyAvailable(boolean warrantyAvailable) {
+        this.warrantyAvailable = warrantyAvailable;
+    }
+
+    public float getTotal() {
+        return total;
+    }
+
+    public void setTotal(float total) {
+        this.total = total;
+    }
+
+    public float getItemTotal() {
+        return itemTotal;
+    }
+
+    public void setItemTotal(float itemTotal) {
+        this.itemTotal = itemTotal;
+    }
+
+    public ServiceOrder getServiceOrder() {
+        return serviceOrder;
+    }
+
+    public void setServiceOrder(ServiceOrder serviceOrder) {
+        this.serviceOrder = serviceOrder;
+    }
+
+    public ArrayList<StringPair> getDeliveryStages() {
+        return deliveryStages;
+    }
+
+    public void setDeliveryStages(ArrayList<StringPair> deliveryStages) {
+        this.deliveryStages = deliveryStages;
+    }
+
+    /**
+     * The service tickets of the item: the service order under the names the tracking screens use.
+     */
+    public ServiceOrder getServiceTickets() {
+        return serviceOrder;
+    }
+
+    public ServiceOrder getServiceInfo() {
+        return serviceOrder;
+    }
+
+    /**
+     * The service being requested for the item (the attributes).
+     */
+    public ServiceRequest getServiceRequest() {
+        return getAttributes();
+    }
+
+    public ServiceType getAction() {
+        return getAttributes() != null ? getAttributes().getType() : null;
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public String getOrderNumber() {
+        return getOrderRef();
+    }
+
+    public String getOrderId() {
+        return getSourceOrderId();
+    }
+
+    public String getReference() {
+        return getOrderRef();
+    }
+
+    public String getDeliveryEstimation() {
+        return getDeliveryDate();
+    }
+
+    public String getDeliveryDateText() {
+        return getDeliveryDate();
+    }
+
+    public float getRevenue() {
+        return total;
+    }
 }

@@ -103,4 +103,39 @@ public class PurchaseOrder implements Parcelable {
             return new PurchaseOrder[size];
         }
     };
+
+    // Names the purchases filters use: a filter group's name is the note, its key the purchase
+    // type, its description the coupon code, multiSelect the gift-wrapped flag and expanded the
+    // expedited flag.
+    public String getName() {
+        return note;
+    }
+
+    public void setName(String name) {
+        this.note = name;
+    }
+
+    public String getKey() {
+        return purchaseType;
+    }
+
+    public void setKey(String key) {
+        this.purchaseType = key;
+    }
+
+    public void setDescription(String description) {
+        this.couponCode = description;
+    }
+
+    public boolean isMultiSelect() {
+        return giftWrapped;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.giftWrapped = multiSelect;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expedited = expanded;
+    }
 }

@@ -99,4 +99,35 @@ public class ServiceOrder implements Parcelable {
         accepted = in.readByte() != 0;
         comment = in.readString();
     }
+
+    // The tracking and list screens read a service order as the item's service tickets: the
+    // comment is the ticket id, the quantity the count of tickets in process, accepted the
+    // closed-tickets flag and the address the display text.
+    public String getTicketId() {
+        return getComment();
+    }
+
+    public String getService() {
+        return getComment();
+    }
+
+    public int getTicketCount() {
+        return getQuantity();
+    }
+
+    public int getServiceCount() {
+        return getQuantity();
+    }
+
+    public Boolean isLastTicket() {
+        return getAccepted();
+    }
+
+    public Boolean getShowServiceList() {
+        return getAccepted();
+    }
+
+    public String getDescription() {
+        return getAddress();
+    }
 }

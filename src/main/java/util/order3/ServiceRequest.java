@@ -84,6 +84,13 @@ public class ServiceRequest {
      * Returns fixed keys that do not depend on locale, unlike getTypeLabel. Every current
      * ServiceType has a branch, so "" is returned only for a type added later.
      */
+    /**
+     * The analytics action of the request: its type name.
+     */
+    public String getAction() {
+        return getTypeName();
+    }
+
     public String getTypeName(){
         if(type.equals(ServiceType.RequestServiceInstall))
             return "instalacion";

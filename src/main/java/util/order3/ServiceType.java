@@ -15,4 +15,12 @@ public enum ServiceType {
     {
         this.lookupKey = key;
     }
+
+    public String getValue() {
+        return lookupKey;
+    }
+
+    public String getName() {
+        return name();
+    }
 }

@@ -11,11 +11,11 @@ import mx.com.mitedor.atgadapterclient.dto.checkout.confirmation.Item;
 import mx.com.mitedor.atgadapterclient.dto.checkout.confirmation.ShippingGroup;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.checkout.step4.model.BundleItemModel;
-import mx.com.mitedor.shoppingapp.checkout.step4.model.DeliveryGroupModel;
+import mx.com.mitedor.shoppingapp.checkout.step4.model.PaymentGroupModel;
 import mx.com.mitedor.shoppingapp.checkout.step4.model.ItemModel;
 import mx.com.mitedor.shoppingapp.checkout.step4.model.ShippingGroupModel;
-import mx.com.mitedor.shoppingapp.common.PriceFormatter;
-import mx.com.mitedor.shoppingapp.common.ResourceUtils;
+import mx.com.mitedor.shoppingapp.common.PriceUtils;
+import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
 import org.apache.commons.lang3.BooleanUtils;
 
@@ -79,12 +79,12 @@ public class CheckoutMapper {
         List<DeliveryInfo> deliveryInfo = shippingGroup.getDeliveryInfo();
 
         if (deliveryInfo != null && deliveryInfo.size() > 0) {
-            List<DeliveryGroupModel> deliveryGroupList = new ArrayList<>();
+            List<PaymentGroupModel> deliveryGroupList = new ArrayList<>();
 
             // Each DeliveryInfo yields one group, even when it has no items. Its product type and
             // delivery date default to "".
             for (DeliveryInfo paqueteria : deliveryInfo) {
-                DeliveryGroupModel deliveryGroup = new DeliveryGroupModel();
+                PaymentGroupModel deliveryGroup = new PaymentGroupModel();
                 deliveryGroup.setPackageApplied(BooleanUtils.isTrue(paqueteria.isPackageApplied()));
                 deliveryGroup.setProductType(TextUtils.isEmpty(paqueteria.getProductType()) ? "" : paqueteria.getProductType());
                 deliveryGroup.setPackageDeliveryDate(TextUtils.isEmpty(paqueteria.getPackageDeliveryDate()) ? "" :
@@ -155,12 +155,12 @@ public class CheckoutMapper {
         item.setMaterial(shippingGroupItem.getMaterial());
         item.setTexture(shippingGroupItem.getTexture());
         // A missing discount gives "", not a formatted zero.
-        item.setDiscountAmount(shippingGroupItem.getDiscountAmount() != null ? PriceFormatter.format(shippingGroupItem.getDiscountAmount()) : "");
+        item.setDiscountAmount(shippingGroupItem.getDiscountAmount() != null ? PriceUtils.format(shippingGroupItem.getDiscountAmount()) : "");
         // An item is digital when either its item type or its product type matches the
         // digital-type string resource, ignoring case. The result therefore depends on that
         // resource's text.
-        item.setDigital(((shippingGroupItem.getItemType() != null && shippingGroupItem.getItemType().equalsIgnoreCase(ResourceUtils.getString(R.string.tipo_digital)))
-                || (shippingGroupItem.getProductType() != null && shippingGroupItem.getProductType().equalsIgnoreCase(ResourceUtils.getString(R.string.tipo_digital)))));
+        item.setDigital(((shippingGroupItem.getItemType() != null && shippingGroupItem.getItemType().equalsIgnoreCase(CommonUtils.getString(R.string.tipo_digital)))
+                || (shippingGroupItem.getProductType() != null && shippingGroupItem.getProductType().equalsIgnoreCase(CommonUtils.getString(R.string.tipo_digital)))));
         // Fulfilment counts as failed only when the status equals "failure", ignoring case. A
         // missing data object or status means not failed.
         item.setDigitalFulfillmentFailed((shippingGroupItem.getDigitalProductData() != null) && (shippingGroupItem.getDigitalProductData().getFullfilStatus() != null) && (shippingGroupItem.getDigitalProductData().getFullfilStatus().equalsIgnoreCase("failure")));
@@ -168,8 +168,8 @@ public class CheckoutMapper {
         item.setEditable(false);
         item.setViewType(2);
         item.setDownloadEmail((shippingGroupItem.getDigitalProductData() != null) && (shippingGroupItem.getDigitalProductData().getDownloadEmail() != null) ? shippingGroupItem.getDigitalProductData().getDownloadEmail() : "");
-        item.setDigitalCodeSentMessage(ResourceUtils.getString(R.string.digital_codigo_enviado));
-        item.setPreSaleLaunchMessage(ResourceUtils.getString(R.string.preventa_lanzamiento));
+        item.setDigitalCodeSentMessage(CommonUtils.getString(R.string.digital_codigo_enviado));
+        item.setPreSaleLaunchMessage(CommonUtils.getString(R.string.preventa_lanzamiento));
         item.setDownloadCode((shippingGroupItem.getDigitalProductData() != null) && (shippingGroupItem.getDigitalProductData().getDownloadCode() != null) ? shippingGroupItem.getDigitalProductData().getDownloadCode() : "");
         item.setPlatform((shippingGroupItem.getPlatform() != null) && (shippingGroupItem.getPlatform() != null) ? shippingGroupItem.getPlatform() : "");
         item.setEdition((shippingGroupItem.getEdition() != null) && (shippingGroupItem.getEdition() != null) ? shippingGroupItem.getEdition() : "");

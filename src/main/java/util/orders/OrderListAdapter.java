@@ -34,11 +34,11 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.orders.view.OrderDetailFragment;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
-import util.model.CancelItem;
-import util.model.CollectionItem;
-import util.model.Order2;
-import util.model.OrderGroup;
-import util.model.PaymentInfo;
+import util.cancelitems.CancelItem;
+import util.ds.CollectionItem;
+import util.ds.Order2;
+import util.ds.OrderGroup;
+import util.ds.PaymentInfo;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.CartTracker;
 import util.navigation2.ChannelChecker;
@@ -232,7 +232,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
                         // split fields. For example name "Bolsa, roja", quantity 2 and sku 123
                         // give ";Bolsa roja;2;;;eVar13=Bolsa roja|eVar21=123|eVar47=N/A|eVar19=0".
                         trackProductItem.putString("&&products", ";" + item.getName().replace(",", "").replace(";", "") + ";" + item.getQuantity() + ";;;" + TextUtils.join("|", productList));
-                        LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.addToCart), trackProductItem, ShoppingAppApplication.d());
+                        LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.addToCart), trackProductItem, ShoppingAppApplication.getAppContext());
 
                         // Removes thousands separators and "$" before parsing, so "$1,299.00"
                         // becomes 1299.0. A null price counts as 0.
@@ -938,5 +938,18 @@ public class OrderListAdapter extends RecyclerView.Adapter
         }
 
         return recyclerViewHolder;
+    }
+
+    /**
+     * Search mode shows one found order and stops paging.
+     */
+    public boolean isSearchMode()
+    {
+        return reachedEnd;
+    }
+
+    public void setSearchMode(boolean searchMode)
+    {
+        reachedEnd = searchMode;
     }
 }

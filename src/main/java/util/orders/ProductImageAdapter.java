@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import mx.com.mitedor.shoppingapp.R;
-import util.ordermodel.CollectionItem;
+import util.ds.CollectionItem;
 
 /**
  * Shows one image per product. It keeps the given list itself, so the item count follows that

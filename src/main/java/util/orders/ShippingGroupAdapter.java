@@ -448,7 +448,7 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
                     ConstraintLayout cl_error_message = cartProductView.findViewById(R.id.error_message_container);
                     TextView tv_error_message = cartProductView.findViewById(R.id.tv_error_message);
 
-                    Picasso.get().load(item.getSmallimage()).p(R.drawable.ic_carga_mediana).into(imageProduct);
+                    Picasso.get().load(item.getSmallimage()).placeholder(R.drawable.ic_carga_mediana).into(imageProduct);
                     textProductName.setText(ShoppingAppUtils.capitalizeText(item.getProductDisplayName()));
 
                     CommonUtils.setSpannableTextOrHide(

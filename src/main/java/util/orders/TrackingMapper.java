@@ -20,12 +20,12 @@ import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
 import org.apache.commons.lang3.BooleanUtils;
 
-import util.ordermodel.CollectionItem;
-import util.ordermodel.Order2;
-import util.ordermodel.OrderGroup;
-import util.ordermodel.PaymentInfo;
-import util.ordermodel.Seller;
-import util.ordermodel.TrackingStage;
+import util.ds.CollectionItem;
+import util.ds.Order2;
+import util.ds.OrderGroup;
+import util.ds.PaymentInfo;
+import util.ds.Seller;
+import util.ds.TrackingStage;
 
 /**
  * Static mappers from the shipment DTOs to the order model. Lists passed in must be non-null,

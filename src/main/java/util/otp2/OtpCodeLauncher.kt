@@ -42,7 +42,7 @@ class OtpCodeLauncher {
         intent.putExtra("isEmail", firstScreen != OtpModel.get(true).otpConfig?.phoneNumber?.screen)
         activity?.startActivityForResult(intent, CODE_REQUEST)
 
-        AppSession.instance.remoteConfig.overridePendingTransition(
+        AppSession.getInstance().remoteConfig.overridePendingTransition(
             R.anim.push_up_in,
             R.anim.hold )
     }

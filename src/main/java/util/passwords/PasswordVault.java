@@ -7,10 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Observable;
 import java.util.Observer;
 
-import util.a.y.vault.i;
-import util.a.y.vault.j;
+import util.a.y.vault.PasswordBackend;
+import util.a.y.vault.PasswordStore;
 import util.codec.SecureKeyBlob;
-import util.secrets.StoredSecret;
+import util.secure.KeyEntry;
 
 public final class PasswordVault implements Observer
 {
@@ -23,12 +23,12 @@ public final class PasswordVault implements Observer
 	// rolling counters that steer the decoy branches
 	private static int index = 1;
 	protected static SecureKeyBlob session = null;
-	protected static j manager = null;
+	protected static PasswordStore manager = null;
 	private static int seed = (index + 34 - 1) % 128;
 	
 	protected PasswordVault()
 	{
-		manager = (j) util.a.y.k.a.p().m();
+		manager = (PasswordStore) util.a.y.session.PasswordVault.getInstance().getPasswordStore();
 		manager.addObserver(this);
 	}
 	
@@ -135,7 +135,7 @@ public final class PasswordVault implements Observer
 		return new String(out);
 	}
 	
-	   public static byte[] fetchKeyBytes(String name) throws PasswordManagerException, util.a.y.k.j
+	   public static byte[] fetchKeyBytes(String name) throws PasswordManagerException, util.a.y.session.KeyException
 	   {
 		   int step = index + 119;
 		   seed = step % 128;
@@ -155,10 +155,10 @@ public final class PasswordVault implements Observer
 	   {
 		   index = (seed + 97) % 128;
 		   release();
-		   i backend = (i) util.a.y.k.a.p().m();
+		   PasswordBackend backend = (PasswordBackend) util.a.y.session.PasswordVault.getInstance().getPasswordStore();
            try
            {
-        	   backend.c(name);
+        	   backend.delete(name);
            } 
            catch (PasswordManagerException ex)
            {
@@ -187,11 +187,11 @@ public final class PasswordVault implements Observer
 		   index = (seed + 71) % 128;
 	   }
 	
-	   protected static void openSession(String name) throws PasswordManagerException, util.a.y.k.j
+	   protected static void openSession(String name) throws PasswordManagerException, util.a.y.session.KeyException
 	   {
 		   int start = index;
 		   seed = (start + 39) % 128;
-		   StoredSecret entry = null;
+		   KeyEntry entry = null;
 		   if(session == null) 
 		   {
 			   int step = start + 81;
@@ -205,15 +205,15 @@ public final class PasswordVault implements Observer
 				   instance = new PasswordVault();
 				   index = (seed + 73) % 128;
 			   }
-			   entry = ((i) util.a.y.k.a.p().m()).d(name);
+			   entry = ((PasswordBackend) util.a.y.session.PasswordVault.getInstance().getPasswordStore()).fetch(name);
 			   try
 			   {
-				   session = new SecureKeyBlob(entry.getValue(), true);
+				   session = new SecureKeyBlob(entry.getData(), true);
 			   }
 			   catch (Throwable ex)
 			   {
 				   // the fetched entry is wiped before the failure is passed on
-				   entry.wipe();
+				   entry.clear();
 				   index = (seed + 57) % 128;
 				   throw ex;
 			   }
@@ -225,10 +225,10 @@ public final class PasswordVault implements Observer
 			   index = step % 128;
 			   if (step % 2 == 0)
 			   {
-				   entry.wipe();
+				   entry.clear();
 				   throw new NullPointerException();
 			   }
-			   entry.wipe();
+			   entry.clear();
 		   }
 		   index = (seed + 35) % 128;
 	   }

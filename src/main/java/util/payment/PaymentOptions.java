@@ -33,6 +33,10 @@ public class PaymentOptions {
         return paymentOptions;
     }
 
+    public String getDefaultPaymentType() {
+        return defaultPaymentType;
+    }
+
     public String getSearchText() {
         return searchText;
     }

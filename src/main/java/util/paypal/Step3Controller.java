@@ -47,7 +47,7 @@ import util.base2.BaseController;
 import util.bag.BagCache;
 import util.bag2.StringPair;
 import util.config.FirebaseManager;
-import util.clothing.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.CartTracker;
@@ -140,11 +140,11 @@ public class Step3Controller extends BaseController
 				&& AppSession.getInstance().getSessionParams().get("deliveryAddress")!=null)
 		{
 			deliveryAddress=AppSession.getInstance().getSessionParams().get("deliveryAddress").toString();
-			step3Fragment.setSavedDeliveryAddress(deliveryAddress);
+			step3Fragment.showDeliveryTitle(deliveryAddress);
 		}
 		else
 		{
-			step3Fragment.setSavedDeliveryAddress("");
+			step3Fragment.showDeliveryTitle("");
 		}
 
 
@@ -178,7 +178,7 @@ public class Step3Controller extends BaseController
 
 			deliveryAddressText=cp+", "+delegacion+", "+city;
 			deliveryAddress=street+", "+exteriorNumber+", "+(interiorNumber)+", "+colony+", "+cp+", "+delegacion+", "+city;
-			step3Fragment.setShippingAddressText(deliveryAddress);
+			step3Fragment.showDeliverySubtitle(deliveryAddress);
 		}
 
 	}
@@ -685,7 +685,7 @@ public class Step3Controller extends BaseController
 		params.setQuantity(quantity);
 		params.setCommerceId(commerceItemId);
 		params.setIsStep3(step3FlagValue);
-		BagCache.getInstance().updateBag(Step3Controller.this, params,StoreSelection.getInstance().storeId);
+		BagCache.getInstance().updateBag(Step3Controller.this, params,StoreSelection.getInstance().enableNewEddCallForCart);
 	}
 	//================ API CALLBACKS ================//
 

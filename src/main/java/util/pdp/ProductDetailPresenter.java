@@ -77,7 +77,7 @@ import util.navigation2.CartTracker;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
-import util.requestqueue.RequestQueueFactory;
+import util.volley.RequestQueueFactory;
 
 /**
  * Presenter for the product detail screen. It loads the product and drives variant selection,
@@ -266,7 +266,7 @@ public class ProductDetailPresenter extends BaseController {
         updateBagParams.setCommerceId(commerceId);
         // Sent as the string "false", not a boolean.
         updateBagParams.setIsStep3("false");
-        BagCache.getInstance().updateBag(this, updateBagParams, StoreSelection.getInstance().currentStore);
+        BagCache.getInstance().updateBag(this, updateBagParams, StoreSelection.getInstance().enableNewEddCallForCart);
     }
 
     /**
@@ -695,21 +695,21 @@ public class ProductDetailPresenter extends BaseController {
 
             // Missing product fields are sent to analytics as empty strings.
             Product product = new Product()
-                    .f(!TextUtils.isEmpty(productDetail.getProductInfo().getProductId()) ? productDetail.getProductInfo().getProductId() : "")
-                    .g(!TextUtils.isEmpty(productDetail.getProductInfo().getDisplayName()) ? productDetail.getProductInfo().getDisplayName() : "")
-                    .b(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ? productDetail.getProductInfo().getFirstLevelParent() : "")
-                    .a("")
-                    .k(!TextUtils.isEmpty(productDetail.getProductInfo().getDefaultSkuId()) ? productDetail.getProductInfo().getDefaultSkuId() : "");
+                    .setId(!TextUtils.isEmpty(productDetail.getProductInfo().getProductId()) ? productDetail.getProductInfo().getProductId() : "")
+                    .setName(!TextUtils.isEmpty(productDetail.getProductInfo().getDisplayName()) ? productDetail.getProductInfo().getDisplayName() : "")
+                    .setCategory(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ? productDetail.getProductInfo().getFirstLevelParent() : "")
+                    .setBrand("")
+                    .setVariant(!TextUtils.isEmpty(productDetail.getProductInfo().getDefaultSkuId()) ? productDetail.getProductInfo().getDefaultSkuId() : "");
             ProductAction productAction = new ProductAction("add");
 
             HitBuilders.HitBuilder builder = new HitBuilders.EventBuilder()
                     .addImpression(product, AnalyticsManager.IMPRESSION_LIST_NAME)
                     .addProduct(product)
                     .setProductAction(productAction)
-                    .h(AnalyticsManager.ADD_TO_CART_EVENT);
+                    .setAction(AnalyticsManager.ADD_TO_CART_EVENT);
             Tracker tracker = AnalyticsManager.getInstance().getTracker();
-            tracker.h(AnalyticsManager.PRODUCT_SCREEN_NAME);
-            tracker.e(builder.d());
+            tracker.setScreenName(AnalyticsManager.PRODUCT_SCREEN_NAME);
+            tracker.send(builder.build());
 
             // The last add-to-bag response is kept, and its request params become FROM_BAG
             // checkout params.
@@ -745,7 +745,7 @@ public class ProductDetailPresenter extends BaseController {
 
             final EstimatedDeliveryDateDto dateRangeData = (EstimatedDeliveryDateDto) data;
             // Assumes setDeliveryListener was called before the request.
-            deliveryListener.onDeliveryDateLoaded(dateRangeData, productDetail.getProductInfo().getProductId());
+            deliveryListener.onDeliveryDateSelected(dateRangeData, productDetail.getProductInfo().getProductId());
         } else if (endpoint == ApiClient.Endpoint.GetUserEventsPdp) {
             final GetUserEventsDto event = (GetUserEventsDto) data;
             // Assumes loadWishlistDetails set wishlistListener before the request.
@@ -1222,7 +1222,7 @@ public class ProductDetailPresenter extends BaseController {
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto data) {
                 if (endpoint == ApiClient.Endpoint.MoveAnotherWishlist) {
-                    pdpView.showDoneAlertNotification(com.welrotec.idp.mobile.core.a.a().getString(R.string.success_move_item), 0);
+                    pdpView.showDoneAlertNotification(com.welrotec.idp.mobile.core.NativeLoader.getContext().getString(R.string.success_move_item), 0);
                 }
             }
 
@@ -1609,7 +1609,7 @@ public class ProductDetailPresenter extends BaseController {
      */
     public void addItemsToEvent(String giftId, AddItemToEventModel collectionData, final AtgAdapterClient.ResponseListener listener) {
 
-        if (collectionData != null && !CollectionUtils.isEmpty(collectionData.getAddCollectionItemsParams())) {
+        if (collectionData != null && !CollectionUtils.isNullOrEmpty(collectionData.getAddCollectionItemsParams())) {
             ScreenManager.getInstance().showLoading(AppSession.getInstance().getAppContext().getString(R.string.progress_text_updating_info), R.id.fragment_container);
             final CollectionProduct addCollectionItems = collectionData.getAddCollectionItemsParams().getCollectionProducts().get(0);
 
@@ -1933,7 +1933,7 @@ public class ProductDetailPresenter extends BaseController {
                 @Override
                 public void onAnimationStart(final Animator animator) {
                     like.setAnimation(R.raw.corazon_final_liverpool);
-                    like.q();
+                    like.playAnimation();
 
                 }
 

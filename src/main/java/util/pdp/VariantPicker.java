@@ -1258,6 +1258,35 @@ public class VariantPicker {
         return listForType;
     }
 
+    /** The values offered for a variant type ("color", "size", "material"...), in list order. */
+    public List<String> getValues(String type) {
+        List<String> values = new ArrayList<>();
+        for (VariantsObjDetail item : getListForType(type)) {
+            String value;
+            switch (type) {
+                case "color":
+                    value = item.getColor();
+                    break;
+                case "size":
+                    value = item.getSize();
+                    break;
+                case "material":
+                    value = item.getMaterial();
+                    break;
+                case "dimension":
+                    value = item.getDimension();
+                    break;
+                default:
+                    value = item.getTexture();
+                    break;
+            }
+            if (value != null) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
     public String getSelectedSkuId() {
         return selectedSkuId;
     }

@@ -2,7 +2,7 @@ package util.pdp;
 
 import android.view.View;
 
-import com.welrotec.idp.mobile.core.a;
+import com.welrotec.idp.mobile.core.NativeLoader;
 import com.google.android.material.snackbar.Snackbar;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
@@ -40,9 +40,9 @@ class WishlistCallback implements AtgAdapterClient.ResponseListener {
     @Override
     public void onSuccessResponse(final ApiClient.Endpoint endpoint, final AtgAdapterDto data) {
         final DetailWishListDto details = (DetailWishListDto) data;
-        Snackbar.make(presenter.rootView, a.a().getString(R.string.saved_in, details.getWishlistDetails().getWishlistName()), Snackbar.LENGTH_LONG).setBackgroundTint(a.a().getResources().getColor(R.color.gray_background))
-                .setActionTextColor(a.a().getResources().getColor(R.color.colorAccent))
-                .setTextColor(a.a().getResources().getColor(net.quarerio.pif.R.color.carbon)).setAction(a.a().getResources().getString(R.string.change), v -> showWishlistDialog(item, details, v))
+        Snackbar.make(presenter.rootView, NativeLoader.getContext().getString(R.string.saved_in, details.getWishlistDetails().getWishlistName()), Snackbar.LENGTH_LONG).setBackgroundTint(NativeLoader.getContext().getResources().getColor(R.color.gray_background))
+                .setActionTextColor(NativeLoader.getContext().getResources().getColor(R.color.colorAccent))
+                .setTextColor(NativeLoader.getContext().getResources().getColor(net.quarerio.pif.R.color.carbon)).setAction(NativeLoader.getContext().getResources().getString(R.string.change), v -> showWishlistDialog(item, details, v))
                 .show();
 
     }

@@ -2,9 +2,9 @@ package util.pdp;
 
 import androidx.annotation.Nullable;
 
-import util.wishlist3.WishlistSelectionCallback;
+import util.wishlist3.WishlistSelectionListener;
 
-class WishlistRetryListener implements WishlistSelectionCallback {
+class WishlistRetryListener implements WishlistSelectionListener {
     final WishlistCallback callback;
 
     WishlistRetryListener(final WishlistCallback _callback) {

@@ -5,9 +5,8 @@ import androidx.annotation.Nullable;
 import mx.com.mitedor.atgadapterclient.dto.wishlist.DetailWishListDto;
 import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListItem;
 
-import util.wishlist3.WishlistSelectionCallback;
 
-class WishlistSelectionListener implements WishlistSelectionCallback {
+class WishlistSelectionListener implements util.wishlist3.WishlistSelectionListener {
 
     final WishlistCallback callback;
     final WishListItem item;

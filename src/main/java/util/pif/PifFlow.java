@@ -56,7 +56,7 @@ public class PifFlow implements PIFViewControllerDelegate {
 
     @Override
     public void logEventToAnalytics(@NonNull String eventName, @NonNull Bundle bundle) {
-        AnalyticsManager.getInstance().logEvent(eventName, bundle);
+        AnalyticsManager.getInstance().trackBundleParameters(eventName, bundle);
     }
 
     /**

@@ -259,7 +259,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
 
                 // The navigator receives the untrimmed chip text, while analytics receives the
                 // trimmed label.
-                analyticsHelper.navigateToSuggestion(suggestion,txtAutoSuggest.getText().toString());
+                analyticsHelper.openTypeAhead(suggestion,txtAutoSuggest.getText().toString());
 
                 util.navigation2.AnalyticsManager.getInstance().trackSearchResults(searchString, "0", label, String.valueOf(getSavedPosition()), "", "Y",
                         searchType,searchType);
@@ -292,7 +292,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
 
                 TypeAheadSuggestions suggestion = gson.fromJson(txtSuggestion, TypeAheadSuggestions.class);
 
-                analyticsHelper.navigateToSuggestion(suggestion,txtAutoSuggest.getText().toString());
+                analyticsHelper.openTypeAhead(suggestion,txtAutoSuggest.getText().toString());
 
                 util.navigation2.AnalyticsManager.getInstance().trackSearchResults(searchString, "0", label, String.valueOf(getSavedPosition()), "", "Y",
                         searchType,searchType);
@@ -416,16 +416,16 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
 
                 if (pos <= maxRecords) {
                     event.addImpression(new Product()
-                            .f(!TextUtils.isEmpty(ri.getProductId()) ? ri.getProductId() : "")
-                            .g(!TextUtils.isEmpty(ri.getDisplayName()) ? ri.getDisplayName() : "")//Name of the product.
-                            .a("")
-                            .h(pos)//Position of the product in a list.
+                            .setId(!TextUtils.isEmpty(ri.getProductId()) ? ri.getProductId() : "")
+                            .setName(!TextUtils.isEmpty(ri.getDisplayName()) ? ri.getDisplayName() : "")//Name of the product.
+                            .setBrand("")
+                            .setPosition(pos)//Position of the product in a list.
                         , AnalyticsManager.IMPRESSION_LIST);//set impression list
                 }
             }
 
             Tracker mTracker = AnalyticsManager.getInstance().getTracker();
-            mTracker.h(AnalyticsManager.SCREEN_NAME);
+            mTracker.setScreenName(AnalyticsManager.SCREEN_NAME);
             mTracker.send(event.build());
         }
 
@@ -441,7 +441,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
     private CarouselListener createItemListener() {
         return new CarouselListener() {
             @Override
-            public void onItemClick(RecommendedItem item, String pageName) {
+            public void onItemClicked(RecommendedItem item, String pageName) {
 
                 String categoryAnalytics = AppSession.getInstance().getAppContext().getString(R.string.category) + "|" + AppSession.getInstance().getAppContext().getString(R.string.secondary);
 
@@ -515,7 +515,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
             }
 
             @Override
-            public void onRecommendationData(RecommendationData item) {
+            public void onMoreLinkClicked(RecommendationData item) {
 
             }
         };
@@ -877,7 +877,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
                     @Override
                     public void onClick(@NonNull View widget) {
                         // The tag is the PlpFragment class name, not this class.
-                        new HelpBottomSheet().show(getParentFragmentManager(), PlpFragment.class.getName());
+                        new HelpBottomSheet().show(getParentFragmentManager(), ProductListingFragment.class.getName());
                     }
                 };
 

@@ -121,7 +121,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
     /**
      * market
      */
-    public SellerDetailFragment.MarketingModel marketModel;
+    public SellerDetailFragment.SellerDetailState marketModel;
     private CardView emptyResultCard;
     /**
      * Static and shared by all instances. onViewCreated may switch it to "did you mean", and it
@@ -161,7 +161,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
             this.presenter.getAdapter().setRecords(listingData.getRecords());
             this.listingData = listingData;
             presenter.loadExpressFlags(listingData.getRecords());
-            this.presenter.setListing(listingData);
+            this.presenter.storeListingState(listingData);
             showAppliedFilters(appliedRefinements);
             ScreenManager.getInstance().hideLoading();
         }
@@ -327,7 +327,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 // The tapped term becomes a category-type suggestion with an empty categoryId and
                 // showView "CLP", and is then navigated like a type-ahead pick.
                 TypeAheadSuggestions typeAheadSuggestions = new Gson().fromJson(jsonStyleChip, TypeAheadSuggestions.class);
-                suggestionsHistory.navigate(typeAheadSuggestions, items.getText().toString());
+                suggestionsHistory.openTypeAhead(typeAheadSuggestions, items.getText().toString());
                 // Needs listingData with a PlpState. The position comes from loadPosition and the
                 // label from the static relatedQueriesLabel.
                 AnalyticsManager.getInstance().trackSuggestionSearch(searchString, String.valueOf(this.listingData.getPlpState().getTotalNumRecs()), label, String.valueOf(loadPosition()), "", "Y", relatedQueriesLabel, relatedQueriesLabel);
@@ -358,7 +358,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                         "breadCrumb: \"Todos los departamentos\",\n" +
                         "redirectsToWeb: false}";
                 TypeAheadSuggestions typeAheadSuggestions = new Gson().fromJson(jsonStyleChip, TypeAheadSuggestions.class);
-                suggestionsHistory.navigate(typeAheadSuggestions, items.getText().toString());
+                suggestionsHistory.openTypeAhead(typeAheadSuggestions, items.getText().toString());
                 AnalyticsManager.getInstance().trackSuggestionSearch(searchString, String.valueOf(this.listingData.getPlpState().getTotalNumRecs()), label, String.valueOf(loadPosition()), "", "Y", relatedQueriesLabel, relatedQueriesLabel);
             }
         }
@@ -461,7 +461,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 this.searchString = this.getArguments().getString("SEARCH_STRING");
                 this.searchDto = (SearchDto)this.getArguments().getSerializable("Plp");
                 this.typedSearchString = this.getArguments().getString("SEARCH_STRING_TYPED");
-                this.marketModel = (SellerDetailFragment.MarketingModel)this.getArguments().getParcelable("MODEL");
+                this.marketModel = (SellerDetailFragment.SellerDetailState)this.getArguments().getParcelable("MODEL");
                 this.origin = this.getArguments().containsKey("fromPlp") ? this.getArguments().getString("fromPlp") : "";
                 this.appliedRefinements = this.getArguments().getParcelableArrayList("FILTER_APPLIED");
                 // A state saved by storeListingState under "PLP_STATE" replaces the state carried
@@ -471,7 +471,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                FirebaseCrashlytics.getInstance().c(e.getMessage());
+                FirebaseCrashlytics.getInstance().log(e.getMessage());
             }
         }
         itemDecoration = new GridSpacingItemDecoration(getActivityContext(), R.dimen.offset_grid);
@@ -598,7 +598,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 ((TextView)rootView.findViewById(R.id.txt_market)).setText(marketModel.getSellerName() + " ·");
                 // Marks a seller catalog as on screen; onDestroy clears it.
                 MainActivity.marketCatalogShown = true;
-                ((TextView)rootView.findViewById(R.id.txt_market_location)).setText(marketModel.getCity2());
+                ((TextView)rootView.findViewById(R.id.txt_market_location)).setText(marketModel.getCity());
 
             }else {
                 rootView.findViewById(R.id.linear_market).setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import java.util.List;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.apigee.ApiCallbacks;
-import util.apigee.ApiRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
 import util.order3.ProductDetails;
@@ -53,14 +53,14 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
      */
     void loadTickets(String orderId, String sku){
 
-        AtgRepository.getInstance().getTicketList(orderId, sku, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().getTicketList(orderId, sku, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+            public void onSuccess(ApiRequest request, ApigeeAdapterDto result) {
                 getView().onTicketsLoaded((TicketListDTO) result);
             }
 
             @Override
-            public void onError(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+            public void onError(ApiRequest request, ApigeeAdapterDto result) {
                 // Assumes an error result always carries a fault.
                 AppSession.getInstance().getRemoteConfig().showAlert(true, "", result.getFault().getFaultstring());
 
@@ -131,15 +131,15 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
             else if(model.getAttributes().getType().equals(ServiceType.ReportDefect))
                 oms_condition = "GARANTIA";
 
-            AtgRepository.getInstance().requestService(model.getCategoryId(), model.getThumbnailUrl(), model.getCategoryName(), oms_condition, new ApiCallbacks.ApiCallback() {
+            AtgRepository.getInstance().requestService(model.getCategoryId(), model.getThumbnailUrl(), model.getCategoryName(), oms_condition, new ApiCallback.ResponseCallback() {
                 @Override
-                public void onSuccess(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+                public void onSuccess(ApiRequest request, ApigeeAdapterDto result) {
                     getView().onServiceResult(result, model);
                 }
 
                 // Errors produce no callback to the view.
                 @Override
-                public void onError(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+                public void onError(ApiRequest request, ApigeeAdapterDto result) {
 
                 }
             });
@@ -155,9 +155,9 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
 
         getView().showProgressDialog(null);
 
-        AtgRepository.getInstance().validateService(model.getCategoryName(), operation, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().validateService(model.getCategoryName(), operation, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+            public void onSuccess(ApiRequest request, ApigeeAdapterDto result) {
                 ValidateServiceDTO service = (ValidateServiceDTO) result;
                 try {
 
@@ -200,7 +200,7 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
             }
 
             @Override
-            public void onError(ApiRequests.ApiRequest request, ApigeeAdapterDto result) {
+            public void onError(ApiRequest request, ApigeeAdapterDto result) {
                 getView().hideProgressDialog();
             }
         });

@@ -228,7 +228,7 @@ public class CreditCardPresenter extends BaseController {
      */
     private void storeAddCardBlocked(CreditLoginDto creditLoginDto) {
         if (creditLoginDto != null && creditLoginDto.getData() != null) {
-            Context context = com.welrotec.idp.mobile.core.a.a();
+            Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isAddCardBlocked", creditLoginDto.getData().isAddCardBlocked());
@@ -277,7 +277,7 @@ public class CreditCardPresenter extends BaseController {
      * Returns false when the flag was never stored.
      */
     private boolean isAddCardBlocked2() {
-        Context context = com.welrotec.idp.mobile.core.a.a();
+        Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", 0);
         boolean isAddCardBlocked2 = sharedPreferences.getBoolean("isAddCardBlocked", false);
         return isAddCardBlocked2;
@@ -504,7 +504,7 @@ public class CreditCardPresenter extends BaseController {
             // can be shown without cards.
             if (endpoint == ApiClient.Endpoint.GetCreditCards || endpoint == ApiClient.Endpoint.GetCreditCardsV2) {
                 doTrackingGetCards(dto);
-                SharedPreferences sharedPreferences = com.welrotec.idp.mobile.core.a.a().getSharedPreferences("MyPrefs", 0);
+                SharedPreferences sharedPreferences = com.welrotec.idp.mobile.core.NativeLoader.getContext().getSharedPreferences("MyPrefs", 0);
                 boolean shwSl = sharedPreferences.getBoolean("SWITCH_SL", false);
                 // The stored version defaults to "10". Integer.parseInt throws on a non-numeric
                 // stored value.
@@ -591,7 +591,7 @@ public class CreditCardPresenter extends BaseController {
                             this.cardInfos.add(creditCard);
                         }
                     }
-                    Context context = com.welrotec.idp.mobile.core.a.a();
+                    Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
                     SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", 0);
                     boolean shwSl = sharedPreferences.getBoolean("SWITCH_SL", false);
                     String version = sharedPreferences.getString("VERSION_SWITCH_SL", "10");

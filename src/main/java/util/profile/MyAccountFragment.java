@@ -38,7 +38,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.ModalWebViewNavigationActivity;
 import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import mx.com.mitedor.shoppingapp.common.StoreSelection;
-import mx.com.mitedor.shoppingapp.common.Utils;
+import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.GiftRegistryAdminFragment;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.SuspendedGiftRegistryFragment;
 import mx.com.mitedor.shoppingapp.myaccount.login.view.LoginActivity;
@@ -520,7 +520,7 @@ public class MyAccountFragment extends BaseFragment2 implements ProfileView, Tab
      * versus non-zero affects the icon.
      */
     private void setNotificationImage() {
-        int notificationCount = new NotificationDbHelper(AppSession.getInstance().getAppContext()).countActiveNotifications(Utils.formatDateTime(new Date()), PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId));
+        int notificationCount = new NotificationDbHelper(AppSession.getInstance().getAppContext()).countActiveNotifications(CommonUtils.formatDateTime(new Date()), PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId));
         if (MarketingCloudSdk.isReady() && FirebaseManager.getInstance().getEnablePushNotificationsMC()) {
             for (InboxMessage message : MarketingCloudSdk.getInstance().getInboxMessageManager().getMessages()) {
                 if (!message.deleted() && !message.read()) {

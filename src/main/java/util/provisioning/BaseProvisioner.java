@@ -10,7 +10,7 @@ public abstract class BaseProvisioner extends com.welrotec.idp.mobile.otp.provis
     }
 
     public int getState() {
-        return this.a_4;
+        return this.status;
     }
 
     public abstract ResultStep createSession(String activationCode);

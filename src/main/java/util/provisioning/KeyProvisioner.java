@@ -10,7 +10,7 @@ import util.crypto3.CipherUtil;
 import util.crypto7.KeyWrapper;
 import util.crypto8.SecureRandomHelper;
 import util.random.RandomSource;
-import util.buffer.Buffer2;
+import util.secure.Buffer2;
 
 import java.security.SecureRandom;
 
@@ -38,7 +38,7 @@ public class KeyProvisioner extends Provisioner{
             throws VaultException, KeyException {
 		RandomSource rand = new RandomSource() {
 			@Override
-			public void fillRandom(byte[] bytes) {
+			public void fill(byte[] bytes) {
 				SecureRandom random = helper.newSecureRandom();
 				try {
 					byte[] data = nameData;

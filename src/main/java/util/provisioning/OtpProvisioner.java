@@ -28,17 +28,17 @@ import util.check.Checks;
 import util.convert.Values;
 import util.crypto.Hashes;
 import util.crypto8.SecureRandomHelper;
-import util.internal.core.errors.FormattedException;
+import util.sdk.core.errors.FormattedException;
 import util.internal.core.json.JsonFormatException;
-import util.internal.core.json.JsonList;
+import util.json.JsonArray;
 import util.json.JsonLiteral;
 import util.internal.core.session.DeviceInfo;
 import util.a.y.session.PasswordVault;
-import util.internal.core.session.SecureChannel;
-import util.internal.core.session.SessionStateException;
+import util.a.y.session.SecureChannel2;
+import util.sdk.core.state.SessionStateException;
 import util.internal.core.validation.RequestValidationException;
-import util.net.HttpConnector;
-import util.secure.SecureBuffer;
+import util.http.HttpConnection;
+import util.secure.Buffer2;
 
 /**
  * Provisions OTP tokens: builds the encrypted request payload, parses the server
@@ -54,8 +54,8 @@ public class OtpProvisioner extends Provisioner {
     private static long mask;
     // Packed table of encoded strings read by decodeString
     private static char[] encodedChars;
-    private SecureChannel secureChannel;
-    private HttpConnector http;
+    private SecureChannel2 secureChannel;
+    private HttpConnection http;
     private String baseURL;
 
     static {
@@ -73,8 +73,8 @@ public class OtpProvisioner extends Provisioner {
         }
     }
 
-    OtpProvisioner(HttpConnector http, String baseURL) {
-        this.secureChannel = new SecureChannel();
+    OtpProvisioner(HttpConnection http, String baseURL) {
+        this.secureChannel = new SecureChannel2();
         this.http = http;
         this.baseURL = baseURL;
     }
@@ -104,7 +104,7 @@ public class OtpProvisioner extends Provisioner {
                                                 try {
                                                     headers = new HashMap<>();
                                                     headers.put(decodeString(752, 15, '\u859f').intern(), decodeString(767, 4, '\0').intern());
-                                                    Context context = com.welrotec.idp.mobile.core.a.a();
+                                                    Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
                                                     byte index = (byte) 70;
                                                     Object parentDir;
                                                     try {
@@ -830,7 +830,7 @@ public class OtpProvisioner extends Provisioner {
     }
 
     @Override
-    public Credential createCredential(SecureBuffer pinBlock, String requestedSeed, byte[] pinKs, byte[] hmacKey, SecureRandomHelper rand) throws IdpProvisioningException {
+    public Credential createCredential(Buffer2 pinBlock, String requestedSeed, byte[] pinKs, byte[] hmacKey, SecureRandomHelper rand) throws IdpProvisioningException {
         try {
             int state = stateB;
             int flipped = state ^ 0x27;
@@ -839,7 +839,7 @@ public class OtpProvisioner extends Provisioner {
             stateA = sum % 128;
             rejected: {
                 if ((sum % 2 != 0 ? 73 : 90) != 90) {
-                    boolean vaultLocked = PasswordVault.getDataHolder().isLocked();
+                    boolean vaultLocked = PasswordVault.getDataHolder().isDebuggerAttached();
                     try {
                         Class<Object> objectType = Object.class;
                         byte[] keyData = keyBytes;
@@ -859,7 +859,7 @@ public class OtpProvisioner extends Provisioner {
                     if (vaultLocked) {
                         break rejected;
                     }
-                } else if (PasswordVault.getDataHolder().isLocked()) {
+                } else if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                     break rejected;
                 }
                 Checks.checkPin(pinBlock);
@@ -943,7 +943,7 @@ public class OtpProvisioner extends Provisioner {
                                                         jsonData = Values.getTyped(responseJson, decodeString(309, 4, '\uc6e2').intern(),
                                                                 JsonLiteral.class);
                                                         otpData = (JsonLiteral) Values.getTyped(jsonData, decodeString(418, 6, '\0').intern(),
-                                                                JsonList.class).get(0);
+                                                                JsonArray.class).get(0);
                                                         type = Values.getTyped(otpData, decodeString(175, 4, '\ub94e').intern(), String.class);
                                                         typeHash = type.hashCode();
                                                         if (typeHash != 66482) {
@@ -1389,7 +1389,7 @@ public class OtpProvisioner extends Provisioner {
                                                     int match;
                                                     try {
                                                         keyInfo = (JsonLiteral) Values.getTyped(jsonData,
-                                                                decodeString(632, 14, '\u5801').intern(), JsonList.class).get(0);
+                                                                decodeString(632, 14, '\u5801').intern(), JsonArray.class).get(0);
                                                         if (!Values.getTyped(contentData, decodeString(646, 16, '\u9e27').intern(),
                                                                 String.class)
                                                                 .equals(Values.getTyped(keyInfo, decodeString(662, 4, '\0').intern(),
@@ -1772,7 +1772,7 @@ public class OtpProvisioner extends Provisioner {
         }
     }
 
-    String buildPayload(SecureBuffer pin, String seed) throws IdpProvisioningException {
+    String buildPayload(Buffer2 pin, String seed) throws IdpProvisioningException {
         try {
             Checks.checkNotNull(pin, decodeString(17, 29, '\0').intern());
             String jsonString;
@@ -1861,7 +1861,7 @@ public class OtpProvisioner extends Provisioner {
         int sum = ((doubled | negated) << 1) - (doubled ^ negated);
         stateB = sum % 128;
         int parity = sum % 2;
-        if (PasswordVault.getDataHolder().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decodeString(0, 17, '\ue85a').intern());
         }
         if ((credential != null ? 1 : 0) != 0) {
@@ -1870,7 +1870,7 @@ public class OtpProvisioner extends Provisioner {
             int bumpedParity = bumped % 2;
             if (token != null) {
                 Checks.checkBytes(token.getData(), decodeString(17, 29, '\0').intern());
-                if (com.welrotec.idp.mobile.otp.provisioning.b.g.a() != credential.getTechnology()) {
+                if (com.welrotec.idp.mobile.otp.provisioning.b.g.a() != credential.getId()) {
                     throw new IllegalArgumentException(decodeString(125, 41, '\0').intern());
                 }
                 byte[] decrypted = null;

@@ -1,6 +1,6 @@
 package util.provisioning;
 
-import util.mixer.ArrayMixer;
+import util.CipherState.ArrayMixer;
 
 /**
  * This class represents a provisioning message carrying a 16-byte key.

@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.otp.provisioning.IdpProvisioningException;
 import util.a.y.error.VaultException;
 import util.a.y.session.KeyException;
 import util.crypto8.SecureRandomHelper;
-import util.buffer.Buffer2;
+import util.secure.Buffer2;
 
 /**
  * Implementations turn a secret into a Credential, then provision that credential together with a

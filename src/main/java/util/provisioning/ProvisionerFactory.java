@@ -1,6 +1,6 @@
 package util.provisioning;
 
-import util.connection.HttpConnection;
+import util.http.HttpConnection;
 
 public final class ProvisionerFactory {
 

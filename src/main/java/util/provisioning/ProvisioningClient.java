@@ -3,14 +3,14 @@ package util.provisioning;
 import com.welrotec.idp.mobile.core.IdpNetworkException;
 import com.welrotec.idp.mobile.core.IdpRuntimeException;
 import com.welrotec.idp.mobile.otp.provisioning.IdpProvisioningException;
-import util.cipher.BlockCipher;
+import util.CipherState.BlockCipher;
 import util.codec.ArrayCodec;
 import util.codec.DecodedString;
 import util.crypto7.OtpProvisioner;
 import util.crypto8.SecureRandomHelper;
 import util.http.HttpConnection;
 import util.a.y.error.VaultException;
-import util.sdk.core.guard.FormattedException;
+import util.sdk.core.errors.FormattedException;
 import util.a.y.session.KeyException;
 import util.a.y.session.KeyMaterial;
 import util.a.y.session.PasswordVault;
@@ -59,12 +59,12 @@ public class ProvisioningClient implements ResultStep {
         Provisioner provisioner;
         Token otpProvToken = null;
 
-        if (PasswordVault.getDataHolder().isBlocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decodeString(new int[]{}, 17).intern());
         }
 
         try {
-            provisioner = ProvisionerFactory.createProvisionerFor(connection.getProtocol(), httpClient, activationId);
+            provisioner = ProvisionerFactory.createProvisionerFor(connection.getState(), httpClient, activationId);
 
             cred = provisioner.createCredential(connection.getKeyInfo(),
                     connection.getLabel(), connection.getPublicKey(),
@@ -73,16 +73,16 @@ public class ProvisioningClient implements ResultStep {
             connection.getKeyInfo();
             URL url = connection.getUrl();
 
-            if (com.welrotec.idp.mobile.otp.provisioning.b.g.a() != connection.getProtocol()) {
+            if (com.welrotec.idp.mobile.otp.provisioning.b.g.a() != connection.getState()) {
                 response = httpClient.sendMessage(url,
-                        OtpProvisioner.buildMessage(connection.getProtocol(), connection.getEndpoint(), cred.getRequestData()));
+                        OtpProvisioner.buildMessage(connection.getState(), connection.getEndpoint(), cred.getPayload()));
                 otpProvToken = OtpProvisioner.parseProvisioning(response.toString());
             } else {
-                response = httpClient.send(url, cred.getRequestData());
-                otpProvToken = new Token(200, null, response.getData(), connection.getProtocol());
+                response = httpClient.send(url, cred.getPayload());
+                otpProvToken = new Token(200, null, response.getData(), connection.getState());
             }
 
-            if (otpProvToken.getProtocol() != connection.getProtocol()) {
+            if (otpProvToken.getLength() != connection.getState()) {
                 throw new IdpRuntimeException(decodeString(new int[]{}, 94).intern());
             }
 
@@ -90,23 +90,23 @@ public class ProvisioningClient implements ResultStep {
         } catch (Throwable e) {
             // wipe whatever was created before the failure
             if (cred != null) {
-                cred.wipe();
+                cred.release();
             }
             if (response != null) {
                 response.clear();
             }
             if (otpProvToken != null) {
-                otpProvToken.wipe();
+                otpProvToken.clear();
             }
             connection.getKeyInfo();
             throw e;
         }
 
         if (cred != null) {
-            cred.wipe();
+            cred.release();
         }
         response.clear();
-        otpProvToken.wipe();
+        otpProvToken.clear();
         connection.getKeyInfo();
         return otpProvResult;
     }
@@ -131,7 +131,7 @@ public class ProvisioningClient implements ResultStep {
             }
             throw new IdpRuntimeException(e, returnString, new Object[0]);
         } finally {
-            KeyMaterial.releaseKey();
+            KeyMaterial.release();
         }
     }
 

@@ -11,13 +11,13 @@ import util.crypto3.CipherUtil;
 import util.crypto8.CipherUtils;
 import util.crypto8.CryptoProvider;
 import util.crypto8.SecureRandomHelper;
-import util.keys.Buffer2;
-import util.keys.KeyUtil;
-import util.keyspec.CipherInput;
+import util.secure.Buffer2;
+import util.secure.KeyUtil;
+import util.cipher.CipherInput;
 import util.a.y.error.VaultException;
 import util.a.y.session.KeyException;
 import util.a.y.session.PasswordVault;
-import util.sdk.core.status.FormattedException;
+import util.sdk.core.errors.FormattedException;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -161,7 +161,7 @@ public class ProvisioningHandler extends Provisioner {
             } else {
                 label1 = xorDecode(115, 94, (char) 0x62C9).intern();
             }
-            if (PasswordVault.getDataHolder().isBlocked()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(xorDecode(23, 17, (char) 0x56F4).intern());
             }
 
@@ -261,9 +261,9 @@ public class ProvisioningHandler extends Provisioner {
                     throw new IdpRuntimeException(label1);
                 }
 
-                CryptoProvider provider = CryptoProvider.getInstance(3);
+                CryptoProvider provider = CryptoProvider.create(3);
                 plain = provider.decrypt(new CipherInput(keyData, xorDecode(209, 3, (char) 0x3458).intern()), copy,
-                        new byte[provider.getIvLength()]);
+                        new byte[provider.getBlockSize()]);
                 if (com.welrotec.idp.mobile.otp.provisioning.b.f.a() != plain[0]) {
                     throw new IdpRuntimeException(label1);
                 }
@@ -346,12 +346,12 @@ public class ProvisioningHandler extends Provisioner {
             if (sum % 2 != 0) {
             }
 
-            if (PasswordVault.getDataHolder().isBlocked()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(xorDecode(23, 17, (char) 0x56F4).intern());
             }
 
             byte[] full = new byte[48];
-            byte[] raw = ((DecodedString) deviceFile).getBytes();
+            byte[] raw = ((DecodedString) deviceFile).getData();
             byte[] combined = null;
             byte[] flat = null;
             byte[] tail = null;

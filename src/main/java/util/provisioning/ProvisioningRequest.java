@@ -9,14 +9,14 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.buffer.Buffer2;
-import util.common.Checks;
+import util.secure.Buffer2;
+import util.check.Checks;
 import util.codec.DecodedString;
-import util.config.ClientConfig;
-import util.net.HttpConnection;
+import util.connection.ClientConfig;
+import util.http.HttpConnection;
 import util.net.MapValidator;
 import util.crypto8.SecureRandomHelper;
-import util.text.CharDecoder;
+import util.CipherState.CharDecoder;
 
 public class ProvisioningRequest extends BaseProvisioner {
     private static long key;
@@ -74,14 +74,14 @@ public class ProvisioningRequest extends BaseProvisioner {
     }
 
     @Override
-    public Session2 createSession(String value) {
+    public ResultStep createSession(String value) {
         Map<String, Buffer2> map = this.getKeys();
         if (getState() == b.g.a()) {
             map.put(toString("").intern(), new DecodedString(toString("").intern()));
         }
 
         HttpConnection connection = new HttpConnection(map, this.getConfig());
-        return new Transport(this, connection, new SecureRandomHelper(), value);
+        return new ProvisioningClient(this, connection, new SecureRandomHelper(), value);
     }
 
     public ClientConfig getConfig() {
@@ -136,16 +136,16 @@ public class ProvisioningRequest extends BaseProvisioner {
         Checks.checkNotNull(keyInfo);
         Checks.checkNotNull(url);
         Checks.checkNotNull(endpoint);
-        if (version <= 3 && (keyInfo.size() < 2 || keyInfo.size() > 14)) {
+        if (version <= 3 && (keyInfo.getLength() < 2 || keyInfo.getLength() > 14)) {
             throw new IllegalArgumentException(toString("").intern());
-        } else if (version >= 5 && (keyInfo.size() < 6 || keyInfo.size() > 32)) {
+        } else if (version >= 5 && (keyInfo.getLength() < 6 || keyInfo.getLength() > 32)) {
             throw new IllegalArgumentException(toString("").intern());
         } else if (TextUtils.isEmpty(label) && version >= 5) {
             throw new IllegalArgumentException(toString("").intern());
         } else {
             this.keys = new HashMap<>();
             this.config = new ClientConfig();
-            this.keyInfo = keyInfo.clone();
+            this.keyInfo = keyInfo.copy();
             this.url = url;
             this.label = label;
             this.endpoint = endpoint;

@@ -1,8 +1,8 @@
 package util.provisioning;
 
 import com.welrotec.idp.mobile.core.IdpNetworkException;
-import util.cipher.CharCipher;
-import util.sdk.core.guard.FormattedException;
+import util.CipherState.CharCipher;
+import util.sdk.core.errors.FormattedException;
 import util.a.y.session.KeyException;
 import util.a.y.session.PasswordVault;
 
@@ -38,7 +38,7 @@ public class ProvisioningStub implements ResultStep {
     }
 
     private ProvisionResult throwUnsupported() throws IdpNetworkException, KeyException {
-        if (!PasswordVault.getDataHolder().isBlocked()) {
+        if (!PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new NullPointerException();
         }
         throw new FormattedException(decodeString("").intern());

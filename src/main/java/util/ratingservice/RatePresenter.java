@@ -24,8 +24,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import util.apigee.ApiCallbacks.ApiCallback;
-import util.apigee.ApiRequests.ApiRequest;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.config.FirebaseManager;
 import util.navigation2.AtgRepository;
@@ -44,7 +44,7 @@ public class RatePresenter extends BasePresenter2<RateView> {
      * and error are handled identically, so the user never sees this result.
      */
     private void submitRating( RateServiceParams params ) {
-        AtgRepository.getInstance().rateService( params, new ApiCallback() {
+        AtgRepository.getInstance().rateService( params, new ApiCallback.ResponseCallback() {
             @Override
             public void onSuccess( ApiRequest request, ApigeeAdapterDto apigeeResponse ) {
                 getView().goBack();

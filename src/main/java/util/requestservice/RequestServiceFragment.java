@@ -12,7 +12,7 @@ import com.mitedor.apigeeshoppings.params.createTicket.CreateTicketParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.orders.view.ProgressAnimation;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.installation.InstallationInfoFragment;
 import util.navigation2.ScreenManager;
 import util.stepresume.StepResumeFragment;

@@ -27,7 +27,7 @@ import util.navigation2.ScreenManager;
 import util.order3.ProductDetails;
 import util.schedule.StepCalendarFragment;
 import util.scheduling.SelectPlaceFragment;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 /**
  * Screen for a service ticket with a problem. Icon, texts and primary action depend on the type

@@ -36,16 +36,16 @@ public class RescheduleServicePresenter extends BasePresenter2<RescheduleService
     TrackServiceItemParams params = new TrackServiceItemParams();
     params.setTicketID(ticketID);
     AtgRepository.getInstance().trackServiceItem(params,
-      new ApiCallback.Listener() {
+      new ApiCallback.ResponseCallback() {
         @Override
-        public void onError(ApiRequest.RequestName apigeeRequestName, ApigeeAdapterDto error) {
+        public void onError(ApiRequest apigeeRequestName, ApigeeAdapterDto error) {
           // Errors only raise an alert and the view is never notified. This assumes the error
           // carries a fault.
           AppSession.getInstance().getRemoteConfig().showAlert(true, "", error.getFault().getFaultstring());
         }
 
         @Override
-        public void onSuccess(ApiRequest.RequestName apigeeRequestName, ApigeeAdapterDto result) {
+        public void onSuccess(ApiRequest apigeeRequestName, ApigeeAdapterDto result) {
           getView().onCalendarInfoLoaded((CalendarInfo) result);
         }
       });

@@ -7,7 +7,7 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 // Hands the received list on as an iterable so each dimension is emitted on its own.
-public final class DimensionListMapper implements Function {
+public final class DimensionListMapper implements Function<Object, Iterable<TurnToProductDimension>> {
     public static final DimensionListMapper INSTANCE = new DimensionListMapper();
 
     private DimensionListMapper() {}
@@ -16,8 +16,8 @@ public final class DimensionListMapper implements Function {
      * The cast is unchecked, so a value that is not a List throws ClassCastException.
      */
     @Override
-    public final Object apply(Object value) throws Exception {
-        List<? extends TurnToProductDimension> dimensions = (List)value;
+    public final Iterable<TurnToProductDimension> apply(Object value) throws Exception {
+        List<TurnToProductDimension> dimensions = (List)value;
 
         return dimensions;
     }

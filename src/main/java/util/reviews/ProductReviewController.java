@@ -168,10 +168,10 @@ public class ProductReviewController extends BaseController {
                 (FirebaseManager.getInstance().getTurnToCredentials(), params.getSku());
         // Each TurnToProductDimension is wrapped in a ProductDimension, and both result paths
         // close the loading dialog shown above.
-        ShoppingAppApplication.getInstance().getUseCaseProvider().getProductDimensionsUseCase()
-                .execute(model).A(DimensionListMapper.INSTANCE)
-                .J(dimension -> new ProductDimension((TurnToProductDimension) dimension))
-                .e0().h(list -> onDimensionsSuccess(list), err->onDimensionsError(err));
+        ShoppingAppApplication.getInstance().getTurnToClient().getProductDimensionsUseCase()
+                .execute(model).flatMapIterable(DimensionListMapper.INSTANCE)
+                .map(dimension -> new ProductDimension((TurnToProductDimension) dimension))
+                .toList().subscribe(list -> onDimensionsSuccess(list), err->onDimensionsError(err));
     }
 
     public int getPendingAction() {
@@ -230,8 +230,8 @@ public class ProductReviewController extends BaseController {
         String text = review != null? review.getText(): "";
         WriteTurnToReviewRequestModel model = new WriteTurnToReviewRequestModel
                 (credentials,rating, title, text, turnToUserModel, catalogList, turnToMediaModel);
-        ShoppingAppApplication.getInstance().getUseCaseProvider().writeReviewUseCase()
-                .execute(model).T(r -> onReviewWritten(r), err->onReviewError(err));
+        ShoppingAppApplication.getInstance().getTurnToClient().writeReviewUseCase()
+                .execute(model).subscribe(r -> onReviewWritten(r), err->onReviewError(err));
     }
 
     public void setListener(ProductReviewListener listener) {

@@ -27,7 +27,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.browse.ratingandreviews.view.RatingsAndReviewsFragment;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
-import mx.com.mitedor.shoppingapp.utils.AppConstants;
+import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.utils.CollectionsUtils;
 
 import org.json.JSONArray;
@@ -330,7 +330,7 @@ public class RatingsReviewsController extends BaseController {
         GetTurnToProductDimensionsRequestModel requestModel = new GetTurnToProductDimensionsRequestModel(tokenRequestModel, params.getSku());
 
         ShoppingAppApplication.getInstance().getTurnToClient().getProductDimensionsUseCase().execute(requestModel)
-                .J(response -> {
+                .map(response -> {
                     // Converts each returned dimension into the ProductDimension the callback
                     // expects. An empty response gives an empty list.
                     ArrayList<ProductDimension> dimensions = new ArrayList<>();
@@ -339,7 +339,7 @@ public class RatingsReviewsController extends BaseController {
                     }
                     return dimensions;
                 })
-                .T(response -> notifyDimensions(response), throwable -> handleDimensionsError(throwable));
+                .subscribe(response -> notifyDimensions(response), throwable -> handleDimensionsError(throwable));
     }
 
     public ProductReviewsParams getParams() {
@@ -359,8 +359,8 @@ public class RatingsReviewsController extends BaseController {
         GetTurnToReviewsRequestModel requestModel = new GetTurnToReviewsRequestModel(tokenRequestModel, sku, limit, offset, sort);
 
         ShoppingAppApplication.getInstance().getTurnToClient().getReviewsUseCase().execute(requestModel)
-                .J(response -> new ReviewsListDto(response))
-                .T(response -> handleReviewsResponse(response), throwable -> handleReviewsError(throwable));
+                .map(response -> new ReviewsListDto(response))
+                .subscribe(response -> handleReviewsResponse(response), throwable -> handleReviewsError(throwable));
     }
 
     /**
@@ -476,7 +476,7 @@ public class RatingsReviewsController extends BaseController {
         VoteTurnToReviewRequestModel requestModel = new VoteTurnToReviewRequestModel(tokenRequestModel, TurnToReview.Type.INAPPROPRIATE, id);
 
         ShoppingAppApplication.getInstance().getTurnToClient().voteReviewUseCase().execute(requestModel)
-                .T(response -> onVoteInappropriateSuccess(response), throwable -> onVoteInappropriateError(throwable));
+                .subscribe(response -> onVoteInappropriateSuccess(response), throwable -> onVoteInappropriateError(throwable));
     }
 
     public void searchReviews(ProductReviewsParams params) {
@@ -488,8 +488,8 @@ public class RatingsReviewsController extends BaseController {
         SearchTurnToReviewRequestModel requestModel = new SearchTurnToReviewRequestModel(tokenRequestModel, params.getQ(), params.getSku(), params.getUgcType(), params.getLimitInt() > 0 ? params.getLimitInt() : 1);
 
         ShoppingAppApplication.getInstance().getTurnToClient().searchReviewUseCase().execute(requestModel)
-                .J(response -> new ReviewSerchResults(response))
-                .T(response -> onSearchSuccess(response), throwable -> onSearchError(throwable));
+                .map(response -> new ReviewSerchResults(response))
+                .subscribe(response -> onSearchSuccess(response), throwable -> onSearchError(throwable));
     }
 
     public void setCallback(ReviewsCallback callback) {
@@ -518,7 +518,7 @@ public class RatingsReviewsController extends BaseController {
         VoteTurnToReviewRequestModel requestModel = new VoteTurnToReviewRequestModel(tokenRequestModel, TurnToReview.Type.DOWN, id);
 
         ShoppingAppApplication.getInstance().getTurnToClient().voteReviewUseCase().execute(requestModel)
-                .T(response -> onVoteDownSuccess(response), throwable -> onVoteDownError(throwable));
+                .subscribe(response -> onVoteDownSuccess(response), throwable -> onVoteDownError(throwable));
     }
 
     public void voteUp(ProductReviewsParams params) {
@@ -527,7 +527,7 @@ public class RatingsReviewsController extends BaseController {
         VoteTurnToReviewRequestModel requestModel = new VoteTurnToReviewRequestModel(tokenRequestModel, TurnToReview.Type.UP, id);
 
         ShoppingAppApplication.getInstance().getTurnToClient().voteReviewUseCase().execute(requestModel)
-                .T(response -> onVoteUpSuccess(response), throwable -> onVoteUpError(throwable));
+                .subscribe(response -> onVoteUpSuccess(response), throwable -> onVoteUpError(throwable));
     }
 
     /**

@@ -190,7 +190,7 @@ public class RootDetector implements a {
         detectRootIndicators();
         a.a_2 status = a.a_2.d;
         byte[] buffer = new byte[128];
-        SecureChannel channel = SecureChannel.INSTANCE;
+        SecureChannel channel = SecureChannel.instance;
         String key = decodeString(127, null, null, "").intern();
         int zeroMark = 0;
         // The returned bytes are indices into the buffer filled by the channel.

@@ -8,7 +8,7 @@ import util.crypto9.RsaCrtKey;
 import util.crypto9.RsaKey;
 import util.crypto9.RsaKeyPair;
 
-class RsaEngine {
+public class RsaEngine {
   private static int offsetSeed = 108;
   // Integrity counters; an odd parity at a check ends in an exception
   private static int sequenceA = 0;

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.hourselect.HourSelectAdapter;
 import util.schedule2.CalendarDayPresenter;

@@ -41,15 +41,15 @@ public class CalendarDayPresenter extends BasePresenter2<CalendarDayView> {
    */
   public void editService(final CreateTicketParams createTicketParams, final TrackServiceDto trackServiceDto) {
     getView().showProgressDialog(null);
-    AtgRepository.getInstance().updateService(createTicketParams, new ApiCallback.Listener() {
+    AtgRepository.getInstance().updateService(createTicketParams, new ApiCallback.ResponseCallback() {
       @Override
-      public void onError(ApiRequest.RequestName apigeeRequestName, ApigeeAdapterDto error) {
+      public void onError(ApiRequest apigeeRequestName, ApigeeAdapterDto error) {
         getView().showErrorAlertNotification(AppSession.getInstance().getAppContext().getString(R.string.edit_service_fail));
         getView().hideProgressDialog();
       }
 
       @Override
-      public void onSuccess(ApiRequest.RequestName apigeeRequestName, ApigeeAdapterDto result) {
+      public void onSuccess(ApiRequest apigeeRequestName, ApigeeAdapterDto result) {
         UpdateServiceDTO serviceDTO = (UpdateServiceDTO) result;
         if (serviceDTO.getFault() != null && !serviceDTO.getS().isEmpty() && serviceDTO.getS().equals("0")) {
           getView().showDoneAlertNotification(AppSession.getInstance().getAppContext().getString(R.string.edit_saved_changes), 0);

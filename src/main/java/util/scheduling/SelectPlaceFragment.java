@@ -21,9 +21,9 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.address.AddressAdapter;
-import util.tabhost.TabFragmentHost.TabDismissEvent;
-import util.tabhost.TabFragmentHost.TabFragmentListener;
-import util.tabhost.TabFragmentHost.TabPresentEvent;
+import util.tabs.TabFragmentHost.TabDismissEvent;
+import util.tabs.TabFragmentHost.TabFragmentListener;
+import util.tabs.TabFragmentHost.TabPresentEvent;
 import util.base2.BaseFragment2;
 import util.delivery4.DeliveryAddressAdapter.AddressListener;
 import util.delivery4.DeliverySelection;
@@ -159,32 +159,32 @@ public class SelectPlaceFragment extends BaseFragment2 implements AddressListVie
                 0,
                 new AddressListener() {
                     @Override
-                    public void onSelectionChanged(DeliverySelection state) {
+                    public void onAddressSelected(DeliverySelection state) {
 
                     }
 
                     @Override
-                    public void onSelectionCleared(DeliverySelection state) {
+                    public void onSetDefaultAddress(DeliverySelection state) {
 
                     }
 
                     @Override
-                    public void onOptionsClicked(View anchor, int position) {
+                    public void onAddressOptionsClicked(View anchor, int position) {
 
                     }
 
                     @Override
-                    public void onAddressEdit(DeliveryAddress address) {
+                    public void onEditAddress(DeliveryAddress address) {
 
                     }
 
                     @Override
-                    public void onSelectionUpdated(int position, DeliverySelection state) {
+                    public void onEventSelected(int position, DeliverySelection state) {
 
                     }
 
                     @Override
-                    public void onAddressSelected(int position, DeliverySelection operation) {
+                    public void onRecipientSelected(int position, DeliverySelection operation) {
                         // This is the only callback in use. The stored position is what
                         // getSelectedAddress returns in onNextClicked.
                         addressListAdapter.setSelectedPosition(position);
@@ -196,12 +196,12 @@ public class SelectPlaceFragment extends BaseFragment2 implements AddressListVie
                     }
 
                     @Override
-                    public void onAddressDeleted(int position) {
+                    public void onPositionSelected(int position) {
 
                     }
 
                     @Override
-                    public void onDefaultAddressSet(int position) {
+                    public void onPositionDeselected(int position) {
 
                     }
                 });

@@ -200,6 +200,15 @@ public class TypeAheadView  extends BaseController implements BarcodeScannerFrag
     public void setListener(SuggestionListener listener) {
         this.suggListener = listener;
     }
+    /** The shell sets the suggestion listener and sends the typed text under these names. */
+    public void setSuggestionListener(SuggestionListener listener) {
+        setListener(listener);
+    }
+
+    public void search(String query) {
+        onQueryChanged(query);
+    }
+
     public void setSearchIcon(ImageView icon) {
         this.searchImage = icon;
     }
@@ -208,7 +217,7 @@ public class TypeAheadView  extends BaseController implements BarcodeScannerFrag
         if (searchBarCallback != null)
             searchBarCallback.showSearchBar(false);
         BarcodeScannerFragment barcodeScannerFragment = new BarcodeScannerFragment();
-        barcodeScannerFragment.listener = this;
+        barcodeScannerFragment.resultListener = this;
         barcodeScannerFragment.setScanMode(CreateInvoiceFragment.initialPage);
         ScreenManager.getInstance().addFragment(barcodeScannerFragment, "ScanBarcodeFragment");
     }

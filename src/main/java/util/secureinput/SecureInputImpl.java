@@ -90,7 +90,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 	private List<Integer> secondValues;
 
 	public SecureInputImpl() {
-		if (!PasswordVault.getStorage().isEnabled(Feature.SECURE_INPUT)) {
+		if (!PasswordVault.getStorage().verify(Feature.SECURE_INPUT)) {
 			throw new ActivationException(decodeString(5, 60, '\u5ce2').intern());
 		}
 		BoardModel model = this.controller;

@@ -2,8 +2,8 @@ package util.securepin;
 
 import android.content.Context;
 
-import com.welrotec.idp.mobile.core.d;
-import com.welrotec.idp.mobile.core.e;
+import com.welrotec.idp.mobile.core.IdpProvider;
+import com.welrotec.idp.mobile.core.IdpController;
 import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
@@ -11,9 +11,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import util.cardstorage.CardRepository;
 import util.crypto.CryptoManager;
 import util.secureconfig.KeyConfig;
-import util.secureconfig.SecureContext;
-import util.secureinput.InputHost;
-import util.token.Buffer2;
+import util.secure.Buffer2;
 
 public class SecureManager {
     private static SecureManager instance;
@@ -25,12 +23,12 @@ public class SecureManager {
         return instance;
     }
 
-    private d mobileCore;
+    private IdpProvider mobileCore;
     private byte[] keyBytes = null;
     private com.welrotec.idp.mobile.ui.secureinput.d secureInput;
     private CardRepository deviceInfo;
     private CryptoManager cryptoManager;
-    private com.welrotec.idp.mobile.authentication.mode.pin.b pinAuthenticator;
+    private com.welrotec.idp.mobile.authentication.mode.pin.PinPolicy pinAuthenticator;
 
     private SecureManager(){
         initSdk();
@@ -40,31 +38,31 @@ public class SecureManager {
         final Context ctx = ShoppingAppApplication.getInstance();
 
         System.setProperty("java.io.tmpdir", ctx.getDir("files", Context.MODE_PRIVATE).getPath());
-        com.welrotec.idp.mobile.core.a.b(ctx.getApplicationContext());
-        d.h();
-        e.b(Boolean.FALSE);
-        e.c(new com.welrotec.idp.mobile.core.b() {
+        com.welrotec.idp.mobile.core.NativeLoader.initialize(ctx.getApplicationContext());
+        IdpProvider.clearState();
+        IdpController.setEnabled(Boolean.FALSE);
+        IdpController.registerCallback(new com.welrotec.idp.mobile.core.Readiness() {
             @Override
-            public boolean a() {
+            public boolean isReady() {
                 return false;
             }
         });
-        e.a();
+        IdpController.initialize();
 
-        if (!d.g()) {
+        if (!IdpProvider.isSupported()) {
             KeyConfig keyConfig =
                     new KeyConfig.Builder()
                             .setStatus(KeyConfig.Status2.DEFAULT)
                             .build();
-            mobileCore = d.a(keyBytes, keyConfig);
+            mobileCore = IdpProvider.create(keyBytes, keyConfig);
         } else {
-            mobileCore = d.b();
+            mobileCore = IdpProvider.getInstance();
         }
-        mobileCore.d().a();
+        mobileCore.getRootManager().a();
         com.welrotec.idp.mobile.core.root.a.a_2 rootConfig = com.welrotec.idp.mobile.core.root.a.a_2.e;
 
         try {
-            com.welrotec.idp.mobile.core.passwordmanager.a passwordManager = mobileCore.c();
+            com.welrotec.idp.mobile.core.passwordmanager.a passwordManager = mobileCore.getPasswordManager();
             if (!passwordManager.c()) {
                 passwordManager.b();
             }
@@ -72,9 +70,9 @@ public class SecureManager {
             String msg = e.getMessage() + "\n";
         }
 
-        pinAuthenticator = com.welrotec.idp.mobile.authentication.mode.pin.b.a(com.welrotec.idp.mobile.authentication.c.a());
-        cryptoManager = CryptoManager.create(SecureContext.getContext());
-        secureInput = com.welrotec.idp.mobile.ui.secureinput.d.a(InputHost.getHost());
+        pinAuthenticator = com.welrotec.idp.mobile.authentication.mode.pin.PinPolicy.create(com.welrotec.idp.mobile.authentication.AuthFactory.create());
+        cryptoManager = CryptoManager.create(com.welrotec.idp.mobile.core.NativeLoader.getContext());
+        secureInput = com.welrotec.idp.mobile.ui.secureinput.d.a(com.welrotec.idp.mobile.core.NativeLoader.getContext());
         deviceInfo = new CardRepository(this);
 
     }
@@ -83,7 +81,7 @@ public class SecureManager {
         return cryptoManager;
     }
 
-    public com.welrotec.idp.mobile.authentication.mode.pin.b getPinAuthenticator(){
+    public com.welrotec.idp.mobile.authentication.mode.pin.PinPolicy getPinAuthenticator(){
         return pinAuthenticator;
     }
 
@@ -92,7 +90,7 @@ public class SecureManager {
     }
 
     public synchronized Buffer2 getToken( final String pin ) {
-        return mobileCore.e().a(pin);
+        return mobileCore.getCryptoProvider().create(pin);
     }
 
 }

@@ -4,6 +4,7 @@ import com.welrotec.idp.mobile.core.IdpException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
 import com.welrotec.idp.mobile.securestorage.IdpSecureStorageException;
 
+import util.storage.SecureStorage;
 import util.devicefingerprint.FingerprintException;
 import util.devicefingerprint.FingerprintSession;
 
@@ -26,7 +27,7 @@ public class DeviceFingerprintSource extends SecureStorage {
      * undeclared.
      */
     @Override
-    protected byte[] computeFingerprint(boolean useRandomSeed, int seed) {
+    public byte[] computeFingerprint(boolean useRandomSeed, int seed) {
         try {
             int state = flowState;
             flowCheck = (state + 75) % 128;
@@ -61,7 +62,7 @@ public class DeviceFingerprintSource extends SecureStorage {
                 if (t instanceof DeviceFingerprintException) {
                     IdpException error = (IdpException) t;
                     try {
-                        int code = error.a();
+                        int code = error.getSubcode();
                         String message;
                         try {
                             message = (String) DeviceFingerprintException.class.getMethod(

@@ -4,6 +4,7 @@ import com.welrotec.idp.mobile.core.IdpException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
 import com.welrotec.idp.mobile.securestorage.IdpSecureStorageException;
 
+import util.storage.SecureStorage;
 import util.devicefingerprint.FingerprintCollectorBase;
 import util.devicefingerprint.FingerprintException;
 import util.devicefingerprint.FingerprintSession;
@@ -22,7 +23,7 @@ public class DeviceFingerprintSourceV2 extends SecureStorage {
     }
 
     @Override
-    protected byte[] computeFingerprint(boolean useRandomSeed, int seed) {
+    public byte[] computeFingerprint(boolean useRandomSeed, int seed) {
         try {
             // On the first call flowCheck is 1, so entry is 62 and flowState is 62. The even
             // branch only tests delegate.
@@ -89,7 +90,7 @@ public class DeviceFingerprintSourceV2 extends SecureStorage {
             }
             // The rewrapped exception keeps the original code and message. If reading the message
             // fails, that error is thrown instead.
-            int code = failure.a();
+            int code = failure.getSubcode();
             String message;
             try {
                 message = (String) DeviceFingerprintException.class.getMethod(

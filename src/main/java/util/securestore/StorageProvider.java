@@ -14,10 +14,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import util.storage.SecureStorage;
 import util.codec.ArrayCodec;
 import util.devicefingerprint.FingerprintException;
 import util.devicefingerprint.FingerprintSession;
-import util.entry.KeyEntry;
+import util.secure.KeyEntry;
 import util.keystore2.LogWriter;
 import util.bytes.ByteSource;
 import util.loader.ChannelType;
@@ -36,7 +37,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
 
     private static StorageProvider instance;
 
-    private SecureStorageImpl keyStore;
+    private SecureStorage keyStore;
 
     static {
         initByteTable();
@@ -75,7 +76,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
             createEntry(databaseName, level);
         }
 
-        return new SecureStorageImpl(databaseName + decodeChars(127, null, null, "").intern(), level);
+        return new SecureStorage(databaseName + decodeChars(127, null, null, "").intern(), level);
     }
 
     /**
@@ -91,11 +92,11 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
             if (!exists(databaseName)) {
                 return;
             }
-            SecureStorageImpl secondaryStorage = new SecureStorageImpl(databaseName + decodeChars(127, null, null, "").intern(), level);
+            SecureStorage secondaryStorage = new SecureStorage(databaseName + decodeChars(127, null, null, "").intern(), level);
             ChannelType type = ChannelType.DEFAULT;
             SecureChannel newChannel = ResourceLoader.open(type, databaseName);
             if (newChannel.isOpen()) {
-                SecureStorageImpl oldStorage = null;
+                SecureStorage oldStorage = null;
                 if ((oldStorage = keyStore) == null) {
                     oldStorage = new DeviceFingerprintSource(databaseName, level);
                 }
@@ -116,8 +117,8 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
                         (String) invokeNamed(ProtocolException.class, decodeName(0, 0, (byte) 0), e));
             }
         } catch (final PasswordManagerException | DeviceFingerprintException | IdpSecureStorageException pme) {
-            if (3237 == pme.a() || 3238 == pme.a()) {
-                throw new IdpSecureStorageException(pme.a(),
+            if (3237 == pme.getSubcode() || 3238 == pme.getSubcode()) {
+                throw new IdpSecureStorageException(pme.getSubcode(),
                         (String) invokeNamed(IdpException.class, decodeName(0, 0, (byte) 0), pme));
             } else {
                 throw new IdpSecureStorageException(3217, pme,
@@ -174,10 +175,10 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
         }
         ByteSource callback = createCallback(level, false, 0);
         try {
-            SecureStorageImpl oldEntry = new DeviceFingerprintSourceV2(databaseName + suffix, level);
+            SecureStorage oldEntry = new DeviceFingerprintSourceV2(databaseName + suffix, level);
             oldEntry.setCallback(callback);
             oldEntry.open();
-            SecureStorageImpl newSecureStorage = new SecureStorageImpl(databaseName + decodeChars(127, null, null, "").intern(), level);
+            SecureStorage newSecureStorage = new SecureStorage(databaseName + decodeChars(127, null, null, "").intern(), level);
             newSecureStorage.open();
             List<byte[]> listEntriesToWrite = oldEntry.listEntries();
             oldEntry.listEntries();
@@ -219,16 +220,16 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
                     oldEntry.open();
                     for (byte[] value : listEntries) {
                         final byte[] key = value;
-                        final byte[] data = oldEntry.getRaw(key);
+                        final byte[] data = oldEntry.decrypt(key);
                         LogWriter.log(decodeChars(127, null, null, "").intern(),
                                 new String(data) + decodeChars(127, null, null, "").intern() + new String(key));
                     }
-                    oldEntry.getSession().clear();
+                    oldEntry.getSession().reset();
                 }
             }
         } catch (final PasswordManagerException pme) {
-            if (3237 == pme.a() || 3238 == pme.a()) {
-                throw new IdpSecureStorageException(pme.a(),
+            if (3237 == pme.getSubcode() || 3238 == pme.getSubcode()) {
+                throw new IdpSecureStorageException(pme.getSubcode(),
                         (String) invokeNamed(PasswordManagerException.class, decodeName(0, 0, (byte) 0), pme));
             } else {
                 throw new IdpSecureStorageException(
@@ -263,17 +264,17 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
      *
      */
 
-    private void syncEntries(SecureStorageImpl origin, SecureStorageImpl newDb) throws PasswordManagerException, DeviceFingerprintException, IdpSecureStorageException {
+    private void syncEntries(SecureStorage origin, SecureStorage newDb) throws PasswordManagerException, DeviceFingerprintException, IdpSecureStorageException {
         origin.open();
         newDb.open();
-        Set<?> keys = origin.getKeys();
+        Set<?> keys = origin.b();
         if (!keys.isEmpty()) {
             for (Object it : keys) {
                 byte[] key = (byte[]) it;
-                if (!newDb.contains(key)) {
-                    newDb.put(key, origin.get(key), true);
+                if (!newDb.hasEntry(key)) {
+                    newDb.c(key, origin.a(key), true);
                 }
-                origin.remove(key);
+                origin.d(key);
             }
         }
         origin.close();
@@ -282,7 +283,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
 
     // Switches the fingerprint variant as long as the storage still cannot be opened
     @NonNull
-    private void migrateEntries(SecureStorageImpl oldStorage) throws DeviceFingerprintException {
+    private void migrateEntries(SecureStorage oldStorage) throws DeviceFingerprintException {
         if (verifyAccess(oldStorage)) {
             oldStorage.setCallback(new ByteSource() {
                 @Override
@@ -325,14 +326,14 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
      *         false otherwise and below API 26
      */
 
-    private boolean verifyAccess(SecureStorageImpl storage) {
+    private boolean verifyAccess(SecureStorage storage) {
         if (Build.VERSION.SDK_INT < 26) {
             return false;
         }
         boolean denied = false;
         try {
             storage.open();
-            storage.getSession().verify();
+            storage.getSession().isReady();
         } catch (ProtocolException e) {
             if (3237 == e.getCode() ||
                     3238 == e.getCode()) {
@@ -352,7 +353,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
         return denied;
     }
 
-    private static List<byte[]> readEntries(String databaseName, SecureStorageImpl newDbStorage,
+    private static List<byte[]> readEntries(String databaseName, SecureStorage newDbStorage,
             com.welrotec.idp.mobile.core.devicefingerprint.a level, ByteSource callback) throws IdpSecureStorageException, ProtocolException,
             PasswordManagerException, DeviceFingerprintException {
         DeviceFingerprintSourceV2 dbStorage = null;
@@ -362,7 +363,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
         List<byte[]> listEntries = null;
         listEntries = new ArrayList<>();
         for (byte[] key : dbStorage.listEntries()) {
-            if (dbStorage.isValidKey(key) == true) {
+            if (dbStorage.containsEntry(key) == true) {
                 processEntry(dbStorage, newDbStorage, key);
             }
         }
@@ -371,14 +372,14 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
         return listEntries;
     }
 
-    private static void processEntry(DeviceFingerprintSourceV2 dbStorage, SecureStorageImpl newDbStorage, byte[] value) throws IdpSecureStorageException, ProtocolException {
+    private static void processEntry(DeviceFingerprintSourceV2 dbStorage, SecureStorage newDbStorage, byte[] value) throws IdpSecureStorageException, ProtocolException {
         final byte[] key = value;
-        final byte[] actualKey = dbStorage.decodeKey(key);
-        final KeyEntry data = dbStorage.get(actualKey);
-        if (!newDbStorage.contains(actualKey)) {
-            newDbStorage.put(actualKey, data, true);
+        final byte[] actualKey = dbStorage.decrypt(key);
+        final KeyEntry data = dbStorage.a(actualKey);
+        if (!newDbStorage.hasEntry(actualKey)) {
+            newDbStorage.c(actualKey, data, true);
         }
-        dbStorage.deleteEntry(actualKey);
+        dbStorage.delete2(actualKey);
     }
 
     private static String decodeChars(final int offset, final int[] codes, String text, final String encoded) {
@@ -490,9 +491,9 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
         @Override
         public byte[] getBytes() {
             try {
-                return new FingerprintSession(level, usePinCustomisationSetting, mode).compute();
+                return new FingerprintSession(level, usePinCustomisationSetting, mode).getFingerprint();
             } catch (final DeviceFingerprintException ce) {
-                int code = ce.a();
+                int code = ce.getSubcode();
                 byte first = (byte) (seed & 1);
                 byte second = (byte) (first - 1);
                 String text = (String) invokeNamed(DeviceFingerprintException.class, decode(first, second, second), ce);

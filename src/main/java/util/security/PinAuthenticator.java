@@ -1,6 +1,6 @@
 package util.security;
 
-import com.welrotec.idp.mobile.authentication.mode.pin.c;
+import com.welrotec.idp.mobile.authentication.mode.pin.PinObserver;
 
 import util.crypto6.KeyHandle;
 import util.crypto6.SessionState;
@@ -14,7 +14,7 @@ public class PinAuthenticator {
 
   private KeyHandle spec;
 
-  private c pinMode;
+  private PinObserver pinMode;
 
   private static SharedInstance instance = null;
 

@@ -34,7 +34,7 @@ import mx.com.mitedor.shoppingapp.myaccount.login.view.LoginActivity;
 import mx.com.mitedor.shoppingapp.utils.CardApplyStep;
 
 import util.additionaldata2.AdditionalDataFragment2;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.cardapply.CardApplyStatusFragment2;
 import util.cardapply5.CardApplyController;

@@ -44,9 +44,9 @@ public class ServiceBannerView extends LinearLayout {
         txtNameService.setText(serviceName);
         ImageView banner = findViewById(R.id.imgBannerServices);
         PicassoManager.getInstance().getPicasso()
-                .m(card.getImage())
-                .q(ContextCompat.getDrawable(context, R.drawable.precarga_grande))
-                .k(banner);
+                .load(card.getImage())
+                .placeholder(ContextCompat.getDrawable(context, R.drawable.precarga_grande))
+                .into(banner);
         banner.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bannerContainer.setOnClickListener(view -> onBannerClick(view));
         // The title view id comes from the library's resources

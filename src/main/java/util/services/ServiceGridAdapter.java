@@ -101,7 +101,7 @@ public class ServiceGridAdapter extends RecyclerView.Adapter
 
         // A null or empty image URL shows the placeholder.
         if (!imageURL.equals("")){
-            PicassoManager.getInstance().getPicasso().m(imageURL).k(h.imageView);
+            PicassoManager.getInstance().getPicasso().load(imageURL).into(h.imageView);
         } else {
             h.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_not_available_image_plp));
         }

@@ -55,7 +55,7 @@ import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
-import util.stores.StoresFragment;
+import util.storelocator3.StoreLocatorStatesFragment;
 
 /**
  * Type: Presenter <br>
@@ -154,7 +154,7 @@ public class ServicesPresenter extends BasePresenter2<ServicesContainerView>
                         case "storelocator":
                             ScreenManager.getInstance().showFragment(Fragment.instantiate(
                                             AppSession.getInstance().getAppContext(),
-                                            StoresFragment.class.getName(), null),
+                                            StoreLocatorStatesFragment.class.getName(), null),
                                     storesTarget);
                             getView().setRefreshing(false);
                             break;
@@ -633,7 +633,7 @@ public class ServicesPresenter extends BasePresenter2<ServicesContainerView>
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
-                    if ((boolean) dataSnapshot.c()) {
+                    if ((boolean) dataSnapshot.getValue()) {
                         FirebaseTopics.subscribeToAllTopics();
 
                     } else {

@@ -28,7 +28,7 @@ import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import mx.com.mitedor.shoppingapp.orders.view.ModalBarCodeActivity;
 import mx.com.mitedor.shoppingapp.utils.ClipboardUtils;
 
-import util.adapters.ShoppingItemsAdapter;
+import util.shoppings.ShoppingItemsAdapter;
 import com.google.zxing.common.BitMatrix;
 import util.order3.ProductDetails;
 import util.checkout.model.ProductItem;

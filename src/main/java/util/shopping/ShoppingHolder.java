@@ -19,7 +19,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.adapters.ItemClickListener;
+import util.shoppings.ItemClickListener;
 import util.cardform.FormViews;
 import util.config.FirebaseManager;
 import util.purchases.ShoppingOrder;

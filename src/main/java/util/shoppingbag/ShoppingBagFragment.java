@@ -88,6 +88,7 @@ import util.wishlist3.WishlistSelectionFragment;
 import util.wishlist3.WishlistSelectionListener;
 
 public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.BagView, View.OnClickListener, BagPresenter.BagSummaryListener, TabFragmentHost.TabFragmentListener {
+    public static final String TAG = "ShoppingBagFragment";
     public static final String CLASS_TAG = ShoppingBagFragment.class.getSimpleName();
     /**
      * The two request codes must differ, because onActivityResult tells the pay and buy-now login
@@ -211,7 +212,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     private void trackAddToWishlist(ProductsShipmentModel data) {
         // The currency sign and thousands separators are stripped. For example, "$1,299.00"
         // becomes "1299.00".
-        String cleanPriceItem = data.getPrice().replace("$", "").replace(",", "");
+        String cleanPriceItem = data.getFirstPrice().replace("$", "").replace(",", "");
         AnalyticsManager.getInstance().trackWishlistMove(
                 data.getSku(),
                 data.getSkuReference(),
@@ -276,10 +277,10 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                     }
                 }
                 if (!custom) {
-                    presenter.getCustomProductsToRemove().add(productsShipment);
+                    presenter.getPendingItemsList().add(productsShipment);
                 }
             } else {
-                presenter.getCustomProductsToRemove().add(productsShipment);
+                presenter.getPendingItemsList().add(productsShipment);
             }
         }
     }
@@ -303,14 +304,14 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                     return false;
                 });
                 if (!itemsToMerge.isEmpty()) {
-                    presenter.loadItemDetails(new ArrayList<>(itemsToMerge));
+                    presenter.loadEddAndSubscribe(new ArrayList<>(itemsToMerge));
                 }
             }
         }
     }
 
     private void openProductDetail(String productId) {
-        presenter.requestProductDetail(productId, new ProductDetailCallback() {
+        presenter.openProductDetail(productId, new ProductDetailCallback() {
             @Override
             public void onProductDetailLoaded(ProductDetailDto product) {
                 Bundle bundle = new Bundle();
@@ -608,14 +609,14 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     }
 
     private void onBagAction(String action, ProductsShipmentModel item, int position) {
-        presenter.setInitialLoad(false);
+        presenter.setEditing(false);
         switch (action) {
             case "bag_delete":
-                presenter.setUpdatingItem(true);
+                presenter.setCouponPending(true);
                 deleteItem(item);
                 break;
             case "bag_quantity":
-                presenter.setUpdatingItem(true);
+                presenter.setCouponPending(true);
                 checkPieceLimit(item);
                 break;
             case "bag_add_wish_list":
@@ -730,7 +731,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                             }
                             // Clicks in this carousel are reported through the presenter with the
                             // campaign responses, rather than through an Melvalor clickthrough.
-                            presenter.trackCarouselClick(recommendedItem, campaignResponses);
+                            presenter.sendCampaignClick(recommendedItem, campaignResponses);
                         }
 
                         @Override
@@ -748,8 +749,8 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     }
 
     private void showWalletTooltip(OrderTotals summary, View walletLabel) {
-        String walletTooltipText = TextUtils.isEmpty(summary.getWalletHelpText()) ?
-                AppSession.getInstance().getAppContext().getString(R.string.wallet_help_bag) : summary.getWalletHelpText();
+        String walletTooltipText = TextUtils.isEmpty(summary.getDwBonusMessage()) ?
+                AppSession.getInstance().getAppContext().getString(R.string.wallet_help_bag) : summary.getDwBonusMessage();
         showTooltip(walletLabel, walletTooltipText,
                 Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
     }
@@ -767,17 +768,17 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         // The item count both picks the plural form and fills the number, so 1 gives the singular
         // text.
         altBagItems.setText(AppSession.getInstance().getAppContext().getResources().getQuantityString(R.plurals.text_onepage_subtotal_summary_bag, summary.getItemCount(), summary.getItemCount()));
-        subTotal.setText(summary.getSubtotal());
-        saved.setText(summary.getSavings());
+        subTotal.setText(summary.getSubTotal());
+        saved.setText(summary.getInstitutionalDiscount());
         shipment.setText(AppSession.getInstance().getAppContext().getString(R.string.text_shipment_free));
-        discount.setText(summary.getDiscount());
+        discount.setText(summary.getCouponDiscount());
         grandTotal.setText(summary.getTotal());
 
         // The wallet row is hidden for an empty amount or exactly "$0.00". Other zero spellings
         // still show it.
-        if (!TextUtils.isEmpty(summary.getWalletAmount()) && !summary.getWalletAmount().equalsIgnoreCase("$0.00")) {
+        if (!TextUtils.isEmpty(summary.getMedBonusAmount()) && !summary.getMedBonusAmount().equalsIgnoreCase("$0.00")) {
             walletLabel.setVisibility(View.VISIBLE);
-            wallet.setText(summary.getWalletAmount());
+            wallet.setText(summary.getMedBonusAmount());
             walletImage.setOnClickListener(view -> showWalletTooltip(summary, view));
         } else {
             walletLabel.setVisibility(View.GONE);
@@ -811,7 +812,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                 }
             });
         } else {
-            presenter.goToCheckout();
+            presenter.continueCheckout();
         }
     }
 
@@ -825,9 +826,9 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         // from the cached min-pieces entry.
         if (ShoppingAppUtils.canUpdateQuantity(minPiecesObject)) {
             if (productsShipmentModel.getProductType().equalsIgnoreCase("Big Ticket")) {
-                presenter.updateBigTicketQuantity(productsShipmentModel, productsShipmentModel.getNewQuantity(), null);
+                presenter.checkStock(productsShipmentModel, productsShipmentModel.getNewQuantity(), null);
             } else {
-                presenter.updateItemQuantity(productsShipmentModel.getItemId(), productsShipmentModel.getNewQuantity(), productsShipmentModel);
+                presenter.updateBagQuantity(productsShipmentModel.getItemId(), productsShipmentModel.getNewQuantity(), productsShipmentModel);
             }
 
         } else {
@@ -873,7 +874,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
 
     private void deleteItem(ProductsShipmentModel item) {
         // Deleting a line is a quantity update to "0".
-        presenter.updateItemQuantity(item.getItemId(), "0", item);
+        presenter.updateBagQuantity(item.getItemId(), "0", item);
     }
 
     @Override
@@ -912,9 +913,9 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         if (quantityVerificationCount != 0) {
             AppSession.getInstance().getCurrentActivity().showAlert(true, CommonUtils.getString(R.string.aviso),getString(R.string.message_add_bag_quantity));
         }
-        presenter.setShowGiftWrapping(showGiftWrapping);
-        presenter.setAllGiftWrapEligible(onlyAppBag2Items);
-        presenter.setBagItems(productsShipments);
+        presenter.setDigital(showGiftWrapping);
+        presenter.setOnlyDigital(onlyAppBag2Items);
+        presenter.setProductList(productsShipments);
 
         // The trailing null is appended only after the presenter has received the list, and it
         // stays in the adapter's items from here on. That is why trackOtherItems, loadVisibleItems
@@ -922,18 +923,18 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         // this null entry rather than a product.
         productsShipments.add(null);
         adapter.setItems(productsShipments);
-        adapter.setOnApplyCouponListener((text, value) -> applyCoupon(text, value));
-        adapter.setOnCouponRefreshListener((text, value) -> refreshBag(text, value));
+        adapter.setCouponApplyListener((text, value) -> applyCoupon(text, value));
+        adapter.setCouponCallback((text, value) -> refreshBag(text, value));
 
-        adapter.setPresenter(presenter);
-        adapter.setOnTooltipListener((text, view) -> showTooltipFor(text, view));
-        adapter.setOnProductClickListener(sku -> openProductDetail(sku));
-        adapter.setOnBagActionListener((type, item, index) -> onBagAction(type, item, index));
+        adapter.setItemClickListener(presenter);
+        adapter.setActionListener((text, view) -> showTooltipFor(text, view));
+        adapter.setMessageListener(sku -> openProductDetail(sku));
+        adapter.setQuantityListener((type, item, index) -> onBagAction(type, item, index));
         this.itemsRecyclerView.setAdapter(adapter);
 
         addScrollListeners();
 
-        if (!presenter.getCustomProductsToRemove().isEmpty()) {
+        if (!presenter.getPendingItemsList().isEmpty()) {
             AppSession.getInstance().getCurrentActivity().showAlert(false, getString(R.string.aviso), getString(R.string.alert_delete_custom_products),
                     getString(R.string.alert_default_ok_text), new DialogInterface.OnClickListener()
                     {
@@ -941,7 +942,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Each confirmation removes only the first queued custom product, by
                             // setting its quantity to "0".
-                            presenter.updateItemQuantity(presenter.getCustomProductsToRemove().get(0).getItemId(),"0",presenter.getCustomProductsToRemove().get(0));
+                            presenter.updateBagQuantity(presenter.getPendingItemsList().get(0).getItemId(),"0",presenter.getPendingItemsList().get(0));
                         }
 
                     }
@@ -954,7 +955,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         if (adapter != null) {
             // Binding is deferred to the adapter, so nothing is shown if the adapter is null when
             // the carousel arrives.
-            adapter.setCarouselBinder((carousel, campaignLayout) -> bindCarousel(carouselContent, campaignResponses, carousel, campaignLayout));
+            adapter.setCartBinder((carousel, campaignLayout) -> bindCarousel(carouselContent, campaignResponses, carousel, campaignLayout));
         }
     }
 
@@ -1017,7 +1018,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         if (adapter != null) {
             // With showErrorMessage, the coupon string goes to the message view and the text view
             // is hidden. Otherwise the reverse.
-            adapter.setCouponMessageBinder((text, message) -> {
+            adapter.setCouponBinder((text, message) -> {
                 if (showErrorMessage) {
                     text.setVisibility(View.GONE);
                     message.setVisibility(View.VISIBLE);
@@ -1034,7 +1035,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void hideCoupon() {
         if (adapter != null) {
-            adapter.setCouponHiddenBinder((couponText, couponView) -> {
+            adapter.setGiftBinder((couponText, couponView) -> {
                 couponText.setVisibility(View.GONE);
                 couponView.setVisibility(View.GONE);
             });
@@ -1054,7 +1055,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     public void updateWishlistItem(ProductsShipmentModel item) {
         scrollLoadEnabled = true;
         if (adapter != null) {
-            int position = adapter.indexOf(item);
+            int position = adapter.indexOfItem(item);
             adapter.notifyItemChanged(position, item);
         }
     }
@@ -1064,7 +1065,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         scrollLoadEnabled = true;
         if (adapter != null) {
             for (ProductsShipmentModel item : items) {
-                int position = adapter.indexOf(item);
+                int position = adapter.indexOfItem(item);
                 adapter.notifyItemChanged(position, item);
             }
         }
@@ -1073,7 +1074,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void setCouponButtonText(String text) {
         if (adapter != null) {
-            adapter.setCouponButtonBinder((applyBtn, cupon) -> {
+            adapter.setPromoBinder((applyBtn, cupon) -> {
                 ((TextView)applyBtn).setText(text);
             });
         }
@@ -1089,7 +1090,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void showCouponResult(ClaimCouponResultData data) {
         if (adapter != null) {
-            adapter.setCouponResultBinder((text, message) -> {
+            adapter.setFooterBinder((text, message) -> {
                 text.setVisibility(View.VISIBLE);
                 // Without a description, the empty-coupon text is shown and the message view keeps
                 // its current visibility.
@@ -1106,7 +1107,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void setCouponVisibility(int visibility) {
         if (adapter != null) {
-            adapter.setCouponVisibilityBinder((applyBtn, cupon) -> {
+            adapter.setMessageBinder((applyBtn, cupon) -> {
                 applyBtn.setVisibility(visibility);
             });
         }
@@ -1115,12 +1116,12 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void showBagDetails(BagDetailsDto bagDetailsDto) {
         bagDetails = bagDetailsDto;
-        presenter.setBagDetails(bagDetailsDto);
-        presenter.processBagDetails();
+        presenter.onBagLoaded(bagDetailsDto);
+        presenter.notifySummaryReady();
         // The pending flag is cleared before tracking, so the bag lines are tracked once per
         // pending request and not on every later details update.
-        if (presenter.isTrackingPending()) {
-            BagPresenter.setTrackingPending(false);
+        if (presenter.isExpressEnabled()) {
+            BagPresenter.setExpressEnabled(false);
             trackOtherItems(null);
         }
 
@@ -1146,7 +1147,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         // nothing.
         if (requestCode == loginPayRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.goToCheckout();
+                presenter.continueCheckout();
             }
         } else if (requestCode == loginBuyNowRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1162,7 +1163,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                 payButton.setClickable(false);
                 AppSession.getInstance().setCheckoutOrigin("cart");
                 if (AppSession.getInstance().isLoggedIn()) {
-                    presenter.goToCheckout();
+                    presenter.continueCheckout();
                 } else {
                     Intent i = new Intent(getContext(), LoginActivity.class);
                     i.putExtra("SCREEN_NAME", screenName);
@@ -1174,7 +1175,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                 new Handler(Looper.getMainLooper()).postDelayed(() -> enablePayButton(), 500);
                 break;
             case R.id.btnGoToLogin:
-                presenter.goToLogin(goToLoginButton.getText().toString());
+                presenter.goToPurchases(goToLoginButton.getText().toString());
                 break;
             case R.id.btnKeepBuying:
                 presenter.keepBuying();
@@ -1215,7 +1216,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
 
             resumeLayout = rootView.findViewById(R.id.resume_layout_shoppingbag);
             amountView = rootView.findViewById(R.id.text_shoppingbag_amount);
-            presenter.setInitialLoad(true);
+            presenter.setEditing(true);
 
             SharedPreferences sharedPreferences = AppSession.getInstance().getAppContext().getSharedPreferences("Site", android.content.Context.MODE_PRIVATE);
             SharedPreferences searchExperimentPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", android.content.Context.MODE_PRIVATE);
@@ -1243,7 +1244,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
 
         // The presenter's pending-refresh flag is cleared on every call, including when the kept
         // view is returned again.
-        BagPresenter.setPendingRefresh(false);
+        BagPresenter.setGiftWrapAvailable(false);
 
         return rootView;
     }
@@ -1251,8 +1252,8 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter != null && presenter.getDisposable() != null) {
-            presenter.getDisposable().dispose();
+        if (presenter != null && presenter.getSubscription() != null) {
+            presenter.getSubscription().dispose();
         }
     }
 
@@ -1274,8 +1275,8 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
         if (presenter == null) {
             presenter = new BagPresenter(this);
         }
-        presenter.setView(this);
-        presenter.loadBag();
+        presenter.setSummaryListener(this);
+        presenter.requestWishlistSync();
     }
 
     @Override

@@ -12,8 +12,8 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.apigee.ApigeeCallbacks;
-import util.apigee.ApigeeRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.checkout.model.Attribute2;
 import util.checkout.model.DeliveryAddress2;
@@ -175,9 +175,9 @@ public class ShoppingDetailPresenter extends BasePresenter2<ShoppingDetailView> 
 
     public void loadDetails(String orderIdShoppings) {
         getView().showProgressDialog("");
-        AtgRepository.getInstance().getShoppingDetails(orderIdShoppings, new ApigeeCallbacks.ApiCallback() {
+        AtgRepository.getInstance().getShoppingDetails(orderIdShoppings, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApigeeRequests.ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
+            public void onSuccess(ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
                 if (baseDto != null) {
                     onDetailsLoaded((GetDetailsDto) baseDto);
                 } else {
@@ -186,7 +186,7 @@ public class ShoppingDetailPresenter extends BasePresenter2<ShoppingDetailView> 
             }
 
             @Override
-            public void onFailure(ApigeeRequests.ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
+            public void onError(ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
                 onDetailsLoaded(null);
             }
         });
@@ -194,16 +194,16 @@ public class ShoppingDetailPresenter extends BasePresenter2<ShoppingDetailView> 
 
     public void loadPdf(String orderId , String status, String reference, String formaDePago) {
         getView().showProgressDialog("");
-        AtgRepository.getInstance().getShoppingPdf(orderId , new ApigeeCallbacks.ApiCallback() {
+        AtgRepository.getInstance().getShoppingPdf(orderId , new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccess(ApigeeRequests.ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
+            public void onSuccess(ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
                 // The success body is cast to GetPdfDetailsDto. A null body falls through to the
                 // error path.
                 onPdfLoaded((GetPdfDetailsDto) baseDto);
             }
 
             @Override
-            public void onFailure(ApigeeRequests.ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
+            public void onError(ApiRequest apiRequest, ApigeeAdapterDto baseDto) {
                 onPdfLoaded(null);
             }
         });

@@ -47,7 +47,7 @@ import util.network.AtgAdapterClient;
 import util.order3.ProductDetails;
 import util.order3.ServiceRequest;
 import util.order3.ServiceType;
-import util.seller.Seller;
+import util.ds.Seller;
 
 /**
  * Presenter for one order's detail screen. Nearly every method reads the order without a null
@@ -81,15 +81,15 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
             String serviceTypeParam = serviceType;
             // The getThumbnailUrl() value is the one sent as order number in tracking and encoded
             // in the barcode.
-            AtgRepository.getInstance().sendServiceRequest(order.getCategoryId(), order.getThumbnailUrl(), order.getCategoryName(), serviceTypeParam, new ApiCallback.Listener() {
+            AtgRepository.getInstance().sendServiceRequest(order.getCategoryId(), order.getThumbnailUrl(), order.getCategoryName(), serviceTypeParam, new ApiCallback.ResponseCallback() {
                 @Override
-                public void onSuccessResponse(ApiRequest.Service apiRequest, final ApigeeAdapterDto responseObject) {
+                public void onSuccess(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
                     ((OrderDetailView) view).onServiceRequestResult(responseObject, order);
                 }
 
                 // Errors are ignored here: the view is never told and gets no progress change.
                 @Override
-                public void onErrorResponse(ApiRequest.Service apiRequest, final ApigeeAdapterDto responseObject) {
+                public void onError(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
                 }
             });
         }
@@ -120,9 +120,9 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
      */
     private void requestService(final String serviceType) {
         getView().showProgressDialog(null);
-        AtgRepository.getInstance().validateService(getOrder().getCategoryName(), serviceType, new ApiCallback.Listener() {
+        AtgRepository.getInstance().validateService(getOrder().getCategoryName(), serviceType, new ApiCallback.ResponseCallback() {
             @Override
-            public void onSuccessResponse(ApiRequest.Service apiRequest, final ApigeeAdapterDto responseObject) {
+            public void onSuccess(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
                 ValidateServiceDTO validateServiceDTO = (ValidateServiceDTO) responseObject;
                 try {
                     if (validateServiceDTO.isCanProceed()) {
@@ -172,7 +172,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
             }
 
             @Override
-            public void onErrorResponse(ApiRequest.Service apiRequest, final ApigeeAdapterDto responseObject) {
+            public void onError(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
                 getView().hideProgressDialog();
             }
         });

@@ -33,7 +33,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.myshoppings.services.failedRequest.RequestInstallServiceFailedActivity;
 import mx.com.mitedor.shoppingapp.orders.view.ProgressAnimation;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.shoppingdetail.ShoppingDetailFragment;
 import util.postsale.PostSaleServicesFragment;
 import util.requestservice.RequestServiceFragment;

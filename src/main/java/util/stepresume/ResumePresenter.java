@@ -16,8 +16,8 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.api.ApiCallbacks;
-import util.api.ApiRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
 import util.order3.ProductDetails;
@@ -34,10 +34,10 @@ public class ResumePresenter extends BasePresenter2<ResumeView> {
      */
     public void submitRequest(CreateTicketParams requestParams) {
         getView().showProgressDialog(null);
-        AtgRepository.getInstance().createTicket(requestParams, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().createTicket(requestParams, new ApiCallback.ResponseCallback() {
 
             @Override
-            public void onSuccess(ApiRequests.ApiRequest ticketApiRequest, ApigeeAdapterDto ticketDto) {
+            public void onSuccess(ApiRequest ticketApiRequest, ApigeeAdapterDto ticketDto) {
                 CreateServiceDTO response = (CreateServiceDTO) ticketDto;
 
                 // getStrNoSS() is read only when getFault() is non-null. A null ticket number at
@@ -52,7 +52,7 @@ public class ResumePresenter extends BasePresenter2<ResumeView> {
             }
 
             @Override
-            public void onError(ApiRequests.ApiRequest ticketApiRequest, ApigeeAdapterDto dto) {
+            public void onError(ApiRequest ticketApiRequest, ApigeeAdapterDto dto) {
                 view.onServiceCreateFailed();
                 getView().hideProgressDialog();
             }

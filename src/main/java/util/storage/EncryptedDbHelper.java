@@ -34,7 +34,7 @@ public class EncryptedDbHelper extends SQLiteOpenHelper implements KeyStorage {
     }
 
     public EncryptedDbHelper() {
-        super(com.welrotec.idp.mobile.core.a.a(), decode(157, 13, '\u740a').intern(), null, 1);
+        super(com.welrotec.idp.mobile.core.NativeLoader.getContext(), decode(157, 13, '\u740a').intern(), null, 1);
     }
 
     private ContentValues toContentValues(Map<String, byte[]> keyMap) {

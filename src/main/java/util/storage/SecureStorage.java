@@ -14,7 +14,7 @@ import java.util.Set;
 
 import util.codec.ArrayCodec;
 import util.codec.SecretBytes;
-import util.keys.KeyEntry;
+import util.secure.KeyEntry;
 import util.keystore2.LogWriter;
 import util.sdk.core.errors.FormattedException;
 import util.devicefingerprint.DeviceFingerprintCollector;
@@ -58,9 +58,9 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int parity = next % 2;
     }
 
-    SecureStorage(String name, com.welrotec.idp.mobile.core.devicefingerprint.a source)
+    public SecureStorage(String name, com.welrotec.idp.mobile.core.devicefingerprint.a source)
             throws IdpSecureStorageException {
-        if (PasswordVault.getDataHolder().isTerminated()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decryptString(0, 17, '\0').intern());
         }
         ArrayCodec.requireNonEmptyStrings(name);
@@ -76,7 +76,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
                 throw new IdpSecureStorageException(3219, decryptString(66, 74, '\0').intern());
             }
             session = ResourceLoader.open(defaultScheme, name);
-            ((PasswordStore) PasswordVault.getInstance6()
+            ((PasswordStore) PasswordVault.getInstance()
                     .getPasswordStore()).addObserver(this);
         } catch (ProtocolException exc) {
             throw new IdpSecureStorageException(3217, exc,
@@ -93,7 +93,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         byte[] result;
         try {
             PasswordStore pwStore = (PasswordStore) PasswordVault
-                    .getInstance6().getPasswordStore();
+                    .getInstance().getPasswordStore();
             if (!evenStep) {
                 store = pwStore.openSession(
                         decryptString(282, 14, '\uaf8f').intern());
@@ -101,7 +101,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
                 store = pwStore.openSession(
                         decryptString(1423, 106, '\uaf8f').intern());
             }
-            result = store.getBytes();
+            result = store.getData();
         } catch (Throwable failure) {
             if (store != null) {
                 store.clear();
@@ -199,7 +199,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int next = ((state | 0x47) << 1) - (state ^ 0x47);
         sequence = next % 128;
         int parity = next % 2;
-        if (PasswordVault.getDataHolder().isTerminated()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decryptString(0, 17, '\0').intern());
         }
         byte[] key = null;
@@ -279,7 +279,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int next = step - 0 - 1;
         lastState = next % 128;
         int parity = next % 2;
-        if (PasswordVault.getDataHolder().isTerminated()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decryptString(0, 17, '\0').intern());
         }
         SecureChannel store = ResourceLoader.open(ChannelType.STORE, storeName);
@@ -329,7 +329,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         sequence = next % 128;
         byte[] passKey = null;
         if (next % 2 == 0) {
-            if (PasswordVault.getDataHolder().isTerminated()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decryptString(0, 17, '\0').intern());
             }
             ArrayCodec.requireNonNullAll(new Object[]{});
@@ -355,7 +355,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
             }
             throw null;
         }
-        PasswordVault.getDataHolder().isTerminated();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 
@@ -367,7 +367,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         lastState = next % 128;
         List<byte[]> keys = null;
         if (next % 2 != 0) {
-            if (PasswordVault.getDataHolder().isTerminated()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decryptString(0, 17, '\0').intern());
             }
             Set<byte[]> allKeys;
@@ -415,7 +415,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
             int parity = next % 2;
             return allKeys;
         }
-        PasswordVault.getDataHolder().isTerminated();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 
@@ -427,7 +427,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int next = ((low | high) << 1) - (high ^ low);
         lastState = next % 128;
         int parity = next % 2;
-        if (PasswordVault.getDataHolder().isTerminated()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new FormattedException(decryptString(0, 17, '\0').intern());
         }
         ArrayCodec.requireNonNullAll(new Object[]{});
@@ -435,7 +435,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         byte[] aesKey = null;
         try {
             try {
-                aesKey = entry.getBytes();
+                aesKey = entry.getData();
                 session.setKeys(key, aesKey);
             } catch (ProtocolException exc) {
                 if (3237 != exc.getCode()) {
@@ -517,7 +517,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int next = lastState + 27;
         sequence = next % 128;
         if (next % 2 == 0) {
-            if (PasswordVault.getDataHolder().isTerminated()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decryptString(0, 17, '\0').intern());
             }
             ArrayCodec.requireNonNullAll(new Object[]{});
@@ -548,7 +548,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
             parity = next % 2;
             return;
         }
-        PasswordVault.getDataHolder().isTerminated();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 
@@ -560,7 +560,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         sequence = next % 128;
         List<byte[]> keys = null;
         if (next % 2 == 0) {
-            if (PasswordVault.getDataHolder().isTerminated()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decryptString(0, 17, '\0').intern());
             }
             ArrayCodec.requireNonNullAll(new Object[]{});
@@ -610,7 +610,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
             }
             throw null;
         }
-        PasswordVault.getDataHolder().isTerminated();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 
@@ -631,7 +631,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         return result;
     }
 
-    protected void setCallback(ByteSource source) {
+    public void setCallback(ByteSource source) {
         int state = sequence;
         int next = ((state | 0x13) << 1) - (state ^ 0x13);
         lastState = next % 128;
@@ -642,7 +642,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         }
     }
 
-    protected SecureChannel getSession() {
+    public SecureChannel getSession() {
         int state = sequence;
         int exclusive = state & ~0xb | ~state & 0xb;
         int carry = (state & 0xb) << 1;
@@ -669,7 +669,7 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
         int next = ((exclusive | carry) << 1) - (carry ^ exclusive);
         lastState = next % 128;
         if (next % 2 != 0) {
-            if (PasswordVault.getDataHolder().isTerminated()) {
+            if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                 throw new FormattedException(decryptString(0, 17, '\0').intern());
             }
             ArrayCodec.requireNonNullAll(new Object[]{});
@@ -696,17 +696,17 @@ public class SecureStorage implements com.welrotec.idp.mobile.securestorage.a, O
             }
             return;
         }
-        PasswordVault.getDataHolder().isTerminated();
+        PasswordVault.getDataHolder().isDebuggerAttached();
         throw null;
     }
 
-    protected byte[] computeFingerprint(boolean canThrow, int flags) {
+    public byte[] computeFingerprint(boolean canThrow, int flags) {
         byte[] computed;
         try {
             com.welrotec.idp.mobile.core.devicefingerprint.a source = fingerprintSource;
-            computed = new DeviceFingerprintCollector(source).collect();
+            computed = new DeviceFingerprintCollector(source).getFingerprint();
         } catch (DeviceFingerprintException exc) {
-            int code = exc.a();
+            int code = exc.getSubcode();
             String message = (String) invokeNamedGetter(DeviceFingerprintException.class, exc);
             throw new FingerprintException(code, message, exc);
         }

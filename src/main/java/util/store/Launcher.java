@@ -2,7 +2,7 @@ package util.store;
 
 import java.io.IOException;
 
-import util.strings.CharBlockCipher;
+import util.CipherState.BlockCipher;
 import util.passwords.PasswordVault;
 
 public final class Launcher {
@@ -25,7 +25,7 @@ public final class Launcher {
          block[1] = (char)encoded[index];
          block[2] = (char)(encoded[index + 1] >> 16);
          block[3] = (char)encoded[index + 1];
-         CharBlockCipher.transform(block, key, false);
+         BlockCipher.transform(block, key, false);
          int offset = index << 1;
          output[offset] = block[0];
          output[offset + 1] = block[1];
@@ -39,7 +39,7 @@ public final class Launcher {
    public static void start() throws IOException {
       int current = seed;
       state = ((current ^ 3) + ((current & 3) << 1)) % 128;
-      util.a.y.k.c.a.l();
+      util.a.y.session.SecureChannel.instance.reset();
       PasswordVault.deleteEntry(decode(new int[0], 5).intern());
       current = state;
       int flipped = current ^ 0x45;

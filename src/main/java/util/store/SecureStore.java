@@ -22,7 +22,7 @@ import util.binding.BoundData;
 import util.binding.DeviceBinding;
 import util.cache.StoreCache;
 import util.cipher.DataCipher;
-import util.common.Guards;
+import util.check.Checks;
 import util.common.Results;
 import util.core.storage.errors.StoreException;
 import util.crypto.SecretKeys;
@@ -31,10 +31,10 @@ import util.keystore.KeyEntry;
 import util.keystore.KeyReference;
 import util.keystore.KeyStoreManager;
 import util.policy.PolicyTarget;
-import util.policy.StorePolicy.Status;
+import util.status.StatusProvider.Status2;
 import util.registry.Registries;
 import util.registry.Registry;
-import util.text.CharScrambler;
+import util.CipherState.CharDecoder;
 import util.validation.EntryValidator;
 
 public class SecureStore implements PolicyTarget {
@@ -129,10 +129,10 @@ public class SecureStore implements PolicyTarget {
           }
         }
       } catch (Throwable t) {
-        Guards.wipe(keyMaterial);
+        Checks.wipe(keyMaterial);
         throw t;
       }
-      Guards.wipe(keyMaterial);
+      Checks.wipe(keyMaterial);
       int end = counter + 0x45;
       phase = end % 128;
       return removed;
@@ -154,8 +154,8 @@ public class SecureStore implements PolicyTarget {
           encrypted = entry.getEncryptedData();
           throw null;
         } catch (Throwable t) {
-          Guards.wipe(encrypted);
-          Guards.wipe(plain);
+          Checks.wipe(encrypted);
+          Checks.wipe(plain);
           throw t;
         }
       }
@@ -163,8 +163,8 @@ public class SecureStore implements PolicyTarget {
       try {
         encrypted = entry.getEncryptedData();
       } catch (Throwable t) {
-        Guards.wipe(encrypted);
-        Guards.wipe(plain);
+        Checks.wipe(encrypted);
+        Checks.wipe(plain);
         throw t;
       }
       if (encrypted != null) {
@@ -174,14 +174,14 @@ public class SecureStore implements PolicyTarget {
           try {
             plain = DataCipher.process(DataCipher.Mode.DECRYPT, encrypted, entry.getCipherParameter());
           } catch (Throwable t) {
-            Guards.wipe(encrypted);
-            Guards.wipe(plain);
+            Checks.wipe(encrypted);
+            Checks.wipe(plain);
             throw t;
           }
           if (plain != null) {
             try {
               result = new String(plain, decode("").intern());
-              Context context = com.welrotec.idp.mobile.core.a.a();
+              Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
               // resolved reflectively; invocation causes are rethrown
               Object directory;
               try {
@@ -283,30 +283,30 @@ public class SecureStore implements PolicyTarget {
                 throw t;
               }
             } catch (UnsupportedEncodingException ex) {
-              Guards.wipe(encrypted);
-              Guards.wipe(plain);
+              Checks.wipe(encrypted);
+              Checks.wipe(plain);
               int end = phase + 9;
               counter = end % 128;
               return result;
             } catch (Throwable t) {
-              Guards.wipe(encrypted);
-              Guards.wipe(plain);
+              Checks.wipe(encrypted);
+              Checks.wipe(plain);
               throw t;
             }
-            Guards.wipe(encrypted);
-            Guards.wipe(plain);
+            Checks.wipe(encrypted);
+            Checks.wipe(plain);
             int done = phase + 0x1d;
             counter = done % 128;
           } else {
             int failed = phase + 0x41;
             counter = failed % 128;
             if (failed % 2 != 0) {
-              Guards.wipe(encrypted);
-              Guards.wipe(plain);
+              Checks.wipe(encrypted);
+              Checks.wipe(plain);
               int trap = 91 / 0;
             } else {
-              Guards.wipe(encrypted);
-              Guards.wipe(plain);
+              Checks.wipe(encrypted);
+              Checks.wipe(plain);
             }
             int done = counter + 0x61;
             phase = done % 128;
@@ -316,8 +316,8 @@ public class SecureStore implements PolicyTarget {
           return result;
         }
       }
-      Guards.wipe(encrypted);
-      Guards.wipe(null);
+      Checks.wipe(encrypted);
+      Checks.wipe(null);
       int skip = counter + 7;
       phase = skip % 128;
       int end = phase + 9;
@@ -342,7 +342,7 @@ public class SecureStore implements PolicyTarget {
         chars = text.toCharArray();
       }
     }
-    char[] decoded = CharScrambler.apply(xorKey, chars);
+    char[] decoded = CharDecoder.apply(xorKey, chars);
     for (int index = 4; index < decoded.length; index++) {
       int next = phase + 19;
       counter = next % 128;
@@ -359,9 +359,9 @@ public class SecureStore implements PolicyTarget {
       if (step % 2 == 0) {
         Object[] args = new Object[0];
         args[0] = name;
-        Guards.checkNotNull(args);
+        Checks.checkNotNull(args);
       } else {
-        Guards.checkNotNull(name);
+        Checks.checkNotNull(name);
       }
       boolean saved;
       try {
@@ -604,7 +604,7 @@ public class SecureStore implements PolicyTarget {
     return keys;
   }
 
-  protected void applyPolicy(Status status, String name) throws IdpStorageException {
+  protected void applyPolicy(Status2 status, String name) throws IdpStorageException {
     int step = counter + 0xf;
     phase = step % 128;
     if (step % 2 != 0) {
@@ -676,7 +676,7 @@ public class SecureStore implements PolicyTarget {
       counter = step % 128;
       Object[] args = new Object[1];
       args[0] = name;
-      Guards.checkNotNull(args);
+      Checks.checkNotNull(args);
       try {
         if (this.containsKey(name)) {
           int check = counter + 0xb;
@@ -781,7 +781,7 @@ public class SecureStore implements PolicyTarget {
       phase = step % 128;
       try {
         if (step % 2 != 0) {
-          Guards.checkNotNull(name);
+          Checks.checkNotNull(name);
           if (!isListed(name)) {
             int end = counter + 0x6d;
             phase = end % 128;
@@ -790,7 +790,7 @@ public class SecureStore implements PolicyTarget {
         } else {
           Object[] args = new Object[0];
           args[1] = name;
-          Guards.checkNotNull(args);
+          Checks.checkNotNull(args);
           if (!isListed(name)) {
             int end = counter + 0x6d;
             phase = end % 128;

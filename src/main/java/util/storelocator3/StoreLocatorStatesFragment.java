@@ -15,14 +15,15 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
 import util.tabs.TabFragmentHost;
-import util.base.BaseFragment2;
+import util.base2.BaseFragment2;
+import util.storelocator.StoreLocatorBaseFragment;
 import util.storelocator.StatesCallback;
 import util.storelocator2.StateModel;
 
 /**
  * Fragmento para mostrar los estados en un RV.
  */
-public class StoreLocatorStatesFragment extends BaseFragment2 implements StoreStatesView, TabFragmentHost.TabFragmentListener {
+public class StoreLocatorStatesFragment extends StoreLocatorBaseFragment implements StoreStatesView, TabFragmentHost.TabFragmentListener {
     private View rootView;
     private StateAdapter adapter;
     private StatesCallback presenter;

@@ -20,12 +20,13 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.storelocator.view.filter.StoreLocatorFilterActivity;
-import util.base.BaseFragment2;
+import util.base2.BaseFragment2;
+import util.storelocator.StoreLocatorBaseFragment;
 import util.storelocator.StateStoresCallback;
 import util.storelocator2.StoreModel;
 import util.tabs.TabFragmentHost;
 
-public class StoreLocatorFragment extends BaseFragment2
+public class StoreLocatorFragment extends StoreLocatorBaseFragment
 	implements StoreLocatorView, TabFragmentHost.TabFragmentListener {
 
 	private RecyclerView recyclerView;
@@ -45,6 +46,11 @@ public class StoreLocatorFragment extends BaseFragment2
 	protected int getLayoutResId()
 	{
 		return R.layout.fragment_store_locator_stores;
+	}
+
+	/** The list of found stores; the shell clears it when the store search is closed. */
+	public StoreAdapter getSearchResultAdapter() {
+		return adapter;
 	}
 
 	@Override

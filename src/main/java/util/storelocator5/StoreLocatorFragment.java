@@ -48,7 +48,8 @@ import mx.com.mitedor.shoppingapp.storelocator.view.storedetail.StoreDetailActiv
 
 import org.apache.commons.lang3.StringUtils;
 
-import util.base.BaseFragment2;
+import util.base2.BaseFragment2;
+import util.storelocator.StoreLocatorBaseFragment;
 import util.tabs.TabFragmentHost;
 import util.storelocator.AllStoresCallback;
 import util.storelocator2.StoreModel;
@@ -56,7 +57,7 @@ import util.storelocator2.StoreModel;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorView, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, TabFragmentHost.TabFragmentListener {
+public class StoreLocatorFragment extends StoreLocatorBaseFragment implements StoreLocatorView, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, TabFragmentHost.TabFragmentListener {
 
     private static final String TAG = "StoreLocatorFragment";
     /**
@@ -138,7 +139,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
      */
     private void connectApiClient() {
         if (apiClient != null) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
@@ -147,7 +148,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
      * dialog, fetches stores again and calls itself again.
      */
     private void requestLocation() {
-        locationClient.w().h(new OnSuccessListener<Location>() {
+        locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 String loc = "getLastLocation: " + getString(R.string.store_locator_location_reached);
@@ -155,7 +156,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
                 if (location != null) {
                     // Zoom level 12 centered on the device location.
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 12);
-                    googleMap.b(cameraUpdate);
+                    googleMap.moveCamera(cameraUpdate);
                     hideProgressDialog();
                 } else {
                     showProgressDialog();
@@ -172,10 +173,10 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
      */
     private GoogleApiClient createApiClient() {
         return new GoogleApiClient.Builder(getActivity())
-                .a(LocationServices.a)
-                .b(this)
-                .c(this)
-                .d();
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
     }
 
     /**
@@ -226,7 +227,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful resolution started in onConnectionFailed leads to another call.
         if (requestCode == GOOGLE_API_CLIENT_ID && resultCode == Activity.RESULT_OK) {
-            apiClient.d();
+            apiClient.connect();
         }
     }
 
@@ -242,7 +243,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        if (connectionResult.j1()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // The result comes back to onActivityResult under GOOGLE_API_CLIENT_ID.
                 connectionResult.startResolutionForResult(getActivity(), GOOGLE_API_CLIENT_ID);
@@ -259,10 +260,10 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         showBottomNavigation(false);
 
-        locationClient = LocationServices.b(getContext());
+        locationClient = LocationServices.getFusedLocationProviderClient(getContext());
 
         // layoutResId is set before each super.onCreateView call, since getLayoutResId returns it.
-        if (GooglePlayServicesUtil.h(getActivity()) != ConnectionResult.SUCCESS) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) != ConnectionResult.SUCCESS) {
             layoutResId = R.layout.fragment_store_locator_play_service;
             rootView = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -296,7 +297,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
         if (checkLocationPermission()) {
             // googleMap is already set here, because the prompt that leads to this callback is
             // started from onMapReady.
-            googleMap.c(true);
+            googleMap.setMyLocationEnabled(true);
             connectApiClient();
             presenter.fetchAllStores();
             requestLocation();
@@ -324,7 +325,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
     public void onStop() {
         // Matches the call in onStart; null only with the Play services layout.
         if (apiClient != null) {
-            apiClient.e();
+            apiClient.disconnect();
         }
         super.onStop();
     }
@@ -343,7 +344,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
                 try {
                     LatLng coordinates = new LatLng(Double.parseDouble(store.getLatitude()),
                             Double.parseDouble(store.getLongitude()));
-                    MarkerOptions markerOptions = new MarkerOptions().position(coordinates).u1(store.getName());
+                    MarkerOptions markerOptions = new MarkerOptions().position(coordinates).title(store.getName());
                     Marker marker = googleMap.addMarker(markerOptions);
                     // The StoreModel is kept on the marker for the click handler below.
                     marker.setTag(store);
@@ -357,7 +358,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
         googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                final StoreModel store = (StoreModel) marker.a();
+                final StoreModel store = (StoreModel) marker.getTag();
                 // Every click builds a new indefinite snackbar, which stays until dismissed; the
                 // layout needs a coordinatorLayout view.
                 final Snackbar snackbar = Snackbar.make((CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout), "", Snackbar.LENGTH_INDEFINITE);
@@ -408,7 +409,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
         // onRequestPermissionsResult.
         if (checkLocationPermission()) {
             showProgressDialog();
-            googleMap.c(true);
+            googleMap.setMyLocationEnabled(true);
             connectApiClient();
             presenter.fetchAllStores();
         }

@@ -40,7 +40,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.showPDF.view.ShowPdfFragment;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.config.FirebaseManager;
 import util.giftregistry2.ItemRequest2;

@@ -6,8 +6,8 @@ import java.math.BigInteger;
 
 import util.codec.ArrayCodec;
 import util.crypto6.SessionState;
-import util.mv.ArrayMixer;
-import util.s1.TimeConstants;
+import util.CipherState.ArrayMixer;
+import util.crypto.TimeConstants;
 
 public final class TimeUtils {
 

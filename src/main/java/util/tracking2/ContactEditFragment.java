@@ -12,7 +12,7 @@ import com.mitedor.apigeeshoppings.dto.initService.InitServiceDTO;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.aa.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.contactdata.ContactView;
 import util.ir.EditServiceFragment;

@@ -20,8 +20,8 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.apigee.ApiCallbacks;
-import util.apigee.ApiRequests;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
 
@@ -136,9 +136,9 @@ public class TrackingPresenter extends BasePresenter2<TrackingView> {
     }
 
     void loadTracking(String ticketId) {
-        AtgRepository.getInstance().getTrackService(ticketId, new ApiCallbacks.ApiCallback() {
+        AtgRepository.getInstance().getTrackService(ticketId, new ApiCallback.ResponseCallback() {
             @Override
-            public void onError(ApiRequests.ApiRequest request, ApigeeAdapterDto object) {
+            public void onError(ApiRequest request, ApigeeAdapterDto object) {
                 // The error alert shows the fault string on the current activity before the view
                 // is told.
                 AppSession.getInstance().getCurrentActivity().showAlert(true, "", object.getFault().getFaultstring());
@@ -146,7 +146,7 @@ public class TrackingPresenter extends BasePresenter2<TrackingView> {
             }
 
             @Override
-            public void onSuccess(ApiRequests.ApiRequest request, ApigeeAdapterDto object) {
+            public void onSuccess(ApiRequest request, ApigeeAdapterDto object) {
                 // A successful response is cast to TrackServiceDto.
                 view.onServiceLoaded((TrackServiceDto) object);
             }

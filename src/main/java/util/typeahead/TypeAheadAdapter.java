@@ -329,12 +329,12 @@ public class TypeAheadAdapter extends RecyclerView.Adapter {
 
         void onScannerClicked();
 
-        void onSearchSuggestion(TypeAheadSuggestions suggestion, String query);
+        void onSuggestionRemoved(TypeAheadSuggestions suggestion, String query);
 
         void onSuggestionOpened(TypeAheadSuggestions type, String palabra);
 
         int onHistoryPosition(Integer position);
 
-        void onQuerySuggestion(TypeAheadSuggestions suggestion, String query);
+        void onHeaderSelected(TypeAheadSuggestions suggestion, String query);
     }
 }

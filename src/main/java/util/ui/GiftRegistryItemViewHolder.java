@@ -173,8 +173,8 @@ public class GiftRegistryItemViewHolder extends RecyclerView.ViewHolder {
                             Context context = AppSession.getInstance().getAppContext();
                             Picasso.get()
                                 .load(itemInfo.getImageurl())
-                                .q(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_gift))
-                                .f(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_gift))
+                                .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_gift))
+                                .error(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_gift))
                                 .into(productImage);
                         }
                         else

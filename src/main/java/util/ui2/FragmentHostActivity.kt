@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import com.telrofen.welcome_sdk.commons.ui.l
+import com.telrofen.welcome_sdk.commons.ui.HostedComponent as l
 import com.telrofen.welcome_sdk.m3
 import com.telrofen.welcome_sdk.t3
 import util.CipherState.StringDecoder
@@ -20,6 +20,9 @@ abstract class FragmentHostActivity : BaseActivity2() {
     abstract fun onBeforeExit()
 
     abstract fun setupViews()
+
+    /** Key of the screen's title, if the screen has one. */
+    open fun getTitleKey(): String? = null
 
     abstract fun createInitialFragment(): l<*>?
 
@@ -243,7 +246,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
 
             val current = window.attributes.softInputMode
 
-            var mode = component.tb()
+            var mode = component.getDefaultValue()
             if (mode == 0) {
                 mode = defaultSoftInputMode
             }
@@ -266,7 +269,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
         }
 
         window.attributes.softInputMode
-        component.tb()
+        component.getDefaultValue()
         throw NullPointerException()
     }
 

@@ -46,8 +46,8 @@ import util.adapters.VariantBoxAdapter;
 import util.base2.BaseActivity2;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
-import util.tabhost.TabFragmentHost;
-import util.variantselection.VariantSelectionListener;
+import util.tabs.TabFragmentHost;
+import util.listeners.VariantSelectionListener;
 
 /**
  * Shows the color and size (or dimension) pickers and forwards every choice to the single

@@ -23,14 +23,14 @@ public class LibraryVersionComponent implements VersionInfo {
 
     /** Produces a Component for a LibraryVersionComponent. */
     public static Component<VersionInfo> component() {
-        return Component.a(VersionInfo.class)
-                .add(Dependency.l(LibraryVersion.class))
+        return Component.builder(VersionInfo.class)
+                .add(Dependency.setOf(LibraryVersion.class))
                 .factory(
                     container ->
                      new LibraryVersionComponent(
-                        container.c(LibraryVersion.class),
+                        container.setOf(LibraryVersion.class),
                         LibraryVersionRegistry.getInstance()))
-                .d();
+                .build();
     }
 
     /** Joins a Set of LibraryVersion instances into a single String. */

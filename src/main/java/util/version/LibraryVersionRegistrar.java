@@ -29,7 +29,7 @@ public class LibraryVersionRegistrar {
    */
   public static Component<?> staticComponent(String libraryName, String version) {
     // The value is built now, so a null name or version fails at this call.
-    return Component.h(
+    return Component.intoSet(
         LibraryVersion.create(libraryName, version),
         LibraryVersion.class);
   }
@@ -45,11 +45,11 @@ public class LibraryVersionRegistrar {
 
     // The version is extracted only when the factory runs, so extractor failures surface then, not
     // here.
-    return Component.i(LibraryVersion.class)
-            .add(Dependency.j(Context.class))
+    return Component.intoSetBuilder(LibraryVersion.class)
+            .add(Dependency.required(Context.class))
             .factory(
                     container -> LibraryVersion.create(libraryName,
-                        extractor.extract(container.a(Context.class))))
-            .d();
+                        extractor.extract(container.get(Context.class))))
+            .build();
   }
 }

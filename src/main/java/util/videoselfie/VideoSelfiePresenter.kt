@@ -11,7 +11,7 @@ import com.telrofen.welcome_sdk.results.VideoSelfieResult
 import com.telrofen.welcome_sdk.ui.camera.video_selfie.b
 import java.io.File
 import java.util.concurrent.TimeUnit
-import util.cipher.BlockCipher
+import util.CipherState.BlockCipher
 import util.log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
@@ -81,7 +81,7 @@ class VideoSelfiePresenter(
     }
 
     private fun scheduleStart() {
-        subscriptions.b(
+        subscriptions.add(
             Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -133,11 +133,11 @@ class VideoSelfiePresenter(
     }
 
     fun sendResult(result: VideoSelfieResult) {
-        IncodeWelcome.D1().c2().a(result)
+        IncodeWelcome.getInstance().getResultHandler().publish(result)
     }
 
     fun start() {
-        subscriptions.b(
+        subscriptions.add(
             b.a.c(dataSource)
             .flatMap { file ->
                  uploadVideo(this, file)

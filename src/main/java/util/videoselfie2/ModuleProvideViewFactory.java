@@ -3,7 +3,7 @@ package util.videoselfie2;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class ModuleProvideViewFactory implements Provider<VideoSelfieView> {
+public final class ModuleProvideViewFactory {
 
    private static int cycle;
    private static int phase = 1;

@@ -7,7 +7,7 @@ import android.os.Process
 import android.view.ViewConfiguration
 import androidx.annotation.RequiresApi
 import com.hbisoft.hbrecorder.c
-import util.cipher.EncodeState
+import util.CipherState.EncodeState
 import kotlin.math.sign
 
 object CodecFinder {
@@ -19,7 +19,7 @@ object CodecFinder {
     fun findCodecName(recorder: c): String {
         val codecList = MediaCodecList(MediaCodecList.ALL_CODECS)
         for (codecInfo in codecList.codecInfos) {
-            if (l.I(codecInfo.name,
+            if (codecInfo.name.equals(
                     decode("", (Color.red(0) + 13892).toChar(), "", "",
                         -682955778 - (ViewConfiguration.getKeyRepeatDelay() shr 16)).intern(), true)) {
                 return decode("", (Color.argb(0, 0, 0, 0) + 51484).toChar(), "", "",

@@ -6,6 +6,7 @@ import util.ui2.BaseActivity2
 
 object IntentLauncher {
 
+    @JvmStatic
     fun launchIntent(context: Context, intent: Intent) {
         if (context is BaseActivity2) {
             context.launchActivity(intent)

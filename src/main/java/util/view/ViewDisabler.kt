@@ -3,10 +3,16 @@ package util.view
 import android.view.View
 
 object ViewDisabler {
+    @JvmStatic
     fun disableTemporarily(button: View) {
         disableForDelay(button, 1000)
     }
 
+    /** Same as [disableTemporarily]; the id-type chooser's buttons call it under this name. */
+    @JvmStatic
+    fun disable(button: View) = disableTemporarily(button)
+
+    @JvmStatic
     fun disableBriefly(button: View) {
         disableForDelay(button, 3000)
     }

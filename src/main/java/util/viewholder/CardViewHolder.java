@@ -264,7 +264,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onOffClick(View v) {
-        ShoppingUtils.createCardOffBalloon().e0(offText);
+        ShoppingUtils.createCardOffBalloon().showAlignTop(offText);
     }
 
     private void onBlockedClick(CardAdapter.CardActionListener listener, View v) {
@@ -272,7 +272,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onVirtualCardClick(View v) {
-        ShoppingUtils.createVirtualCardBalloon().e0(virtualCardView);
+        ShoppingUtils.createVirtualCardBalloon().showAlignTop(virtualCardView);
     }
 
     private void notifySelected() {

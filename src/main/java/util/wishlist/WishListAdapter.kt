@@ -87,9 +87,9 @@ class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishLis
             // Guests get no options menu. Its items and listener are still set, so they are ready
             // if the same row is later bound for a signed-in user.
             if (guest) {
-                hide(wishlistOptionsProductHolder)
+                wishlistOptionsProductHolder.hide()
             } else {
-                show(wishlistOptionsProductHolder)
+                wishlistOptionsProductHolder.show()
             }
             wishlistOptionsProductHolder.setMenuItems(
                 listOf(

@@ -88,10 +88,10 @@ class WishlistAdapter(action: (WishListItem) -> Unit) :
             binding.removeIcon.setImageResource(R.drawable.ic_wishlist_place_holder)
 
             if (!wishlistItem.imageUrl.isNullOrEmpty()) {
-                Picasso.get().m(wishlistItem.imageUrl).o(NetworkPolicy.NO_CACHE)
-                    .n(MemoryPolicy.NO_CACHE)
-                    .e(R.drawable.ic_wishlist_place_holder)
-                    .k(binding.removeIcon)
+                Picasso.get().load(wishlistItem.imageUrl).networkPolicy(NetworkPolicy.NO_CACHE)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .error(R.drawable.ic_wishlist_place_holder)
+                    .into(binding.removeIcon)
             }
 
             // The plural form is chosen by productsCount, which is also the format argument. For

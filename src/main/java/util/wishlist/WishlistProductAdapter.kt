@@ -92,8 +92,8 @@ class WishlistProductAdapter : RecyclerView.Adapter<WishlistProductAdapter.Produ
             productDetailDto.brand =productDetailDto.brand
 
             binding.titleWishListTextView.text = Html.fromHtml(productDetailDto.displayName)
-            Picasso.get().m(productDetailDto.getProductImages().smallImage)
-                .k(binding.wishlistImageView)
+            Picasso.get().load(productDetailDto.getProductImages().smallImage)
+                .into(binding.wishlistImageView)
 
             productDetailDto.prices?.let {
                 binding.usualPriceTextview.text = CommonUtils.formatPriceSuperscript(

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import mx.com.mitedor.shoppingapp.R
 import util.binding.WishlistBottomSheetBinding
-import util.text.RegexMatcher
-import util.wishlist6.WishlistViewModel
+import kotlin.text.Regex as RegexMatcher
+import util.wishlist6.CreateOrRenameListViewModel as WishlistViewModel
 
 /**
  * One sheet for both creating and renaming a wishlist. The "from" argument picks the mode: false

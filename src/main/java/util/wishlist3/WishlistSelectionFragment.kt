@@ -12,10 +12,10 @@ import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.AppSession
 import mx.com.mitedor.uicomponents.AdvertisementView
 import util.binding.SheetAddProductToWishlistBinding
-import util.comparison.DateUtils2
+import kotlin.comparisons.compareValues
 import util.config.FirebaseManager
-import util.base2.FragmentInteractionListener
-import util.base2.Notification2
+import util.base2.BaseFragment2.FragmentInteractionListener
+import util.base2.BaseFragment2.Notification2
 import util.wishlist.WishlistAdapter
 import util.wishlist2.Wishlist
 import util.wishlist6.WishlistViewModel2
@@ -65,7 +65,7 @@ class WishlistSelectionFragment : BottomSheetDialogFragment() {
         this.hasSelection = hasSelection
     }
 
-    fun buildDisplayList(wishlist: List<WishListItem>): List<WishListItem> {
+    fun buildDisplayList(wishlist: MutableList<WishListItem>): List<WishListItem> {
         // Sorted newest creationDate first, so each group below keeps that order.
         if (wishlist.size>1) wishlist.sortWith(NewestFirstComparator<WishListItem>())
 
@@ -208,7 +208,7 @@ class WishlistSelectionFragment : BottomSheetDialogFragment() {
     private fun onFullListClick (view: View) {}
 
     private fun showAlertNotification(alertType: AdvertisementView.AlertType, text: String) {
-        (AppSession.getInstance().appContext as FragmentInteractionListener?)?.apply {
+        (AppSession.getInstance().currentActivity as? FragmentInteractionListener)?.apply {
             onFragmentInteraction("showNotificationMessage", Notification2(alertType, text))
         }
     }
@@ -218,7 +218,7 @@ class WishlistSelectionFragment : BottomSheetDialogFragment() {
         override fun compare(first: T, second: T): Int {
             // The arguments are swapped so that later dates sort first. Both values are cast to
             // WishListItem, so this works only on lists of them.
-            return DateUtils2.compareValues((second as WishListItem).creationDate, (first as WishListItem).creationDate)
+            return compareValues((second as WishListItem).creationDate, (first as WishListItem).creationDate)
         }
     }
 }

@@ -4,5 +4,5 @@ interface WishlistSelectionListener {
     /**
      * Receives the chosen list's id and name; the sheet then dismisses itself.
      */
-    fun onWishlistSelected(wishlistId: String, wishlistName: String)
+    fun onWishlistSelected(wishlistId: String?, wishlistName: String?)
 }

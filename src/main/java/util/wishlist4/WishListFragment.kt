@@ -10,8 +10,8 @@ import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListItem
 import mx.com.mitedor.shoppingapp.MainActivity
 import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.AppSession
-import util.aa.SlideTransition
-import util.aa.TabFragmentHost
+import util.tabs.SlideTransition
+import util.tabs.TabFragmentHost
 import util.config.FirebaseManager
 import util.wishlist.WishlistAdapter
 import util.wishlist2.Wishlist
@@ -53,7 +53,7 @@ class WishListFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
         )
     }
 
-    private fun onWishlistsChanged(wishlistItems: List<Wishlist>) {
+    private fun onWishlistsChanged(wishlistItems: List<WishListItem>) {
         adapter.updateItems(wishlistItems, false)
     }
 
@@ -89,7 +89,7 @@ class WishListFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     override fun goBack() {
         super.goBack()
         val mainActivity = AppSession.getInstance().remoteConfig as MainActivity
-        mainActivity.tabFragmentHost.showFragment(
+        mainActivity.tabHost.pushFragment(
             HomeFragment.getInstance(),
             SlideTransition(
                 R.anim.slide_from_right,

@@ -17,8 +17,8 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication
 import mx.com.mitedor.shoppingapp.common.AppSession
 import mx.com.mitedor.shoppingapp.common.CommonUtils
 import mx.com.mitedor.shoppingapp.myaccount.login.view.LoginActivity
-import util.navigation.SlideTransition
-import util.navigation.TabFragmentHost
+import util.tabs.SlideTransition
+import util.tabs.TabFragmentHost
 import util.base2.BaseFragment2
 import util.binding.GuestWishListBinding
 import util.home.HomeFragment
@@ -66,7 +66,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
             }
         }
         viewModel.products.observe(viewLifecycleOwner) {
-            adapter.bindFilters(it as List<WishListRecord>)
+            adapter.updateProductModels(it ?: emptyList())
         }
         viewModel.messageLiveData.observe(viewLifecycleOwner) {
             // Codes 0 and 3 show the done alert and pass the code on, 1 shows the error alert, and
@@ -80,7 +80,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
         }
         // Both products and productsLiveData replace the adapter's filtered items.
         viewModel.productsLiveData.observe(viewLifecycleOwner) {
-            adapter.bindFilters(it as List<WishListRecord>)
+            adapter.updateProductModels(it ?: emptyList())
         }
         viewModel.wishListRecords.observe(viewLifecycleOwner) {
             adapter.updateItems(it as List<WishListRecord>)
@@ -96,7 +96,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
                 binding?.continueButton?.setOnClickListener { navigateToBag() }
                 // If the list belongs to the signed-in user, show the owner-specific empty text.
                 // Otherwise clear the owner header.
-                if(sharedWishlist != null && sharedWishlist?.ownerName == AppSession.instance.userName){
+                if(sharedWishlist != null && sharedWishlist?.ownerName == AppSession.getInstance().userName){
                     binding?.emptyListText?.text = resources.getText(R.string.wishlist_lbl_empty_list)
                 }else{
                     binding?.ownerName?.text = ""
@@ -131,7 +131,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
             binding?.item = sharedWishlist
             adapter.updateItems(wishListDetailModel.records)
             if (sharedWishlist != null) {
-                AnalyticsManager.instance.trackSharedWishlistView(
+                AnalyticsManager.getInstance().trackWishlistView(
                     "Vista de Wishlist compartida",
                     sharedWishlist?.wishlistName,
                     sharedWishlist?.ownerName,
@@ -164,9 +164,9 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
     private fun navigateToBag() {
         // The current activity must be MainActivity; the cast throws otherwise.
-        val mainActivity = AppSession.instance.currentActivity as MainActivity
-        mainActivity.navigator.navigate(
-                HomeFragment.instance,
+        val mainActivity = AppSession.getInstance().currentActivity as MainActivity
+        mainActivity.tabHost.pushFragment(
+                HomeFragment.getInstance(),
             SlideTransition(
                 R.anim.slide_from_right,
                 R.anim.slide_to_left,
@@ -188,7 +188,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers this fragment as the session's analytics tracker.
-        AppSession.instance.analyticsTracker = WishlistFragment@this
+        AppSession.getInstance().analyticsTracker = WishlistFragment@this
         // The view model is built and the list requested only when arguments are present.
         arguments?.run {
             // This key must match the one the caller puts in the bundle given to newInstance.
@@ -221,7 +221,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
                 // way.
                 if (sharedWishlist != null) {
                     val bundle = CommonUtils.wishListToBundles(productDetailDto)
-                    AnalyticsManager.instance.trackAddToCartList(
+                    AnalyticsManager.getInstance().trackAddToCartList(
                         bundle,
                         sharedWishlist?.wishlistName,
                         productDetailDto.prices.promoPrice.toString(),
@@ -231,7 +231,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
                 }
                 // Signed-in users go straight to express checkout. Others have the product id
                 // stored and are sent to login.
-                if (AppSession.instance.isUserLoggedIn) {
+                if (AppSession.getInstance().isUserLoggedIn) {
                     viewModel.addProductToExpressCheckout(productDetailDto.productId)
                 } else {
                     selectedProductId = productDetailDto.productId
@@ -243,7 +243,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
                         analytics,
                         ShoppingAppApplication.getAppContext()
                     )
-                    AppSession.instance.currentActivity.startActivityForResult(
+                    AppSession.getInstance().currentActivity.startActivityForResult(
                         Intent(
                             context,
                             LoginActivity::class.java
@@ -255,7 +255,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
             override fun onItemAction(productDetailDto: WishListRecord, itemAction: String) {
                 if (sharedWishlist != null) {
-                    AnalyticsManager.instance.trackWishlistItem(
+                    AnalyticsManager.getInstance().trackWishlistItem(
                         productDetailDto.skuId,
                         productDetailDto.productId,
                         "Wishlist compartida",
@@ -284,7 +284,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
             override fun onRemoveClicked(productDetailDto: WishListRecord) {
                 if (sharedWishlist != null) {
                     val bundle = CommonUtils.wishListToBundles(productDetailDto)
-                    AnalyticsManager.instance.trackAddToCartAlt(
+                    AnalyticsManager.getInstance().trackAddToCartAlt(
                         bundle,
                         sharedWishlist?.wishlistName,
                         productDetailDto.prices.promoPrice.toString(),

@@ -18,8 +18,8 @@ import mx.com.mitedor.shoppingapp.MainActivity
 import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.AppSession
 
-import util.tabhost.SlideTransition
-import util.tabhost.TabFragmentHost
+import util.tabs.SlideTransition
+import util.tabs.TabFragmentHost
 import util.base2.BaseFragment2
 import util.binding.WishlistContentBinding
 import util.home.HomeFragment
@@ -177,7 +177,7 @@ class WishlistFragment2 : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
       override fun onMoveToList(sku: String) {
         activity?.also {
-          WishlistSelectionFragment.factory.create(wishlist?.wishlistName).also { d ->
+          WishlistSelectionFragment.create(wishlist?.wishlistName).also { d ->
             d.show(it.supportFragmentManager, "AddProductToWishlistFragment")
             d.setListener(WishlistPickCallback(this@WishlistFragment2,sku))
           }
@@ -279,7 +279,7 @@ class WishlistFragment2 : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
   private fun goToHome() {
     (AppSession.getInstance().remoteConfig as MainActivity).also { a ->
-      a.tabFragmentHost.present(
+      a.tabHost.pushFragment(
         HomeFragment.getInstance(),
         SlideTransition(
           R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_left, R.anim.slide_to_right
@@ -342,7 +342,7 @@ class WishlistFragment2 : BaseFragment2(), TabFragmentHost.TabFragmentListener {
   }
 
   companion object WishlistFragmentFactory {
-    fun create2(wishlist: Wishlist) = WishlistFragment2().also {
+    fun create(wishlist: Wishlist) = WishlistFragment2().also {
       val myBundle = Bundle()
       myBundle.putParcelable("PARAM_WISHLIST", wishlist)
       it.arguments = myBundle

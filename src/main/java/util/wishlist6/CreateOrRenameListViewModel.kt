@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto
 import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListResponseDto
 import util.navigation2.AtgRepository
-import util.network.ResponseListener
-import util.network.Endpoint
+import util.network.AtgAdapterClient.ResponseListener
+import util.network.ApiClient.Endpoint
 
 class CreateOrRenameListViewModel(application: Application) : AndroidViewModel(application), ResponseListener {
     private val created = MutableLiveData<Boolean>()

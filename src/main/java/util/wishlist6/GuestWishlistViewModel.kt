@@ -60,7 +60,7 @@ class GuestWishlistViewModel(private var token: String) : ViewModel(), AtgAdapte
         product.productId = ""
         product.productType = ""
         product.promotionalGiftMessage = ""
-        product.isSpecialSale = false
+        product.specialSale = false
         product.size = ""
         product.quantity = 1
         product.giftSku = ""
@@ -119,7 +119,7 @@ class GuestWishlistViewModel(private var token: String) : ViewModel(), AtgAdapte
 
         // Only ever turns the flag on. Items that are not special sale keep the false set above.
         if (record.isSpecialSaleItem) {
-            product.isSpecialSale = true
+            product.specialSale = true
         }
 
         product.sku = record.skuId

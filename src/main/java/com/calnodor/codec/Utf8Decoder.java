@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 
-import util.cipher.CipherState;
+import util.CipherState.CipherState;
 
 /**
  * UTF-8 decoder with error recovery and byte-level escaping.

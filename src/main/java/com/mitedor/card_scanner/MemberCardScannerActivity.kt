@@ -173,7 +173,7 @@ class MemberCardScannerActivity : AppCompatActivity() {
             // already attached to this lifecycle.
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, analyzer)
-            preview.setSurfaceProvider(viewFinder.createSurfaceProvider())
+            preview.setSurfaceProvider(viewFinder.surfaceProvider)
         } catch (exc: IllegalStateException) {
             Log.e("CardScannerFragment", "Use case binding failed. This must be running on main thread.", exc)
         }

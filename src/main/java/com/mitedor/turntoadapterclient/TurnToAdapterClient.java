@@ -29,6 +29,7 @@ import com.mitedor.turntoadapterclient.domain.use_cases.WriteTurnToReviewUseCase
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import util.network.ServiceConfig;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -75,7 +76,7 @@ public class TurnToAdapterClient {
 
             // Only fields carrying the util.u5.c annotation are serialized
             Gson gson = new GsonBuilder()
-                    .i(new ExclusionStrategy() {
+                    .setExclusionStrategies(new ExclusionStrategy() {
                         @Override
                         public boolean shouldSkipClass(Class<?> f) {
                             return false;
@@ -85,7 +86,7 @@ public class TurnToAdapterClient {
                         public boolean shouldSkipField(FieldAttributes f) {
                             return f.getAnnotation(SerializedName.class) == null;
                         }
-                    }).e(WriteTurnToReviewRequest.class, serializer)
+                    }).registerTypeAdapter(WriteTurnToReviewRequest.class, serializer)
                     .create();
 
             // The context is used only here; only the preferences it returns are passed on.
@@ -97,7 +98,7 @@ public class TurnToAdapterClient {
             // Gets the same gson instance and the auth storage. It is added to the client before
             // the logging interceptor.
             TurnToOAuthInterceptor authInterceptor = new TurnToOAuthInterceptor(
-                    "https://api.turnto.com/v1.2/oauth2/token",
+                    new ServiceConfig(context).getTurnToUrl() + "oauth2/token",
                     gson,
                     authStorage);
             // BASIC logs only the request and response lines, not headers or bodies.
@@ -115,10 +116,10 @@ public class TurnToAdapterClient {
             // Retrofit requires the base URL to end in "/", and TurnToApiService paths resolve
             // relative to it.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.turnto.com/v1.2/")
+                    .baseUrl(new ServiceConfig(context).getTurnToUrl())
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
             // Gets the same Retrofit instance that creates the API service below.

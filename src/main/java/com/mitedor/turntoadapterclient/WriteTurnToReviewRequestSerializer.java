@@ -50,7 +50,7 @@ class WriteTurnToReviewRequestSerializer implements JsonSerializer<WriteTurnToRe
 
         // With no media, an empty list stands in, so "media": {"photo": []} is still written.
         for (TurnToMedia.Resource.Request p : src.getMedia() != null ? src.getMedia().getPhoto()
-                : new ArrayList<>()) {
+                : new ArrayList<TurnToMedia.Resource.Request>()) {
             JsonObject photosJson = new JsonObject();
             photosJson.addProperty("caption", p.getCaption());
             photosJson.addProperty("b64data", p.b64Data());

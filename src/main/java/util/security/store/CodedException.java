@@ -1,7 +1,7 @@
 package util.security.store;
 
-import util.cipher.BlockCipher;
-import util.codec.CharCodec;
+import util.CipherState.BlockCipher;
+import util.CipherState.CharCodec;
 
 public class CodedException extends RuntimeException {
   private static int[] table;

@@ -505,7 +505,7 @@ class ActivityScreen extends ContextImpl implements Screen {
         super.pause();
         // Once unavailable, every pause also forces NOT_RUNNING. PAUSE prevents setState from
         // calling pause() again.
-        if (melvalorRef.get().isUnavailable()) {
+        if (melvalor.get().isUnavailable()) {
             setState(NOT_RUNNING, PAUSE);
         }
     }

@@ -301,7 +301,7 @@ class CampaignDispatcher {
                     " campaigns held, contextId ", contextId);
     }
 
-    private void clearContext(@NonNull String contextId) {
+    void clearContext(@NonNull String contextId) {
         if (contextId == null) {
             Logger.log(1000, "CampaignDispatcher", null, "Clear contextId fail, null");
             return;

@@ -415,7 +415,7 @@ class Config {
   }
 
   @Nullable
-  Object getValue(Class type, String key, boolean assertMainThread) {
+  <T> T getValue(Class<T> type, String key, boolean assertMainThread) {
     if (assertMainThread) {
       SafetyUtil.assertOnMain();
     }
@@ -428,7 +428,7 @@ class Config {
     for (int i = layers.length - 1; i >= 0; --i) {
       value = getValueFromLayer(type, key, i, assertMainThread);
       if (value != null) {
-        return value;
+        return (T) value;
       }
     }
     return null;

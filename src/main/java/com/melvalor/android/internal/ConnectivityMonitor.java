@@ -142,4 +142,17 @@ class ConnectivityMonitor {
             cm.updateConnectivity(cm.connectivityManager);
         }
     }
+
+    /** Starts following connectivity changes (idempotent). */
+    void start() {
+        if (!isRegistered()) {
+            register();
+        }
+    }
+
+    void stop() {
+        if (isRegistered()) {
+            unregister();
+        }
+    }
 }

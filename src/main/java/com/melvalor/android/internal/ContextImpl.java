@@ -906,4 +906,16 @@ class ContextImpl implements Context {
             }
         });
     }
+
+    /** The app came to the foreground. */
+    @MainThread
+    void onResume() {
+        resume();
+    }
+
+    /** The app left the foreground. */
+    @MainThread
+    void onPause() {
+        pause();
+    }
 }

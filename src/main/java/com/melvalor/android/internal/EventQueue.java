@@ -463,4 +463,30 @@ class EventQueue {
         // Only queued events are saved; a batch in flight is not part of queue.
         Persistence.saveRawJSONToFile("Melvalor-events", queue.toString());
     }
+
+    /** Lets queued events go out (the app is active and the SDK started). */
+    @MainThread
+    void start() {
+        enableSending();
+    }
+
+    /** Holds events back and keeps the queue on disk until start. */
+    @MainThread
+    void stop() {
+        disableSending();
+        saveEventsToFile();
+    }
+
+    /** Ends the session: what is queued is kept on disk for the next one. */
+    @MainThread
+    void endSession() {
+        saveEventsToFile();
+    }
+
+    /** Drops every queued event, in memory and on disk. */
+    @MainThread
+    void clear() {
+        retryTimer.cancel();
+        resetState();
+    }
 }

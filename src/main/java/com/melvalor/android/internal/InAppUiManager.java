@@ -202,4 +202,12 @@ class InAppUiManager implements CampaignHandler {
     }
 
     private static final String NAME = "evg_mn";
+
+    /** The SDK stopped running: the message on screen goes away. */
+    @MainThread
+    void onInactive() {
+        SafetyUtil.assertOnMain();
+        dismissAlert();
+        dismissMessage(false, true);
+    }
 }

@@ -1384,4 +1384,15 @@ final class MelvalorImpl extends Melvalor {
         JSONUtil.put(clientCfg, "dataset", dataset);
         startWithConfig(clientCfg);
     }
+
+    /** A new event carrying the base parameters, or null while the SDK cannot send. */
+    @Nullable
+    JSONObject createEventData() {
+        return createTestEvent();
+    }
+
+    /** The page a screen shows is cleared once the app has gone to the background. */
+    boolean shouldClearItem() {
+        return lifecycleManager == null || "background".equals(lifecycleManager.getState());
+    }
 }

@@ -305,4 +305,22 @@ class PushTokenManager {
             reset(false);
         }
     }
+
+    /** A config change may switch push off. */
+    void onConfigUpdated() {
+        onPushDisabled();
+    }
+
+    void onResume() {
+        onActivated();
+    }
+
+    void onPause() {
+        checkSessionState();
+    }
+
+    /** A full SDK reset forgets the tokens. */
+    void reset() {
+        reset(true);
+    }
 }

@@ -18,8 +18,7 @@ import android.widget.ExpandableListView;
 
 import java.nio.ByteBuffer;
 
-import util.cipher.CipherState;
-
+import util.CipherState.CipherState;
 public final class StringDecoder {
    public static String unsetLabel;
    public static String unsetCaption;

@@ -19,12 +19,12 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.common.StoreSelection;
 import mx.com.mitedor.shoppingapp.utils.AppLogger;
 
-import util.callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 import util.bag.BagCache;
 import util.config.FirebaseManager;
 import util.config.FirebaseTopics;
 import util.config.NotificationTokenManager;
-import util.credentials.Credentials;
+import com.auth0.android.result.Credentials;
 import util.navigation2.AtgRepository;
 import util.navigation2.SessionManager;
 import util.network.ApiClient;
@@ -153,8 +153,8 @@ public class AuthSessionManager {
     private void refreshToken(Auth0Manager2.TokenState tokenState) {
 
         AppLogger.getInstance().log("REFRESH TOKEN", "Inicia el método de refreshToken");
-        AuthCallback<Credentials, AuthenticationException> authCallback =
-                new AuthCallback<Credentials, AuthenticationException>() {
+        Callback<Credentials, AuthenticationException> authCallback =
+                new Callback<Credentials, AuthenticationException>() {
 
                     // No se puede autenticar con Auth0, se debe cerrar sesión en todos los canales
                     @Override

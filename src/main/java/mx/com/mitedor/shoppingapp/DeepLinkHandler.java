@@ -14,9 +14,9 @@ import androidx.work.WorkManager;
 import com.talmetec.liverpoolanalytics.LiverpoolAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.k;
-import com.google.firebase.firestore.w;
-import com.google.firebase.firestore.x;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -159,20 +159,20 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
 
          final String finalEmail = emailTemp;
 
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         if (!finalEmail.isEmpty()){
 
             Date date = new Date();
 
             db
-                    .a("Inbox")
-                    .q("NotificationsBox")
-                    .c("Notifications")
-                    .o("expirationDate",date.getTime())
-                    .a(new k<x>() {
+                    .collection("Inbox")
+                    .document("NotificationsBox")
+                    .collection("Notifications")
+                    .whereGreaterThan("expirationDate",date.getTime())
+                    .addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
-                public void onEvent(@Nullable x value,
+                public void onEvent(@Nullable QuerySnapshot value,
                                     @Nullable FirebaseFirestoreException error) {
 
                     if (error != null) {
@@ -180,15 +180,15 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
                         return ;
                     }
                     List<FirebaseNotification> notificationList =  new ArrayList();
-                    w documentSnapshot;
+                    QueryDocumentSnapshot documentSnapshot;
                     String lastRead = AppSession.getLastNotificationRead();
                     NotificationDbHelper notificationDbHelper = new NotificationDbHelper(AppSession.getInstance().getAppContext());
-                    for (Iterator<w> documentSnapshotList = value.iterator(); documentSnapshotList.hasNext();) {
+                    for (Iterator<QueryDocumentSnapshot> documentSnapshotList = value.iterator(); documentSnapshotList.hasNext();) {
                         documentSnapshot = documentSnapshotList.next();
-                        documentSnapshot.d();
+                        documentSnapshot.getData();
 
-                        FirebaseNotification notification = documentSnapshot.i(FirebaseNotification.class);
-                        notification.setId(documentSnapshot.f());
+                        FirebaseNotification notification = documentSnapshot.toObject(FirebaseNotification.class);
+                        notification.setId(documentSnapshot.getId());
 
                         int expirationTime = FirebaseManager.getInstance().getExpiracyDays();
 
@@ -257,22 +257,22 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
                     PropertiesManager.getInstance().getProperty(PropertyKey.UserEmail).replace(".", "|");
         }
         final String finalEmail = emailTemp;
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         if (!finalEmail.isEmpty()){
 
             Date date = new Date();
 
             db
-                    .a("Inbox")
-                    .q("NotificationsBox")
-                    .c("UserNotifications")
-                    .q(finalEmail)
-                    .c("Notifications")
-                    .o("expirationDate",date.getTime())
-                    .a(new k<x>() {
+                    .collection("Inbox")
+                    .document("NotificationsBox")
+                    .collection("UserNotifications")
+                    .document(finalEmail)
+                    .collection("Notifications")
+                    .whereGreaterThan("expirationDate",date.getTime())
+                    .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
-                        public void onEvent(@Nullable x value,
+                        public void onEvent(@Nullable QuerySnapshot value,
                                             @Nullable FirebaseFirestoreException error) {
 
                             if (error != null) {
@@ -280,16 +280,16 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
                                 return ;
                             }
                             List<FirebaseNotification> notificationList =  new ArrayList();
-                            w documentSnapshot;
+                            QueryDocumentSnapshot documentSnapshot;
                             String lastRead = AppSession.getLastNotificationRead();
                             NotificationDbHelper notificationDbHelper = new NotificationDbHelper(AppSession.getInstance().getAppContext());
-                            for (Iterator<w> documentSnapshotList = value.iterator(); documentSnapshotList.hasNext();) {
+                            for (Iterator<QueryDocumentSnapshot> documentSnapshotList = value.iterator(); documentSnapshotList.hasNext();) {
                                 documentSnapshot = documentSnapshotList.next();
 
-                                documentSnapshot.d();
+                                documentSnapshot.getData();
 
-                                FirebaseNotification notification = documentSnapshot.i(FirebaseNotification.class);
-                                notification.setId(documentSnapshot.f());
+                                FirebaseNotification notification = documentSnapshot.toObject(FirebaseNotification.class);
+                                notification.setId(documentSnapshot.getId());
 
                                 int expirationTime = FirebaseManager.getInstance().getExpiracyDays();
 
@@ -435,7 +435,7 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
             NotificationManagerCompat.from(ShoppingAppApplication.getAppContext()).cancel(Integer.parseInt(id));
 
             FirebaseMessagingServiceManager.NotificationEntry objectToRemove = null;
-            for (FirebaseMessagingServiceManager.NotificationEntry value : AppConstants.notificationTypes) {
+            for (FirebaseMessagingServiceManager.NotificationEntry value : (List<FirebaseMessagingServiceManager.NotificationEntry>) AppConstants.notificationTypes) {
                 if (value.getId() == Integer.parseInt(id)) {
                     objectToRemove = value;
                     break;
@@ -773,7 +773,7 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
         switch (goToFragment) {
             case "login":
                 if (!AppSession.getInstance().isUserLoggedIn()) {
-                    Intent intent = new Intent(com.welrotec.idp.mobile.core.a.a(), LoginActivity.class);
+                    Intent intent = new Intent(AppSession.getInstance().getRemoteConfig(), LoginActivity.class);
                     intent.putExtra("SCREEN_NAME", "inApp Message");
                     intent.putExtra(AppConstants.screenActionExtra, "Inicia sesión");
                     AppSession.getInstance().getRemoteConfig().startActivityForResult(intent, 2000);
@@ -1036,7 +1036,7 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
      * opens the update retrieved url
      */
     public void openExternalUrl() {
-        Uri uri = Uri.parse(UpdateManager.instance.getPlayStoreUrl());
+        Uri uri = Uri.parse(UpdateManager.Companion.getPlayStoreUrl());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ((MainActivity) AppSession.getInstance().getRemoteConfig()).startActivity(intent);
     }
@@ -1161,5 +1161,36 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
     public void onSignInSuccess() {
         NotificationTokenManager.registerToken(true);
         this.loadMassiveNotifications();
+    }
+
+    // -----------------------------------------------------------
+    // Entry points under the names MainActivity calls them
+    // -----------------------------------------------------------
+    public void requestTargeters(ResultListener listener, int screen) {
+        registerListener(listener, screen);
+    }
+
+    public void handleDeepLink(Uri uri, boolean fromNotifications) {
+        navigateToUri(uri, fromNotifications);
+    }
+
+    /** A deep link value sent by the attribution SDK. */
+    public void handleDeepLinkValue(String value) {
+        handleDeepLink(value);
+    }
+
+    /** A launcher shortcut or intent action (bag, orders, credit, home). */
+    public void handleShortcut(String action) {
+        handleIntentAction(action);
+    }
+
+    /** Opens the store page of the app to update it. */
+    public void startUpdate() {
+        openExternalUrl();
+    }
+
+    /** Opens the card's detail: asks whether the card holder has a purchase NIP first. */
+    public void requestCardDetail(String cardNumber) {
+        checkNipCustomer(cardNumber);
     }
 }

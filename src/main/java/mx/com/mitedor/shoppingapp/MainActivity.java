@@ -161,17 +161,17 @@ import mx.com.mitedor.shoppingapp.notifications.model.FirebaseNotification;
 import mx.com.mitedor.shoppingapp.notifications.model.Notification;
 import mx.com.mitedor.shoppingapp.searchbar.view.SearchBarFragment;
 import mx.com.mitedor.shoppingapp.splash.SplashActivity;
-import mx.com.mitedor.shoppingapp.update.UpdateConfig;
+import mx.com.mitedor.shoppingapp.update.UpdateManager;
 import mx.com.mitedor.shoppingapp.update.UpdateDialog;
 import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 
-import util.accountstatus.AccountStatusFragment;
+import util.callback.AccountStatusFragment;
 import util.addcard.AddCardFragment;
 import util.addcredit.AddCreditCardFragment;
 import util.attachments.AttachmentFragment;
 import util.banner3.VideoBannerView;
 import util.base2.BaseActivity2;
-import util.base.BaseFragment2;
+import util.base2.BaseFragment2;
 import util.boardingpass.BoardingPassFragment;
 import util.camerasearch.CameraSearchFragment;
 import util.carddata.CardModel;
@@ -179,7 +179,7 @@ import util.checkout10.CheckoutStep4Fragment;
 import util.checkout10.ThankYouPageFragment;
 import util.config.FirebaseManager;
 import util.config.MedalliaQuiz;
-import util.config.PushTokenManager;
+import util.config.NotificationTokenManager;
 import util.config.TabBarConfig;
 import util.config.TabItem;
 import util.contact.ContactFragment;
@@ -217,8 +217,10 @@ import util.navigation2.SessionManager;
 import util.menulevel.MenuLevelFragment;
 import util.myshoppings.ShoppingsFilterListener;
 import util.myshoppings.ShoppingsFragment;
-import util.navigation.SlideTransition;
-import util.navigation.TabFragmentHost;
+import util.tabs.SlideTransition;
+import util.tabs.TabFragmentHost;
+import util.tabs.SlideInTransition;
+import util.tabs.SlideOutTransition;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.nip.NipIntroFragment;
@@ -227,19 +229,19 @@ import util.payments.PaymentMethodsFragment;
 import util.player.PlaybackListener;
 import util.plp.ProductListingFragment;
 import util.profile.MyAccountFragment;
-import util.receipt.ReceiptFragment;
+import util.resume.ServiceResumeFragment;
 import util.recharge.RechargeFragment;
 import util.search.TypeAheadView;
 import util.services.ServicesFragment;
 import util.sheet.BottomSheetListener;
-import util.shoppingfilters.ShoppingFilter;
+import util.order3.PurchaseOrder;
 import util.address6.PermissionDialog;
 import util.address6.StoreSelectorDialog;
 import util.storelocator.StoreLocatorFragment;
 import util.credit3.ToggleState;
 import util.translations.TranslationManager;
 import util.securepin.CreditWalletManager;
-import util.walletmodel.CardData;
+import util.wallet.CardData;
 import util.wishlist4.WishlistFragment;
 
 /*
@@ -420,10 +422,12 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
         boolean isFirstLaunch = getSharedPreferences("STORE_SELECTED", MODE_PRIVATE)
                 .getBoolean("KEY_FIRST", true);
+        MainActivity.isFirstLaunch = isFirstLaunch;
 
         loadCartHeader(isFirstLaunch);
 
         storeSelectorView = findViewById(R.id.selectorStoreView);
+        storeSelectionBar = storeSelectorView;
         storeSelectorView.setOnClickListener(this::onStoreSelectorClick);
         storeLabel = findViewById(R.id.lblStoreSelected);
 
@@ -492,6 +496,10 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
         tabIndicator = findViewById(R.id.viewSelector);
         tabHost = new TabFragmentHost(getSupportFragmentManager(), R.id.fragment_container);
+        tabHost.setRootFragmentProvider(this::getTabFragment);
+        tabHost.setMainBar(findViewById(R.id.bottom_navigation));
+        tabNavigator = tabHost;
+        mainTabs = tabHost;
         if (savedInstanceState != null) {
             try {
                 tabHost.restoreState(savedInstanceState);
@@ -538,6 +546,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             }
         });
         deepLinkHandler = new DeepLinkHandler();
+        deepLinkFacade = deepLinkHandler;
         deepLinkHandler.requestTargeters(new DeepLinkHandler.ResultListener() {
             @Override
             public void onResult(TargeterDto data, ClpCategorySelectionDto categories, AtgAdapterDto template, BagProductsCountDto bagCount) {
@@ -640,7 +649,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         }
 
         if (AppSession.getInstance().isLoggedIn()) {
-            PushTokenManager.registerToken(true);
+            NotificationTokenManager.registerToken(true);
         } else {
             FirebaseInstallations.getInstance().getId().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
@@ -837,7 +846,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         if (!userEmail.isEmpty()) {
             firestore.collection("Inbox").document("NotificationsBox").collection("Notifications")
-                    .o("expirationDate", new Date().getTime())
+                    .whereGreaterThan("expirationDate", new Date().getTime())
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
                         public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
@@ -917,7 +926,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             }
             firestore.collection("Inbox").document("NotificationsBox").collection("UserNotifications")
                     .document(userEmail).collection("Notifications")
-                    .o("expirationDate", new Date().getTime())
+                    .whereGreaterThan("expirationDate", new Date().getTime())
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         @Override
                         public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
@@ -981,7 +990,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
      */
     private void syncNotifications(List<String> ids, String type) {
         NotificationDbHelper dbHelper = new NotificationDbHelper(this);
-        List<Notification> storedNotifications = dbHelper.getNotifications();
+        List<Notification> storedNotifications = dbHelper.getAllNotifications();
         List<Notification> typeNotifications = new ArrayList<>();
         if (storedNotifications != null && storedNotifications.size() > 0) {
             for (Notification notification : storedNotifications) {
@@ -1009,11 +1018,11 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     }
 
     private Fragment getHomeFragment() {
-        return HomeFragment.newInstance();
+        return HomeFragment.getInstance();
     }
 
     private Fragment getWalletFragment() {
-        return HomeFragment.newInstance();
+        return HomeFragment.getInstance();
     }
 
     private Fragment getDepartmentFragment() {
@@ -1031,7 +1040,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
     private Fragment getGiftRegistryFragment() {
 
-        return HomeFragment.newInstance();
+        return HomeFragment.getInstance();
     }
 
     private Fragment getCreditNoLogFragment() {
@@ -1068,6 +1077,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
     private void setupBottomNavigation(TabBarConfig tabBarConfig) {
         bottomNavigation = findViewById(R.id.bottom_navigation);
+        bottomNavigationView = bottomNavigation;
         bottomNavigation.getMenu().clear();
         DisplayMetrics displayMetrics = getBaseContext().getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
@@ -1526,7 +1536,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         }
     }
 
-    public void openShoppingsFilters(ArrayList<ShoppingFilter> shoppingFilterList, ShoppingsFilterListener listener) {
+    public void openShoppingsFilters(ArrayList<PurchaseOrder> shoppingFilterList, ShoppingsFilterListener listener) {
         if (null != drawerLayout && shoppingsFiltersFragment != null) {
             shoppingsFiltersFragment.getView().setVisibility(View.VISIBLE);
             if (browseFiltersFragment != null) {
@@ -1657,7 +1667,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         String screen = AppSession.getInstance().getCurrentFragment().toString().split("\\{")[0];
 
         final StoreSelectorDialog dialog = new StoreSelectorDialog();
-        dialog.tagetSelectedListener = AppSession.getInstance().isLoggedIn();
+        dialog.autoSearch = AppSession.getInstance().isLoggedIn();
 
         dialog.show(AppSession.getInstance().getCurrentActivity().getSupportFragmentManager(), "SelectMyStoreWithCPFragment");
 
@@ -2137,7 +2147,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
     public void showUpdateDialog() {
         Dialog dialog = new UpdateDialog(this, () -> startUpdate());
-        dialog.setCancelable(UpdateConfig.Companion.getInstance().isCancelable());
+        dialog.setCancelable(UpdateManager.Companion.getInstance().shouldShowClose());
         dialog.show();
     }
 
@@ -2307,8 +2317,8 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 }
             }
         } else if (requestCode == 6) {
-            if (ScreenManager.getInstance().getCurrentFragment() instanceof ReceiptFragment) {
-                final ReceiptFragment fragment = (ReceiptFragment) ScreenManager.getInstance().getCurrentFragment();
+            if (ScreenManager.getInstance().getCurrentFragment() instanceof ServiceResumeFragment) {
+                final ServiceResumeFragment fragment = (ServiceResumeFragment) ScreenManager.getInstance().getCurrentFragment();
                 if (grantResults[0] == 0) {
                     fragment.saveAsPdf();
                 } else {
@@ -2390,7 +2400,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
 
     @Override
-    public void openCardDetail() {
+    public void onSheetConfirmed() {
         if (nipCard != null) {
 
             deepLinkHandler.requestCardDetail(nipCard.getFooter());
@@ -2398,7 +2408,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     }
 
     @Override
-    public void onSearchTextChanged(String s) {
+    public void onSearchQuery(String s) {
         typeAheadView.search(s);
     }
 
@@ -3064,12 +3074,340 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     }
 
     @Override
-    public void onBottomSheetShown(BottomSheetDialog dialog) {
+    public void onSheetReady(BottomSheetDialog dialog) {
     }
 
     @Override
-    public void onBottomSheetClosed() {
+    public void onSheetDismissed() {
     }
 
 
+
+    // -----------------------------------------------------------
+    // The shell's actions under the names the screens call them
+    // -----------------------------------------------------------
+    /** True while the app shows its first screens after install (the CLP opens later then). */
+    public static boolean isFirstLaunch;
+    public static boolean hideSellerFilter;
+    public static boolean marketCatalogShown;
+    public TabFragmentHost tabNavigator;
+    public TabFragmentHost mainTabs;
+    public View storeSelectionBar;
+    public DeepLinkHandler deepLinkFacade;
+    public BottomNavigationView bottomNavigationView;
+    public boolean isLoggingOut;
+    private boolean fromCredit;
+    private boolean orderCanceled;
+    private boolean pendingCreditRequest;
+    private boolean pendingCardsManager;
+    private String pendingCardsManagerTarget = "";
+    private boolean creditSwitchPending;
+    private boolean shoppingsRefreshPending;
+    private String feedbackScreenName = "";
+    private Fragment feedbackFragment;
+
+    public void selectTab(int index) {
+        selectTabIndex(index);
+    }
+
+    public void selectBottomBarTab(int index) {
+        selectTabIndex(index);
+    }
+
+    public void selectBottomNavigationItem(int index) {
+        selectTabIndex(index);
+    }
+
+    /** Shows the tab of the name ("home", "credit", "myaccount"...). */
+    public void showSection(String name) {
+        selectTabByName(name);
+    }
+
+    public void openSection(String name) {
+        selectTabByName(name);
+    }
+
+    public void navigateToSection(String name) {
+        selectTabByName(name);
+    }
+
+    public void openCreditSection(boolean reset, String status) {
+        setPendingTarget(!TextUtils.isEmpty(status), status == null ? "" : status);
+        openCreditTab(reset);
+    }
+
+    public void setFromCredit(boolean fromCredit) {
+        this.fromCredit = fromCredit;
+    }
+
+    public boolean isFromCredit() {
+        return fromCredit;
+    }
+
+    /** Leaves the flow on screen and shows the home tab from its first screen. */
+    public void showMainScreen() {
+        resetToHome();
+    }
+
+    public void showHome() {
+        resetToHome();
+    }
+
+    public void navigateToHome() {
+        resetToHome();
+    }
+
+    public void returnToHome() {
+        resetToHome();
+    }
+
+    public void goToHome() {
+        resetToHome();
+    }
+
+    public void returnToMainScreen() {
+        resetToHome();
+    }
+
+    public void showHomeScreen() {
+        resetToHome();
+    }
+
+    public void navigateHome() {
+        resetToHome();
+    }
+
+    public void showLanding() {
+        resetToHome();
+    }
+
+    public void Q4() {
+        resetToHome();
+    }
+
+    /** One screen back in the selected tab. */
+    public void navigateBack() {
+        if (tabHost != null) {
+            tabHost.popFragment();
+        }
+    }
+
+    public void clearBackStack() {
+        if (tabHost != null) {
+            tabHost.clearBackStack();
+        }
+    }
+
+    /** Leaves the card application flow: the credit tab from its first screen. */
+    public void closeRequestCardFlow() {
+        openCreditTab(true);
+    }
+
+    public void closeCardApplyFlow() {
+        openCreditTab(true);
+    }
+
+    public void onFlexiPaymentFinished() {
+        openCreditTab(true);
+    }
+
+    /** After a login or logout elsewhere: the tabs follow the new session. */
+    public void updateLoginState(boolean loggedIn) {
+        AppSession.getInstance().setUserLoggedIn(loggedIn);
+        if (tabHost != null) {
+            tabHost.clearBackStack();
+        }
+        bagAnimationUpdate();
+    }
+
+    public void refreshSession() {
+        updateLoginState(AppSession.getInstance().isUserLoggedIn());
+    }
+
+    /** Starts the app again from the splash, as after a logout. */
+    public void restartAfterLogout() {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    public void setBottomNavigationVisible(boolean visible) {
+        setTabBarVisible(visible);
+    }
+
+    public void setBottomBarVisible(boolean visible) {
+        setTabBarVisible(visible);
+    }
+
+    public void collapseBottomBar() {
+        setTabBarVisible(false);
+    }
+
+    public void showMainBarTab() {
+        setTabBarVisible(true);
+    }
+
+    /** The header as a main screen shows it: navigation and search bar. */
+    public void prepareMainBar() {
+        showNavigation(true);
+        showSearchBar(true);
+    }
+
+    public void resetMainBar() {
+        prepareMainBar();
+        setTabBarVisible(true);
+    }
+
+    public void startMedallia(String module) {
+        scheduleMedalliaIntercept(module);
+    }
+
+    public void trackEvent(String[] keys, String[] values, String nameScreen) {
+        publishAnalytics(keys, values, nameScreen);
+    }
+
+    public void trackCustomEvent(String[] keys, String[] values, String nameScreen) {
+        publishAnalytics(keys, values, nameScreen);
+    }
+
+    public void trackVocEvent(String[] keys, String[] values, String nameScreen) {
+        publishAnalytics(keys, values, nameScreen);
+    }
+
+    public void setScreenName(String screenName) {
+        this.feedbackScreenName = screenName;
+    }
+
+    /** Opens the feedback survey of the module. */
+    public void openFeedbackSurvey(String module) {
+        showMedalliaForm(module);
+    }
+
+    public void showFeedback(String module) {
+        showMedalliaForm(module);
+    }
+
+    public void openFeedback(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+        showMedalliaForm(feedbackScreenName);
+    }
+
+    /** A screen of a tab has its view: it becomes the screen the feedback and analytics refer to. */
+    public void onFragmentViewCreated(Fragment fragment, View view) {
+        feedbackFragment = fragment;
+        if (fragment instanceof BaseFragment2) {
+            AppSession.getInstance().setCurrentFragment((BaseFragment2) fragment);
+        }
+    }
+
+    public void attachFeedbackButton(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+    }
+
+    public void registerFeedbackView(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+    }
+
+    public void setupMedalliaButton(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+    }
+
+    public void setupFragmentView(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+    }
+
+    public void registerFragmentView(Fragment fragment, View view) {
+        onFragmentViewCreated(fragment, view);
+    }
+
+    public void showLoading(boolean show) {
+        if (show) {
+            ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
+        } else {
+            ScreenManager.getInstance().hideLoading();
+        }
+    }
+
+    /** Reads the cart header again: bag count and selected store. */
+    public void refreshUserData() {
+        loadCartHeader(false);
+    }
+
+    public void refreshSelectedStore(boolean isFirstLaunch) {
+        loadCartHeader(isFirstLaunch);
+    }
+
+    /** Builds the bottom bar again, with the notification badge of the account tab. */
+    public void loadMenuIcons() {
+        setupTabs();
+    }
+
+    public void setOrderCanceled(boolean orderCanceled) {
+        this.orderCanceled = orderCanceled;
+    }
+
+    public boolean isOrderCanceled() {
+        return orderCanceled;
+    }
+
+    public boolean hasPendingCreditRequest() {
+        return pendingCreditRequest;
+    }
+
+    public void setPendingCreditRequest(boolean pending) {
+        this.pendingCreditRequest = pending;
+    }
+
+    public boolean hasPendingCardsManager() {
+        return pendingCardsManager;
+    }
+
+    public void setPendingCardsManager(boolean pending, String target) {
+        this.pendingCardsManager = pending;
+        this.pendingCardsManagerTarget = target;
+    }
+
+    public void clearPendingDeepLinks() {
+        pendingCreditRequest = false;
+        pendingCardsManager = false;
+        pendingCardsManagerTarget = "";
+    }
+
+    public void setCreditSwitchPending(boolean pending) {
+        this.creditSwitchPending = pending;
+    }
+
+    public boolean isCreditSwitchPending() {
+        return creditSwitchPending;
+    }
+
+    public boolean isShoppingsRefreshPending() {
+        return shoppingsRefreshPending;
+    }
+
+    public void setShoppingsRefreshPending(boolean pending) {
+        this.shoppingsRefreshPending = pending;
+    }
+
+    public void showShoppingsFilters(ArrayList<PurchaseOrder> filters, ShoppingsFilterListener listener) {
+        openShoppingsFilters(filters, listener);
+    }
+
+    public void closeFilterDrawer() {
+        closeShoppingsFilters();
+    }
+
+    @Override
+    public void onSearchExpanded(boolean expanded) {
+        showTypeAhead(expanded);
+    }
+
+    public void V4() {
+        closeFiltersDrawer();
+    }
+
+    public void openFilters(ProductsListingData productListingData, boolean moveItem) {
+        openFiltersDrawer(productListingData, moveItem);
+    }
 }

@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 import util.activation.ActivationToken;
-import util.cipher.ArrayMixer;
-import util.cipher.CharCodec;
+import util.CipherState.ArrayMixer;
+import util.CipherState.CharCodec;
 import util.codec.ArrayCodec;
 import util.codec.DebuggerDetector;
 import util.codec.LicenseCheck;
 import util.codec.TextDecoder;
-import util.crypto.CryptoModule;
-import util.crypto3.BlockDecoder;
+import util.crypto.CryptoProvider;
+import util.crypto3.CipherUtil;
 import util.crypto3.BufferedCipher;
 import util.crypto8.SecureRandomHelper;
 import util.http.HttpConnection;
@@ -45,7 +45,7 @@ import util.stream.OutputStreamLike;
  *
  * This is a singleton.
  */
-public class PasswordVault extends com.welrotec.idp.mobile.core.d {
+public class PasswordVault extends com.welrotec.idp.mobile.core.IdpProvider {
 
     /**
      * Substitution table of the text decoder.
@@ -87,7 +87,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
     /**
      * Storage of the providers.
      */
-    private Map<String, com.welrotec.idp.mobile.core.c> providers = new HashMap<>();
+    private Map<String, com.welrotec.idp.mobile.core.TokenSource> providers = new HashMap<>();
 
     /**
      * The storage object.
@@ -112,7 +112,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
     /**
      * The crypto provider module.
      */
-    private CryptoModule cache = null;
+    private CryptoProvider cache = null;
 
     /**
      * Initializes the instance.
@@ -121,7 +121,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
      * @param providers the initial set of providers
      * @return the instance
      */
-    public static synchronized PasswordVault initialize(boolean isOnline, byte[] data, com.welrotec.idp.mobile.core.c... providers) {
+    public static synchronized PasswordVault initialize(boolean isOnline, byte[] data, com.welrotec.idp.mobile.core.TokenSource... providers) {
         if (instance != null) {
             throw new IllegalStateException(decodeText("", (byte) 39, 80).intern());
         }
@@ -129,15 +129,15 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
         instance = new PasswordVault();
         instance.storage.parse(data);
         if (providers != null) {
-            for (com.welrotec.idp.mobile.core.c provider : providers) {
-                if (instance.providers.containsKey(provider.a())) {
+            for (com.welrotec.idp.mobile.core.TokenSource provider : providers) {
+                if (instance.providers.containsKey(provider.getLabel())) {
                     throw new IllegalStateException(decodeText("", (byte) 3, 25).intern());
                 }
-                instance.providers.put(provider.a(), provider);
+                instance.providers.put(provider.getLabel(), provider);
             }
         }
         try {
-            SdkManager.init(com.welrotec.idp.mobile.core.a.a());
+            SdkManager.init(com.welrotec.idp.mobile.core.NativeLoader.getContext());
 
             ResourceLoader.release(new ByteSink() {
 
@@ -156,15 +156,15 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
                                 for (int i = 0; i < a.length; i++) {
                                     a[i] = b[i];
                                 }
-                            } catch (PendingException pe) {
+                            } catch (KeyException pe) {
                                 String message;
                                 try {
-                                    message = (String) PendingException.class
+                                    message = (String) KeyException.class
                                             .getMethod(decodeName((byte) 0, (byte) 0, (byte) 0)).invoke(pe);
                                 } catch (Throwable t) {
                                     throw rethrow(t.getCause() != null ? t.getCause() : t);
                                 }
-                                throw new ProtocolException(message, pe.a());
+                                throw new ProtocolException(message, pe.getSubcode());
                             }
                         }
                     }
@@ -209,9 +209,9 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
             List<Object> blackList = new ArrayList<>();
             blackList.add(RootDetector.class);
             blackList.add(BufferedCipher.class);
-            blackList.add(BlockDecoder.class);
+            blackList.add(CipherUtil.class);
             blackList.add(FeatureGate.class);
-            blackList.add(com.welrotec.idp.mobile.core.e.class);
+            blackList.add(com.welrotec.idp.mobile.core.IdpController.class);
             blackList.add(DebuggerDetector.class);
             blackList.add(HttpConnection.class);
             blackList.add(HttpURLConnection.class);
@@ -277,7 +277,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
 
                         SecureStore store = new SecureStore();
                         try {
-                            PageIndex root = (PageIndex) store.loadEntry(com.welrotec.idp.mobile.core.a.a(), 131200);
+                            PageIndex root = (PageIndex) store.loadEntry(com.welrotec.idp.mobile.core.NativeLoader.getContext(), 131200);
                             boolean rootOnline = (root.size & 0x04) == 0x04;
                             if (rootOnline) {
                                 ObjectList<NameValue> list = root.footers;
@@ -346,7 +346,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
      * @param label the provider label
      * @return the source
      */
-    public synchronized com.welrotec.idp.mobile.core.c getProvider(String label) {
+    public synchronized com.welrotec.idp.mobile.core.TokenSource getProvider(String label) {
         return instance.providers.get(label);
     }
 
@@ -385,7 +385,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
      * @return the module
      */
     @Override
-    public synchronized com.welrotec.idp.mobile.core.root.a d() {
+    public synchronized com.welrotec.idp.mobile.core.root.a getRootManager() {
         return instance.rootChecker;
     }
 
@@ -416,7 +416,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
      * @return the password manager module
      */
     @Override
-    public synchronized com.welrotec.idp.mobile.core.passwordmanager.a c() {
+    public synchronized com.welrotec.idp.mobile.core.passwordmanager.a getPasswordManager() {
         if ((instance.passwordEntry) == null) {
             getPasswordStore();
             try {
@@ -430,7 +430,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
                     throw rethrow(t.getCause() != null ? t.getCause() : t);
                 }
                 throw new IdpRuntimeException(message, new Object[]{e2});
-            } catch (PendingException e) {
+            } catch (KeyException e) {
                 instance.passwordEntry = new PasswordManagerAdapter(e);
             }
         }
@@ -442,7 +442,7 @@ public class PasswordVault extends com.welrotec.idp.mobile.core.d {
      * @return the cache
      */
     @Override
-    public synchronized CryptoModule e() {
+    public synchronized CryptoProvider getCryptoProvider() {
         if (instance.cache == null) {
             instance.cache = new TextDecoder();
         }

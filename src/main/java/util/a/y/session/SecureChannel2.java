@@ -11,7 +11,7 @@ import util.sdk.crypto.core.Response2;
 import util.sdk.crypto.core.ServiceException;
 import util.sdk.crypto.core.Session2;
 import util.sdk.crypto.core.Status2;
-import util.text.CharDecoder;
+import util.CipherState.CharDecoder;
 
 public class SecureChannel2 {
 

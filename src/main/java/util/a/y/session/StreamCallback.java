@@ -24,7 +24,7 @@ public class StreamCallback implements NativeBridge.Callbacks.PointerCallback {
 		} catch (final PasswordManagerException pme) {
 			int subcode;
 			try {
-				subcode = pme.a();
+				subcode = pme.getSubcode();
 			} catch (Throwable e) {
 				if (razor != null) {
 					ArrayCodec.clean(razor);

@@ -5,7 +5,7 @@ import util.codec.SecretBytes;
 import util.loader.SecureChannel;
 import util.a.y.session.KeyException;
 import util.crypto8.SecureRandomHelper;
-import util.secret.KeyEntry;
+import util.secure.KeyEntry;
 
 class PasswordEntry
   implements KeyNamed
@@ -35,9 +35,9 @@ class PasswordEntry
     vault = store;
     keyProvider = manager;
     vaultId = id;
-    userName = store.getUserName(id);
+    userName = store.getString2(id);
     keyHandle = null;
-    password = store.getPassword(id);
+    password = store.getValue(id);
   }
 
   private void save()

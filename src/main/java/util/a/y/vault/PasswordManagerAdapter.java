@@ -115,7 +115,7 @@ public class PasswordManagerAdapter implements com.welrotec.idp.mobile.core.pass
             this.updateEntry(decodeChars(5, 3, 237, false, "").intern(), material);
             this.updateEntry(decodeChars(14, 6, 237, false, "").intern(), material);
             this.updateEntry(decodeChars(11, 10, 234, false, "").intern(), material);
-            if (this.store.countGrants(decodeChars(15, 5, 232, false, "").intern()) != 4) {
+            if (this.store.listAccounts(decodeChars(15, 5, 232, false, "").intern()).size() != 4) {
                 throw new PasswordManagerException(3210,
                         decodeChars(174, 50, 253, true, "").intern());
             }
@@ -174,7 +174,7 @@ public class PasswordManagerAdapter implements com.welrotec.idp.mobile.core.pass
 	if (e != null) {
 	    final String p = e.getPassword();
 	    if (p != null) {
-		final PasswordHandle owner = this.store.lookupCredential(p);
+		final SessionHandle owner = this.store.findCredential(p);
 		if (owner == null) {
 		    throw new PasswordManagerException(3210, decodeChars(174, 50, 253, true, "").intern());
 		}

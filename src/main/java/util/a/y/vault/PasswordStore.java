@@ -11,7 +11,7 @@ import java.util.Observable;
 import java.util.Set;
 
 import util.codec.SecretBytes;
-import util.codec.Util;
+import util.codec.ArrayCodec;
 import util.a.y.session.KeyException;
 import util.secure.Buffer2;
 import util.secure.KeyEntry;
@@ -212,7 +212,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         if (account == null) {
             throw new PasswordManagerException(3213, decode(463, 17, '\ua5d4').intern());
         }
-        if (account.isAssigned()) {
+        if (account.hasPassword()) {
             throw new PasswordManagerException(3206, decode(480, 62, '\u33fb').intern());
         }
         SessionHandle credential = findCredential(label);
@@ -221,7 +221,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         }
         credential.acquire(secret);
         try {
-            account.assign(credential);
+            account.encryptAndStore(credential, null);
         } finally {
             credential.release();
         }
@@ -238,7 +238,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         if (account == null) {
             throw new PasswordManagerException(3213, decode(463, 17, '\ua5d4').intern());
         }
-        if (!account.isAssigned()) {
+        if (!account.hasPassword()) {
             throw new PasswordManagerException(3207, decode(143, 86, '\u0999').intern());
         }
         SessionHandle from = findCredential(fromLabel);
@@ -249,16 +249,16 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         if (to == null) {
             throw new PasswordManagerException(3200, decode(8, 19, '\0').intern());
         }
-        if (!from.getAlias().equals(account.getKeyHandle())) {
+        if (!from.getAlias().equals(account.getPassword())) {
             throw new PasswordManagerException(3208, decode(542, 81, '\0').intern());
         }
-        if (to.getAlias().equals(account.getKeyHandle())) {
+        if (to.getAlias().equals(account.getPassword())) {
             throw new PasswordManagerException(3209, decode(623, 100, '\0').intern());
         }
         try {
             from.acquire(fromSecret);
             to.acquire(toSecret);
-            account.reassign(from, to);
+            account.copyCredential(from, to);
         } finally {
             to.release();
             from.release();
@@ -355,8 +355,8 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             Object[] args = new Object[1];
             int zero = 0;
             args[0] = key;
-            Util.requireNonNullAll(args);
-            Util.requireNonNullAll(new Object[]{});
+            ArrayCodec.requireNonNullAll(args);
+            ArrayCodec.requireNonNullAll(new Object[]{});
             byte keyByte0 = table[key[0]];
             byte keyByte1 = table[key[1]];
             byte keyByte2 = table[key[2]];
@@ -449,7 +449,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         Iterator<PasswordEntry> iterator = accounts.iterator();
         while ((iterator.hasNext() ? 1 : 0) == 1) {
             PasswordEntry account = iterator.next();
-            if ((credential.getAlias().equals(account.getKeyHandle()) ? 86 : 71) != 71) {
+            if ((credential.getAlias().equals(account.getPassword()) ? 86 : 71) != 71) {
                 int step3 = loopCounter + 13;
                 branchCounter = step3 % 128;
                 int step4 = step3 % 2;
@@ -460,12 +460,12 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
     }
 
     public synchronized SecretBytes openSession(String name) throws PasswordManagerException {
-        Util.requireNonNullAll(name);
+        ArrayCodec.requireNonNullAll(name);
         PasswordEntry account = findAccountNamed(name);
         if (account == null) {
             throw new PasswordManagerException(3214, decode(27, 116, '\0').intern());
         }
-        SessionHandle credential = lookupCredential(account.getKeyHandle());
+        SessionHandle credential = findCredential(account.getPassword());
         if (credential == null) {
             throw new PasswordManagerException(3207, decode(143, 86, '\u0999').intern());
         }
@@ -490,7 +490,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             }
         } catch (Throwable error) {
             if (cipher != null) {
-                cipher.wipe();
+                cipher.clear();
             }
             throw error;
         }
@@ -498,7 +498,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             int step2 = branchCounter + 125;
             loopCounter = step2 % 128;
             int step3 = step2 % 2;
-            cipher.wipe();
+            cipher.clear();
             int step4 = loopCounter + 41;
             branchCounter = step4 % 128;
             if (step4 % 2 != 0) {}
@@ -517,14 +517,14 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             int zero = 0;
             check: {
                 if (step4 != 2) {
-                    Util.requireNonNullAll(label);
+                    ArrayCodec.requireNonNullAll(label);
                     if (findCredential(label) == null) {
                         break check;
                     }
                 } else {
                     Object[] args = new Object[0];
                     args[1] = label;
-                    Util.requireNonNullAll(args);
+                    ArrayCodec.requireNonNullAll(args);
                     if (findCredential(label) == null) {
                         break check;
                     }
@@ -576,13 +576,13 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             if ((step1 % 2 != 0 ? 66 : 41) != 41) {
                 Object[] args = new Object[0];
                 args[0] = name;
-                Util.requireNonNullAll(args);
+                ArrayCodec.requireNonNullAll(args);
                 account = findAccountNamed(name);
                 if ((account != null ? 15 : 70) == 70) {
                     break lookup;
                 }
             } else {
-                Util.requireNonNullAll(name);
+                ArrayCodec.requireNonNullAll(name);
                 account = findAccountNamed(name);
                 if ((account != null ? 11 : 98) == 98) {
                     break lookup;
@@ -725,7 +725,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         int step2 = ((seed1 & 0x23 | step1) << 1) - ~-step1 - 1;
         branchCounter = step2 % 128;
         int step3 = step2 % 2;
-        Util.requireNonNullAll(label);
+        ArrayCodec.requireNonNullAll(label);
         applyLock(label, true);
         int seed2 = loopCounter;
         int step4 = seed2 & 0x79;
@@ -741,7 +741,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         int step1 = (seed1 ^ 0x3f) + ((seed1 & 0x3f) << 1);
         branchCounter = step1 % 128;
         int step2 = step1 % 2;
-        Util.requireNonNullAll(name);
+        ArrayCodec.requireNonNullAll(name);
         KeyNamed handle = handleFor(name);
         int step3 = branchCounter + 73;
         loopCounter = step3 % 128;
@@ -897,8 +897,8 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         int step3 = (step1 & step2) + (step2 | step1);
         branchCounter = step3 % 128;
         int step4 = step3 % 2;
-        Util.requireNonNullAll(accountRef);
-        Util.requireNonNullAll(label);
+        ArrayCodec.requireNonNullAll(accountRef);
+        ArrayCodec.requireNonNullAll(label);
         authorize(accountRef, label, secret);
         int seed2 = loopCounter;
         int step5 = seed2 & 0x1f;
@@ -919,11 +919,11 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         int step1 = branchCounter + 60 - 1;
         loopCounter = step1 % 128;
         if ((step1 % 2 == 0 ? 55 : 84) != 55) {
-            Util.requireNonNullAll(label);
+            ArrayCodec.requireNonNullAll(label);
         } else {
             Object[] args = new Object[0];
             args[0] = label;
-            Util.requireNonNullAll(args);
+            ArrayCodec.requireNonNullAll(args);
         }
         Set<KeyNamed> result = collectAccountsFor(label);
         int seed1 = loopCounter;
@@ -1086,9 +1086,9 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             if ((step2 % 2 == 0 ? 0 : 1) != 1) {
                 Object[] args = new Object[0];
                 args[1] = label;
-                Util.requireNonNullAll(args);
+                ArrayCodec.requireNonNullAll(args);
             } else {
-                Util.requireNonNullAll(label);
+                ArrayCodec.requireNonNullAll(label);
             }
             createCredential(label, null);
             int count1 = branchCounter;
@@ -1130,9 +1130,9 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
             args[1] = accountRef;
             args[0] = fromLabel;
             args[3] = toLabel;
-            Util.requireNonNullAll(args);
+            ArrayCodec.requireNonNullAll(args);
         } else {
-            Util.requireNonNullAll(accountRef, fromLabel, toLabel);
+            ArrayCodec.requireNonNullAll(accountRef, fromLabel, toLabel);
         }
         transferAccess(accountRef, fromLabel, fromSecret, toLabel, toSecret);
         int seed1 = loopCounter;
@@ -1199,7 +1199,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
                         int step10 = (step9 & ~0) + (step9 | 0xffffffff);
                         branchCounter = step10 % 128;
                         int step11 = step10 % 2;
-                        if ((alias.equals(iterator.next().getKeyHandle()) ? 1 : 0) != 0) {
+                        if ((alias.equals(iterator.next().getPassword()) ? 1 : 0) != 0) {
                             int seed3 = loopCounter;
                             int step12 = (seed3 ^ 0xd) + ((seed3 & 0xd) << 1);
                             branchCounter = step12 % 128;
@@ -1246,7 +1246,7 @@ public class PasswordStore extends Observable implements StoreMarker, PasswordBa
         for (String name : store.getIds()) {
             accounts.add(new PasswordEntry(name, store, vault));
         }
-        Util.fillViaReflection(sealKey = new byte[3], sealTable = new byte[128], false);
+        ArrayCodec.fillViaReflection(sealKey = new byte[3], sealTable = new byte[128], false);
     }
 
     private static void initBlob() {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.UUID;
 
-import util.mv.ArrayMixer;
+import util.CipherState.ArrayMixer;
 
 /**
  * Tracks and manages a set of entries stored in Android's {@link SharedPreferences}.
@@ -179,7 +179,7 @@ public class PreferenceStore {
             counter = adjusted % 128;
             SharedPreferences preferences;
             if ((adjusted % 2 != 0 ? 12 : 7) != 12) {
-                Context context = com.welrotec.idp.mobile.core.a.a();
+                Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
                 String name = decode("", '\u2637', "", -13413250, "").intern();
                 try {
                     Object[] args = new Object[2];
@@ -200,7 +200,7 @@ public class PreferenceStore {
                     throw e1;
                 }
             } else {
-                Context context = com.welrotec.idp.mobile.core.a.a();
+                Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
                 String name = decode("", '\u2637', "", -13413250, "").intern();
                 try {
                     Object[] args = new Object[2];

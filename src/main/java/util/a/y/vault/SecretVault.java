@@ -7,10 +7,10 @@ import java.util.Arrays;
 
 import util.codec.ArrayCodec;
 import util.codec.SecretBytes;
-import util.keys.KeyEntry;
-import util.sdk.secure.channel.ChannelFactory;
+import util.secure.KeyEntry;
+import util.loader.ResourceLoader;
 import util.loader.ChannelType;
-import util.sdk.secure.channel.KeyPacket;
+import util.loader.ChannelOption;
 import util.loader.PacketBuilder;
 import util.loader.ProtocolException;
 import util.loader.SecureChannel;
@@ -102,10 +102,10 @@ public class SecretVault {
         int next = counterA + 61;
         counterB = next % 128;
         if (next % 2 == 0) {
-            PasswordVault.getInstance().isLocked();
+            PasswordVault.getDataHolder().isDebuggerAttached();
             throw new NullPointerException();
         }
-        if (PasswordVault.getInstance().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new VaultLockedException(decodeString(127, null, null, "").intern(), new Object[0]);
         }
         byte[] secret = null;
@@ -154,12 +154,12 @@ public class SecretVault {
 
     public void write(SecureChannel channel, byte[] key, KeyEntry entry) throws PasswordManagerException {
         counterB = (counterA + 23) % 128;
-        if (PasswordVault.getInstance().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new VaultLockedException(decodeString(127, null, null, "").intern(), new Object[0]);
         }
         byte[] secret = null;
         try {
-            secret = entry.getBytes();
+            secret = entry.getData();
             channel.setKeys(key, secret);
         } catch (ProtocolException error) {
             throw toPasswordManagerException(error);
@@ -190,17 +190,17 @@ public class SecretVault {
         int next = counterA + 109;
         counterB = next % 128;
         if (next % 2 == 0) {
-            PasswordVault.getInstance().isLocked();
+            PasswordVault.getDataHolder().isDebuggerAttached();
             throw new NullPointerException();
         }
-        if (PasswordVault.getInstance().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new VaultLockedException(decodeString(127, null, null, "").intern(), new Object[0]);
         }
         byte[] oldSecret = null;
         byte[] newSecret = null;
         try {
-            oldSecret = oldEntry.getBytes();
-            newSecret = newEntry.getBytes();
+            oldSecret = oldEntry.getData();
+            newSecret = newEntry.getData();
             channel.verify(oldSecret, newSecret);
         } catch (ProtocolException error) {
             String expectedMessage = decodeString(127, null, null, "").intern();
@@ -237,9 +237,9 @@ public class SecretVault {
         counterB = next % 128;
         try {
             if (next % 2 != 0) {
-                return ChannelFactory.open(ChannelType.DEFAULT, s);
+                return ResourceLoader.open(ChannelType.DEFAULT, s);
             }
-            ChannelFactory.open(ChannelType.DEFAULT, s);
+            ResourceLoader.open(ChannelType.DEFAULT, s);
         } catch (ProtocolException error) {
             throw toPasswordManagerException(error);
         }
@@ -250,23 +250,23 @@ public class SecretVault {
         int next = counterB + 31;
         counterA = next % 128;
         if (next % 2 != 0) {
-            PasswordVault.getInstance().isLocked();
+            PasswordVault.getDataHolder().isDebuggerAttached();
             throw new ArithmeticException("/ by zero");
         }
-        if (PasswordVault.getInstance().isLocked()) {
+        if (PasswordVault.getDataHolder().isDebuggerAttached()) {
             throw new VaultLockedException(decodeString(127, null, null, "").intern(), new Object[0]);
         }
         byte[] secret = null;
         try {
-            secret = entry.getBytes();
+            secret = entry.getData();
             if (!channel.isReady()) {
                 int step = counterA + 79;
                 counterB = step % 128;
                 if (step % 2 == 0) {
-                    channel.attach(KeyPacket.create(secret).withPart(PacketBuilder.SECRET).build());
+                    channel.attach(PacketBuilder.create(secret).withPart(ChannelOption.SECRET).build());
                     throw new ArithmeticException("/ by zero");
                 } else {
-                    channel.attach(KeyPacket.create(secret).withPart(PacketBuilder.SECRET).build());
+                    channel.attach(PacketBuilder.create(secret).withPart(ChannelOption.SECRET).build());
                 }
                 counterB = (counterA + 21) % 128;
             }

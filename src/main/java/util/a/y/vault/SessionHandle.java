@@ -4,9 +4,9 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 import util.loader.SecureChannel;
 import util.a.y.session.KeyException;
 import util.crypto8.SecureRandomHelper;
-import util.mixer.ArrayMixer;
-import util.secret.Buffer2;
-import util.secret.KeyEntry;
+import util.CipherState.ArrayMixer;
+import util.secure.Buffer2;
+import util.secure.KeyEntry;
 import util.codec.DecodedString;
 import util.codec.SecretBytes;
 
@@ -32,40 +32,40 @@ public final class SessionHandle {
     SessionHandle(PreferenceStore prefs, SecretVault store, String label, Buffer2 storeKey, boolean startOpen) throws PasswordManagerException, KeyException {
         this.store = prefs;
         keyStore = store;
-        this.alias = prefs.createAlias();
+        this.alias = prefs.newUuid();
         this.label = label;
-        channel = keyStore.getChannel(this.alias);
+        channel = keyStore.connect(this.alias);
         ownsBuffer = storeKey != null;
 
         boolean hasBuffer = storeKey != null;
-        char[] key = null;
+        byte[] key = null;
         if (!hasBuffer) {
             key = util.chars.CharConversion.fromString(xorDecode("", (char) 0x00000000, "", 0, "").intern());
             storeKey = new DecodedString(key, true);
         }
 
         try {
-            store.unlock(channel, storeKey);
+            store.unlock(channel, storeKey.getData());
 
             SecretBytes seedBytes = null;
             try {
                 SecureRandomHelper generator = new SecureRandomHelper();
-                byte[] s = generator.generate(128);
+                byte[] s = generator.fillBytes(128);
                 seedBytes = new SecretBytes(s, true);
-                store.storeSecret(channel, seed, seedBytes);
+                store.write(channel, seed, seedBytes);
             } finally {
                 if (seedBytes != null)
-                    seedBytes.wipe();
+                    seedBytes.clear();
             }
 
         } finally {
             if (!hasBuffer)
-                storeKey.wipe();
+                storeKey.clear();
         }
 
         // Lock again unless the caller wants it left open
         if (!startOpen)
-            keyStore.lock(channel);
+            keyStore.reset(channel);
 
         register();
     }
@@ -74,13 +74,13 @@ public final class SessionHandle {
         this.store = storage;
         keyStore = keys;
         this.alias = key;
-        label = storage.getLabel(key);
-        ownsBuffer = storage.isTemporary(key);
-        channel = keys.getChannel(key);
+        label = storage.getStringOrNull(key);
+        ownsBuffer = storage.getFlag(key);
+        channel = keys.connect(key);
     }
 
     private void register() {
-        this.store.saveEntry(this.alias, this.label, this.ownsBuffer);
+        this.store.put(this.alias, this.label, this.ownsBuffer);
     }
 
     String getAlias() {
@@ -92,7 +92,7 @@ public final class SessionHandle {
      * Checks whether the vault entry of this handle is currently unlocked.
      */
     synchronized boolean isOpen() throws PasswordManagerException {
-        return keyStore.isUnlocked(channel);
+        return keyStore.check(channel);
     }
 
 
@@ -141,7 +141,7 @@ public final class SessionHandle {
     }
 
     SecretBytes openCipher() throws PasswordManagerException {
-        return keyStore.loadSecret(channel, seed);
+        return keyStore.unlock(channel, seed);
 
     }
 
@@ -157,16 +157,16 @@ public final class SessionHandle {
 
         boolean atBuffer = entry == null;
         if (atBuffer) {
-            char[] key = util.chars.CharConversion.fromString(xorDecode("", (char) 0x00000000, "", 0, "").intern());
+            byte[] key = util.chars.CharConversion.fromString(xorDecode("", (char) 0x00000000, "", 0, "").intern());
             entry = new DecodedString(key, true);
         }
 
         try {
-            keyStore.unlock(channel, entry);
+            keyStore.unlock(channel, entry.getData());
             holdCount = 1;
         } finally {
             if (atBuffer && (entry != null))
-                entry.wipe();
+                entry.clear();
         }
     }
 
@@ -175,7 +175,7 @@ public final class SessionHandle {
             holdCount--;
         } else if (holdCount == 1) {
             if (isOpen()) {
-                keyStore.lock(channel);
+                keyStore.reset(channel);
             }
 
             holdCount--;

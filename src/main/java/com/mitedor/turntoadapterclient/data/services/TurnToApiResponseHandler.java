@@ -43,7 +43,7 @@ public class TurnToApiResponseHandler {
             // The converter comes from the same Retrofit instance, with no annotations, so error
             // bodies use its configured format.
             Converter<ResponseBody, TurnToErrorResponseModel> errorResponseModelConverter =
-                    (Converter<ResponseBody, TurnToErrorResponseModel>) retrofit.responseBodyConverter(TurnToErrorResponseModel.class, new Annotation[0]);
+                    retrofit.responseBodyConverter(TurnToErrorResponseModel.class, new Annotation[0]);
             TurnToErrorResponseModel errorResponseModel = errorResponseModelConverter.convert(errorBody);
             // Only a parsed model gives RequestFail, and the model's full message becomes the
             // exception message.

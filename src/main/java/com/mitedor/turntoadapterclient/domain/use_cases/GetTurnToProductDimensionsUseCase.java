@@ -33,7 +33,7 @@ public class GetTurnToProductDimensionsUseCase extends BaseUseCase<GetTurnToProd
         // Repository errors go through checkForErrorResponseType with SkuNotFound and server code
         // 106.
         return repository.getProductDimensions(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable.error(
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(
                         getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                 ))
                 .map(turnToProducts -> {

@@ -30,7 +30,7 @@ public class GetTurnToReviewDetailUseCase extends BaseUseCase<GetTurnToReviewDet
         // Server code 106 is reported as SkuNotFound, the same mapping used by the dimension and
         // review list calls.
         return repository.getReviewDetail(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable.error(
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(
                                 getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                         )
                 );

@@ -32,7 +32,7 @@ public class GetTurnToReviewsUseCase extends BaseUseCase<GetTurnToReviewsRequest
         // Server code 106 is reported as SkuNotFound, and other errors go through the same
         // handler.
         return repository.getReviews(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable.error(
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(
                                 getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.SkuNotFound, 106)
                         )
                 )

@@ -33,7 +33,7 @@ public class WriteTurnToReviewUseCase extends BaseUseCase<WriteTurnToReviewReque
     Observable<TurnToReview> createObservable(WriteTurnToReviewRequest turnToRequest) {
         // Server code 196 is reported as UserAlreadyReviewedThisCatalogItem.
         return repository.writeReview(turnToRequest)
-                .onErrorResumeNext(throwable -> Observable.error(
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(
                         getErrorResponseHandler().checkForErrorResponseType(throwable, TurnToException.Type.UserAlreadyReviewedThisCatalogItem, 196)
                 ));
     }

@@ -84,7 +84,7 @@ public class AnimatedImageView extends AppCompatImageView {
         return false;
     }
 
-    public final void getCameraFacing() {
+    public final void fadeIn() {
         int i = tickCount + 9;
         lastTick = i % 128;
         if (i % 2 != 0) {

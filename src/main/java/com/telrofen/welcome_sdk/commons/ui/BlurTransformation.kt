@@ -10,8 +10,7 @@ import android.view.ViewConfiguration
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
-import util.cipher.CipherState
-
+import util.CipherState.CipherState
 class BlurTransformation(context: Context) : BitmapTransformation() {
     private val renderScript: RenderScript
 

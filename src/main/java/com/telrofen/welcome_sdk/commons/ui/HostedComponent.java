@@ -72,4 +72,9 @@ public abstract class HostedComponent<T> extends BaseFragment2 {
 
     public HostedComponent() {
     }
+
+    /** The host the component reports to (the activity it is attached to). */
+    public T getListener() {
+        return getAttachedHost();
+    }
 }

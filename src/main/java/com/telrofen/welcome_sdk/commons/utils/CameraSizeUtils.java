@@ -21,8 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import util.logging.Logger;
-import util.strings.DecodeState;
-
+import util.CipherState.DecodeState;
 public final class CameraSizeUtils {
 
 	private static long decodeKey = -7013574797137968351L;

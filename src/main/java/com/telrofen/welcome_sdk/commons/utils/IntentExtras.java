@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType;
 
-import util.cipher.DecodeState2;
-
+import util.CipherState.DecodeState2;
 public final class IntentExtras {
     private static int lastTick = 1;
     private static int tickCount;
@@ -117,5 +116,11 @@ public final class IntentExtras {
             result = new String(cArr3);
         }
         return result;
+    }
+
+    /** Same as getDocumentTypeExtra. */
+    @NonNull
+    public static DocumentType getDocumentType(Intent intent) {
+        return getDocumentTypeExtra(intent);
     }
 }

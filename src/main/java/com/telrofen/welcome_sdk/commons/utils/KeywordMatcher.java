@@ -3,8 +3,7 @@ package com.telrofen.welcome_sdk.commons.utils;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
-import util.cipher.BlockCipher;
-
+import util.CipherState.BlockCipher;
 public final class KeywordMatcher {
     private static int lastTick = 1;
     private static int tickCount;

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 
 import java.io.File;
 
-import util.cipher.CipherState;
+import util.CipherState.CipherState;
 import util.log.Logger2;
 
 public final class StorageUtils {

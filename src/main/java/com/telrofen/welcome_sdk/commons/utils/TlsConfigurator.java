@@ -20,7 +20,7 @@ import okhttp3.ConnectionSpec;
 import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
 
-import util.cipher.BlockCipher;
+import util.CipherState.BlockCipher;
 import util.network2.TlsSocketFactory;
 
 public final class TlsConfigurator {

@@ -22,29 +22,29 @@ class VibrationHelper {
                     // Three short pulses, 110 ms apart
                     vibrator.vibrate(VibrationEffect.createOneShot(10L, VibrationEffect.DEFAULT_AMPLITUDE))
                     Observable.timer(110, TimeUnit.MILLISECONDS)
-                        .J { tick -> pulseFourth(vibrator, tick) }
-                        .h(110, TimeUnit.MILLISECONDS)
-                        .J { tick -> pulseThird(vibrator, tick) }
-                        .T({ tick -> onComplete(tick) }) { error -> onSecondError(error) }
+                        .map { tick -> pulseFourth(vibrator, tick) }
+                        .delay(110, TimeUnit.MILLISECONDS)
+                        .map { tick -> pulseThird(vibrator, tick) }
+                        .subscribe({ tick -> onComplete(tick) }) { error -> onSecondError(error) }
                 } else {
                     // Two short pulses, 150 ms apart
                     vibrator.vibrate(VibrationEffect.createOneShot(10L, VibrationEffect.DEFAULT_AMPLITUDE))
                     Observable.timer(150, TimeUnit.MILLISECONDS)
-                        .T({ tick -> pulseDelayed(vibrator, tick) }) { error -> onDelayedError(error) }
+                        .subscribe({ tick -> pulseDelayed(vibrator, tick) }) { error -> onDelayedError(error) }
                 }
             } else {
                 // Pre-Oreo devices
                 if (!showRetryPattern) {
                     vibrator.vibrate(10L)
                     Observable.timer(110, TimeUnit.MILLISECONDS)
-                        .J { tick -> pulseFirst(vibrator, tick) }
-                        .h(110, TimeUnit.MILLISECONDS)
-                        .J { tick -> pulseSecond(vibrator, tick) }
-                        .T({ tick -> onSuccess(tick) }) { error -> onFirstError(error) }
+                        .map { tick -> pulseFirst(vibrator, tick) }
+                        .delay(110, TimeUnit.MILLISECONDS)
+                        .map { tick -> pulseSecond(vibrator, tick) }
+                        .subscribe({ tick -> onSuccess(tick) }) { error -> onFirstError(error) }
                 } else {
                     vibrator.vibrate(10L)
                     Observable.timer(150, TimeUnit.MILLISECONDS)
-                        .T({ tick -> pulseRetry(vibrator, tick) }) { error -> onRetryError(error) }
+                        .subscribe({ tick -> pulseRetry(vibrator, tick) }) { error -> onRetryError(error) }
                 }
             }
         }

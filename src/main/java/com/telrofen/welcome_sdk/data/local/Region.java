@@ -9,8 +9,7 @@ import androidx.annotation.Keep;
 import java.util.Iterator;
 import java.util.List;
 
-import util.cipher.CipherState;
-
+import util.CipherState.CipherState;
 @Keep
 public class Region {
     private static long xorKey = 5530030348058809466L;

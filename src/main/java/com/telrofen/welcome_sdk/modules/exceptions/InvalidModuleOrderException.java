@@ -2,8 +2,7 @@ package com.telrofen.welcome_sdk.modules.exceptions;
 
 import android.text.TextUtils;
 
-import util.cipher.CipherState;
-
+import util.CipherState.CipherState;
 public class InvalidModuleOrderException extends ModuleConfigurationException {
     private static long xorMask = -8010753130873477320L;
 

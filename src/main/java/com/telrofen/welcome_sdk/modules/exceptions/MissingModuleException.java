@@ -5,8 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import util.cipher.CharCipher;
-
+import util.CipherState.CharCipher;
 public class MissingModuleException extends ModuleConfigurationException {
     private static int tableOffset = 333299145;
     private static short[] shortTable;

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.disposables.CompositeDisposable;
-import util.strings.DecryptState;
+import util.CipherState.DecryptState;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -78,7 +78,9 @@ public abstract class CameraPresenter implements CameraPreviewHost {
 
     protected abstract void onError(Throwable t);
 
-    protected abstract Observable<Object> createPipeline(Observable<Bitmap> sharedRx, Runnable doAfterTerminate);
+    protected Observable<Object> createPipeline(Observable<Bitmap> sharedRx, Runnable doAfterTerminate) {
+        return detectFrames(sharedRx, doAfterTerminate);
+    }
 
     private final String logTag;
     private final CameraView view;
@@ -170,7 +172,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
 
     public void pauseCapture() {
         this.wasCapturing = this.capturing.get();
-        this.pipeline.d();
+        this.pipeline.dispose();
     }
 
     public void startProcessing() {
@@ -178,15 +180,15 @@ public abstract class CameraPresenter implements CameraPreviewHost {
             this.capturing.set(true);
         }
 
-        this.pipeline.b(this.frameSubject.W(this.scheduler).K(this.scheduler).J((bytes) -> {
+        this.pipeline.add(this.frameSubject.subscribeOn(this.scheduler).observeOn(this.scheduler).map((bytes) -> {
             return CameraPresenter.this.decodeFrame(bytes);
-        }).J((bitmap) -> {
+        }).map((bitmap) -> {
             return CameraPresenter.this.transformBitmap(bitmap);
-        }).e((bitmaps) -> {
+        }).publish((bitmaps) -> {
             return CameraPresenter.this.runPipeline(bitmaps);
-        }).K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).k(() -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(() -> {
             CameraPresenter.this.resetState();
-        }).T(CameraPresenter::ignore, this::onError));
+        }).subscribe(CameraPresenter::ignore, this::onError));
     }
 
     public final void submitFrame(byte[] frame) {
@@ -197,7 +199,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
                     return;
                 }
 
-                this.frameSubject.a(frame);
+                this.frameSubject.onNext(frame);
             }
         }
     }
@@ -360,4 +362,29 @@ public abstract class CameraPresenter implements CameraPreviewHost {
     public void onStop() {
     }
 
+
+    /**
+     * The detection pipeline over the decoded frames; [callback] runs after each frame is done
+     * (it frees the presenter for the next one). By default every frame goes to onFrame.
+     */
+    public Observable<Object> detectFrames(Observable<Bitmap> frames, Runnable callback) {
+        return frames.map(bitmap -> {
+            onFrame(bitmap);
+            return (Object) bitmap;
+        }).doOnNext(o -> callback.run());
+    }
+
+    /** One decoded frame (or a frame the screen handed over). */
+    public void onFrame(Bitmap bitmap) {
+    }
+
+    /** Stops looking at frames for now. */
+    public void stopProcessing() {
+        setCapturing(false);
+    }
+
+    /** True when the presenter scans a document rather than an ID. */
+    public boolean isDocumentScan() {
+        return false;
+    }
 }

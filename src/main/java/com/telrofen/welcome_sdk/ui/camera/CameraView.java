@@ -31,4 +31,12 @@ public interface CameraView extends ScreenMetricsProvider, DialogCallback {
     void startPreview();
 
     void stopPreview();
+
+    /** The measured brightness of the frame's centre and the threshold it is held to (for the screen's hints). */
+    default void focusAt(float brightness, float threshold) {
+    }
+
+    /** The measured sharpness of the frame and the threshold it is held to. */
+    default void scaleAt(float sharpness, float threshold) {
+    }
 }

@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.commons.utils.CameraSizeUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import util.decoder.XorDecoder;
+import util.CipherState.XorDecoder;
 import util.logging.Logger2;
 import util.validation.Validator;
 

@@ -12,8 +12,7 @@ import android.view.KeyEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import util.decoder.CharDecoder;
-
+import util.CipherState.CharDecoder;
 public class MotionDetector implements SensorEventListener {
     private static int shiftKey = 161;
     // Branch counters: branchCounter always stays even and branchSeed odd, so the trap branches are never taken.

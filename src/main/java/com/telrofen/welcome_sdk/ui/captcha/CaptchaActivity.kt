@@ -29,7 +29,7 @@ import com.telrofen.welcome_sdk.ResourceIds
 import util.view.TextColorHelper
 import util.view.ViewDisabler
 import util.ui2.BaseActivity2
-import util.cipher.CipherState
+import util.CipherState.CipherState
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
@@ -92,7 +92,7 @@ class CaptchaActivity : BaseActivity2() {
         get() = `_$_findCachedViewById`(ViewIds.progressBar) as ProgressBar
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private val service: CurpRepository = IncodeWelcome.getInstance().getSdkComponent().curpRepository()
+    private val service: CurpRepository = IncodeWelcome.getInstance().getSdkComponent().getTokenStore()
     private lateinit var timer: CountDownTimer
     private var attempts = 0
     private val resendTimer = ResendTimer(this, TimeUnit.SECONDS.toMillis(30), 1000)
@@ -105,10 +105,10 @@ class CaptchaActivity : BaseActivity2() {
 
             val seconds = millisUntilFinished / 1000 + 1
             if (seconds == 5L) {
-                TextColorHelper.applyTextColor(activity.timerLabel, ColorResources.timerWarning)
+                TextColorHelper.setTextColorFromResource(activity.timerLabel, ColorResources.timerWarning)
             }
             activity.timerLabel.apply {
-                text = activity.resources.getQuantityString(StringResIds.secondsLeft, seconds.toInt(), seconds.toInt())
+                text = activity.resources.getQuantityString(StringResIds.firstTextId, seconds.toInt(), seconds.toInt())
             }
         }
 
@@ -169,11 +169,11 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun loadCaptcha() {
-        disposables.b(
+        disposables.add(
             service.getCaptcha()
-                .W(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { token: SessionToken -> onCaptchaReceived(this, token) },
                     { e: Throwable -> onLoadFailed(this, e) }
                 ))
@@ -181,10 +181,10 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun onCaptchaReceived(activity: CaptchaActivity, token: SessionToken) {
-        val v = token.getCaptcha()
+        val v = token.getValue()
         activity.bindCaptcha(v)
         val textView = activity.timerLabel
-        TextColorHelper.applyTextColor(textView, ColorResources.timerDefault)
+        TextColorHelper.setTextColorFromResource(textView, ColorResources.timerDefault)
         activity.timer.start()
     }
 
@@ -204,11 +204,11 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun retryFetch() {
-        disposables.b(
+        disposables.add(
             service.getCaptcha()
-                .W(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { token: SessionToken -> onRetryCaptchaLoaded(this, token) },
                     { error: Throwable -> onRetryError(this, error) }
                 ))
@@ -216,7 +216,7 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun onRetryCaptchaLoaded(activity: CaptchaActivity, token: SessionToken) {
-        activity.captchaImage.text = token.getCaptcha()
+        activity.captchaImage.text = token.getValue()
         activity.resendLabel.setText(ResourceIds.wrongCode)
         activity.startResendCountdown()
     }
@@ -234,15 +234,15 @@ class CaptchaActivity : BaseActivity2() {
         captchaImage.visibility = View.INVISIBLE
         submitButton.setEnabled(false)
 
-        TextColorHelper.applyTextColor(timerLabel, ColorResources.timerDefault)
+        TextColorHelper.setTextColorFromResource(timerLabel, ColorResources.timerDefault)
         timerLabel.setText(ResourceIds.verifying)
         timer.cancel()
 
-        disposables.b(
+        disposables.add(
             service.verifyCaptcha(otp)
-                .W(io.reactivex.schedulers.Schedulers.io())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { result: ResponseSuccess? ->
                         onCodeVerified(
                             this, otp,
@@ -293,7 +293,7 @@ class CaptchaActivity : BaseActivity2() {
 
     private fun onSubmitClick(activity: CaptchaActivity, view: View?) {
         val button = activity.submitButton
-        ViewDisabler.disable(button)
+        ViewDisabler.disableTemporarily(button)
         activity.submitCode()
     }
 

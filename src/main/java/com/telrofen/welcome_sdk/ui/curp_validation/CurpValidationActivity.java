@@ -19,7 +19,7 @@ import com.telrofen.welcome_sdk.LayoutIds;
 
 import java.util.Map;
 
-import util.crypto.DecryptState;
+import util.CipherState.DecryptState;
 import util.ui2.FragmentHostActivity;
 
 public class CurpValidationActivity extends FragmentHostActivity implements CurpValidationFragment.CurpValidationListener, CurpValidationFragment2.CurpListener, GenerateCurpFragment.CurpFormListener, GeneratingCurpFragment.CurpResultListener, ValidatingCurpFragment.ValidatingListener {

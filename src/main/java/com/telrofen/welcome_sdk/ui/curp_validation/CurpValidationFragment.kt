@@ -16,8 +16,8 @@ import com.telrofen.welcome_sdk.commons.utils.RegexValidator
 import com.telrofen.welcome_sdk.views.IncodeButton
 import com.telrofen.welcome_sdk.views.IncodeEditText
 import com.telrofen.welcome_sdk.views.IncodeTextView
-import util.cipher.BlowfishState
-import util.cipher.XorState
+import util.CipherState.BlowfishState
+import util.CipherState.XorState
 import util.view.ViewDisabler
 import java.util.Locale
 
@@ -159,12 +159,12 @@ class CurpValidationFragment : HostedComponent<CurpValidationFragment.CurpValida
             updateInputStyle(valid)
             if (valid) {
                 val isDifferentFromInitial = !curp.equals(input, ignoreCase = true)
-                listener?.onCurpSubmitted(input, isDifferentFromInitial)
+                attachedHost?.onCurpSubmitted(input, isDifferentFromInitial)
             }
         }
         requireView().findViewById<IncodeTextView>(ViewIds.helpLink).setOnClickListener {
             ViewDisabler.disableBriefly(requireView().findViewById<IncodeTextView>(ViewIds.helpLink))
-            listener?.onHelpRequested()
+            attachedHost?.onHelpRequested()
         }
     }
 

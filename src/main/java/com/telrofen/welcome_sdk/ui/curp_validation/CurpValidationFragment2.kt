@@ -21,7 +21,7 @@ import util.view.ViewDisabler
 
 class CurpValidationFragment2 : HostedComponent<CurpValidationFragment2.CurpListener>() {
 
-    override fun getScreenId(): Int = 16
+    override fun getDefaultValue(): Int = 16
 
     interface CurpListener {
         fun onCurpSubmitted(curp: String)
@@ -72,7 +72,7 @@ class CurpValidationFragment2 : HostedComponent<CurpValidationFragment2.CurpList
             }
 
             host?.let { host ->
-                host.onCurpSubmitted(userInput)
+                attachedHost.onCurpSubmitted(userInput)
             }
         }
 
@@ -83,7 +83,7 @@ class CurpValidationFragment2 : HostedComponent<CurpValidationFragment2.CurpList
             ViewDisabler.disableBriefly(curpSkipButton)
 
             host?.let { host ->
-                host.onNext()
+                attachedHost.onNext()
             }
 
         }

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.curp_validation;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.app.DatePickerDialog;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.cipher.CipherState;
+import util.CipherState.CipherState;
 import util.adapter2.InstallReferrerAdapter;
 import util.view.ViewDisabler;
 
@@ -61,25 +62,25 @@ public class GenerateCurpFragment extends HostedComponent<GenerateCurpFragment.C
 
     private final Calendar birthCalendar = Calendar.getInstance();
 
-    @BindView
+    @BindView(ViewIds.continueButtonId)
     Button btnContinue;
 
-    @BindView
+    @BindView(ViewIds.nameEditTextId)
     EditText editTextName;
 
-    @BindView
+    @BindView(ViewIds.firstLastNameEditTextId)
     EditText editTextFirstLastName;
 
-    @BindView
+    @BindView(ViewIds.secondLastNameEditTextId)
     EditText editTextSecondLastName;
 
-    @BindView
+    @BindView(ViewIds.birthDateViewId)
     TextView textViewBirthDate;
 
-    @BindView
+    @BindView(ViewIds.genderSpinnerId)
     Spinner dropDownGender;
 
-    @BindView
+    @BindView(ViewIds.stateSpinnerId)
     Spinner dropDownState;
 
     private InstallReferrerAdapter genderAdapter;
@@ -143,6 +144,12 @@ public class GenerateCurpFragment extends HostedComponent<GenerateCurpFragment.C
 
     public static GenerateCurpFragment newInstance() {
         return new GenerateCurpFragment();
+    }
+
+    /** Same as newPrefilledInstance. */
+    public static GenerateCurpFragment newInstanceWithArgs(String name, String firstLastName, String secondLastName,
+                                                           int genderPosition, String birthDate, int statePosition) {
+        return newPrefilledInstance(name, firstLastName, secondLastName, genderPosition, birthDate, statePosition);
     }
 
     public static GenerateCurpFragment newPrefilledInstance(String name, String firstLastName, String secondLastName,

@@ -26,9 +26,8 @@ import com.telrofen.welcome_sdk.ViewIds;
 import java.io.UnsupportedEncodingException;
 
 import butterknife.internal.Utils;
-import util.ciphers.ByteCipher;
-import util.ciphers.CharDecoder;
-
+import util.CipherState.ByteCipher;
+import util.CipherState.CharDecoder;
 public class GenerateCurpFragment_ViewBinding implements Unbinder {
     private GenerateCurpFragment fragment;
 
@@ -168,4 +167,12 @@ public class GenerateCurpFragment_ViewBinding implements Unbinder {
             return new String(out);
         }
     }
+
+  @Override
+  public void unbind() {
+    if (this.fragment == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.fragment = null;
+  }
 }

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.curp_validation;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -38,13 +39,17 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.CompositeDisposable;
-import util.cipher.CipherState;
-
+import util.CipherState.CipherState;
 public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragment.CurpResultListener>{
 
     public interface CurpResultListener {
 
         void onCurpGenerated(String curp, boolean valid, Map<String, Object> data);
+
+        /** Whether an invalid generated CURP may be tried again. */
+        default boolean shouldRetry() {
+            return false;
+        }
     }
 
     private static int[] keySchedule;
@@ -62,13 +67,13 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
         decodeString(new int[]{}, ExpandableListView.getPackedPositionType(0L) + 7).intern();
     }
 
-    @BindView
+    @BindView(ViewIds.ivIcon)
     ImageView ivIcon;
 
-    @BindView
+    @BindView(ViewIds.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(ViewIds.tvSubtitle)
     TextView tvSubtitle;
 
     private String firstName;
@@ -80,7 +85,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     private boolean foreignBorn;
 
     private CompositeDisposable disposables = new CompositeDisposable();
-    private CurpRepository curpRepository = IncodeWelcome.getInstance().getAppComponent().curpRepository();
+    private CurpRepository curpRepository = IncodeWelcome.getInstance().getAppComponent().getTokenStore();
 
     public static GeneratingCurpFragment newInstance(String firstName,
                                                      String paternalSurname,
@@ -137,11 +142,11 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     }
 
     private void requestCurp(String firstName, String paternalSurname, String maternalSurname, String birthState, String birthDate, String gender) {
-        disposables.b(
+        disposables.add(
             curpRepository.addCurpV2(firstName, paternalSurname, maternalSurname, birthState, birthDate, gender)
-            .W(io.reactivex.schedulers.Schedulers.io())
-            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .T(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onCurpResponse,
                 this::onRequestFailed
             )
@@ -155,7 +160,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     @Override
     public void onStop() {
         super.onStop();
-        disposables.d();
+        disposables.dispose();
     }
 
     private void onRequestFailed(Throwable t) throws Exception {
@@ -165,8 +170,8 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
 
     private void scheduleCallback(String curp, boolean valid, Map<String, Object> data) {
         updateTitle(valid);
-        disposables.b(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
-            .T(
+        disposables.add(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+            .subscribe(
                 l -> deliverResult(curp, valid, data, l),
                 e -> onRetryFailed(curp, valid, data, e)
             )

@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 
 import java.io.UnsupportedEncodingException;
 
-import util.cipher.DecodeState;
+import util.CipherState.DecodeState;
 import butterknife.internal.Utils;
 
 public class GeneratingCurpFragment_ViewBinding implements Unbinder {

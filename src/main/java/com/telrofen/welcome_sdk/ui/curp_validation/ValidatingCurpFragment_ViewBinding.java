@@ -12,7 +12,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 
 import java.io.UnsupportedEncodingException;
 
-import util.cipher.CipherState;
+import util.CipherState.CipherState;
 import butterknife.internal.Utils;
 
 public class ValidatingCurpFragment_ViewBinding implements Unbinder {

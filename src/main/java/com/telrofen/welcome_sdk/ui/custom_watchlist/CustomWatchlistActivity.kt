@@ -15,7 +15,7 @@ import com.telrofen.welcome_sdk.ViewIds
 import com.telrofen.welcome_sdk.results.CustomWatchlistResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.views.IncodeTextView
-import util.cipher.CharShiftState
+import util.CipherState.CharShiftState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import util.ui2.BaseActivity2
@@ -27,7 +27,7 @@ class CustomWatchlistActivity : BaseActivity2(), CustomWatchlistListener {
 
     lateinit var presenter: CustomWatchlistPresenter
 
-    override fun getTitleText(): String = decodeText(false, "", intArrayOf()).intern()
+    override val titleText: String get() = decodeText(false, "", intArrayOf()).intern()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +79,7 @@ class CustomWatchlistActivity : BaseActivity2(), CustomWatchlistListener {
     }
 
     private fun startSpinnerAnimation() {
-        val spinnerAnimation = AnimationUtils.loadAnimation(context, AnimRes.rotate)
+        val spinnerAnimation = AnimationUtils.loadAnimation(this, AnimRes.rotate)
         spinnerAnimation.fillAfter = true
         spinnerAnimation.interpolator = LinearInterpolator()
         findViewById<ImageView>(ViewIds.statusIcon).startAnimation(spinnerAnimation)

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.custom_watchlist;
 
 import dagger.MembersInjector;
 
-public final class CustomWatchlistActivityMembersInjector implements MembersInjector<CustomWatchlistActivity> {
+public final class CustomWatchlistActivityMembersInjector {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

@@ -27,7 +27,7 @@ public final class CustomWatchlistComponentImpl implements ActivityCallback {
 	}
 
 	private CustomWatchlistPresenter createPresenter() {
-		CustomWatchlistPresenter presenter = new CustomWatchlistPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
+		CustomWatchlistPresenter presenter = new CustomWatchlistPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()),
 				CustomWatchlistModule_ProvideFactory.provideCustomWatchlist(this.module));
 		currentId = (updatesCount + 59) % 128;
 		return presenter;

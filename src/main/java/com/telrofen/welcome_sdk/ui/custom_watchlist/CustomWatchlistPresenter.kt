@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import com.telrofen.welcome_sdk.data.CurpRepository
 import com.telrofen.welcome_sdk.results.CustomWatchlistResult
 import com.telrofen.welcome_sdk.results.ResultCode
-import util.cipher.MixState
+import util.CipherState.MixState
 import io.reactivex.disposables.CompositeDisposable
 import util.log.Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers

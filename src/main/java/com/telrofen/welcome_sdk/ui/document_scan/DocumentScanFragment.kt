@@ -8,7 +8,7 @@ import com.telrofen.welcome_sdk.LayoutIds
 import com.telrofen.welcome_sdk.ViewIds
 import com.telrofen.welcome_sdk.commons.ui.BaseBottomSheetFragment
 import com.telrofen.welcome_sdk.views.IncodeTextView
-import util.text.KeyedCharCipher
+import util.CipherState.KeyedCharCipher
 import util.view.ViewDisabler
 
 class DocumentScanFragment : BaseBottomSheetFragment<DocumentScanCallback>() {

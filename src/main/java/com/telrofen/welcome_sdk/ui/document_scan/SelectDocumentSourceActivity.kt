@@ -20,9 +20,9 @@ import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 import com.telrofen.welcome_sdk.ui.tutorial.TutorialDocumentScanActivity
 import com.telrofen.welcome_sdk.views.IncodeButton
 import util.ui2.BaseActivity2
-import util.cipher.BlockCipher
-import util.cipher.DecodeState
-import util.cipher.DecodeState2
+import util.CipherState.BlockCipher
+import util.CipherState.DecodeState
+import util.CipherState.DecodeState2
 import util.view.ViewDisabler
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
@@ -228,7 +228,7 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
         if (fromTutorial) {
             TutorialDocumentScanActivity.start(this, documentActivityClass, documentType)
         } else {
-            BaseValidationActivity.startValidation(
+            BaseValidationActivity.launch(
                 this,
                 documentActivityClass,
                 documentType,
@@ -259,15 +259,15 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
     }
 
     fun ensureSdkReady() {
-        EventLogger.log(IncodeWelcome.getInstance().sessionManager().currentSession(), this)
+        EventLogger.log(IncodeWelcome.getInstance().getSession(), this)
     }
 
     private fun onDocumentResult(result: DocumentValidationResult) {
-        IncodeWelcome.getInstance().documentValidationResultSubject().a(result)
+        IncodeWelcome.getInstance().documentValidationResultSubject().onNext(result)
 
         if (documentType == DocumentType.ADDRESS_STATEMENT) {
             // Manually trigger empty ocr data
-            IncodeWelcome.getInstance().ocrDataSubject().a(IncodeWelcome.OCRData.createEmpty())
+            IncodeWelcome.getInstance().ocrDataSubject().onNext(IncodeWelcome.OCRData.createEmpty())
         }
     }
 
@@ -275,7 +275,7 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        documentType = IntentExtras.getDocumentType(intent)
+        documentType = IntentExtras.getDocumentTypeExtra(intent)
         documentActivityClass = intent.getSerializableExtra(decodeString(false, "", intArrayOf()).intern()) as Class<out BaseValidationActivity>?
         fromTutorial = intent.getBooleanExtra(decodeString(false, "", intArrayOf()).intern(), false)
 
@@ -290,10 +290,10 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
         }
         setContentView(layoutId)
 
-        disposables.b(
+        disposables.add(
             IncodeWelcome.getInstance().documentValidationResultSubject()
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { onResultSuccess(it) },
                     { onResultError(it) }
                 )
@@ -310,13 +310,13 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
     private fun onContinueClick(view: View) {
         val btnContinue = `_$_findCachedViewById`(ViewIds.btnContinue) as IncodeButton
-        ViewDisabler.disable(btnContinue)
+        ViewDisabler.disableTemporarily(btnContinue)
         btnContinueClicked()
     }
 
@@ -341,7 +341,7 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
         }
 
         val imgUri = intent.data
-        BaseValidationActivity.startValidation(
+        BaseValidationActivity.launch(
             this,
             documentActivityClass,
             documentType,

@@ -19,7 +19,7 @@ import com.telrofen.welcome_sdk.results.EmailAddressResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.views.IncodeButton
 import com.telrofen.welcome_sdk.views.IncodeEditText
-import util.cipher.CharCipher
+import util.CipherState.CharCipher
 import util.ui2.BaseActivity2
 import util.view.EmailValidator
 import util.view.ViewDisabler

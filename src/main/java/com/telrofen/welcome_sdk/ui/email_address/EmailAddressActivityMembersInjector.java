@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.email_address;
 
 import dagger.MembersInjector;
 
-public final class EmailAddressActivityMembersInjector implements MembersInjector<EmailAddressActivity> {
+public final class EmailAddressActivityMembersInjector {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

@@ -22,7 +22,7 @@ public final class EmailAddressComponentImpl implements ActivityAttachListener {
 	}
 
 	private EmailAddressPresenter createPresenter() {
-		EmailAddressPresenter presenter = new EmailAddressPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
+		EmailAddressPresenter presenter = new EmailAddressPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()),
 				EmailAddressModule_ProvideFactory.provideEmailAddress(this.module));
 		updatesCount = (currentId + 51) % 128;
 		return presenter;

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.email_address;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class EmailAddressModule_ProvideFactory implements Provider {
+public final class EmailAddressModule_ProvideFactory {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

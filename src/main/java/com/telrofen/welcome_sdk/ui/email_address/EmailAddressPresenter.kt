@@ -54,11 +54,11 @@ class EmailAddressPresenter(
     }
 
     fun verifyEmail(email: String,iCallback: IncodeWelcome.ConsentCallback?) {
-        disposables.b(
+        disposables.add(
             dataSource.addEmail(email)
-                .W(io.reactivex.schedulers.Schedulers.newThread())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleSuccess(iCallback,response) },
                     { throwable -> handleError(iCallback,throwable) })
         )

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.geolocation;
 
 import dagger.MembersInjector;
 
-public final class GeolocationActivityMembersInjector implements MembersInjector<GeolocationActivity> {
+public final class GeolocationActivityMembersInjector {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

@@ -22,7 +22,7 @@ public final class GeolocationComponentImpl implements GeolocationMembersInjecto
 	}
 
 	private GeolocationPresenter2 createPresenter() {
-		GeolocationPresenter2 presenter = new GeolocationPresenter2(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()),
+		GeolocationPresenter2 presenter = new GeolocationPresenter2(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()),
 				GeolocationModule_ProvideFactory.provideGeolocation(this.module));
 		int i = updatesCount + 49;
 		currentId = i % 128;

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.geolocation;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class GeolocationModule_ProvideFactory implements Provider {
+public final class GeolocationModule_ProvideFactory {
 	private static int currentId = 1;
 	private static int updatesCount = 0;
 

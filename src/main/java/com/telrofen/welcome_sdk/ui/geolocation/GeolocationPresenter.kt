@@ -10,8 +10,8 @@ import android.view.ViewConfiguration
 import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.utils.StringUtils2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import util.cipher.BlockCipherState
-import util.cipher.CipherState
+import util.CipherState.BlockCipherState
+import util.CipherState.CipherState
 import io.reactivex.disposables.CompositeDisposable
 import util.location.LocationListener2
 import util.logging.Logger2
@@ -39,7 +39,7 @@ class GeolocationPresenter(
             return
         }
 
-        locationSource.lastLocation().addListener { location ->
+        locationSource.getLocationStream().addListener { location ->
             onLocation(this, location)
         }
     }

@@ -19,7 +19,7 @@ class GeolocationPresenter2(
     /** Holds the active subscriptions */
     private val subscriptions = io.reactivex.disposables.CompositeDisposable()
     private val locationProvider: GeolocationPresenter =
-        IncodeWelcome.getInstance().getLocationComponent().getGeolocationPresenter()
+        IncodeWelcome.getInstance().getAppComponent().getLocationProvider()
 
     private var state: GeolocationState.Status2 = GeolocationState.Status2.LOCATION_DISABLED
     private var locationSource: LocationSource? = null
@@ -30,24 +30,24 @@ class GeolocationPresenter2(
      */
     fun stopLocation() {
         locationSource?.start()
-        subscriptions.d()
+        subscriptions.dispose()
     }
 
     /**
      Subscribes to the location state and asks the provider for the location
      */
     fun requestLocation() {
-        subscriptions.b(IncodeWelcome.getInstance().observeGeolocationState()
-            .W(io.reactivex.schedulers.Schedulers.io())
-            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .S { geolocationState -> handleStatus(geolocationState) }
+        subscriptions.add(IncodeWelcome.getInstance().observeGeolocationState()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { geolocationState -> handleStatus(geolocationState) }
         )
 
         locationProvider.requestLocation()
     }
 
     fun onNoLocationSource() {
-        locationSource = IncodeWelcome.getInstance().getLocationComponent().getLocationSource()
+        locationSource = IncodeWelcome.getInstance().getAppComponent().getGeolocation()
 
         if (locationSource == null) {
             state = GeolocationState.Status2.UNAVAILABLE
@@ -91,7 +91,7 @@ class GeolocationPresenter2(
             }
             else -> {
                 lastResult = GeolocationResult(ResultCode.SUCCESS,
-                    geolocationJson = geolocationState.geolocation, latitude = geolocationState.latitude,
+                    addressFields = geolocationState.geolocation, latitude = geolocationState.latitude,
                     longitude = geolocationState.longitude)
             }
         }
@@ -105,7 +105,7 @@ class GeolocationPresenter2(
 
         if (!IncodeWelcome.getInstance().isOfflineMode()) {
             startLocationRequest(geolocationState)
-        } else if (Strings.b(geolocationState.errorMessage)) {
+        } else if (Strings.isEmptyOrWhitespace(geolocationState.errorMessage)) {
             view.showProgress()
         }
     }
@@ -114,15 +114,15 @@ class GeolocationPresenter2(
      Sends the geolocation through [CurpRepository] and shows the returned address
      */
     private fun startLocationRequest(geolocationState: GeolocationState) {
-        subscriptions.b(repository.sendGeolocation(geolocationState.latitude,
+        subscriptions.add(repository.sendGeolocation(geolocationState.latitude,
             geolocationState.longitude,
             geolocationState.countryName, geolocationState.adminArea, geolocationState.subAdminArea,
             geolocationState.locality, geolocationState.subLocality, geolocationState.thoroughfare,
             geolocationState.subThoroughfare, geolocationState.postalCode, geolocationState.featureName)
-            .J { session -> extractSessionId(session) }
-            .W(io.reactivex.schedulers.Schedulers.io())
-            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .T({ address -> onLocationReceived(address) }, { e -> logError(e) }))
+            .map { session -> extractSessionId(session) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ address -> onLocationReceived(address) }, { e -> logError(e) }))
     }
 
     /**
@@ -163,12 +163,12 @@ class GeolocationPresenter2(
             }
             GeolocationState.Status2.SUCCESS -> {
                 val resultPublisher = IncodeWelcome.getInstance().getGeolocationResultPublisher()
-                resultPublisher.a(lastResult)
+                resultPublisher.publish(lastResult)
                 view.dismissDialog()
             }
             GeolocationState.Status2.UNAVAILABLE -> {
                 val resultPublisher = IncodeWelcome.getInstance().getGeolocationResultPublisher()
-                resultPublisher.a(
+                resultPublisher.publish(
                     GeolocationResult(
                         resultCode = ResultCode.SUCCESS,
                         error = GeolocationUnavailableException()

@@ -61,7 +61,7 @@ class GovernmentValidationActivity : BaseActivity2(), ValidationView {
             Toast.makeText(this, ResourceIds.noConnectivityMessage, Toast.LENGTH_LONG).show()
         }
         io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
-            .T({ _ ->
+            .subscribe({ _ ->
                 IncodeWelcome.getInstance().getResultPublisher()
                     .publish(GovernmentValidationResult(ResultCode.ERROR, t))
             }, { _ ->

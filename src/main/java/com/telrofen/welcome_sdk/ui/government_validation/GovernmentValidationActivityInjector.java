@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.government_validation;
 
 import dagger.MembersInjector;
 
-public final class GovernmentValidationActivityInjector implements MembersInjector<GovernmentValidationActivity> {
+public final class GovernmentValidationActivityInjector {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -93,7 +93,7 @@ public final class GovernmentValidationComponent implements ActivityAttacher {
      * module. Nothing is cached, so every call builds a new presenter.
      */
     private ValidationPresenter createPresenter() {
-        ValidationPresenter validationPresenter = new ValidationPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), GovernmentValidationDependencyProvider.provideDependency(this.module));
+        ValidationPresenter validationPresenter = new ValidationPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), GovernmentValidationDependencyProvider.provideDependency(this.module));
         int i = state + 99;
         savedState = i % 128;
         if (i % 2 == 0) {

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.government_validation;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class GovernmentValidationDependencyProvider implements Provider {
+public final class GovernmentValidationDependencyProvider {
     private static int state = 1;
     private static int savedState = 0;
 

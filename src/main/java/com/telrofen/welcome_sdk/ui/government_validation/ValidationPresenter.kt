@@ -13,11 +13,11 @@ class ValidationPresenter(
     private val disposables = CompositeDisposable()
 
     fun loadValidation() {
-        disposables.b(repository.observeGovernmentValidation()
-            .W(io.reactivex.schedulers.Schedulers.io())
-            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .J { response -> response.status }
-            .m { i ->
+        disposables.add(repository.observeGovernmentValidation()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map { response -> response.status }
+            .doOnNext { i ->
                 if (i == 0) {
                     this.view.showIdle()
                 } else if (i == 1) {
@@ -26,9 +26,9 @@ class ValidationPresenter(
                     this.view.showStatus(i)
                 }
             }
-            .h(2L, TimeUnit.SECONDS)
-            .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .T({ status ->
+            .delay(2L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ status ->
                 this.view.finishWithResult(status == 0)
             }, { t ->
                 Logger2.e(t, decode("", 18353 - (ViewConfiguration.getKeyRepeatTimeout() shr 16)).intern())

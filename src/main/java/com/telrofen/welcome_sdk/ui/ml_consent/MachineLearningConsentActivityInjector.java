@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.ml_consent;
 
 import dagger.MembersInjector;
 
-public final class MachineLearningConsentActivityInjector implements MembersInjector<MachineLearningConsentActivity> {
+public final class MachineLearningConsentActivityInjector {
     private static int state = 1;
     private static int savedState = 0;
 

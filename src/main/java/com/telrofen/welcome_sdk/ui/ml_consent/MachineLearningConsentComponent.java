@@ -112,7 +112,7 @@ public final class MachineLearningConsentComponent implements MachineLearningCon
      * is made on each call.
      */
     private MachineLearningConsentPresenter createPresenter() {
-        MachineLearningConsentPresenter machineLearningConsentPresenter = new MachineLearningConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), MachineLearningConsentDependencyProvider.provideDependency(this.module));
+        MachineLearningConsentPresenter machineLearningConsentPresenter = new MachineLearningConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), MachineLearningConsentDependencyProvider.provideDependency(this.module));
         int i = state + 73;
         savedState = i % 128;
         if (i % 2 == 0) {

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.ml_consent;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class MachineLearningConsentDependencyProvider implements Provider {
+public final class MachineLearningConsentDependencyProvider {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -16,9 +16,9 @@ import com.telrofen.welcome_sdk.results.NameResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.views.IncodeButton
 import com.telrofen.welcome_sdk.views.IncodeEditText
-import util.cipher.DecodeState2
+import util.CipherState.DecodeState2
 import util.ui2.BaseActivity2
-import util.view.InputValidator
+import util.view.EmailValidator
 import util.view.ViewDisabler
 
 internal class NameActivity : BaseActivity2(), NameView {
@@ -65,7 +65,7 @@ internal class NameActivity : BaseActivity2(), NameView {
 
     private fun updateButtonState() {
         findViewById<IncodeButton>(ViewIds.submitButton).isEnabled =
-            InputValidator.hasText(findViewById<IncodeEditText>(ViewIds.nameInput))
+            EmailValidator.isNotEmpty(findViewById<IncodeEditText>(ViewIds.nameInput))
     }
 
     private fun onButtonClicked(view: View) {

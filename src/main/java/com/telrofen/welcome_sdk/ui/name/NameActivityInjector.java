@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.name;
 
 import dagger.MembersInjector;
 
-public final class NameActivityInjector implements MembersInjector<NameActivity> {
+public final class NameActivityInjector {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -112,7 +112,7 @@ public final class NameComponent implements NameCallback {
      * cached.
      */
     private NamePresenter createPresenter() {
-        NamePresenter namePresenter = new NamePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.sharedDependency()), NameDependencyProvider.provideDependency(this.module));
+        NamePresenter namePresenter = new NamePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), NameDependencyProvider.provideDependency(this.module));
         int i = state + 67;
         savedState = i % 128;
         int i2 = i % 2;

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.name;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class NameDependencyProvider implements Provider {
+public final class NameDependencyProvider {
     private static int state = 1;
     private static int savedState = 0;
 

@@ -11,8 +11,7 @@ import com.telrofen.welcome_sdk.data.remote.beans.ResponseSuccess
 import com.telrofen.welcome_sdk.results.NameResult
 import com.telrofen.welcome_sdk.results.ResultCode
 import io.reactivex.disposables.CompositeDisposable
-import util.cipher.CharCipher
-
+import util.CipherState.CharCipher
 class NamePresenter {
     private val repository: CurpRepository
     private val view: NameView
@@ -26,18 +25,18 @@ class NamePresenter {
     fun submitName(name: String) {
         if (IncodeWelcome.getInstance().isOfflineMode()) {
             publishResult(NameResult(ResultCode.SUCCESS, name = name))
-            view.closeScreen()
+            view.close()
         } else {
             loadName(name, object : IncodeWelcome.ConsentCallback {
 
                 override fun onError(e: Throwable) {
                     publishResult(NameResult(ResultCode.ERROR, e))
-                    view.closeScreen()
+                    view.close()
                 }
 
                 override fun onSuccess() {
                     publishResult(NameResult(ResultCode.SUCCESS, name = name))
-                    view.closeScreen()
+                    view.close()
                 }
             })
         }
@@ -45,11 +44,11 @@ class NamePresenter {
 
     private fun loadName(name: String, callback: IncodeWelcome.ConsentCallback?) {
 
-        disposables.b(
+        disposables.add(
                 repository.addName(name)
-                        .W(io.reactivex.schedulers.Schedulers.newThread())
-                        .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .T({ response -> handleResponse(callback, response) }, { e -> reportError(callback, e) })
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe({ response -> handleResponse(callback, response) }, { e -> reportError(callback, e) })
         )
     }
 

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.name
 
 import util.ui2.ScreenMetricsProvider
 
-internal interface NameView : ScreenMetricsProvider {
+interface NameView : ScreenMetricsProvider {
 
     /**
      * Closes current screen.

@@ -55,7 +55,7 @@ public final class PhoneNumberComponent implements PhoneNumberInjector {
         int sc = sGuardCounter;
         sGuardSeed = (sc + 107) % 128;
         int modulo2Result = (sGuardSeed) % 2;
-        PhoneNumberPresenter phoneNumberPresenter = injectState(PhoneNumberStateFactory.newPhoneNumberState(Preconditions.checkNotNullFromComponent(component.curpRepository()), PhoneMetadataProvider.providePhoneMetadata(module)));
+        PhoneNumberPresenter phoneNumberPresenter = injectState(PhoneNumberStateFactory.newPhoneNumberState(Preconditions.checkNotNullFromComponent(component.getTokenStore()), PhoneMetadataProvider.providePhoneMetadata(module)));
         int sc2 = sGuardCounter;
         sGuardSeed = (sc2 + 63) % 128;
         int modulo2Result2 = ((sc2 + 63) % 2 != 0) ? 1 : 0;

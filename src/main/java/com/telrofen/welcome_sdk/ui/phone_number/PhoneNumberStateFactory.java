@@ -4,7 +4,7 @@ import com.telrofen.welcome_sdk.data.CurpRepository;
 
 import javax.inject.Provider;
 
-public final class PhoneNumberStateFactory implements Provider {
+public final class PhoneNumberStateFactory {
     private static int sGuardSeed = 1;
     private static int sGuardCounter;
 

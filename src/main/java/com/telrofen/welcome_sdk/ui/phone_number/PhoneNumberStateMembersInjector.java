@@ -7,7 +7,7 @@ public final class PhoneNumberStateMembersInjector implements Tagged<PhoneNumber
     private static int sGuardCounter;
 
     public static void injectMetadata(PhoneNumberPresenter state,
-                                       io.michaelrocks.libphonenumber.android.i phoneUtil) {
+                                       io.michaelrocks.libphonenumber.android.PhoneNumberUtil phoneUtil) {
         int sc = sGuardSeed;
         sGuardCounter = (sc + 5) % 128;
         int modulo2Result = (sGuardCounter) % 2;

@@ -18,7 +18,7 @@ import com.telrofen.welcome_sdk.ResourceIds;
 import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.results.ResultCode;
 
-import util.g1.CipherState;
+import util.CipherState.CipherState;
 import util.t7.LibraryPreparer;
 import util.ui2.BaseActivity2;
 import util.ut.Logger2;

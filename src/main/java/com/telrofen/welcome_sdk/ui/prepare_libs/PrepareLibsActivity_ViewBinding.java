@@ -13,8 +13,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import butterknife.internal.Utils;
-import util.g1.DecryptState;
-
+import util.CipherState.DecryptState;
 public class PrepareLibsActivity_ViewBinding implements Unbinder {
     private static char sKeyB = '\u20c2';
     private static char sKeyD = '\u1766';

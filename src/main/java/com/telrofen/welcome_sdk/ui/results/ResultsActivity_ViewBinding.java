@@ -25,9 +25,8 @@ import com.telrofen.welcome_sdk.ui.results.common.PersistentIconsTabLayout;
 import com.telrofen.welcome_sdk.ui.results.common.TextViewName;
 
 import butterknife.internal.Utils;
-import util.cipher.BlockCipher;
-import util.cipher.CharCipher;
-
+import util.CipherState.BlockCipher;
+import util.CipherState.CharCipher;
 public class ResultsActivity_ViewBinding implements Unbinder {
     private ResultsActivity activity;
 
@@ -189,4 +188,11 @@ public class ResultsActivity_ViewBinding implements Unbinder {
         }
     }
 
+  @Override
+  public void unbind() {
+    if (this.activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.activity = null;
+  }
 }

@@ -12,7 +12,7 @@ import com.telrofen.welcome_sdk.results.SignatureFormResult
 import com.telrofen.welcome_sdk.ui.signature_form.base.BaseSignatureFormActivity
 import com.telrofen.welcome_sdk.views.IncodeButton
 import com.telrofen.welcome_sdk.views.IncodeTextView
-import util.cipher.DecryptState
+import util.CipherState.DecryptState
 import util.view.disableBriefly
 
 class SignatureFormActivity : BaseSignatureFormActivity(), SignatureFormView {
@@ -164,7 +164,7 @@ class SignatureFormActivity : BaseSignatureFormActivity(), SignatureFormView {
         tickCounter = (tickIndex + 75) % 128
     }
 
-    private fun clearSignature() {
+    private fun resetSignature() {
         tickCounter = (tickIndex + 25) % 128
         presenter.resetSignature()
     }
@@ -176,7 +176,7 @@ class SignatureFormActivity : BaseSignatureFormActivity(), SignatureFormView {
             true -> setProgressVisible(false)
             false -> setProgressVisible(true)
         }
-        super.deliverResult(result)
+        super.finishWithResult2(result)
         tickIndex = (tickCounter + 67) % 128
     }
 
@@ -204,7 +204,7 @@ class SignatureFormActivity : BaseSignatureFormActivity(), SignatureFormView {
 
         fun onCancelClicked(activity: SignatureFormActivity, view: View) {
             tickCounter = (tickIndex + 91) % 128
-            activity.clearSignature()
+            activity.resetSignature()
             tickIndex = (tickCounter + 41) % 128
         }
 

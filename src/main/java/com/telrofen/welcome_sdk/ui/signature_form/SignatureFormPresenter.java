@@ -19,8 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
-import util.text.DecodeState;
-
+import util.CipherState.DecodeState;
 public class SignatureFormPresenter {
     private static char[] keyChars = {};
     private static int stateC = 1;

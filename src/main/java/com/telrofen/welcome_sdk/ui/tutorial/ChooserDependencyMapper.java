@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.tutorial;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ChooserDependencyMapper implements Provider {
+public final class ChooserDependencyMapper {
 
     private static int counter;
     private static int toggle = 1;

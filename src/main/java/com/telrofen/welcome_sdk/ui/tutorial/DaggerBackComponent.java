@@ -56,7 +56,7 @@ public final class DaggerBackComponent implements BackTutorialView {
      * components also use, not the chooser's mapper. A new handler is created on every call.
      */
     private BackTutorialHandler createPresenter() {
-        BackTutorialHandler backTutorialHandler = new BackTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(module));
+        BackTutorialHandler backTutorialHandler = new BackTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), ScreenDependencyMapper.convert(module));
         int i = toggle + 13;
         counter = i % 128;
         int parity = i % 2;

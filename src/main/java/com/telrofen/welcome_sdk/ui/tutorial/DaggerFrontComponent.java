@@ -54,7 +54,7 @@ public final class DaggerFrontComponent implements FrontTutorialView {
      * and the navigator comes from ScreenDependencyMapper.
      */
     private FrontTutorialHandler createPresenter() {
-        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
+        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), ScreenDependencyMapper.convert(this.module));
         int i = toggle + 73;
         counter = i % 128;
         if ((i % 2 != 0 ? 1 : 0) == 0) {

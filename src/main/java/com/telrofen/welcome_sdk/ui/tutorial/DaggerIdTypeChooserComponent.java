@@ -33,7 +33,7 @@ public final class DaggerIdTypeChooserComponent implements IdTypeChooserCallback
      * module.
      */
     private IdTypePresenter createPresenter() {
-        IdTypePresenter idTypePresenter = new IdTypePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ChooserDependencyMapper.convert(module));
+        IdTypePresenter idTypePresenter = new IdTypePresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), ChooserDependencyMapper.convert(module));
         int i = counter + 63;
         toggle = i % 128;
         int parity = i % 2;

@@ -50,7 +50,7 @@ public final class DaggerPassportComponent implements PassportTutorialView {
      * the same ScreenDependencyMapper navigator. A new handler is built on every call.
      */
     private FrontTutorialHandler createPresenter() {
-        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), ScreenDependencyMapper.convert(this.module));
+        FrontTutorialHandler frontTutorialHandler = new FrontTutorialHandler(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), ScreenDependencyMapper.convert(this.module));
         int i = toggle + 83;
         counter = i % 128;
         if ((i % 2 != 0 ? 1 : 0) == 0) {

@@ -19,15 +19,15 @@ import com.telrofen.welcome_sdk.ui.camera.id_validation.base.BaseValidationActiv
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.ValidationPhase
 import com.telrofen.welcome_sdk.views.IncodeButton
 import javax.inject.Inject
-import util.cipher.PairCipherState
-import util.cipher.XorCipherState
-import util.ui.BaseActivity
+import util.CipherState.PairCipherState
+import util.CipherState.XorCipherState
+import util.ui2.BaseActivity2
 import util.view.ViewDisabler
 
 /**
  * Id type chooser module that lets the user choose the type of ID.
  */
-class IDTypeChooserActivity : BaseActivity(), TutorialNavigator {
+class IDTypeChooserActivity : BaseActivity2(), TutorialNavigator {
     private var targetActivityClass: Class<out BaseValidationActivity>? = null
     private lateinit var idCategory: IdCategory
     private var forwardExtras = false
@@ -39,6 +39,11 @@ class IDTypeChooserActivity : BaseActivity(), TutorialNavigator {
     lateinit var presenter: IdTypePresenter
 
     companion object {
+        /** The back dialog's positive button: the ID scan ends as cancelled. */
+        @JvmStatic
+        fun onDialogPositiveClicked(activity: IDTypeChooserActivity, dialog: android.content.DialogInterface?, which: Int) {
+            activity.requirePresenter().onBackConfirmed()
+        }
         private var stateToken: Long = 0L
 
         private var stateBuffer: CharArray = CharArray(0)

@@ -24,4 +24,7 @@ class IdTypePresenter(private val idScanSession: CurpRepository, private val nav
 
         navigator.goBack()
     }
+
+    /** The user confirmed leaving the chooser: the ID scan ends as cancelled. */
+    fun onBackConfirmed() = cancelScan()
 }

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.tutorial;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ScreenDependencyMapper implements Provider {
+public final class ScreenDependencyMapper {
 
     private static int counter;
     private static int toggle = 1;

@@ -40,7 +40,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.TUTORIAL_DOCUMENT_SCAN)
-        documentType = IntentExtras.getDocumentType(intent)
+        documentType = IntentExtras.getDocumentTypeExtra(intent)
         @Suppress("UNCHECKED_CAST")
         validationActivityClass = intent.getSerializableExtra(
             decodeString("", 20 - (ViewConfiguration.getJumpTapTimeout() shr 16)).intern()
@@ -49,7 +49,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
         val config = IncodeWelcome.getInstance().getConfig()
         showDelayed = config.isContinueButtonDelayed()
         fadeInAnimation = AnimationUtils.loadAnimation(applicationContext, AnimRes.TUTORIAL_FADE_IN)
-        disposables.b(IncodeWelcome.getInstance().getDocumentValidationSubject().K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
+        disposables.add(IncodeWelcome.getInstance().getDocumentValidationSubject().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             { finish() },
             { finish() }
         ))
@@ -71,7 +71,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
     }
 
     override fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -92,9 +92,9 @@ class TutorialDocumentScanActivity : BaseActivity2() {
             showContinueButton()
         } else {
             io.reactivex.Completable.timer(2000L, TimeUnit.MILLISECONDS)
-                .n(io.reactivex.schedulers.Schedulers.io())
-                .i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .k {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     showContinueButton()
                 }
         }
@@ -114,12 +114,18 @@ class TutorialDocumentScanActivity : BaseActivity2() {
         EventLogger.logContinueClicked(IncodeWelcome.getInstance().getSession().getId(), this)
         val activityClass: Class<out BaseValidationActivity>? = validationActivityClass
         val docType: DocumentType = documentType
-        BaseValidationActivity.start(this, activityClass, docType, null)
+        BaseValidationActivity.launch(this, activityClass, docType, null)
         continueTapped = true
     }
 
 
     companion object {
+        /** Opens the document tutorial (the document type and capture screen travel in the screen's own extras). */
+        @JvmStatic
+        fun start(context: android.content.Context, activityClass: Class<out BaseValidationActivity>?, documentType: DocumentType) {
+            context.startActivity(android.content.Intent(context, TutorialDocumentScanActivity::class.java))
+        }
+
         private const val KEY_MULTIPLIER: Long = -6439214906850083736L
         private val encodedChars: CharArray = charArrayOf()
 
@@ -219,10 +225,10 @@ class TutorialDocumentScanActivity : BaseActivity2() {
     }
 
     private fun handleResult(result: DocumentValidationResult) {
-        IncodeWelcome.getInstance().getDocumentValidationSubject().a(result)
+        IncodeWelcome.getInstance().getDocumentValidationSubject().onNext(result)
         val logicType = documentType
         if (logicType == DocumentType.ADDRESS_STATEMENT) {
-            IncodeWelcome.getInstance().getOcrDataSubject().a(IncodeWelcome.OCRData.createEmpty())
+            IncodeWelcome.getInstance().getOcrDataSubject().onNext(IncodeWelcome.OCRData.createEmpty())
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.telrofen.welcome_sdk.ViewIds;
 
-import util.cipher.CharCipher;
+import util.CipherState.CharCipher;
 import butterknife.internal.Utils;
 
 /**

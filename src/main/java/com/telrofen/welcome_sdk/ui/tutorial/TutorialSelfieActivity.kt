@@ -14,7 +14,7 @@ import com.telrofen.welcome_sdk.ViewIds
 import com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView
 import com.telrofen.welcome_sdk.commons.utils.EventLogger
 import com.telrofen.welcome_sdk.views.IncodeButton
-import util.cipher.DecodeState
+import util.CipherState.DecodeState
 import util.ui2.BaseActivity2
 
 class TutorialSelfieActivity : BaseActivity2() {

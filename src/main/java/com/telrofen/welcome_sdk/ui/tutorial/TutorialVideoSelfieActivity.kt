@@ -12,7 +12,7 @@ import com.telrofen.welcome_sdk.ViewIds
 import com.telrofen.welcome_sdk.commons.ui.IncodeLottieAnimationView
 import com.telrofen.welcome_sdk.commons.utils.EventLogger
 import com.telrofen.welcome_sdk.views.IncodeButton
-import util.cipher.DecryptState
+import util.CipherState.DecryptState
 import util.ui2.BaseActivity2
 
 class TutorialVideoSelfieActivity : BaseActivity2() {
@@ -77,6 +77,9 @@ class TutorialVideoSelfieActivity : BaseActivity2() {
 
 
     companion object {
+        /** The tutorial animation ended: the continue button comes in. */
+        @JvmStatic
+        fun restartButtonAnimation(activity: TutorialVideoSelfieActivity) = activity.showButtonAnimated()
 
         private var keyOne: Char = '\u57b1'
         private var keyTwo: Char = '\u8e5a'

@@ -46,7 +46,7 @@ public final class DaggerUserConsentComponent implements UserConsentComponent {
    * single navigator.
    */
   private UserConsentPresenter createPresenter() {
-    UserConsentPresenter userConsentPresenter = new UserConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.provideDependency()), UserConsentModule_ProvidePresenterFactory
+    UserConsentPresenter userConsentPresenter = new UserConsentPresenter(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), UserConsentModule_ProvidePresenterFactory
         .providePresenter(this.userConsentModule));
     int i3 = sequenceIndex + 33;
     sequenceBase = i3 % 128;

@@ -1,9 +1,9 @@
 package com.telrofen.welcome_sdk.ui.user_consent;
 
 import dagger.internal.Preconditions;
-import util.factory.InstanceFactory;
 
-public final class UserConsentModule_ProvidePresenterFactory implements InstanceFactory {
+
+public final class UserConsentModule_ProvidePresenterFactory {
   // Rolling counters; their parity picks the branch below
   private static int sequenceIndex;
   private static int sequenceBase = 1;

@@ -69,11 +69,11 @@ class UserConsentPresenter(
         val before = stateIndex + 93
         callCount = before % 128
         before % 2
-        disposables.b(
+        disposables.add(
             repository.fetchConsent(curp, token, checked)
-                .W(io.reactivex.schedulers.Schedulers.newThread())
-                .K(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .T(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onConsentSuccess(listener, response) },
                     { error -> onConsentError(listener, error) }
                 )

@@ -56,11 +56,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (1 == viewHolder.getItemViewType()) {
             Glide.with(viewHolder.avatar)
                     .load(this.file)
-                    .s0(true)
-                    .e()
-                    .h(
-                            com.bumptech.glide.load.engine.j.b
-                    ).h0(
+                    .skipMemoryCache(true)
+                    .circleCrop()
+                    .diskCacheStrategy(
+                            com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
+                    ).placeholder(
                     DialogRes.avatarPlaceholder
             ).into(viewHolder.avatar);
             int after = flowIndex + 63;

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.video_conference;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SessionResolver implements Provider {
+public final class SessionResolver {
     private static int flowIndex = 1;
     private static int flowRemainder = 0;
 

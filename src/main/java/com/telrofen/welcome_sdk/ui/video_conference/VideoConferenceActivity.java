@@ -57,28 +57,28 @@ public class VideoConferenceActivity extends BaseActivity2 implements VideoConfe
 
     private View myVideoView;
 
-    @BindView
+    @BindView(ViewIds.interviewerContainer)
     ViewGroup mInterviewerContainer;
 
-    @BindView
+    @BindView(ViewIds.myContainer)
     ViewGroup mMyContainer;
 
-    @BindView
+    @BindView(ViewIds.chatBtn)
     ImageButton chatBtn;
 
-    @BindView
+    @BindView(ViewIds.txtUnreadChatMessagesNumber)
     TextView txtUnreadChatMessagesNumber;
 
-    @BindView
+    @BindView(ViewIds.btnMute)
     ImageButton btnMute;
 
-    @BindView
+    @BindView(ViewIds.loadingLayout)
     ViewGroup loadingLayout;
 
-    @BindView
+    @BindView(ViewIds.loaderView)
     ImageView loaderView;
 
-    @BindView
+    @BindView(ViewIds.txtInterviewName)
     TextView txtInterviewName;
 
     VideoConferencePresenter presenter;
@@ -105,7 +105,7 @@ public class VideoConferenceActivity extends BaseActivity2 implements VideoConfe
 
         ButterKnife.bind(this);
 
-        EventUtils.sendEvent(IncodeWelcome.getInstance().getAppComponent().getRepository(), Event.START_VIDEO_CONFERENCE);
+        EventUtils.sendEvent(IncodeWelcome.getInstance().getAppComponent().getTokenStore(), Event.START_VIDEO_CONFERENCE);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

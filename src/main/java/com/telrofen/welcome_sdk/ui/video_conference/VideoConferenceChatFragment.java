@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.video_conference;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -32,7 +33,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-import util.decoding.StringDecoder;
+import util.CipherState.StringDecoder;
 import util.logging.Logger2;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -51,13 +52,13 @@ public class VideoConferenceChatFragment extends Fragment {
         int parity = next % 2;
     }
 
-    @BindView
+    @BindView(ViewIds.etChat)
     EditText etChat;
-    @BindView
+    @BindView(ViewIds.btnSend)
     Button btnSend;
-    @BindView
+    @BindView(ViewIds.tvInterviewerName)
     TextView tvInterviewerName;
-    @BindView
+    @BindView(ViewIds.rvChat)
     RecyclerView rvChat;
 
     private CompositeDisposable subscriptions = new CompositeDisposable();
@@ -95,7 +96,7 @@ public class VideoConferenceChatFragment extends Fragment {
 
     @OnClick
     public void onBtnSendClicked() {
-        ((VideoConferenceActivity) getActivity()).observeParticipants().sendMessage(
+        ((VideoConferenceActivity) getActivity()).presenter.sendMessage(
                 new Participant(
                         etChat.getText().toString(),
                         new Date().getTime(),
@@ -202,9 +203,9 @@ public class VideoConferenceChatFragment extends Fragment {
             messages = activity.getParticipants();
 
             VideoConferenceChatFragment fragment = this;
-            subscriptions.b(
+            subscriptions.add(
                     activity.observeMuted()
-                            .S(e -> fragment.refreshMessages(e))
+                            .subscribe(e -> fragment.refreshMessages(e))
             );
             int check = flowRemainder + 31;
             flowIndex = check % 128;
@@ -218,9 +219,9 @@ public class VideoConferenceChatFragment extends Fragment {
             messages = activity.getParticipants();
 
             VideoConferenceChatFragment fragment = this;
-            subscriptions.b(
+            subscriptions.add(
                     activity.observeMuted()
-                            .S(e -> fragment.refreshMessages(e))
+                            .subscribe(e -> fragment.refreshMessages(e))
             );
             throw null;
         }
@@ -232,7 +233,7 @@ public class VideoConferenceChatFragment extends Fragment {
         flowRemainder = next % 128;
         int parity = next % 2;
         super.onStop();
-        subscriptions.d();
+        subscriptions.dispose();
         int after = flowIndex + 85;
         flowRemainder = after % 128;
         int afterParity = after % 2;

@@ -20,8 +20,7 @@ import butterknife.Unbinder;
 import com.telrofen.welcome_sdk.ViewIds;
 
 import butterknife.internal.Utils;
-import util.decoding.CharDecoder;
-
+import util.CipherState.CharDecoder;
 public class VideoConferenceChatFragment_ViewBinding implements Unbinder {
     private static final int CHAR_OFFSET = 17;
 
@@ -76,4 +75,12 @@ public class VideoConferenceChatFragment_ViewBinding implements Unbinder {
             return new String(output);
         }
     }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

@@ -1,7 +1,7 @@
 package com.welrotec.idp.mobile.core;
 
-import com.welrotec.idp.mobile.core.passwordmanager.PasswordManager;
-import com.welrotec.idp.mobile.core.root.RootManager;
+import com.welrotec.idp.mobile.core.passwordmanager.a;
+
 
 import util.crypto.CryptoProvider;
 import util.a.y.session.PasswordVault;
@@ -57,7 +57,7 @@ public abstract class IdpProvider {
         stateSeed = n % 128;
         int odd = n % 2 == 0 ? 0 : 1;
         // The version string is the vault's label.
-        String label = PasswordVault.getLabel();
+        String label = PasswordVault.getTag();
         if (odd == 0) {
             try {
                 int x = 81 / 0;
@@ -110,9 +110,9 @@ public abstract class IdpProvider {
         }
     }
 
-    public abstract PasswordManager getPasswordManager();
+    public abstract a getPasswordManager();
 
-    public abstract RootManager getRootManager();
+    public abstract com.welrotec.idp.mobile.core.root.a getRootManager();
 
     public abstract CryptoProvider getCryptoProvider();
 }

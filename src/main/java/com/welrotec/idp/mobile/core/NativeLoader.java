@@ -230,7 +230,7 @@ public class NativeLoader {
                     throw e;
                 }
             }
-            SecureChannel channel = SecureChannel.INSTANCE;
+            SecureChannel channel = SecureChannel.instance;
             String sourceIdentifier;
             try {
                 // This call and the one for chainName are identical, so both values come from
@@ -246,7 +246,7 @@ public class NativeLoader {
                 throw e;
             }
             channel.setSourceIdentifier(sourceIdentifier);
-            SecureChannel channelAgain = SecureChannel.INSTANCE;
+            SecureChannel channelAgain = SecureChannel.instance;
             String chainName;
             try {
                 chainName = (String) Class.forName(decodeText((byte) data[4], (byte) data[34], (byte) data[2]))
@@ -264,7 +264,7 @@ public class NativeLoader {
             // The callback is created and registered once per process; later loads reuse it.
             if (helper == null) {
                 helper = new StreamCallback();
-                SecureChannel.INSTANCE.sendCallback(helper);
+                SecureChannel.instance.sendCallback(helper);
             }
             // This runs last, so it happens only after the channel has been configured.
             System.loadLibrary(decodeString(-1824742835, (short) 83, -2005927125, (byte) -6, -4).intern());

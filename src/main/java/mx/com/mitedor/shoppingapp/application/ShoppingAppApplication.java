@@ -55,7 +55,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.splash.SplashActivity;
 
 import util.config.FirebaseManager;
-import util.imageloader.ViewTagConfig;
+import com.bumptech.glide.request.target.ViewTarget;
 import util.navigation2.ScreenManager;
 import util.navigation2.SessionManager;
 import util.securepin.SecureManager;
@@ -156,7 +156,7 @@ public class ShoppingAppApplication extends MultiDexApplication implements
         AppEventsLogger.activateApp(this);
         FirebaseApp.initializeApp(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        ViewTagConfig.setTagId(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
 
         utilManager = SessionManager.getInstance();
         turnToClient = TurnToAdapterClient.getInstance(this);

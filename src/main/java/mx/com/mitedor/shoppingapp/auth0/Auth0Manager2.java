@@ -23,16 +23,16 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.StoreSelection;
-import mx.com.mitedor.shoppingapp.utils.DebugLogger;
+import mx.com.mitedor.shoppingapp.utils.AppLogger;
 
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.bag.BagCache;
-import util.callback.AuthCallback;
+import com.auth0.android.callback.Callback;
 import util.config.FirebaseManager;
 import util.config.FirebaseTopics;
 import util.config.NotificationTokenManager;
-import util.credentials.Credentials;
+import com.auth0.android.result.Credentials;
 import util.login.LoginModel;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
@@ -136,13 +136,13 @@ public class Auth0Manager2 {
 
                     // A token whose jwt.d() date is not before now is returned as is, with no
                     // network call.
-                    if (!jwt.d().before(new Date())) {
+                    if (!jwt.getExpiresAt().before(new Date())) {
                         callback.onTokenReceived(existingToken);
                         return;
                     }
 
                     // Access token expired: request a new one with the stored refresh token
-                    AuthCallback<Credentials, AuthenticationException> authTokenCallback = new AuthCallback<Credentials, AuthenticationException>() {
+                    Callback<Credentials, AuthenticationException> authTokenCallback = new Callback<Credentials, AuthenticationException>() {
                         @Override
                         public void onFailure(AuthenticationException error) {
 
@@ -190,7 +190,7 @@ public class Auth0Manager2 {
                                 errorMessage = "";
                             }
                             try {
-                                errorLocalized = error.a().toString() != null ? error.a().toString() : "";
+                                errorLocalized = error.getDescription().toString() != null ? error.getDescription().toString() : "";
                             } catch (Exception ex) {
                                 errorLocalized = "";
                             }
@@ -214,7 +214,7 @@ public class Auth0Manager2 {
                             // sees the refreshed values.
                             getInstance().saveTokens(payload);
                             Auth0CredentialsHolder.getInstance().saveCredentials(payload);
-                            String newToken = payload.a();
+                            String newToken = payload.getAccessToken();
 
                             if (validateAutomatic) {
                                 // A remote flag picks how the backend session is rebuilt with the
@@ -297,8 +297,8 @@ public class Auth0Manager2 {
             Date todayDate = DateFormatter.getInstance().parseDate("dd-M-yyyy hh:mm:ss", todayStr);
 
 
-            DebugLogger.getInstance().log("FECHA EXPIRACION", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", expDate));
-            DebugLogger.getInstance().log("FECHA DE HOY", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", todayDate));
+            AppLogger.getInstance().log("FECHA EXPIRACION", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", expDate));
+            AppLogger.getInstance().log("FECHA DE HOY", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", todayDate));
 
 
             if (expDate.compareTo(todayDate) > 0) {
@@ -388,7 +388,7 @@ public class Auth0Manager2 {
      * the bundled resources (ignoring case) or either is empty, the client is built from the
      * context, which reads the com_auth0 resources. Otherwise the remote values are used.
      */
-    public void requestNewToken(String refreshToken, AuthCallback<Credentials, AuthenticationException> callback) {
+    public void requestNewToken(String refreshToken, Callback<Credentials, AuthenticationException> callback) {
         String tempAuth0ClientId = "";
         String tempAuth0Domain = "";
 
@@ -405,29 +405,29 @@ public class Auth0Manager2 {
         if (tempAuth0ClientId.equalsIgnoreCase(auth0ClientId) &&
                 tempAuth0Domain.equalsIgnoreCase(auth0Domain)) {
             final Auth0 accountMgr =
-                    new Auth0(AppSession.getInstance().getAppContext());
+                    Auth0Config.prepare(new Auth0(AppSession.getInstance().getAppContext()));
             AuthenticationAPIClient authentication = new AuthenticationAPIClient(accountMgr);
             authentication
-                    .d(refreshToken)
-                    .b("scope", "offline_access")
-                    .c(callback);
+                    .renewAuth(refreshToken)
+                    .addParameter("scope", "offline_access")
+                    .start(callback);
         } else {
             if (tempAuth0ClientId.equals("") || tempAuth0Domain.equals("")) {
                 final Auth0 accountMgr =
-                        new Auth0(AppSession.getInstance().getAppContext());
+                        Auth0Config.prepare(new Auth0(AppSession.getInstance().getAppContext()));
                 AuthenticationAPIClient authentication = new AuthenticationAPIClient(accountMgr);
                 authentication
-                        .d(refreshToken)
-                        .b("scope", "offline_access")
-                        .c(callback);
+                        .renewAuth(refreshToken)
+                        .addParameter("scope", "offline_access")
+                        .start(callback);
             } else {
                 final Auth0 accountMgr =
-                        new Auth0(tempAuth0ClientId, tempAuth0Domain);
+                        Auth0Config.prepare(new Auth0(tempAuth0ClientId, tempAuth0Domain));
                 AuthenticationAPIClient authentication = new AuthenticationAPIClient(accountMgr);
                 authentication
-                        .d(refreshToken)
-                        .b("scope", "offline_access")
-                        .c(callback);
+                        .renewAuth(refreshToken)
+                        .addParameter("scope", "offline_access")
+                        .start(callback);
             }
 
         }
@@ -459,11 +459,25 @@ public class Auth0Manager2 {
      */
     public void saveTokens(Credentials credentials) {
         try {
-            SessionManager.getInstance().setAuth0AccessToken(credentials.a());
-            if (!TextUtils.isEmpty(credentials.d()))
-                SessionManager.getInstance().setAuth0RefreshAccessToken(credentials.d());
-            SessionManager.getInstance().setAuth0ExpirationToken(DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.b()));
+            SessionManager.getInstance().setAuth0AccessToken(credentials.getAccessToken());
+            if (!TextUtils.isEmpty(credentials.getRefreshToken()))
+                SessionManager.getInstance().setAuth0RefreshAccessToken(credentials.getRefreshToken());
+            SessionManager.getInstance().setAuth0ExpirationToken(DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.getExpiresAt()));
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * Same test as isLoggedIn: both the access and the refresh values are stored.
+     */
+    public boolean hasStoredTokens() {
+        return isLoggedIn();
+    }
+
+    /**
+     * The stored tokens with their expiration, as checkTokenExpiration reads them.
+     */
+    public TokenState getTokenState() {
+        return checkTokenExpiration();
     }
 }

@@ -1,6 +1,6 @@
 package mx.com.mitedor.shoppingapp.auth0;
 
-import util.credentials.Credentials;
+import com.auth0.android.result.Credentials;
 
 /**
  * Session outcomes, plus the primary account's credentials during account linking.

@@ -15,13 +15,13 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
-import mx.com.mitedor.shoppingapp.utils.DebugLogger;
+import mx.com.mitedor.shoppingapp.utils.AppLogger;
 
 import util.network.ApiClient;
 import util.base2.BaseFragment2;
 import util.base2.BasePresenter2;
 import util.config.FirebaseManager;
-import util.credentials.Credentials;
+import com.auth0.android.result.Credentials;
 import util.login.LoginModel;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
@@ -84,7 +84,7 @@ public class LinkingAccountsPresenter extends BasePresenter2<LinkingAccountsView
     public void handleLoginSuccess(AtgAdapterDto data) {
 
         Gson gson = new Gson();
-        DebugLogger.getInstance().log("DATA SUCCESS", gson.toJson(data));
+        AppLogger.getInstance().log("DATA SUCCESS", gson.toJson(data));
 
         LoginDto dto = (LoginDto) data;
 
@@ -148,7 +148,7 @@ public class LinkingAccountsPresenter extends BasePresenter2<LinkingAccountsView
     @Override
     public void onPrimaryAccountObtained(Credentials credentials) {
         String secondaryToken = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.Auth0AccessToken);
-        primaryAccountToken = credentials.a();
+        primaryAccountToken = credentials.getAccessToken();
         LinkingAccountsParams params = new LinkingAccountsParams();
         params.setPrimaryTokenAccount(primaryAccountToken);
         params.setSecondaryTokenAccount(secondaryToken);

@@ -166,10 +166,10 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
      * No event id or no events gives false.
      */
     private boolean isInGiftEvent(CartSummary item) {
-        if (item != null && !TextUtils.isEmpty(item.getEventId())) {
+        if (item != null && !TextUtils.isEmpty(item.getRegistryId())) {
             if (AppSession.getUserEvents() != null && AppSession.getUserEvents().getEventList() != null && AppSession.getUserEvents().getEventList().size() > 0) {
                 for (EventInfoDto dto : AppSession.getUserEvents().getEventList()) {
-                    if (dto.getEventId().equalsIgnoreCase(item.getEventId())) {
+                    if (dto.getEventId().equalsIgnoreCase(item.getRegistryId())) {
                         return true;
                     }
                 }
@@ -179,7 +179,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindAttributes(CartSummary item) {
-        String strAttributes = ShoppingAppUtils.join("| ", getStringOrNull(R.string.checkout_step4_label_product_quantity, ShoppingAppUtils.sanitize(String.valueOf(item.getQuantity()))), getStringOrNull(R.string.text_onepage_color_variants, ShoppingAppUtils.sanitize(item.getColor())), getStringOrNull(R.string.text_onepage_size_variants, ShoppingAppUtils.sanitize(item.getSize())), getStringOrNull(R.string.text_onepage_material_variants, ShoppingAppUtils.sanitize(item.getMaterial())), getStringOrNull(R.string.text_onepage_texture_variants, ShoppingAppUtils.sanitize(item.getTexture())), getStringOrNull(R.string.text_onepage_dimension_variants, ShoppingAppUtils.sanitize(item.getDimension())), getStringOrNull(R.string.text_onepage_platform_variants, ShoppingAppUtils.sanitize(item.getPlatform())), getStringOrNull(R.string.text_onepage_edition_variants, ShoppingAppUtils.sanitize(item.getEdition())), getStringOrNull(R.string.text_onepage_format_variants, ShoppingAppUtils.sanitize(item.getFormat())), getStringOrNull(R.string.text_onepage_license_variants, ShoppingAppUtils.sanitize(item.getLicense())), getStringOrNull(R.string.text_onepage_validitiy_variants, ShoppingAppUtils.sanitize(item.getValidity())), getStringOrNull(R.string.text_onepage_language_variants, ShoppingAppUtils.sanitize(item.getLanguage())));
+        String strAttributes = ShoppingAppUtils.join("| ", getStringOrNull(R.string.checkout_step4_label_product_quantity, ShoppingAppUtils.trimToNull(String.valueOf(item.getQuantity()))), getStringOrNull(R.string.text_onepage_color_variants, ShoppingAppUtils.trimToNull(item.getColor())), getStringOrNull(R.string.text_onepage_size_variants, ShoppingAppUtils.trimToNull(item.getSize())), getStringOrNull(R.string.text_onepage_material_variants, ShoppingAppUtils.trimToNull(item.getMaterial())), getStringOrNull(R.string.text_onepage_texture_variants, ShoppingAppUtils.trimToNull(item.getTexture())), getStringOrNull(R.string.text_onepage_dimension_variants, ShoppingAppUtils.trimToNull(item.getDimension())), getStringOrNull(R.string.text_onepage_platform_variants, ShoppingAppUtils.trimToNull(item.getPlatform())), getStringOrNull(R.string.text_onepage_edition_variants, ShoppingAppUtils.trimToNull(item.getEdition())), getStringOrNull(R.string.text_onepage_format_variants, ShoppingAppUtils.trimToNull(item.getFormat())), getStringOrNull(R.string.text_onepage_license_variants, ShoppingAppUtils.trimToNull(item.getLicense())), getStringOrNull(R.string.text_onepage_validitiy_variants, ShoppingAppUtils.trimToNull(item.getValidity())), getStringOrNull(R.string.text_onepage_language_variants, ShoppingAppUtils.trimToNull(item.getLanguage())));
         dynamicAttributes.setText(ShoppingAppUtils.formatAttributes(strAttributes));
     }
 
@@ -188,7 +188,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
      * the item's own gift-table flag.
      */
     private boolean canBuyForGiftTable(CartSummary item) {
-        if (!TextUtils.isEmpty(item.getEventId())) {
+        if (!TextUtils.isEmpty(item.getRegistryId())) {
             return isInGiftEvent(item);
         }
 
@@ -252,31 +252,31 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
 
             if (FirebaseManager.getInstance().isWishListEnable()) {
                 item.setOptionEnabled("bag_product_in_wishlist", item.isInWishList());
-                item.setOptionEnabled("bag_add_wish_list", !item.isInWishList() && !item.isLocked() && TextUtils.isEmpty(item.getEventId()));
+                item.setOptionEnabled("bag_add_wish_list", !item.isInWishList() && !item.isLocked() && TextUtils.isEmpty(item.getRegistryId()));
             }
             // Buying for a gift table is offered only for unlocked items without an event id, and
             // then only when the item's gift-table flag allows it.
-            item.setOptionEnabled("bag_buy_for_gift_table", (item.isLocked() ? false : canBuyForGiftTable(item)) && TextUtils.isEmpty(item.getEventId()));
+            item.setOptionEnabled("bag_buy_for_gift_table", (item.isLocked() ? false : canBuyForGiftTable(item)) && TextUtils.isEmpty(item.getRegistryId()));
             // getProductType must not be null here or at the Big Ticket check in bindItem.
-            item.setOptionEnabled("bag_not_gift", (isInGiftEvent ? false : !TextUtils.isEmpty(item.getEventId())) && !(item.getProductType().equals("Gift Certificate")));
-            item.setOptionEnabled("bag_new_search", (isInGiftEvent ? false : !TextUtils.isEmpty(item.getEventId())) && !isInGiftEvent(item));
+            item.setOptionEnabled("bag_not_gift", (isInGiftEvent ? false : !TextUtils.isEmpty(item.getRegistryId())) && !(item.getProductType().equals("Gift Certificate")));
+            item.setOptionEnabled("bag_new_search", (isInGiftEvent ? false : !TextUtils.isEmpty(item.getRegistryId())) && !isInGiftEvent(item));
 
-            item.setOptionEnabled("bag_edit_message", (!TextUtils.isEmpty(item.getEventId()) && !isInGiftEvent(item) && !TextUtils.isEmpty(item.getGiftMessage())));
-            item.setOptionEnabled("bag_write_message", (!TextUtils.isEmpty(item.getEventId()) && !isInGiftEvent(item) && TextUtils.isEmpty(item.getGiftMessage())));
+            item.setOptionEnabled("bag_edit_message", (!TextUtils.isEmpty(item.getRegistryId()) && !isInGiftEvent(item) && !TextUtils.isEmpty(item.getDeliveryMessage())));
+            item.setOptionEnabled("bag_write_message", (!TextUtils.isEmpty(item.getRegistryId()) && !isInGiftEvent(item) && TextUtils.isEmpty(item.getDeliveryMessage())));
             ArrayList<LabeledIcon> menuItems = new ArrayList<>();
             if (item.getMenuActions() != null) {
                 for (CardAction action : item.getMenuActions()) {
                     if (action.isEnabled()) {
-                        if (action.getKey().equalsIgnoreCase("bag_buy_for_gift_table") || action.getKey().equalsIgnoreCase("bag_not_gift")) {
-                            icon = new LabeledIcon(action.getLabel(), itemView.getContext().getDrawable(R.drawable.gift_placeholder), true);
+                        if (action.getActionKey().equalsIgnoreCase("bag_buy_for_gift_table") || action.getActionKey().equalsIgnoreCase("bag_not_gift")) {
+                            icon = new LabeledIcon(action.getActionLabel(), itemView.getContext().getDrawable(R.drawable.gift_placeholder), true);
                         } else {
-                            icon = new LabeledIcon(action.getLabel(), null, false);
+                            icon = new LabeledIcon(action.getActionLabel(), null, false);
                         }
                         menuItems.add(icon);
                     } else {
                         // A disabled gift-table option is still listed, with the no-convert label,
                         // when the item has no event id.
-                        if (action.getKey().equalsIgnoreCase("bag_buy_for_gift_table") && TextUtils.isEmpty(item.getEventId())) {
+                        if (action.getActionKey().equalsIgnoreCase("bag_buy_for_gift_table") && TextUtils.isEmpty(item.getRegistryId())) {
                             menuItems.add(new LabeledIcon(context.getString(R.string.checkout_message_no_convert), itemView.getContext().getDrawable(R.drawable.gift_placeholder), true));
                         }
                     }
@@ -308,8 +308,8 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
                             // enabled matches the last one wins, and with none an empty key is
                             // sent.
                             for (CardAction action : item.getMenuActions()) {
-                                if (action.isEnabled() && action.getLabel().equalsIgnoreCase(menuItems.get(position).getLabel())) {
-                                    typeAction = action.getKey();
+                                if (action.isEnabled() && action.getActionLabel().equalsIgnoreCase(menuItems.get(position).getLabel())) {
+                                    typeAction = action.getActionKey();
                                 }
                             }
 
@@ -353,7 +353,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         bindItem(item,hasGiftMessage, isInGiftToTable);
         bindEventInfo(item, isInGift);
         hideForGiftCertificate(item.getProductType());
-        hideForGiftRegistry(item.getSection(), item.getEventId());
+        hideForGiftRegistry(item.getSection(), item.getRegistryId());
         bindDeliveryInfo(item);
     }
 
@@ -454,10 +454,10 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
 
             eddLayout.setVisibility(View.GONE);
             eventNumberText.setVisibility(View.VISIBLE);
-            eventTypeText.setText(item.getEventType());
-            eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getEventId() != null ? item.getEventId() : ""));
+            eventTypeText.setText(item.getRegistryType());
+            eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getRegistryId() != null ? item.getRegistryId() : ""));
             celebratedNameText.setText(itemView.getContext().getString(R.string.celebrated_name_formatted, item.getCelebratedName()));
-            celebrateMessageText.setText(item.getGiftMessage());
+            celebrateMessageText.setText(item.getDeliveryMessage());
         }
     }
 
@@ -500,16 +500,16 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
 
             if (isInGiftRegistry) {
                 giftRegistryLayout.setVisibility(View.VISIBLE);
-                eventTypeText.setText(item.getEventType());
+                eventTypeText.setText(item.getRegistryType());
                 celebratedNameText.setText(item.getCelebratedName());
-                celebrateMessageText.setText(item.getGiftMessage());
+                celebrateMessageText.setText(item.getDeliveryMessage());
                 eddLayout.setVisibility(View.GONE);
                 eventNumberText.setVisibility(View.VISIBLE);
-                eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getEventId() != null ? item.getEventId() : ""));
+                eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getRegistryId() != null ? item.getRegistryId() : ""));
             } else {
-                if (item.getEventId() != null && !item.getEventId().isEmpty()) {
+                if (item.getRegistryId() != null && !item.getRegistryId().isEmpty()) {
                     eventNumberText.setVisibility(View.VISIBLE);
-                    eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getEventId() != null ? item.getEventId() : ""));
+                    eventNumberText.setText(context.getResources().getString(R.string.number_event) + (item.getRegistryId() != null ? item.getRegistryId() : ""));
                 } else {
                     eventNumberText.setVisibility(View.GONE);
                 }
@@ -669,7 +669,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         // The hint shows only for a minimum above 1, on items with an empty event id (getEventId
         // must not be null) that are not in a user event. INVISIBLE keeps its space, so the row
         // does not shift.
-        if (minPiecesObject != null && minPiecesObject.getMinimunAmount() > 1 && item.getEventId().isEmpty() && !isInGiftEvent(item)) {
+        if (minPiecesObject != null && minPiecesObject.getMinimunAmount() > 1 && item.getRegistryId().isEmpty() && !isInGiftEvent(item)) {
             minAmountText.setVisibility(View.VISIBLE);
 
             String messageMinAmount = itemView.getContext().getString(R.string.min_pieces);
@@ -683,8 +683,8 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
 
         // A quantity below the minimum is raised to the minimum and an alert explains why.
         // Example: with a minimum of 6 and a quantity of 2, the item is set to 6.
-        if (minPiecesObject != null && minPiecesObject.getMinimunAmount() > item.getQuantity() && (item.getEventId().isEmpty() || !isInGiftEvent(item))) {
-            item.setQuantity(minPiecesObject.getMinimunAmount());
+        if (minPiecesObject != null && minPiecesObject.getMinimunAmount() > item.getQuantity() && (item.getRegistryId().isEmpty() || !isInGiftEvent(item))) {
+            item.setItemCount(minPiecesObject.getMinimunAmount());
             String messageMinAmount = itemView.getContext().getString(R.string.min_pieces);
 
             messageMinAmount = String.format(messageMinAmount, minPiecesObject.getMinimunAmount());

@@ -78,10 +78,10 @@ import util.checkout10.CheckoutStep4Fragment;
 import util.checkout2.PaymentMethodsFragment;
 import util.checkout9.DeliveryCheckoutFragment;
 import util.checkout10.ThankYouPageFragment;
-import util.clothing.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import util.confirm2.ConfirmDialog;
 import util.config.FirebaseManager;
-import util.coupon.CouponNotificationFragment;
+import util.coupon.CouponNotSheet;
 import util.credit3.SecurityLevel;
 import util.exec.Dispatcher;
 import util.network.ApiClient;
@@ -278,11 +278,11 @@ public class OnePageCheckoutFragment extends BaseFragment2
     private void showWalletPromoTooltip(View view) {
         // The tooltip always anchors on the promo image; the view passed in is replaced.
         view = walletPromoImage;
-        showTooltip(view, getString(R.string.wallet_one_page_promo), Tooltips.Position.CENTER, Tooltips.Direction.TOP);
+        showTooltip(view, getString(R.string.wallet_one_page_promo), Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
     }
 
     @Override
-    public void showTooltip2(View view, String label, Tooltips.Position pos, Tooltips.Direction direction) {
+    public void showTooltip2(View view, String label, Tooltips.TooltipAlignment pos, Tooltips.TooltipAnchor direction) {
         showTooltip(view, label, pos, direction);
     }
 
@@ -316,7 +316,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
                         break;
                     case "bag_delete":
                         OnePageCheckoutPresenter.setDigitalFlag(false);
-                        OnePageCheckoutPresenter.setCartChanged(true);
+                        OnePageCheckoutPresenter.setWalletFlag(true);
                         presenter.removeItem(cartSummary);
                         trackOpcEvent("remove");
                         break;
@@ -327,7 +327,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
                         break;
                     case "bag_add_wish_list":
                         OnePageCheckoutPresenter.setDigitalFlag(false);
-                        OnePageCheckoutPresenter.setCartChanged(true);
+                        OnePageCheckoutPresenter.setWalletFlag(true);
                         sendMoveToWishlistEvent(cartSummary);
                         showWishlistDialog(cartSummary);
                         break;
@@ -352,7 +352,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
             public void onViewClicked(View view) {
                 showTooltip(view,
                         getString(R.string.bigticket_asa_tooltip_message),
-                        Tooltips.Position.CENTER, Tooltips.Direction.TOP);
+                        Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
             }
         };
     }
@@ -364,7 +364,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
             public void onConfirm() {
                 // A null item id is ignored when confirmed.
                 if (itemId != null) {
-                    presenter.markAsNotGift(itemId);
+                    presenter.fetchByCode(itemId);
                 }
             }
         };
@@ -475,10 +475,10 @@ public class OnePageCheckoutFragment extends BaseFragment2
     private void refreshCheckout(boolean sourceScan) {
         showProgressDialog(null);
         if (this.comingFromFragment == "DeliveryCheckoutFragment") {
-            presenter.updateOnePageRearranged(consolidationCheckBox != null && consolidationCheckBox.isChecked(), true, sourceScan, false, false, StoreSelection.getInstance().latitude, StoreSelection.getInstance().longitude);
+            presenter.updateOnePageRearranged(consolidationCheckBox != null && consolidationCheckBox.isChecked(), true, sourceScan, false, false, StoreSelection.getInstance().callOpcOrder, StoreSelection.getInstance().callNewOpcService);
             this.comingFromFragment = "";
         } else {
-            presenter.updateOnePage(consolidationCheckBox != null && consolidationCheckBox.isChecked(), true, sourceScan, false, StoreSelection.getInstance().latitude, StoreSelection.getInstance().longitude);
+            presenter.updateOnePage(consolidationCheckBox != null && consolidationCheckBox.isChecked(), true, sourceScan, false, StoreSelection.getInstance().callOpcOrder, StoreSelection.getInstance().callNewOpcService);
         }
     }
     private void showCouponsDialog(int quantity) {
@@ -487,7 +487,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
     @Override
     public void showCouponPopup(View goOpc) {
-        showTooltip(goOpc, getString(R.string.step_1_air_time_cvv_help), Tooltips.Position.CENTER, Tooltips.Direction.TOP);
+        showTooltip(goOpc, getString(R.string.step_1_air_time_cvv_help), Tooltips.TooltipAlignment.CENTER, Tooltips.TooltipAnchor.TOP);
     }
 
     /**
@@ -496,9 +496,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
      */
     private void showCouponNotification(int items) {
         if (firstOpenCheckout & isAdded()) {
-            CouponNotificationFragment couponNotificationFragment = CouponNotificationFragment.newInstance(items);
+            CouponNotSheet couponNotificationFragment = CouponNotSheet.newInstance(items);
             couponNotificationFragment.setCancelable(true);
-            couponNotificationFragment.setOnOpenCouponsListener(() -> openCouponsFromDialog());
+            couponNotificationFragment.setListener(() -> openCouponsFromDialog());
             couponNotificationFragment.show(getChildFragmentManager(), "NotificationCouponFragment");
         }
     }
@@ -529,9 +529,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
         this.deliveryInfo = deliveryInfo;
         if (deliveryPresenter != null) {
             if (firstOpenCheckout) {
-                getArguments().putBoolean("argHasDefaultDeliveryAddress", this.deliveryInfo.isDefault());
+                getArguments().putBoolean("argHasDefaultDeliveryAddress", this.deliveryInfo.isDefaultAddress());
             }
-            deliveryPresenter.bind(deliveryInfo, expanded);
+            deliveryPresenter.showDelivery(deliveryInfo, expanded);
         }
 
         // A postal-code-only address sets canContinue, and the button becomes "continue" instead
@@ -568,7 +568,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
         }
 
         if (paymentPresenter != null) {
-            paymentPresenter.bind(paymentInfo, expanded, false);
+            paymentPresenter.showPaymentMethod(paymentInfo, expanded, false);
         }
 
         if (newPaypal && this.paymentInfo.getPaymentMethod() == "paypal") {
@@ -578,14 +578,14 @@ public class OnePageCheckoutFragment extends BaseFragment2
             if (this.paymentInfo.getExpirationYear() != null &&
                     this.paymentInfo.getExpirationYear().equals(ShoppingAppUtils.currentTimestamp().substring(0,4))
             ) {
-                presenter.validatePayPal();
+                presenter.sendPaypalPayment();
             }
         }
     }
 
     @Override
     public void clearCart() {
-        presenter.removeAllItems();
+        presenter.addDigitalWallet();
     }
 
     @Override
@@ -612,7 +612,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
                 // result arrives.
                 couponErrorMessage = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.couponMessageError);
                 couponSuccessMessage = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.couponMessageSuccess);
-                presenter.applyCoupon(couponEditText.getText().toString());
+                presenter.claimCoupon(couponEditText.getText().toString());
             }
         } else if (id == R.id.card_promotion_code) {
             // The same card either removes the applied coupon or opens the coupon list. Which one
@@ -648,28 +648,28 @@ public class OnePageCheckoutFragment extends BaseFragment2
             }
 
             // Validate payment method
-            if (paymentInfo.getPaymentStatus().isTransfer() && paymentInfo.getPaymentStatus().isRejected()
-                    && paymentInfo.getPaymentStatus().getMessages() != null
-                    && paymentInfo.getPaymentStatus().getMessages().size() > 0) {
-                setPaymentEnabled(true, paymentInfo.getPaymentStatus().getMessages().get(0));
+            if (paymentInfo.getPaymentStatus().getDigitalWallet() && paymentInfo.getPaymentStatus().getTrusted()
+                    && paymentInfo.getPaymentStatus().getErrors() != null
+                    && paymentInfo.getPaymentStatus().getErrors().size() > 0) {
+                setPaymentEnabled(true, paymentInfo.getPaymentStatus().getErrors().get(0));
                 return;
             }
 
             // A wallet-only payment with a wallet warning shows that warning and does not submit.
             if (PaymentInfo.PaymentHolderType.HOLDER_ONLY_WALLET == paymentInfo.getHolderType()
-                    && paymentInfo.getPaymentStatus().hasWalletWarning()) {
+                    && paymentInfo.getPaymentStatus().getAdditionalPaymentNeeded()) {
                 setSubmitEnabled(true);
                 return;
             }
 
             // A transfer without a reference shows its first message. With no messages, "" is
             // passed and showDialog swaps it for the default transfer error.
-            if (paymentInfo.getPaymentStatus().isTransfer() && paymentInfo.getPaymentStatus().getReference().equalsIgnoreCase("")) {
-                showDialog(paymentInfo.getPaymentStatus().getMessages().size() > 0 ? paymentInfo.getPaymentStatus().getMessages().get(0) : "", true);
+            if (paymentInfo.getPaymentStatus().getDigitalWallet() && paymentInfo.getPaymentStatus().getBalance().equalsIgnoreCase("")) {
+                showDialog(paymentInfo.getPaymentStatus().getErrors().size() > 0 ? paymentInfo.getPaymentStatus().getErrors().get(0) : "", true);
                 return;
             }
 
-            if (paymentInfo.getPaymentStatus().isTransfer() && paymentInfo.getPaymentStatus().isExpired()) {
+            if (paymentInfo.getPaymentStatus().getDigitalWallet() && paymentInfo.getPaymentStatus().getBalanceAvailable()) {
                 setCouponsVisible(true);
                 return;
             }
@@ -682,9 +682,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
                     showErrorAlertNotification(getString(R.string.opc_alert_transaction_failed_paypal));
                     return;
                 }
-                if (presenter.getSelectedFinanceOption().equals(getString(R.string.opc_lbl_dropdown_paypal))) {
+                if (presenter.getPaypalFinance().equals(getString(R.string.opc_lbl_dropdown_paypal))) {
                     showErrorAlertNotification(getString(R.string.opc_alert_monthly_payment_paypal));
-                    paymentPresenter.bind(paymentInfo, false, true);
+                    paymentPresenter.showPaymentMethod(paymentInfo, false, true);
                     return;
                 }
 
@@ -702,7 +702,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
     }
 
     public void startPaymentFlow() {
-        presenter.startPayment();
+        presenter.fetchAccount();
     }
 
     @Override
@@ -723,15 +723,15 @@ public class OnePageCheckoutFragment extends BaseFragment2
     public void submitCheckout(boolean expressCheckout, String storeId, boolean consolidation) {
         if (expressCheckout) {
             checkoutButton.setOnClickListener(null);
-            presenter.setStoreChanged(storeId);
-            presenter.placeOrder(consolidation, cardForm);
+            presenter.updateDeliveryAndPayment(storeId);
+            presenter.proceedToPayment(consolidation, cardForm);
         } else if (presenter.isDeliveryValid() && presenter.getCheckout() != null && presenter.getCheckout().getDeliveryInfo() != null
                 && !TextUtils.isEmpty(presenter.getCheckout().getDeliveryInfo().getPaymentMethod())
                 && presenter.getCheckout().getDeliveryInfo().getPaymentMethod().equalsIgnoreCase("Efectivo")) {
             showErrorAlertNotification(getString(R.string.cs2_atencion_efectivo_guatemala));
         } else {
             checkoutButton.setOnClickListener(null);
-            presenter.placeOrder(consolidation, cardForm);
+            presenter.proceedToPayment(consolidation, cardForm);
         }
     }
 
@@ -815,8 +815,8 @@ public class OnePageCheckoutFragment extends BaseFragment2
         bundle.putString("order_id", presenter.getOrderCode());
         bundle.putBoolean("argHasDefaultPaymentMethod", getArguments().getBoolean("argHasDefaultPaymentMethod"));
         bundle.putBoolean("argHasDefaultDeliveryAddress", getArguments().getBoolean("argHasDefaultDeliveryAddress"));
-        bundle.putString("argCouponAmount", checkoutSummary.getCouponSummary().getAmount());
-        bundle.putString("argCouponApply", checkoutSummary.getAppliedCoupon());
+        bundle.putString("argCouponAmount", checkoutSummary.getTotals().getCouponDiscount());
+        bundle.putString("argCouponApply", checkoutSummary.getCouponCode());
 
         // The express flag must be read before it is reset on the next lines. Otherwise every
         // summary would be stored as FROM_BAG_TYPE.
@@ -886,9 +886,24 @@ public class OnePageCheckoutFragment extends BaseFragment2
     }
 
     @Override
-    public void onCouponRemoved() {
+    public void goToNextStep() {
         showWarningAlertNotification(FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.couponMessageRemove));
         refreshCheckout(false);
+    }
+
+    /** After the bag was reloaded, asks for the summary again. */
+    @Override
+    public void showSummary() {
+        refreshCheckout(false);
+    }
+
+    /** The one-page checkout has no card form of its own, so the RUC state changes nothing here. */
+    @Override
+    public void showRucNotice() {
+    }
+
+    @Override
+    public void setRucEnabled(boolean enabled) {
     }
 
     @Override
@@ -909,36 +924,36 @@ public class OnePageCheckoutFragment extends BaseFragment2
             }
 
             walletPromoCard.setVisibility(View.GONE);
-            if (!orderTotals.getWalletPromo().isEmpty()) {
+            if (!orderTotals.getDwBonusMessage().isEmpty()) {
                 walletPromoCard.setVisibility(View.VISIBLE);
                 walletPromoImage.setOnClickListener(v -> showWalletPromoTooltip(v));
 
                 // FROM_HTML_MODE_COMPACT needs API 24, and older devices use the single-argument
                 // call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    walletPromoText.setText(Html.fromHtml(orderTotals.getWalletPromo(), Html.FROM_HTML_MODE_COMPACT));
+                    walletPromoText.setText(Html.fromHtml(orderTotals.getDwBonusMessage(), Html.FROM_HTML_MODE_COMPACT));
                 } else {
-                    walletPromoText.setText(Html.fromHtml(orderTotals.getWalletPromo()));
+                    walletPromoText.setText(Html.fromHtml(orderTotals.getDwBonusMessage()));
                 }
             }
 
             totalItemsText.setText(getResources().getQuantityString(R.plurals.text_onepage_subtotal_summary_bag, orderTotals.getItemCount(), orderTotals.getItemCount()));
-            rawSubtotalText.setText(orderTotals.getSubtotal());
-            savePriceText.setText(orderTotals.getSavings());
+            rawSubtotalText.setText(orderTotals.getSubTotal());
+            savePriceText.setText(orderTotals.getInstitutionalDiscount());
             // Shipping always shows the free-shipping text here.
             shippingCostText.setText(getString(R.string.text_shipment_free));
-            couponSavePriceText.setText(orderTotals.getCouponSavings());
+            couponSavePriceText.setText(orderTotals.getCouponDiscount());
             totalPriceText.setText(orderTotals.getTotal());
             // With coupons enabled, the card shows either the applied coupon or the list loaded by
             // the presenter. Otherwise the coupon section follows the totals' flag.
             if (couponsEnabled) {
-                if (!TextUtils.isEmpty(checkoutSummary.getAppliedCoupon())) {
+                if (!TextUtils.isEmpty(checkoutSummary.getCouponCode())) {
                     showAppliedCoupon();
                 } else {
                     presenter.loadCoupons();
                 }
             } else {
-                couponContentLayout.setVisibility(orderTotals.isCouponEnabled() ? View.VISIBLE : View.GONE);
+                couponContentLayout.setVisibility(orderTotals.isPickupOnly() ? View.VISIBLE : View.GONE);
             }
             if (openViewTracked) {
                 Bundle bundleOpen = new Bundle();
@@ -1166,7 +1181,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
     @Override
     public void showMessage3(String message) {
-        presenter.setMessage(message);
+        presenter.setPaymentId(message);
     }
 
     @Override
@@ -1175,12 +1190,12 @@ public class OnePageCheckoutFragment extends BaseFragment2
     }
 
     @Override
-    public void onTrackEvent(String eventType) {
+    public void showError2(String eventType) {
         trackOpcEvent(eventType);
     }
 
     @Override
-    public void showOtpSelector(AtcOtpSelector selector) {
+    public void showOtpDialog(AtcOtpSelector selector) {
         selector.show(getActivity());
     }
 
@@ -1236,7 +1251,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
     @Override
     public void showPayPalFinance(PayPalFinanceOption paymentOption) {
-        presenter.setPayPalFinanceOption(paymentOption);
+        presenter.setPaypalFinance(paymentOption);
     }
 
     @Override
@@ -1251,9 +1266,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
     @Override
     public void showPromoMessage(String message) {
 
-        if (Validator.validateDelivery(false, deliveryInfo, shippingAddress).getType().equals(AlertResult.AlertType.alert_correct)) {
+        if (CheckoutValidator.validateDelivery(false, deliveryInfo, shippingAddress).getType().equals(AlertResult.AlertType.alert_correct)) {
             PaymentMethodsFragment paymentMethodsFragment =
-                    PaymentMethodsFragment.newInstance(message, presenter.isDigitalAddress(), presenter.getPaymentContext(),
+                    PaymentMethodsFragment.newInstance(message, presenter.isDigitalAddress(), presenter.getCheckoutAlias(),
                             presenter.isDeliveryValid(), presenter.getCheckout().isHasDigitalItems(), paymentInfo.getPayPalDetails(), presenter.getNightBox());
             goToOtherFragment(paymentMethodsFragment, null, paymentMethodsFragment.getTAG(), true);
         } else {
@@ -1280,13 +1295,13 @@ public class OnePageCheckoutFragment extends BaseFragment2
             Bundle bundler = new Bundle();
             bundler.putString("screenName", "OnePageCheckoutScreen");
             bundler.putString("step", "Iniciar Agregar Tarjeta - Checkout");
-            presenter.getWalletManager().trackEvent(bundler);
+            presenter.getWalletManager().publishAnalytics(bundler);
         }
     }
 
     @Override
     public void showGiftRegistryAddress(EventInfoGrAddress address) {
-        presenter.setGiftRegistryAddress(address);
+        presenter.setGrAddress(address);
     }
 
     /**
@@ -1312,7 +1327,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
     @Override
     public void showCardForm(String cardNumber, String expMonth, String expYear) {
-        presenter.setCardData(cardNumber, expMonth, expYear);
+        presenter.setAccountInfo(cardNumber, expMonth, expYear);
     }
 
     /**
@@ -1374,14 +1389,14 @@ public class OnePageCheckoutFragment extends BaseFragment2
         );
         bottomSheetDialog.show(getParentFragmentManager(), OnePageCheckoutFragment.class.getSimpleName());
 
-        if (presenter.getWalletManager() != null && presenter.getWalletManager().isAnalyticsEnabled() && paymentInfo != null && presenter.getWalletManager().isBlockedCard(paymentInfo.getCardType())) {
+        if (presenter.getWalletManager() != null && presenter.getWalletManager().isConfigLoaded() && paymentInfo != null && presenter.getWalletManager().isKnownCardType(paymentInfo.getCardType())) {
             Bundle bundleMoreInfoBlockedPayment = new Bundle();
             bundleMoreInfoBlockedPayment.putString("screenName", "CheckoutScreen");
             bundleMoreInfoBlockedPayment.putString("step", "Tarjeta Bloqueada Mas Informacion");
-            bundleMoreInfoBlockedPayment.putString("tipoTarjeta", presenter.getWalletManager().getCardTypeLabel(paymentInfo.getCardType()));
+            bundleMoreInfoBlockedPayment.putString("tipoTarjeta", presenter.getWalletManager().getCardTypeName(paymentInfo.getCardType()));
             bundleMoreInfoBlockedPayment.putString("tarjetaTitular", "Titular");
             bundleMoreInfoBlockedPayment.putString("servicio", "Checkout");
-            presenter.getWalletManager().trackEvent(bundleMoreInfoBlockedPayment);
+            presenter.getWalletManager().publishAnalytics(bundleMoreInfoBlockedPayment);
         }
     }
 
@@ -1410,46 +1425,46 @@ public class OnePageCheckoutFragment extends BaseFragment2
         String message = "";
         switch (result.getType()) {
             case alert_warning_hint_step1:
-                deliveryPresenter.bind(checkoutSummary.getAddressHolder(), true);
-                if (result.getMessageRes() != 0) {
-                    showErrorAlertNotification(getString(result.getMessageRes()));
+                deliveryPresenter.showDelivery(checkoutSummary.getAddressHolder(), true);
+                if (result.getMessageResId() != 0) {
+                    showErrorAlertNotification(getString(result.getMessageResId()));
                 }
                 break;
             case alert_warning_hint_step2:
-                paymentPresenter.bind(checkoutSummary.getDeliveryInfo(), true, false);
+                paymentPresenter.showPaymentMethod(checkoutSummary.getDeliveryInfo(), true, false);
                 // falls through
             case alert_warning:
-                if (result.getMessageRes() != 0) {
-                    showWarningAlertNotification(getString(result.getMessageRes()));
+                if (result.getMessageResId() != 0) {
+                    showWarningAlertNotification(getString(result.getMessageResId()));
                 }
                 break;
             case alert_error_hint_step1:
             case alert_error_hint_event:
-                deliveryPresenter.bind(checkoutSummary.getAddressHolder(), true);
-                if (result.getMessageRes() != 0) {
-                    showErrorAlertNotification(getString(result.getMessageRes()));
+                deliveryPresenter.showDelivery(checkoutSummary.getAddressHolder(), true);
+                if (result.getMessageResId() != 0) {
+                    showErrorAlertNotification(getString(result.getMessageResId()));
                 }
                 break;
             case alert_error_hint_step2:
             case alert_error_hint_cvv:
-                paymentPresenter.bind(checkoutSummary.getDeliveryInfo(), true, false);
-                showErrorAlertNotification(result.getMessageRes() != 0 ? getString(result.getMessageRes())
+                paymentPresenter.showPaymentMethod(checkoutSummary.getDeliveryInfo(), true, false);
+                showErrorAlertNotification(result.getMessageResId() != 0 ? getString(result.getMessageResId())
                         : result.getMessage() != null ? result.getMessage() : "");
                 // falls through
             case alert_error_expiration:
                 // Messages are taken in this order: resource string, then plain message, then "".
                 // The notification is shown even when the message is empty.
-                paymentPresenter.bind(checkoutSummary.getDeliveryInfo(), true, false);
-                if (result.getMessageRes() != 0) {
-                    message = getString(result.getMessageRes());
+                paymentPresenter.showPaymentMethod(checkoutSummary.getDeliveryInfo(), true, false);
+                if (result.getMessageResId() != 0) {
+                    message = getString(result.getMessageResId());
                 } else if (result.getMessage() != null) {
                     message = result.getMessage();
                 }
                 showErrorAlertNotification(message);
                 break;
             case alert_error:
-                if (result.getMessageRes() != 0) {
-                    showErrorAlertNotification(getString(result.getMessageRes()));
+                if (result.getMessageResId() != 0) {
+                    showErrorAlertNotification(getString(result.getMessageResId()));
                 }
                 break;
             default:
@@ -1465,10 +1480,10 @@ public class OnePageCheckoutFragment extends BaseFragment2
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         hideProgressDialog();
         if (resultCode == Activity.RESULT_OK) {
-            if (data.getIntExtra(Step3Fragment.EXTRA_RESULT, 0) == Step3Fragment.RESULT_SUCCESS) {
+            if (data.getIntExtra(Step3Fragment.SUCCESS_RESPONSE_EXTRA, 0) == Step3Fragment.successResultCode) {
                 continueAfterPaypal();
             } else {
-                String message = data.getStringExtra(Step3Fragment.EXTRA_MESSAGE);
+                String message = data.getStringExtra(Step3Fragment.ERROR_MESSAGE_EXTRA);
                 AppSession.getInstance().getRemoteConfig()
                         .showAlert(true, "", message, getString(R.string.alert_default_ok_text),
                                 new DialogInterface.OnClickListener() {
@@ -1523,7 +1538,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
         Bundle bundle = new Bundle();
         bundle.putString("FROM", "one page");
-        bundle.putParcelable("Product", presenter.buildProduct(item));
+        bundle.putParcelable("Product", presenter.buildAnalyticsProduct(item));
 
         presenter.requestGoTo(bundle, "event_search_gift", "shopping bag");
     }
@@ -1553,7 +1568,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
         }
 
         OnePageCheckoutPresenter.setDigitalFlag(false);
-        OnePageCheckoutPresenter.setCartChanged(true);
+        OnePageCheckoutPresenter.setWalletFlag(true);
 
         // se debe ejecutar codigo para saber si se esta agregando o eliminando articulos
         // para los eventos que se requieren en esta implementacion
@@ -1891,12 +1906,12 @@ public class OnePageCheckoutFragment extends BaseFragment2
         // This runs for every quantity. The selection is parsed outside the try, so a non-numeric
         // value throws here.
         if (item.getProductType().equalsIgnoreCase("Big Ticket")) {
-            presenter.updateBigTicketQuantity(item, item.getSelectedQuantity());
+            presenter.checkStockAvailability(item, item.getSelectedQuantity());
         } else {
             AppUtils.getInstance()
                     .addCheckoutItem(AppUtils.CheckoutType.FROM_BAG_TYPE, item, Integer.parseInt(item.getSelectedQuantity()));
 
-            presenter.updateItemQuantity(item.getItemId(), item.getSelectedQuantity());
+            presenter.updateBagQuantity(item.getItemId(), item.getSelectedQuantity());
         }
     }
 
@@ -1994,7 +2009,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
         }
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("Product", presenter.buildProduct(item));
+        bundle.putParcelable("Product", presenter.buildAnalyticsProduct(item));
         bundle.putString("FROM", "one page");
         bundle.putString("MESSAGE", item.getGiftMessage());
         bundle.putBoolean("arg_fromGRList", fromGiftRegistry);
@@ -2044,7 +2059,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
         if (AppSession.getInstance().getSessionParams().get("expressCheckout") != null
                 && (boolean) AppSession.getInstance().getSessionParams().get("expressCheckout")) {
             AppSession.getInstance().getSessionParams().put("expressCheckout", false);
-            presenter.clearExpressCheckout(callback);
+            presenter.reloadBagThen(callback);
         } else if (callback != null) {
             callback.onComplete();
         }
@@ -2145,10 +2160,10 @@ public class OnePageCheckoutFragment extends BaseFragment2
         // A cash-payment problem goes through onSectionUpdated. The country warning is shown only
         // when that check passes.
         AddressHolder addressHolder = presenter.getCheckout().getAddressHolder();
-        AlertResult result = Validator.validateCashPayment(addressHolder, presenter.getCheckout().getDeliveryInfo());
+        AlertResult result = CheckoutValidator.validateCashPayment(addressHolder, presenter.getCheckout().getDeliveryInfo());
         if (!result.getType().equals(AlertResult.AlertType.alert_correct)) {
             onSectionUpdated(result, presenter.getCheckout());
-        } else if (Validator.isGuatemalaCountry(addressHolder)) {
+        } else if (CheckoutValidator.isGuatemalaCountry(addressHolder)) {
             showWarningAlertNotification(getString(R.string.warning_address_guatemala));
         }
     }
@@ -2232,12 +2247,12 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
         // A non-digital PayPal order with night box active gets this error and also the night-box
         // warning below.
-        if (!presenter.isDigitalAddress() && presenter.getCheckout().getDeliveryInfo().isNightBoxActive() && presenter.getCheckout().getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_PAYPAL)) {
+        if (!presenter.isDigitalAddress() && presenter.getCheckout().getDeliveryInfo().getReloadRequired() && presenter.getCheckout().getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_PAYPAL)) {
             errorMessage = getString(R.string.cs2_nightbox_paypal);
             showErrorAlertNotification(errorMessage);
         }
 
-        if (presenter.getCheckout().getDeliveryInfo().isNightBoxActive()) {
+        if (presenter.getCheckout().getDeliveryInfo().getReloadRequired()) {
             errorMessage = getString(R.string.alert_warning_nightbox_active);
             showWarningAlertNotification(errorMessage);
         }
@@ -2255,7 +2270,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
     @Override
     public void hideLoading() {
-        presenter.finishLoading();
+        presenter.removeDigitalWallet();
     }
 
     public class DalsaLioListener implements com.dalsalio.TrustDefender.RL.d {
@@ -2438,7 +2453,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
                 : firstTouchLevel.equalsIgnoreCase(SecurityLevel.HARD.getValue()) ? TouchEventCode.HARD_FIRST_TOUCH.getCode()
                 : TouchEventCode.SOFT_FIRST_TOUCH.getCode();
 
-        presenter.handleEnrollment(enrollmentDto, touchCode);
+        presenter.sendEnrollment(enrollmentDto, touchCode);
     }
 
     @Override

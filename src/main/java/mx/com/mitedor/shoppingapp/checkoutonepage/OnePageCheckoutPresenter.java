@@ -76,7 +76,7 @@ import util.ordersummary.ValueListParcel;
 import util.payment.CreditCardItem;
 import util.paypal.Step3Controller;
 import util.base2.BasePresenter2;
-import util.sizing.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import util.source.AppSource;
 import util.tracking4.CheckoutPage;
 import util.tracking4.ClickAction;
@@ -164,7 +164,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
 
         // A wallet not yet selected is added as the payment method. One already selected is added
         // as an additional method.
-        if (!checkout.getDeliveryInfo().getPaymentStatus().isWalletSelected())
+        if (!checkout.getDeliveryInfo().getPaymentStatus().getDigitalWallet())
             params.setAdditionalPaymentMethod(ChkCreditCardParams.OPTION_DIGITAL_WALLET);
         else
             params.setAdditionalPaymentMethod(ChkCreditCardParams.OPTION_DIGITAL_WALLET_AS_ADDITIONAL);
@@ -424,7 +424,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
             return true;
         }
 
-        if (paymentInfo != null && (!paymentInfo.getPaymentHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_WITHOUT_PAYMETHOD)
+        if (paymentInfo != null && (!paymentInfo.getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_WITHOUT_PAYMETHOD)
                 && !paymentInfo.getDefaultPayment())) {
             return true;
         }
@@ -454,7 +454,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
 
                 // Card validation runs only once the wallet has loaded its cards. The enrollment
                 // check below runs either way.
-                if (walletManager.hasLoadedCards())
+                if (walletManager.isConfigLoaded())
                     validateCard(enrollmentData);
 
                 // For a card that is not yet enrolled, the token is saved and showAddressSaved is
@@ -591,7 +591,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
         if (addressHolder.isStorePickup()) {
             params.setProfileAddress(String.valueOf(false));
             params.setLocationId(addressHolder.getId());
-            params.setSelectedStateId(addressHolder.getStateId());
+            params.setSelectedStateId(addressHolder.getStoreStateId());
             params.setShipToStore(String.valueOf(true));
         } else {
             params.setAddressNickname(addressHolder.getNickName());
@@ -678,9 +678,9 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
         // recommended size and sets the flag to "Y". Otherwise the owner name and "N" are sent.
         if (storedSizes.size() > 0) {
             for (ClothingSizeEntry entry : storedSizes) {
-                if (!TextUtils.isEmpty(entry.getCode())) {
-                    if (item.getShippingMethod().equalsIgnoreCase(entry.getCode())) {
-                        owner = !TextUtils.isEmpty(entry.getValue()) ? entry.getValue() : "";
+                if (!TextUtils.isEmpty(entry.getSku())) {
+                    if (item.getShippingMethod().equalsIgnoreCase(entry.getSku())) {
+                        owner = !TextUtils.isEmpty(entry.getSize()) ? entry.getSize() : "";
                         recommendedSizeFlag = "Y";
                         break;
                     }
@@ -793,7 +793,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
                 updateDeliveryAddress(checkout.getAddressHolder(), grAddress);
             }
             if (checkout.getDeliveryInfo() != null) {
-                if(checkout.getDeliveryInfo().getPaymentHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_PAYPAL)) {
+                if(checkout.getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_PAYPAL)) {
                     AppSession.getInstance().getSessionParams().put("paymentMethod", "paypal");
                     // A remote-config switch picks PayPal: the new flow sends the finance option
                     // from setPaypalFinance, and the older flow requests a token.
@@ -819,14 +819,14 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
         // that is neither a card holder type nor a passed card.
         purchaseParams = new ConfirmPurchase3DSParams(confirmFlag, "", "", "", callNewCommitOrder);
         // Internal and external card holders take the account values from setAccountInfo.
-        if (checkout.getDeliveryInfo().getPaymentHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_EXTERNAL_CARD)
-                || checkout.getDeliveryInfo().getPaymentHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_INTERNAL_CARD)) {
+        if (checkout.getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_EXTERNAL_CARD)
+                || checkout.getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_INTERNAL_CARD)) {
 
             purchaseParams = new ConfirmPurchase3DSParams(confirmFlag,
                     accountCode,
                     accountName,
                     accountId, callNewCommitOrder);
-        } else if (card != null && !checkout.getDeliveryInfo().getPaymentHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_ONLY_WALLET)) {
+        } else if (card != null && !checkout.getDeliveryInfo().getHolderType().equals(PaymentInfo.PaymentHolderType.HOLDER_ONLY_WALLET)) {
             purchaseParams = new ConfirmPurchase3DSParams(confirmFlag,
                     card.getDisplayName(),
                     card.getDescription(),
@@ -1268,7 +1268,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
         params.setSkuId(item.getLastName());
         stockValidationList.add(params);
 
-        AtgRepository.getInstance().fetchStockAvailability(item.getTitle(), "Collection", !TextUtils.isEmpty(item.getGiftTag()), stockValidationList, new AtgAdapterClient.ResponseListener() {
+        AtgRepository.getInstance().getStockAvailability(item.getTitle(), "Collection", !TextUtils.isEmpty(item.getGiftTag()), stockValidationList, new AtgAdapterClient.ResponseListener() {
             @Override
             public void onSuccessResponse(ApiClient.Endpoint ep, AtgAdapterDto atgAdapterDto) {
                 StockAvailabilityDto dto = (StockAvailabilityDto) atgAdapterDto;
@@ -1313,6 +1313,11 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
     }
 
     private String wishlistItemName;
+
+    /** Asks for the coupons the user can still apply; the GetCoupons answer fills getCoupons(). */
+    public void loadCoupons() {
+        getWebServiceManager().getCoupons(this);
+    }
 
     public void claimCoupon(String couponCode) {
         ClaimCouponParams params = new ClaimCouponParams();

@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.base2.BaseActivity2;
 import util.config.FirebaseManager;
-import util.coupon.CouponPagerAdapter;
+import util.coupon.CouponsPagerAdapter;
 import util.navigation2.AnalyticsManager;
 
 /**
@@ -39,7 +39,7 @@ public class OnePageModalCouponsActivity extends BaseActivity2 {
 
     private OnePageCouponsListDto couponsDto;
 
-    private CouponPagerAdapter pagerAdapter;
+    private CouponsPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private ImageView closeButton;
@@ -53,9 +53,9 @@ public class OnePageModalCouponsActivity extends BaseActivity2 {
         // Must run before the adapter is filled. If the extra is absent, couponsDto stays null and
         // both lists come back empty.
         readCouponsFromIntent();
-        pagerAdapter = new CouponPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.setApplicableCoupons(getApplicableCoupons(couponsDto));
-        pagerAdapter.setUnclaimedCoupons(getUnclaimedCoupons(couponsDto));
+        pagerAdapter = new CouponsPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.setCoupons(getApplicableCoupons(couponsDto));
+        pagerAdapter.setOtherCoupons(getUnclaimedCoupons(couponsDto));
         setupViewPager();
     }
 

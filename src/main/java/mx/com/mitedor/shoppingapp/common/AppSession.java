@@ -35,6 +35,16 @@ public class AppSession {
     // Enumerators
     // -----------------------------------------------------------
 
+    /** Old name of the environment lookup: {@code Environment.fromValue(label)} is {@link Environment2#fromLabel}. */
+    public static final class Environment {
+        private Environment() {
+        }
+
+        public static Environment2 fromValue(String value) {
+            return Environment2.fromLabel(value);
+        }
+    }
+
     public enum Environment2 {
         Debug("DEBUG"),
         Development("DEV"),
@@ -376,6 +386,11 @@ public class AppSession {
         SharedPreferences.Editor editor = storedCustomSize.edit();
         editor.putString("listCustomSizes", new Gson().toJson(listCustomSizes));
         editor.apply();
+    }
+
+    /** Keeps the fit assistant's size for the entry's product (see saveCustomSize). */
+    public static void saveSizeRecommendation(ClothingSizeEntry clothingSizeEntry) {
+        saveCustomSize(clothingSizeEntry);
     }
 
     public static void clearCustomSizes() {
@@ -884,5 +899,202 @@ public class AppSession {
 
     public void setPushEnabled(boolean pushEnabled) {
         this.pushEnabled = pushEnabled;
+    }
+
+    // -----------------------------------------------------------
+    // The current screen, under the names the callers use
+    // -----------------------------------------------------------
+    private boolean notificationOpened;
+    private boolean logoutPending;
+    private boolean userDataLoaded;
+    private boolean cartHeaderLoaded;
+    private Boolean giftRegistryAccountConfirmation = false;
+    private String checkoutOrigin;
+    private String userLastName;
+    private final String sessionId = java.util.UUID.randomUUID().toString();
+    private static String notificationDescription;
+
+    public BaseActivity2 getCurrentActivity() {
+        return remoteConfig;
+    }
+
+    public void setCurrentActivity(BaseActivity2 activity) {
+        this.remoteConfig = activity;
+    }
+
+    public BaseActivity2 getActivity() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getActivityProvider() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getMainActivity() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getSession() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getAlertManager() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getDialogHelper() {
+        return remoteConfig;
+    }
+
+    public BaseActivity2 getAlertHandler() {
+        return remoteConfig;
+    }
+
+    /** The screen's context when one is open, else the application's. */
+    public Context getCurrentContext() {
+        return remoteConfig != null ? remoteConfig : appContext;
+    }
+
+    public Context getTrackingContext() {
+        return getCurrentContext();
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    public BaseFragment2 getCurrentFragment() {
+        return analyticsTracker;
+    }
+
+    public void setCurrentFragment(BaseFragment2 fragment) {
+        this.analyticsTracker = fragment;
+    }
+
+    /** The name analytics gives the screen on top: its fragment's class name. */
+    public String getTrackingLabel() {
+        return analyticsTracker != null ? analyticsTracker.getClass().getSimpleName() : "";
+    }
+
+    public boolean isLoggedIn() {
+        return userLoggedIn;
+    }
+
+    /** Values shared by the screens of one flow (checkout, gift registry...). */
+    public Map<String, Object> getSessionData() {
+        return sessionParams;
+    }
+
+    public Map<String, Object> getSessionValues() {
+        return sessionParams;
+    }
+
+    public Map<String, Object> getFlags() {
+        return sessionParams;
+    }
+
+    public Map<String, Object> getCheckoutParams() {
+        return sessionParams;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setNotificationIntent(Intent intent) {
+        HashMap<String, String> params = null;
+        if (intent != null && intent.getExtras() != null) {
+            params = new HashMap<>();
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                params.put(key, value == null ? null : String.valueOf(value));
+            }
+        }
+        saveNotificationParams(params);
+    }
+
+    public Bundle getNotificationBundle() {
+        return notificationExtras;
+    }
+
+    public void setNotificationBundle(Bundle bundle) {
+        this.notificationExtras = bundle;
+    }
+
+    public boolean isNotificationOpened() {
+        return notificationOpened;
+    }
+
+    public void setNotificationOpened(boolean notificationOpened) {
+        this.notificationOpened = notificationOpened;
+    }
+
+    /** The text of the push message that opened the app. */
+    public static void setNotificationDescription(String description) {
+        notificationDescription = description;
+    }
+
+    public static String getOpenedNotificationMessage() {
+        return notificationDescription;
+    }
+
+    public static EventInfoDto getGiftRegistryEvent() {
+        return getCurrentEvent();
+    }
+
+    public GiftFilterState getGiftFilter() {
+        return getFilterParams();
+    }
+
+    public void setGiftFilter(GiftFilterState filter) {
+        setFilterParams(filter);
+    }
+
+    public boolean isLogoutPending() {
+        return logoutPending;
+    }
+
+    public void setLogoutPending(boolean logoutPending) {
+        this.logoutPending = logoutPending;
+    }
+
+    public boolean isUserDataLoaded() {
+        return userDataLoaded;
+    }
+
+    public void setUserDataLoaded(boolean userDataLoaded) {
+        this.userDataLoaded = userDataLoaded;
+    }
+
+    public boolean isCartHeaderLoaded() {
+        return cartHeaderLoaded;
+    }
+
+    public void setCartHeaderLoaded(boolean cartHeaderLoaded) {
+        this.cartHeaderLoaded = cartHeaderLoaded;
+    }
+
+    public Boolean getGiftRegistryAccountConfirmation() {
+        return giftRegistryAccountConfirmation;
+    }
+
+    public void setGiftRegistryAccountConfirmation(Boolean confirmation) {
+        this.giftRegistryAccountConfirmation = confirmation;
+    }
+
+    public String getCheckoutOrigin() {
+        return checkoutOrigin;
+    }
+
+    public void setCheckoutOrigin(String checkoutOrigin) {
+        this.checkoutOrigin = checkoutOrigin;
+    }
+
+    public String getUserLastName() {
+        return userLastName;
+    }
+
+    public void setUserLastName(String userLastName) {
+        this.userLastName = userLastName;
     }
 }

@@ -1614,4 +1614,144 @@ public class CommonUtils {
             return value;
         }
     }
+
+    // -----------------------------------------------------------
+    // The helpers above, under the names their callers use
+    // -----------------------------------------------------------
+    public static InputFilter allowedCharFilter = allowedCharactersFilter;
+    private static String analyticsSessionId = "";
+
+    /** The product flags of Remote Config's flag map (see getMapFlag). */
+    public static final class ProductFlag {
+        public static final ProductBadge EXPRESSDELIVERY = ProductBadge.EXPRESSDELIVERY;
+
+        private ProductFlag() {
+        }
+    }
+
+    public void setOptionSelectedListener(OptionSelectedListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnOptionSelectedListener(OptionSelectedListener listener) {
+        setListener(listener);
+    }
+
+    public void setOptionListener(OptionSelectedListener listener) {
+        setListener(listener);
+    }
+
+    public void showOptionsDialog(Context context, String currentValue, int resourceType, String[] values, String title) {
+        showOptionDialog(context, currentValue, resourceType, values, title);
+    }
+
+    public static String getString(int id) {
+        return getStringSafe(id);
+    }
+
+    public static String getStringResource(int id) {
+        return getStringSafe(id);
+    }
+
+    public static String getResourceString(int id) {
+        return getStringSafe(id);
+    }
+
+    public static String getFormattedString(int resourceType, Object... formatArgs) {
+        return getStringFormatted(resourceType, formatArgs);
+    }
+
+    public static Drawable getDrawableSafe(int resourceType) {
+        return getDrawableCompat(resourceType);
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static String replaceText(String toReplace, String pattern, String newValue) {
+        return replaceLiteral(toReplace, pattern, newValue);
+    }
+
+    public static ArrayList<String> jsonArrayToList(JSONArray array) {
+        return jsonArrayToStringList(array);
+    }
+
+    public static String getFlagText(String key) {
+        return getMapFlag(key);
+    }
+
+    public static String getFlagLabel(String key) {
+        return getMapFlag(key);
+    }
+
+    public static Double getOfferValue(PlpRecord record) {
+        return getPlpDisplayPrice(record);
+    }
+
+    public static Double getPriceValue(PlpRecord record) {
+        return getPlpListPrice(record);
+    }
+
+    /** The listing record as the analytics item list it is reported in. */
+    public static Parcelable[] getRecordPath(PlpRecord record) {
+        return plpRecordsToBundles(record);
+    }
+
+    public static Double getItemSalePrice(RecommendedItem item) {
+        return getRecommendedDisplayPrice(item);
+    }
+
+    public static Double getItemPrice(RecommendedItem item) {
+        return getRecommendedDisplayPrice(item);
+    }
+
+    public static Double getItemListPrice(RecommendedItem item) {
+        return getRecommendedListPrice(item);
+    }
+
+    public static Parcelable[] toProductListItem(ProductInfo info) {
+        return productInfosToBundles(info);
+    }
+
+    public static Parcelable[] toRecommendedListItem(RecommendedItem item) {
+        return recommendedItemsToBundles(item);
+    }
+
+    /** The product of a product page address: its productId parameter, else its last segment. */
+    public static String getProductIdFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        Uri uri = Uri.parse(url);
+        String productId = uri.getQueryParameter("productId");
+        if (!TextUtils.isEmpty(productId)) {
+            return productId;
+        }
+        return uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
+    }
+
+    public static String getCurrencyFormat(String price) {
+        return PriceUtils.formatPrice(price);
+    }
+
+    /** The session id the analytics events carry. */
+    public static void updateSessionId(String sessionId) {
+        analyticsSessionId = sessionId == null ? "" : sessionId;
+    }
+
+    public static String getAnalyticsSessionId() {
+        return analyticsSessionId;
+    }
+
+    /** Writes the body of a backend request to the debug log. */
+    public static void logRequestBody(StringBuilder request) {
+        if (request != null) {
+            android.util.Log.d("ShoppingApp", request.toString());
+        }
+    }
+
+    public static String getFirebaseToken() {
+        return AppSession.getFirebaseToken();
+    }
 }

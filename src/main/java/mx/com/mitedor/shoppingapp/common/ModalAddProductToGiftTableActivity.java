@@ -76,7 +76,7 @@ public class ModalAddProductToGiftTableActivity extends BaseActivity2 {
             }
             // An image load is attempted only for a non-null, non-empty URL.
             if(productPreview != null && productToAdd.getImageURL() != null && !productToAdd.getImageURL().isEmpty()){
-                Picasso.get().load(productToAdd.getImageURL()).e(R.drawable.ic_placeholder_not_available_image_plp).into(productPreview);
+                Picasso.get().load(productToAdd.getImageURL()).error(R.drawable.ic_placeholder_not_available_image_plp).into(productPreview);
             }
         }
     }

@@ -75,7 +75,7 @@ public class ModalDeliveryTrackingGiftActivity extends BaseActivity2{
         }else{
             // A failed image request is caught and logged so the tracking stages are still built.
             try {
-                Picasso.get().load(item.getImageurl()).p(R.drawable.ic_carga_mediana).into(productImage);
+                Picasso.get().load(item.getImageurl()).placeholder(R.drawable.ic_carga_mediana).into(productImage);
             }catch (Exception e){
                 e.printStackTrace();
             }

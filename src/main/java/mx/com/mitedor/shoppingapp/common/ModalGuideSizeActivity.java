@@ -127,7 +127,7 @@ public class ModalGuideSizeActivity extends BaseActivity2 {
     private void populateGuideInfo(SizeGuideContent sizePDP) {
         descriptionText.setText(sizePDP.getDescription());
         descriptionTextA.setText(sizePDP.getDescriptionA());
-        Picasso.get().load(sizePDP.getMainImage()).e(R.drawable.ic_silueta).into(mainImage);
+        Picasso.get().load(sizePDP.getMainImage()).error(R.drawable.ic_silueta).into(mainImage);
         int number = 1;
         for (Content item : sizePDP.getContent()) {
 

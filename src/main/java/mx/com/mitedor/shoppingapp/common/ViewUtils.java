@@ -27,11 +27,11 @@ public class ViewUtils {
     public static void loadImage(ImageView view, String urlImage) {
         if(!TextUtils.isEmpty(urlImage)) {
             Picasso.get().load(urlImage)
-                    .q(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_placeholder_image_plp))
-                    .e(R.drawable.ic_placeholder_not_available_image_plp).into(view);
+                    .placeholder(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_placeholder_image_plp))
+                    .error(R.drawable.ic_placeholder_not_available_image_plp).into(view);
         } else {
             Picasso.get().load((R.drawable.ic_placeholder_not_available_image_plp))
-                    .q(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_placeholder_not_available_image_pdp)).into(view);
+                    .placeholder(ContextCompat.getDrawable(view.getContext(), R.drawable.ic_placeholder_not_available_image_pdp)).into(view);
         }
 
     }

@@ -194,8 +194,8 @@ public class NotificationsFragment extends BaseFragment2 implements INotificatio
             lnNoNotifications.setVisibility(visible?View.VISIBLE:View.GONE);
             lnNotifications.setVisibility(visible?View.GONE:View.VISIBLE);
             // The animation calls run only when showing the empty state.
-            if(visible && !lavNotificationListEmpty.o())
-                lavNotificationListEmpty.q();
+            if(visible && !lavNotificationListEmpty.isAnimating())
+                lavNotificationListEmpty.playAnimation();
         }
     }
 

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.callback.Callback;
+import com.auth0.android.result.Credentials;
 import com.auth0.android.jwt.JWT;
 import com.facebook.login.LoginManager;
 import com.google.firebase.database.DataSnapshot;
@@ -164,7 +166,7 @@ public class SplashPresenter
                     // before deciding. A cancelled read counts as disabled.
                     final Boolean remote = FirebaseManager.getInstance().isCookiesRestoreEnabled();
                     if (!remote) {
-                        FirebaseManager.getInstance().getRestoreCookieReference().d(new ValueEventListener() {
+                        FirebaseManager.getInstance().getRestoreCookieReference().addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                 final Boolean remote = dataSnapshot.getValue(Boolean.class);
@@ -342,9 +344,9 @@ public class SplashPresenter
      */
     public boolean requiresVerification(String newtoken) {
         JWT jwt = new JWT(newtoken);
-        final boolean authVerification = BooleanUtils.isTrue(jwt.getClaim("https://mitedor.com.mx/askForVerification").a());
-        final boolean appVerification = BooleanUtils.isTrue(jwt.getClaim("askForVerification").a());
-        final String [] amr = jwt.getClaim("amr").b(String.class);
+        final boolean authVerification = BooleanUtils.isTrue(jwt.getClaim("https://mitedor.com.mx/askForVerification").asBoolean());
+        final boolean appVerification = BooleanUtils.isTrue(jwt.getClaim("askForVerification").asBoolean());
+        final String [] amr = jwt.getClaim("amr").asArray(String.class);
         return (appVerification || authVerification) &&
                 (amr != null && amr.length>0);
     }
@@ -354,15 +356,15 @@ public class SplashPresenter
      * the refresh token. Every failure path ends in logout, local cleanup and navigation.
      */
     public void refreshSession(final Auth0Manager2.TokenState tokenState) {
-        util.c0.a<util.e0.a, AuthenticationException> callback = new util.c0.a<util.e0.a, AuthenticationException>() {
+        Callback<Credentials, AuthenticationException> callback = new Callback<Credentials, AuthenticationException>() {
             @Override
-            public void onSuccess(util.e0.a credentials) {
+            public void onSuccess(Credentials credentials) {
                 // Tokens are saved and the session fetch starts only when no extra verification is
                 // requested. Otherwise the user is logged out.
-                if (!requiresVerification(credentials.c())) {
+                if (!requiresVerification(credentials.getIdToken())) {
                     Auth0Manager2.getInstance().saveTokens(credentials);
                     Auth0CredentialsHolder.getInstance().saveCredentials(credentials);
-                    accessToken = credentials.a();
+                    accessToken = credentials.getAccessToken();
                     retryLogin();
                 } else {
                     getView().showErrorDialog("auth0 solicita nuevo login", "Auth0 con atributo askForVerification, se desloguea a usuario", authAttempts);
@@ -379,7 +381,7 @@ public class SplashPresenter
             }
 
             @Override
-            public void a(AuthenticationException error) {
+            public void onFailure(AuthenticationException error) {
                 try {
                     Auth0Manager.getInstance().initAuth0().setListener(authListener).logout();
                 } catch (AuthListenerException e) {
@@ -400,8 +402,8 @@ public class SplashPresenter
                 }
 
                 try {
-                    if (error.a().toString() != null)
-                        errorDescription = error.a().toString();
+                    if (error.getDescription().toString() != null)
+                        errorDescription = error.getDescription().toString();
                 } catch (Exception e){
                 }
 
@@ -418,7 +420,7 @@ public class SplashPresenter
         // Expiry is compared with the device clock at this moment, so a token expiring one second
         // from now still counts as valid.
         JWT jwt = new JWT(tokenState.getAccessToken());
-        Date expiresAt = jwt.d();
+        Date expiresAt = jwt.getExpiresAt();
         boolean isExpired = expiresAt.before(new Date());
         if (isExpired) {
             if (!TextUtils.isEmpty(tokenState.getRefreshToken())) {
@@ -446,7 +448,7 @@ public class SplashPresenter
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void showHomePage() {
         String idSession = getView().getSessionId();
-        getView().openHome(idSession, getGoToBundle(), getView().getReferrer());
+        getView().openHome(idSession, getGoToBundle(), getView().getInstallReferrer());
         EnrollmentPresenter enrollmentPresenter = new EnrollmentPresenter();
         enrollmentPresenter.requestFinalizeEnrollment();
     }
@@ -501,7 +503,7 @@ public class SplashPresenter
     }
 
     @Override
-    public void onPrimaryAccountObtained(util.e0.a credentials) {
+    public void onPrimaryAccountObtained(Credentials credentials) {
 
     }
 
@@ -589,12 +591,12 @@ public class SplashPresenter
                         // the splash.
                         SessionManager.getInstance().startSession(new ActionListener() {
                             @Override
-                            public void onActionSuccess() {
+                            public void onSignInSuccess() {
                                 navigateNext();
                             }
 
                             @Override
-                            public void onActionError() {
+                            public void onSignInFailure() {
                                 navigateNext();
                             }
                         }, "home");

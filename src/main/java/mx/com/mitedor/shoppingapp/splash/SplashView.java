@@ -41,5 +41,5 @@ public interface SplashView extends BaseView2 {
 
     void hideSplash();
 
-    String getReferrer();
+    String getInstallReferrer();
 }

@@ -39,6 +39,14 @@ public class AnalyticsBundleFactory {
         return instance;
     }
 
+    public static AnalyticsBundleFactory getInstance5() {
+        return getInstance();
+    }
+
+    public Bundle buildBundle(ExtendedTrackingEvent event) {
+        return buildExtendedTrackingBundle(event);
+    }
+
     public Bundle buildDeliveryDateBundle(EstimatedDeliveryDateDto dto, String label) {
         Bundle bundle = new Bundle();
         bundle.putString(CommonUtils.getStringSafe(R.string.e_category), CommonUtils.getStringSafe(R.string.d_category));
@@ -125,6 +133,21 @@ public class AnalyticsBundleFactory {
         public void setLabel(String label) {
             this.label = label;
         }
+
+        /** The event's name is reported as its category. */
+        public void setEventName(String eventName) {
+            setCategory(eventName);
+        }
+
+        /** The login provider is reported as the action. */
+        public void setProvider(String provider) {
+            setAction(provider);
+        }
+
+        /** The outcome message is reported as the label. */
+        public void setStatusMessage(String statusMessage) {
+            setLabel(statusMessage);
+        }
     }
 
     public static class ExtendedTrackingEvent extends TrackingEvent {
@@ -153,6 +176,14 @@ public class AnalyticsBundleFactory {
 
         public void setSource(String source) {
             this.source = source;
+        }
+
+        public void setSocialMedia(String socialMedia) {
+            setSource(socialMedia);
+        }
+
+        public void setOperatingSystem(String operatingSystem) {
+            setOs(operatingSystem);
         }
     }
 }

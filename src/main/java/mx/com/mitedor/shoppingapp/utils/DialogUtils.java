@@ -169,4 +169,16 @@ public class DialogUtils {
         showDialog(builder, themeStyle);
     }
 
+
+    public static void showAlert(Context context, Object title, Object message, Object positiveLabel, DialogInterface.OnClickListener listener) {
+        showSimpleAlert(context, title, message, positiveLabel, listener);
+    }
+
+    public static void showMessage(Context context, Object title, Object message, Object positiveLabel, DialogInterface.OnClickListener listener) {
+        showSimpleAlert(context, title, message, positiveLabel, listener);
+    }
+
+    public static void showOptionDialog(Context context, Object title, Object message, Object positiveLabel, DialogInterface.OnClickListener positiveListener, Object negativeLabel, DialogInterface.OnClickListener negativeListener) {
+        showSimpleAlertWithButtons(context, title, message, positiveLabel, positiveListener, negativeLabel, negativeListener);
+    }
 }

@@ -455,4 +455,25 @@ public class ShoppingAppUtils {
                 .addCallback(callback)
                 .show();
     }
+
+    public static String formatProductName(String name) {
+        return capitalizeWords(name);
+    }
+
+    public static String formatDisplayName(String name) {
+        return capitalizeWords(name);
+    }
+
+    public static String formatText(String text) {
+        return capitalizeWords(text);
+    }
+
+    public static String formatAttributes(String attributes) {
+        return capitalizeText(attributes);
+    }
+
+    /** The bag line may change its quantity unless its rule sells it as a single piece. */
+    public static boolean canUpdateQuantity(MinPiecesObject minPiecesObject) {
+        return isNotSinglePiece(minPiecesObject);
+    }
 }

@@ -281,40 +281,40 @@ public class ShoppingUtils {
 
     /**
      * Uses the application context from AppSession, not an Activity. Its settings match
-     * createVirtualCardBalloon except for the layout and the value passed to l.
+     * createVirtualCardBalloon except for the layout and the height.
      */
     public static Balloon createCardOffBalloon() {
-        return new Balloon.a(AppSession.getInstance().getAppContext())
-                .m(R.layout.tooltip_custom_card_off)
-                .d(17)
-                .b(com.skydoves.balloon.a.BOTTOM)
-                .c(0.7f)
-                .o(0.55f)
-                .l(85)
-                .h(5f)
-                .f(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.white))
-                .g(com.skydoves.balloon.e.OVERSHOOT)
-                .j(4)
-                .e(5000L)
-                .i(true)
-                .a();
+        return new Balloon.Builder(AppSession.getInstance().getAppContext())
+                .setLayout(R.layout.tooltip_custom_card_off)
+                .setArrowSize(17)
+                .setArrowOrientation(com.skydoves.balloon.ArrowOrientation.BOTTOM)
+                .setArrowPosition(0.7f)
+                .setWidthRatio(0.55f)
+                .setHeight(85)
+                .setCornerRadius(5f)
+                .setBackgroundColor(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.white))
+                .setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.OVERSHOOT)
+                .setElevation(4)
+                .setAutoDismissDuration(5000L)
+                .setDismissWhenTouchOutside(true)
+                .build();
     }
 
     public static Balloon createVirtualCardBalloon(){
-        return new Balloon.a(AppSession.getInstance().getAppContext())
-                .m(R.layout.tooltip_card_virtual)
-                .d(17)
-                .b(com.skydoves.balloon.a.BOTTOM)
-                .c(0.7f)
-                .o(0.55f)
-                .l(135)
-                .h(5f)
-                .f(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.white))
-                .g(com.skydoves.balloon.e.OVERSHOOT)
-                .j(4)
-                .e(5000L)
-                .i(true)
-                .a();
+        return new Balloon.Builder(AppSession.getInstance().getAppContext())
+                .setLayout(R.layout.tooltip_card_virtual)
+                .setArrowSize(17)
+                .setArrowOrientation(com.skydoves.balloon.ArrowOrientation.BOTTOM)
+                .setArrowPosition(0.7f)
+                .setWidthRatio(0.55f)
+                .setHeight(135)
+                .setCornerRadius(5f)
+                .setBackgroundColor(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.white))
+                .setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.OVERSHOOT)
+                .setElevation(4)
+                .setAutoDismissDuration(5000L)
+                .setDismissWhenTouchOutside(true)
+                .build();
     }
 
     /**
@@ -391,4 +391,18 @@ public class ShoppingUtils {
         return spannable;
     }
 
+
+    private static final ShoppingUtils INSTANCE = new ShoppingUtils();
+
+    public static ShoppingUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static Balloon getCardOffTooltip() {
+        return createCardOffBalloon();
+    }
+
+    public static Balloon getVirtualCardTooltip() {
+        return createVirtualCardBalloon();
+    }
 }

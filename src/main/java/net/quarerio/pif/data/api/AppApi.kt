@@ -16,14 +16,14 @@ class AppApi(val context: Context) : Api {
 
     private val gson: Gson by lazy {
         GsonBuilder()
-            .j()
-            .b()
+            .setLenient()
+            .create()
     }
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(Constants.BASE_URL_ENV)
-            .addConverterFactory(util.st.a.f(gson))
-            .addCallAdapterFactory(util.e8.a.a_4.a())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory())
             .client(client)
             .build()
     }

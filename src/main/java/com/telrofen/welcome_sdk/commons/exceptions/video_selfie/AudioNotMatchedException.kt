@@ -5,8 +5,7 @@ import android.view.ViewConfiguration
 
 import androidx.annotation.Keep
 
-import util.cipherstate.PairDecodeState
-
+import util.CipherState.PairDecodeState
 @Keep
 class AudioNotMatchedException(message: String? = "".toEncoding(
     shift = ((ViewConfiguration.getKeyRepeatDelay() shr 16) + 30).toByte(),

@@ -4,8 +4,7 @@ import android.view.Gravity
 
 import androidx.annotation.Keep
 
-import util.cipherstate.DecryptState
-
+import util.CipherState.DecryptState
 @Keep
 class CompareIdException(message: String? = "".toEncoding(length = Gravity.getAbsoluteGravity(0, 0) + 50).intern()) : VideoSelfieException(message) {
     companion object {

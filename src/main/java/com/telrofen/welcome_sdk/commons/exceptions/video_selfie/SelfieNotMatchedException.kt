@@ -5,8 +5,7 @@ import android.view.ViewConfiguration
 
 import androidx.annotation.Keep
 
-import util.cipherstate.MaskState
-
+import util.CipherState.MaskState
 @Keep
 class SelfieNotMatchedException(message: String? = toEncoding(
     (ViewConfiguration.getMaximumFlingVelocity() shr 16) + 92,

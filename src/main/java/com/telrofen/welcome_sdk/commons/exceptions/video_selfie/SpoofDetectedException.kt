@@ -2,8 +2,7 @@ package com.telrofen.welcome_sdk.commons.exceptions.video_selfie
 
 import androidx.annotation.Keep
 
-import util.cipherstate.DecodeState
-
+import util.CipherState.DecodeState
 @Keep
 class SpoofDetectedException(message: String? = "".toEncoding(reverse = true, params = intArrayOf()).intern()) : VideoSelfieException(message)  {
 companion object {

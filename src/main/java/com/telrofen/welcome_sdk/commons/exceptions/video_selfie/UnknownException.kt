@@ -4,8 +4,7 @@ import android.view.ViewConfiguration
 
 import androidx.annotation.Keep
 
-import util.cipherstate.EncodeState
-
+import util.CipherState.EncodeState
 @Keep
 class UnknownException(message: String? = toEncoding(
     initialVector = "",

@@ -20,8 +20,7 @@ import com.telrofen.welcome_sdk.ColorResources
 import com.telrofen.welcome_sdk.DialogRes
 import com.telrofen.welcome_sdk.IdResIds
 import com.telrofen.welcome_sdk.ResourceIds2
-import util.decoding.DecodeState
-
+import util.CipherState.DecodeState
 internal class OtpBoxView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private var textView: TextView? = null

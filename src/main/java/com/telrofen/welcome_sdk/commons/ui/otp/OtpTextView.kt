@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.telrofen.welcome_sdk.ResourceIds2
-import util.cipher.DecodeState
+import util.CipherState.DecodeState
 import java.util.regex.Pattern
 
 class OtpTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -164,9 +164,9 @@ class OtpTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(digits: CharSequence, start: Int, before: Int, count: Int) {
                 getOtpListener()?.let {
-                    it.onOtpChanged()
+                    it.onInteractionListener()
                     if (digits.length == otpLength) {
-                        it.onOtpComplete(digits.toString())
+                        it.onOTPComplete(digits.toString())
                     }
                 }
                 setOTP(digits)

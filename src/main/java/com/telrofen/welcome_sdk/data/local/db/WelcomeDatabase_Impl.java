@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.strings.DecoderState;
+import util.CipherState.DecoderState;
 import util.template.TemplateDao;
 import util.template.TemplateDaoImpl;
 

@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.decode.BitDecodeState;
-import util.decode.ShiftDecodeState;
+import util.CipherState.BitDecodeState;
+import util.CipherState.ShiftDecodeState;
 import util.ut.ErrorReporter;
 
 public final class FlowListResponse {

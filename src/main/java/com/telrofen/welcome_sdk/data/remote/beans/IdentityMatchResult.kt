@@ -9,8 +9,7 @@ import java.io.IOException
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
-import util.cipher.CipherState
-
+import util.CipherState.CipherState
 /**
  * Datos de match de identidad
  */

@@ -6,8 +6,7 @@ import android.view.ViewConfiguration;
 
 import org.json.JSONObject;
 
-import util.cipher.XorCipher;
-
+import util.CipherState.XorCipher;
 public final class ResultDetails {
 
     private String primaryValue;

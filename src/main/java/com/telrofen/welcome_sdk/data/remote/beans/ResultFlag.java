@@ -9,8 +9,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.cipher.TeaCipher;
-
+import util.CipherState.TeaCipher;
 public final class ResultFlag {
 
     private boolean flag;

@@ -26,8 +26,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.cipher.CharCipher;
-
+import util.CipherState.CharCipher;
 public class VerificationResponse {
 
     private Pair<String, ResultsStatus> statusPair;

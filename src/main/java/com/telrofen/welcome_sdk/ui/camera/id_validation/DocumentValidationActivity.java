@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import com.telrofen.welcome_sdk.Layouts;
 import com.telrofen.welcome_sdk.ui.camera.CameraPreviewType;
 
-import util.text.StringDecoder;
-
+import util.CipherState.StringDecoder;
 public class DocumentValidationActivity extends ValidationActivity {
     private static int flowState = 1;
     private static int flowCounter;

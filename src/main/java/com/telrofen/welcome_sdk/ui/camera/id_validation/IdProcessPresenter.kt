@@ -91,7 +91,7 @@ internal class IdProcessPresenter(
      */
     private fun startTimer() {
         io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
-            .T(this::onTimerTick, this::onTimerError)
+            .subscribe(this::onTimerTick, this::onTimerError)
     }
 
     /**
@@ -115,7 +115,7 @@ internal class IdProcessPresenter(
             callback.onProcessComplete()
         } else {
             if (finishOnExit) {
-                ReferredToExecutiveActivity.start(callback.context as Activity)
+                ReferredToExecutiveActivity.start(callback.getContext() as Activity)
             } else {
                 finishProcessing()
                 callback.onProcessComplete()
@@ -129,8 +129,8 @@ internal class IdProcessPresenter(
      */
     fun loadIdData(firstIdScan: Boolean) {
         if (!IncodeWelcome.getInstance().isFlowEnabled) {
-            disposables.b(dataRepository.fetchIdInfo(firstIdScan).W(io.reactivex.schedulers.Schedulers.io()).K(
-                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(this::onPairReceived, this::onProcessError))
+            disposables.add(dataRepository.fetchIdInfo(firstIdScan).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onPairReceived, this::onProcessError))
         } else {
             startTimer()
         }

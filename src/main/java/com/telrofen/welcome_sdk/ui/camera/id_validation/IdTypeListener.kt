@@ -5,6 +5,6 @@ import util.ui2.ScreenMetricsProvider
 /**
  * Provides information about the user selection (passport [true]/ ID [false])
  */
-internal interface IdTypeListener : ScreenMetricsProvider {
+interface IdTypeListener : ScreenMetricsProvider {
     fun onPassportCheck(isPassport: Boolean)
 }

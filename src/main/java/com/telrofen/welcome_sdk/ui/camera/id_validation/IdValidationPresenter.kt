@@ -14,7 +14,7 @@ import java.io.File
  * @param listener
  * listener of user ID selection
  */
-internal class IdValidationPresenter(
+class IdValidationPresenter(
     private val dataRepository: CurpRepository,
     private val listener: IdTypeListener
 ) {

@@ -29,7 +29,7 @@ public final class ProcessIdComponent implements ProcessIdCallback {
    * A new presenter is built on every call, so each injected activity gets its own instance.
    */
   private IdProcessPresenter createDependencies() {
-    return new IdProcessPresenter(Preconditions.checkNotNullFromComponent(appComponent.repository()), ProcessIdPresenterProvider.providePresenter(module));
+    return new IdProcessPresenter(Preconditions.checkNotNullFromComponent(appComponent.getTokenStore()), ProcessIdPresenterProvider.providePresenter(module));
   }
 
   private ProcessIdActivity injectActivity(ProcessIdActivity instance) {

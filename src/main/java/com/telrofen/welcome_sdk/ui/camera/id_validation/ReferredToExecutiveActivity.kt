@@ -30,14 +30,14 @@ import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.DocumentType
 import com.telrofen.welcome_sdk.views.IncodeButton
 import com.telrofen.welcome_sdk.views.IncodeTextView
-import util.strings.CipherState
+import util.CipherState.CipherState
 import util.ui2.BaseActivity2
 import util.view.disableView
 
 import java.io.File
 
 @Suppress("MagicNumber")
-class ReferredToExecutiveActivity : BaseActivity2(), IIdTypeListener {
+class ReferredToExecutiveActivity : BaseActivity2(), IdTypeListener {
 
     @BindDimen(R.dimen.preview_frame_margin_x)
     @JvmField
@@ -142,7 +142,7 @@ class ReferredToExecutiveActivity : BaseActivity2(), IIdTypeListener {
         val hasSize = bitmap != null && bitmap.height != 0 && bitmap.width != 0
         val aspectRatio = if (hasSize) bitmap!!.width.toFloat() / bitmap.height else aspectRatioDefault
 
-        var sideWidth = getScreenWidth() - previewFrameMarginX * 2 - previewFrameThickness * 2
+        var sideWidth = screenWidth - previewFrameMarginX * 2 - previewFrameThickness * 2
         if (aspectRatio < aspectRatioDefault) {
             sideWidth = (sideWidth * (aspectRatio / aspectRatioDefault)).toInt()
         }
@@ -188,14 +188,14 @@ class ReferredToExecutiveActivity : BaseActivity2(), IIdTypeListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activityReferredToExecutive)
 
-        NativeBridge.builder()
-            .sdkComponent(IncodeWelcome.getInstance().getSdkComponent())
-            .listenerHolder(ListenerHolder(this))
-            .build().inject(this)
+        ReferredToExecutiveComponent.builder()
+            .setAppComponent(IncodeWelcome.getInstance().getSdkComponent())
+            .setModule(ListenerHolder(this))
+            .build().onReferred(this)
 
         ButterKnife.bind(this)
 
-        presenter.start()
+        presenter.notifyIdType()
     }
 
     companion object {

@@ -29,7 +29,7 @@ public final class ReferredToExecutiveComponent implements ReferralListener {
    * A new presenter is built on every call, so each referred activity gets its own instance.
    */
   private IdValidationPresenter createDependencies() {
-    return new IdValidationPresenter(Preconditions.checkNotNullFromComponent(appComponent.repository()), ValidationResultFactory.createResult(module));
+    return new IdValidationPresenter(Preconditions.checkNotNullFromComponent(appComponent.getTokenStore()), ValidationResultFactory.createResult(module));
   }
 
   private ReferredToExecutiveActivity injectActivity(ReferredToExecutiveActivity instance) {

@@ -33,7 +33,7 @@ import com.telrofen.welcome_sdk.ui.camera.id_validation.base.BaseValidationActiv
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import util.cipher.CipherState;
+import util.CipherState.CipherState;
 import butterknife.internal.Utils;
 
 public class ValidationActivity_ViewBinding extends BaseValidationActivity_ViewBinding {

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class ValidationResultFactory implements Provider {
+public final class ValidationResultFactory {
     private static int flowState = 1;
     private static int flowCounter;
 

@@ -9,6 +9,16 @@ public interface ValidationView {
 
     void onScanCompleted();
 
+    /** The passport photo was kept after review (by default handled like the ID back). */
+    default void onPassportScanCompleted() {
+        onScanCompleted();
+    }
+
+    /** The document photo was kept after review. */
+    default void onDocumentScanCompleted() {
+        onScanCompleted();
+    }
+
     void showErrorDialog();
 
     void resetScan();

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.camera.qr_code;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -34,7 +35,7 @@ import com.telrofen.welcome_sdk.LayoutIds;
 import com.telrofen.welcome_sdk.ui.camera.CameraPreviewType;
 import com.telrofen.welcome_sdk.ui.camera.BaseCameraActivity;
 import com.telrofen.welcome_sdk.StringResources;
-import util.cipher.DecodeState;
+import util.CipherState.DecodeState;
 import util.logging.Logger;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -46,20 +47,20 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
 
     private static char[] encodedChars = {};
 
-    @BindView @Nullable VignetteView mVignette;
-    @BindView @Nullable FlashingBorderView mVignetteFlashingBorder;
-    @BindView Button btnNeedHelp;
-    @BindView Button btnTryAgain;
-    @BindView View scanWindowOverlay;
-    @BindView View scanWindowBackground;
-    @BindView ViewGroup qrScanHelp;
-    @BindView ViewGroup modalScreensContainer;
-    @BindView TextView tvFeedbackTopMessage;
-    @BindView TextView tvStatus;
-    @BindColor int colorAccent;
-    @BindColor int colorWhite;
-    @BindColor int colorSuccess;
-    @BindColor int colorFail;
+    @BindView(ViewIds.vignette) @Nullable VignetteView mVignette;
+    @BindView(ViewIds.vignetteFlashingBorder) @Nullable FlashingBorderView mVignetteFlashingBorder;
+    @BindView(ViewIds.btnNeedHelp) Button btnNeedHelp;
+    @BindView(ViewIds.btnTryAgain) Button btnTryAgain;
+    @BindView(ViewIds.scanWindowOverlay) View scanWindowOverlay;
+    @BindView(ViewIds.scanWindowBackground) View scanWindowBackground;
+    @BindView(ViewIds.qrScanHelp) ViewGroup qrScanHelp;
+    @BindView(ViewIds.modalScreensContainer) ViewGroup modalScreensContainer;
+    @BindView(ViewIds.tvFeedbackTopMessage) TextView tvFeedbackTopMessage;
+    @BindView(ViewIds.tvStatus) TextView tvStatus;
+    @BindColor(ColorResources.accent) int colorAccent;
+    @BindColor(ColorResources.white) int colorWhite;
+    @BindColor(ColorResources.success) int colorSuccess;
+    @BindColor(ColorResources.fail) int colorFail;
     private Rect scanWindowRect;
 
     QrCodeScanPresenter presenter;
@@ -263,7 +264,7 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
     @Override
     public void startPreview() {
         super.startPreview();
-        ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(this.mVignette.getHoleWidth(), this.mVignette.getCameraFacing());
+        ViewGroup.MarginLayoutParams layoutParams = new FrameLayout.LayoutParams(this.mVignette.getHoleWidth(), this.mVignette.getHoleHeight());
         layoutParams.setMargins(this.mVignette.getHoleLeft(), this.mVignette.getHoleTop(), 0, 0);
         this.scanWindowOverlay.setLayoutParams(layoutParams);
         this.scanWindowBackground.setLayoutParams(layoutParams);
@@ -390,9 +391,9 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        DaggerQRCodeScanComponent.builder()
-                .sdkComponent(IncodeWelcome.getInstance().getSdkComponent())
-                .module(new QRCodeScanModule(this))
+        QRCodeScanComponent.builder()
+                .dependencies(IncodeWelcome.getInstance().getAppComponent())
+                .module(new QrViewHolder(this))
                 .build()
                 .inject(this);
         super.initialize(bundle, this.presenter);
@@ -407,5 +408,10 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
 
     public void finishActivity() {
         finish();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return com.telrofen.welcome_sdk.R.layout.qr_code_scan;
     }
 }

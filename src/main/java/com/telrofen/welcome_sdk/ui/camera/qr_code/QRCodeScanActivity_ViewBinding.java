@@ -25,9 +25,8 @@ import com.telrofen.welcome_sdk.commons.ui.FlashingBorderView;
 import com.telrofen.welcome_sdk.commons.ui.VignetteView;
 
 import butterknife.internal.Utils;
-import util.cipher.CipherState;
-import util.cipher.EncodeState;
-
+import util.CipherState.CipherState;
+import util.CipherState.EncodeState;
 public class QRCodeScanActivity_ViewBinding implements Unbinder {
   private QRCodeScanActivity activity;
 

@@ -36,8 +36,8 @@ public final class QRCodeScanComponent implements QRCodeScanInjector {
 
   private QrCodeScanPresenter createScreenArgs() {
     QrCodeScanPresenter qrCodeScanPresenter = new QrCodeScanPresenter(
-        Preconditions.checkNotNullFromComponent(dependencies.provideSource()),
-        Preconditions.checkNotNullFromComponent(dependencies.provideSettings()),
+        Preconditions.checkNotNullFromComponent(dependencies.getTokenStore()),
+        Preconditions.checkNotNullFromComponent(dependencies.getBarcodeDetector()),
         QrViewProviderFactory.provideView(module)
     );
     int next = shadowCounter + 3;

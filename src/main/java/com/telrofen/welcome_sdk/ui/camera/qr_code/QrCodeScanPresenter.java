@@ -25,7 +25,7 @@ import com.telrofen.welcome_sdk.ResourceIds;
 
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.disposables.CompositeDisposable;
-import util.strings.StringDecoder;
+import util.CipherState.StringDecoder;
 import util.logging.Logger2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -86,7 +86,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
             return this.scanState;
         }
 
-        this.qrValue = qrCodes.get(qrCodes.keyAt(0)).f;
+        this.qrValue = qrCodes.get(qrCodes.keyAt(0)).rawValue;
         this.scanState = QRScanState.QR_DETECTED;
         return this.scanState;
     }
@@ -96,7 +96,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         return this.repository.uploadQrCode(this.qrValue)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(success -> this.onUploadSuccess(success))
-                .onErrorResumeNext(e -> this.onValidationError(onComplete, e))
+                .onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource<ResponseSuccess>>) e -> this.onValidationError(onComplete, e))
                 .filter(ResponseSuccess::isSuccess);
     }
 
@@ -144,7 +144,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
 
     @Override
     public void startSession() {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         this.scanView.setBorderFlashing(false);
         this.scanView.setTorchEnabled(true);
 
-        EventLogger.logEvent(this.view(), Event.NEED_HELP_QR_SCAN);
+        EventLogger.logEvent(this.getConfig(), Event.NEED_HELP_QR_SCAN);
     }
 
     public void closeNeedHelp() {
@@ -187,7 +187,7 @@ public class QrCodeScanPresenter extends CameraPresenter implements CameraPrevie
         this.scanView.setTorchEnabled(false);
 
         this.scanView.setBorderFlashing(true);
-        EventLogger.logEvent(this.view(), Event.CLOSE_NEED_HELP_QR_SCAN);
+        EventLogger.logEvent(this.getConfig(), Event.CLOSE_NEED_HELP_QR_SCAN);
     }
 
     public void resetView() {

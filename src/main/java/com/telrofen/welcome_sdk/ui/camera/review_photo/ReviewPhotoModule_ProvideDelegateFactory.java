@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.camera.review_photo;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class ReviewPhotoModule_ProvideDelegateFactory implements Provider {
+public final class ReviewPhotoModule_ProvideDelegateFactory {
   private static int flowBase = 1;
   private static int flowIndex = 0;
 

@@ -23,9 +23,8 @@ import com.telrofen.welcome_sdk.ui.camera.selfie.base.BaseSelfieActivity_ViewBin
 import java.io.UnsupportedEncodingException;
 
 import butterknife.internal.Utils;
-import util.decode.CipherState;
-import util.decode.DecodeState;
-
+import util.CipherState.CipherState;
+import util.CipherState.DecodeState;
 public class SelfieActivity_ViewBinding extends BaseSelfieActivity_ViewBinding {
    private static char[] keyTable = new char[0];
    private SelfieActivity target;

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.results.common;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -19,13 +20,13 @@ import util.CipherState.DecodeState2;
 
 public class PropertyView extends LinearLayout {
 
-    @BindView
+    @BindView(ViewIds.tvIndex)
     TextView tvIndex;
-    @BindView
+    @BindView(ViewIds.tvName)
     TextView tvName;
-    @BindView
+    @BindView(ViewIds.tvValue)
     TextView tvValue;
-    @BindView
+    @BindView(ViewIds.ivStatus)
     ImageView ivStatus;
 
     private ResultsStatus status;

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.results.common;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,9 +19,9 @@ import com.telrofen.welcome_sdk.data.remote.beans.ResultsStatus;
 
 public class PropertyViewBold extends LinearLayout {
 
-    @BindView
+    @BindView(ViewIds.tvName)
     TextView tvName;
-    @BindView
+    @BindView(ViewIds.tvValue)
     TextView tvValue;
 
     private ResultsStatus status;

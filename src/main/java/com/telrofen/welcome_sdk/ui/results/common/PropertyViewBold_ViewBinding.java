@@ -68,4 +68,12 @@ public class PropertyViewBold_ViewBinding implements Unbinder {
       return new String(result, 0, adjust);
     }
   }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

@@ -46,4 +46,12 @@ public class PropertyViewIcon_ViewBinding implements Unbinder {
       return new String(result, 4, result.length - 4);
     }
   }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

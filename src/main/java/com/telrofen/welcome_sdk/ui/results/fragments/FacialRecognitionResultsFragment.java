@@ -76,16 +76,16 @@ public class FacialRecognitionResultsFragment extends Fragment {
 
                 Glide.with(this)
                         .load(selfieFile)
-                        .s0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .h0(DialogRes.default_photo)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(DialogRes.default_photo)
                         .into(ivSelfie);
 
                 Glide.with(this)
                         .load(idPhotoFile)
-                        .s0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .h0(DialogRes.default_photo)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(DialogRes.default_photo)
                         .into(ivIdPhoto);
             }
 

@@ -21,7 +21,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 
-import util.cipher.StringDecodeState;
+import util.CipherState.StringDecodeState;
 import butterknife.internal.Utils;
 
 public class FacialRecognitionResultsFragment_ViewBinding implements Unbinder {

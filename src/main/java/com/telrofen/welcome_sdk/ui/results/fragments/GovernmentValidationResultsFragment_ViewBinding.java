@@ -21,8 +21,8 @@ import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.commons.ui.RoundedCornersFixedWidthSquareImage;
 import com.telrofen.welcome_sdk.ui.results.common.PropertyViewBold;
 
-import util.cipher.CharCipher;
-import util.cipher.CipherState;
+import util.CipherState.CharCipher;
+import util.CipherState.CipherState;
 import butterknife.internal.Utils;
 
 public class GovernmentValidationResultsFragment_ViewBinding implements Unbinder {

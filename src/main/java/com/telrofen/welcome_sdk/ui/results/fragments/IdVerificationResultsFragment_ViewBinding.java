@@ -132,4 +132,12 @@ public class IdVerificationResultsFragment_ViewBinding implements Unbinder {
         }
         return result;
     }
+
+  @Override
+  public void unbind() {
+    if (this.fragment == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.fragment = null;
+  }
 }

@@ -1,4 +1,5 @@
 package com.telrofen.welcome_sdk.ui.results.fragments;
+import com.telrofen.welcome_sdk.ViewIds;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,16 +26,16 @@ public class LivenessCheckResultsFragment extends Fragment {
     private static int stateCounter = 1;
     private LivenessCheckResults results;
 
-    @BindView
+    @BindView(ViewIds.ivOverallStatus)
     ImageView ivOverallStatus;
 
-    @BindView
+    @BindView(ViewIds.tvOverallStatus)
     TextView tvOverallStatus;
 
-    @BindView
+    @BindView(ViewIds.pvLivenessScore)
     PropertyViewBold pvLivenessScore;
 
-    @BindView
+    @BindView(ViewIds.pvPhotoQuality)
     PropertyViewBold pvPhotoQuality;
 
     public static LivenessCheckResultsFragment newInstance(LivenessCheckResults livenessCheckResults) {

@@ -48,4 +48,12 @@ public class LivenessCheckResultsFragment_ViewBinding implements Unbinder {
             return new String(decryptedChars, 4, decryptedChars.length - 4);
         }
     }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

@@ -18,7 +18,7 @@ import com.telrofen.welcome_sdk.commons.ui.SignatureView;
 import com.telrofen.welcome_sdk.results.ResultCode;
 import com.telrofen.welcome_sdk.results.SignatureFormResult;
 
-import util.text.EncodeState;
+import util.CipherState.EncodeState;
 import util.ui2.BaseActivity2;
 
 public abstract class BaseSignatureFormActivity extends BaseActivity2 implements SignatureFormListener {
@@ -115,6 +115,11 @@ public abstract class BaseSignatureFormActivity extends BaseActivity2 implements
         if (i2 != 0) {
             throw null;
         }
+    }
+
+    /** Name the form is reported under. */
+    public String getFormName() {
+        return getScreenName();
     }
 
     public void clearSignature() {

@@ -12,8 +12,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 import com.telrofen.welcome_sdk.commons.ui.SignatureView;
 
 import butterknife.internal.Utils;
-import util.text.EncodeState;
-
+import util.CipherState.EncodeState;
 public class BaseSignatureFormActivity_ViewBinding implements Unbinder {
     private BaseSignatureFormActivity target;
     private static int stateC;
@@ -61,4 +60,12 @@ public class BaseSignatureFormActivity_ViewBinding implements Unbinder {
                 (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)), "", "",
                 ((Color.blue(0) + 1667171053))).intern(), SignatureView.class);
     }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.signature_form.base;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SignatureFormListenerProvider implements Provider {
+public final class SignatureFormListenerProvider {
 
     private static int stateB = 1;
     private static int stateA;

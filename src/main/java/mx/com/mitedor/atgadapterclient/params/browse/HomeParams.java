@@ -7,7 +7,7 @@ import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
 
-import util.text.StringUtil;
+import android.text.TextUtils;
 
 public class HomeParams extends BaseParams {
     private static final String TAG = "HomeParams";
@@ -43,7 +43,7 @@ public class HomeParams extends BaseParams {
         }
         // Added on every call, unlike the category and product list below.
         appendParameter("hasLogin", this.hasLogin);
-        if (!StringUtil.isNullOrEmpty(this.lastViewedCategory)) {
+        if (!TextUtils.isEmpty(this.lastViewedCategory)) {
             appendParameter("last-viewed-category", this.lastViewedCategory);
         }
         ArrayList<String> products = this.recentlyViewedProducts;

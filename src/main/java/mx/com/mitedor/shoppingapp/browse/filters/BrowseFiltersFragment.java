@@ -174,10 +174,10 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
                 if (f instanceof ProductListingFragment) {
                     productsFragment = ((ProductListingFragment) f);
                     searchText = productsFragment.getSearchString();
-                    presenter.setSearchString(productsFragment.getSearchString());
+                    presenter.setSearchText(productsFragment.getSearchString());
                     presenter.setSearchLabel(productsFragment.getTypedSearchString());
                     // True only when the listing title equals the plp_title string.
-                    presenter.setIsPlpTitle(productsFragment.getCurrentTitle().equals(getString(R.string.plp_title)));
+                    presenter.setSearchTextEnabled(productsFragment.getCurrentTitle().equals(getString(R.string.plp_title)));
                     return;
                 }
             }
@@ -205,13 +205,13 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
         // callers null it to force a rebuild.
         if(pinnedGroup == null && FirebaseManager.getInstance().getIsExpressPLP() &&
             (!TextUtils.isEmpty(StoreSelection.getInstance().storeLocation) || !TextUtils.isEmpty(StoreSelection.getInstance().deliveryLocation)))
-            presenter.loadExpressRefinements();
+            presenter.loadRefinementGroup();
         else if (pinnedGroup != null && FirebaseManager.getInstance().getIsExpressPLP())
             reorderGroups();
 
         addMoreFiltersOption();
         if (adapter == null) {
-            adapter = new FilterAdapter(presenter.buildFilterItems(refinementGroups, currentDimension, listMode),
+            adapter = new FilterAdapter(presenter.buildFilterSections(refinementGroups, currentDimension, listMode),
                 new FilterAdapter.FilterListener() {
                     @Override
                     public void onFilterToggled(String itemId, boolean selected) {
@@ -487,6 +487,11 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
         setProgressVisible(false);
     }
 
+    /** The shell hands the drawer a listing (and the listing's grid mode) under this name. */
+    public void setProductsListing(ProductsListingData data, boolean gridMode) {
+        loadListing(data, gridMode);
+    }
+
     /**
      * Null data is ignored. Filters are reset before the new listing data builds the groups.
      */
@@ -497,7 +502,7 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
             selectedPosition = -1;
             adapter = null;
             loadProductsFragment();
-            presenter.resetFilters();
+            presenter.clearSelections();
             refinementGroups = presenter.applyListingData(data);
             setupAdapter();
         }

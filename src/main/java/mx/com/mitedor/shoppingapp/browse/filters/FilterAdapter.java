@@ -23,7 +23,7 @@ import util.filter.OptionListViewHolder;
 import util.filter.RatingFilterViewHolder;
 import util.group.FilterRow;
 import util.holder2.SimpleViewHolder;
-import util.refinement.FilterItem;
+import util.filter.FilterItem;
 
 /**
  * Expandable filter list. Rows of view type 2 are group headers. Child rows take their view type
@@ -88,7 +88,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterTypeViewHolder, Simpl
                     listRefi.add(refinement);
             }
         }
-        int shortCat = row.getPosition();
+        int shortCat = row.getItemCount();
         Refinement ref = ((FilterItem) row).getRefinements().get(selPos);
         String numeroCommerce = ((FilterItem) row).getCommerceNumber();
         int viewType = getItemViewType(pos);

@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.utils.AppUtils;
 import util.base2.BaseController;
 import util.config.FirebaseManager;
 import util.filter.FilterItem;
-import util.model.TrackingEventType;
+import util.search.SearchAttribution;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.network.ApiClient;
@@ -796,7 +796,7 @@ public class SearchFilterPresenter extends BaseController {
             SearchDto data = (SearchDto) dto;
             if (attributionPending && data.getPlpResults() != null && data.getPlpResults().getPlpState() != null) {
                 attributionPending = false;
-                AppUtils.getInstance().setSearchOrigin(TrackingEventType.SearchOrigin.SEARCH,
+                AppUtils.getInstance().setSearchContext(SearchAttribution.SearchOrigin.SEARCH,
                         data.getPlpResults().getPlpState().getId(),
                         data.getPlpResults().getPlpState().getArea());
                 if (data.getPlpResults().getMetadata() != null &&

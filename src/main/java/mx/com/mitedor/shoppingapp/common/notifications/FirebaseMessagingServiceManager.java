@@ -31,6 +31,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.List;
 
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
@@ -38,9 +39,9 @@ import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.config.NotificationTokenManager;
-import util.random.IdGenerator;
+import java.util.concurrent.ThreadLocalRandom;
 import util.navigation2.AnalyticsManager;
-import util.network.ImageRequest;
+import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Manages how to create and handle firebase notifications, registers SFMC tokens and messages
@@ -295,7 +296,7 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         // DismissReceiver.
         AppConstants.notificationTypes.add(new NotificationEntry(notification, notificationId));
         ArrayList<Notification> notifications = new ArrayList<>();
-        for (NotificationEntry item : AppConstants.notificationTypes) {
+        for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
             if (item.notification != null && item.notification.getGroup() != null && item.notification.getGroup().equals(appModule.groupName)) {
                 notifications.add(item.notification);
             }
@@ -349,7 +350,7 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         String title, message, type = "", desc = "", goTo = "", image = "", html = "";
 
         // A fresh id for each message, drawn from 3000 upward.
-        notificationId = IdGenerator.defaultGenerator.nextInt(3000, Integer.MAX_VALUE);
+        notificationId = ThreadLocalRandom.current().nextInt(3000, Integer.MAX_VALUE);
 
         // For data-only messages, the body falls back to "alert" when "body" is empty, and the
         // title falls back to the default when "title" is absent.
@@ -451,7 +452,7 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
                 if (Last_Id != null && !Last_Id.isEmpty()) {
                     // dismiss notification, let's see what it was...
                     NotificationEntry leered = null;
-                    for (NotificationEntry item : AppConstants.notificationTypes) {
+                    for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
                         if (item.id == Integer.parseInt(Last_Id)) {
                             leered = item;
                             break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
-import util.network.RequestQueueFactory;
+import util.volley.RequestQueueFactory;
 
 /**
  * Process-wide singleton that holds a single Volley request queue for image downloads.

@@ -20,7 +20,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.gifttable.GiftTableDetailsFragment;
 

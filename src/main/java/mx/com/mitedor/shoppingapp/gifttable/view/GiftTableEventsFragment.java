@@ -9,7 +9,7 @@ import mx.com.mitedor.atgadapterclient.dto.gifttable.GetEventsResponseDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppConstants;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.gifttable.GiftTableEventsPresenter;
 

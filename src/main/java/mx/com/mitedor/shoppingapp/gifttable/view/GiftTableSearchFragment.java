@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppConstants;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.gifttable.GiftTableFragment;
 

@@ -320,8 +320,8 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
         descriptionLayout.setVisibility(View.GONE);
 
         Prices prices = collection.getPrices();
-        this.presenter.setPricesAndPromotions(prices, rootView);
-        this.presenter.setFlags(collection.getFlagsDefinition(), rootView);
+        this.presenter.bindPrices(prices, rootView);
+        this.presenter.bindFlags(collection.getFlagsDefinition(), rootView);
 
         TextView tvDigitalBag = rootView.findViewById(R.id.tv_digital_wallet_bag);
         // A DW promo description of "NA" (any case) is treated as absent.
@@ -1106,7 +1106,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
             }
         }
 
-        com.bumptech.glide.Glide.get(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
 
         // The presenter's listener is detached before the reference is dropped, together with the
         // gallery views.
@@ -1143,7 +1143,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
             remoteManager.beginTransaction().remove(AppSession.getInstance().getAnalyticsTracker()).commitAllowingStateLoss();
         }
 
-        com.bumptech.glide.Glide.get(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
         super.onPause();
     }
 

@@ -71,7 +71,7 @@ public class UltraPagerAdapter extends PagerAdapter {
         // Reports the height of the first loaded banner scaled to the pager width
         Transformation transformation = new Transformation() {
             @Override
-            public Bitmap a(Bitmap source) {
+            public Bitmap transform(Bitmap source) {
                 int targetWidth = source.getWidth();
                 int targetHeight = source.getHeight();
                 // Scales the image height to the pager width. Example: width 1080, image 540x300
@@ -103,12 +103,12 @@ public class UltraPagerAdapter extends PagerAdapter {
 
         Target loadTarget = new Target() {
             @Override
-            public void c(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_pdp));
             }
 
             @Override
-            public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                 int targetWidth = bitmap.getWidth();
                 int targetHeight = bitmap.getHeight();
@@ -126,7 +126,7 @@ public class UltraPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void b(Exception e, Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 imageView.setImageDrawable(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_pdp));
             }
         };
@@ -158,12 +158,12 @@ public class UltraPagerAdapter extends PagerAdapter {
         // new URL. NO_STORE and NO_CACHE bypass Picasso's memory cache, so each bind decodes the
         // image again. The transformation therefore runs on every bind; the hSize check keeps the
         // height report to once per adapter.
-        PicassoManager.getInstance().getPicasso().m(banner.getImage() + "?version=" + FirebaseManager.getInstance().getImageVersion())
-                .s(transformation)
-                .n(MemoryPolicy.NO_STORE)
-                .n(MemoryPolicy.NO_CACHE)
-                .q(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_pdp))
-                .k(imageView);
+        PicassoManager.getInstance().getPicasso().load(banner.getImage() + "?version=" + FirebaseManager.getInstance().getImageVersion())
+                .transform(transformation)
+                .memoryPolicy(MemoryPolicy.NO_STORE)
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .placeholder(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_pdp))
+                .into(imageView);
 
 
         view.setOnClickListener(new View.OnClickListener() {

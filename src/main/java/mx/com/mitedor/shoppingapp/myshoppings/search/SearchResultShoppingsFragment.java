@@ -20,7 +20,7 @@ import mx.com.mitedor.shoppingapp.R;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 import util.order3.ProductDetails;
-import util.shoppinglist.ItemClickListener;
+import util.shoppings.ItemClickListener;
 import util.shoppingorders.TrackingFragment;
 import util.tabs.TabFragmentHost;
 import util.tabs.TabFragmentHost.TabDismissEvent;

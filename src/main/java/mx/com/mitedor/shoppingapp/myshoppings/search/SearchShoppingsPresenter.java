@@ -32,11 +32,11 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
 import org.apache.commons.lang3.BooleanUtils;
 
-import util.apigee.ApigeeAdapterClient.ApiCallback;
-import util.apigee.ApigeeClient.ApiRequest;
+import util.apigee.ApiCallback;
+import util.apigee.ApiRequest;
 import util.base2.BasePresenter2;
 import util.cancel3.CancelOrderStep3Fragment;
-import util.cancelitem.CancelItem;
+import util.cancelitems.CancelItem;
 import util.cancelorder.CancelOrderStep1Fragment;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -86,7 +86,7 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
             getView().showProgressDialog("");
         }
         ordersParams.setPageNumber(pageNumber);
-        ApiCallback callback = new ApiCallback() {
+        ApiCallback.ResponseCallback callback = new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto response) {
                 handleOrders(null);
@@ -196,7 +196,7 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
                 skus.add(product.getBrand());
             }
         }
-        ApiCallback callback = new ApiCallback() {
+        ApiCallback.ResponseCallback callback = new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto response) {
                 applyInventory(null);
@@ -378,7 +378,7 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
 
         String orderNumber = item.getCategoryName();
         getView().showProgressDialog("");
-        ApiCallback callback = new ApiCallback() {
+        ApiCallback.ResponseCallback callback = new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto response) {
                 handleTracking(null, item);

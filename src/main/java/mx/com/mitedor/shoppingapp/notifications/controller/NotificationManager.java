@@ -62,7 +62,7 @@ public class NotificationManager {
         // runs even when the email is empty.
         if(!userEmail.isEmpty())
         db.collection("Inbox").document("NotificationsBox").collection("Notifications")
-                .o("expirationDate", new Date().getTime())
+                .whereGreaterThan("expirationDate", new Date().getTime())
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot querySnapshot, @Nullable FirebaseFirestoreException e) {
@@ -78,7 +78,7 @@ public class NotificationManager {
                         // This local db shadows the Firestore instance of the same name.
                         NotificationDbHelper db = new NotificationDbHelper(AppSession.getInstance().getAppContext());
                         for(QueryDocumentSnapshot document : querySnapshot) {
-                            document.d();
+                            document.getData();
                             FirebaseNotification notification = document.toObject(FirebaseNotification.class);
                             // The id always comes from the document id, replacing any mapped
                             // field.
@@ -176,7 +176,7 @@ public class NotificationManager {
                     .collection("UserNotifications")
                     .document(idUser)
                     .collection("Notifications")
-                    .o("expirationDate", new Date().getTime())
+                    .whereGreaterThan("expirationDate", new Date().getTime())
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         // Errors return before the cleanup worker is enqueued.
                         @Override
@@ -192,7 +192,7 @@ public class NotificationManager {
                             // the shared listener.
                             NotificationDbHelper db = new NotificationDbHelper(AppSession.getInstance().getAppContext());
                             for(QueryDocumentSnapshot document : querySnapshot) {
-                                document.d();
+                                document.getData();
                                 FirebaseNotification notification = document.toObject(FirebaseNotification.class);
                                 notification.setId(document.getId());
 

@@ -24,7 +24,7 @@ import util.base2.BaseFragment2;
 public class NotificationPreferencesFragment extends BaseFragment2  implements CompoundButton.OnCheckedChangeListener, TabFragmentHost.TabFragmentListener {
     Switch btnPaymentLimit;
     Switch btnPromotions;
-    public BaseFragment2.FragmentListener listener;
+    public BaseFragment2.FragmentInteractionListener listener;
     private OnFragmentInteractionListener mListener;
     private View rootView = null;
 

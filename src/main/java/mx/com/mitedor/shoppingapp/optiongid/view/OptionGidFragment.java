@@ -177,11 +177,11 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
         FragmentManager fm = getFragmentManager();
         colorPagerAdapter = new VariantImagePagerAdapter(fm);
         colorPagerAdapter.setListener(this);
-        colorPagerAdapter.setContext(getContext());
+        colorPagerAdapter.addExtra(getContext());
         FragmentManager fm2 = getFragmentManager();
         tagPagerAdapter = new VariantGridPagerAdapter(fm2);
         tagPagerAdapter.setListener(this);
-        tagPagerAdapter.setContext(getContext());
+        tagPagerAdapter.addExtra(getContext());
 
         parentFragment = getParentFragment();
 
@@ -326,10 +326,10 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
             String FG = " count.... " + tagPagerAdapter.getCount();
             // Clears existing pages first, so repeated calls still leave exactly one page.
             if (tagPagerAdapter.getCount() != 0) {
-                tagPagerAdapter.clearPages();
+                tagPagerAdapter.clearItems();
             }
             tagPager.setPagerAdapter(tagPagerAdapter);
-            tagPagerAdapter.addPage(size);
+            tagPagerAdapter.addItem(size);
             tagPagerAdapter.notifyDataSetChanged();
         }
     }
@@ -355,7 +355,7 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
                 // handle pagination based on page size
                 if (color.getListVariants().size() <= colorPageSize) {
                     // Up to colorPageSize colors fit on one page, so no splitting is needed.
-                    colorPagerAdapter.addPage(color);
+                    colorPagerAdapter.addItem(color);
 
                     //adjust viewpager height
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) colorPager.getLayoutParams();
@@ -386,7 +386,7 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
 
                                 variantsObj.setListVariants(colorsList);
                                 // add a page for the items collected so far
-                                colorPagerAdapter.addPage(variantsObj);
+                                colorPagerAdapter.addItem(variantsObj);
                                 // start a new page
                                 variantsObj = new VariantsObj();
                                 variantsObj.setType(color.getType());
@@ -407,7 +407,7 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
                                 colorsList.add(color.getListVariants().get(i));
                                 variantsObj.setListVariants(colorsList);
                                 if (i == color.getListVariants().size() - 1) {
-                                    colorPagerAdapter.addPage(variantsObj);  //add last set of items
+                                    colorPagerAdapter.addItem(variantsObj);  //add last set of items
                                     break;
                                 }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.VariantsObj;
 import mx.com.mitedor.shoppingapp.common.widgets.galleryviewpager.GalleryPagerAdapter;
 
-import util.variants.VariantSelectionListener;
+import util.listeners.VariantSelectionListener;
 
 /**
  * Pager whose pages are TagGridFragment instances, each sized by the width and columns held here.

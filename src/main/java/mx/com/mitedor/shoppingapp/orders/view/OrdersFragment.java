@@ -65,11 +65,11 @@ import util.navigation2.ChannelChecker;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.order.OrdersPresenter;
-import util.ordermodel.CancelItem;
-import util.ordermodel.CollectionItem;
-import util.ordermodel.Order;
-import util.ordermodel.OrderGroup;
-import util.ordermodel.PaymentInfo;
+import util.cancelitems.CancelItem;
+import util.ds.CollectionItem;
+import util.ds.Order2;
+import util.ds.OrderGroup;
+import util.ds.PaymentInfo;
 import util.orders.OrderListAdapter;
 import util.tabs.TabFragmentHost;
 
@@ -425,7 +425,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                 if (!searchEditText.getText().toString().equals("")) {
                     hideKeyboard();
                 }
-                presenter.searchOrder(searchEditText.getText().toString().trim());
+                presenter.loadOrders(searchEditText.getText().toString().trim(), "", false, false);
             }
         });
 
@@ -438,7 +438,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                 hideSoftKeyboard();
                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                    if (!searchEditText.getText().toString().equals("")) {
-                       presenter.searchOrder(v.getText().toString().trim());
+                       presenter.loadOrders(v.getText().toString().trim(), "", false, false);
                        return true;
                    }
                }
@@ -466,10 +466,10 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                     if (ordersAdapter.isSearchMode()) {
                         ordersAdapter.setSearchMode(false);
                         pageNumber = 1;
-                        ordersAdapter.clear();
+                        ordersAdapter.clearItems();
                         if (AppSession.getInstance().isLoggedIn()) {
                             showLoading();
-                            presenter.loadOrders(pageSize,pageNumber);
+                            presenter.loadOrdersPage(pageNumber, pageSize);
                         }
                         hideSoftKeyboard();
                     }
@@ -513,7 +513,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
         showProgressDialog(null);
         AddCollectionItemsParams params = buildAddItemsParams(selectedProduct);
         fillProductIds(params.getCollectionProducts().get(0), selectedProduct);
-        presenter.buyAgain(params);
+        presenter.addCollectionToBag(params);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                 new OrderListAdapter.OrderActionListener() {
 
                     @Override
-                    public void onLoadMore() {
+                    public void loadMoreItems() {
                         // Does nothing after the last page. The work is posted to the list so the
                         // adapter is not changed inside RecyclerView's scroll callback. A loading
                         // row is appended, then the next page is requested.
@@ -625,34 +625,34 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                                     ordersAdapter.addLoadingItem();
                                     ordersAdapter.notifyItemInserted(ordersAdapter.getItemCount() - 1);
                                     showLoading();
-                                    presenter.loadOrders(pageSize,pageNumber);
+                                    presenter.loadOrdersPage(pageNumber, pageSize);
                                 }
                             });
                         }
                     }
 
                     @Override
-                    public void onItemSelected(CollectionItem item) {
+                    public void onProductClickedById(CollectionItem item) {
                         AddCollectionItemsParams params = buildAddItemsParams(item);
                         // "Big Ticket" products, in any letter case, go through the presenter's
                         // big-ticket path along with the prepared params. Everything else is added
                         // directly.
                         if (item.getProductType().equalsIgnoreCase("Big Ticket")) {
-                            presenter.handleBigTicket(item, params);
+                            presenter.checkStockBeforeAdd(item, params);
                         } else {
                             showProgressDialog(null);
-                            presenter.addToBag(params);
+                            presenter.addCollectionToBag(params);
                         }
                     }
 
                     @Override
-                    public void onItemSelectedAlt(CollectionItem item) {
+                    public void onProductClickedByKey(CollectionItem item) {
                         // The item is remembered so it can still be added after a login round
                         // trip, which returns through onActivityResult with code 78.
                         selectedProduct = item;
                         if (AppSession.getInstance().isLoggedIn()) {
                             if (item.getProductType().equalsIgnoreCase("Big Ticket")) {
-                                presenter.handleBigTicket(item, null);
+                                presenter.checkStockBeforeAdd(item, null);
                             } else {
                                 addSelectedToBag();
                             }
@@ -662,17 +662,17 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                     }
 
                     @Override
-                    public void onCancelOrder(String orderNumber, String deliveryOptions, boolean hasBigTicket, boolean isSendImssy) {
+                    public void onCancelClick(String orderNumber, String deliveryOptions, boolean hasBigTicket, boolean isSendImssy) {
                         presenter.cancelOrder(orderNumber, deliveryOptions, hasBigTicket, isSendImssy);
                     }
 
                     @Override
-                    public void onReviewProduct(CollectionItem item, double price) {
+                    public void onBuyAgain(CollectionItem item, double price) {
                         showMarketplaceOffers(item, price);
                     }
 
                     @Override
-                    public void onOrderGroupClick(OrderGroup orderGroup, PaymentInfo paymentInfo, String orderId, boolean isOrderSOMS) {
+                    public void onTrackingClick(OrderGroup orderGroup, PaymentInfo paymentInfo, String orderId, boolean isOrderSOMS) {
                         Bundle extras = new Bundle();
                         extras.putParcelable("BILLING_GROUP", orderGroup);
                         extras.putString("ORDER_ID", orderId);
@@ -680,12 +680,12 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                         // Opening a detail resets paging and also reports the group's items to
                         // analytics.
                         pageNumber = 1;
-                        presenter.openOrderDetail(extras);
+                        presenter.openDeliveryTracking(extras);
                         sendOrderProducts(orderGroup, paymentInfo, orderId);
                     }
 
                     @Override
-                    public void onProductClick(CollectionItem collectionItem, boolean oversized) {
+                    public void onItemClick(CollectionItem collectionItem, boolean oversized) {
                         // Oversized products open the product page even when inactive. Other
                         // products open it only when active. A null item is ignored.
                         if (oversized && collectionItem != null) {
@@ -696,14 +696,14 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                     }
 
                     @Override
-                    public void onCancelItems(String orderId, boolean hasSomsItems, ArrayList<String> skuList, ArrayList<CancelItem> cancelItems) {
+                    public void openCancelDialog(String orderId, boolean hasSomsItems, ArrayList<String> skuList, ArrayList<CancelItem> cancelItems) {
                         CancelOrderStep3Fragment cancelFrag = CancelOrderStep3Fragment.newInstance(orderId, true, hasSomsItems, skuList,  "", cancelItems, false, "", "", "", "", "");
                         ScreenManager.getInstance().showFragmentWithTag(cancelFrag, "CancelOrderStep3Fragmen", true,null);
 
                     }
 
                     @Override
-                    public void onCancelRequested()
+                    public void openCancellationForm()
                     {
                         String title = getString(R.string.alert_not_cancel_title);
                         String message = getString(R.string.alert_not_cancel_confirmation);
@@ -725,7 +725,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
         presenter.setListener(new OrdersPresenter.OrdersListener() {
 
             @Override
-            public void showCancellationAlert() {
+            public void onRefreshRequested() {
 
                 alertLayout.setVisibility(View.VISIBLE);
                 TextView textview = alertLayout.findViewById(R.id.text_advertisement);
@@ -742,7 +742,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
             }
 
             @Override
-            public void onOrderSearchResult(List<Order> list, ApiClient.Endpoint endpoint) {
+            public void onSearchResults(List<Order2> list, ApiClient.Endpoint endpoint) {
                 // A null list is ignored. Only the first order is shown, and the adapter switches
                 // to search mode.
                 if (list != null) {
@@ -760,32 +760,32 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                             extras.putBoolean("IS_SOMS_ORDER", list.get(0).isSomsOrder());
                             extras.putString("ORDER_SKU", pendingSku);
                             pageNumber = 1;
-                            presenter.openOrderDetail(extras);
+                            presenter.openDeliveryTracking(extras);
                             pendingGoTracking = false;
                         }
                     } else {
                         noOrdersText.setText(CommonUtils.getStringSafe(R.string.order_no_orders));
                         termsCard.setVisibility(View.GONE);
-                        ordersAdapter.clear();
+                        ordersAdapter.clearItems();
                     }
                 }
             }
 
             @Override
-            public void onOrdersError() {
+            public void onRequestFailed() {
                 if (ordersAdapter != null) {
-                    ordersAdapter.stopLoading();
+                    ordersAdapter.resetLoading();
                 }
             }
 
             @Override
-            public void onOrdersLoaded(List<Order> list, ApiClient.Endpoint endpoint, int currentPage, int lastPage) {
+            public void onShipmentsLoaded(List<Order2> list, ApiClient.Endpoint endpoint, int currentPage, int lastPage) {
                 // A non-empty page is appended. For example, with currentPage 3 and lastPage 3,
                 // isLastPage becomes true and no further pages are requested.
                 if (list.size() > 0) {
                     noOrdersText.setText(R.string.orders_filter_date_hint);
                     ordersAdapter.removeLoadingItem();
-                    ordersAdapter.addOrders(list);
+                    ordersAdapter.addItems(list);
                     isLastPage = (currentPage == lastPage);
                     pageNumber += 1;
                     ScreenManager.getInstance().hideLoading();
@@ -796,14 +796,14 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                         noOrdersText.setVisibility(View.VISIBLE);
                         noOrdersText.setText(CommonUtils.getStringSafe(R.string.order_no_orders));
                         termsCard.setVisibility(View.GONE);
-                        ordersAdapter.clear();
+                        ordersAdapter.clearItems();
                     }
                 }
             }
         });
 
         showLoading();
-        presenter.loadOrders(pageSize,pageNumber);
+        presenter.loadOrdersPage(pageNumber, pageSize);
         // A deep link puts ORDER_ID into the search field and fires the search action, so it goes
         // through the editor listener.
         boolean isDeeplink = getArguments().getBoolean("IS_DEEPLINK", false);

@@ -24,7 +24,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 import util.order.ItemRequest;
-import util.seller.Seller;
+import util.ds.Seller;
 import util.tabs.TabFragmentHost;
 
 /**

@@ -102,6 +102,22 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
          * @param expanded indica si la barra fue expandida.
          */
         void onSearchExpanded(boolean expanded);
+
+        /** Shows or hides the search bar itself. */
+        void showSearchBar(Boolean show);
+
+        /** Shows or hides the type-ahead suggestions under the bar. */
+        default void showTypeAhead(boolean show) {
+            onSearchExpanded(show);
+        }
+
+        default void setSearchOpen(boolean open) {
+            onSearchExpanded(open);
+        }
+
+        default void onSearchBarFocused(boolean focused) {
+            onSearchExpanded(focused);
+        }
     }
 
     private SearchQuery searchTextHelper = null;
@@ -628,6 +644,14 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void setMenuGiftTableVisible(boolean visible) {
+        setGiftMenuVisible(visible);
+    }
+
+    public void setWishlistVisible(Boolean visible) {
+        wishlistButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setSearchBarVisible(Boolean visible) {

@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.welrotec.idp.mobile.core.a;
+import com.welrotec.idp.mobile.core.NativeLoader;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.BufferedOutputStream;
@@ -116,7 +116,7 @@ public class PdfPif extends BaseActivity2 {
             if (progress == 100) {
                 ScreenManager.getInstance().hideLoading();
                 try {
-                    pdfView.fromFile(pdfDownloader.getFile(downloadId)).f(new PdfErrorListener() {
+                    pdfView.fromFile(pdfDownloader.getFile(downloadId)).onError(new PdfErrorListener() {
                         @Override
                         public void onError(Throwable t) {
                             // Only errors whose text contains this phrase show an alert and return
@@ -135,7 +135,7 @@ public class PdfPif extends BaseActivity2 {
                                 }
                             }
                         }
-                    }).c(true).g(false).b(true).a(0).d(pdfLoadListener).e();
+                    }).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onLoad(pdfLoadListener).load();
                 } catch (Exception e) {
                     Log.e("PdfPifFragment", "onUpdate: ", e);
                 }
@@ -155,7 +155,7 @@ public class PdfPif extends BaseActivity2 {
         try {
             // Every permission request here uses code 1, and onRequestPermissionsResult handles
             // code 1 for download, share and bundle loading alike.
-            if (ContextCompat.checkSelfPermission(a.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(NativeLoader.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
@@ -170,7 +170,7 @@ public class PdfPif extends BaseActivity2 {
                 bos.close();
 
                 //Agregamos a las descargas
-                DownloadManager downloadManager = (DownloadManager) a.a().getSystemService(a.a().DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) NativeLoader.getContext().getSystemService(NativeLoader.getContext().DOWNLOAD_SERVICE);
                 // Registers the written file with DownloadManager so it appears in the system
                 // downloads list. The final true asks for a completion notification.
                 downloadManager.addCompletedDownload(savedFile.getName(), savedFile.getName(), true, pdfMimeType, savedFile.getAbsolutePath(), savedFile.length(), true);
@@ -204,7 +204,7 @@ public class PdfPif extends BaseActivity2 {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void shareFile() {
         try {
-            if (ContextCompat.checkSelfPermission(a.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(NativeLoader.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {
@@ -212,9 +212,9 @@ public class PdfPif extends BaseActivity2 {
                     // The authority must match a FileProvider declared in the manifest as package
                     // name + ".provider". Otherwise getUriForFile throws and the catch below saves
                     // and retries.
-                    String providerName = a.a().getApplicationContext().getPackageName() + ".provider";
+                    String providerName = NativeLoader.getContext().getApplicationContext().getPackageName() + ".provider";
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    Uri contentUri = FileProvider.getUriForFile(a.a(), providerName, savedFile);
+                    Uri contentUri = FileProvider.getUriForFile(NativeLoader.getContext(), providerName, savedFile);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                     shareIntent.setType(pdfMimeType);
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_prepare_string)));
@@ -303,7 +303,7 @@ public class PdfPif extends BaseActivity2 {
             String pathPdf = (String) arguments.getString(filePathBundleKey);
             try {
                 File file = new File(pathPdf);
-                pdfView.fromFile(file).f(new PdfErrorListener() {
+                pdfView.fromFile(file).onError(new PdfErrorListener() {
                     @Override
                     public void onError(Throwable t) {
                         if (t.toString().contains("PDF format or corrupted")) {
@@ -319,7 +319,7 @@ public class PdfPif extends BaseActivity2 {
                             }
                         }
                     }
-                }).c(true).g(false).b(true).a(0).d(pdfLoadListener).e();
+                }).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).onLoad(pdfLoadListener).load();
                 // Returning here skips arguments.clear(), so the file path stays in the bundle and
                 // a later call reloads it.
                 return;
@@ -337,7 +337,7 @@ public class PdfPif extends BaseActivity2 {
                 // esta bandera se utiliza en onClick, en el caso que si sea una url de pdf
                 isUrlSource = true;
 
-                pdfDownloader = FileDownloader.getInstance(a.a());
+                pdfDownloader = FileDownloader.getInstance(NativeLoader.getContext());
                 try {
                     DownloadRequest pdfRequest = new DownloadRequest(arguments.getString(urlBundleKey), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName);
                     if (arguments.containsKey(headersBundleKey)) {
@@ -380,7 +380,7 @@ public class PdfPif extends BaseActivity2 {
                             // The PDF is rendered from memory before the copy is saved. A write
                             // failure after this still sends the user home through the catches
                             // below.
-                            pdfView.fromBytes(pdfBytes).c(true).g(false).b(true).a(0).e();
+                            pdfView.fromBytes(pdfBytes).enableSwipe(true).swipeHorizontal(false).enableDoubletap(true).defaultPage(0).load();
 
                             // Guarda el archivo en la carpeta de descargas, permite seleccionarlo para ser compartido
                             savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), fileName);
@@ -462,7 +462,7 @@ public class PdfPif extends BaseActivity2 {
         pdfLoadListener = new PdfLoadListener(pdfView);
 
 
-        notificationManager = (NotificationManager) a.a().getSystemService(a.a().NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) NativeLoader.getContext().getSystemService(NativeLoader.getContext().NOTIFICATION_SERVICE);
 
         //Preparacion inicial para notificación de descarga
         Intent notificationIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
@@ -470,7 +470,7 @@ public class PdfPif extends BaseActivity2 {
         // notification opens the system downloads screen.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        downloadNotificationBuilder = new NotificationCompat.Builder(a.a())
+        downloadNotificationBuilder = new NotificationCompat.Builder(NativeLoader.getContext())
                 .setContentIntent(pendingIntent);
         downloadNotificationBuilder.setContentTitle("")
                 .setContentText(getString(R.string.pdf_download_complete))
@@ -489,7 +489,7 @@ public class PdfPif extends BaseActivity2 {
         try {
             // The PDF loads here only when the permission is already granted. Otherwise loading
             // waits for onRequestPermissionsResult.
-            if (ContextCompat.checkSelfPermission(a.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(NativeLoader.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Aqui no se tiene permisos para escribir la tarjeta sd
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

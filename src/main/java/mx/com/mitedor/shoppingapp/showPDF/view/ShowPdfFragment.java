@@ -42,12 +42,12 @@ import util.tabs.TabFragmentHost.TabFragmentListener;
 import util.tabs.TabFragmentHost.TabPresentEvent;
 import util.base2.BaseFragment2;
 import util.callback2.Callback2;
-import util.marker.PdfDownloadManager;
-import util.download.PdfDownloadRequest;
+import util.marker.FileDownloader;
+import util.request.DownloadRequest;
 import util.navigation2.ScreenManager;
 import util.pdf.PdfStorage;
-import util.pdfloader.PdfLoader;
-import util.pdflistener.PdfLoadListener;
+import util.pdfload.PdfLoadListener;
+import util.pdferror.PdfErrorListener;
 
 /**
  * Shows a PDF taken from a file path, a URL or a base64 string in the arguments, with share and
@@ -74,10 +74,10 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
     private boolean isPdfFromUrl = false;
     private boolean isPdfFromBase64 = false;
     private DocumentFile savedFile = null;
-    private PdfDownloadManager downloadManager = null;
+    private FileDownloader downloadManager = null;
     private PriceUtils priceUtils;
     private String pdfFilePath = "";
-    private PdfLoader pdfLoader;
+    private PdfLoadListener pdfLoader;
 
     public static String getDate() {
         Date today = new Date();
@@ -151,7 +151,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                         // FileProvider.getUriForFile throws IllegalArgumentException if no
                         // provider has that authority or the file lies outside its configured
                         // paths.
-                        intentS1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), authority, downloadManager.f(downloadId)));
+                        intentS1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), authority, downloadManager.getFile(downloadId)));
                         intentS1.setType(PDF_MIME_TYPE);
                         startActivity(Intent.createChooser(intentS1, getResources().getString(R.string.share_prepare_string)));
                     } else {
@@ -250,7 +250,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
         rootView = inflater.inflate(R.layout.fragment_show_pdf, container, false);
 
         pdfView = rootView.findViewById(R.id.pdfViewPager);
-        pdfLoader = new PdfLoader(pdfView);
+        pdfLoader = new PdfLoadListener(pdfView);
 
         notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
@@ -317,7 +317,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    downloadManager.e(downloadId).g();
+                    downloadManager.getDownload(downloadId).start();
                     int incr;
                     for (incr = 0; incr <= 100; incr+=5) {
                         notificationBuilder.setProgress(100, incr, false);
@@ -343,7 +343,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             pdfFilePath = bundle.getString(KEY_PDF_FILE_PATH);
             try {
                 File f = new File(pdfFilePath);
-                pdfView.w(f).f(new PdfLoadListener() {
+                pdfView.fromFile(f).onError(new PdfErrorListener() {
                             @Override
                             public void onError(Throwable error) {
                                 // Only errors whose text contains this phrase raise the alert;
@@ -363,12 +363,12 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                                     }
                                 }
                             }
-                        }).c(true)
-                        .g(false)
-                        .b(true)
-                        .a(0)
-                        .d(pdfLoader)
-                        .e();
+                        }).enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .onLoad(pdfLoader)
+                        .load();
                 // Returning here skips bundle.clear(), unlike the URL and base64 branches.
                 return;
             } catch (Exception e) {
@@ -379,15 +379,15 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             // This loading dialog is hidden in downloadCallback once progress reaches 100.
             ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
             isPdfFromUrl = true;
-            downloadManager = PdfDownloadManager.create(getContext());
+            downloadManager = FileDownloader.getInstance(getContext());
             try{
                 // The file name is the base prefix resource, then the getDate() stamp, then the
                 // extension resource.
                 String timeStampPdfFile = getResources().getString(R.string.base_format_save_pdf) + getDate() + getResources().getString(R.string.format_pdf);
                 // The target folder is the public Downloads directory.
-                PdfDownloadRequest requestPdf = new PdfDownloadRequest(bundle.getString(ShowPdfFragment.KEY_URL_PDF), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), timeStampPdfFile);
-                downloadId = downloadManager.d(requestPdf);
-                downloadManager.c(downloadCallback);
+                DownloadRequest requestPdf = new DownloadRequest(bundle.getString(ShowPdfFragment.KEY_URL_PDF), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), timeStampPdfFile);
+                downloadId = downloadManager.enqueue(requestPdf);
+                downloadManager.addListener(downloadCallback);
             }catch (Exception ex){
                 // Any failure while building the request shows a generic error, and tapping OK
                 // goes back.
@@ -406,12 +406,12 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             // input makes decode throw IllegalArgumentException.
             if(encodedBytes.length() > 4){
                 pdfBytes = Base64.decode(encodedBytes, 0);
-                pdfView.v(pdfBytes)
-                        .c(true)
-                        .g(false)
-                        .b(true)
-                        .a(0)
-                        .e();
+                pdfView.fromBytes(pdfBytes)
+                        .enableSwipe(true)
+                        .swipeHorizontal(false)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .load();
 
             }else{
 
@@ -440,9 +440,9 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             if (progress == 100) {
                 ScreenManager.getInstance().hideLoading();
                 try {
-                    pdfView.w(downloadManager.f(downloadId))
+                    pdfView.fromFile(downloadManager.getFile(downloadId))
 
-                            .f(new PdfLoadListener() {
+                            .onError(new PdfErrorListener() {
                                 @Override
                                 public void onError(Throwable error) {
                                     if (error.toString().contains("PDF format or corrupted")) {
@@ -459,12 +459,12 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                                         }
                                     }
                                 }
-                            }).c(true)
-                            .g(false)
-                            .b(true)
-                            .a(0)
-                            .d(pdfLoader)
-                            .e();
+                            }).enableSwipe(true)
+                            .swipeHorizontal(false)
+                            .enableDoubletap(true)
+                            .defaultPage(0)
+                            .onLoad(pdfLoader)
+                            .load();
                 } catch (Exception e) {
                     Log.e("ShowPdfFragment", "onUpdate: ", e);
                 }

@@ -428,4 +428,12 @@ public class CardViewerView_v2 extends FrameLayout {
         frontNumberText.setTextColor(ContextCompat.getColor(getContext(),R.color.white));
         frontNumberText.setText(formatTypingCardNumber(cardNumber));
     }
+
+    public void showPinkCard() {
+        showRosaLiverpoolCard();
+    }
+
+    public boolean isShowingBack() {
+        return isFlipped();
+    }
 }

@@ -11,16 +11,16 @@ class CatalogoParentescoResponseObjectModelMapper :
         // The model's boolean status becomes 1 for true and 0 for false. The other three status
         // fields pass through unchanged.
         return CatalogoParentescoResponse(
-            status = if (from.status) 1 else 0,
-            message = from.message,
-            listCatalogoParentesco = from.catalogoParentesco.map {
+            success = if (from.status) 1 else 0,
+            msg = from.message,
+            data = from.catalogoParentesco.mapTo(ArrayList()) {
                 // Only id and name are carried into each entry, and the list order is kept.
                 CatalogoParentescoResponse.CatalogoParentescoData(
                     id = it.id,
-                    name = it.name
+                    nombre = it.name
                 )
             },
-            statusGeneric = from.statusGeneric,
+            status = from.statusGeneric,
             codStatus = from.codStatus,
             sistemaStatus = from.sistemaStatus
         )

@@ -10,19 +10,19 @@ class ColoniasResponseObjectModelMapper : Mapper<ColoniasResponseModel, Colonias
         // Status is copied as is here. It is not turned into 1 or 0 as the boolean-status mappers
         // do.
         return ColoniasResponse(
-            status = from.status,
-            message = from.message,
+            success = from.status,
+            msg = from.message,
             infoData = from.infoData.map {
                 // Each entry's d_ciudad takes the model's d_mnpio value. The other three fields
                 // copy across by name.
                 ColoniasResponse.InfoData(
                     d_codigo = it.d_codigo,
                     d_asenta = it.d_asenta,
-                    d_ciudad = it.d_mnpio,
+                    d_mnpio = it.d_mnpio,
                     d_estado = it.d_estado
                 )
             },
-            statusGeneric = from.statusGeneric,
+            status = from.statusGeneric,
             codStatus = from.codStatus,
             sistemaStatus = from.sistemaStatus
         )

@@ -11,11 +11,11 @@ class ColorTarjetaResponseObjectModelMapper :
         // The boolean status becomes 1 or 0. The nested color value is turned into its string
         // form, so the entity always holds text.
         return ColorTarjetaResponse(
-            status = if (from.status) 1 else 0,
-            color = ColorTarjetaResponse.ColorData(
+            success = if (from.status) 1 else 0,
+            data = ColorTarjetaResponse.ColorData(
                 color = from.color.color.toString()
             ),
-            statusGeneric = from.statusGeneric,
+            status = from.statusGeneric,
             codStatus = from.codStatus,
             sistemaStatus = from.sistemaStatus
         )

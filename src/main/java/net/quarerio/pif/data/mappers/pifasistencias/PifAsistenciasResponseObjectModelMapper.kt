@@ -13,17 +13,17 @@ class PifAsistenciasResponseObjectModelMapper :
      */
     override fun mapFrom(from: PifAsistenciasResponseModel): PifAsistenciasResponse {
         return PifAsistenciasResponse(
-            status = if (from.status) 1 else 0,
-            pifAsistencias = from.pifAsistencias.map {
+            success = if (from.getStatus()) 1 else 0,
+            data = from.getPifAsistencias().mapTo(ArrayList()) {
                 PifAsistenciasResponse.PifAsistenciasData(
-                    id = it.id,
-                    name = it.name,
-                    icon = it.icon,
-                    enabled = it.enabled,
-                    iconMail = it.iconMail,
-                    descripcion = it.descripcion,
-                    iconoSmall = it.iconoSmall,
-                    imagen = it.imagen
+                    id = it.getId(),
+                    nombre = it.getName(),
+                    icono = it.getIcon(),
+                    habilitado = it.getEnabled(),
+                    iconoMail = it.getIconMail(),
+                    descripcion = it.getDescripcion(),
+                    iconoSmall = it.getIconoSmall(),
+                    imagen = it.getImagen()
                 )
             }
         )

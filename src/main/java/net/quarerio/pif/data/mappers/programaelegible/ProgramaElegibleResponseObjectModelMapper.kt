@@ -11,27 +11,27 @@ class ProgramaElegibleResponseObjectModelMapper :
         // The boolean status is turned into 1 or 0. The message and the three status fields pass
         // through unchanged.
         return ProgramaElegibleResponse(
-            status = if (from.status) 1 else 0,
-            message = from.message,
-            listProgramaElegible = from.programas.map {
+            success = if (from.getStatus()) 1 else 0,
+            msg = from.getMessage(),
+            data = from.getProgramas().mapTo(ArrayList()) {
                 // Each program keeps its position in the source list. Its order field is copied as
                 // given and is not used for sorting here.
                 ProgramaElegibleResponse.DataProgramaElegible(
-                    name = it.name,
-                    nameSis = it.nameSis,
-                    order = it.order,
-                    price = it.price,
-                    saldoDeudor = it.saldoDeudor,
-                    saldoFallecimiento = it.saldoFallecimiento,
-                    saldoMuerteAccidental = it.saldoMuerteAccidental,
-                    sumaAsegurada = it.sumaAsegurada,
-                    imagen = it.imagen,
-                    precioDiario = it.precioDiario
+                    nombre = it.getName(),
+                    nombreSis = it.getNameSis(),
+                    orden = it.getOrder(),
+                    precio = it.getPrice(),
+                    saldoDeudor = it.getSaldoDeudor(),
+                    saldoFallecimiento = it.getSaldoFallecimiento(),
+                    saldoMuerteAccidental = it.getSaldoMuerteAccidental(),
+                    sumaAsegurada = it.getSumaAsegurada(),
+                    imagen = it.getImagen(),
+                    precioDiario = it.getPrecioDiario()
                 )
             },
-            statusGeneric = from.statusGeneric,
-            codStatus = from.codStatus,
-            sistemaStatus = from.sistemaStatus
+            status = from.getStatusGeneric(),
+            codStatus = from.getCodStatus(),
+            sistemaStatus = from.getSistemaStatus()
         )
     }
 }

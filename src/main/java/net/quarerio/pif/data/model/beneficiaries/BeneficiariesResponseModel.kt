@@ -42,3 +42,15 @@ data class BeneficiariesResponseModel(
     val sistemaStatus: String get() = _sistemaStatus ?: ""
 
 }
+
+/**
+ * Builds the model under the names the repository uses: request, status_code and error fill the
+ * generic status, the status code and the system status.
+ */
+fun BeneficiariesResponseModel(
+    success: Boolean?, msg: String?, statusModel: BeneficiariesResponseModel.PolizaData?,
+    request: String, status_code: String, error: String
+) = BeneficiariesResponseModel(
+    _status = success, _message = msg, _polizaData = statusModel,
+    _statusGeneric = request, _codStatus = status_code, _sistemaStatus = error
+)

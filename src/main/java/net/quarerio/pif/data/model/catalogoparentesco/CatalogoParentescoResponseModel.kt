@@ -40,3 +40,13 @@ data class CatalogoParentescoResponseModel(
     val sistemaStatus: String get() = _sistemaStatus ?: ""
 
 }
+
+/** Builds the model under the names the repository uses (see BeneficiariesResponseModel). */
+fun CatalogoParentescoResponseModel(
+    success: Boolean?, message: String?,
+    catalogoParentesco: ArrayList<CatalogoParentescoResponseModel.CatalogoParentescoData>?,
+    request: String, status_code: String, error: String
+) = CatalogoParentescoResponseModel(
+    _status = success, _message = message, _catalogoParentesco = catalogoParentesco,
+    _statusGeneric = request, _codStatus = status_code, _sistemaStatus = error
+)

@@ -56,3 +56,12 @@ data class ColoniasResponseModel(
 
     }
 }
+
+/** Builds the model under the names the repository uses (see BeneficiariesResponseModel). */
+fun ColoniasResponseModel(
+    success: Boolean?, message: String?, colonias: List<ColoniasResponseModel.InfoData>?,
+    request: String, status_code: String, error: String
+) = ColoniasResponseModel(
+    _status = success, _message = message, _infoData = colonias,
+    _statusGeneric = request, _codStatus = status_code, _sistemaStatus = error
+)

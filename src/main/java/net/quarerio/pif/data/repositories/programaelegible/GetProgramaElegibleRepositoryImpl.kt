@@ -24,7 +24,7 @@ class GetProgramaElegibleRepositoryImpl(
                 programaElegibleResponseObjectModelMapper.mapFrom(
                     response.body() ?: ProgramaElegibleResponseModel(
                         null,
-                        response.body()?.message ?: response.message(),
+                        response.body()?.getMessage() ?: response.message(),
                         null, "", "", ""
                     )
                 )

@@ -6,3 +6,6 @@ package net.quarerio.pif.domain.entities.beneficiario
 data class ListColoniaBeneficiario(
 var listColoniaBeneficiario: ArrayList<String>
 )
+
+/** Copies any list of colonia names, e.g. a mapped one, into the entry. */
+fun ListColoniaBeneficiario(colonias: List<String>) = ListColoniaBeneficiario(ArrayList(colonias))

@@ -126,7 +126,7 @@ abstract class BaseFragment : Fragment(), BaseView, PIFViewControllerDelegate {
         activity?.finish()
     }
 
-    abstract fun setUp(view: View)
+    abstract fun setUp(view: View?)
 
     override fun showAlertDialog(title: String, message: String) {
         activity?.showAlertDialog(title, message)

@@ -1,4 +1,7 @@
 package com.telrofen.welcome_sdk.ui.camera.id_validation.base;
+import com.telrofen.welcome_sdk.ViewIds;
+import com.telrofen.welcome_sdk.DimenIds;
+import com.telrofen.welcome_sdk.ColorResources;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,8 +63,8 @@ import com.telrofen.welcome_sdk.ui.camera.rect_detection.ShapeOverlayView;
 
 import java.util.concurrent.TimeUnit;
 
-import util.cipher.CipherState;
-import util.cipher.DecryptState;
+import util.CipherState.CipherState;
+import util.CipherState.DecryptState;
 import io.reactivex.disposables.CompositeDisposable;
 import util.logging.Logger2;
 import io.reactivex.subjects.PublishSubject;
@@ -110,33 +113,33 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         step %= 2;
     }
 
-    @BindView
+    @BindView(ViewIds.containerTitleAndCloseButton)
     @Nullable
     View containerTitleAndCloseButton;
-    @BindView
-    Button btnShutter;
-    @BindColor
+    @BindView(ViewIds.btnShutter)
+    protected Button btnShutter;
+    @BindColor(ColorResources.success)
     int colorSuccess = 0;
-    @BindColor
+    @BindColor(ColorResources.white)
     int colorWhite = 0;
-    @BindColor
+    @BindColor(ColorResources.accent)
     int colorAccent = 0;
-    @BindColor
+    @BindColor(android.R.color.transparent)
     int colorTransparent = 0;
-    @BindDimen
+    @BindDimen(DimenIds.vignetteCornerRadius)
     int vignetteCornerRadius = 0;
-    @BindDimen
+    @BindDimen(DimenIds.vignetteBorderThickness)
     int vignetteBorderThickness = 0;
     @Nullable
-    @BindView
+    @BindView(ViewIds.vignette)
     VignetteView mVignette;
     @Nullable
-    @BindView
+    @BindView(ViewIds.vignetteFlashingBorder)
     FlashingBorderView mVignetteFlashingBorder;
     @Nullable
-    @BindView
+    @BindView(ViewIds.shapeOverlayView)
     ShapeOverlayView mShapeOverlayView;
-    @BindView
+    @BindView(ViewIds.idScanTitle)
     @Nullable
     TextView mIdScanTitle;
     CommonsMarker marker;
@@ -147,10 +150,10 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
     private PublishSubject<Object> captureEvents = PublishSubject.create();
     private boolean wasResumed;
     @Nullable
-    @BindView
+    @BindView(ViewIds.ivPassportOverlay)
     ImageView ivPassportOverlay;
     @Nullable
-    @BindView
+    @BindView(ViewIds.ivDocumentOverlay)
     ImageView ivDocumentOverlay;
     IdValidationController controller;
 
@@ -663,7 +666,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
                 break;
         }
         if (event != null) {
-            EventLogger.logEvent(IncodeWelcome.getInstance().getAppComponent().getCurpRepository(), event);
+            EventLogger.logEvent(IncodeWelcome.getInstance().getAppComponent().getTokenStore(), event);
         }
         updateHoleLayout();
     }
@@ -776,7 +779,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
                 break;
         }
         if (event != null) {
-            EventLogger.logEventWithExtras(IncodeWelcome.getInstance().getAppComponent().getCurpRepository(), event, eventExtras);
+            EventLogger.logEventWithExtras(IncodeWelcome.getInstance().getAppComponent().getTokenStore(), event, eventExtras);
         }
 
         cameraManager.setPreviewSizeListener((width, height, previewWidth, previewHeight) -> layoutPreview(width, height, previewWidth, previewHeight));
@@ -1269,7 +1272,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         int step = flowIndex + 57;
         flowCounter = step % 128;
         step %= 2;
-        CurpRepository repository = IncodeWelcome.getInstance().getAppComponent().getCurpRepository();
+        CurpRepository repository = IncodeWelcome.getInstance().getAppComponent().getTokenStore();
         step = flowIndex + 23;
         flowCounter = step % 128;
         step %= 2;
@@ -1334,7 +1337,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
                 break;
         }
         if (event != null) {
-            EventLogger.logEvent(IncodeWelcome.getInstance().getAppComponent().getCurpRepository(), event);
+            EventLogger.logEvent(IncodeWelcome.getInstance().getAppComponent().getTokenStore(), event);
         }
     }
 
@@ -1451,6 +1454,71 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         int step = flowCounter + 73;
         flowIndex = step % 128;
         step %= 2;
+        controller.onReviewConfirmed();
     }
 
+
+    // The screen side of the capture controller (see ValidationView).
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    /** Opens the photo review; its answer comes back in onActivityResult (request 18088). */
+    @Override
+    public void showCaptureReview(DocumentType documentType) {
+        pauseCapture();
+        Intent intent = new Intent(this, com.telrofen.welcome_sdk.ui.camera.review_photo.ReviewPhotoActivity.class);
+        intent.putExtra(com.telrofen.welcome_sdk.ui.camera.review_photo.ReviewPhotoActivity.EXTRA_DOCUMENT_TYPE, documentType);
+        startActivityForResult(intent, 18088);
+    }
+
+    @Override
+    public void showDetectedFeedback() {
+        if (mVignetteFlashingBorder != null) {
+            mVignetteFlashingBorder.stopFlashing();
+            mVignetteFlashingBorder.setColorAndFreeze(colorSuccess);
+        }
+    }
+
+    @Override
+    public void hideDetectedFeedback() {
+        if (mVignetteFlashingBorder != null) {
+            mVignetteFlashingBorder.setColorAndUnfreeze(colorWhite);
+        }
+    }
+
+    @Override
+    public void showCaptureHint() {
+        setShutterVisible(true);
+        if (mVignetteFlashingBorder != null) {
+            mVignetteFlashingBorder.startFlashing();
+        }
+    }
+
+    @Override
+    public void switchToManualCapture() {
+        if (mVignetteFlashingBorder != null) {
+            mVignetteFlashingBorder.stopFlashing();
+        }
+        setShutterVisible(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (mVignetteFlashingBorder != null) {
+            mVignetteFlashingBorder.setColorAndUnfreeze(colorWhite);
+        }
+    }
+
+    /** The controller takes the document type from the phase and the screen's extras; nothing to keep here. */
+    @Override
+    public void setDocumentType(DocumentType documentType) {
+    }
+
+    /** A photo chosen from the gallery is validated instead of a camera capture: no shutter. */
+    protected void processUri() {
+        setShutterVisible(false);
+    }
 }

@@ -4,7 +4,7 @@ import com.telrofen.welcome_sdk.commons.CommonsMarker;
 
 import dagger.MembersInjector;
 
-public final class BaseValidationActivityInjector implements MembersInjector<BaseValidationActivity> {
+public final class BaseValidationActivityInjector {
     private static int opaqueCounter = 0;
     private static int opaqueSeed = 1;
 

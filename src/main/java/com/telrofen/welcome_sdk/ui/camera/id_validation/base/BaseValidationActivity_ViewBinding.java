@@ -21,7 +21,7 @@ import com.telrofen.welcome_sdk.ui.camera.rect_detection.ShapeOverlayView;
 
 import java.io.UnsupportedEncodingException;
 
-import util.cipher.DecodeState;
+import util.CipherState.DecodeState;
 import butterknife.internal.Utils;
 
 public class BaseValidationActivity_ViewBinding implements Unbinder {

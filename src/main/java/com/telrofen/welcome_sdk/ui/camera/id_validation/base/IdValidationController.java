@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.core.util.Pair;
 
-import com.classifier.progress.events.model.data.ClassificationResult;
+import com.calnodor.codec.classify.model.data.ClassificationResult;
 import com.telrofen.recogkitandroid.IdCaptureKitAndroid;
 import com.telrofen.welcome_sdk.IdCategory;
 import com.telrofen.welcome_sdk.IncodeWelcome;
@@ -64,8 +64,8 @@ import org.json.JSONObject;
 import retrofit2.HttpException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import util.decoding.CharDecoder;
-import util.decoding.StringDecoder;
+import util.CipherState.CharDecoder;
+import util.CipherState.StringDecoder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import util.face.IdFaceDetector;
@@ -1082,7 +1082,7 @@ public class IdValidationController extends CameraPresenter implements CameraPre
     }
 
     @Override
-    public void configure(int left, int top, int width, int height, CameraSizeUtils.Resolution resolution, int rotation) {
+    public void configure(int left, int top, int width, int height, com.telrofen.welcome_sdk.commons.utils.AspectRatioUtils.Resolution resolution, int rotation) {
         super.configure(left, top, width, height, resolution, rotation);
         float frameWidth = width;
         float scale = scaleX;
@@ -1436,5 +1436,69 @@ public class IdValidationController extends CameraPresenter implements CameraPre
     public static class DetectionResult {
         Bitmap bitmap;
         ValidationState state;
+    }
+
+    // What the capture screen asks of its controller.
+
+    /** The phase the screen was opened for (read before the camera starts). */
+    public static ValidationPhase readArguments(Intent intent) {
+        return getPhaseFromIntent(intent);
+    }
+
+    public void setArguments(ValidationPhase phase) {
+        setPhase(phase);
+    }
+
+    /** Reads the screen's extras and prepares the phase (see initFromIntent). */
+    public void parseIntent(Intent intent) {
+        initFromIntent(intent);
+    }
+
+    /** Manual capture: the current frame is taken as the photo (and goes to review when asked for). */
+    public void captureFrame() {
+        setReady(false);
+        setCapturing(false);
+        disposeValidationTimer();
+        mainSubscriptions.add(view2.requestFrame().take(1).subscribe(this::onFrame, Logger2::logThrowable));
+    }
+
+    /** The customer kept the reviewed photo: it is validated (online) or stored as the result (offline). */
+    public void onReviewConfirmed() {
+        if (offlineMode) {
+            processAndFinish();
+        } else {
+            saveAndProcess();
+        }
+    }
+
+    /** The customer left the screen: the cancelled result is reported. */
+    public void cancel() {
+        release();
+        finishWithCancel();
+    }
+
+    /** The screen is visible again: frames are analysed again. */
+    public void resume() {
+        if (cameraSubscriptions.size() == 0) {
+            stopCaptureSubscriptions();
+        }
+        startProcessing();
+        resumeScanning();
+    }
+
+    public void pause() {
+        pauseCapture();
+    }
+
+    /** Drops the running work (uploads, timers, frame subscriptions). */
+    public void release() {
+        disposeValidationTimer();
+        mainSubscriptions.clear();
+        cameraSubscriptions.clear();
+    }
+
+    /** True while auto capture is on (the screen then hides the shutter). */
+    public boolean isReadyToCapture() {
+        return isReady2();
     }
 }

@@ -12,7 +12,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
     private final ValidationViewHolder viewHolder;
 
     private IdValidationController createPresenter() {
-        IdValidationController idValidationController = new IdValidationController(Preconditions.checkNotNullFromComponent(this.component.repository()), Preconditions.checkNotNullFromComponent(this.component.schedulerProvider()), Preconditions.checkNotNullFromComponent(this.component.configuration()), createDependencies(), ValidationViewProvider.provideView(this.viewHolder));
+        IdValidationController idValidationController = new IdValidationController(Preconditions.checkNotNullFromComponent(this.component.getTokenStore()), (io.reactivex.subjects.PublishSubject<com.calnodor.codec.classify.model.data.ClassificationResult>) Preconditions.checkNotNullFromComponent(this.component.getApiProvider()), Preconditions.checkNotNullFromComponent(this.component.getIdCaptureKit()), createDependencies(), ValidationViewProvider.provideView(this.viewHolder));
         int i = opaqueCounter + 119;
         opaqueSeed = i % 128;
         if (!(i % 2 == 0)) {
@@ -35,7 +35,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
     }
 
     private IdFaceDetector createDependencies() {
-        IdFaceDetector idFaceDetector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.component.faceDetectorSource()));
+        IdFaceDetector idFaceDetector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.component.getConfig()));
         int i = opaqueSeed + 85;
         opaqueCounter = i % 128;
         int i2 = i % 2;
@@ -47,7 +47,7 @@ public final class ValidationComponentImpl implements ValidationInjector {
         opaqueSeed = i % 128;
         int i2 = i % 2;
         BaseValidationActivityInjector.injectPresenter(baseValidationActivity, createPresenter());
-        BaseValidationActivityInjector.injectDependencies(baseValidationActivity, Preconditions.checkNotNullFromComponent(this.component.commonsMarker()));
+        BaseValidationActivityInjector.injectDependencies(baseValidationActivity, Preconditions.checkNotNullFromComponent(this.component.getCommons()));
         int i3 = opaqueCounter + 61;
         opaqueSeed = i3 % 128;
         int i4 = i3 % 2;
@@ -70,6 +70,16 @@ public final class ValidationComponentImpl implements ValidationInjector {
         private static int opaqueSeed = 1;
         private ScanComponent component;
         private ValidationViewHolder viewHolder;
+
+        /** Same as setComponent. */
+        public final ValidationComponentBuilder appComponent(ScanComponent scanComponent) {
+            return setComponent(scanComponent);
+        }
+
+        /** Same as setViewHolder. */
+        public final ValidationComponentBuilder validationModule(ValidationViewHolder validationViewHolder) {
+            return setViewHolder(validationViewHolder);
+        }
 
         public final ValidationComponentBuilder setViewHolder(ValidationViewHolder validationViewHolder) {
             int i = opaqueCounter + 85;

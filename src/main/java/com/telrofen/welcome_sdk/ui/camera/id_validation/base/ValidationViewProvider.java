@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.camera.id_validation.base;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class ValidationViewProvider implements Provider {
+public final class ValidationViewProvider {
     private static int opaqueSeed = 1;
     private static int opaqueCounter = 0;
 

@@ -17,7 +17,7 @@ public final class BaseSelfieActivityComponent implements SelfieActivityAttacher
     }
 
     private SelfieViewModel createDependencies() {
-        SelfieViewModel selfieViewModel = new SelfieViewModel(Preconditions.checkNotNullFromComponent(this.appComponent.repository()), Preconditions.checkNotNullFromComponent(this.appComponent.schedulers()), Preconditions.checkNotNullFromComponent(this.appComponent.settings()), SelfieModuleProvider.provide(this.activityModule));
+        SelfieViewModel selfieViewModel = new SelfieViewModel(Preconditions.checkNotNullFromComponent(this.appComponent.getTokenStore()), Preconditions.checkNotNullFromComponent(this.appComponent.getConfig()), Preconditions.checkNotNullFromComponent(this.appComponent.getRepository()), SelfieModuleProvider.provide(this.activityModule));
         int step = offset + 9;
         counter = step % 128;
         int parity = step % 2;

@@ -2,7 +2,7 @@ package com.telrofen.welcome_sdk.ui.camera.selfie.base;
 
 import dagger.MembersInjector;
 
-public final class BaseSelfieActivityMembersInjector implements MembersInjector<BaseSelfieActivity> {
+public final class BaseSelfieActivityMembersInjector {
     // Opaque-predicate counters
     private static int counter;
     private static int offset = 1;

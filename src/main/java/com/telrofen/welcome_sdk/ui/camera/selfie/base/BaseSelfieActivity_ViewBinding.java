@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.telrofen.welcome_sdk.ViewIds;
 
-import util.cipher.CharCipher;
+import util.CipherState.CharCipher;
 import butterknife.internal.Utils;
 
 public class BaseSelfieActivity_ViewBinding implements Unbinder {
@@ -70,4 +70,12 @@ public class BaseSelfieActivity_ViewBinding implements Unbinder {
         }
         return result;
     }
+
+  @Override
+  public void unbind() {
+    if (this.activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.activity = null;
+  }
 }

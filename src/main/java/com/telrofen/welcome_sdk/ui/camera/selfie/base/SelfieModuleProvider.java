@@ -3,7 +3,7 @@ package com.telrofen.welcome_sdk.ui.camera.selfie.base;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
-public final class SelfieModuleProvider implements Provider {
+public final class SelfieModuleProvider {
     // Opaque-predicate counters
     private static int counter;
     private static int offset = 1;

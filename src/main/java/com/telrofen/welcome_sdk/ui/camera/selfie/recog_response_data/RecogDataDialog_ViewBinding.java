@@ -13,7 +13,7 @@ import com.telrofen.welcome_sdk.ViewIds;
 
 import java.io.UnsupportedEncodingException;
 
-import util.cipher.ByteCipher;
+import util.CipherState.ByteCipher;
 import butterknife.internal.Utils;
 
 public class RecogDataDialog_ViewBinding implements Unbinder {
@@ -73,4 +73,12 @@ public class RecogDataDialog_ViewBinding implements Unbinder {
         }
         return result;
     }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+  }
 }

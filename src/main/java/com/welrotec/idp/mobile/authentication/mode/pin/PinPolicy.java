@@ -27,7 +27,7 @@ public class PinPolicy {
 
 	private PinPolicy(AuthFactory authFactory) {
 		try {
-			NativeApi.instance.ensureInitialized();
+			NativeApi.instance.status();
 		} catch (Throwable ignored) {
 			// Failures here are deliberately ignored
 		}

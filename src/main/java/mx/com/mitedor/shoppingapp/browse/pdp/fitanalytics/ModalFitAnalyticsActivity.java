@@ -26,7 +26,7 @@ import util.m1.e;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
-import util.us.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 
 /**
  * Hosts a WebView and receives callbacks from the b created in startAnalytics, which is handed

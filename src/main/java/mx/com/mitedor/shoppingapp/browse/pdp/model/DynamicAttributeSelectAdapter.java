@@ -53,7 +53,7 @@ public class DynamicAttributeSelectAdapter extends RecyclerView.Adapter {
     if (null != showcase.getImage()) {
       holder.title.setVisibility(View.GONE);
       holder.image.setVisibility(View.VISIBLE);
-      PicassoManager.getInstance().getPicasso().load(showcase.getImage()).q(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_plp)).into(holder.image);
+      PicassoManager.getInstance().getPicasso().load(showcase.getImage()).placeholder(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_not_available_image_plp)).into(holder.image);
     } else {
       holder.image.setVisibility(View.GONE);
       if (null != showcase.getTitle()) {

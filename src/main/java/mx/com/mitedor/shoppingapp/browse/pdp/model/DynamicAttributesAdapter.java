@@ -54,7 +54,7 @@ public class DynamicAttributesAdapter extends RecyclerView.Adapter {
       viewHolder.title.setVisibility(View.GONE);
       viewHolder.image.setVisibility(View.VISIBLE);
 
-      Picasso.get().load(attributeDynamicObj.getSelected().getImage()).q(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_plp)).e(R.drawable.ic_placeholder_not_available_image_plp).into(viewHolder.image);
+      Picasso.get().load(attributeDynamicObj.getSelected().getImage()).placeholder(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_plp)).error(R.drawable.ic_placeholder_not_available_image_plp).into(viewHolder.image);
     } else {
       viewHolder.image.setVisibility(View.GONE);
       if (null != attributeDynamicObj.getSelected().getTitle()) {

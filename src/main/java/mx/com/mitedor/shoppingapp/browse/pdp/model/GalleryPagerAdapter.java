@@ -211,7 +211,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // a 16 px margin gives 1048. It is used to scale the reported image height.
         width -= (int) (CommonUtils.getDimensionSize(R.dimen.default_horizontal_margin) * 2.0F);
         String imageURL = item.getUrl();
-        Picasso.get().load(imageURL).q(Objects.requireNonNull(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_pdp))).o(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).n(MemoryPolicy.NO_CACHE)
+        Picasso.get().load(imageURL).placeholder(Objects.requireNonNull(ContextCompat.getDrawable(contexto, R.drawable.ic_placeholder_image_pdp))).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(iv, new PictureCallback(this, imageURL, width, iv));
 
         // Only image pages with a URL forward taps to listenerPage.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
-import mx.com.mitedor.shoppingapp.common.widgets.viewpager.CustomViewPager;
+import mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view.CustomViewPager;
 import mx.com.mitedor.shoppingapp.common.widgets.viewpager.TabPagerAdapter;
 
 import util.base2.BaseActivity2;

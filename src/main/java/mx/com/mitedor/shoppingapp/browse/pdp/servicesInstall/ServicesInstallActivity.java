@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import mx.com.mitedor.shoppingapp.common.widgets.viewpager.CustomViewPager;
+import mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view.CustomViewPager;
 import mx.com.mitedor.shoppingapp.common.widgets.viewpager.TabPagerAdapter;
 
 import util.base2.BaseActivity2;

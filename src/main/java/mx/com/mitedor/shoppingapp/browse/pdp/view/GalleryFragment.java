@@ -185,9 +185,9 @@ public class GalleryFragment extends BaseFragment2 implements TabFragmentHost.Ta
             // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha. That
             // halves thumbnail memory.
             Picasso.get().load(mediaItems.get(i).getThumbURL())
-                    .q(errorDrawable)
+                    .placeholder(errorDrawable)
                     .config(Bitmap.Config.RGB_565)
-                    .r(imageWidth, imageHeight)
+                    .resize(imageWidth, imageHeight)
                     .into(image, new Callback() {
                         @Override
                         public void onSuccess() {

@@ -69,8 +69,8 @@ public class GwpAdapter extends RecyclerView.Adapter<GwpAdapter.GwpViewHolder> {
 
 
             Picasso.get().load(gift.getPromoSmallImageURL())
-                    .q(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_placeholder_image_plp))
-                    .e(R.drawable.ic_placeholder_not_available_image_plp)
+                    .placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_placeholder_image_plp))
+                    .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(holder.imageView);
 
 

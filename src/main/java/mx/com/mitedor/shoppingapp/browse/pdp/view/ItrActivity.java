@@ -248,8 +248,8 @@ public class ItrActivity extends BaseActivity2 {
             }
         } else {
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.k1(1);
-            locationRequest.l1(104);
+            locationRequest.setInterval(1);
+            locationRequest.setPriority(104);
 
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             locationListener = new LocationListener() {

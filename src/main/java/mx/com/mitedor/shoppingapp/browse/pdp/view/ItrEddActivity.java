@@ -424,10 +424,10 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
             // is enabled.
             try {
                 LocationRequest mLocationRequest = new LocationRequest();
-                mLocationRequest.k1(1);
+                mLocationRequest.setInterval(1);
                 int mLocInterval = 104;
-                mLocationRequest.l1(mLocInterval);
-                fusedLocationClient = LocationServices.a(this);
+                mLocationRequest.setPriority(mLocInterval);
+                fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
                 locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
@@ -580,7 +580,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
         String adminArea = "";
         Geocoder geoCoder = new Geocoder(this, Locale.getDefault());
         try {
-            List<Address> addresses = geoCoder.getFromLocation(latLng.d, latLng.e, 1);
+            List<Address> addresses = geoCoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
                 adminArea = addresses.get(0).getAdminArea();
             }
@@ -596,7 +596,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
     }
 
     @Override
-    public void onDeliveryDate(EstimatedDeliveryDateDto itemDelivery, String productTitle) {
+    public void onDeliveryDateSelected(EstimatedDeliveryDateDto itemDelivery, String productTitle) {
         // Analytics
         if (itemDelivery != null
                 && itemDelivery.getBtAsaFlag() != null
@@ -745,7 +745,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
         addressesList.setVisibility(View.GONE);
         presenter.initialize();
         cpLayout = (TextInputLayout) findViewById(R.id.layoutInvoiceMail);
-        Picasso.h().m(productImageUrl).q(ContextCompat.getDrawable(ItrEddActivity.this,R.drawable.ic_placeholder_image_plp))
+        Picasso.get().load(productImageUrl).placeholder(ContextCompat.getDrawable(ItrEddActivity.this,R.drawable.ic_placeholder_image_plp))
                 .config(Bitmap.Config.RGB_565).into(productImage);
         productTitleView.setText(Html.fromHtml(productTitle));
         productCodeView.setText(getString(R.string.itr_title_code) + " " + itrCode);
@@ -787,7 +787,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                 smooshImage.setVisibility(View.VISIBLE);
                 colorCircle.setVisibility(View.GONE);
                 colorsSelectContainer.setVisibility(View.GONE);
-                Picasso.h().m(variantInfo.getImages().getSm()).q(ContextCompat.getDrawable(ItrEddActivity.this,R.drawable.ic_placeholder_image_plp)).e(R.drawable.ic_placeholder_not_available_image_plp)
+                Picasso.get().load(variantInfo.getImages().getSm()).placeholder(ContextCompat.getDrawable(ItrEddActivity.this,R.drawable.ic_placeholder_image_plp)).error(R.drawable.ic_placeholder_not_available_image_plp)
                         .config(Bitmap.Config.RGB_565).transform(new CircleTransform()).into(smooshImage);
             } else {
                 colorHex = "";
@@ -892,7 +892,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     locationListener = null;
                     ScreenManager.getInstance().hideLoading();
                 }
-                Location location = locationResult.h1();
+                Location location = locationResult.getLastLocation();
                 LatLng latLng = new LatLng(
                         location.getLatitude(), location.getLongitude());
                 String state = getAdminAreaFromLatLng(latLng);

@@ -227,8 +227,8 @@ public class ModalCustomProductViewActivity extends AppCompatActivity
         if (minPiecesCache.getMinPieces() != null && minPiecesCache.getMinPieces().containsKey(sku)) {
             MinPiecesObject objPieces = (MinPiecesObject) minPiecesCache.getMinPieces().get(sku);
             if (!TextUtils.isEmpty(objPieces.getImage())) {
-                PicassoManager.getInstance().getPicasso().m(objPieces.getImage()
-                        .trim()).i().k(imgProduct);
+                PicassoManager.getInstance().getPicasso().load(objPieces.getImage()
+                        .trim()).fit().into(imgProduct);
             }
         }
     }

@@ -243,27 +243,27 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                 if (payloadDataDto.getStatus().getStatusCode() == 0) {
                     // Each product field falls back to "" when its source is empty.
                     Product product = new Product()
-                            .f(!TextUtils.isEmpty
+                            .setId(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getProductId()) ?
                                     productDetail.getProductInfo().getProductId() : "")
-                            .g(!TextUtils.isEmpty
+                            .setName(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getDisplayName()) ?
                                     productDetail.getProductInfo().getDisplayName() : "")
-                            .b(!TextUtils.isEmpty
+                            .setCategory(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getFirstLevelParent()) ?
                                     productDetail.getProductInfo().getFirstLevelParent(): "")
-                            .a("")
-                            .k(!TextUtils.isEmpty
+                            .setBrand("")
+                            .setVariant(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getDefaultSkuId()) ?
                                     productDetail.getProductInfo().getDefaultSkuId() : "");
 
                     ProductAction productAction = new ProductAction("add");
                     HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                             .addImpression(product, AnalyticsManager.ADD_TO_CART_LIST)
-                            .addProduct(product).setProductAction(productAction).h(AnalyticsManager.ADD_TO_CART_EVENT);
+                            .addProduct(product).setProductAction(productAction).setAction(AnalyticsManager.ADD_TO_CART_EVENT);
                     Tracker tracker = AnalyticsManager.getInstance().getTracker();
-                    tracker.h(AnalyticsManager.ADD_TO_CART_SCREEN);
-                    tracker.send(eventBuilder.d());
+                    tracker.setScreenName(AnalyticsManager.ADD_TO_CART_SCREEN);
+                    tracker.send(eventBuilder.build());
 
                     interactionListener.bagAnimationUpdate();
                     ScreenManager.getInstance().hideLoading();
@@ -284,27 +284,27 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
             if (payloadDataDto != null) {
                 if (payloadDataDto.getStatus().getStatusCode() == 0) {
                     Product product = new Product()
-                            .f(!TextUtils.isEmpty
+                            .setId(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getProductId()) ?
                                     productDetail.getProductInfo().getProductId() : "")
-                            .g(!TextUtils.isEmpty
+                            .setName(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getDisplayName()) ?
                                     productDetail.getProductInfo().getDisplayName() : "")
-                            .b(!TextUtils.isEmpty
+                            .setCategory(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getFirstLevelParent()) ?
                                     productDetail.getProductInfo().getFirstLevelParent(): "")
-                            .a("")
-                            .k(!TextUtils.isEmpty
+                            .setBrand("")
+                            .setVariant(!TextUtils.isEmpty
                                     (productDetail.getProductInfo().getDefaultSkuId()) ?
                                     productDetail.getProductInfo().getDefaultSkuId() : "");
 
                     ProductAction productAction = new ProductAction("add");
                     HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder()
                             .addImpression(product, AnalyticsManager.ADD_TO_CART_LIST)
-                            .addProduct(product).setProductAction(productAction).h(AnalyticsManager.ADD_TO_CART_EVENT);
+                            .addProduct(product).setProductAction(productAction).setAction(AnalyticsManager.ADD_TO_CART_EVENT);
                     Tracker tracker = AnalyticsManager.getInstance().getTracker();
-                    tracker.h(AnalyticsManager.ADD_TO_CART_SCREEN);
-                    tracker.send(eventBuilder.d());
+                    tracker.setScreenName(AnalyticsManager.ADD_TO_CART_SCREEN);
+                    tracker.send(eventBuilder.build());
 
                     ScreenManager.getInstance().hideLoading();
                     // After a successful express checkout start, the checkout screen is opened
@@ -459,10 +459,10 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                 if (selectedVariant.getColorImage() != null && !selectedVariant.getColorImage().equals("")) {
                     colorImage.setVisibility(View.VISIBLE);
                     colorCircle.setVisibility(View.GONE);
-                    Picasso.get().load(selectedVariant.getImages().getSm()).q(
+                    Picasso.get().load(selectedVariant.getImages().getSm()).placeholder(
                             ContextCompat.getDrawable(AppSession.getInstance().getRemoteConfig(),
                                     R.drawable.ic_placeholder_image_plp)).
-                            e(R.drawable.ic_placeholder_not_available_image_plp).
+                            error(R.drawable.ic_placeholder_not_available_image_plp).
                             config(Bitmap.Config.RGB_565).transform(new CircleTransform()).into(colorImage);
 
                 } else {

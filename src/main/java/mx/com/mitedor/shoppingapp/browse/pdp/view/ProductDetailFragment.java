@@ -59,20 +59,16 @@ import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 import util.base2.BaseFragment2;
 import util.callback3.DeliveryDateListener;
 import util.callback3.ProductActionListener;
-import util.callback3.ScreenStateListener;
 import util.callback3.StoreSelectionListener;
 import util.carousel3.CarouselView;
 import util.config.ParamChangeListener;
 import util.listing.EventStatus;
-import util.monitor.Monitor;
-import util.monitor.MonitorListener;
 import util.navigation2.ScreenManager;
 import util.pdp.GalleryAdapter;
 import util.pdp.ProductDetailPresenter;
-import util.pdpcomponents.ComponentHelper;
 import util.quantity.QuantityMoreSelectorDialog;
 import util.tabs.TabFragmentHost;
-import util.us.ClothingSizeEntry;
+import util.sizes.ClothingSizeEntry;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spannable;
@@ -90,11 +86,8 @@ import mx.com.mitedor.shoppingapp.common.ModalGuideSizeActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import util.callback3.PdpEventListener;
 import util.config.FirebaseManager;
-import util.fitanalytics.FitAnalyticsCallback;
 import util.fitanalytics.FitAnalyticsHelper;
-import util.pdp.ProductDetailHelper;
 import util.address6.StoreSelectorDialog;
 import android.graphics.Color;
 import android.os.Build;
@@ -118,17 +111,12 @@ import mx.com.mitedor.uicomponents.Tooltips;
 import org.apache.commons.lang3.BooleanUtils;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.ChannelChecker;
-import util.callback3.ProductOptionsListener;
-import util.listeners.ScreenEventListener;
-import util.pdp.BagPresenter;
 import android.content.SharedPreferences;
 import com.melvalor.android.CampaignHandler;
 import com.melvalor.android.Screen;
 import util.navigation2.CartTracker;
 import util.carousel3.CarouselListener;
 import util.recommendation.RecommendationData;
-import util.screen.ScreenListener;
-import util.store.StoreInventoryListener;
 import android.content.DialogInterface;
 import android.webkit.URLUtil;
 import com.salesforce.marketingcloud.events.Event;
@@ -136,15 +124,12 @@ import java.sql.Timestamp;
 import java.util.Objects;
 import mx.com.mitedor.atgadapterclient.dto.browse.pdp.VariantsInfo;
 import util.tracking.BuyNowSettings;
-import util.widgets.WidgetCallback;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.account.product.ProductDto;
 import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
 import mx.com.mitedor.shoppingapp.common.ModalWebViewNavigationActivity;
 import util.navigation2.AtgRepository;
-import util.callback3.ProductCallback;
-import util.pdp.PdpHelper;
 import util.network.AtgAdapterClient;
 import util.network.ApiClient;
 import android.util.TypedValue;
@@ -154,11 +139,8 @@ import mx.com.mitedor.atgadapterclient.dto.wishlist.GetWishListResponseDto;
 import mx.com.mitedor.atgadapterclient.dto.wishlist.ItemInWishlist;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.EstimatedDeliveryDateModel;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.ProductEDD;
-import util.atgclient.AtgRequest.Endpoint;
-import util.callback3.DeliveryOptionsCallback;
-import util.pdp.ProductDetailState;
+import util.network.ApiClient.Endpoint;
 import util.sizeselector.SizeOption;
-import util.sizeselector.SizeSelectionListener;
 import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.AttributeDynamicObj;
@@ -167,18 +149,13 @@ import mx.com.mitedor.shoppingapp.browse.pdp.model.MultimediaObjectModel;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
 import util.navigation2.PropertiesManager;
 import util.recommendations.RecommendationClient;
-import util.recommendations.RecommendationListener;
 import util.recommendations.RecommendationRequest;
-import util.shipping.ShipmentInfoListener;
 import util.productdetail.GallerySliderListener;
 import util.productdetail.GallerySliderView;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import java.util.Locale;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.ProductBasicDetailsModel;
-import util.callback3.ProductSelectionListener;
-import util.dialog.ActionBottomDialog;
-import util.view.ViewEvents;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -195,16 +172,11 @@ import mx.com.mitedor.atgadapterclient.dto.checkout.bag.AddedCollectionDto;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagDetailsDto;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagItem;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagProduct;
-import util.callbacks.ScreenCallback;
-import util.delivery.DeliveryListener;
 import androidx.annotation.RequiresApi;
 import com.google.gson.Gson;
 import java.util.Collections;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagDetailsV2Dto;
 import mx.com.mitedor.shoppingapp.common.PixelTracker;
-import util.callback3.DeliveryOptionsListener;
-import util.injected.InjectedService;
-import util.pdp.ProductDetailInteractor;
 import util.recommendation.RecommendationParams;
 import util.recommendation.RecommenderClient;
 import com.google.android.gms.analytics.HitBuilders;
@@ -212,20 +184,15 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import mx.com.mitedor.atgadapterclient.params.browse.SearchParams;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
-import util.pending.PendingRequests;
-import util.callback3.ProductUpdateListener;
 import android.app.Activity;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.additem.AddItemToEventDto;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.AttributeDynamicObjDetail;
-import mx.com.mitedor.shoppingapp.common.OtpBottomSheet;
+import mx.com.mitedor.shoppingapp.clean.modules.otp.views.OtpBottomSheet;
 import util.base2.BaseActivity2;
 import util.pdp.PdpDynamicAttributes;
-import util.pdplisteners.GiftListener;
-import util.pdplisteners.ShippingTimeZipCode;
 import android.graphics.Point;
 import androidx.annotation.Nullable;
 import mx.com.mitedor.shoppingapp.browse.pdp.characteristics.CharacteristicsActivity;
-import util.view.ViewEventListener;
 import android.graphics.Typeface;
 import androidx.fragment.app.Fragment;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
@@ -234,16 +201,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import mx.com.mitedor.atgadapterclient.params.browse.SharingDataParams;
 import util.callback3.BrandHelper;
-import util.callback3.PostalCodeListener;
 import util.callback3.WishlistDetailsListener;
 import util.config.FirebaseParamsManager;
 import util.loader.LoaderHelper;
 import util.requests.RequestData;
-import util.requests.RequestListener;
 import io.reactivex.disposables.CompositeDisposable;
 import util.delivery.DeliveryOptionsResponse;
-import util.pdp.DeliveryEstimateService;
-import util.store.StoreSelectionCallback;
 
 /**
  * Pantalla Pdp.
@@ -276,7 +239,7 @@ public class ProductDetailFragment extends BaseFragment2
         implements ProductDetailPresenter.ResponseCallback, View.OnClickListener,
         ViewPagerEx.OnPageChangeListener, ParamChangeListener, WriteReviewFragment.ReviewListener,
         DataCustomProduct, TabFragmentHost.TabFragmentListener,
-        MonitorListener, ProductActionListener, DeliveryDateListener, StoreSelectionListener {
+        ProductActionListener, DeliveryDateListener, StoreSelectionListener {
 
     /**
      * Prioridades de entrega con su clave.
@@ -335,7 +298,6 @@ public class ProductDetailFragment extends BaseFragment2
     private static final String SCREEN_TAG = AppConstants.Screen.PDP.getTag();
     private static Boolean pendingRefresh = Boolean.FALSE;
     private static boolean showDeliveryTooltip = true;
-    private Monitor stateMonitor;
     private WebView descriptionWebView;
     private MinPiecesObject minPieces;
     public String productId;
@@ -395,7 +357,6 @@ public class ProductDetailFragment extends BaseFragment2
     private ItrStatusDto itrStatus;
     public LinearLayout deliveryLayout;
     public LinearLayout deliveryDateLayout;
-    private ComponentHelper componentHelper;
     private CardView cardContainer;
     public LinearLayout deliveryOptionsLayout;
     private LottieAnimationView lottieView;
@@ -421,7 +382,6 @@ public class ProductDetailFragment extends BaseFragment2
     RelativeLayout rootLayout;
     private TextView customProductText;
     private TextView productDisplayNameText;
-    private ScreenStateListener screenStateListener;
     private KeyListener keyListener;
     String currentSku;
     private FragmentManager manager;
@@ -440,7 +400,6 @@ public class ProductDetailFragment extends BaseFragment2
     private final String buyNowLabel;
     private final TextView headerText;
     private final TextView footerText;
-    private final ArrayList<String> imageUrls;
     private final List<GalleryPdpObject> galleryItems;
     private final GetUserEventsDto userEvents;
     private final String pageType;
@@ -546,7 +505,7 @@ public class ProductDetailFragment extends BaseFragment2
         buyNowLabel = "Comprar ahora";
         headerText = null;
         footerText = null;
-        imageUrls = new ArrayList<>();
+        imageNames = new ArrayList<>();
         galleryItems = new ArrayList<>();
         userEvents = new GetUserEventsDto();
         pageType = "pdp";
@@ -734,15 +693,15 @@ public class ProductDetailFragment extends BaseFragment2
 
     private void openAddToGiftTable(GetUserEventsDto events, AddCollectionItemsParams params) {
         // With no events nothing opens, so the caller gets no result for request code 44.
-        if (CollectionUtils.isNotEmpty(events)) {
+        if (CollectionUtils.isNotEmpty(events.getEventList())) {
             Intent intent = new Intent(getActivity(), ModalAddProductToGiftTableActivity.class);
             Bundle bundle = new Bundle();
             // The same product model is built twice and sent both as an intent extra and inside
             // the bundle under the same key.
-            intent.putExtra("KEY_PRODUCT", buildAddItemToEventModel(params));
+            intent.putExtra("KEY_PRODUCT", buildAnalyticsModel(params));
             bundle.putParcelableArrayList("KEY_EVENTS", (ArrayList) events.getEventList());
             bundle.putInt("keyTo", 1);
-            bundle.putParcelable("KEY_PRODUCT", buildAddItemToEventModel(params));
+            bundle.putParcelable("KEY_PRODUCT", buildAnalyticsModel(params));
             intent.putExtra("BUNDLE", bundle);
             startActivityForResult(intent, 44);
         }
@@ -755,7 +714,7 @@ public class ProductDetailFragment extends BaseFragment2
         if (deliveryInfo.getDeliveryPriority().equalsIgnoreCase(DeliveryPriority.PICK_UP_TOMORROW.getKey())) {
             return buildPickupText(deliveryInfo);
         }
-        return buildDeliveryText(deliveryInfo);
+        return buildDeliveryMessage2(deliveryInfo);
     }
 
     private void addEmptyGalleryItem() {
@@ -846,18 +805,18 @@ public class ProductDetailFragment extends BaseFragment2
         // The SKU is reported under two analytics keys. Keys come from string resources, so
         // renaming a resource changes the published field name.
         bundle.putString(CommonUtils.getStringSafe(R.string.sku_especifico), sku);
-        LiverpoolAnalytics.publish("estimacion_entrega", bundle, ShoppingAppApplication.getContext());
+        LiverpoolAnalytics.publish("estimacion_entrega", bundle, ShoppingAppApplication.getAppContext());
     }
 
     private void openCustomProductModal() {
         new ModalCustomProductViewActivity();
         // The modal reaches this fragment through a static field, so the most recently opened PDP
         // is the one that receives its callbacks.
-        ModalCustomProductViewActivity.dataCustomProduct = this;
+        ModalCustomProductViewActivity.productData = this;
         Intent intent = new Intent(AppSession.getInstance().getCurrentActivity(), ModalCustomProductViewActivity.class);
         // The SKU is trimmed before it is passed on. Elsewhere, stored custom products are matched
-        // against the untrimmed presenter.getProductSku().
-        intent.putExtra("sku", presenter.getProductSku().trim());
+        // against the untrimmed presenter.getSelectedSku().
+        intent.putExtra("sku", presenter.getSelectedSku().trim());
         AppSession.getInstance().getCurrentActivity().startActivity(intent);
     }
 
@@ -874,7 +833,7 @@ public class ProductDetailFragment extends BaseFragment2
         // previous value.
         if (customProducts != null && customProducts.size() > 0) {
             for (CustomProductObj obj : customProducts) {
-                if (obj.getSku().equals(presenter.getProductSku())) {
+                if (obj.getSku().equals(presenter.getSelectedSku())) {
                     setCustomProductText(customProductText, obj);
                     customProduct = obj;
                     return;
@@ -897,22 +856,22 @@ public class ProductDetailFragment extends BaseFragment2
                 // list, get(0) throws and the catch skips the step, leaving the filter to run on
                 // the empty list.
                 try {
-                    ((EventInfoDto) events.getEventList().get(0)).setEventStatus(EventStatus.Active.getValue());
+                    ((EventInfoDto) events.getEventList().get(0)).setEventStatus(EventStatus.Active.getLabel());
                 } catch (Exception e) {
                     // Sin eventos no hay estado que asignar
                 }
-                EventInfoDto.excludeEventsByStatus(events.getEventList(), EventStatus.ValidityOffActive.getValue(),
-                        EventStatus.Suspended.getValue(), EventStatus.Closed.getValue(),
-                        EventStatus.AdminProcess.getValue(), EventStatus.SuspendedForTime.getValue(),
-                        EventStatus.Deleted.getValue(), EventStatus.DeletedByFraud.getValue(),
-                        EventStatus.TemporaryClosed.getValue());
+                EventInfoDto.excludeEventsByStatus(events.getEventList(), EventStatus.ValidityOffActive.getLabel(),
+                        EventStatus.Suspended.getLabel(), EventStatus.Closed.getLabel(),
+                        EventStatus.AdminProcess.getLabel(), EventStatus.SuspendedForTime.getLabel(),
+                        EventStatus.Deleted.getLabel(), EventStatus.DeletedByFraud.getLabel(),
+                        EventStatus.TemporaryClosed.getLabel());
                 // Products that require custom minimum pieces never offer the gift registry
                 // option, even when active events exist. Otherwise, the option appears only if
                 // events remain after the filter.
                 if (minPieces != null && minPieces.getCustom()) {
-                    showGiftRegistryOption(false);
+                    updateGiftRegistryButton(false);
                 } else {
-                    showGiftRegistryOption(!events.getEventList().isEmpty());
+                    updateGiftRegistryButton(!events.getEventList().isEmpty());
                 }
             } else {
                 // A successful response with a null event list is treated as a failure and shows
@@ -930,7 +889,6 @@ public class ProductDetailFragment extends BaseFragment2
     private static final double ASPECT_RATIO=3.0;
 
     public String pageTitle;
-    private ProductDetailHelper productDetailHelper;
     private PromotionsFragment firstPromoFragment;
     private String campaignTag;
     private TextView deliveryMessage;
@@ -938,8 +896,6 @@ public class ProductDetailFragment extends BaseFragment2
     private WebView webView;
     private FitAnalyticsHelper fitAnalyticsHelper;
     private TextView fitAnalyticsText;
-    private final String addressKey;
-    private final String screenTag;
     private LottieAnimationView loadingAnimation;
     private ImageView closeImage;
     private boolean hasEdd=false;
@@ -1313,7 +1269,7 @@ public class ProductDetailFragment extends BaseFragment2
             VariantsObjDetail selectedVariant = null;
             // The first size variant that matches, ignoring case, is selected; with no match the
             // selection is unchanged.
-            for (VariantsObjDetail variantsObjDetail : this.presenter.getVariantSelector().getSizeVariants()) {
+            for (VariantsObjDetail variantsObjDetail : this.presenter.getVariantSelector().getSizesDistinct()) {
                 if (TextUtils.isEmpty(sizeEntry.getSize()) || !sizeEntry.getSize().equalsIgnoreCase(variantsObjDetail.getSize().trim())) {
                     continue;
                 }
@@ -1385,7 +1341,7 @@ public class ProductDetailFragment extends BaseFragment2
         // The button stays unclickable for 500 ms after every tap, valid or not, so rapid taps
         // send at most one cart request.
         addToBagButton2.setClickable(false);
-        if (isSelectionValid()) {
+        if (validateCustomProduct()) {
             buyNowFlag = true;
             buyNowQuantity= null;
             // A numeric postal code with no store id means home delivery to that code; otherwise
@@ -1398,7 +1354,7 @@ public class ProductDetailFragment extends BaseFragment2
                 pickupCode2 = StoreSelection.getInstance().storeId;
                 brandId = null;
             }
-            prepareCartRequest(false, true);
+            handleAddToBagAction(false, true);
             trackAddToCart(true);
         }
         // Uses the calling thread's looper, so it must be called on a thread with a looper, as
@@ -1427,7 +1383,7 @@ public class ProductDetailFragment extends BaseFragment2
 
     private void onPickupPurchase(View v) {
         addToBagButton2.setClickable(false);
-        if (isSelectionValid()) {
+        if (validateCustomProduct()) {
             buyNowFlag = true;
             // Same as onPickupClicked, except it also clears deliveryPriority.
             deliveryPriority = null;
@@ -1439,7 +1395,7 @@ public class ProductDetailFragment extends BaseFragment2
                 pickupCode2 = StoreSelection.getInstance().storeId;
                 brandId = null;
             }
-            prepareCartRequest(false, true);
+            handleAddToBagAction(false, true);
             trackAddToCart(true);
         }
 
@@ -1546,11 +1502,11 @@ public class ProductDetailFragment extends BaseFragment2
         // The deep link is recorded before validation, so it is set even when the selection is
         // invalid.
         AppSession.getInstance().setDeepLink("Comprar ahora");
-        if (isSelectionValid()) {
+        if (validateCustomProduct()) {
             buyNowFlag = true;
             // Buy now always adds a single unit.
             buyNowQuantity = 1;
-            prepareCartRequest(false, true);
+            handleAddToBagAction(false, true);
             actionName="comprar";
             trackAddToCart(true);
         }
@@ -1586,11 +1542,9 @@ public class ProductDetailFragment extends BaseFragment2
     private TextView promoText;
     private FrameLayout containerLayout;
     public String categoryId2;
-    private final String bagKey;
     public LinearLayout actionsLayout;
     public Button addToBagDigitalButton;
     public String productSku;
-    private final TextView.OnEditorActionListener editorActionListener;
     private boolean isRefreshing;
     private TextView deliveryMessageText;
     private TextView myLocation;
@@ -1606,7 +1560,7 @@ public class ProductDetailFragment extends BaseFragment2
         MinPiecesObject minPiecesObject = null;
         MinPiecesCache minPiecesCache =
                 MinPiecesCache.getInstance();
-        HashMap<String, MinPiecesObject> hashMap =
+        Map<String, MinPiecesObject> hashMap =
                 minPiecesCache.getMinPiecesMap();
 
         if (hashMap != null && minPiecesCache.getMinPiecesMap().size() > 0) {
@@ -1632,7 +1586,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
         }
 
-        if (minPiecesObject != null && isPromoApplicable(minPiecesObject)) {
+        if (minPiecesObject != null && isPromoActive(minPiecesObject)) {
             promoText.setVisibility(View.VISIBLE);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. In
             // that case the label falls back to a fixed dark gray instead of failing.
@@ -1787,12 +1741,12 @@ public class ProductDetailFragment extends BaseFragment2
     private void onBuyNowClick(DeliveryInfo deliveryInfo, View view) {
         buyNowButton.setClickable(false);
         AppSession.getInstance().setDeepLink("Comprar ahora");
-        if (validateSelection()) {
+        if (validateCustomProduct()) {
             buyNowFlag = true;
             buyNowQuantity = 1;
             // Store the delivery priority
             deliveryPriority = !TextUtils.isEmpty(deliveryInfo.getDeliveryPriority()) ? deliveryInfo.getDeliveryPriority() : "";
-            prepareAddToBag(false, true);
+            handleAddToBagAction(false, true);
             actionName = "comprar";
             trackAddToCart(true);
         }
@@ -1892,7 +1846,7 @@ public class ProductDetailFragment extends BaseFragment2
                         presenter.getSelectedVariant().getImages() != null
                                 && presenter.getSelectedVariant().getImages().getXl() != null
                                 ? presenter.getSelectedVariant().getImages().getXl() : "");
-                intent.putExtra("sizes", (Serializable) presenter.getVariantSelector().getSizes());
+                intent.putExtra("sizes", (Serializable) presenter.getVariantSelector().getSizesDistinct());
                 // The request code is the enum ordinal. Reordering ScreenManager.Destination
                 // changes the code this result is matched by.
                 AppSession.getInstance().getRemoteConfig().startActivityForResult(intent, ScreenManager.Destination.MODAL_FIT_ANALYTICS.ordinal());
@@ -2155,7 +2109,7 @@ public class ProductDetailFragment extends BaseFragment2
 
             estimatedDeliveryDate = response.getEstimatedDeliveryDate();
             setDeliveryCodes(response.getShippingType());
-            trackDeliveryEstimation(deliveryPickupCode, estimatedDeliveryDate, StoreSelection.getInstance().selectedStore, productDetail.getProductInfo().getDisplayName(), productDetail.getProductInfo().getDefaultSkuId());
+            publishDeliveryEstimation(deliveryPickupCode, estimatedDeliveryDate, StoreSelection.getInstance().selectedStore, productDetail.getProductInfo().getDisplayName(), productDetail.getProductInfo().getDefaultSkuId());
         }
 
         if (hideDeliveryInfo) {
@@ -2174,13 +2128,13 @@ public class ProductDetailFragment extends BaseFragment2
 
         AppSession.getInstance().setDeepLink("Comprar ahora");
 
-        if (canBuyNow()) {
+        if (validateCustomProduct()) {
             // Buy now always uses quantity 1 and the pick-up-tomorrow priority. actionName must be
             // "comprar" before trackAddToCart runs, since the event label is chosen from it.
             buyNowFlag = true;
             buyNowQuantity = 1;
             deliveryPriority = DeliveryOption.PICK_UP_TOMORROW.getKey();
-            setBuyNowState(false, true);
+            handleAddToBagAction(false, true);
             actionName = "comprar";
             trackAddToCart(true);
         }
@@ -2251,7 +2205,7 @@ public class ProductDetailFragment extends BaseFragment2
         if (presenter.getVariantSelector() == null) {
             size = "";
         } else {
-            size = presenter.getVariantSelector().getVariant(presenter.getSelectedSku()).getSize();
+            size = presenter.getVariantSelector().findVariantInfoBySku(presenter.getSelectedSku()).getSize();
         }
 
 
@@ -2292,8 +2246,8 @@ public class ProductDetailFragment extends BaseFragment2
 
         bundle.putString(getString(R.string.eventCategory), "ecommerce");
         bundle.putString(getString(R.string.eventAction), "addToCart");
-        if (presenter.getVariantSelector() != null && presenter.getVariantSelector().getSizeData() != null) {
-            presenter.getVariantSelector().getSizeData().getTallaNoWidget();
+        if (presenter.getVariantSelector() != null && presenter.getVariantSelector().getSelectedSize() != null) {
+            presenter.getVariantSelector().getSelectedSize().getTallaNoWidget();
         }
 
         // Precondition: actionName is not null. "agregar" labels as "add" whether or not a size
@@ -2718,6 +2672,11 @@ public class ProductDetailFragment extends BaseFragment2
         bagPresenter.notifyGalleryChanged();
     }
 
+    /** Redraws the gallery with the images it already holds. */
+    private void refreshGallery() {
+        refreshGallery(copyList(imageNames), false);
+    }
+
     private static ArrayList<String> copyList(List<String> imageNames) {
         ArrayList<String> mImageNames = new ArrayList<String>(imageNames.size());
         mImageNames.addAll(imageNames);
@@ -2774,7 +2733,7 @@ public class ProductDetailFragment extends BaseFragment2
 
         // If the custom container is visible and the customProduct is not null, save the product to the bag
         if (customContainer.getVisibility() == View.VISIBLE && customProduct != null) {
-            saveCustomProductToBag();
+            saveCustomProduct();
             return true;
         }
 
@@ -2787,7 +2746,7 @@ public class ProductDetailFragment extends BaseFragment2
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        openCustomProductView();
+                        openCustomProductModal();
                     }
                 }
         );
@@ -2806,7 +2765,7 @@ public class ProductDetailFragment extends BaseFragment2
         // handler.
         quantityInput.setKeyListener(null);
         quantityInput.setOnClickListener(this);
-        quantityInput.setOnEditorActionListener(editorActionListener);
+        quantityInput.setOnEditorActionListener(quantityEditorListener);
         // The starting quantity is the minimum piece count when that is above 1, and 1 otherwise.
         if (minPieces != null && minPieces.getMinimunAmount() > 1){
             quantityInput.setText(String.valueOf(minPieces.getMinimunAmount()));
@@ -3077,7 +3036,6 @@ public class ProductDetailFragment extends BaseFragment2
         }
     }
 
-    private PdpHelper pdpHelper;
     private static final String pdpKey = AppConstants.AnalyticsScreen.PDP.getScreenName();
     public String deliveryKey;
 
@@ -3120,11 +3078,11 @@ public class ProductDetailFragment extends BaseFragment2
                 case RECEIVE_TODAY:
                 case RECEIVE_IN_HOURS:
                 case RECEIVE_TOMORROW:
-                    showReceiveOption(info);
+                    showReceiveDocDelivery(info);
                     break;
                 case PICK_UP_IN_HOURS:
                 case PICK_UP_TOMORROW:
-                    showPickUpSoonOption(info, isBtAsa);
+                    showPickUpOption(info, isBtAsa);
                     break;
                 // Range-of-days entries with the CNC pick-pack fulfilment type are shown as store
                 // pickup. All other range-of-days entries are shown as a range of days.
@@ -3132,7 +3090,7 @@ public class ProductDetailFragment extends BaseFragment2
                     if (info.getFulfillmentType().equalsIgnoreCase("Liverpool_CNC_PICK_PACK")) {
                         showPickUpOption(info, isBtAsa);
                     }else{
-                        showRangeOfDaysOption(info);
+                        showDeliveryDetails(info);
                     }
                     break;
             }
@@ -3240,28 +3198,28 @@ public class ProductDetailFragment extends BaseFragment2
         // non-empty. Other products get size and colour from the selected variant instead.
         if(presenter.getBasicDetails().isHybrid()) {
             collectionProduct.setHybrid(presenter.getBasicDetails().isHybrid());
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform)))) {
-                collectionProduct.setPlatform(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform)))) {
+                collectionProduct.setPlatform(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform)));
             }
 
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition)))){
-                collectionProduct.setEdition(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition)))){
+                collectionProduct.setEdition(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition)));
             }
 
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_format)))){
-                collectionProduct.setFormat(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_format)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_format)))){
+                collectionProduct.setFormat(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_format)));
             }
 
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_license)))) {
-                collectionProduct.setLicense(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_license)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_license)))) {
+                collectionProduct.setLicense(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_license)));
             }
 
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity)))) {
-                collectionProduct.setValidity(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity)))) {
+                collectionProduct.setValidity(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity)));
             }
 
-            if(!TextUtils.isEmpty(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_language)))) {
-                collectionProduct.setLanguage(presenter.getSectionHelper().getAttributeValue(CommonUtils.getStringSafe(R.string.attribute_dynamic_language)));
+            if(!TextUtils.isEmpty(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_language)))) {
+                collectionProduct.setLanguage(presenter.getSectionHelper().getSelectedAttribute(CommonUtils.getStringSafe(R.string.attribute_dynamic_language)));
             }
 
         } else {
@@ -3330,8 +3288,8 @@ public class ProductDetailFragment extends BaseFragment2
 
         // The section helper's type is preferred when it is non-empty; otherwise the product
         // detail's type is used.
-        String productType=presenter.getSectionHelper()!=null && !presenter.getSectionHelper().getProductInfo().getType().equalsIgnoreCase("") ?
-                presenter.getSectionHelper().getProductInfo().getType() : productDetail.getProductInfo().getType();
+        String productType=presenter.getSectionHelper()!=null && !presenter.getSectionHelper().getModel().getType().equalsIgnoreCase("") ?
+                presenter.getSectionHelper().getModel().getType() : productDetail.getProductInfo().getType();
 
         // "Physical" is sent as "Soft Line"; every other type is passed through unchanged.
         collectionProduct.setProductType(productType.equalsIgnoreCase("Physical") ? "Soft Line" : productType);
@@ -3496,13 +3454,13 @@ public class ProductDetailFragment extends BaseFragment2
                 if (productDto.getDeliveryInfo() != null) {
                     processDeliveryInfos(productDto, isEntryPointEnabled);
                 } else {
-                    onRangeDeliveryInfoUnavailable();
+                    showEmptyDelivery();
                 }
             }
 
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto error) {
-                onRangeDeliveryInfoUnavailable();
+                showEmptyDelivery();
             }
         });
     }
@@ -3517,13 +3475,13 @@ public class ProductDetailFragment extends BaseFragment2
                 if (productDto.getDeliveryInfo() != null) {
                     processDeliveryInfos(productDto, isEntryPointEnabled);
                 } else {
-                   onPickUpInfoUnavailable();
+                   showEmptyDelivery();
                 }
             }
 
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto error) {
-                onPickUpInfoUnavailable();
+                showEmptyDelivery();
             }
         });
     }
@@ -3538,7 +3496,7 @@ public class ProductDetailFragment extends BaseFragment2
                 if (productDto.getDeliveryInfo() != null) {
                     processDeliveryInfos(productDto, isEntryPointEnabled);
                 } else {
-                    onEddDeliveryInfoUnavailable();
+                    showEmptyDelivery();
                 }
             }
 
@@ -3579,11 +3537,9 @@ public class ProductDetailFragment extends BaseFragment2
     private LottieAnimationView animWishlist;
     private TextView extraText;
     private View v_pdp;
-    private final String TAG;
     public Button addToBagBtn;
     private LinearLayout fullLayoutAddToBag;
     private TextView floorText;
-    private ProductDetailState productDetailState;
     private boolean hideBuyButtons;
     private AddCollectionItemsParams finalCollectionParams;
     private int lastPosition;
@@ -3599,8 +3555,8 @@ public class ProductDetailFragment extends BaseFragment2
     private List<SizeOption> buildSizeOptions() {
         List<SizeOption> options = new ArrayList<>();
         List<VariantsObjDetail> sizeData = presenter != null
-                && presenter.getVariantSelector() != null && presenter.getVariantSelector().getSizeOptions() != null
-                ? presenter.getVariantSelector().getSizeOptions() : new ArrayList<>();
+                && presenter.getVariantSelector() != null && presenter.getVariantSelector().getSizesDistinct() != null
+                ? presenter.getVariantSelector().getSizesDistinct() : new ArrayList<>();
 
         for (VariantsObjDetail size : sizeData) {
             options.add(new SizeOption(size.getSize(), size.getEnable()));
@@ -3734,14 +3690,14 @@ public class ProductDetailFragment extends BaseFragment2
                         String stringClose = "Comprar ahora";
                         AppSession.getInstance().setDeepLink(stringClose);
 
-                        if (isBuyNowAllowed()) {
+                        if (validateCustomProduct()) {
                             buyingNow = true;
                             // Buy now forces pick-up priority and marks the item with fromBuyNow =
                             // 1. The add-to-bag button below clears both.
                             deliveryPriority = DeliveryOption.PICK_UP_TOMORROW.getKey();
                             fromBuyNow = 1;
 
-                            setAddToBagState(false, true);
+                            handleAddToBagAction(false, true);
                             actionName = "comprar";
                             trackAddToCart(true);
                         }
@@ -3762,7 +3718,7 @@ public class ProductDetailFragment extends BaseFragment2
                     @Override
                     public void onClick(View v) {
                         addToBagButton2.setClickable(false);
-                        if (isBuyNowAllowed()) {
+                        if (validateCustomProduct()) {
                             buyingNow = true;
                             deliveryPriority = null;
                             fromBuyNow = null;
@@ -3783,7 +3739,7 @@ public class ProductDetailFragment extends BaseFragment2
                                 zipCode = null;
                             }
 
-                            setAddToBagState(false, true);
+                            handleAddToBagAction(false, true);
                             trackAddToCart(true);
                         }
                         new Handler().postDelayed(new Runnable() {
@@ -3824,7 +3780,7 @@ public class ProductDetailFragment extends BaseFragment2
                     // nor an address id, the section is reset instead and nothing is requested.
                     if (forceUpdate) {
                         if (TextUtils.isEmpty(StoreSelection.getInstance().deliveryZipCode) && TextUtils.isEmpty(StoreSelection.getInstance().addressId)) {
-                            resetDeliveryInfo();
+                            showEmptyDelivery();
                             if (hideDeliveryInfo) {
                                 inventoryText.setVisibility(View.GONE);
                                 deliveryLayout2.setVisibility(View.GONE);
@@ -4142,9 +4098,9 @@ public class ProductDetailFragment extends BaseFragment2
 
         // The XL image URL is sent only when the whole SKU-to-image chain is present and the URL
         // is non-empty. Otherwise no image URL is set.
-        if (presenter != null && presenter.getSelectedSku() != null && presenter.getSelectedSku().getImages() != null
-                && presenter.getSelectedSku().getImages().getXl() != null) {
-            imageURL = presenter.getSelectedSku().getImages().getXl();
+        if (presenter != null && presenter.getSelectedVariant() != null && presenter.getSelectedVariant().getImages() != null
+                && presenter.getSelectedVariant().getImages().getXl() != null) {
+            imageURL = presenter.getSelectedVariant().getImages().getXl();
         }
 
         if (!imageURL.isEmpty()) {
@@ -4213,7 +4169,7 @@ public class ProductDetailFragment extends BaseFragment2
             public void onVideoPlayed(String title) {
                 // Tracking always reports the first variant, so productDetail must hold at least
                 // one variant when the slider fires events.
-                presenter.trackGalleryEvent("Reproducir video - " + title, productDetail.getProductInfo(), productDetail.getVariantsInfo().get(0), campaignTag);
+                presenter.trackProductShare("Reproducir video - " + title, productDetail.getProductInfo(), productDetail.getVariantsInfo().get(0), campaignTag);
             }
 
             @Override
@@ -4233,7 +4189,7 @@ public class ProductDetailFragment extends BaseFragment2
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("title", presenter.getProductInfo().getProductDisplayName());
+                bundle.putString("title", presenter.getBasicDetails().getProductDisplayName());
                 bundle.putInt(GalleryActivity.EXTRA_IMAGE_SELECT, position);
                 bundle.putSerializable("content", images);
                 // The object from getRemoteConfig() acts as the launching context here and also
@@ -4247,7 +4203,7 @@ public class ProductDetailFragment extends BaseFragment2
 
             @Override
             public void onSlide() {
-                presenter.trackGalleryEvent("slide images", productDetail.getProductInfo(), productDetail.getVariantsInfo().get(0), campaignTag);
+                presenter.trackProductShare("slide images", productDetail.getProductInfo(), productDetail.getVariantsInfo().get(0), campaignTag);
             }
         }, galleryX, galleryY);
         expandLayout.addView(bagPresenter);
@@ -4263,7 +4219,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void onEstimatedDeliveryDateLoaded(EstimatedDeliveryDateDto eddDto, String edd) {
+    public void onDeliveryDateSelected(EstimatedDeliveryDateDto eddDto, String edd) {
         // A detached fragment has no context, so the callback is dropped. Only a flag string equal
         // to "true" in any case marks the date; other values leave hasEdd unchanged.
         if (eddDto != null && eddDto.getBtAsaFlag() != null
@@ -4379,7 +4335,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
             // A hybrid-seller SKU hides the registry button even after the checks above.
             // getSelectedSku() must be non-null whenever this branch runs.
-            if (presenter.getSelectedSku().getHasHybridSeller()) {
+            if (presenter.getSelectedVariant().getHasHybridSeller()) {
                 addToGiftRegistryButton.setVisibility(View.GONE);
             }
         } else {
@@ -4429,8 +4385,6 @@ public class ProductDetailFragment extends BaseFragment2
     private LinearLayout sizeGuideLayout;
     private TextView rateText;
     private TextView promotionText;
-    private final String categoryKey;
-    private final String sourceKey;
     public String productCode;
     private TextView walletText;
     private int ratingCount;
@@ -4467,8 +4421,8 @@ public class ProductDetailFragment extends BaseFragment2
                 // the user taps.
                 storeSelector.pdpMode = !TextUtils.isEmpty(StoreSelection.getInstance().storeCode);
                 storeSelector.originCode = "inventory";
-                storeSelector.productId = productDetail.getProductInfo().getProductId();
-                storeSelector.sku = presenter.getSelectedVariant().getSku();
+                storeSelector.channelCode = productDetail.getProductInfo().getProductId();
+                storeSelector.sellerCode = presenter.getSelectedVariant().getSku();
                 storeSelector.productType = productDetail.getProductInfo().getType();
                 storeSelector.show(AppSession.getInstance().getCurrentActivity().getSupportFragmentManager(), "SelectMyStoreWithCPFragment");
             }
@@ -4480,8 +4434,8 @@ public class ProductDetailFragment extends BaseFragment2
                 StoreSelectorDialog storeSelector = new StoreSelectorDialog();
                 storeSelector.pdpMode = !TextUtils.isEmpty(StoreSelection.getInstance().storeCode);
                 storeSelector.originCode = "inventory";
-                storeSelector.productId = productDetail.getProductInfo().getProductId();
-                storeSelector.sku = presenter.getSelectedVariant().getSku();
+                storeSelector.channelCode = productDetail.getProductInfo().getProductId();
+                storeSelector.sellerCode = presenter.getSelectedVariant().getSku();
                 storeSelector.productType = productDetail.getProductInfo().getType();
                 storeSelector.show(AppSession.getInstance().getCurrentActivity().getSupportFragmentManager(), "SelectMyStoreWithCPFragment");
             }
@@ -4803,7 +4757,7 @@ public class ProductDetailFragment extends BaseFragment2
 				itrStatus.getItrStatuses()
 				         .stream()
 				         .forEachOrdered((ITRStatus status) -> {
-					         registerItrStatus(status);
+					         fillMissingSkuId(status);
 				         });
 			}
 			switch (endpoint) {
@@ -4819,7 +4773,7 @@ public class ProductDetailFragment extends BaseFragment2
 								itrStatus.getItrStatuses()
 								         .stream()
 								         .forEachOrdered((ITRStatus status) -> {
-									         resolveSkuFromStatus(status);
+									         resolveSkuFromOffer(status);
 								         });
 								// findFirst().get() throws when no status matches the current SKU.
 								// The surrounding catch then ends this pass without updating the
@@ -5034,7 +4988,7 @@ public class ProductDetailFragment extends BaseFragment2
 			}
 
 		} else if (endpoint == ApiClient.Endpoint.GetUserEventsPdp) {
-			handleUserEvents(((GetUserEventsDto) response));
+			onUserEventsLoaded(((GetUserEventsDto) response));
 		} else if ((response != null) && (response.getStatus()
 		                                          .getStatusCode() == 0)) {
 
@@ -5085,7 +5039,7 @@ public class ProductDetailFragment extends BaseFragment2
 				                                                                  .isEmpty()) ? quantityInput.getText()
 				                                                                                             .toString() : "1";
 				// The size is empty when there is no variant selector.
-				String size = presenter.getVariantSelector() == null ? "" : presenter.getVariantSelector().getVariant(presenter.getSelectedSku()).getSize();
+				String size = presenter.getVariantSelector() == null ? "" : presenter.getVariantSelector().findVariantInfoBySku(presenter.getSelectedSku()).getSize();
 
 
 				String custom = "N";
@@ -5257,19 +5211,14 @@ public class ProductDetailFragment extends BaseFragment2
 
   private TextView stockLabel;
 
-  InjectedService injectedService;
 
   String deliveryPickupCode;
 
-  private final String screenLabel;
-  private final TextView pendingView;
-  private final String sourceTag;
 
   public String deliveryModeCode;
   private String navigationSource;
   private String textureName;
   private LinearLayout bagLayout2;
-  private ProductDetailInteractor interactor;
   private String selectedVariant;
 
   public void setupInstallServices() {
@@ -6061,7 +6010,7 @@ public class ProductDetailFragment extends BaseFragment2
     CollectionUtils.hideButton(addToBagButton);
     CollectionUtils.hideText(badgeText);
     CollectionUtils.hideText(descriptionLabel);
-    CollectionUtils.hideText(pendingView);
+    CollectionUtils.hideText(headerText);
     CollectionUtils.hideText((TextView) rootView.findViewById(R.id.txtPolicy));
     CollectionUtils.hideText(emptyLabel);
     CollectionUtils.hideButton(cancelButton);
@@ -6136,12 +6085,9 @@ public class ProductDetailFragment extends BaseFragment2
     }
   }
 
-    private PendingRequests pendingRequests;
     private LinearLayout galleryContainer;
     private LinearLayout bottomContainer;
-    private final String guestCarouselName;
     private LinearLayout addToBagLayout;
-    private final int maxQuantity;
     String estimatedDeliveryDate;
 
     /**
@@ -6221,7 +6167,7 @@ public class ProductDetailFragment extends BaseFragment2
         if (this.productDetail.getRecommendations() != null) {
             recommendationsCarousel = new CarouselView(AppSession.getInstance().getCurrentActivity(), productDetail.getRecommendations(),new CarouselListener() {
                 @Override
-                public void onItemClick(RecommendedItem item, String xiData) {
+                public void onItemClicked(RecommendedItem item, String xiData) {
                     String brand2LabelValue = AppSession.getInstance().getAppContext().getString(R.string.category) + "|" +
                             AppSession.getInstance().getAppContext().getString(R.string.secondary);
                     if (TextUtils.isEmpty(item.getGroupType())) {
@@ -6289,21 +6235,21 @@ public class ProductDetailFragment extends BaseFragment2
 
                     // Missing id, name or first-level parent become empty strings. The impression
                     // uses the 0-based position.
-                    builder.addImpression(new com.google.android.gms.analytics.ecommerce.Product().f(!TextUtils.isEmpty(item.getProductId()) ?
-                                    item.getProductId() : "").g(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
-                                    .b(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ?
+                    builder.addImpression(new com.google.android.gms.analytics.ecommerce.Product().setId(!TextUtils.isEmpty(item.getProductId()) ?
+                                    item.getProductId() : "").setName(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
+                                    .setCategory(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ?
                                             productDetail.getProductInfo().getFirstLevelParent() : "")
-                                    .a("")
-                                    .h(position)
+                                    .setBrand("")
+                                    .setPosition(position)
                             , AnalyticsManager.IMPRESSION_LIST);
 
-                    tracker.h(AnalyticsManager.SCREEN_NAME);
-                    tracker.e(builder.d());
+                    tracker.setScreenName(AnalyticsManager.SCREEN_NAME);
+                    tracker.send(builder.build());
 
                 }
 
                 @Override
-                public void onRecommendation(RecommendationData item) {
+                public void onMoreLinkClicked(RecommendationData item) {
 
                 }
             }, false, true, true, 3.0, "pdp");
@@ -6329,7 +6275,7 @@ public class ProductDetailFragment extends BaseFragment2
                     .getString(R.string.OtherPeople));
             alsoBoughtCarousel = new CarouselView(AppSession.getInstance().getCurrentActivity(), productDetail.getAlsoBought(), new CarouselListener() {
                 @Override
-                public void onItemClick(RecommendedItem item, String xiData) {
+                public void onItemClicked(RecommendedItem item, String xiData) {
                     String brand2LabelValue = AppSession.getInstance().getAppContext().getString(R.string.category) + "|" +
                             AppSession.getInstance().getAppContext().getString(R.string.secondary);
                     if (TextUtils.isEmpty(item.getGroupType())) {
@@ -6382,7 +6328,7 @@ public class ProductDetailFragment extends BaseFragment2
                 }
 
                 @Override
-                public void onRecommendation(RecommendationData item) {
+                public void onMoreLinkClicked(RecommendationData item) {
 
                 }
             }, false, true, true, 3.0, "pdp");
@@ -6399,7 +6345,7 @@ public class ProductDetailFragment extends BaseFragment2
             SearchParams searchParams =  new SearchParams();
             CarouselView testCarrousel = new CarouselView(AppSession.getInstance().getCurrentActivity(), productDetail.getRelated(), new CarouselListener() {
                 @Override
-                public void onItemClick(RecommendedItem item, String xiData) {
+                public void onItemClicked(RecommendedItem item, String xiData) {
                     if (TextUtils.isEmpty(item.getGroupType())) {
                         String hybrid = item.getHybrid() != null ? item.getHybrid().toString() : "";
                         presenter.requestGoTo(item.getProductId(), "pdp", hybrid,
@@ -6467,22 +6413,22 @@ public class ProductDetailFragment extends BaseFragment2
                             new HitBuilders.ScreenViewBuilder();
                     builder.setProductAction(productAction);
 
-                    builder.addImpression(new com.google.android.gms.analytics.ecommerce.Product().f(!TextUtils.isEmpty(item.getProductId()) ?
-                                    item.getProductId() : "").g(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
-                                    .b(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ?
+                    builder.addImpression(new com.google.android.gms.analytics.ecommerce.Product().setId(!TextUtils.isEmpty(item.getProductId()) ?
+                                    item.getProductId() : "").setName(!TextUtils.isEmpty(item.getDisplayName()) ? item.getDisplayName() : "")
+                                    .setCategory(!TextUtils.isEmpty(productDetail.getProductInfo().getFirstLevelParent()) ?
                                             productDetail.getProductInfo().getFirstLevelParent() : "")
-                                    .a("")
-                                    .h(position)
+                                    .setBrand("")
+                                    .setPosition(position)
                             , AnalyticsManager.IMPRESSION_LIST);
 
-                    tracker.h(AnalyticsManager.SCREEN_NAME);
-                    tracker.e(builder.d());
+                    tracker.setScreenName(AnalyticsManager.SCREEN_NAME);
+                    tracker.send(builder.build());
 
 
                 }
 
                 @Override
-                public void onRecommendation(RecommendationData item) {
+                public void onMoreLinkClicked(RecommendationData item) {
 
                 }
             }, false, true, true, 3.0, "pdp");
@@ -6684,7 +6630,6 @@ public class ProductDetailFragment extends BaseFragment2
         finishProductBinding();
     }
 
-    private final String emptyText;
     private int pendingRequest;
 
 
@@ -6745,7 +6690,7 @@ public class ProductDetailFragment extends BaseFragment2
                     PdpDynamicAttributes pdpDynamicAttributes = presenter.getSectionHelper();
                     // The section helper can be null, and then the returned selection is dropped.
                     if (pdpDynamicAttributes != null) {
-                        pdpDynamicAttributes.updateAttribute(attributeDynamicObj,
+                        pdpDynamicAttributes.selectAttribute(attributeDynamicObj,
                                 attributeDynamicObjDetail);
                     }
                 }
@@ -6778,8 +6723,8 @@ public class ProductDetailFragment extends BaseFragment2
                 // The returned size is applied even when it is not confirmed; the bag is added to
                 // only when an add was requested and "setting_size" is true.
                 applyFitRecommendation(size);
-                if (isAddToBagRequested() && ns) {
-                    addProductToBag(false, false);
+                if (addToBagMode && ns) {
+                    handleAddToBagAction(false, false);
                 }
             }
         } else if (requestCode == 2222 && resultCode == Activity.RESULT_OK) {
@@ -6824,10 +6769,10 @@ public class ProductDetailFragment extends BaseFragment2
                 // The button is disabled before validation, so it is also blocked for 500 ms when
                 // the selection is invalid and nothing is added.
                 addToBagButton.setClickable(false);
-                if (isSelectionValid()) {
+                if (validateCustomProduct()) {
                     AppSession.getInstance().setDeepLink(AppSession.getInstance().getAppContext().getString(R.string.aceptotalla));
                     actionName = "agregar";
-                    addProductToBag(false, false);
+                    handleAddToBagAction(false, false);
                     trackAddToCart(false);
                 }
                 // Re-enable the button shortly after to avoid double taps
@@ -6863,13 +6808,13 @@ public class ProductDetailFragment extends BaseFragment2
 
 
             case R.id.btn_custom_product:
-                openCustomProductView();
+                openCustomProductModal();
                 break;
 
             //Add TO the Bag
             case R.id.btnAddMyBagDigital:
-                if (isSelectionValid()) {
-                    addProductToBag(false, true);
+                if (validateCustomProduct()) {
+                    handleAddToBagAction(false, true);
 
                 }
                 break;
@@ -6877,10 +6822,10 @@ public class ProductDetailFragment extends BaseFragment2
             //PAY NOW
             case R.id.btnPayNow:
                 AppSession.getInstance().setDeepLink("Comprar ahora");
-                if (isSelectionValid()) {
+                if (validateCustomProduct()) {
                     // Same addProductToBag arguments as the digital button. actionName is still
                     // assigned before trackAddToCart in both bag branches.
-                    addProductToBag(false, true);
+                    handleAddToBagAction(false, true);
                     actionName = "comprar";
                     trackAddToCart(false);
                 }
@@ -6896,7 +6841,7 @@ public class ProductDetailFragment extends BaseFragment2
                     return;
                 }
                 addItemsParams = buildAddCollectionParams();
-                openGiftTableModal(userEvents, addItemsParams);
+                openAddToGiftTable(userEvents, addItemsParams);
                 break;
 
             case R.id.btnAcept:
@@ -6964,8 +6909,8 @@ public class ProductDetailFragment extends BaseFragment2
 
                     // The type from the dynamic attributes wins when a section helper exists and
                     // its type is non-empty. Otherwise the product's own type is used.
-                    if(presenter.getSectionHelper() !=null && !presenter.getSectionHelper().getDynamicAttributes().getType().equalsIgnoreCase("")){
-                        type = presenter.getSectionHelper().getDynamicAttributes().getType();
+                    if(presenter.getSectionHelper() !=null && !presenter.getSectionHelper().getModel().getType().equalsIgnoreCase("")){
+                        type = presenter.getSectionHelper().getModel().getType();
                     }else{
                         type =  productDetail.getProductInfo().getType();
                     }
@@ -6983,7 +6928,7 @@ public class ProductDetailFragment extends BaseFragment2
                     AppSession.getInstance().getSessionParams().put("objCollectionQuantity", quantityInput.getText().toString());
                     AppSession.getInstance().getSessionParams().put("objCollectionSKU", presenter.getSelectedSku());
                     AppSession.getInstance().getSessionParams().put("objCollectionVARIANT",presenter.getSelectedVariant());
-                    AppSession.getInstance().getSessionParams().put("objCollectionATTRIBUTESDYNAMIC", presenter.getSectionHelper() != null ? presenter.getSectionHelper().getDynamicAttributes() : null);
+                    AppSession.getInstance().getSessionParams().put("objCollectionATTRIBUTESDYNAMIC", presenter.getSectionHelper() != null ? presenter.getSectionHelper().getModel() : null);
                     AppSession.getInstance().getSessionParams().put("objCollectionDATA", presenter.getProductDetail().getProductInfo());
                     AppSession.getInstance().getSessionParams().put("objCollectionGIFT",presenter.getSelectedGift());
                     AppSession.getInstance().getSessionParams().put("objCollectionEDD",productDetail.getProductInfo().getEddInfo());
@@ -7125,7 +7070,7 @@ public class ProductDetailFragment extends BaseFragment2
 
             case R.id.ln_sell_by:
                 presenter.trackSellerProduct(productDetail.getProductInfo(),campaignTag);
-                DetailSellerFragment detailSeller = new DetailSellerFragment();
+                SellerDetailFragment detailSeller = new SellerDetailFragment();
                 detailSeller.setProductId(presenter.getMarketPlaceModel().getActualProviderId());
                 detailSeller.setProductDetail(productDetail);
                 ScreenManager.getInstance().showFragment(detailSeller,"DetailSellerFragment");
@@ -7138,7 +7083,7 @@ public class ProductDetailFragment extends BaseFragment2
                             CommonUtils.getStringSafe(R.string.message_variants) +" "+ translateVariantName(errMess));
                     return;
                 } else{
-                    OffersMarketPlaceFragment offersMarketFragment = new OffersMarketPlaceFragment();
+                    PdpOffersFragment offersMarketFragment = new PdpOffersFragment();
                     // The first image is used only when the list is non-empty, so the offers
                     // screen may get no image.
                     if (imageNames != null && !imageNames.isEmpty()){
@@ -7152,7 +7097,7 @@ public class ProductDetailFragment extends BaseFragment2
                     presenter.trackSellerProduct(productDetail.getProductInfo(),campaignTag);
                     // Passes both variant selections and the full variant list so the offers
                     // screen starts from the same choice.
-                    offersMarketFragment.setVariants(presenter.getVariantSelector().getPrimarySelection(),presenter.getVariantSelector().getSecondarySelection(),presenter.getProductDetail().getVariantsInfo());
+                    offersMarketFragment.setVariants(presenter.getVariantSelector().getColorsDistinct(),presenter.getVariantSelector().getSizesDistinct(),presenter.getProductDetail().getVariantsInfo());
                     ScreenManager.getInstance().showFragment(offersMarketFragment,"OffersMarketPlaceFragment");
                 }
 
@@ -7184,12 +7129,12 @@ public class ProductDetailFragment extends BaseFragment2
                             isEnabled = true;
                             // These static fields are assigned before the activity starts; the
                             // intent itself carries only the category id.
-                            ItrActivity.variantInfo = presenter.getSelectedVariant();
+                            ItrActivity.selectedVariant = presenter.getSelectedVariant();
                             ItrActivity.productCode = presenter.getSelectedSku();
                             ItrActivity.skuId = productDetail.getProductInfo().getType();
                             ItrActivity.imageUrl = productDetail.getProductInfo().getImages().getLg();
-                            ItrActivity.titleHtml = productDetail.getProductInfo().getDisplayName();
-                            ItrActivity.productDetails = presenter.getBasicDetails();
+                            ItrActivity.productTitle = productDetail.getProductInfo().getDisplayName();
+                            ItrActivity.productBasicDetails = presenter.getBasicDetails();
                             Bundle extras = new Bundle();
                             extras.putString("CATID", productDetail.getProductInfo().getCategoryId());
                             Intent intent = new Intent(getContext(), ItrActivity.class);
@@ -7237,12 +7182,12 @@ public class ProductDetailFragment extends BaseFragment2
 
                     }else{
                         isEnabled = true;
-                        ItrActivity.variantInfo = presenter.getSelectedVariant();
+                        ItrActivity.selectedVariant = presenter.getSelectedVariant();
                         ItrActivity.productCode = presenter.getSelectedSku();
                         ItrActivity.skuId = productDetail.getProductInfo().getType();
                         ItrActivity.imageUrl = productDetail.getProductInfo().getImages().getLg();
-                        ItrActivity.titleHtml = productDetail.getProductInfo().getDisplayName();
-                        ItrActivity.productDetails = presenter.getBasicDetails();
+                        ItrActivity.productTitle = productDetail.getProductInfo().getDisplayName();
+                        ItrActivity.productBasicDetails = presenter.getBasicDetails();
                         Bundle extras = new Bundle();
                         extras.putString("CATID", productDetail.getProductInfo().getCategoryId());
                         // The only difference from the availability-label branch is this extra,
@@ -7303,7 +7248,7 @@ public class ProductDetailFragment extends BaseFragment2
                     Intent i = new Intent(AppSession.getInstance().getRemoteConfig(), CharacteristicsActivity.class);
                     Bundle b = new Bundle();
                     b.putString("title", getString(R.string.pdp_title_description));
-                    b.putString(CharacteristicsActivity.DESCRIPTION_EXTRA, productDetail.getProductInfo().getLongDescription());
+                    b.putString(CharacteristicsActivity.bodyKey, productDetail.getProductInfo().getLongDescription());
                     b.putParcelableArrayList("characteristics",listCaracteristicas);
                     i.putExtras(b);
                     AppSession.getInstance().getRemoteConfig().startActivity(i);
@@ -7354,7 +7299,7 @@ public class ProductDetailFragment extends BaseFragment2
             if (imgsUrl.get(0).isEmpty()){
                 imgsUrl.remove(0);
             }
-            setGalleryImages(imgsUrl,true);
+            refreshGallery(imgsUrl,true);
         }else if (action.equalsIgnoreCase("resetGallery")) {
            refreshGallery();
         }
@@ -7531,7 +7476,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
         }
 
-        com.bumptech.glide.Glide.get(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
 
         if (presenter != null) {
             // The Runnable reads the presenter field, not a captured copy. It therefore depends on
@@ -7661,9 +7606,9 @@ public class ProductDetailFragment extends BaseFragment2
                     }
                 }
                 if(presenter.marketPlaceSelected && imageNames.size()!=0 && presenter.getSelectedVariant() !=null ){
-                    restoreSelections((ArrayList<String>) imageNames.clone(),false);
+                    refreshGallery((ArrayList<String>) imageNames.clone(),false);
                 }else{
-                    restoreSelections((ArrayList<String>) imageNames.clone(),false);
+                    refreshGallery((ArrayList<String>) imageNames.clone(),false);
                 }
             }
 
@@ -7717,14 +7662,14 @@ public class ProductDetailFragment extends BaseFragment2
 
                     PixelTracker.trackPdpView(params);
                     if (presenter != null) {
-                        presenter.hideLoadingDialog();
+                        presenter.hideLoadingIfPending();
                     }
                 }
             }
         });
 
         updateFlagsVisibility();
-        refreshInstallServices();
+        setupInstallServices();
         startInAppMessage();
     }
 
@@ -7805,7 +7750,7 @@ public class ProductDetailFragment extends BaseFragment2
         setCustomProductText(customProductText, customProduct);
         // Stored before refreshCustomProduct so that the refresh sees the new selection.
         this.customProduct = customProduct;
-        refreshCustomProduct();
+        loadCustomProduct();
 
         AppSession.getInstance().getActivity().showAlert(false, getString(R.string.aviso), getString(R.string.alert_pdp_custom_product_ok));
     }
@@ -7885,7 +7830,7 @@ public class ProductDetailFragment extends BaseFragment2
         // Starts with the unfilled favourite icon and switches it to "liked" only if a returned
         // item matches the selected SKU. If several match, the last one becomes the presenter's
         // wishlist item. Errors leave the icon as it was.
-        AtgRepository.getInstance().getCollectionGid(new AtgAdapterClient.ResponseListener() {
+        AtgRepository.getInstance().getItemsInWishlists(new AtgAdapterClient.ResponseListener() {
 
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {

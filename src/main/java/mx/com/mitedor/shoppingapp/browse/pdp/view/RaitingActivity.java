@@ -136,7 +136,7 @@ public class RaitingActivity extends BaseActivity2 {
 
           ratingPresenter.requestRating(new ProductRatingRequest.Listener() {
             @Override
-            public void onResponse(AtgAdapterDto result, ApiClient.Endpoint endpoint) {
+            public void onResult(AtgAdapterDto result, ApiClient.Endpoint endpoint) {
               if (result != null) {
                 generalRatingBar.setIsIndicator(true);
                 //Mensaje de que se rateo

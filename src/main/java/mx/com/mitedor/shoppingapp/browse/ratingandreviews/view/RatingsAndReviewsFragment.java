@@ -48,7 +48,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.myaccount.login.view.LoginActivity;
-import mx.com.mitedor.shoppingapp.utils.AppConstants;
+import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.utils.CollectionsUtils;
 
 import util.base2.BaseFragment2;
@@ -450,12 +450,12 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
             }
             reviewsLayout.setVisibility(View.VISIBLE);
             LayoutValues values = new LayoutValues();
-            values.setFiveStarCount(reviewsResponse.getReviews().getCountFiveStar());
-            values.setFourStarCount(reviewsResponse.getReviews().getCountFourStar());
-            values.setThreeStarCount(reviewsResponse.getReviews().getCountThreeStar());
-            values.setTwoStarCount(reviewsResponse.getReviews().getCountTwoStar());
-            values.setTotalCount(reviewsResponse.getReviews().getNumberOfReviews());
-            values.setOneStarCount(reviewsResponse.getReviews().getCountOneStar());
+            values.setEndX(reviewsResponse.getReviews().getCountFiveStar());
+            values.setEndY(reviewsResponse.getReviews().getCountFourStar());
+            values.setHeight(reviewsResponse.getReviews().getCountThreeStar());
+            values.setWidth(reviewsResponse.getReviews().getCountTwoStar());
+            values.setStartY(reviewsResponse.getReviews().getNumberOfReviews());
+            values.setStartX(reviewsResponse.getReviews().getCountOneStar());
 
             // The fractional part of the average is taken in hundredths and truncated, for example
             // 2.25 gives 25 and 4.75 gives 75. The displayed number is rounded half-up to one
@@ -495,21 +495,21 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
             // track width. For example, 3 of 7 reviews with a 350 px track gives 3*100/7 = 42,
             // then 42*350/100 = 147 px. This needs a nonzero total count, because zero would throw
             // ArithmeticException.
-            int fiveStarsWidth = ((values.getFiveStarCount() * 100) / values.getTotalCount()) * measuredWidth / 100;
+            int fiveStarsWidth = ((values.getEndX() * 100) / values.getStartY()) * measuredWidth / 100;
             fiveStarsLayout.setLayoutParams(new FrameLayout.LayoutParams(fiveStarsWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-            fiveStarsText.setText(String.valueOf(values.getFiveStarCount()));
-            int fourStarsWidth = ((values.getFourStarCount() * 100) / values.getTotalCount()) * measuredWidth / 100;
+            fiveStarsText.setText(String.valueOf(values.getEndX()));
+            int fourStarsWidth = ((values.getEndY() * 100) / values.getStartY()) * measuredWidth / 100;
             fourStarsLayout.setLayoutParams(new FrameLayout.LayoutParams(fourStarsWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-            fourStarsText.setText(String.valueOf(values.getFourStarCount()));
-            int threeStarsWidth = ((values.getThreeStarCount() * 100) / values.getTotalCount()) * measuredWidth / 100;
+            fourStarsText.setText(String.valueOf(values.getEndY()));
+            int threeStarsWidth = ((values.getHeight() * 100) / values.getStartY()) * measuredWidth / 100;
             threeStarsLayout.setLayoutParams(new FrameLayout.LayoutParams(threeStarsWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-            threeStarsText.setText(String.valueOf(values.getThreeStarCount()));
-            int twoStarsWidth = ((values.getTwoStarCount() * 100) / values.getTotalCount()) * measuredWidth / 100;
+            threeStarsText.setText(String.valueOf(values.getHeight()));
+            int twoStarsWidth = ((values.getWidth() * 100) / values.getStartY()) * measuredWidth / 100;
             twoStarsLayout.setLayoutParams(new FrameLayout.LayoutParams(twoStarsWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-            twoStarsText.setText(String.valueOf(values.getTwoStarCount()));
-            int oneStarWidth = ((values.getOneStarCount() * 100) / values.getTotalCount()) * measuredWidth / 100;
+            twoStarsText.setText(String.valueOf(values.getWidth()));
+            int oneStarWidth = ((values.getStartX() * 100) / values.getStartY()) * measuredWidth / 100;
             oneStarLayout.setLayoutParams(new FrameLayout.LayoutParams(oneStarWidth, FrameLayout.LayoutParams.MATCH_PARENT));
-            oneStarText.setText(String.valueOf(values.getOneStarCount()));
+            oneStarText.setText(String.valueOf(values.getStartX()));
 
             // Dimensions are requested at most once per created view, because the flag is reset in
             // onCreateView. The request reuses the current params after switching the controller

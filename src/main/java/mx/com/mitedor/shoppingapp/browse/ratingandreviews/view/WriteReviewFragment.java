@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.d;
+import com.canhub.cropper.CropImage;
 import com.google.android.material.textfield.TextInputLayout;
 import com.squareup.picasso.Picasso;
 
@@ -122,10 +122,10 @@ public class WriteReviewFragment extends BaseFragment2 implements View.OnClickLi
 	}
 
 	private void launchImageCropper() {
-		d.a()
-				.e(CropImageView.d.ON)
-				.d(false)
-				.f(getContext(), ScreenManager.getInstance().getCurrentFragment());
+		CropImage.activity()
+				.setGuidelines(CropImageView.Guidelines.ON)
+				.setFixAspectRatio(false)
+				.start(getContext(), ScreenManager.getInstance().getCurrentFragment());
 	}
 
 	public interface ReviewListener {
@@ -417,15 +417,15 @@ public class WriteReviewFragment extends BaseFragment2 implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 203) {
-			CropImageView.b result = d.b(data);
+			CropImageView.CropResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK) {
-				Uri resultUri = result.g();
+				Uri resultUri = result.getUriContent();
 				MediaResource photoUpload = new MediaResource();
 				photoUpload.setNormalUrl(resultUri.getPath());
 				photoAdapter.addPhoto(photoUpload);
 				updateSelectedImagesLabel();
 			} else if (resultCode == 204) {
-				result.c();
+				result.getError();
 			}
 		}
 	}

@@ -237,12 +237,12 @@ public class AddressesShipmentCcFragment extends BaseFragment2 implements TabFra
         presenter.setupStoresList();
 
         Tracker tracker = AnalyticsManager.getInstance().getTracker();
-        ProductAction productAction = new ProductAction("checkout").b(AnalyticsManager.CHECKOUT_STEP);
-        tracker.e(new HitBuilders.EventBuilder()
+        ProductAction productAction = new ProductAction("checkout").setProductActionList(AnalyticsManager.CHECKOUT_STEP);
+        tracker.send(new HitBuilders.EventBuilder()
                 .setProductAction(productAction)
-                .h(AnalyticsManager.ECOMMERCE_CATEGORY)
-                .i(AnalyticsManager.ECOMMERCE_CLICK_COLLECT_ACTION)
-                .d());
+                .setCategory(AnalyticsManager.ECOMMERCE_CATEGORY)
+                .setAction(AnalyticsManager.ECOMMERCE_CLICK_COLLECT_ACTION)
+                .build());
 
         // Clears "collectByCar" from the session params every time this view is created.
         AppSession.getInstance().getSessionParams().remove("collectByCar");

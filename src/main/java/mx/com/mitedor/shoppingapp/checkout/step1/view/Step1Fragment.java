@@ -158,13 +158,13 @@ public class Step1Fragment extends BaseFragment2 implements TabFragmentHost.TabF
         Tracker tracker = AnalyticsManager.getInstance().getTracker();
 
         ProductAction productAction = new ProductAction("checkout");
-        productAction.b(AnalyticsManager.CHECKOUT_STEP);
+        productAction.setProductActionList(AnalyticsManager.CHECKOUT_STEP);
 
-        tracker.e(new HitBuilders.EventBuilder()
+        tracker.send(new HitBuilders.EventBuilder()
                 .setProductAction(productAction)
-                .h(AnalyticsManager.ECOMMERCE_CATEGORY)
-                .i(AnalyticsManager.ECOMMERCE_STEP1_ACTION)
-                .d());
+                .setCategory(AnalyticsManager.ECOMMERCE_CATEGORY)
+                .setAction(AnalyticsManager.ECOMMERCE_STEP1_ACTION)
+                .build());
     }
 
     @Override

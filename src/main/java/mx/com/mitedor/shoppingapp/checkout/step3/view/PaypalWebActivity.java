@@ -45,7 +45,7 @@ public class PaypalWebActivity extends BaseActivity2 {
         result.putExtra("paymentMethod", paymentMethod);
         result.putExtra("paypalCancel", paypalCancel);
         setResult(Activity.RESULT_OK, result);
-        AppSession.getInstance().getAppContext().finish();
+        AppSession.getInstance().getCurrentActivity().finish();
     }
 
 

@@ -475,16 +475,16 @@ public class Step3Fragment extends BaseFragment2
         orderId = getArguments() != null && getArguments().containsKey("order_id") ? getArguments().getString("order_id") : "";
         // Arguments are required here, unlike the order_id lookup above. A missing "arrayItems"
         // key gives an empty bag.
-        bagItems = getArguments().containsKey("arrayItems") ? (ArrayList<BagItem>) getArguments().getParcelableArrayList("arrayItems") : new ArrayList<BagItem>();
+        bagItems = getArguments().containsKey("arrayItems") ? getArguments().<BagItem>getParcelableArrayList("arrayItems") : new ArrayList<BagItem>();
         trackCheckoutItems();
         String message = "order_id: " +orderId;
         final Tracker mTracker = AnalyticsManager.getInstance().getTracker();
-        ProductAction productAction = new ProductAction("checkout").b(AnalyticsManager.CHECKOUT_STEP);
-        mTracker.e(((HitBuilders.EventBuilder)new HitBuilders.EventBuilder()
-                .g(productAction))
-                .h(AnalyticsManager.CHECKOUT_CATEGORY)
-                .i(AnalyticsManager.CHECKOUT_ACTION)
-                .d());
+        ProductAction productAction = new ProductAction("checkout").setProductActionList(AnalyticsManager.CHECKOUT_STEP);
+        mTracker.send(((HitBuilders.EventBuilder)new HitBuilders.EventBuilder()
+                .setProductAction(productAction))
+                .setCategory(AnalyticsManager.CHECKOUT_CATEGORY)
+                .setAction(AnalyticsManager.CHECKOUT_ACTION)
+                .build());
 
         rootView = inflater.inflate(R.layout.fragment_step3, container, false);
 
@@ -595,7 +595,7 @@ public class Step3Fragment extends BaseFragment2
 
         // The checkbox mirrors the presenter state before the summary is requested. The listener
         // is attached after the request is issued.
-        this.consolidateCheckBox.setChecked(presenter.isPackageApplied2());
+        this.consolidateCheckBox.setChecked(presenter.getPackageApplied2());
         presenter.requestOrderSummary();
         presenter.setSummaryListener(this);
 

@@ -219,7 +219,7 @@ public class ThreeDSWebActivity extends BaseActivity2 implements AtgAdapterClien
             if (!responseReceived) {
                 try {
 
-                    AppSession.getInstance().getAppContext ().showAlert(false, getResources().getString(R.string.alert_wait_title), getResources().getString(R.string.alert_latency_error), getString(R.string.ok),
+                    AppSession.getInstance().getCurrentActivity().showAlert(false, getResources().getString(R.string.alert_wait_title), getResources().getString(R.string.alert_latency_error), getString(R.string.ok),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 

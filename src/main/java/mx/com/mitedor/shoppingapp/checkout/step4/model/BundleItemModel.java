@@ -42,4 +42,28 @@ public class BundleItemModel {
                 ", itemDisplay='" + itemDisplay + '\'' +
                 '}';
     }
+
+    public void setDisplayName(String displayName) {
+        this.itemDisplay = displayName;
+    }
+
+    public void setImage(String image) {
+        this.itemImage = image;
+    }
+
+    public void setSku(String sku) {
+        this.itemSku = sku;
+    }
+
+    public String getName() {
+        return itemDisplay;
+    }
+
+    public String getImageUrl() {
+        return itemImage;
+    }
+
+    public String getSku() {
+        return itemSku;
+    }
 }

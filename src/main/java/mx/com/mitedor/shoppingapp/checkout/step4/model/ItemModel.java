@@ -548,4 +548,187 @@ public class ItemModel {
     public void setGiftWrapColor(String giftWrapColor) {
         this.giftWrapColor = giftWrapColor;
     }
+
+    //region Values CheckoutMapper writes and the thank-you and step-4 screens read under these names.
+    private String brand, paymentValidityMessage, dwBonusMessage, deliveryPriority;
+    private boolean editable, packageApplied;
+    private int viewType;
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public void setProductDisplayName(String productDisplayName) {
+        this.displayName = productDisplayName;
+    }
+
+    public void setShoppingType(String shoppingType) {
+        this.shoppingType = shoppingType;
+    }
+
+    public void setEdd(String edd) {
+        this.estimatedDeliveryDate = edd;
+    }
+
+    public void setEddError(String eddError) {
+        this.estimatedDeliveryDateError = eddError;
+    }
+
+    public void setEddDisclaimer(String eddDisclaimer) {
+        this.estimatedDeliveryDateDisclaimer = eddDisclaimer;
+    }
+
+    public String getDeliveryDateError() {
+        return estimatedDeliveryDateError;
+    }
+
+    public String getDeliveryDateMessage() {
+        return estimatedDeliveryDateDisclaimer;
+    }
+
+    /** Digital lines have no delivery date. */
+    public boolean isDeliveryDateHidden() {
+        return isDigital;
+    }
+
+    public void setGwp(boolean gwp) {
+        this.purchaseWithGift = gwp;
+    }
+
+    public boolean isGiftWithPurchase() {
+        return purchaseWithGift;
+    }
+
+    public void setGwpMessage(String gwpMessage) {
+        this.purchaseWithGiftMessage = gwpMessage;
+    }
+
+    public void setGiftWrapSelected(boolean giftWrapSelected) {
+        this.purchaseWithGiftSelected = giftWrapSelected;
+    }
+
+    /** The line goes wrapped as a gift. */
+    public boolean isGiftIncluded() {
+        return purchaseWithGiftSelected;
+    }
+
+    public void setGiftMessage(String giftMessage) {
+        this.giftMessage = giftMessage;
+    }
+
+    public void setPaymentValidityMessage(String paymentValidityMessage) {
+        this.paymentValidityMessage = paymentValidityMessage;
+    }
+
+    public void setDiscountAmount(String discountAmount) {
+        this.discount = discountAmount;
+    }
+
+    public void setDigitalFulfillmentFailed(boolean digitalFulfillmentFailed) {
+        this.alert = digitalFulfillmentFailed;
+    }
+
+    public Boolean getAlertFlag() {
+        return alert;
+    }
+
+    public Boolean getPresale() {
+        return presale;
+    }
+
+    public int getAlertType() {
+        return typeAlert;
+    }
+
+    public void setDigitalErrorMessage(String digitalErrorMessage) {
+        this.alertText = digitalErrorMessage;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setDownloadEmail(String downloadEmail) {
+        this.correo = downloadEmail;
+    }
+
+    public String getMailText() {
+        return correo;
+    }
+
+    public void setDigitalCodeSentMessage(String digitalCodeSentMessage) {
+        this.message = digitalCodeSentMessage;
+    }
+
+    public String getMessageText() {
+        return message;
+    }
+
+    public void setPreSaleLaunchMessage(String preSaleLaunchMessage) {
+        this.messagePresale = preSaleLaunchMessage;
+    }
+
+    public String getPresaleMessage() {
+        return messagePresale;
+    }
+
+    public void setDownloadCode(String downloadCode) {
+        this.code = downloadCode;
+    }
+
+    public void setDwBonusMsg(String dwBonusMessage) {
+        this.dwBonusMessage = dwBonusMessage;
+    }
+
+    /** An uncollected pre-sale or the item's status; shown under the product. */
+    public void setStatusMessage(String statusMessage) {
+        this.deliveryNote = statusMessage;
+    }
+
+    public String getProductMessage() {
+        return deliveryNote;
+    }
+
+    public String getCancellationMessage() {
+        return deliveryNote;
+    }
+
+    public void setMarketplaceMessage(String marketplaceMessage) {
+        this.sellerBy = marketplaceMessage;
+    }
+
+    /** Air-time lines carry the phone company in the platform attribute. */
+    public String getCarrier() {
+        return platform;
+    }
+
+    public void setBundleItems(List<BundleItemModel> bundleItems) {
+        this.bundleItemModelList = bundleItems;
+    }
+
+    public List<BundleItemModel> getBundleItems() {
+        return bundleItemModelList;
+    }
+
+    public boolean isBundle() {
+        return hasBundleItems();
+    }
+
+    public void setPackageApplied(boolean packageApplied) {
+        this.packageApplied = packageApplied;
+    }
+
+    public void setDeliveryPriority(String deliveryPriority) {
+        this.deliveryPriority = deliveryPriority;
+    }
+
+    /** "receiveTomorrow", "pickUpToday"...: the kind of delivery date shown. */
+    public String getDeliveryLabelType() {
+        return deliveryPriority;
+    }
+    //endregion
 }

@@ -41,5 +41,21 @@ public class PaymentGroupModel {
         this.paymentType = paymentType;
     }
 
+    // A delivery package of the order: its product type, whether it travels as one package and
+    // its delivery date (CheckoutMapper fills these).
+    public void setPackageApplied(boolean packageApplied) {
+        setDefault(packageApplied);
+    }
 
+    public void setProductType(String productType) {
+        setPaymentType(productType);
+    }
+
+    public void setPackageDeliveryDate(String packageDeliveryDate) {
+        setPaymentTitle(packageDeliveryDate);
+    }
+
+    public String getDeliveryDate() {
+        return paymentTitle;
+    }
 }

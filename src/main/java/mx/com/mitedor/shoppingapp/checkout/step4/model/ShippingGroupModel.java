@@ -265,5 +265,45 @@ public class ShippingGroupModel {
                 '}';
     }
 
+    //region Values CheckoutMapper writes under these names.
+    private String ownerName;
+    private boolean packageApplied;
 
+    public void setBankAuthorization(String bankAuthorization) {
+        this.ccAuthorization = bankAuthorization;
+    }
+
+    public void setInvoicingCode(String invoicingCode) {
+        this.invoiceCode = invoicingCode;
+    }
+
+    public void setPackageApplied(boolean packageApplied) {
+        this.packageApplied = packageApplied;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setPayPalSerialNumber(String payPalSerialNumber) {
+        this.paypalSerialNumber = payPalSerialNumber;
+    }
+
+    public void setDeliveryMediumType(String deliveryMediumType) {
+        this.deliveryType = deliveryMediumType;
+    }
+
+    public void setItems(List<ItemModel> items) {
+        this.itemModelList = items;
+    }
+
+    public void setDeliveryGroups(List<PaymentGroupModel> deliveryGroups) {
+        this.paymentGroups = deliveryGroups;
+    }
+
+    /** The delivery (tracking or package) number groups of one order are merged by. */
+    public String getDeliveryNumber() {
+        return trackingNumber;
+    }
+    //endregion
 }

@@ -131,7 +131,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
             }
             scannerView.setAspectTolerance(0.5f);
             scannerView.setResultHandler(this);
-            scannerView.e(0);
+            scannerView.startCamera(0);
             scannerView.setAutoFocus(true);
         } catch (Exception e) {
 
@@ -317,7 +317,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
         scanMode = mode;
     }
 
-    public void showAdvertisement(AdvertisementView.Type alertType, String message) {
+    public void showAdvertisement(AdvertisementView.AlertType alertType, String message) {
         if (getView() != null) {
             AdvertisementView advertisementView = getView().findViewById(R.id.advertisement_scanner);
             advertisementView.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
     @Override
     public void handleResult(Result result) {
         hideAdvertisement();
-        scannerView.f();
+        scannerView.stopCamera();
         // Mode 99 looks the code up with its scanned format; every other mode passes the raw text
         // to resultListener, which must be set for those modes.
         switch (scanMode) {
@@ -417,8 +417,8 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
         super.onDestroy();
         try {
             interactionListener.showNavigation(true);
-            scannerView.g();
-            scannerView.f();
+            scannerView.stopCameraPreview();
+            scannerView.stopCamera();
             scannerView = null;
         } catch (Exception e) {
             String account = "" + e.getMessage().toString();
@@ -429,7 +429,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
     public void onPause() {
         super.onPause();
         try {
-            scannerView.f();
+            scannerView.stopCamera();
         } catch (Exception e) {
             String account = "" + e.getMessage().toString();
         }

@@ -51,11 +51,11 @@ public class ScannerPresenter extends BaseController {
                 SkuInfo skuInfo = dto.getSkuInfo();
                 fragment.showSkuDetail(skuInfo);
             } else {
-                fragment.showAdvertisement(AdvertisementView.Type.WARNING,
+                fragment.showAdvertisement(AdvertisementView.AlertType.WARNING,
                         hostContext.getString(R.string.msg_products_not_found));
             }
         } else {
-            fragment.showAdvertisement(AdvertisementView.Type.ERROR,
+            fragment.showAdvertisement(AdvertisementView.AlertType.ERROR,
                     hostContext.getString(R.string.generic_error));
         }
     }
@@ -118,7 +118,7 @@ public class ScannerPresenter extends BaseController {
             switch (endpoint) {
                 case GetFetchSkuEANDetails:
                     if (fragment != null) {
-                        fragment.showAdvertisement(AdvertisementView.Type.ERROR,
+                        fragment.showAdvertisement(AdvertisementView.AlertType.ERROR,
                                 getHostContext().getString(R.string.msg_error_add_product));
                     }
                     break;

@@ -131,8 +131,8 @@ public class BillersHubFragment extends BaseFragment2 implements BillersView, Ta
                         final int finalI = i;
                         final int finalJ = j;
                         Picasso.get().load(billersDto.getData().getGroups().get(i).getBillers().get(j).getLogo())
-                                .e(R.drawable.ic_placeholder_not_available_image_plp)
-                                .p(R.drawable.ic_placeholder_not_available_image_plp)
+                                .error(R.drawable.ic_placeholder_not_available_image_plp)
+                                .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                                 .into(imgBiller, new Callback() {
                                     @Override
                                     public void onSuccess() {
@@ -170,7 +170,7 @@ public class BillersHubFragment extends BaseFragment2 implements BillersView, Ta
 
                             // A blocked card opens the modal instead of the scanner, and no
                             // analytics event is published.
-                            if( card.getCardStatus().getBlocked() ) {
+                            if( card.getPaymentHub().getBlocked() ) {
                                 // This flag makes onResume reset the main bar once, after the user
                                 // returns from the blocked-card modal.
                                 pendingBlockedRefresh = true;

@@ -13,7 +13,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.DebitCard;
 import mx.com.mitedor.atgadapterclient.dto.credit.hub.balance.BalanceDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import mx.com.mitedor.uicomponents.Tooltip;
+import mx.com.mitedor.uicomponents.Tooltips.Tooltip;
 import util.network.ApiClient;
 import util.base2.BaseController;
 import util.carddata.CardModel;

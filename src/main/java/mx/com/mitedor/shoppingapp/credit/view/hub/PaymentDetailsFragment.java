@@ -74,8 +74,8 @@ public class PaymentDetailsFragment extends BaseFragment2 implements TabFragment
             // to both builder calls.
             Picasso.get().
                     load(payment.getNotes())
-                    .e(R.drawable.ic_placeholder_not_available_image_plp)
-                    .p(R.drawable.ic_placeholder_not_available_image_plp)
+                    .error(R.drawable.ic_placeholder_not_available_image_plp)
+                    .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(logoImage);
         }
 

@@ -5,7 +5,7 @@ import util.credit3.ToggleState;
 /**
  * Adapts a single-argument callback to CheckoutHubFragment.handleOtpToggle.
  */
-public final class ResponseHandlerAdapter implements util.hc.l {
+public final class ResponseHandlerAdapter implements kotlin.jvm.functions.Function1 {
     public final CheckoutHubFragment handler;
 
     public ResponseHandlerAdapter(CheckoutHubFragment handler) {

@@ -153,8 +153,8 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
         // scannerView is null when startScanner never ran; the try covers that case.
         try {
             interactionListener.showNavigation(true);
-            scannerView.g();
-            scannerView.f();
+            scannerView.stopCameraPreview();
+            scannerView.stopCamera();
             scannerView = null;
         } catch (Exception ex) {
             String message = "" + ex.getMessage().toString();
@@ -166,7 +166,7 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
     public void onPause() {
         super.onPause();
         try {
-            scannerView.f();
+            scannerView.stopCamera();
         } catch (Exception ex) {
             String message = "" + ex.getMessage().toString();
         }
@@ -196,7 +196,7 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
 
     @Override
     public void handleResult(Result result) {
-        scannerView.f();
+        scannerView.stopCamera();
         // An empty decode triggers no balance request.
         if (!result.getText().equalsIgnoreCase("")) {
 
@@ -242,7 +242,7 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
             // Any exception during setup is swallowed and leaves the scanner unconfigured.
             scannerView.setAspectTolerance(0.5f);
             scannerView.setResultHandler(this);
-            scannerView.e(0); // 0 primer camara trasera, 1 es frontal
+            scannerView.startCamera(0); // 0 primer camara trasera, 1 es frontal
             scannerView.setAutoFocus(true); // habilita el AutoFocus
         } catch (Exception ex) {
 

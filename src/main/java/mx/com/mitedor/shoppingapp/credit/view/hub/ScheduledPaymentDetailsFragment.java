@@ -146,8 +146,8 @@ public class ScheduledPaymentDetailsFragment extends BaseFragment2 implements Ta
             // it.
             Picasso.get().
                     load(scheduledPayment.getLogoUrl())
-                    .e(R.drawable.ic_placeholder_not_available_image_plp)
-                    .p(R.drawable.ic_placeholder_not_available_image_plp)
+                    .error(R.drawable.ic_placeholder_not_available_image_plp)
+                    .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(logoImage);
         }
 

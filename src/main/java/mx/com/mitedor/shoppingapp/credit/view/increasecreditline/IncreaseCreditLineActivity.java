@@ -28,7 +28,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.base2.BaseActivity2;
-import util.currency.CurrencyFormatter;
+import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 
@@ -88,7 +88,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
         analyticsBundle.putString(getString(R.string.ult4dig), cardLast4Digits);
         analyticsBundle.putString(getString(R.string.card_type_tag),cardType);
         analyticsBundle.putString(getString(R.string.option), "Si lo quiero");
-        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.d());
+        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.getAppContext());
         // The loading dialog opens before the request. On success the presenter calls
         // finishWithSuccess, which closes this screen.
         ScreenManager.getInstance().showMessageDialog(getString(R.string.dialog_msg_load), R.id.fragment_container);
@@ -108,7 +108,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
         analyticsBundle.putString(getString(R.string.ult4dig), cardLast4Digits);
         analyticsBundle.putString(getString(R.string.card_type_tag),cardType);
         analyticsBundle.putString(getString(R.string.option), "En otro momento");
-        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.d());
+        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.getAppContext());
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
@@ -155,7 +155,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
         // The numeric code is sent as text, so 500 becomes "500".
         analyticsBundle.putString("statusCode", code+"");
         analyticsBundle.putString(getString(R.string.option), getString(R.string.error_limit));
-        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.d());
+        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.getAppContext());
     }
 
     /**
@@ -169,7 +169,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
         analyticsBundle.putString(getString(R.string.ult4dig), cardLast4Digits);
         analyticsBundle.putString(getString(R.string.card_type_tag),cardType);
         analyticsBundle.putString(getString(R.string.option), getString(R.string.success_limit));
-        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.d());
+        LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.getAppContext());
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -254,8 +254,8 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
 
         // Both amounts go through CurrencyFormatter. The initial amount follows modalText3 plus
         // one space, and only the amount is bold.
-        finalCreditLine = CurrencyFormatter.formatCurrencyString(data.getFinalCreditLine());
-        formattedInitialCreditLineLabel = buildBoldSuffixText(modalText3 + " ", CurrencyFormatter.formatCurrencyString(data.getInitialCreditLine()));
+        finalCreditLine = ShoppingAppUtils.formatCurrencyString(data.getFinalCreditLine());
+        formattedInitialCreditLineLabel = buildBoldSuffixText(modalText3 + " ", ShoppingAppUtils.formatCurrencyString(data.getInitialCreditLine()));
 
         resourceId = String.valueOf(R.drawable.ic_banner_increase_credit_line);
 
@@ -289,7 +289,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
                 analyticsBundle.putString(getString(R.string.ult4dig), cardLast4Digits);
                 analyticsBundle.putString(getString(R.string.card_type_tag),cardType);
                 analyticsBundle.putString(getString(R.string.option), "En otro momento");
-                LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.d());
+                LiverpoolAnalytics.publish(getString(R.string.increaseCreditLine), analyticsBundle, ShoppingAppApplication.getAppContext());
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 return true;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import util.connection.ConnectionConfig;
+import util.connection.ClientConfig;
 import util.crypto.CryptoManager;
-import util.fingerprint.FingerprintPolicy;
+import util.config.FingerprintConfig;
 import util.secure.Buffer2;
 
 /**
@@ -40,7 +40,7 @@ public class ProvisionTask extends AsyncTask<Void, CharSequence, Void> {
         // stays true until the secret has been wiped after a successful provisioning
         boolean buf = true;
         try {
-            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.d.b().c();
+            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.IdpProvider.getInstance().getPasswordManager();
 
             if (!pm.c()) {
                 pm.b();
@@ -49,13 +49,13 @@ public class ProvisionTask extends AsyncTask<Void, CharSequence, Void> {
             // Build Provisioning Request
             com.welrotec.idp.mobile.otp.provisioning.c pr = buildProvisioningRequest();
 
-            FingerprintPolicy fingerprint = buildDeviceFingerprint();
+            FingerprintConfig fingerprint = buildDeviceFingerprint();
 
             publishProgress("Creating Token: " + this.tokenId);
 
-            this.tokenManager.getTokenStore().createToken(this.tokenId, pr, fingerprint);
+            this.tokenManager.getTokenManager().provisionCredential(this.tokenId, pr, fingerprint);
 
-            this.listener.wipe();
+            this.listener.clear();
             buf = false;
 
             publishProgress("Token created: " + this.tokenId);
@@ -69,7 +69,7 @@ public class ProvisionTask extends AsyncTask<Void, CharSequence, Void> {
             // Together with buf, the buffer is wiped exactly once. The null check covers a task
             // built with a null buffer.
             if (buf && this.listener != null) {
-                this.listener.wipe();
+                this.listener.clear();
             }
 
         }
@@ -78,11 +78,11 @@ public class ProvisionTask extends AsyncTask<Void, CharSequence, Void> {
 
     private com.welrotec.idp.mobile.otp.provisioning.c buildProvisioningRequest() throws MalformedURLException {
         URL url = new URL("https://eps.example/provisioner/api/provisioning/pp");
-        ConnectionConfig config = new ConnectionConfig(1000);
+        ClientConfig config = new ClientConfig(1000);
 
         return new com.welrotec.idp.mobile.otp.provisioning.a(this.listener, url,
-                com.welrotec.idp.mobile.otp.provisioning.b.f, ProvisioningData.getKeyId(),
-                ProvisioningData.getKeyExponent(), ProvisioningData.getKeyModulus()).b(config).a();
+                com.welrotec.idp.mobile.otp.provisioning.b.f, DeviceIntegrityChecker.getKeyId(),
+                DeviceIntegrityChecker.getKeyExponent(), DeviceIntegrityChecker.getKeyModulus()).b(config).a();
 
     }
 
@@ -90,14 +90,14 @@ public class ProvisionTask extends AsyncTask<Void, CharSequence, Void> {
      * The seed comes from ProvisioningData.getFingerprintData(), the same source TotpTask passes
      * to getToken. Both sides must keep using that one source.
      */
-    private FingerprintPolicy buildDeviceFingerprint() {
+    private FingerprintConfig buildDeviceFingerprint() {
 
-        byte[] keyEncapsulationSeedValue = ProvisioningData.getFingerprintData();
+        byte[] keyEncapsulationSeedValue = DeviceIntegrityChecker.getFingerprintData();
         com.welrotec.idp.mobile.core.devicefingerprint.a encapSeed =
                 new com.welrotec.idp.mobile.core.devicefingerprint.a(keyEncapsulationSeedValue,
                         com.welrotec.idp.mobile.core.devicefingerprint.a.a_2.d,
                         com.welrotec.idp.mobile.core.devicefingerprint.a.a_2.e);
-        FingerprintPolicy fingerprint = new FingerprintPolicy(true, encapSeed);
+        FingerprintConfig fingerprint = new FingerprintConfig(true, encapSeed);
 
         return fingerprint;
 

@@ -28,7 +28,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.utils.customviews.ProgressDrawable;
 
 import util.base2.BaseActivity2;
-import util.card.CardData;
+import util.wallet.CardData;
 import util.navigation2.PropertiesManager;
 import util.securepin.SecureManager;
 
@@ -170,8 +170,8 @@ public class ModalWalletActivity
         }
         if (enrolledCard.getAlias() != null && !enrolledCard.getAlias().isEmpty()
                 && isAlphanumeric(enrolledCard.getAlias())) {
-            com.welrotec.idp.mobile.authentication.mode.pin.a pinAuth = walletManager.getPinAuthenticator()
-                    .forAlias((enrolledCard).getAlias());
+            com.welrotec.idp.mobile.authentication.mode.pin.PinAuthenticator pinAuth = walletManager.getPinAuthenticator()
+                    .parseRule((enrolledCard).getAlias());
             TotpTask totpTask = new TotpTask(walletManager.getCryptoManager(), alternateCardId,
                     pinAuth,
                     otp -> onTotpReady(otp));
@@ -206,8 +206,8 @@ public class ModalWalletActivity
     private String findStoredCardId(String cardId) {
         if (cardId != null) {
             try {
-                for (String tokenId : walletManager.getCryptoManager().getTokenStore()
-                        .getTokenIds()) {
+                for (String tokenId : walletManager.getCryptoManager().getTokenManager()
+                        .getKeys()) {
                     if (tokenId.equalsIgnoreCase(
                             walletManager.getDeviceInfo().computeHash(cardId, getProfileId()))) {
                         return tokenId;

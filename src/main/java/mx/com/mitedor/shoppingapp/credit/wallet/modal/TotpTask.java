@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 
 import com.welrotec.idp.mobile.core.IdpException;
 
-import mx.com.mitedor.shoppingapp.credit.wallet.fake.ProvisioningData;
+import mx.com.mitedor.shoppingapp.credit.wallet.fake.DeviceIntegrityChecker;
 import util.crypto.CryptoManager;
-import util.crypto.OtpGenerator;
+import util.otp.OtpProvider;
 import util.secure.Buffer2;
-import util.totp.TimeConstants;
-import util.totp.TotpToken;
+import util.crypto.TimeConstants;
+import util.keystore.KeyStoreAccess;
 
 /**
  * Generates one 8-digit TOTP with a 30-second period for tokenId on a worker thread. The result is
@@ -23,9 +23,9 @@ public class TotpTask extends AsyncTask<Void, CharSequence, Void> {
     private Buffer2 otp = null;
     private String tokenId;
 
-    private com.welrotec.idp.mobile.authentication.mode.pin.a pinAuth;
+    private com.welrotec.idp.mobile.authentication.mode.pin.PinAuthenticator pinAuth;
 
-    public TotpTask(CryptoManager tk, String tokenId, com.welrotec.idp.mobile.authentication.mode.pin.a pinAuth,
+    public TotpTask(CryptoManager tk, String tokenId, com.welrotec.idp.mobile.authentication.mode.pin.PinAuthenticator pinAuth,
                     ResultCallback callback) {
         super();
         this.tokenStore = tk;
@@ -40,31 +40,31 @@ public class TotpTask extends AsyncTask<Void, CharSequence, Void> {
         // Only IdpException is caught here; any other exception escapes doInBackground.
         try {
 
-            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.d.b().c();
+            com.welrotec.idp.mobile.core.passwordmanager.a pm = com.welrotec.idp.mobile.core.IdpProvider.getInstance().getPasswordManager();
 
             if (!pm.c()) {
                 pm.b();
             }
 
             // This is the same fingerprint data ProvisionTask used when creating the token.
-            byte[] keyEncapsulationSeedValue = ProvisioningData.getFingerprintData();
+            byte[] keyEncapsulationSeedValue = DeviceIntegrityChecker.getFingerprintData();
             // Get the token from the token store
-            TotpToken token = (TotpToken) this.tokenStore.getTokenStore().getToken(this.tokenId,
+            KeyStoreAccess token = (KeyStoreAccess) this.tokenStore.getTokenManager().loadCredentialWithKey(this.tokenId,
                     keyEncapsulationSeedValue);
             // Need TimeConstants
             TimeConstants timeConstants = this.tokenStore.getOtpFactory().createTimeConstants();
-            timeConstants.setDigits(8);
-            timeConstants.setPeriodSeconds(30);
+            timeConstants.setBlockSize(8);
+            timeConstants.setKeyIterations(30);
             // Create a code generator
-            OtpGenerator otpProvider = this.tokenStore.getOtpFactory().create(token, timeConstants);
+            OtpProvider otpProvider = this.tokenStore.getOtpFactory().create(token, timeConstants);
 
-            this.otp = otpProvider.generate(this.pinAuth);
+            this.otp = otpProvider.generateOtp(this.pinAuth);
 
             getClass().getSimpleName();
             String info = "Current token used:" + this.tokenId + "\n\t" +
                     "TOTP=" + this.otp + "\n\t" +
                     "TOTP Str = " + this.otp.toString() + "\n\t" +
-                    "TOTP life" + otpProvider.getRemainingTime() +
+                    "TOTP life" + otpProvider.getRemainingSeconds() +
                     "Last token is taken from the database. Please modify the code if you wish to select " +
                     "among different tokens.\n\t";
 
@@ -91,7 +91,7 @@ public class TotpTask extends AsyncTask<Void, CharSequence, Void> {
             callback.onResult(otp.toString());
         }
         if (otp != null) {
-            otp.wipe();
+            otp.clear();
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.card.CardType;
-import util.walletcards.CardData;
+import util.wallet.CardData;
 
 /**
  * Supplies one OfflineCardFragment per card, always with a null back text.

@@ -15,7 +15,7 @@ import java.util.List;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.credit.wallet.modal.ModalWalletActivity;
 
-import util.walletcards.CardData;
+import util.wallet.CardData;
 import util.base2.BaseFragment2;
 
 /**

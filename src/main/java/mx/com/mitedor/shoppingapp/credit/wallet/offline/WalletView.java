@@ -2,7 +2,7 @@ package mx.com.mitedor.shoppingapp.credit.wallet.offline;
 
 import java.util.List;
 
-import util.walletcards.CardData;
+import util.wallet.CardData;
 import util.base2.BaseView2;
 
 /**

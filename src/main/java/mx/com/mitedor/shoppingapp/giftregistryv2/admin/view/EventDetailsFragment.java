@@ -16,7 +16,7 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GetOpeninClosingGiftDt
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.config.FirebaseManager;
 import util.deliveryaddress.DeliveryAddressFragment;

@@ -29,14 +29,14 @@ import util.network.ApiClient;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 import util.giftregistry2.ShippingRequest;
-import util.tabs.TabFragment;
+import util.tabs.TabFragmentHost;
 
 /**
  * Detail screen for one received gift. It reads the item, the event id and the personal-purchase
  * flag from its arguments and shows them. It also handles ShippingRequest results for fetching the
  * message, tracking the order and adding the item again.
  */
-public class GiftItemReceivedFragment extends BaseFragment2 implements ShippingRequest.ShippingCallback, TabFragment.TabFragmentListener {
+public class GiftItemReceivedFragment extends BaseFragment2 implements ShippingRequest.ShippingCallback, TabFragmentHost.TabFragmentListener {
 
     /**
      * Views
@@ -203,12 +203,12 @@ public class GiftItemReceivedFragment extends BaseFragment2 implements ShippingR
     }
 
     @Override
-    public void onTabFragmentPresented(TabFragment.TabPresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
 
     }
 
     @Override
-    public void onTabFragmentDismissed(TabFragment.TabDismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 

@@ -16,13 +16,13 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.base2.BaseFragment2;
 import util.navigation2.ScreenManager;
 import util.giftregistry2.GiftRegistryNavigator;
-import util.tabs.TabFragment;
+import util.tabs.TabFragmentHost;
 
 /**
  * Menu of ways to add gifts to the current session event: scanner, catalog, default list and
  * suggestions.
  */
-public class GiftOptionsFragment extends BaseFragment2 implements View.OnClickListener, TabFragment.TabFragmentListener {
+public class GiftOptionsFragment extends BaseFragment2 implements View.OnClickListener, TabFragmentHost.TabFragmentListener {
 
     private View rootView;
     private TextView scannerText;
@@ -89,12 +89,12 @@ public class GiftOptionsFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     @Override
-    public void onTabFragmentPresented(TabFragment.TabPresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
 
     }
 
     @Override
-    public void onTabFragmentDismissed(TabFragment.TabDismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 

@@ -47,7 +47,7 @@ import util.network.ApiClient;
  * Shows one gift list of an event, chosen by the TYPE_GIFTS argument, and filters it by the text
  * typed in the search field. Results arrive through GiftListLoader and are shown through onResult.
  */
-public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftListLoader.GiftListCallback, TabFragmentHost.TabFragment {
+public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftListLoader.GiftListCallback, TabFragmentHost.TabFragmentListener {
 
 
   private String giftType;
@@ -307,10 +307,10 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftLis
   }
 
   @Override
-  public void onTabFragmentDismissed(TabFragmentHost.DismissType type) {
+  public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent type) {
   }
 
   @Override
-  public void onTabFragmentPresented(TabFragmentHost.PresentType type) {
+  public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent type) {
   }
 }

@@ -30,13 +30,13 @@ import util.config.FirebaseManager;
 import util.listing.EventStatus;
 import util.navigation2.ScreenManager;
 import util.giftregistry2.EventListController;
-import util.tabs.TabFragment;
+import util.tabs.TabFragmentHost;
 
 /**
  * Grid of the user's own gift registry events, plus the Medallia feedback button when that feature
  * is enabled.
  */
-public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKeyCache.Callback2, TabFragment.TabFragmentListener {
+public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKeyCache.Callback2, TabFragmentHost.TabFragmentListener {
 
     private TextView countText;
     private RecyclerView recyclerView;
@@ -136,12 +136,12 @@ public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKey
     }
 
     @Override
-    public void onTabFragmentPresented(TabFragment.TabPresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
 
     }
 
     @Override
-    public void onTabFragmentDismissed(TabFragment.TabDismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 

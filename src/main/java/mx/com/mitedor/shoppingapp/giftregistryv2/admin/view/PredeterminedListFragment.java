@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.defaultlist.ModalResultDefaultListActivity;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.cache.DynamicKeyCache;
 import util.giftregistry2.PredeterminedListPresenter;

@@ -15,7 +15,7 @@ import util.base2.BaseFragment2;
 /**
  * Shows the fixed suspended gift registry layout. It reads no arguments and loads no data.
  */
-public class SuspendedGiftRegistryFragment extends BaseFragment2 implements TabFragmentHost.TabFragment {
+public class SuspendedGiftRegistryFragment extends BaseFragment2 implements TabFragmentHost.TabFragmentListener {
 
   private View rootView;
 
@@ -60,10 +60,10 @@ public class SuspendedGiftRegistryFragment extends BaseFragment2 implements TabF
   }
 
   @Override
-  public void onTabFragmentDismissed(TabFragmentHost.DismissType type) {
+  public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent type) {
   }
 
   @Override
-  public void onTabFragmentPresented(TabFragmentHost.PresentType type) {
+  public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent type) {
   }
 }

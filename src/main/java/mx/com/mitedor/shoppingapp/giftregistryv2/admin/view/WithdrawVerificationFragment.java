@@ -36,7 +36,7 @@ import util.withdrawal.ConfirmEarlyWithdrawalFragment;
  * Security check before an early withdrawal. It chains requests through GiftRegistryOtpRequest,
  * obtains an OTP, then submits the transfer and on success opens ConfirmEarlyWithdrawalFragment.
  */
-public class WithdrawVerificationFragment extends BaseFragment2 implements TabFragmentHost.TabFragment {
+public class WithdrawVerificationFragment extends BaseFragment2 implements TabFragmentHost.TabFragmentListener {
 
   private View rootView;
   private GiftTransferData bankAccountModel;
@@ -242,11 +242,11 @@ public class WithdrawVerificationFragment extends BaseFragment2 implements TabFr
   }
 
   @Override
-  public void onTabFragmentDismissed(TabFragmentHost.DismissType type) {
+  public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent type) {
   }
 
   @Override
-  public void onTabFragmentPresented(TabFragmentHost.PresentType type) {
+  public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent type) {
   }
 
 }

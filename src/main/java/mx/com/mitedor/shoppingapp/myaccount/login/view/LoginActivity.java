@@ -37,9 +37,9 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.StoreSelection;
 import mx.com.mitedor.shoppingapp.notifications.controller.NotificationManager;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
-import mx.com.mitedor.shoppingapp.utils.LogHelper;
+import mx.com.mitedor.shoppingapp.utils.AppLogger;
 
-import util.auth.Credentials;
+import com.auth0.android.result.Credentials;
 import util.base2.BaseActivity2;
 import util.callbacks.ActionListener;
 import util.config.FirebaseManager;
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
     @Override
     public void onSessionValid(final String jwt) {
         setResult(Activity.RESULT_CANCELED, null);
-        LogHelper.getInstance().log("ERROR", jwt);
+        AppLogger.getInstance().log("ERROR", jwt);
         finish();
     }
 
@@ -123,9 +123,9 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
             public void onReceiveValue(Boolean value) {
 
                 if (value) {
-                    LogHelper.getInstance().log("COOKIE", "BORRADO!!!!");
+                    AppLogger.getInstance().log("COOKIE", "BORRADO!!!!");
                 } else {
-                    LogHelper.getInstance().log("COOKIE", "NO BORRADO");
+                    AppLogger.getInstance().log("COOKIE", "NO BORRADO");
                 }
             }
         });
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
 
     @Override
     public void onSessionError(String ex) {
-        LogHelper.getInstance().log("ERROR", ex);
+        AppLogger.getInstance().log("ERROR", ex);
         setResult(Activity.RESULT_CANCELED, null);
         finish();
     }
@@ -146,11 +146,11 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
     @Override
     public void onPrimaryAccountObtained(Credentials credentials) {
         isSignUp = false;
-        LogHelper.getInstance().log("CREDENTIALS DATE", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.getExpirationDate()));
+        AppLogger.getInstance().log("CREDENTIALS DATE", DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.getExpiresAt()));
 
-        SessionManager.getInstance().setAccessToken(credentials.getAccessToken());
-        SessionManager.getInstance().setRefreshToken( credentials.getRefreshToken());
-        SessionManager.getInstance().setExpirationDate(DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.getExpirationDate()));
+        SessionManager.getInstance().setAuth0AccessToken(credentials.getAccessToken());
+        SessionManager.getInstance().setAuth0RefreshAccessToken( credentials.getRefreshToken());
+        SessionManager.getInstance().setAuth0ExpirationToken(DateFormatter.getInstance().formatDate("dd-M-yyyy hh:mm:ss", credentials.getExpiresAt()));
 
         Auth0CredentialsHolder.getInstance().saveCredentials(credentials);
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
         // reads it.
         isSignUp = new JWT(credentials.getAccessToken()).getClaim("https://mitedor.com.mx/isSignUp").asBoolean();
         if (FirebaseManager.getInstance().isCookiesRestoreEnabled()) {
-            AtgRepository.getInstance().loginWithTokenRestoringCookies(this, credentials.getAccessToken(), false);
+            AtgRepository.getInstance().restoreSessionWithToken(this, credentials.getAccessToken(), false);
         } else {
             AtgRepository.getInstance().loginWithToken(this, credentials.getAccessToken(), false);
         }
@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
 
             // The login data is saved before the Firebase sign-in that triggers notification
             // registration.
-            SessionManager.getInstance().saveLoginData(loginModel, loginDto, getSignupProvider(loginDto));
+            SessionManager.getInstance().saveSocialLoginData(loginModel, loginDto, getSignupProvider(loginDto));
 
             GetUserEventsDto getUserEventsDto = new GetUserEventsDto();
             getUserEventsDto.setEventList(loginDto.getEventDetails());

@@ -44,7 +44,7 @@ public class StoreDetailFragment extends BaseFragment2 implements TabFragmentHos
         final StoreModel store = arguments.getParcelable("store");
 
         ImageView storeImage = rootView.findViewById(R.id.img_storelocator_detail_image);
-        Picasso.get().load(store.getPhotoUrl()).p(R.drawable.ic_placeholder_not_available_image_pdp).into(storeImage);
+        Picasso.get().load(store.getPhotoUrl()).placeholder(R.drawable.ic_placeholder_not_available_image_pdp).into(storeImage);
 
         ((TextView) rootView.findViewById(R.id.txt_storelocator_detail_address)).setText(store.getGeneralDetails());
 

@@ -21,7 +21,7 @@ import mx.com.mitedor.atgadapterclient.dto.browse.search.VariantColor;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.imageloading.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Feeds the palette row. A maxVisible of -1 shows every color; otherwise the row is cut down to
@@ -122,7 +122,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             if (!TextUtils.isEmpty(color.getColorImageURL()) && URLUtil.isValidUrl(color.getColorImageURL())) {
                 Glide.with(AppSession.getInstance().getAppContext())
                         .load(color.getColorImageURL())
-                        .apply(ImageOptions.requestOptions())
+                        .apply(RequestOptions.circleCropTransform())
                         .into(colorImage);
             } else if (!TextUtils.isEmpty(color.getColorHex()) && color.getColorHex().matches("^#([a-fA-F0-9]{6}|[a-fA-F0-9]{3})$")) {
                 GradientDrawable drawable = new GradientDrawable();

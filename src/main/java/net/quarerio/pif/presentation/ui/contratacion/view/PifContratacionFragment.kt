@@ -73,7 +73,7 @@ class PifContratacionFragment : BaseFragment() {
     override fun init() {
         // Injection runs before llenarDatos and the click handlers, which log through the base
         // fragment.
-        getActivityComponent()?.inject(this)
+        activityComponent?.inject(this)
 
         llenarDatos()
 

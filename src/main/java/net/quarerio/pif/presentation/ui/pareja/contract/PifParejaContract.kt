@@ -40,7 +40,7 @@ interface PifParejaContract {
             tarjetaEncriptada: String,
             nombreSis: String,
             beneficiaries: ArrayList<Beneficiario>,
-            response: (Boolean, Poliza?, String?, String?, String?, String?) -> Unit,
+            response: (Boolean, Poliza?, String, String, String, String) -> Unit,
         )
 
         /**
@@ -48,7 +48,7 @@ interface PifParejaContract {
          */
         fun getColonias(
             cp: String,
-            response: (Boolean, List<String>?, String?, String?, String?, String?, String?, String?) -> Unit,
+            response: (Boolean, MutableList<String>, String, String, String, String, String, String) -> Unit,
         )
     }
 
@@ -72,12 +72,12 @@ interface PifParejaContract {
             tarjetaEncriptada: String,
             nombreSis: String,
             beneficiaries: ArrayList<Beneficiario>,
-            response: (Boolean, Poliza?, String?, String?, String?, String?) -> Unit,
+            response: (Boolean, Poliza?, String, String, String, String) -> Unit,
         )
 
         fun requestGetColonias(
             cp: String,
-            response: (Boolean, List<String>?, String?, String?, String?, String?, String?, String?) -> Unit,
+            response: (Boolean, MutableList<String>, String, String, String, String, String, String) -> Unit,
         )
 
     }

@@ -53,19 +53,19 @@ class PifParejaInteractor(
                     "beneficiaries" to BeneficiariesRequest(nombreSis, beneficiaries.map { staff ->
                         BeneficiariesRequest.BeneficiarioData(
                             nombre = staff.nombre,
-                            paterno = staff.paterno,
-                            materno = staff.materno,
+                            apellidoPaterno = staff.paterno,
+                            apellidoMaterno = staff.materno,
                             telefono = staff.telefono,
-                            fecha_nacimiento = staff.fecha_nacimiento,
+                            fechaNacimiento = staff.fecha_nacimiento,
                             genero = staff.genero,
                             parentesco = staff.parentesco,
                             porcentaje = staff.porcentaje,
                             calle = staff.calle,
-                            num_ext = staff.num_ext,
-                            num_int = staff.num_int,
-                            cp = staff.cp,
-                            alcaldia = staff.alcaldia,
-                            entidad = staff.entidad,
+                            numeroExterior = staff.num_ext,
+                            numeroInterior = staff.num_int,
+                            codigoPostal = staff.cp,
+                            municipio = staff.alcaldia,
+                            estado = staff.entidad,
                             colonia = staff.colonia,
                             correo = staff.correo,
                         )
@@ -104,7 +104,7 @@ class PifParejaInteractor(
         cp: String,
         response: (
             success: Boolean,
-            data: List<String>,
+            data: MutableList<String>,
             msg: String,
             alcaldia: String,
             estado: String,
@@ -117,7 +117,7 @@ class PifParejaInteractor(
             val getData: ColoniasResponse? = getColoniasUseCase.execute(
                 mapOf("cp" to cp))
             // Holds one d_asenta name per colonia, in the order the service returned them.
-            val result: List<String> = getData?.infoData?.map { colonia -> colonia.d_asenta } as List<String>
+            val result: MutableList<String> = getData?.infoData?.map { colonia -> colonia.d_asenta } as MutableList<String>
             var municipio = ""
             var estado = ""
             // Municipio and estado come only from the first colonia. For example, a postal code
@@ -143,7 +143,7 @@ class PifParejaInteractor(
     override fun requestParentescoApi(
         response: (
             success: Boolean,
-            data: ArrayList<CatalogoParentescoResponse.CatalogoParentescoData>?,
+            data: ArrayList<CatalogoParentescoResponse.CatalogoParentescoData>,
             msg: String,
             status: String,
             codStatus: String,

@@ -2,14 +2,14 @@ package net.quarerio.pif.presentation.ui.pareja.presenter;
 
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 
-import util.provider2.Tagged;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
  * Assigns the presenter's interactor field directly, so that field must stay non-private and
  * reachable from this package.
  */
-public final class PifParejaPresenter_MembersInjector<V extends PifParejaContract.IView> implements Tagged<PifParejaPresenter<V>> {
+public final class PifParejaPresenter_MembersInjector<V extends PifParejaContract.IView> implements MembersInjector<PifParejaPresenter<V>> {
   private final Provider<PifParejaContract.IInteractor> interactorProvider;
 
   public PifParejaPresenter_MembersInjector(
@@ -17,7 +17,7 @@ public final class PifParejaPresenter_MembersInjector<V extends PifParejaContrac
     this.interactorProvider = interactorProvider;
   }
 
-  public static <V extends PifParejaContract.IView> Tagged<PifParejaPresenter<V>> create(
+  public static <V extends PifParejaContract.IView> MembersInjector<PifParejaPresenter<V>> create(
       Provider<PifParejaContract.IInteractor> interactorProvider) {
     return new PifParejaPresenter_MembersInjector<V>(interactorProvider);
   }

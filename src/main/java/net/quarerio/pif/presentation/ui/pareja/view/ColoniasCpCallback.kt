@@ -52,15 +52,15 @@ internal class ColoniasCpCallback(
         } else {
             fragment.logEventErrorToAnalitics(
                 Analitic(
-                    pantalla = "Datos beneficiario",
+                    screenName = "Datos beneficiario",
                     step = "Datos beneficiario",
                     tipoPrograma = fragment.plan,
-                    numTarjeta = fragment.terminacion,
+                    ult4Dig = fragment.terminacion,
                     rango_edad_pif = fragment.rango,
                     valorLineaCredito = fragment.limite,
-                    response = status,
-                    codRespuesta = codStatus,
-                    errorSistema = sistemaStatus
+                    status = status,
+                    codStatus = codStatus,
+                    sistemaStatus = sistemaStatus
                 )
             )
             dialogP.dismiss()

@@ -76,10 +76,10 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
      * rather than replaced, so an adapter built over it keeps using the same instance.
      */
     private var listaParentesco: ArrayList<String> = java.util.ArrayList()
-    private var listaColonias: ArrayList<String> = ArrayList()
+    internal var listaColonias: ArrayList<String> = ArrayList()
     private var adapterParentesco: ArrayAdapter<String>? = null
-    private var adapterColonia: ArrayAdapter<String>? = null
-    private var temp = false
+    internal var adapterColonia: ArrayAdapter<String>? = null
+    internal var temp = false
     private var recyclerBeneficiarios: NonScrollListView? = null
     private var adapterBeneficiarios: PifParejaAdapter? = null
     private var listaBeneficiariosTemp: ArrayList<Beneficiario> = ArrayList(0)
@@ -87,29 +87,29 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
      * Saved beneficiaries. Each index lines up with the same index in listaColoniasBeneficiario,
      * and position points into both while editing.
      */
-    private var listaBeneficiarios: ArrayList<Beneficiario> = ArrayList(0)
+    internal var listaBeneficiarios: ArrayList<Beneficiario> = ArrayList(0)
     private var isEditable = false
     /**
      * Index of the beneficiary being edited. When it is 0 and the parentesco list is rebuilt
      * without editar, llenarListaParentescoTemp uses the fixed "Pareja" slot.
      */
-    private var position = 0
+    internal var position = 0
     /**
      * showButton treats the spinner texts "Parentesco*" and "Selecciona*" (ignoring case) and
      * empty text as "nothing chosen".
      */
-    private var parentesco = "Pareja"
-    private var colonia = ""
+    internal var parentesco = "Pareja"
+    internal var colonia = ""
     private var calendario: Calendar = Calendar.getInstance()
-    private var nombreSis = ""
+    internal var nombreSis = ""
     lateinit var presenterTarjeta: ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>
-    private var infoTarjeta = InfoTarjeta()
+    internal var infoTarjeta = InfoTarjeta()
     private var isEditableColoniaBeneficiario = false
     /**
      * Set to false when a CP lookup returns no colonias. Nothing in this class sets it back to
      * true, so later lookups are skipped until setRevalidateCp(true) is called.
      */
-    private var revalidateCp = true
+    internal var revalidateCp = true
     /**
      * One copy of the colonia choices per saved beneficiary, so that beneficiary's dropdown can be
      * rebuilt when editing.
@@ -121,10 +121,10 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
      * terminacion, rango, limite and plan only feed analytics here. They stay empty until init has
      * read the plan args and the card-info call has succeeded.
      */
-    private var terminacion = ""
-    private var rango = ""
-    private var limite = ""
-    private var plan = ""
+    internal var terminacion = ""
+    internal var rango = ""
+    internal var limite = ""
+    internal var plan = ""
 
     /**
      * month arrives zero-based, the same base that Calendar.MONTH uses, so it is stored unchanged.
@@ -152,7 +152,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
 
 
     override fun setUp(view: View?) {
-        val activityComponent: ActivityComponent? = getActivityComponent()
+        val activityComponent: ActivityComponent? = activityComponent
         activityComponent?.inject(this)
         // presenter is lateinit and is only set by inject, so onAttach must come after it.
         presenter.onAttach(this)
@@ -862,14 +862,14 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                 requireContext()
             )
             dialog.loading()
-            presenter.getColonias(cp) { success, listaAsentamientos, message, status, codStatus, sistemaStatus ->
+            presenter.getColonias(cp) { success, listaAsentamientos, message, alcaldia, estado, status, codStatus, sistemaStatus ->
                 dialog.dismiss()
                 if (success) {
-                    if (listaAsentamientos!!.asentamiento.isNotEmpty()) {
+                    if (listaAsentamientos.isNotEmpty()) {
                         // The previous colonia choices are replaced, not merged.
                         getListaColonias().removeAll(getListaColonias())
                         getListaColonias().addAll(
-                            listaAsentamientos.asentamiento.map { it.nombre }
+                            listaAsentamientos
                         )
                         setColonia("Selecciona*")
                         // colonia ends as the first returned name. The spinner text is left as it
@@ -880,10 +880,10 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                         // Setting these texts fires their watchers, which clear the required
                         // errors and re-run showButton.
                         requireView().findViewById<TextInputEditText>(R.id.edtAlcaldia).setText(
-                            listaAsentamientos.alcaldia.nombre
+                            alcaldia
                         )
                         requireView().findViewById<TextInputEditText>(R.id.edtEntidad).setText(
-                            listaAsentamientos.estado.nombre
+                            estado
                         )
 
                         adapterColonia?.notifyDataSetChanged()
@@ -1619,8 +1619,8 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
         try {
             requireView().findViewById<TextView>(R.id.tipoPif).text = plan
             Glide.with(requireContext())
-                .u(imagenPif)
-                .N0(object : RequestListener<Drawable> {
+                .load(imagenPif)
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -1636,7 +1636,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                         resource: Drawable?,
                         model: Any?,
                         target: Target<Drawable>?,
-                        dataSource: com.bumptech.glide.load.a?,
+                        dataSource: com.bumptech.glide.load.DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         requireView().findViewById<ProgressBar>(R.id.progressBar).visibility =
@@ -1646,7 +1646,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                         return false
                     }
                 })
-                .L0(requireView().findViewById<ImageView>(R.id.imagePlan))
+                .into(requireView().findViewById<ImageView>(R.id.imagePlan))
         } catch (e: Exception) {
             a.d(e)
         }
@@ -1661,8 +1661,8 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
 
             if (urlImg.isNotEmpty()) {
                 Glide.with(requireContext())
-                    .u(urlImg)
-                    .N0(object : RequestListener<Drawable> {
+                    .load(urlImg)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -1678,7 +1678,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                             resource: Drawable?,
                             model: Any?,
                             target: Target<Drawable>?,
-                            dataSource: com.bumptech.glide.load.a?,
+                            dataSource: com.bumptech.glide.load.DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
 
@@ -1689,7 +1689,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                             return false
                         }
                     })
-                    .L0(requireView().findViewById<ImageView>(R.id.imgTarjeta))
+                    .into(requireView().findViewById<ImageView>(R.id.imgTarjeta))
             }
 
             val terminacionTarjeta =

@@ -3,14 +3,14 @@ package net.quarerio.pif.presentation.ui.pareja.view;
 import net.quarerio.pif.presentation.ui.pareja.contract.PifParejaContract;
 import net.quarerio.pif.presentation.ui.programaElegible.contract.ProgramaElegibleContract;
 
-import util.provider2.Tagged;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
  * Sets both presenters on PifParejaSeleccionadoFragment by direct field assignment, so presenter
  * and presenterTarjeta must stay non-private and reachable from this package.
  */
-public final class PifParejaSeleccionadoFragment_MembersInjector implements Tagged<PifParejaSeleccionadoFragment> {
+public final class PifParejaSeleccionadoFragment_MembersInjector implements MembersInjector<PifParejaSeleccionadoFragment> {
   private final Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider;
 
   /**
@@ -26,7 +26,7 @@ public final class PifParejaSeleccionadoFragment_MembersInjector implements Tagg
     this.presenterTarjetaProvider = presenterTarjetaProvider;
   }
 
-  public static Tagged<PifParejaSeleccionadoFragment> create(
+  public static MembersInjector<PifParejaSeleccionadoFragment> create(
       Provider<PifParejaContract.IPresenter<PifParejaContract.IView>> presenterProvider,
       Provider<ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>> presenterTarjetaProvider) {
     return new PifParejaSeleccionadoFragment_MembersInjector(presenterProvider, presenterTarjetaProvider);

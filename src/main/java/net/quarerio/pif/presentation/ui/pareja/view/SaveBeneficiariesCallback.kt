@@ -47,15 +47,15 @@ internal class SaveBeneficiariesCallback(
         } else {
             callback.fragment.logEventErrorToAnalitics(
                 Analitic(
-                    pantalla = "Datos beneficiario",
+                    screenName = "Datos beneficiario",
                     step = "Finalizar ingreso datos PIF",
                     tipoPrograma = callback.fragment.plan,
-                    numTarjeta = callback.fragment.terminacion,
+                    ult4Dig = callback.fragment.terminacion,
                     rango_edad_pif = callback.fragment.rango,
                     valorLineaCredito = callback.fragment.limite,
-                    response = status,
-                    codRespuesta = codStatus,
-                    errorSistema = sistemaStatus
+                    status = status,
+                    codStatus = codStatus,
+                    sistemaStatus = sistemaStatus
                 )
             )
             // On failure the user stays on this screen, and the save modal is swapped for the

@@ -21,10 +21,10 @@ interface ProgramaElegibleContract {
         fun getProgramaElegible(
             tarjetaEncriptada: String,
             response: (Boolean,
-                    List<ProgramaElegible>,
+                    List<ProgramaElegible>?,
                     String,
-                    String?,
-                    String?,
+                    String,
+                    String,
                     String) -> Unit
         )
 
@@ -38,10 +38,10 @@ interface ProgramaElegibleContract {
             tarjetaEncriptada: String,
             response: (
                     Boolean,
-                    InfoTarjeta,
+                    InfoTarjeta?,
                     String,
-                    String?,
-                    String?,
+                    String,
+                    String,
                     String
                     ) -> Unit
         )
@@ -56,7 +56,7 @@ interface ProgramaElegibleContract {
         // Metodo que realize la accion de consultar el programa elegible
         fun requestProgramaElegible(
             tarjetaEncriptada: String,
-            response: (Boolean, List<ProgramaElegible>, String, String?, String?, String) -> Unit
+            response: (Boolean, List<ProgramaElegible>?, String, String, String, String) -> Unit
         )
 
         /**
@@ -70,10 +70,10 @@ interface ProgramaElegibleContract {
             tarjetaEncriptada: String,
             response: (
                     Boolean,
-                    InfoTarjeta,
+                    InfoTarjeta?,
                     String,
-                    String?,
-                    String?,
+                    String,
+                    String,
                     String) -> Unit
         )
     }

@@ -29,10 +29,10 @@ class ProgramaElegibleInteractor(
             val asis = getPifAsistenciasUseCase.execute()
             val asistencias = asis?.data?.map {
                 Asistencia(
-                    icono = it.icono,
+                    imgUrl = it.icono,
                     nombre = it.nombre,
-                    iconoSmall = it.iconoSmall,
-                    imagen = it.imagen,
+                    imgUrlIconSmall = it.iconoSmall,
+                    imgUrlIconPeople = it.imagen,
                     habilitado = it.habilitado
                 )
             } ?: emptyList()
@@ -77,7 +77,7 @@ class ProgramaElegibleInteractor(
                     strDelegMun = strDelegMun,
                     strNumeroEXT = strNumeroEXT,
                     color = color,
-                    strRangoEdad = strRangoEdad
+                    strRango = strRangoEdad
                 )
             }
 
@@ -105,7 +105,7 @@ class ProgramaElegibleInteractor(
     ) {
         launch {
             val getPlanes = getProgramaElegibleUseCase.execute(
-                params = mapOf("tarjetaEncriptada" to tarjetaEncriptada)
+                withData = mapOf("tarjetaEncriptada" to tarjetaEncriptada)
             )
             // This stays null, not empty, when the reply or its data is missing.
             val programas = getPlanes?.data?.map { pe ->

@@ -23,14 +23,14 @@ class ProgramaElegiblePresenter<V : ProgramaElegibleContract.IView> : BasePresen
 
     override fun getInfoTarjeta(
         tarjetaEncriptada: String,
-        response: (Boolean, InfoTarjeta, String, String?, String?, String) -> Unit
+        response: (Boolean, InfoTarjeta?, String, String, String, String) -> Unit
     ) {
        interactor.requestInfoTarjeta(tarjetaEncriptada, response)
     }
 
     override fun getProgramaElegible(
         tarjetaEncriptada: String,
-        response: (Boolean, List<ProgramaElegible>, String, String?, String?, String) -> Unit
+        response: (Boolean, List<ProgramaElegible>?, String, String, String, String) -> Unit
     ) {
         interactor.requestProgramaElegible(tarjetaEncriptada, response)
     }

@@ -38,8 +38,8 @@ class ProgramaElegibleFragment : BaseFragment(),
     var gridView: ExpandableHeightGridView? = null
     var adapterPlanes: PlanesAdapter? = null
     var dialog: LoadingDialog? = null
-    var listPlanes: ArrayList<ProgramaElegible?> = ArrayList(0)
-    var listAsistencia: ArrayList<Asistencia?> = ArrayList(0)
+    var listPlanes: ArrayList<ProgramaElegible> = ArrayList(0)
+    var listAsistencia: ArrayList<Asistencia> = ArrayList(0)
     var terminacion = ""
     var rango = ""
     var limite =""

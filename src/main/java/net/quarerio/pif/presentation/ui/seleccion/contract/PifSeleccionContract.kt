@@ -42,7 +42,7 @@ import net.quarerio.pif.presentation.ui.base.IBasePresenter
             tarjetaEncriptada: String,
             nombreSis: String,
             beneficiaries: ArrayList<Beneficiario>,
-            response: (Boolean, Poliza?, String?, String?, String?, String?) -> Unit
+            response: (Boolean, Poliza?, String, String, String, String) -> Unit
         )
     }
 
@@ -64,7 +64,7 @@ import net.quarerio.pif.presentation.ui.base.IBasePresenter
             tarjetaEncriptada: String,
             nombreSis: String,
             beneficiaries: ArrayList<Beneficiario>,
-            response: (Boolean, Poliza?, String?, String?, String?, String?) -> Unit
+            response: (Boolean, Poliza?, String, String, String, String) -> Unit
         )
     }
 

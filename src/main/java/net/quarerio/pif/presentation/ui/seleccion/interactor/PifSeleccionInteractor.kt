@@ -122,7 +122,7 @@ class PifSeleccionInteractor(
     override fun requestCatalogoParentesco(
         response: (
             success: Boolean,
-            catalogoParentesco: List<CatalogoParentescoResponse.CatalogoParentescoData?>,
+            catalogoParentesco: List<CatalogoParentescoResponse.CatalogoParentescoData>,
             msg: String,
             status: String,
             codStatus: String,

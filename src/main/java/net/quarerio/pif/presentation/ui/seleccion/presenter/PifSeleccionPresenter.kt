@@ -30,7 +30,7 @@ class PifSeleccionPresenter<V: PifSeleccionContract.IView>: BasePresenter<V>(),
     }
 
     override fun getCatalogoParentesco(
-        response: (Boolean, MutableList<CatalogoParentescoResponse.CatalogoParentescoData>, String, String, String, String) -> Unit
+        response: (Boolean, List<CatalogoParentescoResponse.CatalogoParentescoData>, String, String, String, String) -> Unit
     ) {
         interactor.requestCatalogoParentesco(response = response)
     }
@@ -44,7 +44,7 @@ class PifSeleccionPresenter<V: PifSeleccionContract.IView>: BasePresenter<V>(),
 
     override fun getColonias(
         cp: String,
-        response: (Boolean, MutableList<String>, String, String, String, String, String, String) -> Unit
+        response: (Boolean, List<String>, String, String, String, String, String, String) -> Unit
     ) {
         interactor.requestGetColonias(cp = cp, response = response)
     }

@@ -93,7 +93,7 @@ class PifSeleccionadoFragment : BaseFragment(), PifSeleccionContract.IView {
      * The verdict from validarSumaBeneficario. showButton needs it true to enable save.
      */
     var sumaPorcentaje = false
-    private var infoTarjeta: InfoTarjeta = InfoTarjeta()
+    var infoTarjeta: InfoTarjeta = InfoTarjeta()
     /**
      * When false, llenarListaColoniasCpApi does nothing.
      */
@@ -449,7 +449,7 @@ class PifSeleccionadoFragment : BaseFragment(), PifSeleccionContract.IView {
         if (revalidateCp) {
             val dialog = LoadingDialog(requireActivity(), requireContext())
             dialog.loading()
-            presenter.getColonias(cp) { success, response, message, status, codStatus, sistemaStatus ->
+            presenter.getColonias(cp) { success, response, message, _, _, status, codStatus, sistemaStatus ->
                 dialog.dismiss()
                 if (success) {
                     if (response != null) {

@@ -3,8 +3,8 @@ package mx.com.mitedor.shoppingapp.clean.modules.otp.models
 import mx.com.mitedor.atgadapterclient.dto.credit.CardInfo
 import mx.com.mitedor.atgadapterclient.dto.otp.OtpConfigResponse
 import mx.com.mitedor.atgadapterclient.params.ruc.card.CardCreditValidatorVirtualParams
-import util.lazy.a
-import util.otp2.b
+import util.lazy.SynchronizedLazyWithArg
+import util.otp2.OtpCallback
 
 /**
  * The constructor is private, so instances come only through the companion, which is given
@@ -18,7 +18,7 @@ class OtpModel private constructor(init: Boolean) {
         private set
     var deliveryMode: DeliveryMode? = null
     var otpConfig: OtpConfigResponse? = null
-    var paymentMethod: b? = null
+    var paymentMethod: OtpCallback? = null
     var verificationCode: String? = null
     var sessionId: String? = null
     var reference: String? = null
@@ -30,5 +30,5 @@ class OtpModel private constructor(init: Boolean) {
         private set
 
     companion object :
-        a<OtpModel, Boolean>(::OtpModel)
+        SynchronizedLazyWithArg<OtpModel, Boolean>(::OtpModel)
 }

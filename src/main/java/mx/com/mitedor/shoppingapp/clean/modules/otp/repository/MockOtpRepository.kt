@@ -34,8 +34,8 @@ class MockOtpRepository: OtpInfoRepository {
      * Resolves true once a configuration is stored in OtpModel and false when the server reports
      * an error. It rejects only when this block itself throws.
      */
-    override val isOtpRequired: Promise<Boolean>
-        get() = Promise { resolve, reject ->
+    override fun isOtpRequired(): Promise<Boolean> =
+        Promise { resolve, reject ->
             try {
                 // A null verified flag counts as unverified, so it goes to the network path.
                 if (OtpModel[true].verified == true) {
@@ -132,6 +132,7 @@ class MockOtpRepository: OtpInfoRepository {
             DeliveryMode.SL -> ConfigFile.OtpConfigSL
             DeliveryMode.ATC -> ConfigFile.OtpConfigAT
             null -> ConfigFile.OtpConfigGeneric
+            else -> ConfigFile.OtpConfigGeneric
         }
     }
 }

@@ -12,19 +12,19 @@ import util.dispatch.Promise
  * it at once.
  */
 interface OtpInfoRepository {
-    fun getChangeInfo() : ChangeInfoOtp
+    fun getChangeInfo() : ChangeInfoOtp?
 
     fun isOtpRequired() : Promise<Boolean>
 
-    fun getPhoneNumberOtp(country: String) : PhoneNumberOtp
+    fun getPhoneNumberOtp(country: String) : PhoneNumberOtp?
 
-    fun getEmailOtp(email : String) : EmailOtp
+    fun getEmailOtp(email : String) : EmailOtp?
 
-    fun getChangeInfoForPhone() : ChangeInfoOtp
+    fun getChangeInfoForPhone() : ChangeInfoOtp?
 
-    fun getChangeInfoForEmail() : ChangeInfoOtp
+    fun getChangeInfoForEmail() : ChangeInfoOtp?
 
-    fun getChooseVerification(generalInfo : String) : ChooseVerification
+    fun getChooseVerification(generalInfo : String) : ChooseVerification?
 
-    fun getMessages() : MessagesOtp
+    fun getMessages() : MessagesOtp?
 }

@@ -11,5 +11,5 @@ interface OtpRepository {
 
     fun validateOtpParams(params : ValidateOTPShappParams) : Promise<Boolean>
 
-    fun getOtpMessage(isPhone: Boolean): Promise<String>
+    fun getOtpMessage(isPhone: Boolean): Promise<String?>
 }

@@ -23,7 +23,7 @@ class OtpRepositoryImpl : OtpRepository{
          */
         return Promise{resolve, reject ->
             try{
-                AtgRepository.Instance.validateCode(identifier = identifier, otp = code, isEmail = functionality, responseListener = object : ResponseListener {
+                AtgRepository.getInstance().validateCode(identifier, code, functionality, object : ResponseListener {
                     override fun onErrorResponse(endpoint: Endpoint?, error: AtgAdapterDto?) {
                         resolve(false)
                     }
@@ -45,7 +45,7 @@ class OtpRepositoryImpl : OtpRepository{
     override fun validateOtpParams(params: ValidateOTPShappParams): Promise<Boolean> {
         return Promise { resolve, reject ->
             try {
-                AtgRepository.Instance.validateShapp(params, object : ResponseListener {
+                AtgRepository.getInstance().validateShapp(params, object : ResponseListener {
                     override fun onErrorResponse(endpoint: Endpoint?, error: AtgAdapterDto?) {
                         resolve(false)
                     }
@@ -152,13 +152,13 @@ class OtpRepositoryImpl : OtpRepository{
             try {
                 // Only the channel in use carries a value: email sends the client name with an
                 // empty number, and phone does the reverse.
-                AtgRepository.Instance.fetchIdentifier(
-                    cardId = getCardId(),
-                    clientName = if(isEmail) getMaskedEmail() else "",
-                    customerNumber = if (!isEmail) getMaskedPhone() else "",
-                    customerNumberAdministered = OtpModel.get(true).deliveryMode!!.code,
-                    shApp = true,
-                    responseListener = object : ResponseListener {
+                AtgRepository.getInstance().fetchIdentifier(
+                    getCardId(),
+                    if(isEmail) getMaskedEmail() else "",
+                    if (!isEmail) getMaskedPhone() else "",
+                    OtpModel.get(true).deliveryMode!!.code,
+                    true,
+                    object : ResponseListener {
                         override fun onErrorResponse(endpoint: Endpoint?, error: AtgAdapterDto?) {
                             resolve(null)
                         }
@@ -177,12 +177,12 @@ class OtpRepositoryImpl : OtpRepository{
     fun sendOtp(isEmail: Boolean, encryptedCard:String, nickName:String): Promise<String?>{
         return Promise{resolve, reject ->
             try {
-                AtgRepository.Instance.sendOtpCode(atgPack = AppSource.Shapp.getCode(),
-                isEmail = isEmail,
-                encryptedReference = encryptedCard,
-                phone = nickName,
-                deviceTrackingID = CommonUtils.getDeviceTrackingId(),
-                responseListener = object : ResponseListener {
+                AtgRepository.getInstance().sendOtpCode(AppSource.Shapp.getCode(),
+                isEmail,
+                encryptedCard,
+                nickName,
+                CommonUtils.getDeviceTrackingId(),
+                object : ResponseListener {
                     override fun onErrorResponse(endpoint: Endpoint?, error: AtgAdapterDto?) {
                         resolve(null)
                     }

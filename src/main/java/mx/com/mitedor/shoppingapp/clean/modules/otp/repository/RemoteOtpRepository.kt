@@ -30,8 +30,8 @@ class RemoteOtpRepository: OtpInfoRepository {
      * The verified path reads a bundled asset, and every other path reads Firebase Remote Config.
      * Every path that completes resolves true, and any exception thrown here rejects.
      */
-    override val isOtpRequired: Promise<Boolean>
-        get() = Promise { resolve, reject ->
+    override fun isOtpRequired(): Promise<Boolean> =
+        Promise { resolve, reject ->
             try {
                 if (OtpModel[true].verified == true) {
                     // Load the OTP configuration from the bundled asset file
@@ -95,6 +95,7 @@ class RemoteOtpRepository: OtpInfoRepository {
             DeliveryMode.SL -> ConfigFile.OtpConfigSL
             DeliveryMode.ATC -> ConfigFile.OtpConfigAT
             null -> ConfigFile.OtpConfigGeneric
+            else -> ConfigFile.OtpConfigGeneric
         }
     }
 }

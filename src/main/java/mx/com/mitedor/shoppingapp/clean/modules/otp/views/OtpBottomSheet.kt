@@ -30,6 +30,10 @@ import util.otp.OtpScreens
 import util.otpinjection.OtpInjector
 import util.otp3.ChangeInfoState
 import util.presenter.UpdateListener
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto
+import util.navigation2.AtgRepository
+import util.network.ApiClient
+import util.network.AtgAdapterClient
 
 /**
  * Sheet shown when authentication can't be completed. It gets content through showChangeInfo,
@@ -62,6 +66,18 @@ open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeIn
             fragment.arguments = args
             return fragment
         }
+    }
+
+    /**
+     * After an electronic gift was added to a registry, sets the gift's delivery mode to the
+     * given one (electronic) on that event.
+     */
+    fun registerElectronicGift(eventId: String?, giftMode: String?, giftItemId: String?) {
+        AtgRepository.getInstance().changeDeliveryModeForItems(eventId, giftItemId, giftMode, object : AtgAdapterClient.ResponseListener {
+            override fun onSuccessResponse(endpoint: ApiClient.Endpoint?, response: AtgAdapterDto?) {}
+
+            override fun onErrorResponse(endpoint: ApiClient.Endpoint?, response: AtgAdapterDto?) {}
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,8 +12,8 @@ import util.dispatch.Promise
 import util.lazy.SynchronizedLazy
 import util.navigation2.AtgRepository
 import util.network.AtgAdapterClient
-import util.network.AtgOperations.Endpoint
-import util.platform.AppSource
+import util.network.ApiClient.Endpoint
+import util.source.AppSource
 
 class RucRepository {
 

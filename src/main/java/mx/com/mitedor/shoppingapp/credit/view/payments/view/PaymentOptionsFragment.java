@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import mx.com.mitedor.shoppingapp.common.widgets.viewpager.CustomViewPager;
+import mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view.CustomViewPager;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 
 import org.apache.commons.lang3.BooleanUtils;

@@ -230,8 +230,8 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
             if (bestLocationProvider != null && !bestLocationProvider.equalsIgnoreCase("")) {
                 try {
                     LocationRequest mLocationRequest = new LocationRequest();
-                    mLocationRequest.k1(1);
-                    mLocationRequest.l1(104);
+                    mLocationRequest.setNumUpdates(1);
+                    mLocationRequest.setPriority(104);
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     // The fused last location is tried first; a null result falls back to
                     // requestNewLocationData.
@@ -293,10 +293,10 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
      */
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.l1(100);
-        mLocationRequest.j1(5L);
-        mLocationRequest.i1(0L);
-        mLocationRequest.k1(1);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(5L);
+        mLocationRequest.setFastestInterval(0L);
+        mLocationRequest.setNumUpdates(1);
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
 

@@ -21,10 +21,10 @@ import util.credit.CreditHelper;
 import util.config.FirebaseManager;
 import util.enrollment3.CardEnrollmentPresenter;
 import util.enrollment3.TokenRegistrationTask;
-import util.walletcard.CardData;
+import util.wallet.CardData;
 import util.navigation2.AnalyticsManager;
 import util.network.ApiClient;
-import util.buffer.Buffer2;
+import util.secure.Buffer2;
 import util.securepin.CreditWalletManager;
 import util.securepin.SecureManager;
 
@@ -50,10 +50,10 @@ public class ActivateSmsPresenter extends BasePresenter2<ActivateSmsView> {
 
     public void enrollCard(EnrollmentDto enrollment) {
         // Get secure manager
-        SecureManager secure = ShoppingAppApplication.getSecureManager();
+        SecureManager secure = ShoppingAppApplication.getUtilInstance();
 
         // Get encoded pin
-        Buffer2 encodedPin = secure.encodePin(CardEnrollmentPresenter.joinRegistrationCode(enrollment.getPartialRegistrationCode(), enrollment.getRegistrationCode()));
+        Buffer2 encodedPin = secure.getToken(CardEnrollmentPresenter.joinRegistrationCode(enrollment.getPartialRegistrationCode(), enrollment.getRegistrationCode()));
 
         // Get fingerprint
         String fingerPrint = secure.getDeviceInfo().getFingerprint(cardModel.getCardId(), CommonUtils.getProfileId());

@@ -12,14 +12,14 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
 import util.tabs.TabFragmentHost.TabDismissEvent;
-import util.tabs.TabFragmentHost.TabFragmentFingerprintListener;
+import util.tabs.TabFragmentHost.TabFragmentListener;
 import util.tabs.TabFragmentHost.TabPresentEvent;
 import util.base2.BaseFragment2;
 
 /**
  * Page offering to add a card. A tap goes to the callback unless a stored flag blocks adding.
  */
-public class AddCardFragment extends BaseFragment2 implements TabFragmentFingerprintListener {
+public class AddCardFragment extends BaseFragment2 implements TabFragmentListener {
 
     private ImageView rightArrow, leftArrow, addIcon;
     private AddCardCallback listener;

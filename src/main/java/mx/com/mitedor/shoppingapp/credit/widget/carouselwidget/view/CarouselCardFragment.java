@@ -26,7 +26,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.CardApply;
 import mx.com.mitedor.shoppingapp.R;
 
-import util.tabfragment.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.carddata.CardApplication;
 import util.carddata.CardModel;
 import util.cardmodel.CreditOptions;

@@ -30,7 +30,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.giftregistry2.GiftRegistryEditController;
 import util.giftregistry4.Attribute2;

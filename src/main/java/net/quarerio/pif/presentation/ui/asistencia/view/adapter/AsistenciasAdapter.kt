@@ -51,7 +51,7 @@ class AsistenciasAdapter constructor(context: Context, listAsistencia: ArrayList
                 // The whole list goes to the destination along with the tapped item, so it can
                 // show the other entries.
                 val listAsistencias = ListAsistencia()
-                listAsistencias.setListAsistencia(listAsistencia)
+                listAsistencias.listAsistencia = listAsistencia
                 // This action is defined for ProgramaElegibleFragment. Navigating throws
                 // IllegalArgumentException if the current destination lacks it, or if the view is
                 // not inside a NavHost.

@@ -72,8 +72,8 @@ class PifParejaAdapter(private var listaBeneficiario: ArrayList<Beneficiario>, v
         pifSeleccionadoFragment.revalidateCp = false
         pifSeleccionadoFragment.viewAgregarNBeneficiario.visibility = View.GONE
         pifSeleccionadoFragment.finalizarNotEnabled()
-        pifSeleccionadoFragment.editable = true
-        pifSeleccionadoFragment.editableColoniaBeneficiario = true
+        pifSeleccionadoFragment.setEditable(true)
+        pifSeleccionadoFragment.setEditableColoniaBeneficiario(true)
         pifSeleccionadoFragment.parentesco = listaBeneficiario[position].parentesco
         pifSeleccionadoFragment.temp = false
         pifSeleccionadoFragment.llenarListaParentescoEditar()

@@ -68,8 +68,8 @@ class BeneficiarioAdapter(
         pifSeleccionadoFragment?.revalidateCp = false
         pifSeleccionadoFragment?.viewAgregarNBeneficiario?.visibility = View.GONE
         pifSeleccionadoFragment?.finalizarNotEnabled()
-        pifSeleccionadoFragment?.editable = true
-        pifSeleccionadoFragment?.editableColoniaBeneficiario = true
+        pifSeleccionadoFragment?.isEditable = true
+        pifSeleccionadoFragment?.isEditableColoniaBeneficiario = true
         pifSeleccionadoFragment?.parentesco = listaBeneficiario[i].parentesco
         pifSeleccionadoFragment?.temp = false
         pifSeleccionadoFragment?.llenarListaParentescoEditar()
@@ -120,8 +120,8 @@ class BeneficiarioAdapter(
 
     // Removes the beneficiary and renumbers the remaining ones
     private fun eliminarBeneficiario(i: Int) {
-        pifSeleccionadoFragment?.editable = false
-        pifSeleccionadoFragment?.editableColoniaBeneficiario = false
+        pifSeleccionadoFragment?.isEditable = false
+        pifSeleccionadoFragment?.isEditableColoniaBeneficiario = false
         // The same index is removed from both fragment lists so they stay aligned. These removals
         // run before the try, so their exceptions are not caught there.
         pifSeleccionadoFragment?.listaColoniasBeneficiario?.removeAt(i)

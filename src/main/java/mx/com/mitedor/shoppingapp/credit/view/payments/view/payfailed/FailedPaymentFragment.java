@@ -16,7 +16,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.groupid.view.GlideHelper;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.carddata.CardModel;
 import util.debitcard.DebitCardPayment;

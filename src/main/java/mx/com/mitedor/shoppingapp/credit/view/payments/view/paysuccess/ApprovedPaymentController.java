@@ -19,7 +19,7 @@ import util.carddata.CardModel;
 import util.crypto5.AesCipher;
 import util.debitcard.DebitCardPayment;
 import util.navigation2.ScreenManager;
-import util.navigation2.WebServicesManager;
+import util.navigation2.AtgRepository;
 import util.network.ApiClient;
 import util.securepin.CreditWalletManager;
 
@@ -66,7 +66,7 @@ public class ApprovedPaymentController extends BaseController {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
         String androidId = Settings.Secure.getString(AppSession.getInstance().getAppContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        WebServicesManager.getInstance().getCreditCards(this, androidId);
+        AtgRepository.getInstance().getCreditCards(this, androidId);
     }
 
 

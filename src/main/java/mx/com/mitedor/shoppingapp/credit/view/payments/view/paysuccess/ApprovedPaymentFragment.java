@@ -37,7 +37,7 @@ import util.flexipayment.FlexiPaymentPlanFragment;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 /**
  * Receipt screen after a card payment. In flexi mode, the main button reloads cards so the

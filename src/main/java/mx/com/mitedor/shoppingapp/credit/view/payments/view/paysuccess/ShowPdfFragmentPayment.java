@@ -27,18 +27,18 @@ import java.util.Date;
 import mx.com.mitedor.atgadapterclient.dto.credit.SuccessPayment;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.groupid.view.GlideApp;
-import mx.com.mitedor.shoppingapp.utils.FormatUtils;
+import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 
-import util.base.BaseFragment;
+import util.base2.BaseFragment2;
 import util.card.CreditCard;
 import util.debit.PaywithDebitModel;
 import util.files.FileStorage;
-import util.tabs.TabController;
+import util.tabs.TabFragmentHost;
 
 @SuppressWarnings({"PMD.TooManyMethods"})
-public class ShowPdfFragmentPayment extends BaseFragment
-        implements View.OnClickListener, TabController.TabFragment {
+public class ShowPdfFragmentPayment extends BaseFragment2
+        implements View.OnClickListener, TabFragmentHost.TabFragmentListener {
 
     public static final String TAG = "ShowPdfFragment";
     public static String PDF_BASE64 = "base64_pdf";
@@ -228,12 +228,12 @@ public class ShowPdfFragmentPayment extends BaseFragment
     }
 
     @Override
-    public void onTabFragmentPresented(TabController.PresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
 
     }
 
     @Override
-    public void onTabFragmentDismissed(TabController.DismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 
@@ -282,7 +282,7 @@ public class ShowPdfFragmentPayment extends BaseFragment
                         tvCreditCardUser.setText(card.getHolder());
                     }
                 }
-                tvCreditPaymentSuccess.setText(FormatUtils.formatAmount(paySucess.getAmount()));
+                tvCreditPaymentSuccess.setText(PriceUtils.formatAmount(paySucess.getAmount()));
                 tvCreditPayAuth.setText(paySucess.getAuthorization());
                 tvCreditPaymentDate.setText(paySucess.getDisplayResponseTime());
                 tvCreditBolet.setText(paySucess.getOrder());

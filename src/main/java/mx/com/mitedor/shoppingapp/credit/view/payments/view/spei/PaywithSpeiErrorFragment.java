@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.base.BaseFragment;
-import util.tabs.TabController;
+import util.base2.BaseFragment2;
+import util.tabs.TabFragmentHost;
 
-public class PaywithSpeiErrorFragment extends BaseFragment implements TabController.TabFragment{
+public class PaywithSpeiErrorFragment extends BaseFragment2 implements TabFragmentHost.TabFragmentListener{
 
     public static final String TAG = "PaywithSpeiErrorFragment";
     private View view;
@@ -50,12 +50,12 @@ public class PaywithSpeiErrorFragment extends BaseFragment implements TabControl
     }
 
     @Override
-    public void onTabFragmentPresented(TabController.PresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
 
     }
 
     @Override
-    public void onTabFragmentDismissed(TabController.DismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 

@@ -24,10 +24,10 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-import util.base.BaseFragment;
-import util.tabs.TabController;
+import util.base2.BaseFragment2;
+import util.tabs.TabFragmentHost;
 
-public class PaywithSpeiFragment extends BaseFragment implements TabController.TabFragment {
+public class PaywithSpeiFragment extends BaseFragment2 implements TabFragmentHost.TabFragmentListener {
     public static final String TAG = "PaywithSpeiFragment";
 
     private PaywithSpeiController controller;
@@ -231,11 +231,11 @@ public class PaywithSpeiFragment extends BaseFragment implements TabController.T
     }
 
     @Override
-    public void onTabFragmentPresented(TabController.PresentEvent presentEvent) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent presentEvent) {
     }
 
     @Override
-    public void onTabFragmentDismissed(TabController.DismissEvent dismissEvent) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent dismissEvent) {
 
     }
 

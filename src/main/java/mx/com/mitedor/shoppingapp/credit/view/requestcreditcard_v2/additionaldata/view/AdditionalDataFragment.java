@@ -35,7 +35,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.Suburb;
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
-import mx.com.mitedor.shoppingapp.common.AppManager;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.additionaldatareferences.view.AdditionalDataReferencesFragment;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.presenter.RequestCardPresenterV2;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.view.RequestCardPresenterView;
@@ -652,8 +652,8 @@ public class AdditionalDataFragment extends BaseFragment2
      */
     public boolean goback(){
         deleteAllFragment();
-        if (AppManager.getInstance().getRemoteConfig() instanceof MainActivity) {
-            ((MainActivity) AppManager.getInstance().getRemoteConfig()).closeRequestCardFlow();
+        if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
+            ((MainActivity) AppSession.getInstance().getRemoteConfig()).closeRequestCardFlow();
         }
         return true;
     }

@@ -51,7 +51,7 @@ import mx.com.mitedor.uicomponents.AdvertisementView;
 
 import org.apache.commons.lang3.StringUtils;
 
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;
-import util.navigation2.HtmlRepository;
+import util.navigation2.CardListener;
 import util.navigation2.ScreenManager;
 import util.navigation2.SessionManager;
 import util.network.ApiClient;
@@ -244,7 +244,7 @@ public class RequestCardPresenterV2 extends BasePresenter2<RequestCardPresenterV
     public void getCreditHtmlFaqs(){
         // The network is called only when no cached HTML is found under this key. The same key is
         // used for the cache and for the request.
-        if (!HtmlRepository.loadCachedHtml("HTML-SOLICITUD-V2-INCODE-REJECT", this)) {
+        if (!CardListener.loadFromHtmlCache("HTML-SOLICITUD-V2-INCODE-REJECT", this)) {
             getWebServiceManager().getHtmlCredit("HTML-SOLICITUD-V2-INCODE-REJECT", this);
         }
     }

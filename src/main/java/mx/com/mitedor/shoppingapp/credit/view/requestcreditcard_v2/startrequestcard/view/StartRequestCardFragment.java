@@ -96,7 +96,7 @@ import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.stores.StoresFragment;
-import util.tabhost.TabFragmentHost;
+import util.tabs.TabFragmentHost;
 
 public class StartRequestCardFragment extends BaseFragment2 implements TabFragmentHost.TabFragmentListener, RequestCardPresenterView , CardEnrollmentView {
 
@@ -571,8 +571,8 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
             if(provider2 != null && !provider2.equalsIgnoreCase("")) {
                 try {
                     LocationRequest mLocationRequest = new LocationRequest();
-                    mLocationRequest.k1(1);
-                    mLocationRequest.l1(104);
+                    mLocationRequest.setNumUpdates(1);
+                    mLocationRequest.setPriority(104);
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(AppSession.getInstance().getRemoteConfig());
                     mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
@@ -664,10 +664,10 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
     private void requestNewLocationData() {
 
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.l1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.j1(5);
-        mLocationRequest.i1(0);
-        mLocationRequest.k1(1);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(5);
+        mLocationRequest.setFastestInterval(0);
+        mLocationRequest.setNumUpdates(1);
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
 

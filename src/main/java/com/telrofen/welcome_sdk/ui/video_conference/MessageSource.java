@@ -1,0 +1,7 @@
+package com.telrofen.welcome_sdk.ui.video_conference;
+
+/** Who wrote a chat message. */
+public enum MessageSource {
+    SELF,
+    INTERVIEWER
+}

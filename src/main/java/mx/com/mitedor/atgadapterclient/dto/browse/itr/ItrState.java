@@ -1,0 +1,15 @@
+package mx.com.mitedor.atgadapterclient.dto.browse.itr;
+
+public class ItrState {
+
+    private String stateId;
+    private String stateName;
+
+    public String getStateId() {
+        return stateId;
+    }
+
+    public String getStateName() {
+        return stateName;
+    }
+}

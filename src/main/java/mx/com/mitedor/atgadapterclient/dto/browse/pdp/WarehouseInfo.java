@@ -1,0 +1,4 @@
+package mx.com.mitedor.atgadapterclient.dto.browse.pdp;
+
+public class WarehouseInfo {
+}

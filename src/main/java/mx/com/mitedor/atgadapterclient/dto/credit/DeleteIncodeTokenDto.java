@@ -1,0 +1,6 @@
+package mx.com.mitedor.atgadapterclient.dto.credit;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+
+public class DeleteIncodeTokenDto extends AtgAdapterDto {
+}

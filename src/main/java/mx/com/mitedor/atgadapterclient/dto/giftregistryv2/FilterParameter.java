@@ -1,0 +1,4 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
+
+public class FilterParameter {
+}

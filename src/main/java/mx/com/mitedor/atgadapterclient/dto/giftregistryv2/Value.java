@@ -1,0 +1,15 @@
+package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
+
+public class Value {
+
+    private String name;
+    private String value;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,4 @@
+package mx.com.mitedor.atgadapterclient.dto.targeters;
+
+public class MenuItem {
+}

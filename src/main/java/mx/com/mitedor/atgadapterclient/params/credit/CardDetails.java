@@ -1,0 +1,4 @@
+package mx.com.mitedor.atgadapterclient.params.credit;
+
+public class CardDetails {
+}

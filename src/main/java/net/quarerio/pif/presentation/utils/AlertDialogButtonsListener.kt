@@ -1,0 +1,7 @@
+package net.quarerio.pif.presentation.utils
+
+interface AlertDialogButtonsListener {
+    fun onConfirmClickListener()
+
+    fun onCancelClickListener()
+}

@@ -1,0 +1,9 @@
+package util.auth;
+
+/**
+ * An authenticator that hands out its session.
+ */
+public interface Resettable {
+
+    SessionHandle session();
+}

@@ -1,0 +1,26 @@
+package util.memory;
+
+import com.sun.jna.Pointer;
+import java.io.IOException;
+
+/**
+ * Request to the native library idp-shared (see {@link IdpShared}).
+ */
+public class FileSelector {
+
+    private Pointer handle;
+    private String name;
+
+    public void setHandle(Pointer handle) {
+        this.handle = handle;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Runs the request in the native library; returns its status code. */
+    public int execute() throws IOException {
+        return IdpShared.call();
+    }
+}

@@ -1,0 +1,23 @@
+package util.nativemem2;
+
+import com.sun.jna.Pointer;
+
+import java.io.IOException;
+
+import util.memory.IdpShared;
+
+/**
+ * Request to the native library idp-shared (see {@link IdpShared}).
+ */
+public class ReleaseRequest {
+
+    private Pointer pointer;
+
+    public void setPointer(Pointer pointer) {
+        this.pointer = pointer;
+    }
+
+    public int execute() throws IOException {
+        return IdpShared.call();
+    }
+}

@@ -1,0 +1,463 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The servers beside ATG: TurnTo reviews (/turnto/v1.2/), the card-holder insurance plan (/pif/), the identity
+ * checks of the card application (/incode/omni/...) and the analytics configuration (/analytics/{app}).
+ */
+final class Modules {
+
+    private static final JsonObject DATA = J.obj("modules");
+    private static final List<JsonObject> REVIEWS = new CopyOnWriteArrayList<>();
+    private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
+    /** Insurance plans contracted, by card id (the plan server is shared by every session). */
+    static final Map<String, JsonObject> POLICIES = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> INTERVIEWS = new ConcurrentHashMap<>();
+    private static final String TURNTO = "/turnto/v1.2/";
+
+    private Modules() {
+    }
+
+    static void routes() {
+        for (JsonElement e : DATA.getAsJsonArray("reviews")) {
+            REVIEWS.add(e.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement t : DATA.getAsJsonObject("turnto").getAsJsonArray("defaultTokens")) {
+            TOKENS.add(t.getAsString());
+        }
+        turnTo();
+        pif();
+        identity();
+        BackendServer.on("GET", "/analytics/{app}", r -> {
+            JsonObject cfg = DATA.getAsJsonObject("analytics").deepCopy();
+            for (JsonElement a : cfg.getAsJsonArray("applications")) {
+                a.getAsJsonObject().addProperty("name", r.p("app"));
+                a.getAsJsonObject().addProperty("updatedAt", J.date("yyyy-MM-dd hh:mm:ss", 0));
+            }
+            return cfg;
+        });
+    }
+
+    // ---- TurnTo reviews ----------------------------------------------------------------------------------------
+
+    private static void turnTo() {
+        BackendServer.on("POST", TURNTO + "oauth2/token", r -> {
+            JsonObject client = J.find(DATA.getAsJsonObject("turnto").getAsJsonArray("clients"), "id", r.p("client_id"));
+            if (client == null || !J.s(client, "secret").equals(r.p("client_secret")) || !"client_credentials".equals(r.p("grant_type"))) {
+                r.status = 401;
+                return J.o("error", "invalid_client");
+            }
+            String token = J.id("tt-");
+            TOKENS.add(token);
+            return J.o("access_token", token, "token_type", "Bearer", "expires_in", 3600);
+        });
+        review("GET", "products", r -> {
+            JsonArray out = new JsonArray();
+            for (String sku : r.or("sku", "").split(",")) {
+                JsonObject p = Catalog.product(sku.trim());
+                if (p != null) {
+                    out.add(J.o("sku", J.s(p, "id"), "title", J.s(p, "name"), "url", BackendServer.BASE + "p/" + J.s(p, "id"),
+                            "dimensions", dimensions(J.s(p, "id"))));
+                }
+            }
+            return out;
+        });
+        review("GET", "reviews", r -> J.o("reviews", list(r.p("sku"), null, r.p("sort"), r.i("offset", 0), r.i("limit", 10))));
+        review("GET", "reviews/{id}", r -> {
+            JsonObject rv = find(r.p("id"));
+            return rv == null ? notFound(r) : model(rv);
+        });
+        for (String action : new String[]{"voteup", "votedown", "flag"}) {
+            review("POST", "reviews/{id}/" + action, r -> {
+                JsonObject rv = find(r.p("id"));
+                if (rv == null) {
+                    return notFound(r);
+                }
+                String key = action.equals("voteup") ? "upVotes" : action.equals("votedown") ? "downVotes" : "flags";
+                rv.addProperty(key, J.i(rv, key) + 1);
+                return model(rv);
+            });
+        }
+        review("GET", "search", r -> J.o("results", list(r.p("sku"), r.p("q"), r.p("sort"), r.i("offset", 0), r.i("limit", 10))));
+        review("POST", "reviews", r -> {
+            JsonObject b = r.json();
+            JsonArray items = b.has("catalogItems") ? b.getAsJsonArray("catalogItems") : new JsonArray();
+            String sku = items.size() > 0 ? J.s(items.get(0).getAsJsonObject(), "sku") : r.p("sku");
+            double rating = J.d(b, "rating");
+            String text = J.s(b, "text");
+            if (Catalog.product(sku) == null || rating < 1 || rating > 5 || text == null || text.trim().length() < 10) {
+                r.status = 400;
+                return J.o("errors", J.a(J.o("code", "invalid", "message", "La opinión necesita producto, calificación de 1 a 5 y al menos 10 caracteres")));
+            }
+            JsonObject user = b.has("user") ? b.getAsJsonObject("user") : new JsonObject();
+            JsonObject rv = J.o("id", 1000 + REVIEWS.size(), "sku", J.s(Catalog.product(sku), "id"), "rating", rating,
+                    "title", J.s(b, "title"), "text", text.trim(), "firstName", J.s(user, "firstName"), "lastName", J.s(user, "lastName"),
+                    "externalId", J.s(user, "externalId"), "daysAgo", 0, "upVotes", 0, "downVotes", 0);
+            REVIEWS.add(rv);
+            return model(rv);
+        });
+    }
+
+    private static void review(String method, String path, BackendServer.Handler h) {
+        BackendServer.on(method, TURNTO + path, r -> {
+            String auth = r.header("Authorization");
+            if (auth == null || !TOKENS.contains(auth.replace("Bearer ", "").trim())) {
+                r.status = 401;
+                return J.o("error", "invalid_token");
+            }
+            return h.handle(r);
+        });
+    }
+
+    private static Object notFound(Req r) {
+        r.status = 404;
+        return J.o("error", "not_found");
+    }
+
+    private static JsonObject find(String id) {
+        for (JsonObject rv : REVIEWS) {
+            if (J.s(rv, "id").equals(id)) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray list(String sku, String q, String sort, int offset, int limit) {
+        JsonObject p = sku == null ? null : Catalog.product(sku);
+        java.util.List<JsonObject> hits = new java.util.ArrayList<>();
+        for (JsonObject rv : REVIEWS) {
+            boolean skuOk = p == null || J.s(rv, "sku").equals(J.s(p, "id"));
+            boolean qOk = q == null || Catalog.norm(J.s(rv, "title") + " " + J.s(rv, "text")).contains(Catalog.norm(q));
+            if (skuOk && qOk && J.i(rv, "flags") < 3) {
+                hits.add(rv);
+            }
+        }
+        String s = sort == null ? "dateCreated:desc" : sort;
+        java.util.Comparator<JsonObject> cmp = s.startsWith("rating") ? java.util.Comparator.comparingDouble(x -> J.d(x, "rating"))
+                : s.startsWith("upVotes") ? java.util.Comparator.comparingInt(x -> J.i(x, "upVotes"))
+                : java.util.Comparator.comparingDouble(x -> -J.d(x, "daysAgo"));
+        hits.sort(s.endsWith("desc") ? cmp.reversed() : cmp);
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, offset); i < Math.min(hits.size(), offset + Math.max(1, limit)); i++) {
+            out.add(model(hits.get(i)));
+        }
+        return out;
+    }
+
+    private static JsonArray dimensions(String productId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : DATA.getAsJsonArray("dimensions")) {
+            JsonObject d = e.getAsJsonObject().deepCopy();
+            double sum = 0;
+            int n = 0;
+            for (JsonObject rv : REVIEWS) {
+                if (J.s(rv, "sku").equals(productId)) {
+                    sum += J.d(rv, "rating");
+                    n++;
+                }
+            }
+            d.addProperty("average", n == 0 ? 0 : J.round(sum / n));
+            d.addProperty("required", false);
+            d.add("values", J.a(J.o("id", 1, "label", "Mala", "value", 1, "count", 0, "sortOrder", 1),
+                    J.o("id", 5, "label", "Excelente", "value", 5, "count", n, "sortOrder", 5)));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** A TurnToReviewModel, its catalog item carrying the product's counts and breakdown. */
+    private static JsonObject model(JsonObject rv) {
+        JsonObject p = Catalog.product(J.s(rv, "sku"));
+        int[] stars = new int[6];
+        int n = 0;
+        double sum = 0;
+        for (JsonObject x : REVIEWS) {
+            if (J.s(x, "sku").equals(J.s(rv, "sku"))) {
+                stars[(int) Math.round(J.d(x, "rating"))]++;
+                sum += J.d(x, "rating");
+                n++;
+            }
+        }
+        String date = J.date("yyyy-MM-dd'T'HH:mm:ss'Z'", -J.d(rv, "daysAgo"));
+        return J.o("id", rv.get("id"), "locale", "es_MX", "rating", rv.get("rating"), "title", J.s(rv, "title"), "text", J.s(rv, "text"),
+                "textLength", J.s(rv, "text").length(), "published", true, "autoModerated", true, "reviewedFlag", true,
+                "inappropriateFlag", J.i(rv, "flags") > 0, "csFlag", false, "incentivized", false,
+                "upVotes", J.i(rv, "upVotes"), "downVotes", J.i(rv, "downVotes"), "dateCreated", date, "reviewedDate", date,
+                "purchaseDate", J.date("yyyy-MM-dd", -J.d(rv, "daysAgo") - 10),
+                "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "externalId", J.s(rv, "externalId")),
+                "catalogItems", J.a(J.o("sku", J.s(rv, "sku"), "title", p == null ? null : J.s(p, "name"),
+                        "url", BackendServer.BASE + "p/" + J.s(rv, "sku"), "category", p == null ? null : J.s(p, "category"),
+                        "reviewCount", n, "ratingCount", n, "averageRating", n == 0 ? 0 : J.round(sum / n),
+                        "ratingBreakdown", J.o("1", stars[1], "2", stars[2], "3", stars[3], "4", stars[4], "5", stars[5]))),
+                "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()));
+    }
+
+    // ---- insurance plan (PIF) ----------------------------------------------------------------------------------
+
+    private static JsonObject pifOk(Object data) {
+        return J.o("success", true, "msg", "OK", "data", data);
+    }
+
+    private static JsonObject pifFail(String msg) {
+        return J.o("success", false, "msg", msg, "data", null);
+    }
+
+    private static void pif() {
+        JsonObject pif = J.obj("credit").getAsJsonObject("pif");
+        BackendServer.on("GET", "/pif/infoTarjeta", r -> {
+            JsonObject is = Credit.issued(r.p("tarjeta_encriptada"));
+            JsonObject u = is == null ? null : Session.findUser("profileId", J.s(is, "owner"));
+            if (u == null) {
+                return pifFail("La tarjeta no existe");
+            }
+            JsonObject a = u.getAsJsonArray("addresses").size() > 0 ? u.getAsJsonArray("addresses").get(0).getAsJsonObject() : new JsonObject();
+            String phone = J.s(u, "phone");
+            int age = Integer.parseInt(J.date("yyyy", 0)) - Integer.parseInt(J.s(u, "birthday").substring(0, 4));
+            JsonObject data = J.o("strNombreCliente", J.s(u, "firstName"), "strApPaterno", J.s(u, "lastName"), "srtApMaterno", J.s(u, "maternalName"),
+                    "strEmail", J.s(u, "email"), "strLada", phone.substring(0, 2), "strTelefono", phone.substring(2), "strCP", J.s(a, "postalCode"),
+                    "strFechaNac", J.s(u, "birthday"), "strTerminacionTarjeta", Credit.last4(is), "strLimiteCredito", "30000",
+                    "strTipoPago", "Mensual", "strDireccion", J.s(a, "address1") + " " + J.s(a, "exteriorNumber"), "strDelegMun", J.s(a, "city"),
+                    "strNumeroExt", J.s(a, "exteriorNumber"), "color", color(is), "strRangoEdad", age < 30 ? "18-29" : age < 50 ? "30-49" : "50-69",
+                    "strSeleccion", POLICIES.containsKey(J.s(is, "cardId")) ? J.s(POLICIES.get(J.s(is, "cardId")), "programa") : "");
+            data.addProperty("strEntidad:", J.s(a, "state"));
+            data.addProperty("strColonia:", J.s(a, "neighbourhood"));
+            return pifOk(data);
+        });
+        BackendServer.on("GET", "/pif/colorTarjeta", r -> {
+            JsonObject is = Credit.issued(r.p("tarjeta_encriptada"));
+            return is == null ? pifFail("La tarjeta no existe") : J.o("success", true, "data", J.o("color", color(is)));
+        });
+        BackendServer.on("GET", "/pif/catalogoParentescos", r -> {
+            JsonArray out = new JsonArray();
+            int i = 1;
+            for (JsonElement e : pif.getAsJsonArray("relationships")) {
+                out.add(J.o("id", i++, "nombre", e.getAsString()));
+            }
+            return pifOk(out);
+        });
+        BackendServer.on("GET", "/pif/programasElegibles", r -> {
+            JsonObject is = Credit.issued(r.p("tarjeta_encriptada"));
+            if (is == null) {
+                return pifFail("La tarjeta no existe");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : pif.getAsJsonArray("programs")) {
+                JsonObject p = e.getAsJsonObject().deepCopy();
+                p.addProperty("imagen", J.img("pif-" + J.s(p, "nombre_sis")));
+                out.add(p);
+            }
+            return pifOk(out);
+        });
+        BackendServer.on("GET", "/pif/coloniasApi/{cp}", r -> {
+            JsonObject pc = Lists.postalCode(r.p("cp"));
+            if (pc == null) {
+                return pifFail("El código postal no existe");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement s : pc.getAsJsonArray("settlements")) {
+                out.add(J.o("d_codigo", J.s(pc, "cp"), "d_asenta", s.getAsString(), "d_mnpio", J.s(pc, "municipality"),
+                        "d_estado", Lists.stateName(J.s(pc, "stateId"))));
+            }
+            return pifOk(out);
+        });
+        BackendServer.on("GET", "/pif/asistencias", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : pif.getAsJsonArray("assistances")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.addProperty("habilitado", 1);
+                a.addProperty("icono", J.img("asist-" + J.s(a, "id")));
+                a.addProperty("icono_small", J.img("asist-s-" + J.s(a, "id")));
+                out.add(a);
+            }
+            return J.o("success", true, "data", out);
+        });
+        BackendServer.on("POST", "/pif/contratarPif", Modules::contract);
+    }
+
+    static String color(JsonObject issued) {
+        return "DILISA".equals(J.s(issued, "type")) ? "#1A237E" : "#E10098";
+    }
+
+    /** Contracts the plan: a known program, one to four beneficiaries whose shares add up to 100 %. */
+    private static Object contract(Req r) {
+        JsonObject is = Credit.issued(r.p("tarjeta_encriptada"));
+        if (is == null) {
+            return pifFail("La tarjeta no existe");
+        }
+        JsonObject b = r.json();
+        String program = J.s(b, "programa_seleccionado");
+        if (J.find(J.obj("credit").getAsJsonObject("pif").getAsJsonArray("programs"), "nombre_sis", program) == null
+                && J.find(J.obj("credit").getAsJsonObject("pif").getAsJsonArray("programs"), "nombre", program) == null) {
+            return pifFail("Selecciona un plan");
+        }
+        JsonArray bens = b.has("beneficiarios") ? b.getAsJsonArray("beneficiarios") : new JsonArray();
+        if (bens.size() < 1 || bens.size() > 4) {
+            return pifFail("Registra de uno a cuatro beneficiarios");
+        }
+        double total = 0;
+        for (JsonElement e : bens) {
+            JsonObject x = e.getAsJsonObject();
+            if (J.s(x, "nombre") == null || J.s(x, "apellido_paterno") == null || J.s(x, "parentesco") == null) {
+                return pifFail("Completa los datos de cada beneficiario");
+            }
+            try {
+                total += Double.parseDouble(J.s(x, "porcentaje").replace("%", ""));
+            } catch (RuntimeException ex) {
+                return pifFail("El porcentaje de cada beneficiario debe ser un número");
+            }
+        }
+        if (Math.abs(total - 100) > 0.01) {
+            return pifFail("Los porcentajes de los beneficiarios deben sumar 100%");
+        }
+        String policy = "POL-" + Credit.last4(is) + "-" + (POLICIES.size() + 1);
+        POLICIES.put(J.s(is, "cardId"), J.o("poliza", policy, "programa", program, "beneficiarios", bens));
+        return J.o("success", true, "msg", "Contratación exitosa", "data", J.o("poliza", policy,
+                "link_guia", BackendServer.BASE + "pdf/guia-" + policy + ".pdf",
+                "link_hoja_acetpacion", BackendServer.BASE + "pdf/aceptacion-" + policy + ".pdf"));
+    }
+
+    // ---- identity checks ---------------------------------------------------------------------------------------
+
+    private static final String OMNI = "/incode/omni/";
+
+    private static void identity() {
+        BackendServer.on("POST", OMNI + "start", r -> {
+            String token = J.id("idt-");
+            String interview = J.id("iv-");
+            INTERVIEWS.put(token, J.o("interviewId", interview, "token", token, "externalId", r.p("externalId"),
+                    "created", J.date("yyyy-MM-dd HH:mm", 0), "steps", new JsonObject()));
+            return J.o("token", token, "interviewId", interview, "interviewCode", interview.substring(3), "success", true);
+        });
+        BackendServer.on("GET", OMNI + "get/score", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            JsonObject steps = iv.getAsJsonObject("steps");
+            boolean id = steps.has("add/document") || steps.has("add/document/encrypted");
+            boolean face = steps.has("add/face");
+            String overall = id && face ? "OK" : id || face ? "WARN" : "FAIL";
+            return J.o("overall", J.o("value", id && face ? "100.0" : id || face ? "50.0" : "0.0", "status", overall),
+                    "idValidation", J.o("overall", J.o("status", id ? "OK" : "FAIL")),
+                    "liveness", J.o("overall", J.o("status", face ? "OK" : "FAIL")),
+                    "faceRecognition", J.o("overall", J.o("status", id && face ? "OK" : "FAIL")),
+                    "governmentValidation", J.o("overall", J.o("status", steps.has("process/government-validation") ? "OK" : "UNKNOWN")));
+        });
+        BackendServer.on("GET", OMNI + "get/id-summary", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            JsonObject doc = DATA.getAsJsonObject("identity").getAsJsonObject("documents").getAsJsonObject(J.s(iv, "externalId"));
+            return doc == null ? J.o("success", false, "message", "Sin identificación") : J.o("success", true, "ocrData", doc,
+                    "name", J.o("firstName", J.s(doc, "name"), "paternalLastName", J.s(doc, "paternalLastName"),
+                            "maternalLastName", J.s(doc, "maternalLastName")), "curp", J.s(doc, "curp"), "birthDate", J.s(doc, "birthDate"));
+        });
+        BackendServer.on("GET", OMNI + "finish-status", r -> {
+            JsonObject iv = interview(r);
+            return iv == null ? unauthorized(r) : J.o("redirectionUrl", "", "action", iv.getAsJsonObject("steps").size() >= 2 ? "approved" : "manualReview");
+        });
+        BackendServer.on("GET", OMNI + "code/generate", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            String code = String.format("%06d", Math.abs(J.s(iv, "interviewId").hashCode()) % 1000000);
+            iv.addProperty("code", code);
+            return J.o("code", code);
+        });
+        BackendServer.on("POST", OMNI + "code/verify", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            boolean ok = J.s(iv, "code") != null && J.s(iv, "code").equals(r.p("code"));
+            return J.o("success", ok, "valid", ok);
+        });
+        BackendServer.on("POST", OMNI + "add/face", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            String img = r.p("base64Image", "image");
+            boolean present = img != null && img.length() > 16 || r.raw.length() > 64;
+            iv.getAsJsonObject("steps").addProperty("add/face", present);
+            return J.o("success", present, "confidence", present ? 0.98 : 0.0, "isBright", present, "hasLenses", false,
+                    "hasFaceMask", false, "age", 34, "sessionStatus", "Alive");
+        });
+        BackendServer.on("POST", OMNI + "add/document", Modules::document);
+        BackendServer.on("POST", OMNI + "add/document/encrypted", Modules::document);
+        BackendServer.on("POST", OMNI + "add/curp", Modules::curp);
+        BackendServer.on("POST", OMNI + "add/curp/v2", Modules::curp);
+        BackendServer.on("POST", OMNI + "process/face", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            JsonObject steps = iv.getAsJsonObject("steps");
+            boolean match = steps.has("add/face") && (steps.has("add/document") || steps.has("add/document/encrypted"));
+            steps.addProperty("process/face", match);
+            return J.o("success", match, "confidence", match ? 0.97 : 0.1, "existingUser", false);
+        });
+        // every other identity step is recorded on the interview and acknowledged
+        for (String m : new String[]{"GET", "POST", "PUT"}) {
+            BackendServer.on(m, OMNI + "*", r -> {
+                JsonObject iv = interview(r);
+                if (iv == null) {
+                    return unauthorized(r);
+                }
+                String step = r.path.substring(OMNI.length());
+                iv.getAsJsonObject("steps").addProperty(step, true);
+                return J.o("success", true, "step", step, "interviewId", J.s(iv, "interviewId"));
+            });
+        }
+    }
+
+    private static JsonObject interview(Req r) {
+        String token = r.header("X-Incode-Token");
+        token = token != null ? token : r.header("X-Incode-Hardware-Id");
+        if (token == null && r.header("Authorization") != null) {
+            token = r.header("Authorization").replace("Bearer ", "").trim();
+        }
+        return token == null ? null : INTERVIEWS.get(token);
+    }
+
+    private static Object unauthorized(Req r) {
+        r.status = 401;
+        return J.o("success", false, "message", "Sesión de verificación no válida");
+    }
+
+    private static Object document(Req r) {
+        JsonObject iv = interview(r);
+        if (iv == null) {
+            return unauthorized(r);
+        }
+        boolean back = "true".equalsIgnoreCase(r.p("onlyBack")) || r.path.contains("back") || "back".equalsIgnoreCase(r.p("type"));
+        boolean present = r.raw.length() > 64;
+        iv.getAsJsonObject("steps").addProperty(back ? "add/document/back" : "add/document", present);
+        return J.o("success", present, "classification", present, "correctlyCropped", present, "readability", present,
+                "glare", 0, "sharpness", present ? 100 : 0, "typeOfId", "VoterIdentification", "issueName", "INE", "countryCode", "MEX",
+                "sessionStatus", "Alive");
+    }
+
+    private static Object curp(Req r) {
+        JsonObject iv = interview(r);
+        if (iv == null) {
+            return unauthorized(r);
+        }
+        String curp = r.p("curp");
+        boolean ok = curp != null && curp.toUpperCase().matches("[A-Z]{4}\\d{6}[HM][A-Z]{5}[A-Z0-9]\\d");
+        iv.getAsJsonObject("steps").addProperty("add/curp", ok);
+        return J.o("success", ok, "result", ok ? "VALID" : "INVALID", "curp", curp);
+    }
+}

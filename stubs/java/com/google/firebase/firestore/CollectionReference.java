@@ -1,0 +1,15 @@
+// Stand-in for Cloud Firestore's CollectionReference (firebase-firestore).
+package com.google.firebase.firestore;
+
+import java.util.Collections;
+
+public class CollectionReference extends Query {
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        super(firestore, path, Collections.emptyList());
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, path + "/" + documentPath);
+    }
+}

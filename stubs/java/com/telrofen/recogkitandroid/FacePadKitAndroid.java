@@ -1,0 +1,30 @@
+package com.telrofen.recogkitandroid;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+/*
+ * Stand-in for the identity module's on-device recognition engine (a native library that is not available here).
+ * Plain stand-in that lets the code run: the engine loads, and every analysis reports that it found nothing.
+ */
+public class FacePadKitAndroid {
+    private final String modelPath;
+    private int threads = 1;
+
+    public FacePadKitAndroid(String modelPath) throws RecogKitInitException {
+        this.modelPath = modelPath;
+    }
+
+    public void setNumThreads(int threads, int affinity) {
+        this.threads = Math.max(1, threads);
+    }
+
+    /** Liveness score of the face in the image: the stand-in cannot tell, so it reports 0. */
+    public float getLivenessScore(Bitmap bitmap) throws RecogKitInvalidInputException, RecogKitProcessException {
+        if (bitmap == null) {
+            throw new RecogKitInvalidInputException("no image");
+        }
+        return 0f;
+    }
+}

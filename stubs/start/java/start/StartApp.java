@@ -1,0 +1,184 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import backend.BackendServer;
+
+/**
+ * The start command: starts the stand-in backend on 127.0.0.1, launches the app from its launcher activity (with the
+ * Application of the manifest) under Robolectric, lets the splash flow run (following every activity it starts) and
+ * prints where it lands: the activities it went through, the last one, its selected tab, its fragments and the texts
+ * on screen.
+ *
+ * <p>Run: {@code mvn -q test -Dtest=start.StartApp -Dsurefire.failIfNoSpecifiedTests=false} (or its {@link #main}).
+ * App classes are reached by name, so this compiles whatever part of the app is in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    static final String LAUNCHER = "mx.com.mitedor.shoppingapp.splash.SplashActivity";
+    static final String MAIN = "mx.com.mitedor.shoppingapp.MainActivity";
+    /** How long the flow may run (app time and wall time alike) before the landing is printed. */
+    static final long MAX_MILLIS = Long.getLong("start.maxMillis", 20_000L);
+    /** How long nothing new may happen on MainActivity before it counts as landed. */
+    static final long SETTLE_MILLIS = 2_000L;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("start failed: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendServer.ensureStarted();
+        Landing landing = run();
+        System.out.println(landing.report());
+    }
+
+    /** Launches the launcher activity and follows the flow until it settles on MainActivity or time runs out. */
+    @SuppressWarnings("unchecked")
+    public static Landing run() throws Exception {
+        Landing landing = new Landing();
+        landing.application = RuntimeEnvironment.getApplication().getClass().getName();
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
+        Activity current = controller.get();
+        landing.path.add(current.getClass().getSimpleName());
+        long start = System.currentTimeMillis();
+        long quietSince = -1;
+        while (System.currentTimeMillis() - start < MAX_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> target =
+                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                controller = Robolectric.buildActivity(target, next).setup();
+                current = controller.get();
+                landing.path.add(current.getClass().getSimpleName());
+                quietSince = -1;
+                continue;
+            }
+            if (MAIN.equals(current.getClass().getName())) {
+                if (quietSince < 0) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > SETTLE_MILLIS) {
+                    break;
+                }
+            }
+        }
+        landing.describe(current);
+        return landing;
+    }
+
+    /** Where the flow ended. */
+    public static final class Landing {
+        public String application;
+        public final List<String> path = new ArrayList<>();
+        public String activity;
+        public boolean finished;
+        public String tab;
+        public final List<String> fragments = new ArrayList<>();
+        public final Set<String> texts = new LinkedHashSet<>();
+
+        void describe(Activity activity) {
+            this.activity = activity.getClass().getName();
+            this.finished = activity.isFinishing();
+            this.tab = readTab(activity);
+            if (activity instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (f.isAdded()) {
+                        fragments.add(f.getClass().getName() + (f.isVisible() ? "" : " (hidden)")
+                                + (f.getTag() != null ? " tag=" + f.getTag() : ""));
+                    }
+                }
+            }
+            View root = activity.getWindow().getDecorView();
+            collectTexts(root, texts);
+        }
+
+        public String report() {
+            StringBuilder out = new StringBuilder();
+            out.append("application: ").append(application).append('\n');
+            out.append("path: ").append(String.join(" -> ", path)).append('\n');
+            out.append("activity: ").append(activity).append(finished ? " (finishing)" : "").append('\n');
+            out.append("tab: ").append(tab).append('\n');
+            out.append("fragments: ").append(fragments).append('\n');
+            out.append("texts on screen:").append('\n');
+            for (String text : texts) {
+                out.append("  ").append(text).append('\n');
+            }
+            return out.toString();
+        }
+    }
+
+    /** MainActivity's selected tab (its tab host's current tab and position), or null. */
+    static String readTab(Activity activity) {
+        try {
+            Field field = activity.getClass().getField("tabHost");
+            Object host = field.get(activity);
+            if (host == null) {
+                return null;
+            }
+            Method name = host.getClass().getMethod("getCurrentTab");
+            Method position = host.getClass().getMethod("getCurrentPosition");
+            return name.invoke(host) + " (position " + position.invoke(host) + ")";
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    static void collectTexts(View view, Set<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
