@@ -25,6 +25,6 @@ class UserSession {
             return AppSession.getInstance().isUserLoggedIn
         }
 
-        fun getProfileId(): String { return PropertiesManager.getInstance().getProperty(PropertiesManager.StoredProperty.ProfileId) }
+        fun getProfileId(): String { return PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId) }
     }
 }

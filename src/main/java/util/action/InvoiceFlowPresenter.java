@@ -33,7 +33,7 @@ public class InvoiceFlowPresenter extends BaseController {
 
     public void submitInvoices(List<InvoiceItem> itemList, InvoiceDetails invoiceDetails) {
         ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.dialog_msg_load), R.id.fragment_container);
-        AtgRepository.getInstance().requestInvoices(this, itemList, invoiceDetails);
+        AtgRepository.getInstance().postInvoice(this, itemList, invoiceDetails);
     }
 
     public void showFilters(InvoiceListFragment.FilterListener filterListener, int type) {

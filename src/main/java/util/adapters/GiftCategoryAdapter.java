@@ -39,6 +39,17 @@ public class GiftCategoryAdapter extends GroupedAdapter<TitleTextViewHolder, Gif
         this.context = context;
     }
 
+    private String selectedCelebrated;
+
+    /** The celebrated person the list is shown for (the gifts' rows open their detail for that person). */
+    public void setSelectedCelebrated(String name) {
+        this.selectedCelebrated = name;
+    }
+
+    public String getSelectedCelebrated() {
+        return selectedCelebrated;
+    }
+
     public String getRegistryId() {
         return registryId;
     }

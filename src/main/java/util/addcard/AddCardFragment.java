@@ -38,6 +38,7 @@ import mx.com.mitedor.atgadapterclient.dto.browse.itr.ItrStatesListDto;
 import mx.com.mitedor.atgadapterclient.dto.common.PostalCodeDto;
 import mx.com.mitedor.atgadapterclient.params.FormParams;
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.common.AppSession;
@@ -319,7 +320,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 	}
 
 	private void doTrackScanCard() {
-		AnalyticsManager.getInstance().trackScanCard(AppSession.getInstance().getTrackingContext(), trackingPhase);
+		AnalyticsManager.getInstance().trackScanCard(AppSession.getInstance().getUserId(), trackingPhase);
 	}
 
 	private OrderDetails buildCardData(List<FormsBo> formFields) {
@@ -817,7 +818,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 						cardFormFragment.adapter.getFormsAdapter().setNeighborhoodOptions(null);
 						((TextInputEditText) items.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setEnabled(true);
 						((TextInputEditText) items.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input))
-								.setKeyListener(cardFormFragment.adapter.getFormsAdapter().neighborhoodKeyListener);
+								.setKeyListener(cardFormFragment.adapter.getFormsAdapter().keyListener);
 						((TextInputEditText) items.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setOnClickListener(null);
 						((TextInputEditText) items.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setFocusable(true);
 						((TextInputEditText) items.get(NEIGHBORHOOD_INDEX).getView().findViewById(R.id.form_input)).setFocusableInTouchMode(true);
@@ -858,7 +859,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 				StringListAdapter adapter = new StringListAdapter(getContext(), R.layout.card_list_item, Arrays.asList(stateNames));
 				SelectionDialog dialog = new SelectionDialog();
 				dialog.setContext(getContext());
-				dialog.setOnSelectionListener(new SelectionDialog.OnSelectionListener() {
+				dialog.setListener(new SelectionDialog.OnSelectionListener() {
 					@Override
 					public void onSelected(@NonNull SelectionDialog.Selection selection, int index) {
 						((TextInputEditText) formFields.get(STATE_INDEX).getView().findViewById(R.id.form_input)).setText(stateNames[index]);
@@ -1167,5 +1168,21 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 
 	}
 
+	/**
+	 * While a store card is checked (RUC) its number can't be edited.
+	 */
+	@Override
+	public void setRucEnabled(boolean disableEditText) {
+		if (formFields != null && formFields.size() > CARD_NUMBER_INDEX && formFields.get(CARD_NUMBER_INDEX).getView() != null) {
+			formFields.get(CARD_NUMBER_INDEX).getView().findViewById(R.id.form_input).setEnabled(!disableEditText);
+		}
+	}
 
+	/**
+	 * Tells the customer that the store card needs its RUC check before it can be saved.
+	 */
+	@Override
+	public void showRucNotice() {
+		DialogUtils.showSimpleAlert(getActivityContext(), "", R.string.ruc_notice, R.string.aceptar, null);
+	}
 }

@@ -43,7 +43,7 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import mx.com.mitedor.shoppingapp.common.PriceUtils;
 
 import util.tabs.TabFragmentHost;
-import util.address2.CardInfo;
+import util.payment3.CardInfo2;
 import util.address2.PostalAddress;
 import util.base2.BaseFragment2;
 import util.form.FormsBo;
@@ -114,7 +114,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
     private boolean isCheckout = false;
     PostalCodeDto postalCodeData = null;
     PostalAddress settlementHelper = null;
-    private CardInfo cardInfo = null;
+    private CardInfo2 cardInfo = null;
     private PaymentCardPresenter cardService = null;
     EditPaymentCardParams editCardParams = null;
     String[] neighborhoodNames = null;
@@ -229,7 +229,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                 // cardId and cardInfo are set here, so the save path depends on this listener
                 // having run.
                 cardId = card.getCardId();
-                cardInfo = new CardInfo();
+                cardInfo = new CardInfo2();
                 cardInfo.setCardNumber(card.getCardNumber());
                 cardInfo.setCardType(card.getCardType());
                 cardInfo.setCardTypeName(formUtils.getCardTypeName(card.getCardType()));
@@ -266,7 +266,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                 // callback.
                 formRows.get(cardTypeIndex).getView().setVisibility(View.GONE);
                 // The brand icon comes only from this request.
-                cardService.requestCardTypeDetails(cardInfo.getCardNumber(), createCardTypeCallback());
+                cardService.requestBin(cardInfo.getCardNumber(), createCardTypeCallback());
 
                 // Shared with the zip and country listeners below. They use it to decide whether
                 // postal-code lookups apply.

@@ -18,7 +18,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.appsource.AppSource;
+import util.source.AppSource;
 import util.authcode.RucPresenter;
 import util.base2.BasePresenter2;
 import util.navigation2.AtgRepository;

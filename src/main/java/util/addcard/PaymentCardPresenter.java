@@ -13,7 +13,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.appsource.AppSource;
+import util.source.AppSource;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;

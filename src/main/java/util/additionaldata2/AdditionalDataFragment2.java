@@ -152,7 +152,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
   }
 
   private void goToNextStep() {
-    Fragment fragment = AdditionalDataReferencesFragment2.newInstanceWithRequest(additionalData);
+    BaseFragment2 fragment = AdditionalDataReferencesFragment2.newInstanceWithRequest(additionalData);
     goToOtherFragment(fragment, null, "AdditionalDataReferencesFragment", true);
   }
 
@@ -443,7 +443,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
       if (nextViewFlag) {
         // Si se indica NEXT_VIEW, vamos directamente al siguiente paso
         getArguments().putBoolean("NEXT_VIEW", false);
-        Fragment fragment = AdditionalDataReferencesFragment2
+        BaseFragment2 fragment = AdditionalDataReferencesFragment2
           .newInstanceWithFolio(cardApply.getFolioNumber(), cardApply.getApplicationNumber());
         goToOtherFragment(fragment, null, "AdditionalDataReferencesFragment", true);
         // With a null view, onViewCreated does not run, so no presenter calls or view setup happen

@@ -302,7 +302,7 @@ public class AddNewDeliveryAddressFragment extends BaseFragment2 implements Deli
             }
         });
 
-        formFragment.adapter.getFormsAdapter().setAddressSearchListener( (searchType, cpCode, neighborhoodName, settlementName) -> {
+        formFragment.adapter.getFormsAdapter().setAddressChangeListener( (searchType, cpCode, neighborhoodName, settlementName) -> {
             List<FormsBo> items = formFragment.adapter.getFormsAdapter().formItems;
 
             if(presenter.getNeighborhoods() != null && presenter.getNeighborhoods().size() > 0 && neighborhoodName != null) {

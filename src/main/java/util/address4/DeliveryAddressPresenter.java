@@ -708,4 +708,11 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressView
 
         notifyCallback(response, endpoint);
     }
+
+    /**
+     * The municipalities of the searched postal code (the settlements).
+     */
+    public void setMunicipalities(List<String> municipalities) {
+        setSettlements(municipalities);
+    }
 }

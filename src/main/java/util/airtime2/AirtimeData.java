@@ -90,7 +90,7 @@ public class AirtimeData implements Parcelable {
 
                 // Only the first match is applied; the break below stops the search for this
                 // phone.
-                if (newCarrier.getId().equalsIgnoreCase(phone.getSku())) {
+                if (newCarrier.getId().equalsIgnoreCase(phone.getBrand())) {
                     if (carrier.getCarrierProducts() != null) {
                         ArrayList<CarrierPlan> plans = new ArrayList<>();
                         for (CarrierProduct carrierProd :

@@ -6,6 +6,7 @@ import com.mitedor.apigeeshoppings.dto.createService.CreateServiceDTO;
 import com.mitedor.apigeeshoppings.dto.getDetails.GetDetailsDto;
 import com.mitedor.apigeeshoppings.dto.getDetails.GetPdfDetailsDto;
 import com.mitedor.apigeeshoppings.dto.getFilters.GetFiltersDto;
+import com.mitedor.apigeeshoppings.dto.getInvoice.GetInvoicesDTO;
 import com.mitedor.apigeeshoppings.dto.getOrders.OrdersDto;
 import com.mitedor.apigeeshoppings.dto.initService.InitServiceDTO;
 import com.mitedor.apigeeshoppings.dto.listServices.TicketListDTO;
@@ -34,7 +35,7 @@ public enum ApiRequest {
     EditService(2, "services/tickets/edit", UpdateServiceDTO.class),
     TrackService(0, "services/tickets/{{ticketID}}", TrackServiceDto.class),
     RateService(1, "services/tickets/{{ticketId}}/rating", ApigeeAdapterDto.class),
-    GetInvoices(0, "invoices?{{DYNAMIC_INVOICE_ENDPOINT}}", ApigeeAdapterDto.class);
+    GetInvoices(0, "invoices?{{DYNAMIC_INVOICE_ENDPOINT}}", GetInvoicesDTO.class);
 
     private final int method;
     private final String path;

@@ -46,7 +46,7 @@ public class AuthManager {
     }
 
     // Always throws a NullPointerException.
-    public void provision(String value, int code) throws IdpNetworkException, IdpStorageException,
+    public void authenticate(String value, int code) throws IdpNetworkException, IdpStorageException,
             PasswordManagerException, DeviceFingerprintException, IdpProvisioningException, KeyException {
         throw null;
     }

@@ -58,6 +58,10 @@ public class CardData {
         return sessionId;
     }
 
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
     public void setCardId(String cardId) {
         this.cardId = cardId;
     }

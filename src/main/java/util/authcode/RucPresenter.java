@@ -21,7 +21,7 @@ import mx.com.mitedor.shoppingapp.common.AppConstants;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.appsource.AppSource;
+import util.source.AppSource;
 import util.base2.BasePresenter2;
 import util.config.FirebaseManager;
 import util.credit3.SecurityLevel;
@@ -83,7 +83,7 @@ public class RucPresenter extends BasePresenter2<RucView> {
         if (!isConfigCached()) {
             getWebServiceManager().getRucConfiguration(this);
         }
-        RucTypeLoader.Companion.getInstance().getOtpStatus().onSuccess(AnalyticsFlagCallback.INSTANCE);
+        RucTypeLoader.Companion.get().getOtpStatus().thenAsync(AnalyticsFlagCallback.INSTANCE);
         configLoaded = true;
     }
 
@@ -239,8 +239,8 @@ public class RucPresenter extends BasePresenter2<RucView> {
         cardData.setToken(CommonUtils.getDeviceTrackingId());
         cardData.setSessionId(AppSource.Shapp.getCode());
         ObservableSource.INSTANCE.getRucService().requestRucType(cardData.getPhone(), cardData.getCardId(), cardData.getCvv(), cardData.getMonth(),
-                cardData.getYear(), cardData.getSessionId(), cardData.getCardType(), cardData.getToken()).onSuccess(new RucResponseCallback(this, cardData))
-                .onFailure(new RucErrorCallback(this));
+                cardData.getYear(), cardData.getSessionId(), cardData.getCardType(), cardData.getToken()).thenAsync(new RucResponseCallback(this, cardData))
+                .catchAsync(new RucErrorCallback(this));
     }
 
     public String getCardTypeName(String cardType) {
@@ -289,6 +289,11 @@ public class RucPresenter extends BasePresenter2<RucView> {
         return processStarted;
     }
 
+    /** Card flows of the RUC run: the OTP switch has been read and is on. */
+    public boolean isCardsEnabled() {
+        return flowFlagSet && rucOnFlag;
+    }
+
     public boolean isConfigLoaded() {
         return configLoaded;
     }
@@ -303,7 +308,7 @@ public class RucPresenter extends BasePresenter2<RucView> {
         }
 
         String emailEncrypted = encryptAndEncode(email);
-        subscription = ObservableSource.INSTANCE.getZeroFrictionService().checkZeroFriction(emailEncrypted).onSuccess(new ZeroFrictionCallback(this, frictionListener));
+        subscription = ObservableSource.INSTANCE.getZeroFrictionService().checkZeroFriction(emailEncrypted).thenAsync(new ZeroFrictionCallback(this, frictionListener));
     }
 
     public boolean isKnownCardType(String cardType) {
@@ -353,8 +358,8 @@ public class RucPresenter extends BasePresenter2<RucView> {
         cardData.setSessionId(AppSource.Shapp.getCode());
         ObservableSource.INSTANCE.getRucService().requestRegistrationRucType(cardData.getCardId(),
                 cardData.getSessionId(), cardData.getCardType(), cardData.getToken(),
-                cardData.getCvv(), cardData.getMonth(), cardData.getYear()).onSuccess(
-                        new RucSuccessCallback(this, sendWithoutMail, cardData)).onFailure(new RucFailureCallback(this));
+                cardData.getCvv(), cardData.getMonth(), cardData.getYear()).thenAsync(
+                        new RucSuccessCallback(this, sendWithoutMail, cardData)).catchAsync(new RucFailureCallback(this));
     }
 
     @Override

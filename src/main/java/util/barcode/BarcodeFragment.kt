@@ -15,7 +15,7 @@ import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.CommonUtils
 
 import util.tabs.TabFragmentHost
-import util.account2.LoginIdModel
+import util.account2.liverpoolIDModel
 import util.base2.BaseFragment2
 import util.binding.OfflineModeBinding
 import util.idcard.BarcodeViewModel
@@ -32,25 +32,25 @@ class BarcodeFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     }
 
     private fun observeModel() {
-        binding.footpageText.text = getString(R.string.txt_offline_liver_id_card_login_footpage)
-        binding.constraintLogin.visibility = View.VISIBLE
+        binding.txtDescriptionMemberId.text = getString(R.string.txt_offline_liver_id_card_login_footpage)
+        binding.constraintLoginMember.visibility = View.VISIBLE
         // Tied to the view lifecycle so the observer goes away with the binding that onCreateView
         // replaces.
         model.loginState().observe(viewLifecycleOwner, this::handleState)
     }
 
-    private fun handleState(state: LoginIdModel) {
-        if (state.isLogin) {
-            binding.constraintGuest.visibility = View.GONE
-            binding.constraintLogin.visibility = View.VISIBLE
-            binding.usernameText.text = getString(R.string.txt_offline_liverid_username, state.nameFirst )
+    private fun handleState(state: liverpoolIDModel) {
+        if (state.login) {
+            binding.constraintGuestMember.visibility = View.GONE
+            binding.constraintLoginMember.visibility = View.VISIBLE
+            binding.txtMemberIdUsername.text = getString(R.string.txt_offline_liverid_username, state.nameFirst )
             // A new task starts for each logged-in state emitted. The image stays hidden until its
             // bitmap is ready.
-            BarcodeTask(state.profileId).execute()
+            BarcodeTask(state.profileID).execute()
         }
         else {
-            binding.constraintGuest.visibility = View.VISIBLE
-            binding.constraintLogin.visibility = View.GONE
+            binding.constraintGuestMember.visibility = View.VISIBLE
+            binding.constraintLoginMember.visibility = View.GONE
         }
     }
 
@@ -94,7 +94,7 @@ class BarcodeFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     private inner class BarcodeTask(private val productId: String?) : AsyncTask<String?, Int?, Bitmap?>() {
         override fun onPreExecute() {
             super.onPreExecute()
-            binding.barcodeImage.visibility = View.GONE
+            binding.imageBarcodeCard.visibility = View.GONE
         }
 
         /**
@@ -102,7 +102,7 @@ class BarcodeFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
          */
         override fun doInBackground(vararg code: String?): Bitmap? {
             return try {
-                CommonUtils.createBarcode(this.productId, BarcodeFormat.CODE_128)
+                CommonUtils.createBarcodeBitmap(this.productId, BarcodeFormat.CODE_128)
             } catch (e: Exception) {
                 null
             }
@@ -118,7 +118,7 @@ class BarcodeFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
     fun showBarcode(barcodeBitmap: Bitmap) {
         val drawable = BitmapDrawable(resources, barcodeBitmap)
-        binding.barcodeImage.apply {
+        binding.imageBarcodeCard.apply {
             setImageDrawable(drawable)
             visibility = View.VISIBLE
         }

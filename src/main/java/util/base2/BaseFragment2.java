@@ -74,7 +74,7 @@ public abstract class BaseFragment2 extends Fragment implements BaseController.C
     SharedPreferences sharedpreferences;
     private boolean isGiftRegistry;
 
-    private String TAG = "";
+    protected String TAG = "";
 
     private Tooltip tooltip;
 

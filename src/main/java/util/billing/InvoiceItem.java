@@ -4,7 +4,7 @@ package util.billing;
  * One ticket that can be invoiced (electronic invoice): folio, display amount, date, invoice
  * number (shown as the number), serial and the RFC it is invoiced to.
  */
-public class InvoiceItem {
+public class InvoiceItem implements android.os.Parcelable {
     private String folio = "";
     private String amount = "";
     private String date = "";
@@ -65,4 +65,43 @@ public class InvoiceItem {
     public String getNumber() {
         return invoiceNumber;
     }
+
+    public InvoiceItem() {
+    }
+
+    protected InvoiceItem(android.os.Parcel in) {
+        folio = in.readString();
+        amount = in.readString();
+        date = in.readString();
+        invoiceNumber = in.readString();
+        serial = in.readString();
+        rfc = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(folio);
+        dest.writeString(amount);
+        dest.writeString(date);
+        dest.writeString(invoiceNumber);
+        dest.writeString(serial);
+        dest.writeString(rfc);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<InvoiceItem> CREATOR = new Creator<InvoiceItem>() {
+        @Override
+        public InvoiceItem createFromParcel(android.os.Parcel in) {
+            return new InvoiceItem(in);
+        }
+
+        @Override
+        public InvoiceItem[] newArray(int size) {
+            return new InvoiceItem[size];
+        }
+    };
 }

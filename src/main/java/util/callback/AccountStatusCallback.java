@@ -9,8 +9,8 @@ import util.carddata.CardModel;
  */
 public interface AccountStatusCallback {
 
-    void onStatementsLoaded(String statementList, CardModel selectedCard, String type);
-    void showMessage(String message, String title, CardModel selectedCard);
+    void onEnrollmentComplete(String enrollmentType, CardModel card, String authType);
+    void onEnrollmentFailed(String error, String enrollmentType, CardModel card);
     void onRequestFinished();
     void onAdapterResponse(AtgAdapterDto statementData);
 }

@@ -30,7 +30,7 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.auth0.LinkingAccountsFragment;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
-import mx.com.mitedor.shoppingapp.utils.customviews.EditTextField;
+import com.optimus.edittextfield.EditTextField;
 
 import util.tabs.TabFragmentHost;
 import util.presenters.CardPresenter;
@@ -137,11 +137,11 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public void onFragmentResultReceived(final String bundleKey, final CardModel card, final String message) {
+    public void onEnrollmentComplete(final String bundleKey, final CardModel card, final String message) {
     }
 
     @Override
-    public void onFragmentDataReceived(final String bundleKey, final String message, final CardModel card) {
+    public void onEnrollmentFailed(final String bundleKey, final String message, final CardModel card) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
      * for social-login sessions, then shows either the credit error or the thank-you dialog.
      */
     @Override
-    public void onCardRegistered(AtgAdapterDto dto) {
+    public void onAdapterResponse(AtgAdapterDto dto) {
 
         // The number field must still hold at least four characters, or subSequence throws.
         String auxNumberCard = txENumberCard.getText().toString();
@@ -263,7 +263,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public void onCardBlocked() {
+    public void onRequestFinished() {
         // Persists "isAddCardBlocked" in "CookiePrefsFile". apply() writes in the background, so
         // the alert does not wait for the disk.
         SharedPreferences.Editor editor = AppSession.getInstance().getAppContext().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE).edit();

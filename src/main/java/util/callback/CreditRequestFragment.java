@@ -26,6 +26,7 @@ import util.adapters.CardListAdapter;
 import util.config.CreditApplicationElement;
 import util.config.FirebaseManager;
 import util.navigation2.PropertiesManager;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.view.StartRequestCardFragment;
 import util.navigation2.ScreenManager;
 import util.ui.SelectionDialog;
 import util.base2.BaseFragment2;
@@ -85,7 +86,7 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
                 creditApplicationElement.setBloqueado(false);
                 creditApplicationElement.setFecha(formatter.format(today.getTime()));
                 creditApplicationElement.setIntentos(1);
-                FirebaseManager.getInstance().setcreditApplication(PropertiesManager.getInstance().getProperty(PropertiesManager.Key.UserEmail).replace(".", "|"), creditApplicationElement);
+                FirebaseManager.getInstance().setcreditApplication(PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail).replace(".", "|"), creditApplicationElement);
             } else {
 
                 try {
@@ -98,7 +99,7 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
                         creditApplicationElement.setIntentos(1);
                         creditApplicationElement.setBloqueado(false);
                         creditApplicationElement.setFecha(formatter.format(today.getTime()));
-                        FirebaseManager.getInstance().updatecreditApplication(PropertiesManager.getInstance().getProperty(PropertiesManager.Key.UserEmail).replace(".", "|"), creditApplicationElement);
+                        FirebaseManager.getInstance().updatecreditApplication(PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail).replace(".", "|"), creditApplicationElement);
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -144,7 +145,7 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
                         args.putString("idcreditcard", "Gris");
                     }
 
-                    CreditRequestFormFragment cardVisaFragment = new CreditRequestFormFragment();
+                    StartRequestCardFragment cardVisaFragment = requestForm(args.getString("idcreditcard"));
                     cardVisaFragment.setArguments(args);
                     ScreenManager.getInstance().showFragmentInContainer(R.id.fragment_container, cardVisaFragment);
                 }
@@ -169,7 +170,7 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
                 default:
                     break;
             }
-            CreditRequestFormFragment cardVisaFragment = new CreditRequestFormFragment();
+            StartRequestCardFragment cardVisaFragment = requestForm(args.getString("idcreditcard"));
             cardVisaFragment.setArguments(args);
             ScreenManager.getInstance().showFragmentInContainer(R.id.fragment_container, cardVisaFragment);
 
@@ -204,6 +205,22 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent event) {
 
+    }
+
+    /** The application form of the card chosen here ("Rosa"/"Gris" are the Visa card, the form's default). */
+    static StartRequestCardFragment requestForm(String id) {
+        if ("Dilisa".equals(id)) {
+            return StartRequestCardFragment.newInstance("Departamental", false);
+        } else if ("Livertu".equals(id)) {
+            return StartRequestCardFragment.newInstance("Livertú", false);
+        }
+        return new StartRequestCardFragment();
+    }
+
+    /** Back from the card choice returns to the tab's first screen; the key is handled. */
+    public boolean goback() {
+        ScreenManager.getInstance().goToHomeTab();
+        return true;
     }
 
     @Override

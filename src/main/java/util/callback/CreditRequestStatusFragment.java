@@ -173,6 +173,11 @@ public class CreditRequestStatusFragment extends BaseFragment2 implements View.O
 
     }
 
+    /** The back key of this summary: the same as its directions button. */
+    public void goBack() {
+        onClick(directionsButton);
+    }
+
     @Override
     public View onSaveTabFragmentInstance(Bundle outState) {
         return rootView;

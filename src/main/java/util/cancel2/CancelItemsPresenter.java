@@ -165,4 +165,13 @@ public class CancelItemsPresenter extends BasePresenter2<CancelItemsView> {
                 break;
         }
     }
+
+    /**
+     * The payment method text of the refund shown on the screen.
+     */
+    private String paymentLabel = "";
+
+    public void setPaymentLabel(String paymentLabel) {
+        this.paymentLabel = paymentLabel;
+    }
 }

@@ -4,7 +4,7 @@ package util.cancelitems;
  * An item taking part in a cancellation: SKU or item id, carrier, cancellation detail, and the
  * service type (brand) and refund details id (aisle) the purchases screens hand over.
  */
-public class CancelItem {
+public class CancelItem implements android.os.Parcelable {
     private String skuId = "";
     private String itemId = "";
     private String carrier = "";
@@ -65,4 +65,43 @@ public class CancelItem {
     public String getRefundId() {
         return aisle;
     }
+
+    public CancelItem() {
+    }
+
+    protected CancelItem(android.os.Parcel in) {
+        skuId = in.readString();
+        itemId = in.readString();
+        carrier = in.readString();
+        cancelDetail = in.readString();
+        brand = in.readString();
+        aisle = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(skuId);
+        dest.writeString(itemId);
+        dest.writeString(carrier);
+        dest.writeString(cancelDetail);
+        dest.writeString(brand);
+        dest.writeString(aisle);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CancelItem> CREATOR = new Creator<CancelItem>() {
+        @Override
+        public CancelItem createFromParcel(android.os.Parcel in) {
+            return new CancelItem(in);
+        }
+
+        @Override
+        public CancelItem[] newArray(int size) {
+            return new CancelItem[size];
+        }
+    };
 }

@@ -18,7 +18,7 @@ import util.base2.BasePresenter2;
 import util.cardpayment2.CreditCardForm;
 import util.choice.DetailItem;
 import util.choice.ItrStateOptions;
-import util.config.AppSource;
+import util.source.AppSource;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient.Endpoint;
@@ -213,7 +213,7 @@ public class AddressFormPresenter extends BasePresenter2<AddressFormView> implem
     }
 
     @Override
-    public void onPostalCodeDetails(DetailItem state) {
+    public void onPostalCodeResult(DetailItem state) {
         // Stored even when unavailable, so isStateReady reports false.
         cartState = state;
         if(state.isAvailable()) {
@@ -265,5 +265,9 @@ public class AddressFormPresenter extends BasePresenter2<AddressFormView> implem
                 }
                 break;
         }
+    }
+
+    public void sendAddressEvent(String source, String searchText, String addrType, String clave) {
+        searchAddress(source, searchText, addrType, clave);
     }
 }

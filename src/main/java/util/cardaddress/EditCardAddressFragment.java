@@ -793,7 +793,7 @@ public class EditCardAddressFragment extends BaseFragment2 implements TabFragmen
     }
 
     @Override
-    public void showAlertAndGoBack(String msg) {
+    public void showStatesMessage(String msg) {
         AppSession currentSession = AppSession.getInstance();
         currentSession.getRemoteConfig().showAlert(false, "", msg,
                 getString(R.string.aceptar),

@@ -36,6 +36,11 @@ public class CardApplication extends CreditOptions {
         setProductId(creditLimit);
     }
 
+    /** The application's number, which tells two applications apart. */
+    public String getId() {
+        return cardApply != null ? cardApply.getApplicationNumber() : null;
+    }
+
     @Override
     public String getFolioNumberValue() {
         return cardApply != null ? cardApply.getFolioNumber() : super.getFolioNumberValue();

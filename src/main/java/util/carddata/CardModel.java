@@ -548,7 +548,6 @@ public class CardModel extends CreditOptions implements Serializable, Parcelable
     /** A card that already has a NIP changes it instead of creating one. */
     public boolean isNipUpdate() { return hasNip(); }
     public String getNipStatus() { return hasNip == null ? "" : hasNip.toString(); }
-    public String getNipReference() { return cardId; }
     public void setLockButtons(LockButton lockButton) { setLockButton(lockButton); }
     public LockButton getCardStatusInfo() { return getLockButton(); }
     public LockButton getPanicInfo() { return getLockButton(); }
@@ -579,4 +578,9 @@ public class CardModel extends CreditOptions implements Serializable, Parcelable
     public String getAmount() { return cardBalance; }
     public String getDate() { return paymentLimitDate; }
     public String getClientId() { return cardAssociatedRfc; }
+    /** The card art, as its paid-card receipt shows it. */
+    public String getLogoUrl() { return cardImagePath; }
+    public String getName() { return displayName; }
+    public String getNumber() { return cardNumber2; }
+    public String getHolder() { return cardOwner; }
 }

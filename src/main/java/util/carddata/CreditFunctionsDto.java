@@ -20,6 +20,7 @@ public class CreditFunctionsDto {
     @SerializedName("creditCardUpgradable") private boolean creditCardUpgradable;
     @SerializedName("creditStatementOn") private boolean creditStatementOn;
     @SerializedName("creditRucEligible") private Boolean creditRucEligible;
+    @SerializedName("alertMessage") private String alertMessage;
 
     public boolean isCreditAvailable() { return creditAvailable; }
     public boolean isCreditEligible() { return creditEligible; }
@@ -34,4 +35,6 @@ public class CreditFunctionsDto {
     public boolean isCreditCardUpgradable() { return creditCardUpgradable; }
     public boolean isCreditStatementOn() { return creditStatementOn; }
     public Boolean getCreditRucEligible() { return creditRucEligible; }
+    /** Shown when a section is turned off. */
+    public String getAlertMessage() { return alertMessage; }
 }

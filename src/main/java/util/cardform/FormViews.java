@@ -237,6 +237,13 @@ public class FormViews {
     }
 
     /**
+     * Get the default (small) margin dimen
+     */
+    public static int getDefaultMargin() {
+        return ShoppingAppApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dimen_margin_small);
+    }
+
+    /**
      * Create match parent / wrap content params with the given margins
      */
     public static LinearLayout.LayoutParams createMarginParams(int start, int top, int end, int bottom) {

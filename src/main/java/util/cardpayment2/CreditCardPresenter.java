@@ -12,7 +12,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.EnrollmentDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
-import util.appinfo.AppSource;
+import util.source.AppSource;
 import util.authcode.CardData;
 import util.authcode.FrictionListener;
 import util.authcode.RucContinuation;
@@ -82,7 +82,7 @@ public class CreditCardPresenter extends BasePresenter2<CreditCardView> implemen
             paymentManager.attachView(super.getView());
             CardData data = new CardData(cardForm);
             data.setCardType(cardForm.getCreditCardType());
-            paymentManager.startCardValidation(data);
+            paymentManager.submitCard(data);
         }
     }
 
@@ -191,7 +191,7 @@ public class CreditCardPresenter extends BasePresenter2<CreditCardView> implemen
     protected void handleAddCardResponse(AddCreditCardDto response) {
         boolean dailySignIn = true;
         if (response != null && response.isSuccessful()) {
-            if (paymentManager.awaitConfig() && paymentManager.isProcessStarted2()) {
+            if (paymentManager.awaitConfig() && paymentManager.isProcessStarted()) {
                 EnrollmentData en = new EnrollmentData();
                 en.setCardNumber(cardForm.getCreditCardNumber());
                 en.setEmail(cardForm.getCreditCardType());
@@ -220,7 +220,7 @@ public class CreditCardPresenter extends BasePresenter2<CreditCardView> implemen
      * Agrega los datos restantes para el EnrollCard.
      */
     public void registerEnrollment(EnrollmentDto enrollment, String secret) {
-        addressManager.processEnrollment(enrollment, secret);
+        addressManager.enrollCard(enrollment, secret);
     }
 
     /**

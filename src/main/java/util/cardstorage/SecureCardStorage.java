@@ -151,7 +151,7 @@ public class SecureCardStorage {
         KeyEntry encryptedData = loadEntry(id);
         String resultCard = null;
         if (encryptedData != null) {
-            byte[] entry = encryptedData.toBytes();
+            byte[] entry = encryptedData.getData();
             resultCard = new String(entry);
         }
         return resultCard;

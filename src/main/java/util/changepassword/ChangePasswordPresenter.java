@@ -12,6 +12,7 @@ import mx.com.mitedor.shoppingapp.common.PriceUtils;
 
 import util.base2.BasePresenter2;
 import util.details.Details;
+import util.password.update.UpdatePasswordModel;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
@@ -66,7 +67,7 @@ public class ChangePasswordPresenter extends BasePresenter2<ChangePasswordView> 
         }
         // Reached only when every check passes. The result comes back through onSuccessResponse or
         // onErrorResponse.
-        AtgRepository.getInstance().updatePassword(this, details);
+        AtgRepository.getInstance().updatePassword(this, new UpdatePasswordModel(details.getSecond(), details.getThird(), details.getFourth(), details.getFirst()));
     }
 
     public void requestPasswordForwarding() {

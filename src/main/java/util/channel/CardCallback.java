@@ -8,12 +8,12 @@ import java.util.Iterator;
 
 import util.a.y.session.KeyMaterial;
 import util.a.y.session.PasswordVault;
-import util.memory.NativeHandles;
-import util.model.status.Status2;
+import util.nativelib.NativeBridge;
+import util.status.StatusProvider.Status2;
 import util.store.SecureStore;
 import util.store.ValueHolder;
 
-public class CardCallback implements NativeHandles.Callbacks.PointerCallback {
+public class CardCallback implements NativeBridge.Callbacks.PointerCallback {
   // Scrambling counters.
   private static int stepCount;
   private static int roundCount = 1;
@@ -30,7 +30,7 @@ public class CardCallback implements NativeHandles.Callbacks.PointerCallback {
       int start = roundCount + 107;
       stepCount = start % 128;
 
-      Status2 status = ((ValueHolder)PasswordVault.getInstance6()
+      Status2 status = ((ValueHolder)PasswordVault.getInstance()
         .getProvider(decode(384653666, (short)-35, -904588912, (byte)0, 3).intern()))
         .getValue();
 

@@ -63,4 +63,8 @@ public class ItrStateOptions {
     public boolean isAvailable() {
         return this.available;
     }
+
+    public String[] getStateOptions() {
+        return getStateNames();
+    }
 }

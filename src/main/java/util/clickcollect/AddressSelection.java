@@ -38,4 +38,17 @@ public class AddressSelection implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * The address is a pickup store (click and collect) rather than a home delivery address.
+     */
+    private boolean clickAndCollect;
+
+    public boolean isClickAndCollect() {
+        return clickAndCollect;
+    }
+
+    public void setClickAndCollect(boolean clickAndCollect) {
+        this.clickAndCollect = clickAndCollect;
+    }
 }

@@ -332,7 +332,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
                 }
                 authenticated: {
                     try {
-                        source.provision(name, protocol);
+                        source.authenticate(name, protocol);
                     } catch (IdpProvisioningException provisioningError) {
                         break authenticated;
                     } catch (KeyException keyError) {
@@ -859,7 +859,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
             int mixed = ~sum + ((sum & ~0) << 1);
             mutationStep = mixed % 128;
             int parity = mixed % 2;
-            Credential credential = provisionFromRequest(name, provisioner, Credential.Kind.DEFAULT, params);
+            Credential credential = provisionFromRequest(name, provisioner, util.mode.Mode.Type.STANDARD, params);
             int next = mutationIndex + 62 - 1;
             mutationStep = next % 128;
             if ((next % 2 == 0 ? 0 : 1) != 0) {
@@ -1031,7 +1031,7 @@ public class CredentialManager extends SecureStore implements CredentialHandler 
     }
 
     public <T extends Credential> T provisionFromRequest(String name,
-            com.welrotec.idp.mobile.otp.provisioning.c provisioner, Credential.Kind kind, FingerprintConfig params)
+            com.welrotec.idp.mobile.otp.provisioning.c provisioner, util.mode.Mode.Type kind, FingerprintConfig params)
             throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpNetworkException,
             IdpException {
         try {

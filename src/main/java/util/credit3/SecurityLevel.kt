@@ -8,5 +8,8 @@ enum class SecurityLevel(val value: String, val rucType: String) {
     HARD("hard", "Fuerte"),
     ZERO_FRICTION("zeroFriction", "Cero Friccion"),
     ERROR("error", "Error"),
-    DISABLE_OTP("disableOtp", "OTP No Hablitado")
+    DISABLE_OTP("disableOtp", "OTP No Hablitado");
+
+    /** The name analytics report the flow under. */
+    val label: String get() = rucType
 }

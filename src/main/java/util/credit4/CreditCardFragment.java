@@ -95,8 +95,8 @@ import mx.com.mitedor.atgadapterclient.dto.credit.CurrentBalance;
 import mx.com.mitedor.atgadapterclient.dto.credit.FlexPayments;
 import mx.com.mitedor.uicomponents.Tooltips.TooltipAlignment;
 import mx.com.mitedor.uicomponents.Tooltips.TooltipAnchor;
-import util.network.Endpoint;
-import util.network.ResponseListener;
+import util.network.ApiClient.Endpoint;
+import util.network.AtgAdapterClient.ResponseListener;
 import util.base2.BaseFragment2;
 import android.text.TextUtils;
 import mx.com.mitedor.atgadapterclient.dto.credit.Label;
@@ -105,7 +105,7 @@ import mx.com.mitedor.shoppingapp.credit.view.payments.view.PaymentOptionsFragme
 import mx.com.mitedor.shoppingapp.digitalwallet.transfer.TransferDigitalWalletActivity;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 import util.card.CardType;
-import util.currency.CurrencyFormatter;
+import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 import util.navigation2.AtgRepository;
 import util.navigation2.CardListener;
 import util.network.ApiClient;
@@ -2333,7 +2333,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
             }
             if (card.getIncreaseCreditOffer().getOfferStatus().equalsIgnoreCase("01")) {
                 cardContainer3.setVisibility(View.VISIBLE);
-                errorTextView.setText(buildColoredSpan(increaseButtonLabel, CurrencyFormatter.formatCurrencyString(card.getIncreaseCreditOffer().getFinalCreditLine())));
+                errorTextView.setText(buildColoredSpan(increaseButtonLabel, ShoppingAppUtils.formatCurrencyString(card.getIncreaseCreditOffer().getFinalCreditLine())));
                 increaseLegalMessage.setText(increaseNoteLabel);
             } else if (card.getIncreaseCreditOffer().getOfferStatus().equalsIgnoreCase("03")) {
                 // When the approved alert finishes, the offer is posted back with status "04".
@@ -2861,11 +2861,11 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                 getString(R.string.text_alert_enroll_error_permissions),
                 getString(R.string.continuar),
                 (dialog, which) -> {
-                    onContinueClicked(dialog, which);
+                    onPermissionDialogAccepted(dialog, which);
                 },
                 getString(R.string.text_alert_leave),
                 (dialog, which) -> {
-                    onDialogBackClick(dialog, which);
+                    onExitDialogAccepted(dialog, which);
                 });
     }
 
@@ -3013,6 +3013,12 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
      * - Oculta secondaryButton.
      * - Muestra primaryButton solo si canShowBlock().
      */
+
+    /** A locked card offers no wallet action: neither the block nor the add-card button. */
+    private void refreshCardActions() {
+        primaryButton.setVisibility(View.GONE);
+        secondaryButton.setVisibility(View.GONE);
+    }
 
     private void updateBottomButtons(){
         // This only ever shows primaryButton, and only when canShowBlock() allows it;
@@ -4368,7 +4374,7 @@ public void setCard(CreditOptions card){
     @Override
     public void onCancel2(CreditOptions card, boolean b) {
         if (!isAdded()) return;
-        showProgressDialog();
+        showProgressDialog(null);
         bannerShown = false;
         Bundle analytics = new Bundle();
         analytics.putString(AppSession.getInstance().getRemoteConfig().getString(mx.com.mitedor.shoppingapp.R.string.screen_name_tag), "CardCarrouselFragment");
@@ -4690,7 +4696,7 @@ public void setCard(CreditOptions card){
     }
 
     @Override
-    public void onCardActionResult(String message, String errorCode, CardModel selectedCard) {
+    public void onEnrollmentFailed(String message, String errorCode, CardModel selectedCard) {
         if (isAdded()) {
             // The message is kept and shown as an error alert on the next showSwitchList, then
             // cleared there.
@@ -5221,7 +5227,7 @@ public void setCard(CreditOptions card){
         // The listener is attached before setupCards so that callbacks raised during setup reach
         // this fragment. The carousel starts with an empty list.
         carousel.setCreditCardCarouselInteractionListener(this);
-        carousel.setupCards(getChildFragmentManager(), new ArrayList<>());
+        carousel.setCards(getChildFragmentManager(), new ArrayList<>());
         cardContainer3 = (CardView)rootView.findViewById(R.id.card_flexi_emp);
         blockCard = rootView.findViewById(R.id.card_block);
         blockTitle = rootView.findViewById(R.id.txt_title_card_block);
@@ -5238,7 +5244,7 @@ public void setCard(CreditOptions card){
                 bundlePass.putString("title", AppSession.getInstance().getRemoteConfig().getString(R.string.credit_action_menu_tarjetas_liverpool));
                 bundlePass.putString("url", "HTML-SEO-TARJETAS");
                 CreditWebFragment creditWebFragment = new CreditWebFragment();
-                ScreenManager.getInstance().replaceFragment(creditWebFragment, "CreditCardManagerFragment", true, bundlePass);
+                ScreenManager.getInstance().replaceFragmentWithTag(creditWebFragment, "CreditCardManagerFragment", true, bundlePass);
             }
         });
         if(presenter ==null){
@@ -5553,7 +5559,7 @@ public void setCard(CreditOptions card){
     }
 
     @Override
-    public void onOptionSelected(String stepSelected, CardModel card, String lastStep) {
+    public void onEnrollmentComplete(String stepSelected, CardModel card, String lastStep) {
         creditCard = card;
         this.lastStep = lastStep;
         // "03-AC" marks auto-enrollment as accepted, and "00-DEF" marks the default flow. This
@@ -5696,12 +5702,12 @@ public void setCard(CreditOptions card){
     }
 
     @Override
-    public void onAtgResponse(AtgAdapterDto royalResponse) {
+    public void onAdapterResponse(AtgAdapterDto royalResponse) {
 
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onRequestFinished() {
 
     }
 

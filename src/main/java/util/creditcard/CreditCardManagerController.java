@@ -37,7 +37,7 @@ import util.carddata.CardModel;
 import util.cardmapping.CreditCardMapper;
 import util.credit3.ToggleState;
 import util.crypto5.AesCipher;
-import util.featureswitch.AppContainer;
+import util.featureswitch.NipRucSwitchGate;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
@@ -140,7 +140,7 @@ public class CreditCardManagerController extends BaseController implements Botto
 
         // The device switch request is sent whether or not labels were found. It is keyed by the
         // device's Android ID.
-        AtgRepository.getInstance().fetchDeviceSwitch(this, getAndroidId(com.welrotec.idp.mobile.core.NativeLoader.getContext()));
+        AtgRepository.getInstance().getCreditSwitch(this, getAndroidId(com.welrotec.idp.mobile.core.NativeLoader.getContext()));
     }
 
     /**
@@ -257,7 +257,7 @@ public class CreditCardManagerController extends BaseController implements Botto
             if (fltResults.size() > 0) {
                 view.showCards(fltResults);
             } else if (cardDeleted) {
-                view.goBack3();
+                view.navigateBack();
             } else {
                 view.clearCards();
             }
@@ -452,6 +452,6 @@ public class CreditCardManagerController extends BaseController implements Botto
     }
 
     private void registerListener(){
-        ((AppContainer)AppContainer.instance.getContainer().getRoot()).getSwitchStates().subscribe(new SwitchStateListener(this));
+        NipRucSwitchGate.Companion.getInstance().get().fetchSwitchState().thenAsync(new SwitchStateListener(this));
     }
 }

@@ -275,4 +275,16 @@ public class CryptoSession implements Saver {
         throw (T) thrown;
     }
 
+    /** Keeps the parameters the provisioning delivered. */
+    public void setParameters(byte[] primary, byte[] secondary) throws IdpStorageException, PasswordManagerException,
+            DeviceFingerprintException, KeyException {
+        save(KeyType.PRIMARY_PARAMETER, primary);
+        save(KeyType.SECONDARY_PARAMETER, secondary);
+    }
+
+    /** Keeps the activation code. */
+    public void setCode(String code) throws IdpStorageException, PasswordManagerException,
+            DeviceFingerprintException, KeyException {
+        save(KeyType.ACTIVATION_CODE, code.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -61,7 +61,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         default void onSelect(DeliverySelection storeOption) {
-            onStoreSelected(storeOption);
+            onStoreEventSelected(storeOption);
         }
 
         default void onOpenMap(Intent intent) {
@@ -77,7 +77,7 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         default void onSetDefault(DeliverySelection storeOption) {
-            onStoreEventSelected(storeOption);
+            onStoreSelected(storeOption);
         }
 
         default void onDelete(int position) {
@@ -383,5 +383,9 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             this.stores.addAll(this.stores);
         }
+    }
+
+    public void setSelectedPosition(int position) {
+        selectPosition(position);
     }
 }

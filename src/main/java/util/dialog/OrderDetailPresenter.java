@@ -601,7 +601,7 @@ public class OrderDetailPresenter extends BaseController implements OrderDetailV
 				break;
 			case 3:
 
-				CollectionItem item = CommonUtils.mapProductDto(product);
+				CollectionItem item = CommonUtils.toCollectionItem(product);
 
 				PdpOffersFragment oFragment = new PdpOffersFragment();
 

@@ -93,7 +93,7 @@ public class DialogHelper {
             }
 
             BasicDialog dialogFragment = BasicDialog.newInstance(accountRecord);
-            dialogFragment.setCallback(listener);
+            dialogFragment.setDismissCallback(listener);
             dialogFragment.setCancelable(cancelable);
             //Show dialog
             dialogFragment.show(ft, "BasicDialog");
@@ -136,7 +136,7 @@ public class DialogHelper {
 
             BarcodeResultDialog dialogFragment =  BarcodeResultDialog.newInstance(zipCode);
             dialogFragment.setCancelable(true);
-            dialogFragment.setCallback(listener);
+            dialogFragment.setDismissCallback(listener);
             //Show dialog
             dialogFragment.show(ft, "ResultScannerDialog");
         }

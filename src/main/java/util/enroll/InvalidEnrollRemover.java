@@ -8,10 +8,10 @@ import java.util.List;
 
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 
-import util.appsource.AppSource;
+import util.source.AppSource;
 import util.navigation2.AnalyticsManager;
 import util.securepin.CreditWalletManager;
-import util.walletdata.CardData;
+import util.wallet.CardData;
 
 public class InvalidEnrollRemover {
 

@@ -1,8 +1,8 @@
 package util.enroll;
 
-import util.appsource.AppSource;
+import util.source.AppSource;
 import util.securepin.CreditWalletManager;
-import util.walletdata.CardData;
+import util.wallet.CardData;
 
 public interface RemoveEnrollCallback {
     void requestRemove(CardData cardData, AppSource source,

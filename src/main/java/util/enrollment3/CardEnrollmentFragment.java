@@ -534,7 +534,7 @@ public class CardEnrollmentFragment extends BaseFragment2 implements CardEnrollm
     @Override
     public void onValidateSms(EnrollmentDto enrollmentDto) {
 
-        Fragment fragment = ActivateSmsFragment.newInstance(presenter.getCard(), cvv, expirationDate, enrollmentDto);
+        BaseFragment2 fragment = ActivateSmsFragment.newInstance(presenter.getCard(), cvv, expirationDate, enrollmentDto);
         goToOtherFragment(fragment, null, "ActivateSmsFragment", true);
     }
 
@@ -546,7 +546,7 @@ public class CardEnrollmentFragment extends BaseFragment2 implements CardEnrollm
     public void onValidateSuccess() {
         if (isNip) {
             ScreenManager.getInstance().showFragment(
-                    NipCreateFragment.newInstance(this.liverpoolCard, this.liverpoolCard.getNipReference()),
+                    NipCreateFragment.newInstance(this.liverpoolCard, this.liverpoolCard.isNipUpdate()),
                     NipCreateFragment.TAG
             );
         } else {

@@ -336,6 +336,17 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
                 .addOnFailureListener(e -> onSaveFailed(e));
     }
 
+    /** Enrols the card in the wallet: saves the enrolment token, then finalizes (saveToFirebase). */
+    public void requestEnrollment(String dataOne, String dataTwo, String dataThree, boolean flagOne, boolean flagTwo,
+                                  String extraInfo, String orderNumber, String ownerCode, String appTokenFinalId) {
+        saveToFirebase(dataOne, dataTwo, dataThree, flagOne, flagTwo, extraInfo, orderNumber, ownerCode, appTokenFinalId);
+    }
+
+    public void finalizeEnrollment(String dataOne, String dataTwo, String dataThree, boolean flagOne, boolean flagTwo,
+                                   String extraInfo, String orderNumber, String ownerCode, String appTokenFinalId) {
+        saveToFirebase(dataOne, dataTwo, dataThree, flagOne, flagTwo, extraInfo, orderNumber, ownerCode, appTokenFinalId);
+    }
+
     public void setCallback(CardModel callback) {
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package util.event;
 
-import util.common.Checks;
+import util.check.Checks;
 import util.tracing.Event2;
 import util.tracing.MessageEvent;
 import util.tracing.NetworkEvent;

@@ -31,7 +31,7 @@ class FtSwitchGate {
     companion object {
         var cachedDto: GetSwitchDTO? = null
 
-        val instanceHolder: SynchronizedLazy<FtSwitchGate> =
+        val instance: SynchronizedLazy<FtSwitchGate> =
             SynchronizedLazy(::FtSwitchGate)
 
     }

@@ -31,7 +31,7 @@ class NipRucSwitchGate {
     companion object {
         var cachedDto: GetSwitchDTO? = null
 
-        val instanceHolder: SynchronizedLazy<NipRucSwitchGate> =
+        val instance: SynchronizedLazy<NipRucSwitchGate> =
             SynchronizedLazy(::NipRucSwitchGate)
 
     }

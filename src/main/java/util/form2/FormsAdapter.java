@@ -1483,4 +1483,11 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
     public Boolean isFormValid() {
         return validateForm();
     }
+
+    /**
+     * The options of the state picker.
+     */
+    public void setPickerOptions(String[] options) {
+        setStateOptions(options);
+    }
 }

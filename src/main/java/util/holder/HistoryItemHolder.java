@@ -56,7 +56,7 @@ public class HistoryItemHolder  extends RecyclerView.ViewHolder {
                     .load(details.getNotes())
                     .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
-                    .k(storeImage);
+                    .into(storeImage);
         }
 
         serviceTitle.setText(details.getNumber());

@@ -78,7 +78,7 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
                     .load(item.getImageUrl())
                     .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
-                    .k(storeImage);
+                    .into(storeImage);
         }
 
         serviceTitle.setText(item.getServiceTitle());

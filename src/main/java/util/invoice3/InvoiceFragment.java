@@ -20,7 +20,6 @@ import mx.com.mitedor.shoppingapp.common.CommonUtils;
 import util.tabs.TabFragmentHost;
 import util.binding.GenerateInvoiceBinding;
 import util.base2.BaseFragment2;
-import util.customerinvoice.CustomerInvoiceFragment;
 import util.events.ValueCallback2;
 import util.invoice4.CreateInvoiceFragment;
 import util.invoiceview.InvoiceViewPresenter;
@@ -154,7 +153,7 @@ public class InvoiceFragment extends BaseFragment2 implements View.OnClickListen
             bundle.putBoolean("IS_MARKET_PLACE", false);
         }
 
-        CustomerInvoiceFragment invoiceFragment = new CustomerInvoiceFragment();
+        CreateInvoiceFragment invoiceFragment = new CreateInvoiceFragment();
 
         bundle.putString("DATA_INVOICE", invoice);
         goToOtherFragment(invoiceFragment, bundle, "CustomerInvoiceFragment", true);

@@ -80,7 +80,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     private TextView termsText;
     private TextInputEditText invoiceCodePart1, invoiceCodePart2, invoiceCodePart3, invoiceCodePart4;
 
-    private InvoiceContract presenter;
+    private InvoicePresenter presenter;
     private String invoiceJson;
     private Group invoiceGroup;
 
@@ -753,7 +753,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * The isSelected guard keeps repeated taps from wiping fields the user has filled in.
      */
     @Override
-    public void selectNationalInvoice() {
+    public void showNationalFields() {
         if (!nationalTypesView.isSelected()) {
             nationalTypesView.setSelected(true);
             foreignTypesView.setSelected(false);
@@ -809,7 +809,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * The country picker is shown only in this mode. applyForeignDefaults makes it visible.
      */
     @Override
-    public void selectForeignInvoice() {
+    public void showForeignFields() {
         if (!foreignTypesView.isSelected()) {
             nationalTypesView.setSelected(false);
             foreignTypesView.setSelected(true);
@@ -835,7 +835,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * applyAccreditDefaults.
      */
     @Override
-    public void selectAccreditInvoice() {
+    public void showAccreditFields() {
         if (!accreditTypesView.isSelected()) {
             nationalTypesView.setSelected(false);
             foreignTypesView.setSelected(false);
@@ -844,7 +844,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
 
             applyAccreditDefaults();
 
-            hideBusinessName();
+            hidePhysicalOptions();
             personTypeLayout.setVisibility(View.GONE);
 
             setVisibilityAndReset(cpLayout, View.VISIBLE);
@@ -877,7 +877,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
 
         countryLayout.setVisibility(View.VISIBLE);
 
-        clearNameFields();
+        showPhysicalFields();
         // Foreign and accredit invoices use a fixed tax regime and CFDI. Both layouts are disabled
         // so these values cannot change. The tag holds the code that submitInvoice receives.
         taxLayout.getEditText().setText("616 - SIN OBLIGACIONES FISCALES");
@@ -906,7 +906,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
         secondLastNameEdit.setFocusable(true);
         secondLastNameEdit.setFocusableInTouchMode(true);
 
-        clearNameFields();
+        showPhysicalFields();
         // The accredit mode has no country, so any id chosen in foreign mode is dropped.
         countryEdit.setTag(null);
         taxLayout.getEditText().setText("616 - SIN OBLIGACIONES FISCALES");
@@ -923,17 +923,17 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void clearInvoiceCodeError() {
+    public void markInvoiceCodeComplete() {
         clearError(invoiceCodeErrorText);
     }
 
     @Override
-    public void showRfcError(int message) {
+    public void showRfcFormatError(int message) {
         showError(rfcErrorText, message);
     }
 
     @Override
-    public void clearRfcError() {
+    public void markRfcLengthValid() {
         clearError(rfcErrorText);
     }
 
@@ -943,82 +943,82 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void showNameError() {
+    public void showMoralNameError() {
         showError(nameLayout, R.string.invoice_error_name);
     }
 
     @Override
-    public void clearNameError() {
+    public void markMoralNameValid() {
         clearError(nameLayout);
     }
 
     @Override
-    public void showBusinessNameError() {
+    public void showRazonSocialError() {
         showError(businessNameLayout, R.string.invoice_error_business_name);
     }
 
     @Override
-    public void clearBusinessNameError() {
+    public void markRazonSocialValid() {
         clearError(businessNameLayout);
     }
 
     @Override
-    public void showCpError(int message) {
+    public void showPostalCodeFormatError(int message) {
         showError(cpLayout, message);
     }
 
     @Override
-    public void clearCpError() {
+    public void markPostalValid() {
         clearError(cpLayout);
     }
 
     @Override
-    public void showCountryError() {
+    public void showForeignNameRequired() {
         showError(countryLayout, R.string.invoice_code_country_error);
     }
 
     @Override
-    public void clearCountryError() {
+    public void markForeignPostalValid() {
         clearError(countryLayout);
     }
 
     @Override
-    public void showTaxError() {
+    public void showPostalCodeError() {
         showError(taxLayout, R.string.error_create_step_1_no_select_option);
     }
 
     @Override
-    public void clearTaxError() {
+    public void markNameValid() {
         clearError(taxLayout);
     }
 
     @Override
-    public void showLastNameError() {
+    public void showForeignNameError() {
         showError(lastNameLayout, R.string.invoice_error_last_name);
     }
 
     @Override
-    public void clearLastNameError() {
+    public void markForeignNameValid() {
         clearError(lastNameLayout);
     }
 
     @Override
-    public void showTaxationError() {
+    public void showRemarksError() {
         showError(taxationLayout, R.string.invoice_error_taxation);
     }
 
     @Override
-    public void clearTaxationError() {
+    public void markRemarksValid() {
         clearError(taxationLayout);
     }
 
     @Override
-    public void showCfdiError() {
+    public void showRfcError() {
         showError(cfdiLayout, R.string.error_create_step_1_no_select_option);
     }
 
     @Override
-    public void clearCfdiError() {
+    public void markRfcValid() {
         clearError(cfdiLayout);
     }
 
@@ -1028,7 +1028,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void clearEmailError() {
+    public void markEmailValid() {
         clearError(emailLayout);
     }
 
@@ -1038,7 +1038,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * does not move.
      */
     @Override
-    public void setOrderNumber(String orderNumber) {
+    public void showOrderNumber(String orderNumber) {
         // Ocultar el mensaje de error del código de factura
         invoiceCodeErrorText.setVisibility(View.GONE);
         // Setear el numero de orden:
@@ -1057,24 +1057,24 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void showAlertMessage(String message) {
+    public void showInvoiceMessage(String message) {
         DialogUtils.showSimpleAlert(getActivityContext(), "", message, getString(R.string.aceptar), null);
     }
 
     @Override
-    public void showAlertMessageResource(int message) {
+    public void showNoCfdiError(int message) {
         DialogUtils.showSimpleAlert(getActivityContext(), "", message, R.string.aceptar, null);
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showServiceError(String message) {
         if (!TextUtils.isEmpty(message)) {
             showErrorAlertNotification(message);
         }
     }
 
     @Override
-    public void clearRfcFields() {
+    public void refreshFieldsState() {
         clearField(rfc1Edit);
         clearField(rfc2Edit);
         clearField(rfc3Edit);
@@ -1083,7 +1083,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void clearNameFields() {
+    public void showPhysicalFields() {
         // This shows the name fields again with empty text and no errors. Editability is not
         // changed here.
         nameEdit.setText("");
@@ -1101,7 +1101,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void clearOrderNumber() {
+    public void markInvoiceCodeValid() {
         clearField(orderNumberLayout);
     }
 
@@ -1109,12 +1109,12 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * Both person field sets are hidden and emptied. Callers show again the set they need.
      */
     public void hidePersonFields() {
-        hideBusinessName();
-        hideNameFields();
+        hidePhysicalOptions();
+        hideMoralFields();
     }
 
     @Override
-    public void showCountries(List<CountryElement> countries) {
+    public void showCountryDialog(List<CountryElement> countries) {
         SelectionDialog taxationDialog = new SelectionDialog();
         taxationDialog.setContext(getActivityContext());
         taxationDialog.setListener((selection, which) -> {
@@ -1131,7 +1131,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void showCfdiOptions(List<CfdiElement> cfdiElements) {
+    public void showCfdiDialog(List<CfdiElement> cfdiElements) {
         SelectionDialog cfdiDialog = new SelectionDialog();
         cfdiDialog.setContext(getActivityContext());
         cfdiDialog.setListener((selection, which) -> {
@@ -1147,14 +1147,14 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void setRfcParts(String rfc1, String rfc2, String rfc3) {
+    public void fillForeignDefaults(String rfc1, String rfc2, String rfc3) {
         rfc1Edit.setText(rfc1);
         rfc2Edit.setText(rfc2);
         rfc3Edit.setText(rfc3);
     }
 
     @Override
-    public void showBusinessNameFields() {
+    public void showMoralFields() {
         clearError(businessNameLayout);
         businessNameLayout.setVisibility(View.VISIBLE);
     }
@@ -1178,31 +1178,31 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
             // explicit setPersonType below sets MORAL again.
             personTypeGroup.check(R.id.radioButton_legalEntities);
             PersonType personType = PersonType.MORAL;
-            showBusinessNameFields();
-            hideNameFields();
+            showMoralFields();
+            hideMoralFields();
             presenter.setPersonType(personType);
         }
     }
 
     @Override
-    public void hideNameFields() {
+    public void hideMoralFields() {
         setVisibilityAndReset(nameLayout, View.GONE);
         setVisibilityAndReset(lastNameLayout, View.GONE);
         setVisibilityAndReset(secondLastNameLayout, View.GONE);
     }
 
     @Override
-    public void hideBusinessName() {
+    public void hidePhysicalOptions() {
         setVisibilityAndReset(businessNameLayout, View.GONE);
     }
 
     @Override
-    public void hideForeignTypes() {
+    public void hideForeignOption() {
         foreignTypesView.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideAccreditTypes() {
+    public void hideAccreditOption() {
         accreditTypesView.setVisibility(View.GONE);
     }
 
@@ -1224,12 +1224,12 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void showScanner() {
+    public void showLoading() {
         scannerCard.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setInvoiceCode(String invoiceCode) {
+    public void showInvoiceCode(String invoiceCode) {
 
         // Ocultar el mensaje de error del código de factura
         invoiceCodeErrorText.setVisibility(View.GONE);
@@ -1250,7 +1250,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
     }
 
     @Override
-    public void showTaxOptions(List<TaxElement> taxes, Boolean isManual) {
+    public void showTaxDialog(List<TaxElement> taxes, Boolean isManual) {
         // The automatic call (isManual false) only preselects the entry that matches invoiceData's
         // tax regime and shows no dialog. With invoiceData present, getTaxRegime must not be null.
         if (!isManual) {
@@ -1284,7 +1284,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
      * This goes back to the home tab before the scanned content is handed to the presenter.
      */
     @Override
-    public void onBarcodeScanned(String content) {
+    public void onCodeReceived(String content) {
         ScreenManager.getInstance().goToHomeTab();
         presenter.processScannedCode(content);
     }

@@ -503,4 +503,45 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
         }
     }
 
+    // ---- the same actions under the names the invoice screen calls ----
+
+    public void start() {
+        checkRemoteConfig();
+    }
+
+    public void detachView() {
+        clearView();
+    }
+
+    public void loadTaxOptions(boolean withPaymentMethod) {
+        showUsoCfdiDialog(withPaymentMethod);
+    }
+
+    public void loadCfdiOptions() {
+        showCfdiDialog();
+    }
+
+    public void loadCountries() {
+        showCountryDialog();
+    }
+
+    public void setPersonType(AppConstants.PersonType personType) {
+        onPersonTypeChanged(personType);
+    }
+
+    public void onNationalInvoiceSelected() {
+        onNationalClicked();
+    }
+
+    public void onForeignInvoiceSelected() {
+        onForeignClicked();
+    }
+
+    public void onAccreditInvoiceSelected() {
+        onAccreditClicked();
+    }
+
+    public void processScannedCode(String code) {
+        onInvoiceCodeChanged(code);
+    }
 }

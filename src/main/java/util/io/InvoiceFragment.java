@@ -91,7 +91,7 @@ public class InvoiceFragment extends BaseFragment2 implements View.OnClickListen
                 name = "GenerateInvoiceFragment";
                 break;
             case R.id.button_check_invoice:
-                fragment = new util.invoice.InvoiceFragment();
+                fragment = new util.invoice5.InvoiceFragment();
                 name = "CheckInvoiceFragment";
                 break;
             case R.id.button_create_invoice:

@@ -1,6 +1,5 @@
 package util.lazy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Thread-safe lazy value; the volatile read avoids locking once it is set.

@@ -1,6 +1,5 @@
 package util.lazy
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Caches the first value built from an argument; later arguments are ignored.
@@ -13,7 +12,7 @@ open class SynchronizedLazyWithArg<T, A> (creator: Function1<A, T>) {
     //endregion
 
     //region Public Methods
-    fun get (arg: A) : T {
+    operator fun get (arg: A) : T {
         // The volatile read skips the lock once set; the creator is dropped after use.
         return value ?: synchronized(this) {
             value ?: creator!!(arg).also {

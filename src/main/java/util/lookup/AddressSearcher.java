@@ -15,7 +15,7 @@ import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
-import util.postalcode.PostalCodeMapper;
+import util.address2.PostalAddress;
 
 /**
  * Handles postal-code lookups and address searches through one response listener. Responses are
@@ -49,7 +49,7 @@ public class AddressSearcher implements AtgAdapterClient.ResponseListener {
 
     private void handlePostalCodeSuccess(PostalCodeDto dto) {
         if (listener != null) {
-            listener.onPostalCodeResult(new DetailItem(true, PostalCodeMapper.map(dto)));
+            listener.onPostalCodeResult(new DetailItem(true, PostalAddress.fromPostalCode(dto)));
         }
     }
 
@@ -127,5 +127,19 @@ public class AddressSearcher implements AtgAdapterClient.ResponseListener {
         } else {
             handlePostalCodeSuccess((PostalCodeDto) dto);
         }
+    }
+
+    // ---- the same lists under the names the card address screen uses ----
+
+    public List<String> getCpCodes() {
+        return getPostalCodes();
+    }
+
+    public void setCpCodes(List<String> postalCodes) {
+        setPostalCodes(postalCodes);
+    }
+
+    public List<String> getNeighbourhoodOptions() {
+        return getNeighbourhoods();
     }
 }

@@ -233,7 +233,7 @@ public class ShoppingsFragment extends BaseFragment2 implements TabFragmentHost.
     }
 
     private void openSearch() {
-        ScreenManager.getInstance().popBackStackTo(SearchShoppingsFragment.newInstance());
+        ScreenManager.getInstance().showFragment(SearchShoppingsFragment.newInstance(), "SearchShoppingsFragment");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AnalyticsManager {
     private static String APP_OPEN_EVENT = "app_open";
     private static String LOGIN_EVENT = "login";
     private static String SIGN_UP_EVENT = "sign_up";
-    private static String VIEW_ITEM_EVENT = "view_item";
+    public static String VIEW_ITEM_EVENT = "view_item";
     private static String POST_SCORE_EVENT = "post_score";
     /**
      * Same string as POST_SCORE_EVENT, so both constants log under one event name.
@@ -3585,5 +3585,29 @@ public class AnalyticsManager {
     public void trackCheckoutProduct(String v1, String v2, String v3, String v4, String v5, String v6, String v7,
             String v8, String v9, String v10, String v11) {
         logAction("checkout_product", v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11);
+    }
+
+    /** Remembers the user's enrolled card type as a user property (the card type of later events). */
+    public void saveCardType(String profileId, String cardType) {
+        try {
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(AppSession.getInstance().getAppContext());
+            analytics.setUserProperty("card_type", cardType);
+        } catch (Exception e) {
+            android.util.Log.w("AnalyticsManager", "card type not saved", e);
+        }
+        logAction("card_type", profileId, cardType);
+    }
+
+    public void trackEnrollmentClick(String profileId, String cardType) {
+        logAction("enrollment_click", profileId, cardType);
+    }
+
+    public void trackWalletPurchase(String profileId, String cardType) {
+        logAction("wallet_purchase", profileId, cardType);
+    }
+
+    public void trackCheckoutPayClick(String orderId, String coupon, String totalItems, String products, String transactionId,
+            String source, String deliveryEstimates) {
+        logAction("checkout_pay_click", orderId, coupon, totalItems, products, transactionId, source, deliveryEstimates);
     }
 }

@@ -5226,4 +5226,14 @@ public class AtgRepository {
     public void requestSwitches(@NonNull AtgAdapterClient.ResponseListener listener) {
         atgClient.getCreditSwitch(listener);
     }
+
+    /**
+     * Asocia las líneas de la bolsa a una mesa de regalos.
+     */
+    public void addGiftRegistryItems(String commerceItemIds, String eventId, String eventType, String quantity, String eventDate,
+                                     String ownerName, String secondOwnerName, String shipmentId, String shippingGroupId,
+                                     String shipmentDate, AtgAdapterClient.ResponseListener listener) {
+        associateProductToEvent(commerceItemIds, eventId, eventType, quantity, eventDate, ownerName, secondOwnerName,
+                ownerName, shippingGroupId, shipmentDate, listener);
+    }
 }

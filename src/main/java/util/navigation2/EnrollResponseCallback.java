@@ -15,7 +15,7 @@ import util.logging.Logger2;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.securepin.SecureManager;
-import util.tokens.Buffer2;
+import util.secure.Buffer2;
 
 /**
  * First response step. It handles the requestEnrollCard reply, starts token registration and hands

@@ -6,7 +6,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.EnrollmentDto;
 
 import util.enrollment3.TokenRegistrationTask;
 import util.securepin.CreditWalletManager;
-import util.walletcard.CardData;
+import util.wallet.CardData;
 
 /**
  * Second step. Once token registration succeeds, it enrolls the card in the wallet, using the user

@@ -127,7 +127,7 @@ import util.tablemanage.AssignGuestFragment;
 import util.tablemanage.EditTableGuestFragment;
 import util.tablemanage.ManageTablesFragment;
 import util.digitalwallet.DigitalWalletFragment;
-import util.wishlist.GuestWishListFragment;
+import util.wishlist4.WishlistFragment;
 import util.wishlist4.WishListFragment;
 import com.google.gson.reflect.TypeToken;
 
@@ -2694,8 +2694,8 @@ public class LogicViewsManager {
                 break;
             case "wishlistdetail":
 
-                if( FirebaseManager.getInstance().isWishListEnable() && !(ScreenManager.getInstance().getCurrentFragment() instanceof GuestWishListFragment) ) {
-                    screen.showFragment(GuestWishListFragment.Companion.newInstance(data), "GuestWishListFragment");
+                if( FirebaseManager.getInstance().isWishListEnable() && !(ScreenManager.getInstance().getCurrentFragment() instanceof WishlistFragment) ) {
+                    screen.showFragment(WishlistFragment.Companion.newInstance(data), "GuestWishListFragment");
                 }
                 break;
             case "gift_create_table":

@@ -60,10 +60,10 @@ public class CardViewHolder extends RecyclerView.ViewHolder  {
         nicknameEdit = view.findViewById(R.id.edit_nickname);
     }
     private void onCardOffClick(View view) {
-        ShoppingUtils.getCardOffTooltip().showAt(offLabel);
+        ShoppingUtils.getCardOffTooltip().showAtCenter(offLabel);
     }
     private void onVirtualCardClick(View view){
-        ShoppingUtils.getVirtualCardTooltip().showAt(virtualCard);
+        ShoppingUtils.getVirtualCardTooltip().showAtCenter(virtualCard);
     }
     /**
      * Dispatches on the visible label text. These strings must match the labels MenuOptions builds

@@ -19,7 +19,7 @@ import util.base2.BasePresenter2;
 import util.carddata.CardModel;
 import util.credit3.ToggleState;
 import util.crypto5.AesCipher;
-import util.featureswitch.AppFeatureSwitch;
+import util.featureswitch.NipRucSwitchGate;
 import util.navigation2.AtgRepository;
 import util.navigation2.CardListener;
 import util.navigation2.PropertiesManager;
@@ -122,8 +122,7 @@ public class NipPresenter extends BasePresenter2<NipView> {
 
     private void subscribeStateChanges() {
         // nip flow
-        AppFeatureSwitch feature = (AppFeatureSwitch) AppFeatureSwitch.Companion.getProvider().get();
-        feature.getNipState().subscribe(new NipStateForwarder(this));
+        NipRucSwitchGate.Companion.getInstance().get().fetchSwitchState().thenAsync(new NipStateForwarder(this));
     }
 
     private Object walletState(ToggleState toggleState) {

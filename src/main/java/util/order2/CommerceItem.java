@@ -337,4 +337,30 @@ public class CommerceItem implements Parcelable {
             return new CommerceItem[size];
         }
     };
+
+    /**
+     * Gift registry number of the item; null when the item was not bought for a registry.
+     */
+    private String giftNumber;
+
+    public String getGiftNumber() {
+        return giftNumber;
+    }
+
+    public void setGiftNumber(String giftNumber) {
+        this.giftNumber = giftNumber;
+    }
+
+    /**
+     * Category of the item's product, for analytics.
+     */
+    private String category;
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
 }

@@ -14,4 +14,8 @@ public class SectionItem {
     public FormSection getSection(){
         return section;
     }
+
+    public FormSection getStepType() {
+        return section;
+    }
 }

@@ -181,4 +181,40 @@ public class ServiceRequest {
 
         return "";
     }
+
+    // ---- the same request under the names the service request screens read: the steps are the
+    // sections, the code, value and action name the type name, the subcategory the description and
+    // the service name the type label. ----
+
+    public ArrayList<SectionItem> getSteps() {
+        return items;
+    }
+
+    public int getTotalSteps() {
+        return getItemCount();
+    }
+
+    public ServiceType getServiceType() {
+        return type;
+    }
+
+    public String getCode() {
+        return getTypeName();
+    }
+
+    public String getValue() {
+        return getTypeName();
+    }
+
+    public String getActionName() {
+        return getTypeName();
+    }
+
+    public String getSubcategory() {
+        return getDescription();
+    }
+
+    public String getServiceName(Context context) {
+        return getTypeLabel(context);
+    }
 }

@@ -152,7 +152,7 @@ public class OtpActivation extends AuthManager {
 
             ProvisionResult result = null;
             try {
-                result = myKeyStore.retrieveResult();
+                result = keyStore.getResult();
                 step = offset + 109 - 1 - 0 - 1;
                 cursor = step % 128;
             } catch (IdpProvisioningException e) {
@@ -167,7 +167,7 @@ public class OtpActivation extends AuthManager {
                 step = offset + 0x35;
                 cursor = step % 128;
                 if (step % 2 != 0) {
-                    boolean enabled = PasswordVault.getInstance().isEnabled(Feature.ACTIVATION);
+                    boolean enabled = PasswordVault.getStorage().verify(Feature.ACTIVATION);
                     try {
                         Class<Object> type = Object.class;
                         byte zero = (byte) 0;
@@ -182,16 +182,16 @@ public class OtpActivation extends AuthManager {
                     if (!enabled) {
                         throw new ActivationException(OtpActivation.decode(127, null, null, "").intern());
                     }
-                } else if (!PasswordVault.getInstance().isEnabled(Feature.ACTIVATION)) {
+                } else if (!PasswordVault.getStorage().verify(Feature.ACTIVATION)) {
                     throw new ActivationException(OtpActivation.decode(127, null, null, "").intern());
                 }
             }
 
             try {
-                if (PasswordVault.getState().isLocked()) {
+                if (PasswordVault.getDataHolder().isDebuggerAttached()) {
                     throw new SessionStateException(OtpActivation.decode(127, null, null, "").intern());
                 }
-                result.applyTo(storage);
+                result.applyTo(config);
                 byte tokenType = expectedType;
                 if (mode == Mode.Type.EXTENDED) {
                     step = cursor + 0x53;
@@ -210,27 +210,27 @@ public class OtpActivation extends AuthManager {
                     }
                 }
 
-                storage.put(KeyType.TOKEN_TYPE, AuthManager.encodeType(tokenType));
+                config.save(KeyType.TOKEN_TYPE, AuthManager.encodeByte(tokenType));
 
                 if (result.hasParameters()) {
                     step = offset + 0x59;
                     cursor = step % 128;
-                    storage.setParameters(result.getPrimaryParameter(), result.getSecondaryParameter());
+                    config.setParameters(result.getPrimaryParameter(), result.getSecondaryParameter());
                     step = cursor + 0x43;
                     offset = step % 128;
                 }
 
-                storage.setCode(code);
+                config.setCode(code);
                 step = offset + 7;
                 cursor = step % 128;
             } catch (Throwable failure) {
-                result.wipe();
+                result.finish();
                 step = cursor + 0x51;
                 offset = step % 128;
                 throw failure;
             }
 
-            result.wipe();
+            result.finish();
             step = offset + 0x5b;
             cursor = step % 128;
             step = offset + 0xb;

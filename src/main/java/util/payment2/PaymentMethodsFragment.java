@@ -26,6 +26,11 @@ import util.tabs.TabFragmentHost;
 
 public class PaymentMethodsFragment extends BaseFragment2 implements PaymentMethodsView, PaymentMethodsAdapter.OnPaymentOptionListener, TabFragmentHost.TabFragmentListener {
 
+    /**
+     * Where the screen was opened from: 1 = checkout (going back leaves two screens), 0 = my account.
+     */
+    public static int origin = 0;
+
     public static PaymentMethodsFragment newInstance() {
         Bundle args = new Bundle();
         PaymentMethodsFragment fragment = new PaymentMethodsFragment();

@@ -57,4 +57,31 @@ public class CardInfo2 {
     public void setCardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
     }
+
+    // The card type's display name is the card name.
+    public String getCardTypeName() {
+        return getCardName();
+    }
+
+    public void setCardTypeName(String cardTypeName) {
+        setCardName(cardTypeName);
+    }
+
+    // The payment methods list reads the card name as the holder name, the card number as the
+    // number, the store card status as enabled and the card type as the type.
+    public String getHolderName() {
+        return getCardName();
+    }
+
+    public String getNumber() {
+        return getCardNumber();
+    }
+
+    public Boolean getEnabled() {
+        return getLpCardStatus();
+    }
+
+    public String getType() {
+        return getCardType();
+    }
 }

@@ -333,9 +333,9 @@ public class MyPhoneNumbersFragment extends BaseFragment2 implements PhoneNumber
                 // Only the in-memory model and the label change here; nothing is sent to the
                 // presenter.
                 CarrierProductModel aPlan = CarrierProductModel.fromOption(selection);
-                setPlanLabel(holder, aPlan.getName());
+                setPlanLabel(holder, aPlan.getScreenName());
                 String msg = "onItemClick: before ->" + phone.toString();
-                phone.setDefaultSku(aPlan.getSku());
+                phone.setDefaultSku(aPlan.getAnalyticsName());
                 msg = "onItemClick: after ->" + phone.toString();
             }
         };
@@ -463,8 +463,8 @@ public class MyPhoneNumbersFragment extends BaseFragment2 implements PhoneNumber
         plans = airTimePlans.get(foundModel.getCarrierCode()); //retrieve plans by carrier code (telcel for example)
         if (plans != null) {
             for (CarrierProductModel aPlan : plans) {
-                if (aPlan.getSku() != null && aPlan.getSku().equals(phone.getDefaultSku())) {
-                    setPlanLabel(holder, aPlan.getName());
+                if (aPlan.getAnalyticsName() != null && aPlan.getAnalyticsName().equals(phone.getDefaultSku())) {
+                    setPlanLabel(holder, aPlan.getScreenName());
                     // Without this, showPlanPicker would find no plan type and do nothing.
                     phone.setPlanType(getString(R.string.step_0_air_time_ingl));
                     return;
@@ -475,8 +475,8 @@ public class MyPhoneNumbersFragment extends BaseFragment2 implements PhoneNumber
         plans = internetPlans.get(foundModel.getCarrierCode()); //retrieve plans by carrier code (telcel for example)
         if (plans != null) {
             for (CarrierProductModel aPlan : plans) {
-                if (aPlan.getSku() != null && aPlan.getSku().equals(phone.getDefaultSku())) {
-                    setPlanLabel(holder, aPlan.getName());
+                if (aPlan.getAnalyticsName() != null && aPlan.getAnalyticsName().equals(phone.getDefaultSku())) {
+                    setPlanLabel(holder, aPlan.getScreenName());
                     phone.setPlanType(getString(R.string.step_0_internet_ingl));
                     return;
                 }

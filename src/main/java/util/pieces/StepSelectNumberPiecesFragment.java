@@ -213,7 +213,7 @@ public class StepSelectNumberPiecesFragment extends RequestServiceFragment imple
                     AppSession.getInstance().getAppContext().getResources().getQuantityString(R.plurals.products_available, initService.getPiecesWithCost())));
 
             Picasso.get().load(initService.getSkuDetails().getImageURL())
-                    .p(R.drawable.ic_carga_mediana).into(productImage);
+                    .placeholder(R.drawable.ic_carga_mediana).into(productImage);
         }
 
         containerServicesInProcess = rootView.findViewById(R.id.container_services_in_proccess);
@@ -264,6 +264,7 @@ public class StepSelectNumberPiecesFragment extends RequestServiceFragment imple
 
         Button nextBtn = rootView.findViewById(R.id.btn_next);
 
+        boolean showOkLabel = getArguments() != null && getArguments().getBoolean(KEY_GO_TO_RESUME, false);
         if (showOkLabel) {
             nextBtn.setText(getContext().getString(R.string.ok));
         }

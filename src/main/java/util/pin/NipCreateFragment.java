@@ -280,7 +280,7 @@ public class NipCreateFragment extends BaseFragment2 implements TabFragmentHost.
         pinConfirmLayout = rootView.findViewById(R.id.linear_pinviewConfirm);
 
         // bindViews needs card, which is set in onCreate.
-        cardImage.setImageDrawable(getResources().getDrawable(card.getCard().getImageResId()));
+        cardImage.setImageDrawable(getResources().getDrawable(card.getCard().getIconRes()));
         cardTitle.setText(card.getLegalText());
         // Keeps the last five characters and shows each "X" as a bullet, e.g. "...X1234" becomes
         // "•1234". A subtitle shorter than five characters throws StringIndexOutOfBoundsException.

@@ -21,9 +21,15 @@ public class CreditApplicationPresenter {
     }
 
     private final BaseFragment2 view;
+    private boolean detached;
 
     public CreditApplicationPresenter(BaseFragment2 view) {
         this.view = view;
+    }
+
+    /** The screen is gone: a late answer is dropped. */
+    public void onDetach() {
+        detached = true;
     }
 
     public void searchApplication(String folio, final ResultCallback callback) {
@@ -31,7 +37,7 @@ public class CreditApplicationPresenter {
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
                 ScreenManager.getInstance().hideLoading();
-                if (view.isAdded()) {
+                if (!detached && view.isAdded()) {
                     callback.onResult(response, endpoint);
                 }
             }

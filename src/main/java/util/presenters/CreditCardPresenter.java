@@ -319,6 +319,21 @@ public class CreditCardPresenter extends BaseController {
      * This uses the label cache and getConfigOtp, not the HTML cache and getHtmlPage of the
      * methods above.
      */
+    /** A credit label group by its key (same as loadHtmlPage). */
+    public void requestLabel(String key, AtgAdapterClient.ResponseListener responseListener) {
+        loadHtmlPage(key, responseListener);
+    }
+
+    /** Loads the credit hub: the cards, after a login when there is no credit session. */
+    public void loadCreditCards() {
+        initialize();
+    }
+
+    /** Reports the insurance-plan banner answer ("Activado" or a rejection) for the card. */
+    public void updatePifStatus(CreditOptions card, String status) {
+        requestCardDetails(card, status);
+    }
+
     public void loadHtmlPage(String pageId, AtgAdapterClient.ResponseListener responseListener) {
         if (!CardListener.hasCachedLabel(pageId, responseListener))
             AtgRepository.getInstance().getConfigOtp(pageId, responseListener);

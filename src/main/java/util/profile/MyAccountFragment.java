@@ -697,7 +697,7 @@ public class MyAccountFragment extends BaseFragment2 implements ProfileView, Tab
     }
 
     @Override
-    public void refreshViews() {
+    public void onLogoutComplete() {
         this.refreshAccountViews();
     }
 

@@ -29,7 +29,7 @@ public class FacebookPasswordPresenter extends BasePresenter2<ResetPasswordView>
         ResetPasswordModel model = new ResetPasswordModel();
         model.setEmail(PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.EmailId));
         model.setSource("facebook");
-        AtgRepository.getInstance().requestPasswordReset(this, model);
+        AtgRepository.getInstance().resetPassword(this, model);
     }
 
     @Override

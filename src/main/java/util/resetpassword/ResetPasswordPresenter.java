@@ -78,7 +78,7 @@ public class ResetPasswordPresenter extends BaseController {
         int validation = validateEmail();
         if (0 == validation) {
             ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-            AtgRepository.getInstance().requestPasswordReset(this, request);
+            AtgRepository.getInstance().resetPassword(this, request);
         }
         return validation;
     }

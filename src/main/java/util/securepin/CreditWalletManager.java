@@ -50,7 +50,7 @@ import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
-import util.security.Buffer2;
+import util.secure.Buffer2;
 import util.source.AppSource;
 import util.cardstorage.CardRepository;
 import util.wallet.CardData;

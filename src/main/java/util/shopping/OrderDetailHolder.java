@@ -30,7 +30,7 @@ import mx.com.mitedor.shoppingapp.utils.ClipboardUtils;
 
 import util.shoppings.ShoppingItemsAdapter;
 import com.google.zxing.common.BitMatrix;
-import util.order3.ProductDetails;
+import util.checkout.model.DeliveryAddress2;
 import util.checkout.model.ProductItem;
 import util.checkout.model.ProductVariant;
 
@@ -172,7 +172,7 @@ public class OrderDetailHolder extends RecyclerView.ViewHolder {
         // the section empty.
         itemsLayout.removeAllViews();
         if (this.order.getItems() != null) {
-            for (ProductDetails product : this.order.getItems()) {
+            for (DeliveryAddress2 product : this.order.getItems()) {
                 // The row is inflated without attaching so that itemsLayout's layout params apply.
                 // It is added explicitly at the end of the loop.
                 View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.shopping_detail_holder, itemsLayout, false);

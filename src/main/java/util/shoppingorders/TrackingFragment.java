@@ -361,7 +361,7 @@ public class TrackingFragment extends BaseFragment2 implements OrderDetailView, 
         else {
             if (!TextUtils.isEmpty(presenter.getOrder().getSize())) {
                 Picasso.get().load(presenter.getOrder().getSize())
-                        .p(R.drawable.ic_carga_mediana)
+                        .placeholder(R.drawable.ic_carga_mediana)
                         .into(productImage);
             } else {
                 Picasso.get().load(R.drawable.ic_carga_mediana)

@@ -38,7 +38,7 @@ public class BlobDatabase extends SQLiteOpenHelper implements BlobStore {
     }
 
     public BlobDatabase() {
-        super(com.welrotec.idp.mobile.core.a.a(),
+        super(com.welrotec.idp.mobile.core.NativeLoader.getContext(),
                 decodeString('\0', 13, 157).intern(),
                 null, 1);
     }

@@ -92,12 +92,12 @@ public class AddStoresFragment extends BaseFragment2 implements StoresView {
                 true,
                 new StoreAdapter.StoreListener() {
                     @Override
-                    public void onPositionSelected(int adapterPosition) {
+                    public void onPositionDeselected(int adapterPosition) {
 
                     }
 
                     @Override
-                    public void onStartIntent(Intent intent) {
+                    public void onStartActivity(Intent intent) {
                         // The fragment may be detached when the adapter fires, and getActivity
                         // then returns null.
                         if (getActivity() == null) return;
@@ -106,18 +106,18 @@ public class AddStoresFragment extends BaseFragment2 implements StoresView {
                     }
 
                     @Override
-                    public void onSaveStore(DeliverySelection event) {
+                    public void onSetDefaultStore(DeliverySelection event) {
                         if(parentListener != null)
                             parentListener.saveStore(event, false, false);
                     }
 
                     @Override
-                    public void onEventSelectorRequested() {
+                    public void onAddStoreClicked() {
                         showEventSelector(null);
                     }
 
                     @Override
-                    public void onHelpRequested(View anchor) {
+                    public void onStoreOptionsClicked(View anchor) {
                         showTooltip(anchor,
                                 getString(R.string.help_associate_table),
                                 Tooltips.TooltipAlignment.CENTER,
@@ -131,23 +131,23 @@ public class AddStoresFragment extends BaseFragment2 implements StoresView {
                     }
 
                     @Override
-                    public void onStoreCopied(DeliverySelection deliverySelection) {
+                    public void onStoreEventSelected(DeliverySelection deliverySelection) {
                         copySelectedStore(deliverySelection);
                     }
 
                     @Override
-                    public void onStoreConfirmed(int optPosition, DeliverySelection deliverySelection) {
+                    public void onEventSelected(int optPosition, DeliverySelection deliverySelection) {
                         copySelectedStore(deliverySelection);
                         storeAdapter.selectPosition(optPosition);
                     }
 
                     @Override
-                    public void onStoreDeselected(DeliverySelection selection) {
+                    public void onDeleteStore(DeliverySelection selection) {
 
                     }
 
                     @Override
-                    public void onAllDeselected() {
+                    public void onSelectState() {
                         // Clears the selection (-1 means none) and starts over from the state
                         // list, which loadStores requests.
                         storeAdapter.updateSelection(false, -1);

@@ -209,7 +209,7 @@ public class GiftRegistryItemViewHolder extends RecyclerView.ViewHolder {
                 Bundle bundle = new Bundle();
 
                 bundle.putParcelable(PRODUCT_KEY, (ItemInfo)view.getTag());
-                bundle.putString("celebratedSelected", selectionListener.getRegistryId());
+                bundle.putString("celebratedSelected", selectionListener.getSelectedCelebrated());
                 // These casts need the lists to be ArrayList or null. Any other List type throws
                 // ClassCastException on tap.
                 bundle.putParcelableArrayList("CELEBRATES", (ArrayList<? extends Parcelable>) celebrates);

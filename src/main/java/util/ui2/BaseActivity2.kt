@@ -83,9 +83,7 @@ abstract class BaseActivity2 : AppCompatActivity(), ScreenMetricsProvider {
 
     fun showConfirmDialog(listener: DialogInterface.OnClickListener) = showCancelConfirmationDialog(listener)
 
-    fun showExitDialog(onConfirm: (DialogInterface, Int) -> Unit) = showCancelConfirmation(onConfirm)
-
-    /** For Java callers whose listener returns nothing. */
+    /** Takes a listener (Kotlin callers pass a lambda) so that Java lambdas fit too. */
     fun showExitDialog(listener: DialogInterface.OnClickListener) = showCancelConfirmationDialog(listener)
 
     fun showExitConfirmationDialog(onConfirm: (DialogInterface, Int) -> Unit) = showCancelConfirmation(onConfirm)

@@ -246,7 +246,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
 
             val current = window.attributes.softInputMode
 
-            var mode = component.getDefaultValue()
+            var mode = component.getSoftInputMode()
             if (mode == 0) {
                 mode = defaultSoftInputMode
             }
@@ -269,7 +269,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
         }
 
         window.attributes.softInputMode
-        component.getDefaultValue()
+        component.getSoftInputMode()
         throw NullPointerException()
     }
 

@@ -221,7 +221,7 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
             transferBalanceParams.setExpirationDate(expirationDate);
             transferBalanceParams.setCvv(securityCode);
             transferBalanceParams.setSerial(serial);
-            transferBalanceParams.setSource(AppSource.Shapp.b());
+            transferBalanceParams.setSource(AppSource.Shapp.getValue());
             transferBalanceParams.setDeviceId(CommonUtils.getDeviceTrackingId());
 
             AtgRepository.getInstance().transferAmountDigitalWallet(transferBalanceParams, this);
@@ -234,7 +234,7 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
             transferWalletBalanceParams.setAmount(amount);
             transferWalletBalanceParams.setSerial(serial);
             transferWalletBalanceParams.setCredit(selectedCard.isTransferable());
-            transferWalletBalanceParams.setSource(AppSource.Shapp.b());
+            transferWalletBalanceParams.setSource(AppSource.Shapp.getValue());
             transferWalletBalanceParams.setDeviceId(CommonUtils.getDeviceTrackingId());
             AtgRepository.getInstance().transferWallet(transferWalletBalanceParams, this);
         }
@@ -256,7 +256,7 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
         boolean retorn = true;
         // Non-transferable cards of a known type must be enrolled before the result shows; every
         // other card shows it at once.
-        if (!selectedCard.isTransferable() && creditManager.awaitConfig() && creditManager.isCardFlowEnabled
+        if (!selectedCard.isTransferable() && creditManager.awaitConfig() && creditManager.isCardsEnabled
                 () && creditManager.isKnownCardType(selectedCard.getCardType().getId())) {
             EnrollmentData enrollmentData = new EnrollmentData();
             enrollmentData.setCardNumber(selectedCard.getCardNumber());
@@ -267,7 +267,7 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
             if (!walletDataSource.isCardEnrolled(enrollmentData.getEnrollmentCode())) {
                 view.showProgressDialog(null);
                 enrollmentData.setPhone(CommonUtils.getDeviceTrackingId());
-                enrollmentData.setCustomerId(AppSource.Shapp.b());
+                enrollmentData.setCustomerId(AppSource.Shapp.getValue());
                 walletDataSource.saveEnrollToken(enrollmentData);
                 // Leaves the progress dialog open and skips the result while the enroll token is
                 // saved.
@@ -329,7 +329,7 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
     }
 
     public void saveEnrollment(EnrollmentDto enrollmentDto,String phone) {
-        walletDataSource.saveEnrollment(enrollmentDto, phone);
+        walletDataSource.enrollCard(enrollmentDto, phone);
     }
 
     public void showCurrentBalance() {

@@ -39,7 +39,7 @@ public class WalletCardViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void showVirtualInfo(View v) {
-        ShoppingUtils.createVirtualCardBalloon().show(virtualLabel);
+        ShoppingUtils.createVirtualCardBalloon().showAlignTop(virtualLabel, 0, 0);
     }
 
     /**

@@ -80,6 +80,10 @@ public class DetailedCreditStatus extends CreditStatus {
         this.cardName = cardName;
     }
 
+    public String getCardName() {
+        return cardName;
+    }
+
     public void setStatusMessage(String statusMessage) {
         this.statusMessage = statusMessage;
     }

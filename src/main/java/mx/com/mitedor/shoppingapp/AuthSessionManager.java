@@ -187,7 +187,7 @@ public class AuthSessionManager {
                         // The callback is not invoked here; responseListener invokes it when the
                         // backend answers.
                         if (FirebaseManager.getInstance() != null && FirebaseManager.getInstance().isCookiesRestoreEnabled()) {
-                            AtgRepository.getInstance().loginWithTokenRestoringCookies(responseListener,
+                            AtgRepository.getInstance().fetchSessionWithCookies(responseListener,
                                     auth0Credentials.getAccessToken(), true);
                         } else {
                             AtgRepository.getInstance().loginWithToken(responseListener,

@@ -237,7 +237,7 @@ import util.sheet.BottomSheetListener;
 import util.order3.PurchaseOrder;
 import util.address6.PermissionDialog;
 import util.address6.StoreSelectorDialog;
-import util.storelocator.StoreLocatorFragment;
+import util.storelocator4.StoreLocatorFragment;
 import util.credit3.ToggleState;
 import util.translations.TranslationManager;
 import util.securepin.CreditWalletManager;
@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                                                 PropertiesManager.getInstance().getValue(PropertiesManager.PropertyKey.ProfileId),
                                                 "massive");
                                         if (rowId != null && rowId.longValue() != -1L) {
-                                            dbHelper.insertParameters(notification.getId(), (HashMap) notification.getParameters());
+                                            dbHelper.insertNotificationParameters(notification.getId(), (HashMap) notification.getParameters());
                                         }
                                     }
                                 }
@@ -973,7 +973,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                                                 PropertiesManager.getInstance().getValue(PropertiesManager.PropertyKey.ProfileId),
                                                 "personal");
                                         if (rowId != null && rowId.longValue() != -1L) {
-                                            dbHelper.insertParameters(notification.getId(), (HashMap) notification.getParameters());
+                                            dbHelper.insertNotificationParameters(notification.getId(), (HashMap) notification.getParameters());
                                         }
                                     }
                                 }

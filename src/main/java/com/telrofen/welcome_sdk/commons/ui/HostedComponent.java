@@ -77,4 +77,14 @@ public abstract class HostedComponent<T> extends BaseFragment2 {
     public T getListener() {
         return getAttachedHost();
     }
+
+    /** The window's soft-input mode while this component is on top (0: the activity's own). */
+    public int getSoftInputMode() {
+        return getFragmentType();
+    }
+
+    /** Same as getSoftInputMode (the name some components override). */
+    public int getFragmentType() {
+        return getDefaultValue();
+    }
 }

@@ -125,7 +125,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         this.busy.set(false);
     }
 
-    private ObservableSource runPipeline(Observable<Bitmap> sharedRx) {
+    private ObservableSource<Object> runPipeline(Observable<Bitmap> sharedRx) {
         return createPipeline(sharedRx, () -> CameraPresenter.this.resetBusy());
     }
 
@@ -301,6 +301,10 @@ public abstract class CameraPresenter implements CameraPreviewHost {
     protected void resetToDefault() {
         this.view.setCaptureCallback(AutoSizeConfig.AutoSizeType.TOO_DARK);
         this.updateState(AutoSizeConfig.AutoSizeType.TOO_DARK);
+    }
+
+    public boolean isCapturing() {
+        return this.capturing.get();
     }
 
     public void setCapturing(boolean capturing) {

@@ -97,7 +97,7 @@ import util.listing.PageData;
 import util.ds.CollectionItem;
 import util.ds.Seller;
 import util.order2.CommerceItem;
-import util.order2.ProductEntry;
+import util.product.ProductInfo2;
 import com.google.zxing.common.BitMatrix;
 import util.typeahead.MatchRange;
 import util.navigation2.PropertiesManager;
@@ -1218,12 +1218,12 @@ public class CommonUtils {
         return bundles.toArray(new Parcelable[0]);
     }
 
-    public static Parcelable[] entriesToBundles(ProductEntry ... infos){
+    public static Parcelable[] entriesToBundles(ProductInfo2 ... infos){
         List<Bundle> bundles = new ArrayList<>();
         if (infos==null || infos.length==0)
             return bundles.toArray(new Parcelable[0]);
 
-        for (ProductEntry item : infos){
+        for (ProductInfo2 item : infos){
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.getDisplayName());
             bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, item.getCategory());
@@ -1456,6 +1456,20 @@ public class CommonUtils {
     public static String formatDateTime(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return df.format(date);
+    }
+
+    /** Shows the text in the view, or hides the view when the text is empty; a null view is ignored. */
+    public static void setOptionalText(android.widget.TextView view, String text) {
+        if (view == null) {
+            return;
+        }
+        view.setText(text);
+        view.setVisibility(android.text.TextUtils.isEmpty(text) ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    /** Same as {@link #formatTimestamp(long)} ("yyyy-MM-dd HH:mm:ss"); null gives "". */
+    public static String formatDate(Long timestamp) {
+        return timestamp == null ? "" : formatTimestamp(timestamp);
     }
 
     /**

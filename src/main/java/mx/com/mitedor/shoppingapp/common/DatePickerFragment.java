@@ -11,7 +11,9 @@ import androidx.fragment.app.DialogFragment;
 import java.util.Calendar;
 
 /**
- * Date picker for event dates: today is the earliest date that can be picked. Opens on today.
+ * Date picker for event dates: today is the earliest date that can be picked, or today plus setMinDays days; with
+ * setMaxDays the latest is today plus that many days. Opens on the setCalendar date if given, else on the earliest
+ * date that can be picked.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -21,6 +23,24 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     private DateSelectListener listener;
+    private Calendar initial;
+    private int minDays;
+    private int maxDays = -1;
+
+    /** The date the picker opens on; null opens on the earliest date. */
+    public void setCalendar(Calendar calendar) {
+        this.initial = calendar;
+    }
+
+    /** The earliest date is today plus days. */
+    public void setMinDays(int days) {
+        this.minDays = Math.max(0, days);
+    }
+
+    /** The latest date is today plus days (0 or more); a negative value means no latest date. */
+    public void setMaxDays(int days) {
+        this.maxDays = days;
+    }
 
     public void setListener(DateSelectListener listener) {
         this.listener = listener;
@@ -33,10 +53,17 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Calendar today = Calendar.getInstance();
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.DAY_OF_YEAR, minDays);
+        Calendar shown = initial != null && !initial.before(earliest) ? initial : earliest;
         DatePickerDialog dialog = new DatePickerDialog(requireContext(), this,
-                today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-        dialog.getDatePicker().setMinDate(today.getTimeInMillis() - 1000);
+                shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
+        dialog.getDatePicker().setMinDate(earliest.getTimeInMillis() - 1000);
+        if (maxDays >= 0) {
+            Calendar latest = Calendar.getInstance();
+            latest.add(Calendar.DAY_OF_YEAR, Math.max(maxDays, minDays));
+            dialog.getDatePicker().setMaxDate(latest.getTimeInMillis());
+        }
         return dialog;
     }
 

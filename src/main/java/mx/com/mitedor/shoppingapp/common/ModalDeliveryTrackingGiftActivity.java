@@ -23,7 +23,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.orders.view.ProgressAnimation;
 
 import util.base2.BaseActivity2;
-import util.tracking.TrackingStage;
+import util.ds.TrackingStage;
 
 /**
  * Shows one gift item with its delivery tracking stages, read from the "ITEM" and "ORDER_TRACKER"

@@ -56,4 +56,14 @@ public enum CardApplyStep {
     public int getId() {
         return id;
     }
+
+    /** The step's position in the flow (its id). */
+    public int getLevel() {
+        return getId();
+    }
+
+    /** The position of the step with that code (getIdByCode). */
+    public static int levelOf(String code) {
+        return getIdByCode(code);
+    }
 }

@@ -70,4 +70,9 @@ public class CollectionsUtils {
             }
         }
     }
+
+    /** Same as {@link #filterCollection}. */
+    public static <T> Collection<T> filter(Collection<T> collection, Predicate<T> predicate) {
+        return filterCollection(collection, predicate);
+    }
 }

@@ -405,4 +405,11 @@ public class ShoppingUtils {
     public static Balloon getVirtualCardTooltip() {
         return createVirtualCardBalloon();
     }
+
+    /** Shows the "card off" tooltip above the view (the balloon's arrow points down at it). */
+    public void showCardOffInfo(android.view.View anchor) {
+        if (anchor != null) {
+            createCardOffBalloon().showAlignTop(anchor);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.welrotec.idp.mobile.core;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import util.a.y.session.FeatureGate;
+import util.loader.SdkManager;
+import util.secureconfig.KeyConfig;
 import util.codec.LicenseCheck;
 
 /** The start of the wallet module (jobs 50 and 51) up to where the native library is needed. */
@@ -32,6 +35,14 @@ public class SecureModuleStartTest {
         assertTrue(FeatureGate.hasCallback());
         IdpController.initialize();
         assertFalse(FeatureGate.hasCallback());
+    }
+
+    @Test
+    public void creatingTheVaultStopsAtTheHiddenStringsOfTheSdkManager() {
+        NativeLoader.initialize(RuntimeEnvironment.getApplication());
+        RuntimeException stop = assertThrows(RuntimeException.class,
+                () -> IdpProvider.create(null, new KeyConfig.Builder().build()));
+        assertEquals(SdkManager.class.getName(), stop.getStackTrace()[0].getClassName());
     }
 
     @Test

@@ -8,4 +8,7 @@ public interface QRScanView extends CameraView {
   void setTorchEnabled(boolean enabled);
 
   void showScanState(QRScanState scanState);
+
+  /** Reports the cancelled scan result. */
+  void reportUserCancelled();
 }

@@ -37,7 +37,7 @@ public final class ReviewPhotoInjectorImpl implements ReviewPhotoInjector {
 
   // Builds the presenter from the component's dependency and the module's delegate.
   private ReviewPhotoPresenter providePresenter() {
-    ReviewPhotoPresenter reviewPhotoPresenter = new ReviewPhotoPresenter(Preconditions.checkNotNullFromComponent(this.dependencies.presenterDependency()), ReviewPhotoModule_ProvideDelegateFactory.provideDelegate(this.module));
+    ReviewPhotoPresenter reviewPhotoPresenter = new ReviewPhotoPresenter(Preconditions.checkNotNullFromComponent(this.dependencies.getTokenStore()), ReviewPhotoModule_ProvideDelegateFactory.provideDelegate(this.module));
     int i = (flowBase + 3);
     flowIndex = i % 128;
     int j = i % 2;

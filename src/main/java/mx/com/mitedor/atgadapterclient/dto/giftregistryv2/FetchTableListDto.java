@@ -1,12 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
+import java.util.List;
+
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
 public class FetchTableListDto extends AtgAdapterDto {
 
-    private String tableInfo;
+    private List<TableInfo> tableInfo;
 
-    public String getTableInfo() {
+    public List<TableInfo> getTableInfo() {
         return tableInfo;
     }
 }

@@ -1,12 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
+import java.util.List;
+
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
 public class GetNotificationDto extends AtgAdapterDto {
 
-    private String notifications;
+    private List<NotificationData> notifications;
 
-    public String getNotifications() {
+    public List<NotificationData> getNotifications() {
         return notifications;
     }
 }

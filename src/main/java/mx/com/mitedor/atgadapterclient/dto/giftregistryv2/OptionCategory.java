@@ -1,10 +1,12 @@
 package mx.com.mitedor.atgadapterclient.dto.giftregistryv2;
 
+import java.util.List;
+
 public class OptionCategory {
 
     private String name;
     private String type;
-    private String values;
+    private List<Value> values;
 
     public String getName() {
         return name;
@@ -14,7 +16,7 @@ public class OptionCategory {
         return type;
     }
 
-    public String getValues() {
+    public List<Value> getValues() {
         return values;
     }
 }

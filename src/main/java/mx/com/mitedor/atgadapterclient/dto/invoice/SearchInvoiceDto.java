@@ -1,12 +1,14 @@
 package mx.com.mitedor.atgadapterclient.dto.invoice;
 
+import java.util.List;
+
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
 public class SearchInvoiceDto extends AtgAdapterDto {
 
-    private String invoices;
+    private List<Invoice> invoices;
 
-    public String getInvoices() {
+    public List<Invoice> getInvoices() {
         return invoices;
     }
 }

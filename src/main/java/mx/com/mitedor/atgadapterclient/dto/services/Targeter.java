@@ -4,9 +4,9 @@ import java.util.List;
 
 public class Targeter {
 
-    private List<Card> servicios;
+    private List<Servicio> servicios;
 
-    public List<Card> getServicios() {
+    public List<Servicio> getServicios() {
         return servicios;
     }
 }

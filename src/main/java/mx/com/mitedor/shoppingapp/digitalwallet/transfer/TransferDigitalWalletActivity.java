@@ -125,6 +125,15 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
                 R.anim.push_up_in, R.anim.hold);
     }
 
+    /** startWithFlags for any fragment (the checkout's payment picker opens the wallet transfer). */
+    public static void startForResult(Fragment fragment, boolean fromCredit, boolean onlyWallet) {
+        Intent intent = new Intent(AppSession.getInstance().getActivity(), TransferDigitalWalletActivity.class);
+        intent.putExtra("ARG_FROM_CREDIT", fromCredit);
+        intent.putExtra("ARG_ONLY_WALLET", onlyWallet);
+        fragment.startActivityForResult(intent, ScreenManager.Destination.TRANSFER.ordinal());
+        AppSession.getInstance().getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.hold);
+    }
+
     /**
      * Decision order: onlyWallet, then a passed card, then fromCredit, and only otherwise a
      * balance request. Every branch except the request adds its fragment synchronously.
@@ -298,7 +307,7 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void storeEligibleCards(List<WalletCard> list) {
         if (! walletConfig.awaitConfig() ||
-                ! walletConfig.isFeatureEnabled() ||
+                ! walletConfig.isCardsEnabled() ||
                 list.isEmpty() )
         {
             return;

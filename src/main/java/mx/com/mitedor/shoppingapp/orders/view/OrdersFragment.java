@@ -188,7 +188,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
             }
 
             for (CollectionItem item : orderGroup.getItems()) {
-                AnalyticsManager.getInstance().trackPurchasedItem(
+                AnalyticsManager.getInstance().trackOrderTrackingItem(
                         item, orderGroup.getShippingType(), orderGroup.getShippingCharge(), paymentMethod, cardCode,
                         orderGroup.getDeliveryOption(), orderId, paymentAmount, AppSession.getInstance().getUserId());
             }

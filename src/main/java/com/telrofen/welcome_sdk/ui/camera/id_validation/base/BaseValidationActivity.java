@@ -117,7 +117,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
     @Nullable
     View containerTitleAndCloseButton;
     @BindView(ViewIds.btnShutter)
-    protected Button btnShutter;
+    public Button btnShutter;
     @BindColor(ColorResources.success)
     int colorSuccess = 0;
     @BindColor(ColorResources.white)

@@ -12,7 +12,7 @@ public final class BaseValidationActivityInjector {
         int i = opaqueCounter + 95;
         int i2 = opaqueSeed = i % 128;
         int i3 = i % 2;
-        baseValidationActivity.presenter = idValidationController;
+        baseValidationActivity.controller = idValidationController;
         int i4 = i2 + 17;
         opaqueCounter = i4 % 128;
         if (i4 % 2 == 0) {
@@ -30,7 +30,7 @@ public final class BaseValidationActivityInjector {
         int i2 = i + 3;
         opaqueSeed = i2 % 128;
         int i3 = i2 % 2;
-        baseValidationActivity.commonsMarker = commonsMarker;
+        baseValidationActivity.marker = commonsMarker;
         int i4 = i + 111;
         opaqueSeed = i4 % 128;
         int i5 = i4 % 2;

@@ -2,11 +2,11 @@ package mx.com.mitedor.atgadapterclient.dto.account.preferences;
 
 public class Preference {
 
-    private String enabled;
+    private boolean enabled;
     private String id;
     private String name;
 
-    public String getEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 

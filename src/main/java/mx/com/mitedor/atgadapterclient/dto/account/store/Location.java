@@ -2,9 +2,9 @@ package mx.com.mitedor.atgadapterclient.dto.account.store;
 
 public class Location {
 
-    private String coordinates;
+    private double[] coordinates;
 
-    public String getCoordinates() {
+    public double[] getCoordinates() {
         return coordinates;
     }
 }

@@ -2,9 +2,9 @@ package mx.com.mitedor.atgadapterclient.dto.browse.pdp;
 
 public class ContactInfo {
 
-    private boolean city;
+    private String city;
 
-    public boolean getCity() {
+    public String getCity() {
         return city;
     }
 }

@@ -4,14 +4,14 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
 public class CartItemDto extends AtgAdapterDto {
 
-    private boolean catalogRefId;
+    private String catalogRefId;
     private String commerceItemId;
-    private boolean productId;
+    private String productId;
     private String quantity;
-    private boolean sellerId;
-    private boolean sellerSkuId;
+    private String sellerId;
+    private String sellerSkuId;
 
-    public boolean getCatalogRefId() {
+    public String getCatalogRefId() {
         return catalogRefId;
     }
 
@@ -19,7 +19,7 @@ public class CartItemDto extends AtgAdapterDto {
         return commerceItemId;
     }
 
-    public boolean getProductId() {
+    public String getProductId() {
         return productId;
     }
 
@@ -27,11 +27,11 @@ public class CartItemDto extends AtgAdapterDto {
         return quantity;
     }
 
-    public boolean getSellerId() {
+    public String getSellerId() {
         return sellerId;
     }
 
-    public boolean getSellerSkuId() {
+    public String getSellerSkuId() {
         return sellerSkuId;
     }
 }

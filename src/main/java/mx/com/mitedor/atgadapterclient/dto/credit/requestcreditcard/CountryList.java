@@ -1,10 +1,12 @@
 package mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard;
 
+import java.util.List;
+
 public class CountryList {
 
-    private String countries;
+    private List<Country> countries;
 
-    public String getCountries() {
+    public List<Country> getCountries() {
         return countries;
     }
 }

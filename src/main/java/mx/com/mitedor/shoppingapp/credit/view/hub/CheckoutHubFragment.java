@@ -54,7 +54,7 @@ import util.credit.CreditHelper;
 import util.credit3.ToggleState;
 import util.credithub.PaymentHubPresenter;
 import util.enrollment3.CardEnrollmentFragment;
-import util.otpconfig.OtpConfigProvider;
+import mx.com.mitedor.shoppingapp.clean.modules.ruc.repository.RucTypeLoader;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.otp2.HpOtpSelector;
@@ -371,7 +371,7 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
             } else {
                 // OTP setup continues only when there is at least a valid email or a non-empty
                 // phone number. The response is handled through an adapter bound to this fragment.
-                OtpConfigProvider.instance.provide().getService().execute(new ResponseHandlerAdapter(this));
+                RucTypeLoader.Companion.get().getOtpStatus().thenAsync(new ResponseHandlerAdapter(this));
             }
         }
     }

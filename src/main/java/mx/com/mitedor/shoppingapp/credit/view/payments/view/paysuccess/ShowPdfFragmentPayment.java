@@ -26,14 +26,14 @@ import java.util.Date;
 
 import mx.com.mitedor.atgadapterclient.dto.credit.SuccessPayment;
 import mx.com.mitedor.shoppingapp.R;
-import mx.com.mitedor.shoppingapp.groupid.view.GlideApp;
+import com.bumptech.glide.Glide;
 import mx.com.mitedor.shoppingapp.common.PriceUtils;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 
 import util.base2.BaseFragment2;
-import util.card.CreditCard;
-import util.debit.PaywithDebitModel;
-import util.files.FileStorage;
+import util.carddata.CardModel;
+import util.debitcard.DebitCardPayment;
+import util.pdf.PdfStorage;
 import util.tabs.TabFragmentHost;
 
 @SuppressWarnings({"PMD.TooManyMethods"})
@@ -58,7 +58,7 @@ public class ShowPdfFragmentPayment extends BaseFragment2
     private boolean isDownload = false;
     private boolean isShared = false;
 
-    private PaywithDebitModel paywithDebitModel;
+    private DebitCardPayment paywithDebitModel;
 
     private ImageView ivCreditCardLogoPayed;
     private TextView tvDebitPayAccount;
@@ -74,10 +74,10 @@ public class ShowPdfFragmentPayment extends BaseFragment2
     // PRIVATE METHODS
     //--------------------------------------------------------------
     private void downloadPdf() {
-        Uri uri = FileStorage.getSavedFolderUri(getContext());
+        Uri uri = PdfStorage.findPersistedUri(getContext());
         if (uri != null) {
             // saveFile returns null when writing fails, and that selects the error alert below.
-            fileTemp = FileStorage.saveFile(getContext(), uri, pdfAsBytes);
+            fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
             if (fileTemp != null) {
                 showAlertNotification(AdvertisementView.AlertType.DONE_LEFT, getString(R.string.documento_descargado_exito), null);
             } else {
@@ -86,7 +86,7 @@ public class ShowPdfFragmentPayment extends BaseFragment2
         } else {
             // No saved folder yet, so the user picks one. Request code 1001 sends the result to
             // onActivityResult, which saves the PDF there without showing an alert.
-            startActivityForResult(FileStorage.getFolderPickerIntent(), 1001);
+            startActivityForResult(PdfStorage.createTreePickerIntent(), 1001);
         }
     }
 
@@ -102,9 +102,9 @@ public class ShowPdfFragmentPayment extends BaseFragment2
         // A file already written by download or by an earlier share is reused, so sharing after
         // downloading does not write a second copy.
         if (fileTemp == null) {
-            Uri uri = FileStorage.getSavedFolderUri(getContext());
+            Uri uri = PdfStorage.findPersistedUri(getContext());
             if (uri != null) {
-                fileTemp = FileStorage.saveFile(getContext(), uri, pdfAsBytes);
+                fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
                 if (fileTemp != null) {
                     // This call runs at most once more. fileTemp is now non-null, so it takes the
                     // else branch and opens the share chooser. If saving fails, nothing is shown.
@@ -113,7 +113,7 @@ public class ShowPdfFragmentPayment extends BaseFragment2
             } else {
                 // This opens the same folder picker as download, but request code 1002 makes
                 // onActivityResult save the file and then open the share chooser.
-                startActivityForResult(FileStorage.getFolderPickerIntent(), 1002);
+                startActivityForResult(PdfStorage.createTreePickerIntent(), 1002);
             }
         } else {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -135,13 +135,13 @@ public class ShowPdfFragmentPayment extends BaseFragment2
                 // fileTemp is left unchanged.
                 if (resultCode == -1 && data != null) {
                     Uri uri = data.getData();
-                    fileTemp = FileStorage.saveFile(getContext(), uri, pdfAsBytes);
+                    fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
                 }
                 break;
             case 1002:
                 if (resultCode == -1 && data != null) {
                     Uri uri = data.getData();
-                    fileTemp = FileStorage.saveFile(getContext(), uri, pdfAsBytes);
+                    fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
                     if (fileTemp != null) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_STREAM, fileTemp.getUri());
@@ -263,9 +263,9 @@ public class ShowPdfFragmentPayment extends BaseFragment2
             // SuccessPayment, none of the fields below are filled.
             SuccessPayment paySucess = paywithDebitModel.getSuccessPayment();
             if (paySucess != null) {
-                CreditCard card = paywithDebitModel.getCard();
+                CardModel card = paywithDebitModel.getPaymentInfo();
                 if (card != null) {
-                    GlideApp.with(getActivity())
+                    Glide.with(getActivity())
                             .load(card.getLogoUrl())
                             .placeholder(R.drawable.card_liverpool)
                             .into(ivCreditCardLogoPayed);

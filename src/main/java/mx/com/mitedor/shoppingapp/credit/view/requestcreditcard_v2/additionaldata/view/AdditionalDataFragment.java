@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.additionaldata.view;
 
+import mx.com.mitedor.atgadapterclient.dto.account.address.DeliveryAddressesDto;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -334,6 +335,11 @@ public class AdditionalDataFragment extends BaseFragment2
     @Override
     public void updateSuccessful(CardApplyDto cardApplyDto) {
 
+    }
+
+    /** This step asks for no delivery address. */
+    @Override
+    public void setAddressDefault(DeliveryAddressesDto deliveryAddressesDto) {
     }
 
     @Override

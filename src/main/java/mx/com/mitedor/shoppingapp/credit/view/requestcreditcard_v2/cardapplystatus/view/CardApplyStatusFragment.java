@@ -44,7 +44,7 @@ import util.tabs.TabFragmentHost;
 import util.credit.CreditHelper;
 import util.enrollment3.EnrollmentPresenter;
 import util.enrollment3.EnrollmentView;
-import util.errors.ErrorHandler;
+import util.network.ApiClient;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.base2.BaseFragment2;
@@ -494,7 +494,7 @@ public class CardApplyStatusFragment extends BaseFragment2 implements CardApplyS
     }
 
     @Override
-    public void onShowError(ErrorHandler.ErrorType errorType, AtgAdapterDto dto) {
+    public void onShowError(ApiClient.Endpoint errorType, AtgAdapterDto dto) {
 
     }
 

@@ -4,13 +4,11 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.CardApply;
 import mx.com.mitedor.uicomponents.AdvertisementView;
 
 import util.base2.BaseFragment2;
 import util.base2.BaseView2;
-import util.errors.ErrorHandler;
 
 /**
  * Callbacks the presenter uses to drive the card-application status screen.
@@ -54,6 +52,4 @@ public interface CardApplyStatusView extends BaseView2 {
      */
     void deleteRequest(boolean value);
     void deleteRequestError(boolean value,String message);
-
-    void onShowError(ErrorHandler.ErrorType errorType, AtgAdapterDto dto);
 }

@@ -124,7 +124,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
                 eventBundle.putString(getResources().getString(R.string.step_tag), "Iniciar Selfie Error");
                 eventBundle.putString(getResources().getString(R.string.status_analytics), error.getMessage());
                 eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-                CreditHelper.getInstance().logEvent(eventBundle);
+                CreditHelper.getInstance().publishRequestCardEvent(eventBundle);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
                 eventBundle.putString(getResources().getString(R.string.screen_name_tag), "IdentityVerificationPhotoStep");
                 eventBundle.putString(getResources().getString(R.string.step_tag), "Selfie");
                 eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-                CreditHelper.getInstance().logNamedEvent(eventBundle, event.getValue());
+                CreditHelper.getInstance().trackIncodeEvent(eventBundle, event.getValue());
             }
 
 
@@ -151,7 +151,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
                         eventBundle.putString(getResources().getString(R.string.step_tag), "Comparacion Identidad Contra Documento");
                         eventBundle.putString(getResources().getString(R.string.status_analytics), "true");
                         eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-                        CreditHelper.getInstance().logEvent(eventBundle);
+                        CreditHelper.getInstance().publishRequestCardEvent(eventBundle);
                     } else {
 
                         isError = true;
@@ -160,7 +160,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
                         eventBundle.putString(getResources().getString(R.string.step_tag), "Comparacion Identidad Contra Documento");
                         eventBundle.putString(getResources().getString(R.string.status_analytics), "false");
                         eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-                        CreditHelper.getInstance().logEvent(eventBundle);
+                        CreditHelper.getInstance().publishRequestCardEvent(eventBundle);
                     }
                 } else {
                     isError = true;
@@ -169,7 +169,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
                     eventBundle.putString(getResources().getString(R.string.step_tag), "Comparacion Identidad Contra Documento");
                     eventBundle.putString(getResources().getString(R.string.status_analytics), "false");
                     eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-                    CreditHelper.getInstance().logEvent(eventBundle);
+                    CreditHelper.getInstance().publishRequestCardEvent(eventBundle);
                 }
             }
 
@@ -321,7 +321,7 @@ public class IdentityVerificationPhotoStepFragment extends BaseFragment2 impleme
             // documentType is empty unless setDocumentType was called before the tap.
             eventBundle.putString(getResources().getString(R.string.tipo_documento), documentType);
             eventBundle.putString(getResources().getString(R.string.type_card_tag), cardType);
-            CreditHelper.getInstance().logEvent(eventBundle);
+            CreditHelper.getInstance().publishRequestCardEvent(eventBundle);
             try {
                 startSelfie();
             } catch (ModuleConfigurationException e) {

@@ -102,6 +102,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
     private String tokenIncode = "";
 
     private String cellphone = "";
+    private IncodeWelcome.OCRData idValidationResultOut;  //  Resultado del OCR del documento escaneado
 
 
     public IdentityVerificationStepFragment() {

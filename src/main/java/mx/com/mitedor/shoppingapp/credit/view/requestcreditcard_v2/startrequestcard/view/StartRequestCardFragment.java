@@ -232,7 +232,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
         // branch. Any other card type gets the departmental banner and the DILISA labels.
         if (cardType.equalsIgnoreCase("Liverpool VISA")) {
             bannerTarjeta.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.banner_visa));
-            noticePrivacyv2.setVisaCard(true);
+            noticePrivacyv2.populateLabels(true);
 
             if (labelCreditDto != null && labelCreditDto.getData() != null && labelCreditDto.getData().getData() != null) {
 
@@ -259,7 +259,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
             }
         } else {
             bannerTarjeta.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.banner_departamental));
-            noticePrivacyv2.setVisaCard(false);
+            noticePrivacyv2.populateLabels(false);
 
             if (labelCreditDto != null && labelCreditDto.getData() != null && labelCreditDto.getData().getData() != null) {
 
