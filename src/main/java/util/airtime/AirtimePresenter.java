@@ -83,7 +83,7 @@ public class AirtimePresenter extends BasePresenter2<AirtimeView> {
 
     private void requestCards() {
         if (rucPresenter.awaitConfig()) {
-            if (rucPresenter.isCardsRequestEnabled()) {
+            if (rucPresenter.isCardsEnabled()) {
                 // The dialog opens only when the request is really sent. selectMatchingCards or
                 // onErrorResponse closes it.
                 view.showProgressDialog(null);

@@ -1378,6 +1378,11 @@ public class ProductsShipmentModel implements Parcelable {
         return parentItem;
     }
 
+    /** The delivery-date details of the row; null until they were loaded for it. */
+    public ProductsItem getDetails() {
+        return productsItem;
+    }
+
     public void setPlatform(String platform) {
         this.detail = platform;
     }

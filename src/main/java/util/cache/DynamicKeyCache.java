@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.talmetec.liverpoolanalytics.LiverpoolAnalytics;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.j;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -249,20 +249,20 @@ public class DynamicKeyCache {
 
                         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
 
-                        FirebaseManager.getInstance().saveKeysByModule(key, ((Integer) mapElement.getValue()).intValue(), new OnCompleteListener<j>() {
+                        FirebaseManager.getInstance().saveKeysByModule(key, ((Integer) mapElement.getValue()).intValue(), new OnCompleteListener<DocumentSnapshot>() {
 
                             Gson gson = new Gson();
 
                             @Override
-                            public void onComplete(@NonNull Task<j> task) {
-                                if (task.s()) {
-                                    j booksMap = task.o();
+                            public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                if (task.isSuccessful()) {
+                                    DocumentSnapshot booksMap = task.getResult();
 
                                     if (booksMap != null) {
 
                                         PageData pageData = new PageData();
 
-                                        pageData.setKeys(booksMap.d());
+                                        pageData.setKeys(booksMap.getData());
 
                                         pageData.setVersion(temp);
 

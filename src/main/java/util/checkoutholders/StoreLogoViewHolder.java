@@ -48,9 +48,9 @@ public class StoreLogoViewHolder extends RecyclerView.ViewHolder {
         disabledOverlay.setVisibility(storeOption.isEligible() ? View.GONE : View.VISIBLE);
 
         GlideHelper.withContext(context)
-                .u(storeOption.getImageUrl())
-                .h0(placeHolder)
-                .j(R.drawable.ic_placeholder_not_available_image_plp)
+                .load(storeOption.getImageUrl())
+                .placeholder(placeHolder)
+                .error(R.drawable.ic_placeholder_not_available_image_plp)
                 .into(logoView);
     }
 }

@@ -37,7 +37,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.giftregistry4.NamedEntry;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.gson.GsonFactory;
-import util.transport.DefaultHttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
 /**
  * Handles Google sign-in with the read-only contacts scope, then lists the account's connections
@@ -47,7 +47,7 @@ public class GoogleContactsManager {
 
     private Activity activity = null;
     private Listener listener = null;
-    private static final HttpTransport HTTP_TRANSPORT = new DefaultHttpTransport();
+    private static final HttpTransport HTTP_TRANSPORT = new NetHttpTransport();
     private static final JsonFactory JSON_FACTORY = GsonFactory.getDefaultInstance();
 
     // contacts related
@@ -56,7 +56,7 @@ public class GoogleContactsManager {
 
     // [START handleSignInResult]
     private void handleSignInResult(@NonNull Task<GoogleSignInAccount> completedTask) {
-        String status = "handleSignInResult:" + completedTask.s();
+        String status = "handleSignInResult:" + completedTask.isSuccessful();
         try {
             // getResult throws ApiException when sign-in failed. The account is then cleared, so
             // fetchConnections does nothing until a later sign-in succeeds.
@@ -79,7 +79,7 @@ public class GoogleContactsManager {
     }
 
     public void signOut() {
-        signInClient.y().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        signInClient.signOut().addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
             }
@@ -166,9 +166,9 @@ public class GoogleContactsManager {
     private void initSignInClient() {
         // This scope string must stay identical to the one given to the credential in
         // ConnectionsTask.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/contacts.readonly"))
-                .b()
+                .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(activity, gso);
     }

@@ -29,8 +29,8 @@ import mx.com.mitedor.shoppingapp.R;
 import org.json.JSONObject;
 
 import util.giftregistry4.NamedEntry;
-import util.request.ContactsRequest;
-import util.request.RequestQueueFactory;
+import com.android.volley.toolbox.JsonObjectRequest;
+import util.volley.RequestQueueFactory;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -117,7 +117,7 @@ public class OutlookContacts {
             RequestQueue requestQueue = RequestQueueFactory.getRequestQueue(context);
             JSONObject params = new JSONObject();
             params.put("key", "value");
-            Request<JSONObject> request = new ContactsRequest(
+            Request<JSONObject> request = new JsonObjectRequest(
                     Request.Method.GET,
                     "https://graph.microsoft.com/v1.0/me/contacts?$select=displayName,givenName,surname,emailAddresses&$orderby=displayName+ASC&$top=500",
                     params,

@@ -494,6 +494,16 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 		return thenWithExecutor(thenAction, null)
 	}
 
+	/** Add a success handler that runs on the ui executor of the options (the name the OTP flows call). */
+	fun <R> onSuccess(thenAction: (V) -> R): Promise<R> {
+		return thenAsync(thenAction)
+	}
+
+	/** Catch where the fail handler is run on the ui executor of the options (the name the OTP flows call). */
+	fun onFailure(failHandler: (Throwable) -> Unit): Promise<V> {
+		return catchAsync(failHandler)
+	}
+
 	//endregion
 
 	//region Internal Methods

@@ -73,11 +73,11 @@ public class EventToolNavigator extends BaseController {
 
     public void loadEventData(String iId) {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
-        getWebServicesManager().fetchEventData(iId, this);
+        getWebServicesManager().getEventConfiguration(iId, this);
     }
 
     public void loadEventInfo(String eventId) {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
-        getWebServicesManager().fetchEventInfo(eventId, this);
+        getWebServicesManager().getTableStatistics(eventId, this);
     }
 }

@@ -42,6 +42,8 @@ public class GiftTransferData extends BaseModel implements Parcelable {
     private String accountHolderName;
 
     private String alternateWalletId;
+    private String decimals;
+    private boolean pickupInShop;
 
     public GiftTransferData() {
         // Constructor vacío por defecto
@@ -288,6 +290,93 @@ public class GiftTransferData extends BaseModel implements Parcelable {
     }
 
 
+    // Names the closing flow and the verification screen use for the same data
+
+    public void setCustomerType(WithdrawalType type) {
+        setFlowType(type);
+    }
+
+    public void setSkuInfo(SkuInfoOpening sku) {
+        setSelectedSku(sku);
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        setWalletNumber(accountNumber);
+    }
+
+    public void setWallet(AvailableWalletsInfo wallet) {
+        setSelectedWallet(wallet);
+    }
+
+    public void setAccountName(String accountName) {
+        setWalletType(accountName);
+    }
+
+    public void setDecimals(String decimals) {
+        this.decimals = decimals;
+    }
+
+    public void setTransferableAmount(String amount) {
+        setWalletCardAmount(amount);
+    }
+
+    public void setAddress(OpenAddressInfo address) {
+        setSelectedAddress(address);
+    }
+
+    public void setPickupInShop(boolean pickupInShop) {
+        this.pickupInShop = pickupInShop;
+    }
+
+    public TransferenceOptionsParams.TransferenceType getTransferenceType() {
+        return transferType;
+    }
+
+    public AvailableWalletsInfo getAccount() {
+        return selectedWallet;
+    }
+
+    public String getBeneficiaryName() {
+        return accountHolderName;
+    }
+
+    public String getCardNumber() {
+        return walletNumber;
+    }
+
+    /** Date and time shown on the verification of the transfer: now. */
+    public String getTimestamp() {
+        return new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", new java.util.Locale("es", "MX")).format(new java.util.Date());
+    }
+
+    public String getAmount() {
+        return walletCardAmount;
+    }
+
+    public double getTotal() {
+        return totalAmount;
+    }
+
+    public double getBonus() {
+        return bonusAmount;
+    }
+
+    public SkuInfoOpening getGiftProduct() {
+        return selectedSku;
+    }
+
+    public boolean isStorePickup() {
+        return pickupInShop;
+    }
+
+    public OpenAddressInfo getAddress() {
+        return selectedAddress;
+    }
+
+    public SubmitTransferenceParams buildParams(boolean isWalletFlow) {
+        return buildSubmitParams(isWalletFlow);
+    }
+
     // Parcelable implementation
     protected GiftTransferData(Parcel in) {
         // Fields are read in exactly the order writeToParcel writes them. Adding, removing or
@@ -331,6 +420,8 @@ public class GiftTransferData extends BaseModel implements Parcelable {
 
         selectedAddress = in.readParcelable(OpenAddressInfo.class.getClassLoader());
         selectedSku = in.readParcelable(SkuInfoOpening.class.getClassLoader());
+        decimals = in.readString();
+        pickupInShop = in.readByte() != 0;
     }
 
     /**
@@ -388,5 +479,7 @@ public class GiftTransferData extends BaseModel implements Parcelable {
         dest.writeParcelable(selectedWallet, flags);
         dest.writeParcelable(selectedAddress, flags);
         dest.writeParcelable(selectedSku, flags);
+        dest.writeString(decimals);
+        dest.writeByte((byte) (pickupInShop ? 1 : 0));
     }
 }

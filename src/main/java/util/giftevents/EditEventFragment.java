@@ -23,7 +23,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.d;
+import com.canhub.cropper.CropImage;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -258,9 +258,9 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == 203) {
             // handle result of the image cropper
-            CropImageView.b result = d.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = result.g();
+                Uri uri = result.getUriContent();
                 avatarView.setImageBitmap(null);
                 cropView.setImageUriAsync(uri);
                 // The crop view is briefly made visible to read the cropped bitmap. Setting
@@ -277,7 +277,7 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
                 cropView.setGuidelines(CropImageView.Guidelines.OFF);
                 cropView.setShowCropOverlay(false);
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         }
     }
@@ -291,7 +291,7 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
         } else if (id == R.id.image_edit) {
             // Opens the cropper with an oval shape. Its result comes back through
             // onActivityResult.
-            d.a().c(CropImageView.c.OVAL).e(CropImageView.Guidelines.OFF).d(true).f(getContext(), ScreenManager.getInstance().getCurrentFragment());
+            CropImage.activity().setCropShape(CropImageView.CropShape.OVAL).setGuidelines(CropImageView.Guidelines.OFF).setFixAspectRatio(true).start(getContext(), ScreenManager.getInstance().getCurrentFragment());
         }
     }
 

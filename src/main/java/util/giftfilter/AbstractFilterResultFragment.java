@@ -144,7 +144,7 @@ public abstract class AbstractFilterResultFragment extends BaseFragment2 {
     protected void openGiftFilters(List<Category> categories) {
         if(!receiverRegistered) {
             receiverRegistered = true;
-            ContextCompat.registerReceiver(getActivity(), filterReceiver, buildIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(filterReceiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         }
         if(getFilterType() == null) {
             throw new RuntimeException("El tipo de filtro no puede ser nulo, es el encargado de customizar la vista de filtros");
@@ -173,7 +173,7 @@ public abstract class AbstractFilterResultFragment extends BaseFragment2 {
     protected void openFilters(FiltersAndOrders filtersAndOrders, EventOccasion eventOccasion) {
         if(!receiverRegistered) {
             receiverRegistered = true;
-            ContextCompat.registerReceiver(getActivity(), filterReceiver, buildIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(filterReceiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         }
         if(getFilterType() == null) {
             throw new RuntimeException("El tipo de filtro no puede ser nulo, es el encargado de customizar la vista de filtros");

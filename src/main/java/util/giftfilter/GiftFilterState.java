@@ -97,6 +97,42 @@ public class GiftFilterState implements Parcelable {
         this.orderType = orderType;
     }
 
+    // Names the filter summary screen uses: the list type is the order type, the order is the
+    // selected option, the chosen categories are the pending ones, the bonus flag is the label
+    // and the delivery mode is the selected key.
+
+    public FilterConstants.RegistryListType getListType() {
+        return orderType;
+    }
+
+    public void setListType(FilterConstants.RegistryListType listType) {
+        this.orderType = listType;
+    }
+
+    public OptionOrders getOrder() {
+        return selectedOption;
+    }
+
+    public void setOrder(OptionOrders order) {
+        this.selectedOption = order;
+    }
+
+    public OptionOrders getSelectedOrder() {
+        return selectedOption;
+    }
+
+    public List<Category> getCategories() {
+        return pendingCategories;
+    }
+
+    public String getBonification() {
+        return label;
+    }
+
+    public String getDeliveryMode() {
+        return selectedKey;
+    }
+
     @Override
     public int describeContents() {
         return 0;

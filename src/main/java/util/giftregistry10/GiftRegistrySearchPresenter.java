@@ -63,7 +63,7 @@ public class GiftRegistrySearchPresenter extends BaseController {
     public void fetchEvents() {
         String message = AppSession.getInstance().getAppContext().getString(R.string.loading);
         ScreenManager.getInstance().showMessageDialog(message, R.id.fragment_container);
-        AtgRepository.getInstance().sendRequest("", this);
+        AtgRepository.getInstance().fetchEventCategory("", this);
     }
 
     public List<String> getOptions() {

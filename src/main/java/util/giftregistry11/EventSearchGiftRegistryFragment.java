@@ -58,8 +58,8 @@ public class EventSearchGiftRegistryFragment extends BaseFragment2 implements Gi
      */
     private void showEventCategories(EventCategoryDto eventCategories) {
         if (eventCategories != null && eventCategories.isSuccessful()) {
-            List<String> openEvents = eventCategories.getOpeneventsdesc();
-            List<String> etiquetteEvents = eventCategories.getCelebrationeventsdesc();
+            String openEvents = eventCategories.getOpeneventsdesc();
+            String etiquetteEvents = eventCategories.getCelebrationeventsdesc();
             presenter.initOptions(openEvents, etiquetteEvents);
         } else {
             setEnableView(kindField, false);

@@ -130,7 +130,7 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
         // survive. onViewCreated only requests data when it is empty.
         if (adapter == null) {
             adapter = new GiftRegistryItemsPresenter(getActivity());
-            adapter.resultListener = this;
+            adapter.listener = this;
         }
 
         bindViews();
@@ -238,7 +238,7 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
     }
 
     @Override
-    public void onPageLoaded(AtgAdapterDto response, ApiClient.Endpoint link) {
+    public void onResponse(AtgAdapterDto response, ApiClient.Endpoint link) {
         handleGiftList((GetGiftListGuestViewDto) response);
     }
 
@@ -389,7 +389,7 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
                 }
                 names[i] = celebrated.get(i).getCelebratedName();
             }
-            adapter.setOptionNames(names);
+            adapter.setOptions(names);
         }
     }
 
@@ -408,8 +408,8 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
                     // Any exception while starting the image load is dropped, and the view keeps
                     // whatever it showed.
                     Picasso.get().load(imageUrl).
-                            q(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry))
-                            .f(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).into(imgCircle);
+                            placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry))
+                            .error(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).into(imgCircle);
                 } catch (Exception e) {
                 }
             }

@@ -49,7 +49,7 @@ public class AccountStatusGiftController extends BaseController {
 
     public void requestEventAccount(String eventDetail) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        getWebServicesManager().fetchEventAccount(eventDetail, this);
+        getWebServicesManager().getRangePrice(eventDetail, this);
     }
 
     /**
@@ -69,20 +69,20 @@ public class AccountStatusGiftController extends BaseController {
     }
 
     public void requestAccountStatus(String endpoint) {
-        getWebServicesManager().fetchAccountStatus(endpoint, this);
+        getWebServicesManager().fetchEventAccount(endpoint, this);
     }
 
     public void requestRegistryStatus(String endpoint) {
-        getWebServicesManager().fetchRegistryStatus(endpoint, this);
+        getWebServicesManager().fetchEventDetail(endpoint, this);
     }
 
     public void requestEventDetail(String endpoint) {
         ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.progress_text_loading_info), R.id.fragment_container);
-        getWebServicesManager().fetchEventDetail(endpoint, this);
+        getWebServicesManager().getEventSettings(endpoint, this);
     }
 
     public void requestItemsList(String endpoint) {
-        getWebServicesManager().fetchItems(endpoint, this);
+        getWebServicesManager().fetchRegistryStatus(endpoint, this);
     }
     //endregion
 
@@ -97,7 +97,7 @@ public class AccountStatusGiftController extends BaseController {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
 
         String email = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail);
-        getWebServicesManager().requestRegistryPdf(endpoint, email, this);
+        getWebServicesManager().postSendMail(endpoint, email, this);
     }
 
     public void requestTransfer(String accountNumber, String amount, boolean typeFlag, TransferenceOptionsParams.TransferenceType type) {

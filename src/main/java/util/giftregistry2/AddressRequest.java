@@ -26,11 +26,11 @@ public class AddressRequest extends BaseController {
     }
 
     public void fetchAddresses(String userEmail, String customerId) {
-        AtgRepository.getInstance().getAddresses(userEmail, customerId, this);
+        AtgRepository.getInstance().addGuests(userEmail, customerId, this);
     }
 
     public void updateAddress(String customerId, String userEmail) {
-        AtgRepository.getInstance().updateAddress(customerId, userEmail, this);
+        AtgRepository.getInstance().getDuplicateGuest(customerId, userEmail, this);
     }
 
     @Override

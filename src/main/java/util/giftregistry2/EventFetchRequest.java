@@ -31,7 +31,7 @@ public class EventFetchRequest extends BaseController {
     public void fetchEventByOwner(String ownerId, String eventId) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().getEventByOwner(this, ownerId, eventId);
+        AtgRepository.getInstance().fetchGuestNotification(this, ownerId, eventId);
     }
 
     @Override

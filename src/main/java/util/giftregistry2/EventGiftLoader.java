@@ -1,7 +1,7 @@
 package util.giftregistry2;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 
@@ -18,11 +18,11 @@ public class EventGiftLoader extends BaseController {
     }
 
     public void loadEventSummary(String eventId) {
-        AtgRepository.getInstance().fetchEventSummary(eventId, this);
+        AtgRepository.getInstance().getListGroup(eventId, this);
     }
 
     public void loadEventDetails(String eventId, String registryId) {
-        AtgRepository.getInstance().fetchEventDetails(eventId, registryId, this);
+        AtgRepository.getInstance().addGroup(eventId, registryId, this);
     }
     //endregion
 

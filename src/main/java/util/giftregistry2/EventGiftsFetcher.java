@@ -4,7 +4,7 @@ import android.content.Context;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 
 public class EventGiftsFetcher extends BaseController {
@@ -22,11 +22,11 @@ public class EventGiftsFetcher extends BaseController {
 
     //region call methods
     public void loadEventGifts(String eventId, String userId) {
-        this.getWebServicesManager().fetchEventGifts(eventId, userId, this);
+        this.getWebServicesManager().updateCompanionTools(eventId, userId, this);
     }
 
     public void loadEventOptions(String eventType, String clientId) {
-        this.getWebServicesManager().fetchEventOptions(eventType, clientId, this);
+        this.getWebServicesManager().getCompanionTools(eventType, clientId, this);
     }
     //endregion
 

@@ -30,7 +30,7 @@ public class EventInfoRequest extends BaseController {
         ScreenManager.getInstance().showMessageDialog(
                 AppSession.getInstance().getAppContext().getString(R.string.loading),
                 R.id.fragment_container);
-        AtgRepository.getInstance().getEvent(eventId, this);
+        AtgRepository.getInstance().fetchEventCategory(eventId, this);
     }
 
     public void openEventInfoWithArgs(Bundle args, String eventId) {
@@ -45,7 +45,7 @@ public class EventInfoRequest extends BaseController {
         ScreenManager.getInstance().showMessageDialog(
                 AppSession.getInstance().getAppContext().getString(R.string.loading),
                 R.id.fragment_container);
-        getWebServicesManager().getEventSummary(eventId, ownerId, this);
+        getWebServicesManager().fetchEventDetails(eventId, ownerId, this);
     }
 
     @Override

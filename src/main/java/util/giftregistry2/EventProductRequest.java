@@ -28,29 +28,29 @@ public class EventProductRequest extends BaseController {
     }
 
     public void linkProduct(String eventId, String productId) {
-        AtgRepository.getInstance().linkProduct(eventId, productId, this);
+        AtgRepository.getInstance().fetchGuestInfo(eventId, productId, this);
     }
 
     public void unlinkProduct(String eventId) {
-        AtgRepository.getInstance().unlinkProduct(eventId, this);
+        AtgRepository.getInstance().getGuestList(eventId, this);
     }
 
     public void fetchProductDetails(String productId) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().getProductDetails(productId, this);
+        AtgRepository.getInstance().getListNotApproved(productId, this);
     }
 
     public void addWrapAndMessage(String eventId, String productCode, String message, String wrapOption) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().addWrapAndMessage(eventId, productCode, message, wrapOption, this);
+        AtgRepository.getInstance().getAttendantsList(eventId, productCode, message, wrapOption, this);
     }
 
     public void fetchWrapOptions(String eventId, String skuId, String productId) {
-        AtgRepository.getInstance().getWrapOptions(eventId, skuId, productId, this);
+        AtgRepository.getInstance().removeGuest(eventId, skuId, productId, this);
     }
 
     public void updateProductWrap(String eventId, String productCode, String message, String wrapOption) {
-        AtgRepository.getInstance().updateProductWrap(eventId, productCode, message, wrapOption, this);
+        AtgRepository.getInstance().updateGuestAttendance(eventId, productCode, message, wrapOption, this);
     }
 
     @Override

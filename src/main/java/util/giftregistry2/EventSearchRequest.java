@@ -54,7 +54,7 @@ public class EventSearchRequest extends BaseController {
         searchParams.setPageNum("1");
         searchParams.setEventNumber(eventNumber);
         searchParams.setResultsPerPage("30");
-        AtgRepository.getInstance().searchEvents(searchParams, this);
+        AtgRepository.getInstance().requestExactSearch(searchParams, this);
     }
 
     public void searchEventsAdvanced(String ownerName, HashMap<String, ValueListParcel> eventTypeMap,
@@ -65,6 +65,19 @@ public class EventSearchRequest extends BaseController {
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
         AtgRepository.getInstance().searchEventsAdvanced(ownerName, eventTypeMap, this,
                 eventDateFrom, eventDateTo, user, region, isActive, isPaused, type, eventCode);
+    }
+
+    /**
+     * A bag product already given to an event: associates it again with the recipient and the
+     * message the customer edited.
+     */
+    public void searchEventsAdvanced(String eventNumber, String skuId, String recipientIndex,
+                                     String celebrity1, String celebrity2, String message,
+                                     boolean hasEvent, boolean fromBag, String quantity, String commerceItemId) {
+        ScreenManager.getInstance().showMessageDialog(
+                CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
+        AtgRepository.getInstance().associateProductToEvent(commerceItemId, eventNumber, null, recipientIndex,
+                null, celebrity1, celebrity2, null, skuId, message, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import mx.com.mitedor.atgadapterclient.params.giftregistryv2.OpeninClosingGiftPa
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -44,7 +44,7 @@ public class GiftEventPresenter extends BaseController {
 
     public void updateGiftEvent(String eventId, String clientId) {
         ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().updateGiftEventRequest(eventId, clientId, this);
+        AtgRepository.getInstance().fetchEventOptions(eventId, clientId, this);
     }
     //endregion
 

@@ -3,7 +3,7 @@ package util.giftregistry2;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -26,12 +26,12 @@ public class GiftItemUpdater extends BaseController {
     }
 
     public void updateGiftItem(String registryId, String giftItemId, String date) {
-        this.getWebServicesManager().updateGiftItemRequest(registryId, giftItemId, date, this);
+        this.getWebServicesManager().editEventName(registryId, giftItemId, date, this);
     }
 
     public void submitGiftRequest(String deliveryMode, String userId, String eventId) {
         ScreenManager.getInstance().showMessageDialog(AppSession.getInstance().getAppContext().getString(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().submitGiftItem(deliveryMode, userId, eventId, this);
+        AtgRepository.getInstance().validateEventName(deliveryMode, userId, eventId, this);
     }
 
     //endregion

@@ -4,7 +4,7 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.GiftRegistrySearchFragment;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -32,13 +32,13 @@ public class GiftListLoader extends BaseController {
         ScreenManager.getInstance().showMessageDialog(AppSession.getInstance().getAppContext().getString(R.string.loading), R.id.fragment_container);
         switch (action) {
             case "GIFTS_RECIVED":
-                AtgRepository.getInstance().getGiftsReceived(registryId, eventType, this);
+                AtgRepository.getInstance().getGitsReceivedByProduct(registryId, eventType, this);
                 break;
             case "PERSONAL_PURCHASE":
-                AtgRepository.getInstance().getPersonalPurchase(registryId, eventType, this);
+                AtgRepository.getInstance().getPersonalPurchaseByProduct(registryId, eventType, this);
                 break;
             case "GIFTS_REGISTER":
-                AtgRepository.getInstance().getGiftsRegister(registryId, eventType, this);
+                AtgRepository.getInstance().getGiftsRegisterByProduct(registryId, eventType, this);
                 break;
         }
     }

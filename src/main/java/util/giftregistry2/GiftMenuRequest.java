@@ -23,17 +23,22 @@ public class GiftMenuRequest extends BaseController {
         ScreenManager.getInstance().showMessageDialog(
                 AppSession.getInstance().getAppContext().getString(R.string.loading),
                 R.id.fragment_container);
-        AtgRepository.getInstance().getEvent(eventId, this);
+        AtgRepository.getInstance().fetchEventCategory(eventId, this);
     }
 
     public void fetchEventsByType(String type, String eventName) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().getEventsByType(type, eventName, this);
+        AtgRepository.getInstance().fetchRegistryDetails(type, eventName, this);
     }
 
     public void openGiftMenu(String categoryId) {
         requestGoTo(null, categoryId, "gift_menu");
+    }
+
+    /** Opens the event tools screen ("gift_tools"). */
+    public void openTools(String screenName) {
+        openGiftMenu(screenName);
     }
 
     public void setMenuView(GiftMenuDialogFragment view) {

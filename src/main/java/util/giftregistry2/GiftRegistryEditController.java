@@ -46,7 +46,7 @@ public class GiftRegistryEditController extends BaseController {
         noscroll_store = TextUtils.isEmpty(noscroll_store) ? "" : noscroll_store;
         noscroll_event_place = TextUtils.isEmpty(noscroll_event_place) ? "" : noscroll_event_place;
 
-        AtgRepository.getInstance().createRegistry(first_name,
+        AtgRepository.getInstance().addGuest(first_name,
                 last_name,
                 email,
                 phone,
@@ -61,12 +61,12 @@ public class GiftRegistryEditController extends BaseController {
 
     public void requestEditRegistry(String eventName, String Json) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().editRegistry(eventName, Json, this);
+        AtgRepository.getInstance().getDuplicateGuest(eventName, Json, this);
     }
 
     public void requestDeleteItems(String eventAccount, String productId, String position) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().deleteItems(eventAccount, productId, position, this);
+        AtgRepository.getInstance().removeGuest(eventAccount, productId, position, this);
     }
 
     public void requestUpdateRegistry(String eventName, String first_name, String last_name, String email,
@@ -90,6 +90,15 @@ public class GiftRegistryEditController extends BaseController {
                 GiftRegistryEditController.this);
     }
 
+
+    /** Saves a guest that exists: its data and its companions (the actions as JSON objects). */
+    public void requestUpdateRegistry(String eventId, String guestId, String firstName, String lastName,
+                                      String groupId, String groupName, String email, String gender,
+                                      String ageGroup, String attendance, String companionsJson) {
+        ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
+        AtgRepository.getInstance().updateGuest(eventId, guestId, firstName, lastName, groupId, groupName,
+                email, gender, ageGroup, attendance, "[" + companionsJson + "]", this);
+    }
 
     @Override
     public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto atgAdapterDto) {

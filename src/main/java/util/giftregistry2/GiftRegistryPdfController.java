@@ -43,7 +43,7 @@ public class GiftRegistryPdfController extends BaseController {
     public void requestPdf(Context context, String id){
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
         String email = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail);
-        getWebServicesManager().requestRegistryPdf(id, email, this);
+        getWebServicesManager().postSendMail(id, email, this);
     }
 
     @Override

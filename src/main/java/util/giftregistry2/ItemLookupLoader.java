@@ -3,7 +3,7 @@ package util.giftregistry2;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.network.AtgAdapterClient;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 
 public class ItemLookupLoader extends BaseController {
@@ -20,7 +20,7 @@ public class ItemLookupLoader extends BaseController {
 
     //region call methods
     public void lookupItems(String eventId, String registryId, AtgAdapterClient.ResponseListener listener) {
-        this.getWebServicesManager().fetchItemLookup(eventId, registryId, listener);
+        this.getWebServicesManager().getPurchaseSummary(eventId, registryId, listener);
     }
     //endregion
 

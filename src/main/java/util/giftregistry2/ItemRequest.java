@@ -29,17 +29,17 @@ public class ItemRequest extends BaseController {
     }
 
     public void fetchItemByCode(String accessCode, String eventId, String userId) {
-        AtgRepository.getInstance().getItemByCode(accessCode, eventId, userId, this);
+        AtgRepository.getInstance().getEventSummary(accessCode, eventId, this);
     }
 
     public void addItemToList(String listId, String productId, String itemCount,
                              String numberType, String randomClave) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().addItemToList(listId, productId, itemCount, numberType, randomClave, this);
+        AtgRepository.getInstance().getGiftList(listId, productId, itemCount, numberType, randomClave, this);
     }
 
     public void fetchItemDetails(String sku) {
-        getWebServicesManager().getItemDetails(sku, this);
+        getWebServicesManager().getEventAccountStatementInfo(sku, this);
     }
 
     public void setCallback(ItemCallback callback) {

@@ -68,16 +68,16 @@ public class ItemRequest2 extends BaseController {
 
     public void submitForm(String eId, String iId, String qt, String pr, String rId) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().submitItemForm(eId, iId, qt, pr, rId, this);
+        AtgRepository.getInstance().getTablesMap(eId, iId, qt, pr, rId, this);
     }
 
     public void requestItem(String iId) {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
-        getWebServicesManager().fetchItem(iId, this);
+        getWebServicesManager().fetchEventData(iId, this);
     }
 
     public void requestItemById(String eventNumber) {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_loading_info), R.id.fragment_container);
-        getWebServicesManager().fetchEventInfo(eventNumber, this);
+        getWebServicesManager().getTableStatistics(eventNumber, this);
     }
 }

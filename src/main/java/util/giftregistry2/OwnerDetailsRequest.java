@@ -40,7 +40,7 @@ public class OwnerDetailsRequest extends BaseController {
     public void fetchOwnerInfo(String eventNumber, String access, String user) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        getWebServicesManager().getOwnerInfo(eventNumber, access, user, this);
+        getWebServicesManager().checkCoownerEligibility(eventNumber, access, user, this);
     }
 
     public void editOwnerDetails(String name, String lastName, String motherLastName, String nickName,
@@ -62,15 +62,15 @@ public class OwnerDetailsRequest extends BaseController {
     }
 
     public void fetchOwnerSummary(String eventId) {
-        AtgRepository.getInstance().getEvent(eventId, this);
+        AtgRepository.getInstance().fetchEventCategory(eventId, this);
     }
 
     public void submitOwnerCode(String eventId, String accessCode) {
-        AtgRepository.getInstance().sendOwnerCode(eventId, accessCode, this);
+        AtgRepository.getInstance().sendOwnerToken(eventId, accessCode, this);
     }
 
     public void submitOwnerToken(String eventId, String userId) {
-        AtgRepository.getInstance().sendOwnerToken(eventId, userId, this);
+        AtgRepository.getInstance().sendOwnerCode(eventId, userId, this);
     }
 
     @Override

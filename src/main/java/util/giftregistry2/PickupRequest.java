@@ -18,7 +18,7 @@ public class PickupRequest extends BaseController {
 
     public void fetchResults(String payMode, String delMode, String cvvNumber) {
         ScreenManager.getInstance().showMessageDialog(AppSession.getInstance().getAppContext().getString(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().requestPickup(payMode, delMode, cvvNumber, this);
+        AtgRepository.getInstance().sendGiftMessage(payMode, delMode, cvvNumber, this);
     }
 
 

@@ -11,7 +11,7 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PredeterminedItemInfo;
 import mx.com.mitedor.atgadapterclient.params.giftregistryv2.PredeterminateListParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.ScreenManager;
 import util.giftregistry4.PredeterminedGift;
@@ -46,6 +46,11 @@ public class PredeterminedListPresenter extends BaseController {
         Bundle bundle = new Bundle();
         bundle.putParcelable("LIST_ARTICLE_MODEL", predeterminedGift);
         requestGoTo(bundle, "default_detail_list", "default_list");
+    }
+
+    /** "Ver más" of a predetermined list: opens its articles. */
+    public void openGiftRegistry(PredeterminedGift predeterminedGift) {
+        openArticleDetail(predeterminedGift);
     }
     //endregion
 

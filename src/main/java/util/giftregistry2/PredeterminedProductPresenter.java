@@ -11,7 +11,7 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GetPredeterminedProduc
 import mx.com.mitedor.atgadapterclient.params.giftregistryv2.PredeterminateListProductParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.ScreenManager;
 

@@ -39,7 +39,7 @@ public class PurchasedItemsController extends BaseController{
     }
 
     public void fetchRegistry(String endpoint) {
-        getWebServicesManager().fetchItems(endpoint, this);
+        getWebServicesManager().fetchRegistryStatus(endpoint, this);
     }
 
     public void fetchPurchasedItems(PurchasedItemsDetailsParams requestParams) {
@@ -50,7 +50,7 @@ public class PurchasedItemsController extends BaseController{
     public void sendRegistryPdf(String registry){
         ScreenManager.getInstance().showMessageDialog(AppSession.getInstance().getAppContext().getString(R.string.progress_text_loading_info), R.id.fragment_container);
         String email = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail);
-        getWebServicesManager().requestRegistryPdf(registry, email, this);
+        getWebServicesManager().postSendMail(registry, email, this);
     }
 
 

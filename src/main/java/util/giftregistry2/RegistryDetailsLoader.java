@@ -2,7 +2,7 @@ package util.giftregistry2;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.shoppingapp.R;
-import util.atgclient.WebServices.Endpoint;
+import util.network.ApiClient.Endpoint;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -22,7 +22,7 @@ public class RegistryDetailsLoader extends BaseController {
     //region call methods
     public void loadRegistryDetails(String eventId, String registryId) {
         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
-        AtgRepository.getInstance().fetchRegistryDetails(eventId, registryId, this);
+        AtgRepository.getInstance().fetchGuestInfo(eventId, registryId, this);
     }
     //endregion
 

@@ -24,7 +24,7 @@ public class RegistrySaveController extends BaseController {
     }
 
     public void requestSave(String EventId, String firstName, String lastName, String dateFrom, String dateTo, String orders) {
-        AtgRepository.getInstance().saveRegistry( EventId, firstName, lastName, dateFrom, dateTo, orders, this);
+        AtgRepository.getInstance().sendMessReminder( EventId, firstName, lastName, dateFrom, dateTo, orders, this);
     }
 
     @Override

@@ -64,6 +64,13 @@ public class SeatAssignmentRequest extends BaseController {
         getWebServicesManager().releaseGuestSeat(eventId, guestId, this);
     }
 
+    /** Deletes a table of the event; its guests are left without a table. */
+    public void removeTable(String eventId, String tableId) {
+        ScreenManager.getInstance().showMessageDialog(
+                context.getString(R.string.progress_text_updating_info), R.id.fragment_container);
+        getWebServicesManager().removeTable(eventId, tableId, this);
+    }
+
     @Override
     public void onErrorResponse(Endpoint endpoint, AtgAdapterDto dto) {
         super.onErrorResponse(endpoint, dto);

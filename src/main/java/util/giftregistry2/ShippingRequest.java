@@ -49,6 +49,27 @@ public class ShippingRequest extends BaseController {
         AtgRepository.getInstance().selectShippingAddress(cartId, methodId, userId, this);
     }
 
+    /** The guest's message and the owner's thanks of a received gift. */
+    public void fetchMessage(String eventId, String giftItemId) {
+        AtgRepository.getInstance().getGiftMessage(eventId, giftItemId, this);
+    }
+
+    /** Tracking of the order that delivers a received gift. */
+    public void fetchOrderTracker(String eventId, String giftItemId, String orderNumber) {
+        ScreenManager.getInstance().showMessageDialog(
+                AppSession.getInstance().getAppContext().getString(R.string.loading),
+                R.id.fragment_container);
+        AtgRepository.getInstance().trackGiftOrder(eventId, giftItemId, orderNumber, this);
+    }
+
+    /** Puts a received (or cancelled) gift on the list again. */
+    public void addItemAgain(String eventId, String skuId) {
+        ScreenManager.getInstance().showMessageDialog(
+                AppSession.getInstance().getAppContext().getString(R.string.loading),
+                R.id.fragment_container);
+        AtgRepository.getInstance().addAgainGiftItem(eventId, skuId, this);
+    }
+
     public void setCallback(ShippingCallback callback) {
         this.callback = callback;
         this.responded = false;

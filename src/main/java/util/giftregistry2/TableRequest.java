@@ -31,19 +31,19 @@ public class TableRequest extends BaseController {
     public void fetchTableGuests(String eventId, String tableNumber) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().getTableGuests(eventId, tableNumber, this);
+        AtgRepository.getInstance().addGroup(eventId, tableNumber, this);
     }
 
     public void fetchTableSeats(String eventId, String tableNumber) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().getTableSeats(eventId, tableNumber, this);
+        AtgRepository.getInstance().removeGroup(eventId, tableNumber, this);
     }
 
     public void updateTableGuest(String eventId, String tableNumber, String guestId) {
         ScreenManager.getInstance().showMessageDialog(
                 CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().updateTableGuest(eventId, tableNumber, guestId, this);
+        AtgRepository.getInstance().editGroup(eventId, tableNumber, guestId, this);
     }
 
     @Override

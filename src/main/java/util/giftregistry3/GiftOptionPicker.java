@@ -75,7 +75,7 @@ public class GiftOptionPicker extends BaseController {
                 AppSession.getInstance().getAppContext().getString(R.string.loading),
                 R.id.fragment_container
         );
-        AtgRepository.getInstance().submitPair(param1, param2, this);
+        AtgRepository.getInstance().getCreationEligibility(param1, param2, this);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class GiftRegistryOtpRequest extends BaseController {
                 CommonUtils.getStringSafe(R.string.loading),
                 R.id.fragment_container
         );
-        getWebServicesManager().fetchByCode(this, code);
+        getWebServicesManager().fetchById(this, code);
     }
 
     public void fetchByPair(String param1, String param2) {
@@ -71,7 +71,7 @@ public class GiftRegistryOtpRequest extends BaseController {
                 CommonUtils.getStringSafe(R.string.loading),
                 R.id.fragment_container
         );
-        getWebServicesManager().fetchById(this, giftId);
+        getWebServicesManager().createGiftRegistryUser(this, giftId);
     }
 
     public void sendOtp(GifRegistryOTPDto dto) {
@@ -79,7 +79,7 @@ public class GiftRegistryOtpRequest extends BaseController {
                 CommonUtils.getStringSafe(R.string.loading),
                 R.id.fragment_container
         );
-        getWebServicesManager().sendOtp(this, dto.getToken());
+        getWebServicesManager().fetchByCode(this, dto.getToken());
     }
 
     public void submitWithFlag(GiftTransferData data, boolean flag) {

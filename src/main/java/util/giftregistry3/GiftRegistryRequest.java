@@ -48,7 +48,7 @@ public class GiftRegistryRequest extends BaseController {
     }
 
     public void requestPair(String registryId, String email) {
-        getWebServicesManager().sendPair(registryId, email, this);
+        getWebServicesManager().fetchUserEvents(registryId, email, this);
     }
 
     @Override

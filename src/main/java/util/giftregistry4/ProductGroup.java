@@ -2,7 +2,7 @@ package util.giftregistry4;
 
 import java.util.List;
 
-import util.filter.FilterRow;
+import util.group.FilterRow;
 
 /**
  * A FilterRow under the given name whose items are Product2 values.

@@ -338,6 +338,25 @@ public class RegistryDetails implements Parcelable {
         return this.size;
     }
 
+    /** The SKU of the gift goes out as catalogRefIds. */
+    public void setSkuid(String skuid) {
+        this.catalogRefIds = skuid;
+    }
+
+    public void setItemName(String itemName) {
+        this.giftRegistryItemName = itemName;
+    }
+
+    /** Analytics item name: the gift's name. */
+    public String getDisplayName() {
+        return this.giftRegistryItemName;
+    }
+
+    /** Analytics item category: the product type. */
+    public String getCategory() {
+        return this.productType;
+    }
+
     /**
      * Returns 0 because no field holds a file descriptor.
      */

@@ -72,16 +72,16 @@ public class EventDetailFragment extends BaseFragment2 implements DynamicKeyCach
 
             // Both forms are checked before either result is used. A failing primary form takes
             // the scroll target.
-            boolean primaryFormValid = primaryForm.isValid();
+            boolean primaryFormValid = primaryForm.validate();
             boolean secondaryFormValid;
 
             // This same test appears in setupForms and again below. All three must agree, because
             // only the chosen pair of forms is ever created and the other field stays null.
             if (event.getEventcategory().equals("Para el Gran D\u00eda") ||
                     event.getId().equals("Anniversary")) {
-                secondaryFormValid = secondaryForm.isValid();
+                secondaryFormValid = secondaryForm.validate();
             } else {
-                secondaryFormValid = eventForm.isValid();
+                secondaryFormValid = eventForm.validate();
             }
 
             if (!primaryFormValid) {

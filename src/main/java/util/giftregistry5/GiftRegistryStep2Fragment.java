@@ -135,7 +135,7 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
     }
 
     private void startCropper() {
-        CropImage.activity().setCropShape(CropImageView.CropShape.OVAL).setGuidelines(CropImageView.Guidelines.OFF).d(true).start(getContext(), ScreenManager.getInstance().getCurrentFragment());
+        CropImage.activity().setCropShape(CropImageView.CropShape.OVAL).setGuidelines(CropImageView.Guidelines.OFF).setFixAspectRatio(true).start(getContext(), ScreenManager.getInstance().getCurrentFragment());
     }
 
 
@@ -447,7 +447,7 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
             if(resultCode == -1){
                 GiftRegistry.getInstance().setEventImage(null);
                 GiftRegistry.getInstance().setImageUrl(null);
-                Uri imageUri = commCropResult.g();
+                Uri imageUri = commCropResult.getUriContent();
                 cropPreview.setImageBitmap(null);
                 cropImageView.setImageUriAsync(imageUri);
                 cropImageView.setOnSetImageUriCompleteListener(new CropImageView.OnSetImageUriCompleteListener() {

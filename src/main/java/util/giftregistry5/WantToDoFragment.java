@@ -14,7 +14,7 @@ import mx.com.mitedor.shoppingapp.R;
 
 import util.base2.BaseFragment2;
 import util.callbacks2.EventEligibilityHandler;
-import util.giftregistry.GiftRegistryConstants;
+import util.giftregistry9.GiftRegistrySelectCategoryFragment;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.tabs.TabFragmentHost;
@@ -69,7 +69,7 @@ public class WantToDoFragment extends BaseFragment2 implements View.OnClickListe
     private void navigateToStep1() {
         EventDetailFragment fragment = new EventDetailFragment();
         Bundle bundle = new Bundle();
-        if (eventCategory.equalsIgnoreCase(GiftRegistryConstants.EVENT_CATEGORY_CELEBRATION)) {
+        if (eventCategory.equalsIgnoreCase(GiftRegistrySelectCategoryFragment.TYPE_CELEBRATION)) {
             for (EventPrincipalData eventPrincipalData : eventDto.getCelebrationeventsconfig()) {
                 if (eventPrincipalData.getName().equals(eventType)) {
                     bundle.putParcelable("EVENT", eventPrincipalData);

@@ -12,7 +12,7 @@ import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.CategoryViewHolder;
 import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.SubcategoryViewHolder;
 
 import util.expandable.ExpandableAdapter;
-import util.expandablemodel.FilterRow;
+import util.group.FilterRow;
 import util.giftregistry4.Product2;
 import util.giftregistry4.ProductGroup;
 import util.navigation2.LogicViewsManager;

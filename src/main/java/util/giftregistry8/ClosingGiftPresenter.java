@@ -92,7 +92,7 @@ public class ClosingGiftPresenter extends BaseController {
     public void setEmployeeCards(List<EmployeeCardInfo> employeeCards) {
         this.employeeCards = employeeCards;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.replaceItems(employeeCards);
         }
     }
 
@@ -103,6 +103,21 @@ public class ClosingGiftPresenter extends BaseController {
                 text.setText(getContext().getString(R.string.gift_text_step_early_withdrawal, openDate, recipientName));
             }
         }
+    }
+
+    /** The list adapter of the employee cards. */
+    public BankCardAdapter getListAdapter() {
+        return getAdapter();
+    }
+
+    /** Shows the step ("Paso 1 de 2") on the closing screen. */
+    public void bindView(View rootView, String step, String total) {
+        setEarlyWithdrawalText(rootView, step, total);
+    }
+
+    /** Asks for the closing gift of the event (its SKU and the delivery addresses). */
+    public void loadOpeningInfo(String eventId) {
+        requestClosingGift(eventId);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GiftRegistrySelectEventFragment extends BaseFragment2 implements Gi
 
             // An empty list shows a dialog instead of opening an empty picker.
             if(eventNames.size() == 0){
-                DialogUtils.showDialog(getContext(), null, "No tienes eventos disponibles", "Aceptar", null);
+                DialogUtils.showSimpleAlert(getContext(), null, "No tienes eventos disponibles", "Aceptar", null);
             } else {
                 presenter.showOptions(eventNames);
             }

@@ -149,6 +149,23 @@ public class GiftTableDepartmentsFragment extends BaseController{
         this.lowestPriceSelected = lowestPriceSelected;
     }
 
+    /** The sort by price the screen shows: highest first. */
+    public void setSortByHighestPrice(Boolean sortByHighestPrice) {
+        this.highestPriceSelected = sortByHighestPrice;
+    }
+
+    public void setSortByLowestPrice(Boolean sortByLowestPrice) {
+        this.lowestPriceSelected = sortByLowestPrice;
+    }
+
+    public Boolean isSortByHighestPrice() {
+        return highestPriceSelected;
+    }
+
+    public Boolean isSortByLowestPrice() {
+        return lowestPriceSelected;
+    }
+
     public void setRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }

@@ -280,6 +280,23 @@ public class GiftTableDetailsFragment extends BaseController {
         this.lowestPriceSelected = lowestPriceSelected;
     }
 
+    /** The sort by price the screen shows: highest first. */
+    public void setSortByHighestPrice(Boolean sortByHighestPrice) {
+        this.highestPriceSelected = sortByHighestPrice;
+    }
+
+    public void setSortByLowestPrice(Boolean sortByLowestPrice) {
+        this.lowestPriceSelected = sortByLowestPrice;
+    }
+
+    public Boolean isSortByHighestPrice() {
+        return highestPriceSelected;
+    }
+
+    public Boolean isSortByLowestPrice() {
+        return lowestPriceSelected;
+    }
+
     public void setRootView(View rootView) {
         this.rootView = rootView;
     }

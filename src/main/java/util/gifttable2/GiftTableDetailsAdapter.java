@@ -149,11 +149,11 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
 
     private void onDecreaseClick(GrSku sku, View view){
         // The listener must be set before any product button is tapped.
-        getListener().onSkuDecrease(sku);
+        getListener().onSkuPictureClick(sku);
     }
 
     private void onIncreaseClick(GrSku sku, View view){
-        getListener().onSkuIncrease(sku);
+        getListener().onAddSkuToCart(sku);
     }
 
     View.OnClickListener getFilterClickListener() {
@@ -315,7 +315,7 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
                                     // OkHttp calls back off the main thread, and the view may only
                                     // be changed on the UI thread.
                                     AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> {
-                                        Picasso.get().load(fullImageUrl).q(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(productViewHolder.productImage);
+                                        Picasso.get().load(fullImageUrl).placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(productViewHolder.productImage);
                                     });
                                 }
                             }

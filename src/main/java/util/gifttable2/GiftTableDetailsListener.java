@@ -11,8 +11,8 @@ public interface GiftTableDetailsListener {
      * index is the position in the persons list shown in the dropdown.
      */
     void onPersonSelected(int index);
-    void onSkuIncrease(GrSku sku);
-    void onSkuDecrease(GrSku sku);
+    void onAddSkuToCart(GrSku sku);
+    void onSkuPictureClick(GrSku sku);
     void onFilterClick();
 
 }

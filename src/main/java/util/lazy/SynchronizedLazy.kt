@@ -21,5 +21,8 @@ open class SynchronizedLazy<T>(initializer: Function0<T>) {
             }
         }
     }
+
+    /** The shared value under the name the OTP repositories' callers use. */
+    fun getInstance () : T = get()
     //endregion
 }

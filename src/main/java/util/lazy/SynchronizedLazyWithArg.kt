@@ -21,5 +21,8 @@ open class SynchronizedLazyWithArg<T, A> (creator: Function1<A, T>) {
             }
         }
     }
+
+    /** The shared value under the name the OTP presenters and sheets use. */
+    fun getInstance (arg: A) : T = get(arg)
     //endregion
 }

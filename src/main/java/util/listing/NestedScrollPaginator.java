@@ -82,7 +82,7 @@ public class NestedScrollPaginator<Params extends BaseParams> implements NestedS
                 // "2"; an empty string throws NumberFormatException.
                 int currentPage = Integer.parseInt(predeterminateParams.getCurrentPage() != null ? predeterminateParams.getCurrentPage() : "1");
                 predeterminateParams.setCurrentPage(String.valueOf(++currentPage));
-                AtgRepository.getInstance().saveCardApplyV2(predeterminateParams, this);
+                AtgRepository.getInstance().getPredeterminedListProducts(predeterminateParams, this);
                 break;
             case GetGiftListGuestView:
                 guestParams = (GrListGuestViewParams) params;

@@ -106,14 +106,14 @@ import util.credit6.CreditFragment;
 import util.credit4.CreditCardFragment;
 import util.delivery2.PreferredDeliveryFragment;
 import util.listing.EventStatus;
-import util.eventinfo.InfoEventFragment;
-import util.eventinfo.OtherGiftTableMenuFragment;
-import util.eventinfo.UpdateEventDataFragment;
+import util.giftevents.EventInfoFragment;
+import util.giftevents.OtherGiftTablesFragment;
+import util.giftevents.EditEventFragment;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.financialdata.view.FinancialDataFragment;
 import util.giftregistry9.GiftRegistrySelectCategoryFragment;
 import util.giftregistry11.EventSearchGiftRegistryFragment;
 import util.giftregistry9.GiftRegistryFragment;
-import util.giftregistry.MyGiftRegistryFragment;
+import util.giftregistry11.GiftRegistryListFragment;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.plp.NullSearchFragment;
@@ -130,6 +130,8 @@ import util.digitalwallet.DigitalWalletFragment;
 import util.wishlist4.WishlistFragment;
 import util.wishlist4.WishListFragment;
 import com.google.gson.reflect.TypeToken;
+import util.additionaldata2.AdditionalDataFragment2;
+import util.selectcard.SelectCardFragment2;
 
 /**
  * The logic manager is used as the main logic flow that controls the flow of many views and
@@ -851,13 +853,13 @@ public class LogicViewsManager {
                         break;
                     default:
                     case 1:
-                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment2.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
                         break;
                     case 2:
-                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataBasicFragment"), null, "SelectCardFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment2.newWithNextView(cardApply, true, "PersonalDataBasicFragment"), null, "SelectCardFragment", true);
                         break;
                     case 3:
-                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "PersonalDataAddressFragment"), null, "SelectCardFragment", true);
+                        ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment2.newWithNextView(cardApply, true, "PersonalDataAddressFragment"), null, "SelectCardFragment", true);
                         break;
                     case 4:
                         // Status codes 4, 5 and 6 open the financial-data screen directly. Any
@@ -866,14 +868,14 @@ public class LogicViewsManager {
                         if (cardApply.getAppStatusCode() != null && (cardApply.getAppStatusCode().equalsIgnoreCase("4") || cardApply.getAppStatusCode().equalsIgnoreCase("5") || cardApply.getAppStatusCode().equalsIgnoreCase("6"))) {
                             ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(FinancialDataFragment.newInstance(cardApply), null, "FinancialDataFragment", true);
                         } else {
-                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment.newWithNextView(cardApply, true, "FinancialDataFragment"), null, "SelectCardFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(SelectCardFragment2.newWithNextView(cardApply, true, "FinancialDataFragment"), null, "SelectCardFragment", true);
                         }
                         break;
                     case 5:
                         // Whether validateScreenFlow names the additional-data step decides
                         // between the next-view and the plain variant of AdditionalDataFragment.
                         if (cardApply.getValidateScreenFlow() != null && cardApply.getValidateScreenFlow().equalsIgnoreCase(CardApplyStep.ADDITIONALDATA.getCode())) {
-                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
+                            ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment2.newInstanceWithNextView(cardApply, false, true), null, "AdditionalDataFragment", true);
                         } else {
                             ((BaseActivity2) screen.getCurrentFragment().getActivity()).goToOtherFragment(AdditionalDataFragment.newInstance(cardApply), null, "AdditionalDataFragment", true);
                         }
@@ -2344,7 +2346,7 @@ public class LogicViewsManager {
 
             // Checkout opens only when the bag summary shows at least one item. An empty bag, a
             // missing summary or a failed request opens the shopping bag.
-            BagCache.getInstance().getBagDetails(new AtgAdapterClient.ResponseListener() {
+            BagCache.getInstance().loadBag(new AtgAdapterClient.ResponseListener() {
                 public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto dto) {
 
                     try {
@@ -2435,7 +2437,7 @@ public class LogicViewsManager {
             args.putBoolean("iam_celebrated", notArrivedEvents);
             screen.showFragmentWithBundle(giftSearchFragment, "GiftTableSearchFragment", args);
         } else if ("milistaderegalos".equals(type)) {
-            screen.showFragment(MyGiftRegistryFragment.newInstance(name), "MyGiftRegistryFragment");
+            screen.showFragment(GiftRegistryListFragment.newInstance(name), "MyGiftRegistryFragment");
         } else if ("eWallet".equalsIgnoreCase(type)) {
             DigitalWalletFragment digitalWalletFragment = new DigitalWalletFragment();
             screen.showFragment(digitalWalletFragment, "DigitalWalletAccountFragment");
@@ -2710,7 +2712,7 @@ public class LogicViewsManager {
                 screen.showFragmentWithTag(new GuestFilterFragment(), "GiftManagerFilterFragment", true, data);
                 break;
             case "gift_other_table":
-                OtherGiftTableMenuFragment otherGiftTableFrag = new OtherGiftTableMenuFragment();
+                OtherGiftTablesFragment otherGiftTableFrag = new OtherGiftTablesFragment();
                 screen.showFragmentWithTag(otherGiftTableFrag, "OtherGiftTableMenuFragment", true, data);
                 break;
             case "guest_edit":
@@ -2783,7 +2785,7 @@ public class LogicViewsManager {
                 break;
 
             case "update_event":
-                screen.showFragmentWithTag(UpdateEventDataFragment.newInstance(data), "UpdateEventDataFragment", true, data);
+                screen.showFragmentWithTag(EditEventFragment.newInstance(data), "UpdateEventDataFragment", true, data);
                 break;
 
         case "result_search_gift_registry":
@@ -2799,7 +2801,7 @@ public class LogicViewsManager {
             break;
             case "gitf_info_event":
 
-                InfoEventFragment fragmen = new InfoEventFragment();
+                EventInfoFragment fragmen = new EventInfoFragment();
                 fragmen.setArguments(data);
                 screen.showFragmentWithTag(fragmen, "InfoEventFragment", true, data);
 

@@ -27,6 +27,12 @@ abstract class OtpFlowController {
         this.useFragment = false
     }
 
+    /** Attaches the activity the chooser is shown from (the name the payment screens call). */
+    fun show(activity: Activity?) = attachActivity(activity)
+
+    /** Starts the flow, reporting to the callback (the name the card screens call). */
+    fun setCallback(listener: OtpCallback) = loadOptions(listener)
+
     private val CHOOSER_REQUEST = 12345
     var referrer:String? = null
     var verificationType: String? = null

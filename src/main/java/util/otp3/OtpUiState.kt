@@ -63,4 +63,8 @@ class OtpUiState : UpdatePresenter() {
         }
 
     private var timeoutSeconds: Int = 15
+
+    /** Seconds before a new code can be asked for. */
+    val resendLimit: Int
+        get() = timeoutSeconds
 }

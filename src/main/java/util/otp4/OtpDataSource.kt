@@ -12,4 +12,7 @@ interface OtpDataSource {
     fun validateCode(codeVerify: String, id: String): Promise<Any>
     fun requestCode(id: String): Promise<Any>
     fun resendCode(): Promise<Any>
+
+    /** Asks for the masked contacts and, once shown, a new code (the code screen calls it after loading a channel). */
+    fun generateOtp(): Promise<Any> = resendCode()
 }

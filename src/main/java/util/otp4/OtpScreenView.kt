@@ -17,4 +17,6 @@ interface OtpScreenView {
 
     fun hideLoading()
 
+    fun onInternalError()
+
 }

@@ -11,7 +11,7 @@ import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.CreditValidatorRe
 import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.IdRepository
 import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.IdRepositoryProvider
 import mx.com.mitedor.shoppingapp.common.CommonUtils
-import util.appsource.AppSource
+import util.source.AppSource
 import util.featureflag.FeatureFlag
 import util.dispatch.Promise
 import util.usecase.UseCase2

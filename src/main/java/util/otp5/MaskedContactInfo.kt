@@ -3,10 +3,7 @@ package util.otp5
 /**
  * Either masked value may be null; both are returned unchanged.
  */
-class MaskedContactInfo(phoneMasked: String?, emailMasked: String?) {
-    private val phoneMasked = phoneMasked
-    private val emailMasked = emailMasked
-
-    fun getEmailMasked() = emailMasked
-    fun getPhoneMasked() = phoneMasked
+class MaskedContactInfo(phone: String?, email: String?) {
+    val phoneMasked = phone
+    val emailMasked = email
 }

@@ -9,4 +9,10 @@ import mx.com.mitedor.atgadapterclient.dto.otp.PhoneNumberOtp
 class MessagesWithPhone(
     val messagesOtp: MessagesOtp,
     val emailOtp: PhoneNumberOtp?
-)
+) {
+    // The names the presenter reads them under
+    val messages: MessagesOtp
+        get() = messagesOtp
+    val phone: PhoneNumberOtp?
+        get() = emailOtp
+}

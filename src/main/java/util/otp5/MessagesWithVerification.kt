@@ -9,4 +9,10 @@ import mx.com.mitedor.atgadapterclient.dto.otp.MessagesOtp
 class MessagesWithVerification(
     var messagesOtp: MessagesOtp?,
     var chooseVerification: ChooseVerification?
-)
+) {
+    // The names the presenter reads them under
+    val messages: MessagesOtp?
+        get() = messagesOtp
+    val verification: ChooseVerification?
+        get() = chooseVerification
+}

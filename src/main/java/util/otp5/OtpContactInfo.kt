@@ -7,9 +7,6 @@ import mx.com.mitedor.atgadapterclient.dto.otp.MessagesOtp
  * Messages are never null here; the email may be null.
  */
 class OtpContactInfo(messagesOtp: MessagesOtp, emailOtp: EmailOtp?) {
-    private val messages = messagesOtp
-    private val email = emailOtp
-
-    fun getEmail() = email
-    fun getMessages() = messages
+    val messages = messagesOtp
+    val email = emailOtp
 }

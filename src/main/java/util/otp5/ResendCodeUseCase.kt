@@ -11,7 +11,7 @@ class ResendCodeUseCase(private val repository: OtpRepository = OtpRepositoryImp
     override fun execute(input: OtpFormState): Promise<UseCaseResult<String, Boolean>> {
         // Repository failures go to reject via catchSync.
         return Promise { resolve, reject ->
-            repository.getOtpMessage(input.functionality)
+            repository.getOtpMessage(input.enabled)
                 .thenDirect { message ->
                     val success = message?.length ?: 0 > 0
                     // Success is (length ?: 0) > 0, so null or "" gives false and "123456" gives

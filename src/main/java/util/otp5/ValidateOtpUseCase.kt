@@ -5,9 +5,9 @@ import mx.com.mitedor.shoppingapp.clean.modules.otp.models.OtpModel
 import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.IdRepository
 import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.OtpRepository
 import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.OtpRepositoryImpl
-import mx.com.mitedor.shoppingapp.clean.modules.ruc.repository.RucIdRepositoryProvider
+import mx.com.mitedor.shoppingapp.clean.modules.otp.repository.IdRepositoryProvider as RucIdRepositoryProvider
 import mx.com.mitedor.shoppingapp.common.CommonUtils
-import util.appsource.AppSource
+import util.source.AppSource
 import util.dispatch.Promise
 import util.usecase.UseCase2
 import util.usecase.UseCaseResult

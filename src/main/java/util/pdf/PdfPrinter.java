@@ -129,7 +129,7 @@ public class PdfPrinter {
                                             Bundle params = new Bundle();
                                             params.putString("Error Trace", cause.getMessage());
 
-                                            FirebaseCrashlytics.getInstance().c("|| EVENT : Error de descarga de Contrato - " + AnalyticsManager.getInstance().bundleToString(params));
+                                            FirebaseCrashlytics.getInstance().log("|| EVENT : Error de descarga de Contrato - " + AnalyticsManager.getInstance().bundleToString(params));
                                         } finally {
                                             // Runs in finally, so the success alert appears even
                                             // when registration threw.

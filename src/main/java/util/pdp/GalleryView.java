@@ -18,7 +18,7 @@ import mx.com.mitedor.shoppingapp.home.model.SimpleOnUltraPagerListener;
  * created at.
  */
 public class GalleryView extends FrameLayout {
-    private final ViewPager pager;
+    protected final ViewPager pager;
     private final GalleryPagerAdapter adapter;
     private final int startPosition;
 

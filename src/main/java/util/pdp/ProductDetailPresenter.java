@@ -1370,10 +1370,10 @@ public class ProductDetailPresenter extends BaseController {
 
                     pdpView.loadRecommendations(true);
 
-                    if (pdpView.isVisible) {
+                    if (pdpView.isFirstRender) {
 
                         pdpView.isPaused = false;
-                        pdpView.isVisible = false;
+                        pdpView.isFirstRender = false;
                     } else {
                         pdpView.isPaused = false;
                     }
@@ -1755,6 +1755,21 @@ public class ProductDetailPresenter extends BaseController {
             selectedSkuId = getProductDetail().getProductInfo().getDefaultSkuId();
     }
 
+    /** Before an add to the bag reads the selected variant: with no SKU chosen, the default SKU. */
+    public void prepareAddToCart() {
+        if (TextUtils.isEmpty(selectedSkuId)) {
+            setSelectedSku(null);
+        }
+    }
+
+    /** Stops this presenter's own request queue once its screen is gone. */
+    public void release() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
     public String getSelectedSku() {
         return selectedSkuId;
     }
@@ -1991,7 +2006,7 @@ public class ProductDetailPresenter extends BaseController {
         final ProductDetailFragment fragment = pdpView;
         fragment.itrLayout.setVisibility(fragment.isItrEnabled() && !BooleanUtils.isTrue(getProductDetail().getProductInfo().isMarketPlace()) && !this.unavailable
                 && !BooleanUtils.isTrue(getProductDetail().getProductInfo().getImportationProduct()) ? View.VISIBLE : View.GONE);
-        pdpView.onUnavailableChanged(this.unavailable);
+        pdpView.setEddVisible(this.unavailable);
         getBasicDetails().getEddModel().setDeliveryDateAvailable(!unavailable);
         rootView.findViewById(R.id.optEddPresale).setVisibility(View.GONE);
         if (isPresale()) {
@@ -2001,7 +2016,7 @@ public class ProductDetailPresenter extends BaseController {
             pdpView.deliveryOptionsLayout.setVisibility(View.GONE);
             pdpView.quantityLayout.setVisibility(View.GONE);
             pdpView.addToBagLayout.setVisibility(View.GONE);
-            if (pdpView.isCatalogMode()) {
+            if (pdpView.isFlagEnabled()) {
                 pdpView.unavailableLayout.setVisibility(View.GONE);
             } else {
                 pdpView.unavailableLayout.setVisibility(View.VISIBLE);
@@ -2025,7 +2040,7 @@ public class ProductDetailPresenter extends BaseController {
             } else {
                 loadItrStatus(selectedSkuId, "");
             }
-            if (pdpView.isCatalogMode()) {
+            if (pdpView.isFlagEnabled()) {
                 pdpView.addToBagLayout.setVisibility(View.GONE);
                 pdpView.buyNowLayout.setVisibility(View.GONE);
             } else {

@@ -261,7 +261,7 @@ public class PreferencesFragment extends BaseFragment2 implements View.OnClickLi
             AppCompatCheckBox cb = layout.findViewById(R.id.item_preference_cbx_preference);
             // savePreferences casts this tag to String, so preference ids must be Strings.
             cb.setTag(preference.getId());
-            cb.setChecked(Boolean.parseBoolean(preference.getEnabled()));
+            cb.setChecked(preference.getEnabled());
             cb.setText(preference.getName());
             preferencesContainer.addView(layout);
         }

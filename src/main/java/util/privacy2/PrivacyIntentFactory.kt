@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import mx.com.mitedor.shoppingapp.R
 import mx.com.mitedor.shoppingapp.common.ModalWebViewNavigationActivity
-import util.config.RemoteConfigManager
+import util.config.FirebaseManager as RemoteConfigManager
 
 class PrivacyIntentFactory {
     fun createPrivacyIntent(context: Context): Intent {

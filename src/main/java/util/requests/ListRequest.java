@@ -29,7 +29,7 @@ public class ListRequest extends BaseController {
     }
 
     public void sendRequest(String station, String skuId, ArrayList<String> sizes) {
-        AtgRepository.getInstance().requestWithList(station, skuId, sizes, this);
+        AtgRepository.getInstance().setPreferredDeliveryDay(station, skuId, sizes, this);
     }
 
     @Override

@@ -73,15 +73,15 @@ public class ServiceCardsAdapter
             // the same builder chain and the same screen width.
             if(!TextUtils.isEmpty(card.getImage()) && URLUtil.isValidUrl(card.getImage())){
                 GlideHelper.withContext(AppSession.getInstance().getAppContext())
-                        .u(card.getImage())
-                        .s1(CommonUtils.getScreenWidth())
-                        .L0(imageView);
+                        .load(card.getImage())
+                        .overrideSize(CommonUtils.getScreenWidth())
+                        .into(imageView);
 
             }else{
                 GlideHelper.withContext(AppSession.getInstance().getAppContext())
-                        .t(R.drawable.ic_placeholder_image_pdp)
-                        .s1(CommonUtils.getScreenWidth())
-                        .L0(imageView);
+                        .load(R.drawable.ic_placeholder_image_pdp)
+                        .overrideSize(CommonUtils.getScreenWidth())
+                        .into(imageView);
             }
 
             // Set again on every bind, so a recycled holder reports its current card.

@@ -253,6 +253,15 @@ public class AddOrEditTableDialog extends BottomSheetDialogFragment implements V
         void onSuccess();
     }
 
+    /** The screen under the dialog (the table organizer) hears when a table was saved. */
+    @Override
+    public void onAttach(@androidx.annotation.NonNull android.content.Context context) {
+        super.onAttach(context);
+        if (util.navigation2.ScreenManager.getInstance().getCurrentFragment() instanceof OnSuccessListener2) {
+            listener = (OnSuccessListener2) util.navigation2.ScreenManager.getInstance().getCurrentFragment();
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

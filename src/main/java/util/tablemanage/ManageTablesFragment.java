@@ -49,7 +49,7 @@ import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.network.ApiClient;
 
-public class ManageTablesFragment extends BaseFragment2 implements View.OnClickListener, PageHost.PageHostListener,
+public class ManageTablesFragment extends BaseFragment2 implements View.OnClickListener, AddOrEditTableDialog.OnSuccessListener2,
 		TabFragmentHost.TabFragmentListener {
 
 	private ImageView downloadIcon;

@@ -42,7 +42,7 @@ public class TransferenceRequester extends BaseController {
 
     public void sendRequest(GiftTransferData data, boolean isPartialwithDrawal) {
         ScreenManager.getInstance().showMessageDialog(getHostContext().getString(R.string.loading), R.id.fragment_container);
-        getWebServicesManager().submitTransference(data.buildParams(isPartialwithDrawal), this);
+        getWebServicesManager().postSubmitTransference(data.buildParams(isPartialwithDrawal), this);
     }
 
     public void setEarlyWithdrawalText(View rootView, String step, String total) {

@@ -17,7 +17,6 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.PostSubmitTransference
 import mx.com.mitedor.atgadapterclient.params.giftregistryv2.TransferenceOptionsParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
-import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.VerificateSecurityCheckFragment;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
 import util.base2.BaseFragment2;
@@ -147,7 +146,7 @@ public class WithdrawVerificationFragment extends BaseFragment2 implements TabFr
                 ScreenManager.getInstance().goToHomeTab();
                 break;
             case R.id.btn_confirm_early_withdrawal:
-                ScreenManager.getInstance().showFragment(VerificateSecurityCheckFragment.newInstance(bankAccount, haveGift, cantWithdraw), "VerificateSecurityCheckFragment");
+                ScreenManager.getInstance().showFragment(mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.WithdrawVerificationFragment.newInstance(bankAccount, haveGift, cantWithdraw), "VerificateSecurityCheckFragment");
                 break;
         }
     }

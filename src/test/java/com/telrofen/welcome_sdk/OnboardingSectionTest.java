@@ -197,9 +197,10 @@ public class OnboardingSectionTest {
     }
 
     /**
-     * Opening the interview goes through the module's network layer, whose settings are hidden strings
-     * (emptied decode tables here): the session listener hears an error instead of a session, and the
-     * flow of the card application stops at this point.
+     * Opening the interview builds the module's storage and network layer, whose names and settings are
+     * hidden strings (emptied decode tables here; first the local database's name, which Room refuses
+     * empty): the session listener hears an error instead of a session, and the identity check of the
+     * card application stops at this point.
      */
     @Test
     public void openingTheSessionReportsAnErrorWhereTheHiddenSettingsAreNeeded() throws Exception {

@@ -132,8 +132,7 @@ import mx.com.mitedor.shoppingapp.common.StoreSelection;
 import mx.com.mitedor.shoppingapp.common.widgets.scanner.BarcodeScannerFragment;
 import mx.com.mitedor.shoppingapp.common.widgets.scanner.ScanEventsFragment;
 import mx.com.mitedor.shoppingapp.credit.view.comprasnip.ForgotYourNipActivity;
-import mx.com.mitedor.shoppingapp.credit.view.hub.CreditHubDetailFragment;
-import mx.com.mitedor.shoppingapp.credit.view.hub.CreditHubFragment;
+import mx.com.mitedor.shoppingapp.credit.view.hub.PaymentDetailsFragment;
 import mx.com.mitedor.shoppingapp.credit.view.hub.ServicePaymentFragment;
 import mx.com.mitedor.shoppingapp.credit.view.payments.view.payfailed.FailedPaymentFragment;
 import mx.com.mitedor.shoppingapp.credit.view.payments.view.paysuccess.ApprovedPaymentFragment;
@@ -167,8 +166,6 @@ import mx.com.mitedor.shoppingapp.utils.DialogUtils;
 
 import util.callback.AccountStatusFragment;
 import util.addcard.AddCardFragment;
-import util.addcredit.AddCreditCardFragment;
-import util.attachments.AttachmentFragment;
 import util.banner3.VideoBannerView;
 import util.base2.BaseActivity2;
 import util.base2.BaseFragment2;
@@ -183,30 +180,30 @@ import util.config.NotificationTokenManager;
 import util.config.TabBarConfig;
 import util.config.TabItem;
 import util.contact.ContactFragment;
-import util.createevent.CreateEventStep1Fragment;
+import util.giftregistry5.EventDetailFragment;
 import util.credit4.CreditCardFragment;
 import util.credit4.FirstTouchDialog;
 import util.creditapply.CreditApplyFragment;
-import util.creditcontact.ContactStepFragment;
-import util.creditemployment.EmploymentStepFragment;
+import util.cardotp.PersonalDataBasicFragment2;
+import util.credit5.FinancialDataFragment2;
 import util.credit.CreditHelper;
 import util.credit6.CreditFragment;
 import util.cardmodel.CreditOptions;
 import util.creditpayment.CreditPaymentFragment;
-import util.creditreferences.ReferencesStepFragment;
-import util.creditrequest.CreditRequestFragment;
-import util.creditreview.ReviewStepFragment;
-import util.creditstatus.CreditStatusFragment;
-import util.creditsummary.SummaryStepFragment;
+import util.references.AdditionalDataReferencesFragment2;
+import util.callback.CreditRequestFragment;
+import util.additionaldata2.AdditionalDataFragment2;
+import util.callback.CreditRequestStatusFragment;
+import util.cardapply.CardApplyStatusFragment2;
 import util.crypto5.AesCipher;
-import util.enterevent.EnterEventFragment;
+import util.giftregistry5.GiftRegistryStep2Fragment;
 import util.config2.EnvConfig;
-import util.eventcache.EventCreationCache;
+import util.registrymodel.GiftRegistry;
 import util.giftregistry9.GiftRegistryFragment;
-import util.giftregistry.CreateEventFragment;
+import util.giftregistry11.GiftRegistryListFragment;
 import util.giftregistry11.GiftRegistrySearchFragment;
 import util.home.HomeFragment;
-import util.identity.IdentityInfoFragment;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.waitingverification.IdentifyWaitingValidationFragment;
 import util.listing.EventStatus;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.AtgRepository;
@@ -225,12 +222,12 @@ import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.nip.NipIntroFragment;
 import util.notifications.NotificationDbHelper;
-import util.payments.PaymentMethodsFragment;
+import util.payment2.PaymentMethodsFragment;
 import util.player.PlaybackListener;
 import util.plp.ProductListingFragment;
 import util.profile.MyAccountFragment;
 import util.resume.ServiceResumeFragment;
-import util.recharge.RechargeFragment;
+import util.mobilerecharge.MobileRechargeFragment;
 import util.search.TypeAheadView;
 import util.services.ServicesFragment;
 import util.sheet.BottomSheetListener;
@@ -239,7 +236,7 @@ import util.address6.PermissionDialog;
 import util.address6.StoreSelectorDialog;
 import util.storelocator4.StoreLocatorFragment;
 import util.credit3.ToggleState;
-import util.translations.TranslationManager;
+import util.cache.DynamicKeyCache;
 import util.securepin.CreditWalletManager;
 import util.wallet.CardData;
 import util.wishlist4.WishlistFragment;
@@ -2156,11 +2153,11 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     }
 
     private void showAddCreditCard(ArrayList<String> fields, CreditOptions creditOptions, String referral) {
-        AddCreditCardFragment fragment = new AddCreditCardFragment();
-        fragment.setReferral(referral);
+        CardEnrollFragment fragment = new CardEnrollFragment();
+        fragment.setOtpType(referral);
         fragment.setTitle(getString(R.string.autenticacion_tarjeta));
-        fragment.setFields(fields);
-        fragment.setCreditOptions(creditOptions);
+        fragment.setOptions(fields);
+        fragment.setCard(creditOptions);
         ScreenManager.getInstance().addFragment(fragment, "AddCreditCardFragment");
     }
 
@@ -2423,7 +2420,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 jsonResponseLabelCreditDto = PropertiesManager.getInstance().getValue(PropertiesManager.PropertyKey.LabelsEnableRuc);
                 labelCreditDto = new Gson().fromJson(jsonResponseLabelCreditDto, LabelCreditDto.class);
             }
-            boolean isEnabbleRedesignCredit = CreditHelper.getInstance().isRedesignEnabled(labelCreditDto);
+            boolean isEnabbleRedesignCredit = CreditHelper.getInstance().isRucEnabled(labelCreditDto);
 
             boolean aBoolean = false;
             SharedPreferences prefs = AppSession.getInstance().getContext().getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -2431,12 +2428,12 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             if (isEnabbleRedesignCredit && aBoolean) {
                 if (!showFirstTouch(nipCard, aBoolean ? ToggleState.ON : ToggleState.OFF)) {
                     ScreenManager.getInstance().addFragment(NipIntroFragment.newInstance(nipCard), "BeforeToBeginFragment");
-                    CreditHelper.getInstance().trackCardScreen(nipCard, AppSession.getInstance().getContext().getString(R.string.nip_credito_landing_card_screen));
+                    CreditHelper.getInstance().trackNipGenerateEvent(nipCard, AppSession.getInstance().getContext().getString(R.string.nip_credito_landing_card_screen));
                 }
 
             } else if (!isEnabbleRedesignCredit) {
                 ScreenManager.getInstance().addFragment(NipIntroFragment.newInstance(nipCard), "BeforeToBeginFragment");
-                CreditHelper.getInstance().trackCardScreen(nipCard, AppSession.getInstance().getContext().getString(R.string.nip_credito_landing_card_screen));
+                CreditHelper.getInstance().trackNipGenerateEvent(nipCard, AppSession.getInstance().getContext().getString(R.string.nip_credito_landing_card_screen));
             }
         }
     }
@@ -2580,10 +2577,10 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             } else if (ScreenManager.getInstance().getCurrentFragment() instanceof CameraSearchFragment) {
                 ((CameraSearchFragment) ScreenManager.getInstance().getCurrentFragment()).onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 10101) {
-                ((AttachmentFragment) ScreenManager.getInstance().getCurrentFragment()).onActivityResult(requestCode, resultCode, data);
+                ((StoreLocatorFragment) ScreenManager.getInstance().getCurrentFragment()).onActivityResult(requestCode, resultCode, data);
             } else if (ScreenManager.getInstance().getCurrentFragment() instanceof GiftRegistryAdminFragment) {
                 ((GiftRegistryAdminFragment) ScreenManager.getInstance().getCurrentFragment()).onActivityResult(requestCode, resultCode, data);
-            } else if (ScreenManager.getInstance().getCurrentFragment() instanceof CreateEventFragment) {
+            } else if (ScreenManager.getInstance().getCurrentFragment() instanceof GiftRegistryListFragment) {
                 if (requestCode == 10 && resultCode == 1200) {
                     ScreenManager.getInstance().clearBackStack();
                     ChannelChecker channelChecker = new ChannelChecker();
@@ -2591,7 +2588,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                     bundle.putBoolean("arg_fromGRList", true);
                     channelChecker.checkChannel(this, bundle);
                 } else {
-                    CreateEventFragment createFragment = (CreateEventFragment) ScreenManager.getInstance().getCurrentFragment();
+                    GiftRegistryListFragment createFragment = (GiftRegistryListFragment) ScreenManager.getInstance().getCurrentFragment();
                     createFragment.onActivityResult(requestCode, resultCode, data);
                 }
             } else if (resultCode == RESULT_OK && requestCode == 2000) {
@@ -2614,7 +2611,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                     }
 
                 }
-            } else if (ScreenManager.getInstance().getCurrentFragment() instanceof EnterEventFragment) {
+            } else if (ScreenManager.getInstance().getCurrentFragment() instanceof GiftRegistryStep2Fragment) {
                 ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
             } else if (ScreenManager.getInstance().getCurrentFragment() instanceof WithdrawVerificationFragment) {
                 ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
@@ -2776,7 +2773,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 ((StartRequestCardFragment) fragment).goback();
                 return;
             }
-            if (fragment instanceof IdentityVerificationStepFragment || fragment instanceof IdentityInfoFragment
+            if (fragment instanceof IdentityVerificationStepFragment || fragment instanceof IdentifyWaitingValidationFragment
                     || fragment instanceof IdentifyGeolocationFragment
                     || fragment instanceof IdentityVerificationPhotoStepFragment) {
                 getSupportFragmentManager().popBackStack();
@@ -2786,27 +2783,27 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 ((CardApplyStatusFragment) fragment).goback();
                 return;
             }
-            if (fragment instanceof RechargeFragment) {
-                ((RechargeFragment) fragment).goBack();
+            if (fragment instanceof MobileRechargeFragment) {
+                ((MobileRechargeFragment) fragment).goBack();
                 return;
             }
             if (fragment instanceof BoardingPassFragment) {
                 ((BoardingPassFragment) fragment).goBack();
                 return;
             }
-            if (fragment instanceof AddCreditCardFragment) {
-                ((AddCreditCardFragment) fragment).goBack();
+            if (fragment instanceof CardEnrollFragment) {
+                ((CardEnrollFragment) fragment).goBack();
                 return;
             }
-            if (fragment instanceof CreditStatusFragment) {
-                ((CreditStatusFragment) fragment).goBack();
+            if (fragment instanceof CreditRequestStatusFragment) {
+                ((CreditRequestStatusFragment) fragment).goBack();
                 return;
             }
             if (fragment instanceof CardEnrollFragment) {
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 tabHost.switchTab(2, false);
             } else {
-                if (fragment instanceof CreditHubFragment || fragment instanceof CreditHubDetailFragment) {
+                if (fragment instanceof ServicePaymentFragment || fragment instanceof PaymentDetailsFragment) {
                     return;
                 }
                 Map<String, Object> sessionValues = AppSession.getInstance().getSessionValues();
@@ -2852,22 +2849,22 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                         if (((SelectCardFragment) fragment).goback()) {
                             return;
                         }
-                    } else if (fragment instanceof ReferencesStepFragment) {
-                        if (((ReferencesStepFragment) fragment).goback()) {
+                    } else if (fragment instanceof AdditionalDataReferencesFragment2) {
+                        if (((AdditionalDataReferencesFragment2) fragment).goback()) {
                             return;
                         }
-                    } else if (fragment instanceof EmploymentStepFragment) {
-                        if (((EmploymentStepFragment) fragment).goback()) {
+                    } else if (fragment instanceof FinancialDataFragment2) {
+                        if (((FinancialDataFragment2) fragment).goback()) {
                             return;
                         }
-                    } else if (fragment instanceof ContactStepFragment) {
-                        if (((ContactStepFragment) fragment).goback()) {
+                    } else if (fragment instanceof PersonalDataBasicFragment2) {
+                        if (((PersonalDataBasicFragment2) fragment).goback()) {
                             return;
                         }
-                    } else if (fragment instanceof SummaryStepFragment) {
+                    } else if (fragment instanceof CardApplyStatusFragment2) {
                         ScreenManager.getInstance().finishCreditRequest(true);
-                    } else if (fragment instanceof ReviewStepFragment) {
-                        if (((ReviewStepFragment) fragment).goback()) {
+                    } else if (fragment instanceof AdditionalDataFragment2) {
+                        if (((AdditionalDataFragment2) fragment).goback()) {
                             return;
                         }
                     } else if (fragment instanceof PaymentMethodsFragment) {
@@ -2914,14 +2911,14 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             // Nothing
         }
         try {
-            if (ScreenManager.getInstance().getCurrentFragment().getClass() == CreateEventStep1Fragment.class) {
+            if (ScreenManager.getInstance().getCurrentFragment().getClass() == EventDetailFragment.class) {
                 DialogUtils.showConfirmDialog(this, null,
-                        TranslationManager.getInstance(this).getText("gift_table_createEventStep1", "createEventStep1.quitCreatingEvent.message"),
+                        DynamicKeyCache.getInstance(this).getValue("gift_table_createEventStep1", "createEventStep1.quitCreatingEvent.message"),
                         getString(R.string.button_ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                EventCreationCache.clear();
+                                GiftRegistry.clearInstance();
                                 ScreenManager.getInstance().closeEventCreation();
                             }
                         }, R.string.button_cancel, null);

@@ -2055,6 +2055,19 @@ public class OnePageCheckoutFragment extends BaseFragment2
      * The session flag is cleared before the presenter call, and the presenter then owns invoking
      * the callback. On the non-express path a null callback is allowed and simply skipped.
      */
+    /**
+     * Leaves an express checkout (back key or close button): the bag is reloaded with its normal
+     * contents, then the previous screen shows again.
+     */
+    public void closeExpressCheckout(View view) {
+        runExpressCheckoutCallback(new OnePageCheckoutPresenter.Callback2() {
+            @Override
+            public void onComplete() {
+                ScreenManager.getInstance().navigateBack();
+            }
+        });
+    }
+
     public void runExpressCheckoutCallback(OnePageCheckoutPresenter.Callback2 callback) {
         if (AppSession.getInstance().getSessionParams().get("expressCheckout") != null
                 && (boolean) AppSession.getInstance().getSessionParams().get("expressCheckout")) {

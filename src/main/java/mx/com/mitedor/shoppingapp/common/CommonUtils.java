@@ -512,6 +512,11 @@ public class CommonUtils {
         return String.format("07-%s", getAndroidId());
     }
 
+    /** The device id the card checks (RUC) and the card OTP send: the tracking id. */
+    public static String getRucAndroidDeviceID() {
+        return getDeviceTrackingId();
+    }
+
     public static float dpToPxDensity (float dp) {
         return dp * AppSession.getInstance().getAppContext().getResources().getDisplayMetrics().density;
     }

@@ -11,7 +11,6 @@ import mx.com.mitedor.shoppingapp.common.AppConstants;
 
 import util.tabs.TabFragmentHost;
 import util.base2.BaseFragment2;
-import util.gifttable.GiftTableEventsPresenter;
 
 /**
  * Lists gift-table events of the type given in "GiftTableSelection", using the
@@ -22,7 +21,7 @@ public class GiftTableEventsFragment extends BaseFragment2 implements TabFragmen
     public FragmentInteractionListener headerListener;
 
     private View rootView;
-    private GiftTableEventsPresenter presenter;
+    private util.gifttable.GiftTableEventsFragment presenter;
     private GetEventsResponseDto eventsDto;
     private int selection;
 
@@ -51,7 +50,7 @@ public class GiftTableEventsFragment extends BaseFragment2 implements TabFragmen
         // The presenter is reused across view recreation. Every input is set again before
         // setupList, so the list reflects the current arguments and the fresh root view.
         if(presenter == null) {
-            presenter = new GiftTableEventsPresenter();
+            presenter = new util.gifttable.GiftTableEventsFragment();
         }
         presenter.setEventType(selection);
         presenter.setContext(getContext());

@@ -101,7 +101,7 @@ public class ViewerPictureActivity extends AppCompatActivity {
                                 String requestUrl = call.request().url().toString();
                                 if (response.isSuccessful() && !PriceUtils.isNullOrEmpty(requestUrl)) {
                                     AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> {
-                                        Picasso.get().load(requestUrl).q(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(imgGTDetail);
+                                        Picasso.get().load(requestUrl).placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(imgGTDetail);
                                     });
 
                                 }

@@ -42,50 +42,50 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> s0(boolean isCacheable) {
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
         // Every override here only narrows the return type to AppRequestBuilder<TranscodeType>, so
         // chained calls keep the app type. Because of erasure, the cast checks only the raw class
         // at run time. The TranscodeType argument is unchecked.
-        return (AppRequestBuilder<TranscodeType>) super.s0(isCacheable);
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> t0(
+    public AppRequestBuilder<TranscodeType> transform(
             @NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.t0(transformation);
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> x0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.x0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+        return (AppRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> y0(
+    public AppRequestBuilder<TranscodeType> addListener(
             @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.y0(requestListener);
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions) {
+    public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // Takes any options subclass; AppRequestManager.z wraps its own options in
         // AppRequestOptions, but this method does no such conversion.
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> e() {
-        return (AppRequestBuilder<TranscodeType>) super.e();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
@@ -99,116 +99,116 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> g(@NonNull Class<?> resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.g(resourceClass);
+    public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> h(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.h(diskCacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> i(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.i(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> j(@DrawableRes int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.j(resourceId);
+    public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> k(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.k(drawable);
+    public AppRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> N0(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.N0(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> O0(@Nullable Bitmap bitmap) {
-        return (AppRequestBuilder<TranscodeType>) super.O0(bitmap);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Bitmap bitmap) {
+        return (AppRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> P0(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.P0(drawable);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> Q0(@Nullable File model) {
-        return (AppRequestBuilder<TranscodeType>) super.Q0(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable File model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> S0(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public AppRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // The three annotations are lint checks only: the Integer may be null or any value at run
         // time.
-        return (AppRequestBuilder<TranscodeType>) super.S0(resourceId);
+        return (AppRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> T0(@Nullable Object model) {
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // Accepts any model type, including null; the typed overloads Q0 and U0 cover File and
         // String.
-        return (AppRequestBuilder<TranscodeType>) super.T0(model);
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> U0(@Nullable String string) {
-        return (AppRequestBuilder<TranscodeType>) super.U0(string);
+    public AppRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> U() {
-        return (AppRequestBuilder<TranscodeType>) super.U();
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestBuilder<TranscodeType> V() {
-        return (AppRequestBuilder<TranscodeType>) super.V();
+    public AppRequestBuilder<TranscodeType> lock() {
+        return (AppRequestBuilder<TranscodeType>) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> Z() {
-        return (AppRequestBuilder<TranscodeType>) super.Z();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> b0() {
-        return (AppRequestBuilder<TranscodeType>) super.b0();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -218,56 +218,56 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @CheckResult
     @NonNull
     public AppRequestBuilder<TranscodeType> overrideSize(int size) {
-        return (AppRequestBuilder<TranscodeType>) super.e0(size);
+        return (AppRequestBuilder<TranscodeType>) super.override(size);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> g0(int strategy, int decodeFormat) {
-        return (AppRequestBuilder<TranscodeType>) super.g0(strategy, decodeFormat);
+    public AppRequestBuilder<TranscodeType> override(int strategy, int decodeFormat) {
+        return (AppRequestBuilder<TranscodeType>) super.override(strategy, decodeFormat);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> h0(@DrawableRes int health) {
-        return (AppRequestBuilder<TranscodeType>) super.h0(health);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int health) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(health);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> i0(@Nullable Drawable callbacks) {
-        return (AppRequestBuilder<TranscodeType>) super.i0(callbacks);
+    public AppRequestBuilder<TranscodeType> placeholder(@Nullable Drawable callbacks) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(callbacks);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> k0(@NonNull Priority priority) {
-        return (AppRequestBuilder<TranscodeType>) super.k0(priority);
+    public AppRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (AppRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> p0(@NonNull Option<Y> option, @NonNull Y value) {
-        return (AppRequestBuilder<TranscodeType>) super.p0(option, value);
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> q0(@NonNull com.bumptech.glide.load.f key) {
-        return (AppRequestBuilder<TranscodeType>) super.q0(key);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> r0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The 0.0 to 1.0 range is annotation-only, as in AppRequestOptions.r0.
-        return (AppRequestBuilder<TranscodeType>) super.r0(sizeMultiplier);
+        return (AppRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 }

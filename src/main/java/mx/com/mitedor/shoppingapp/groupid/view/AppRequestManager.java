@@ -34,18 +34,18 @@ public class AppRequestManager extends RequestManager {
      * first copied into a new AppRequestOptions through a(toSet).
      */
     @Override
-    protected void z(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof AppRequestOptions) {
-            super.z(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.z(new AppRequestOptions().a(toSet));
+            super.setRequestOptions(new AppRequestOptions().apply(toSet));
         }
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> j(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Builds the app builder directly instead of calling super, so this method's result is
         // always an AppRequestBuilder.
         return new AppRequestBuilder<>(glide, this, resourceClass, context);
@@ -54,51 +54,51 @@ public class AppRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Bitmap> k() {
+    public AppRequestBuilder<Bitmap> asBitmap() {
         // The casts in k through u throw ClassCastException unless the builder the superclass
         // hands back is an AppRequestBuilder.
-        return (AppRequestBuilder<Bitmap>) super.k();
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> l() {
-        return (AppRequestBuilder<Drawable>) super.l();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> q(@Nullable Bitmap bitmap) {
-        return (AppRequestBuilder<Drawable>) super.q(bitmap);
+    public AppRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (AppRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> r(@Nullable Drawable drawable) {
-        return (AppRequestBuilder<Drawable>) super.r(drawable);
+    public AppRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (AppRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> s(@Nullable File file) {
-        return (AppRequestBuilder<Drawable>) super.s(file);
+    public AppRequestBuilder<Drawable> load(@Nullable File file) {
+        return (AppRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> t(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.t(resourceId);
+    public AppRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<Drawable> u(@Nullable String string) {
-        return (AppRequestBuilder<Drawable>) super.u(string);
+    public AppRequestBuilder<Drawable> load(@Nullable String string) {
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 }

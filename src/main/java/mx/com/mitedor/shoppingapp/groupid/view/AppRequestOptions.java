@@ -28,21 +28,21 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions a(@NonNull BaseRequestOptions<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions e() {
-        return (AppRequestOptions) super.e();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     /**
@@ -58,135 +58,135 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions g(@NonNull Class<?> resourceClass) {
-        return (AppRequestOptions) super.g(resourceClass);
+    public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions h(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (AppRequestOptions) super.h(diskCacheStrategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions i(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions) super.i(downsampleStrategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions j(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.j(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions k(@Nullable Drawable drawable) {
-        return (AppRequestOptions) super.k(drawable);
+    public AppRequestOptions error(@Nullable Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @NonNull
     @Override
-    public AppRequestOptions U() {
-        return (AppRequestOptions) super.U();
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public AppRequestOptions V() {
-        return (AppRequestOptions) super.V();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions Z() {
-        return (AppRequestOptions) super.Z();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions b0() {
-        return (AppRequestOptions) super.b0();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions g0(int strategy, int decodeFormat) {
-        return (AppRequestOptions) super.g0(strategy, decodeFormat);
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions h0(@DrawableRes int health) {
-        return (AppRequestOptions) super.h0(health);
+    public AppRequestOptions override(int strategy, int decodeFormat) {
+        return (AppRequestOptions) super.override(strategy, decodeFormat);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions i0(@Nullable Drawable callbacks) {
-        return (AppRequestOptions) super.i0(callbacks);
+    public AppRequestOptions placeholder(@DrawableRes int health) {
+        return (AppRequestOptions) super.placeholder(health);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions k0(@NonNull Priority priority) {
-        return (AppRequestOptions) super.k0(priority);
+    public AppRequestOptions placeholder(@Nullable Drawable callbacks) {
+        return (AppRequestOptions) super.placeholder(callbacks);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppRequestOptions p0(@NonNull Option<Y> option, @NonNull Y value) {
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
         // The generic Y ties the value's type to the option's type at compile time.
-        return (AppRequestOptions) super.p0(option, value);
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions q0(@NonNull com.bumptech.glide.load.f key) {
-        return (AppRequestOptions) super.q0(key);
+    public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions r0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The 0.0 to 1.0 range comes from an annotation that lint checks; nothing here rejects
         // values outside it at run time.
-        return (AppRequestOptions) super.r0(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions s0(boolean isCacheable) {
-        return (AppRequestOptions) super.s0(isCacheable);
+    public AppRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (AppRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions t0(@NonNull Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.t0(transformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestOptions x0(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.x0(isTransformationRequired);
+    public AppRequestOptions useUnlimitedSourceGeneratorsPool(boolean isTransformationRequired) {
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(isTransformationRequired);
     }
 }

@@ -48,6 +48,12 @@ public class PinEntryEditText extends AppCompatEditText {
         dotPaint.setColor(0xFF212121);
     }
 
+    /** Marks the typed code as wrong (the boxes' lines turn red) or clears the mark. */
+    public void setError(boolean error) {
+        linePaint.setColor(error ? 0xFFD32F2F : 0xFF757575);
+        invalidate();
+    }
+
     /** How many digits the PIN has. */
     public int getPinLength() {
         return length;

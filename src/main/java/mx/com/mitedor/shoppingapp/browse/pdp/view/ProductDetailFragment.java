@@ -64,7 +64,7 @@ import util.carousel3.CarouselView;
 import util.config.ParamChangeListener;
 import util.listing.EventStatus;
 import util.navigation2.ScreenManager;
-import util.pdp.GalleryAdapter;
+import util.productdetail.GallerySliderView;
 import util.pdp.ProductDetailPresenter;
 import util.quantity.QuantityMoreSelectorDialog;
 import util.tabs.TabFragmentHost;
@@ -87,7 +87,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import util.config.FirebaseManager;
-import util.fitanalytics.FitAnalyticsHelper;
+import util.m1.b;
 import util.address6.StoreSelectorDialog;
 import android.graphics.Color;
 import android.os.Build;
@@ -123,7 +123,6 @@ import com.salesforce.marketingcloud.events.Event;
 import java.sql.Timestamp;
 import java.util.Objects;
 import mx.com.mitedor.atgadapterclient.dto.browse.pdp.VariantsInfo;
-import util.tracking.BuyNowSettings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.account.product.ProductDto;
@@ -140,7 +139,7 @@ import mx.com.mitedor.atgadapterclient.dto.wishlist.ItemInWishlist;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.EstimatedDeliveryDateModel;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.ProductEDD;
 import util.network.ApiClient.Endpoint;
-import util.sizeselector.SizeOption;
+import util.m1.d;
 import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.AttributeDynamicObj;
@@ -148,10 +147,9 @@ import mx.com.mitedor.shoppingapp.browse.pdp.model.GiftWithPurchaseModel;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.MultimediaObjectModel;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
 import util.navigation2.PropertiesManager;
-import util.recommendations.RecommendationClient;
-import util.recommendations.RecommendationRequest;
+import util.m1.c;
+import util.m1.e;
 import util.productdetail.GallerySliderListener;
-import util.productdetail.GallerySliderView;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import java.util.Locale;
@@ -177,8 +175,6 @@ import com.google.gson.Gson;
 import java.util.Collections;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagDetailsV2Dto;
 import mx.com.mitedor.shoppingapp.common.PixelTracker;
-import util.recommendation.RecommendationParams;
-import util.recommendation.RecommenderClient;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
@@ -204,9 +200,7 @@ import util.callback3.BrandHelper;
 import util.callback3.WishlistDetailsListener;
 import util.config.FirebaseParamsManager;
 import util.loader.LoaderHelper;
-import util.requests.RequestData;
 import io.reactivex.disposables.CompositeDisposable;
-import util.delivery.DeliveryOptionsResponse;
 
 /**
  * Pantalla Pdp.
@@ -239,7 +233,7 @@ public class ProductDetailFragment extends BaseFragment2
         implements ProductDetailPresenter.ResponseCallback, View.OnClickListener,
         ViewPagerEx.OnPageChangeListener, ParamChangeListener, WriteReviewFragment.ReviewListener,
         DataCustomProduct, TabFragmentHost.TabFragmentListener,
-        ProductActionListener, DeliveryDateListener, StoreSelectionListener {
+        ProductActionListener, DeliveryDateListener, StoreSelectionListener, c {
 
     /**
      * Prioridades de entrega con su clave.
@@ -460,7 +454,7 @@ public class ProductDetailFragment extends BaseFragment2
     int selectedPosition;
     private int imagePosition;
     private LinearLayout shoeSizeLayout;
-    private GalleryAdapter galleryAdapter;
+    private GallerySliderView galleryAdapter;
     private boolean isFavorite;
     private boolean isLoadingFavorite;
     private boolean isQuantityEnabled;
@@ -722,7 +716,7 @@ public class ProductDetailFragment extends BaseFragment2
         // galleryAdapter must already be created.
         GalleryPdpObject galleryItem = new GalleryPdpObject("", Boolean.FALSE);
         galleryItems.add(galleryItem);
-        galleryAdapter.refresh();
+        galleryAdapter.notifyGalleryChanged();
     }
 
     private void resolveSkuFromOffer(ITRStatus itrStatus) {
@@ -894,7 +888,7 @@ public class ProductDetailFragment extends BaseFragment2
     private TextView deliveryMessage;
     private ClothingSizeEntry sizeRecommendation;
     private WebView webView;
-    private FitAnalyticsHelper fitAnalyticsHelper;
+    private b fitAnalyticsHelper;
     private TextView fitAnalyticsText;
     private LottieAnimationView loadingAnimation;
     private ImageView closeImage;
@@ -1051,8 +1045,8 @@ public class ProductDetailFragment extends BaseFragment2
         // The flag is a Boolean; the null check keeps unboxing from throwing, and null counts as
         // unavailable.
         if(FirebaseManager.getInstance().isFitAnalyticsAvailable()!=null && FirebaseManager.getInstance().isFitAnalyticsAvailable()) {
-            fitAnalyticsHelper = new FitAnalyticsHelper(webView, this);
-            fitAnalyticsHelper.load();
+            fitAnalyticsHelper = new b(webView, this);
+            fitAnalyticsHelper.j();
 
         }else {
             // Without fit analytics the size recommendation row is hidden.
@@ -1860,6 +1854,7 @@ public class ProductDetailFragment extends BaseFragment2
         deliveryDateLayout = view.findViewById(R.id.optEdd);
         deliveryOptionsLayout = view.findViewById(R.id.lnNewEdd);
         actionsLayout = (LinearLayout) view.findViewById(R.id.layoutQuantity);
+        quantityLayout = actionsLayout;
         alsoBoughtContainer = (LinearLayout) view.findViewById(R.id.content_carrousel_compraron);
         mainImage = (ImageView) view.findViewById(R.id.ImageShareProduct);
         loadingAnimation = view.findViewById(R.id.add_to_wishlist_imageview);
@@ -1874,6 +1869,10 @@ public class ProductDetailFragment extends BaseFragment2
         addToBagDigitalButton = view.findViewById(R.id.btnAddMyBagDigital);
         addToGiftRegistryButton = view.findViewById(R.id.btnAddMyBagGiftRegistry);
         addToBagButton3 = view.findViewById(R.id.btnPayNow);
+        addToBagLayout = view.findViewById(R.id.lnAddToBag);
+        buyNowLayout = view.findViewById(R.id.lnBuyNow);
+        unavailableLayout = view.findViewById(R.id.lnUnavailable);
+        shippingLayout = view.findViewById(R.id.lnShipping);
         giftLayout = (LinearLayout) view.findViewById(R.id.gwp_pdp);
         acceptButton = view.findViewById(R.id.btnAcept);
         cancelButton = view.findViewById(R.id.btnCancel);
@@ -2844,7 +2843,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     private void onBuyNowRequested() {
-        if (AppSession.getInstance().isLoggedIn() && BuyNowSettings.isEnabled()) {
+        if (AppSession.getInstance().isLoggedIn() && ChannelChecker.isExpressCheckoutEnabled()) {
             if (presenter.getProductDetail().getProductInfo().getType().equalsIgnoreCase("Big Ticket")) {
                 // Big Ticket items check stock before adding. The second argument is 1 on this
                 // logged-in buy-now path and 0 on the add-to-bag paths.
@@ -2852,7 +2851,7 @@ public class ProductDetailFragment extends BaseFragment2
             } else {
                 addToBag();
             }
-        } else if (BuyNowSettings.isEnabled()) {
+        } else if (ChannelChecker.isExpressCheckoutEnabled()) {
             // Buying now requires a session, so the user is sent to log in first
             Intent intent = new Intent(getContext(), LoginActivity.class);
             intent.putExtra("fromBuyNow", !AppSession.getInstance().isLoggedIn());
@@ -3552,14 +3551,14 @@ public class ProductDetailFragment extends BaseFragment2
      * The options follow the order of the variant selector's size list. When the presenter, the
      * selector or its list is null, the result is an empty list.
      */
-    private List<SizeOption> buildSizeOptions() {
-        List<SizeOption> options = new ArrayList<>();
+    private List<d> buildSizeOptions() {
+        List<d> options = new ArrayList<>();
         List<VariantsObjDetail> sizeData = presenter != null
                 && presenter.getVariantSelector() != null && presenter.getVariantSelector().getSizesDistinct() != null
                 ? presenter.getVariantSelector().getSizesDistinct() : new ArrayList<>();
 
         for (VariantsObjDetail size : sizeData) {
-            options.add(new SizeOption(size.getSize(), size.getEnable()));
+            options.add(new d(size.getSize(), size.getEnable()));
         }
         return options;
     }
@@ -4086,13 +4085,13 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void fillRecommendationRequest(RecommendationClient recommendationRequestBuilder) {
+    public void J9(b recommendationRequestBuilder) {
 
-        RecommendationRequest recommendationRequest = new RecommendationRequest()
-                .setLanguage("es")
-                .setCountry("MX")
-                .setType(RecommendationRequest.DEFAULT_TYPE)
-                .setEnabled(true);
+        e recommendationRequest = new e()
+                .b("es")
+                .f("MX")
+                .e(util.m1.e.a)
+                .a(true);
 
         String imageURL = "";
 
@@ -4104,17 +4103,17 @@ public class ProductDetailFragment extends BaseFragment2
         }
 
         if (!imageURL.isEmpty()) {
-            recommendationRequest.setImageUrl(imageURL);
+            recommendationRequest.g(imageURL);
         }
 
         String session = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.SessionId);
         // The session id is optional; without a session, the request omits it.
         if (session != null)
-            recommendationRequest.setSessionId(session);
+            recommendationRequest.h(session);
 
-        recommendationRequest.setItems(buildSizeOptions());
+        recommendationRequest.c(buildSizeOptions());
 
-        recommendationRequestBuilder.fetch(null, recommendationRequest);
+        recommendationRequestBuilder.a(null, recommendationRequest);
 
     }
 
@@ -4202,7 +4201,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
 
             @Override
-            public void onSlide() {
+            public void onImagesSlid() {
                 presenter.trackProductShare("slide images", productDetail.getProductInfo(), productDetail.getVariantsInfo().get(0), campaignTag);
             }
         }, galleryX, galleryY);
@@ -4213,7 +4212,7 @@ public class ProductDetailFragment extends BaseFragment2
 
 
     @Override
-    public void fetchRecommendations(RecommendationClient recommendationRequestBuilder) {
+    public void L1(b recommendationRequestBuilder) {
         // The passed client is not used; loading goes through loadRecommendations(true).
         loadRecommendations(true);
     }
@@ -4239,7 +4238,6 @@ public class ProductDetailFragment extends BaseFragment2
         }
     }
 
-    @Override
     public void onOffersLayoutReady() {
         // The margins are in raw pixels, not dp. Changing the params in place does not relayout by
         // itself, so requestLayout() is needed.
@@ -4268,7 +4266,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void onRecommendationsError(RecommendationClient recommendationRequestBuilder, String error, JSONObject productId) {
+    public void R6(b recommendationRequestBuilder, String error, JSONObject productId) {
         // The error can arrive after the fragment is detached, and views are only touched while it
         // is added.
         if (isAdded()) {
@@ -4295,7 +4293,7 @@ public class ProductDetailFragment extends BaseFragment2
 
 
     @Override
-    public void onInventoryLoaded(String count) {
+    public void onStoreSelected(String count) {
 
         inventoryText.setText(
                 AppSession.getInstance().getAppContext()
@@ -5207,7 +5205,7 @@ public class ProductDetailFragment extends BaseFragment2
 		}
 	}
 
-  private RecommenderClient recommender;
+  private b recommender;
 
   private TextView stockLabel;
 
@@ -5938,15 +5936,14 @@ public class ProductDetailFragment extends BaseFragment2
     }
   }
 
-  @Override
   public void setGalleryPosition(int positionX, int positionY) {
     galleryX = positionX;
     galleryY = positionY;
   }
 
   @Override
-  public void onRecommendationResult(
-      RecommenderClient result,
+  public void g6(
+      b result,
       String errorCode,
       String errorMessage,
       JSONObject data
@@ -6037,12 +6034,12 @@ public class ProductDetailFragment extends BaseFragment2
           presenter.getSelectedVariant().getColor().toUpperCase();
     }
 
-    RecommendationParams product =
-        new RecommendationParams()
-            .setLanguage("es")
-            .setCountry("MX")
-            .setMode(RecommendationParams.DEFAULT_MODE)
-            .setEnabled(Boolean.TRUE);
+    e product =
+        new e()
+            .b("es")
+            .f("MX")
+            .e(util.m1.e.a)
+            .a(Boolean.TRUE);
 
     String image = "";
     if (
@@ -6057,12 +6054,12 @@ public class ProductDetailFragment extends BaseFragment2
 
     // The image URL is set only when the selected variant has an XL image.
     if (!image.isEmpty()) {
-      product.setImageUrl(image);
+      product.g(image);
     }
 
     // This local copy of the field is the one checked and used below.
-    RecommenderClient recommender =
-        this.recommender;
+    b recommender =
+        this.fitAnalyticsHelper;
 
     if (recommender != null) {
 
@@ -6074,10 +6071,10 @@ public class ProductDetailFragment extends BaseFragment2
         // For example, product "123" and color "Azul Marino" give "liverpool-123-AZULMARINO".
         String key = "liverpool-" + this.productId + "-" + variantId;
         if (isNewUser) {
-          recommender.requestForNewUser(key, product);
+          recommender.r(key, product);
 
         } else {
-          recommender.request(key, product);
+          recommender.a(key, product);
         }
       }
     } else {
@@ -6087,7 +6084,7 @@ public class ProductDetailFragment extends BaseFragment2
 
     private LinearLayout galleryContainer;
     private LinearLayout bottomContainer;
-    private LinearLayout addToBagLayout;
+    public LinearLayout addToBagLayout;
     String estimatedDeliveryDate;
 
     /**
@@ -6222,7 +6219,7 @@ public class ProductDetailFragment extends BaseFragment2
                     // here. An item that is not found reports 0 and 1. The marketplace seller
                     // label is used only when the item is marketplace and seller info exists;
                     // otherwise the fixed store label is used.
-                    AnalyticsManager.getInstance().trackProductClick(productDetail.getProductInfo().getProductId(), productDetail.getRecommendations() != null ? productDetail.getRecommendations().getName() : "", productDetail.getProductInfo().getCategoryName()+"|"+"secondary", isMarketPlace && presenter.getSellerInfo() != null ? "MarketPlace - " + presenter.getSellerInfo().getBestSeller() : "Liverpool", item.getCategory(), position != -1 ? String.valueOf(position + 1) : String.valueOf(position), item.getBrand(), item.getProductId(), String.valueOf(CommonUtils.getItemPrice(item)), String.valueOf(CommonUtils.getItemSalePrice(item)),item.getDisplayName(), "", "", "PDP");
+                    AnalyticsManager.getInstance().trackProductClick(productDetail.getProductInfo().getProductId(), productDetail.getRecommendations() != null ? productDetail.getRecommendations().getName() : "", productDetail.getProductInfo().getCategoryName()+"|"+"secondary", isMarketPlace && presenter.getSelectedVariant() != null ? "MarketPlace - " + presenter.getSelectedVariant().getBestSeller() : "Liverpool", item.getCategory(), position != -1 ? String.valueOf(position + 1) : String.valueOf(position), item.getBrand(), item.getProductId(), String.valueOf(CommonUtils.getItemPrice(item)), String.valueOf(CommonUtils.getItemSalePrice(item)),item.getDisplayName(), "", "", "PDP");
 
                     // Obtain the shared Tracker instance.
                     ProductAction productAction = new ProductAction("click");
@@ -6254,7 +6251,7 @@ public class ProductDetailFragment extends BaseFragment2
                 }
             }, false, true, true, 3.0, "pdp");
 
-            recommendationsCarousel.render();
+            recommendationsCarousel.hidePager();
             bagLayout.addView(recommendationsCarousel);
             int similarProductsSize = 0;
             if(productDetail.getRecommendations() != null && productDetail.getRecommendations().getRecommendedItems() != null){
@@ -6324,7 +6321,7 @@ public class ProductDetailFragment extends BaseFragment2
                     AnalyticsManager.getInstance().trackListSelection(CommonUtils.toRecommendedListItem(item), "", String.format("%s|%s", category, "secondary"));
                     // The list label uses the fixed "Categoria" prefix, not the breadcrumb
                     // category.
-                    AnalyticsManager.getInstance().trackProductClick(productDetail.getProductInfo().getProductId(), productDetail.getAlsoBought().getName(), brand2+"|secondary", isMarketPlace && presenter.getSellerInfo() != null ? "MarketPlace - " + presenter.getSellerInfo().getBestSeller() : "Liverpool",item.getCategory(), position != -1 ? String.valueOf(position + 1) : String.valueOf(position), item.getBrand(), item.getProductId(), String.valueOf(CommonUtils.getItemPrice(item)), String.valueOf(CommonUtils.getItemSalePrice(item)),item.getDisplayName(), "", "", "Purchase");
+                    AnalyticsManager.getInstance().trackProductClick(productDetail.getProductInfo().getProductId(), productDetail.getAlsoBought().getName(), brand2+"|secondary", isMarketPlace && presenter.getSelectedVariant() != null ? "MarketPlace - " + presenter.getSelectedVariant().getBestSeller() : "Liverpool",item.getCategory(), position != -1 ? String.valueOf(position + 1) : String.valueOf(position), item.getBrand(), item.getProductId(), String.valueOf(CommonUtils.getItemPrice(item)), String.valueOf(CommonUtils.getItemSalePrice(item)),item.getDisplayName(), "", "", "Purchase");
                 }
 
                 @Override
@@ -6334,7 +6331,7 @@ public class ProductDetailFragment extends BaseFragment2
             }, false, true, true, 3.0, "pdp");
 
 
-            alsoBoughtCarousel.render();
+            alsoBoughtCarousel.hidePager();
             alsoBoughtContainer.addView(alsoBoughtCarousel);
             AnalyticsManager.getInstance().trackCarouselImpression(productDetail.getProductInfo().getDisplayName(), productDetail.getProductInfo().getAlsoBought().getName(), "PDP",String.valueOf(productDetail.getAlsoBought().getRecommendedItems().size()),"");
 
@@ -6433,7 +6430,7 @@ public class ProductDetailFragment extends BaseFragment2
                 }
             }, false, true, true, 3.0, "pdp");
 
-            testCarrousel.render();
+            testCarrousel.hidePager();
             bagLayout.addView(testCarrousel);
             int similarLooksProductsSize = 0;
             if(productDetail.getRelated() != null && productDetail.getRelated().getRecommendedItems() != null){
@@ -6627,7 +6624,7 @@ public class ProductDetailFragment extends BaseFragment2
         if(!ShoppingAppUtils.isNotSinglePiece(this.minPieces))
             quantityInput.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         // This runs last, after every visibility on this screen has been set.
-        finishProductBinding();
+        setupLabels();
     }
 
     private int pendingRequest;
@@ -6710,7 +6707,7 @@ public class ProductDetailFragment extends BaseFragment2
             if (resultCode == Activity.RESULT_OK) {
                 // A pending action resumes only when the result is RESULT_OK; any other result
                 // leaves it unresumed.
-                continuePendingAction();
+                onBuyNowRequested();
             }
         } else if (requestCode == ScreenManager.Destination.MODAL_FIT_ANALYTICS.ordinal() && data != null) {
             Bundle args = data.getExtras();
@@ -7358,6 +7355,7 @@ public class ProductDetailFragment extends BaseFragment2
         bagCountText = rootView.findViewById(R.id.tv_qty);
         itrView = rootView.findViewById(R.id.viewItr);
         itrView.setOnClickListener(this);
+        itrLayout = itrView;
 
         if (pArgs != null) {
             Gson gson = new Gson();
@@ -7714,7 +7712,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void onRequestStarted(RequestData requestData, String messageKey, JSONObject messageData) {
+    public void w6(b requestData, String messageKey, JSONObject messageData) {
         // The color section shows only while a request is in flight, and recommendations are
         // requested at its start.
         colorLayout.setVisibility(View.VISIBLE);
@@ -7723,7 +7721,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void onRequestFinished(RequestData requestData, String messageKey) {
+    public void a3(b requestData, String messageKey) {
         colorLayout.setVisibility(View.GONE);
     }
 
@@ -7899,24 +7897,23 @@ public class ProductDetailFragment extends BaseFragment2
         imageIndex = pagesCount;
     }
 
-    @Override
     public void onSecondaryAction() {
 
     }
 
     @Override
-    public void onSecondaryFailed(RequestData requestData, String key) {
+    public void x0(b requestData, String key) {
 
     }
 
     private TextView locationLabel;
 
     @Override
-    public void onDeliveryOptionsLoaded(DeliveryOptionsResponse response, String param, String subParam, JSONObject jsonObject){
+    public void q8(b response, String param, String subParam, JSONObject jsonObject){
     }
 
     @Override
-    public void onDeliveryOptionsFailed(DeliveryOptionsResponse response, String param, String subParam, JSONObject jsonObject) {
+    public void m5(b response, String param, String subParam, JSONObject jsonObject) {
     }
 
     @Override
@@ -7932,4 +7929,38 @@ public class ProductDetailFragment extends BaseFragment2
     public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent event) {
 
     }
+
+    /** The areas ProductDetailPresenter.setUnavailable shows or hides; bound in findViews. */
+    public View itrLayout;
+    public View unavailableLayout;
+    public View shippingLayout;
+    public View buyNowLayout;
+
+    /** Pick-up in store (ITR) is offered unless the remote flag blocks it on the product page. */
+    public boolean isItrEnabled() {
+        return !BooleanUtils.isTrue(FirebaseManager.getInstance().getBlockPDPItr());
+    }
+
+    /** The reviews row invites the first review while there are no ratings, else counts them. */
+    private void loadReviewSummary() {
+        legalText = availableLabel;
+        legalText.setText(ratingCount > 0
+                ? String.format(getString(R.string.pdp_rating_count_template), ratingCount) : firstReviewText);
+    }
+
+    /** The carousels' lists scroll sideways inside the page and leave vertical scrolling to it. */
+    private void setupRecyclers() {
+        disableNestedScrolling(rootView);
+    }
+
+    private static void disableNestedScrolling(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            view.setNestedScrollingEnabled(false);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                disableNestedScrolling(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
 }

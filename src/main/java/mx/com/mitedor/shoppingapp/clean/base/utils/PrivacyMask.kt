@@ -47,3 +47,13 @@ fun String.maskTelephone(): String {
 
     return tag.toString()
 }
+
+// The same three helpers in call form (classTag(this), maskEmail(text)), as the OTP presenters and use cases call them
+@JvmName("classTagOf")
+fun classTag(owner: Any): String = owner.classTag()
+
+@JvmName("maskEmailOf")
+fun maskEmail(email: String): String = email.maskEmail()
+
+@JvmName("maskTelephoneOf")
+fun maskTelephone(telephone: String): String = telephone.maskTelephone()

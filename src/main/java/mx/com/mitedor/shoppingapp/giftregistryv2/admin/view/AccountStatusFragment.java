@@ -46,7 +46,7 @@ import mx.com.mitedor.atgadapterclient.params.giftregistryv2.TransferenceOptions
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.ModalTransitGiftsActivity;
-import mx.com.mitedor.shoppingapp.showPDF.view.PdfViewerFragment;
+import mx.com.mitedor.shoppingapp.showPDF.view.ShowPdfFragment;
 import mx.com.mitedor.shoppingapp.utils.ShoppingAppUtils;
 
 import util.base2.BaseFragment2;
@@ -324,10 +324,10 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
                 if (response instanceof PDFGiftRegistryDto) {
                     PDFGiftRegistryDto pdfResponse = (PDFGiftRegistryDto) response;
                     if (!TextUtils.isEmpty(pdfResponse.getPdfData())) {
-                        Fragment fragment = new PdfViewerFragment();
+                        Fragment fragment = new ShowPdfFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString(PdfViewerFragment.KEY_PDF_DATA, pdfResponse.getPdfData());
-                        bundle.putString(PdfViewerFragment.KEY_PDF_NAME, "");
+                        bundle.putString(ShowPdfFragment.KEY_BASE64_PDF, pdfResponse.getPdfData());
+                        bundle.putString(ShowPdfFragment.KEY_BASE64_PDF_FILE_NAME, "");
                         fragment.setArguments(bundle);
                         ScreenManager.getInstance().replaceFragment(R.id.fragment_container, fragment);
                     }
@@ -430,7 +430,7 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
         // transfer and the gift total is below the required amount. closingAllowed stays false
         // until a closing price range response has been handled.
         if(!transferableFunds && !closingAllowed){
-            AppSession.getInstance().getAppContext().showAlert(false, getString(R.string.aviso),
+            AppSession.getInstance().getRemoteConfig().showAlert(false, getString(R.string.aviso),
                     getString(R.string.msg_closing_nothing), getString(R.string.aceptar), (dialog, which) -> onClosureDialogAccepted(dialog, which));
             return;
         }
@@ -462,12 +462,12 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
             intent.putExtras(bundle);
             // The request code is the ordinal of MODALADD, so reordering that enum changes the
             // code the activity result arrives with.
-            AppSession.getInstance().getAppContext().startActivityForResult(intent,
+            AppSession.getInstance().getRemoteConfig().startActivityForResult(intent,
                     ScreenManager.Destination.MODALADD.ordinal());
-            AppSession.getInstance().getAppContext().overridePendingTransition(
+            AppSession.getInstance().getRemoteConfig().overridePendingTransition(
                     R.anim.push_up_in, R.anim.hold);
         } else {
-            AppSession.getInstance().getAppContext().showAlert(false, "",
+            AppSession.getInstance().getRemoteConfig().showAlert(false, "",
                     getString(R.string.text_product_transit));
         }
     }
@@ -502,11 +502,11 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
                         break;
                 }
             } else {
-                AppSession.getInstance().getAppContext().showAlert(
+                AppSession.getInstance().getRemoteConfig().showAlert(
                         false, "", response.getStatus().getErrorDescription());
             }
         } else {
-            AppSession.getInstance().getAppContext().showAlert(
+            AppSession.getInstance().getRemoteConfig().showAlert(
                     false, "", getString(R.string.generic_error));
         }
     }
@@ -557,10 +557,10 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
         // A null response shows no alert at all.
         if (response != null) {
             if (response.isSuccessful()) {
-                AppSession.getInstance().getAppContext().showAlert(true, "",
+                AppSession.getInstance().getRemoteConfig().showAlert(true, "",
                         getString(R.string.account_status_send_mail_success));
             } else {
-                AppSession.getInstance().getAppContext().showAlert(true, "",
+                AppSession.getInstance().getRemoteConfig().showAlert(true, "",
                         response.getStatus().getErrorDescription());
             }
         }
@@ -606,7 +606,7 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
                     productType, new AtgAdapterClient.ResponseListener() {
                         @Override
                         public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
-                            AppSession.getInstance().getAppContext().showAlert(false, "", response.getStatus().getErrorDescription());
+                            AppSession.getInstance().getRemoteConfig().showAlert(false, "", response.getStatus().getErrorDescription());
                             ScreenManager.getInstance().hideLoading();
                         }
 
@@ -756,7 +756,7 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
         String message = DynamicKeyCache.getInstance(getActivity()).getValue(
         "gift_table_eventClosure", "eventClosure.popup.message");
 
-        AppSession.getInstance().getAppContext().showAlert(false, "",
+        AppSession.getInstance().getRemoteConfig().showAlert(false, "",
                 message,
                 getString(R.string.aceptar),
                 (dialog, which) -> onClosureConfirmed(dialog, which),

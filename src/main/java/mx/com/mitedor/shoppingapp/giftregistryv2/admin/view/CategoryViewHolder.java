@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import mx.com.mitedor.shoppingapp.R;
 
-import util.filterlist.FilterRow;
+import util.group.FilterRow;
 import util.holder2.ClickableViewHolder;
 import util.giftregistry4.ProductGroup;
 

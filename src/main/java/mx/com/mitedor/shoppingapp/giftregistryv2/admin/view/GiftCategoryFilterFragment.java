@@ -294,7 +294,7 @@ public class GiftCategoryFilterFragment extends BaseFragment2 implements  OnItem
         }
 
         @Override
-        protected void onBindItem(final CategoryViewHolder holder, final int position, final Category category) {
+        protected void bindItem(final CategoryViewHolder holder, final int position, final Category category) {
 
             holder.checkBox.setChecked(isSelected(category));
 

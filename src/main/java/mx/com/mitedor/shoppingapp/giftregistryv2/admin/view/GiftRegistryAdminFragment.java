@@ -480,7 +480,7 @@ public class GiftRegistryAdminFragment extends BaseFragment2 implements ItemRequ
                 try {
                     // Image loading errors are swallowed so that the loading layout is still
                     // hidden and the tab is still shown.
-                    Picasso.get().load(eventSummary.getEventprofileimage()).q(ContextCompat.getDrawable(getContext(), R.drawable.ic_no_image_giftregistry)).into(profileImage);
+                    Picasso.get().load(eventSummary.getEventprofileimage()).placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_no_image_giftregistry)).into(profileImage);
                 } catch (Exception e) {
 
                 }
@@ -793,7 +793,7 @@ public class GiftRegistryAdminFragment extends BaseFragment2 implements ItemRequ
      * isChecked.
      */
     @Override
-    public void setListener(boolean value) {
+    public void setLoading(boolean value) {
         selectAllCheckBox.setSelected(value);
     }
 

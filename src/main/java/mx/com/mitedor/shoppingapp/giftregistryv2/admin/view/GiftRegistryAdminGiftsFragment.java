@@ -74,7 +74,7 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
         void setLoading(boolean isLoading);
     }
 
-    private void confirmDeleteItems(List<String> giftIds, DialogInterface dialog, int which) {
+    private void confirmDeleteItems(List<ItemInfo> giftIds, DialogInterface dialog, int which) {
         presenter.removeItems(eventInfo.getEventId(), giftIds);
         dialog.dismiss();
     }
@@ -254,7 +254,7 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
     public void confirmDeleteSelected() {
         // Does nothing when there is no adapter or nothing is checked. The plural message is
         // chosen by the number of checked items.
-        List<String> selectedItems = selectableAdapter != null ? selectableAdapter.getCheckedItems() : null;
+        List<ItemInfo> selectedItems = selectableAdapter != null ? selectableAdapter.getCheckedItems() : null;
         if (selectedItems != null && selectedItems.size() > 0) {
             String messageDelete = getContext().getResources().
                     getQuantityString(R.plurals.delete_items_gifts_message,
@@ -413,6 +413,40 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
 
     public void reloadCategories() {
         setFilterCategories(categories);
+    }
+
+    /** Opens the filters of the received or personal-purchase tab with the categories of its gifts. */
+    public void showFilters() {
+        reloadCategories();
+    }
+
+    private void setFilterCategories(List<Category> categories) {
+        openGiftFilters(categories);
+    }
+
+    public void setPersonalPurchase(boolean personalPurchase) {
+        setOwnPurchased(personalPurchase);
+    }
+
+    public void showDeliveryModeOptions() {
+        showGiftModePicker();
+    }
+
+    public void showDeliveryAddressOptions() {
+        showDeliveryAddressPicker();
+    }
+
+    public void deleteSelectedItems() {
+        confirmDeleteSelected();
+    }
+
+    public void selectAll(boolean select) {
+        setAllSelected(select);
+    }
+
+    /** The admin screen came back to the front: the registered gifts are read again. */
+    public void onParentResumed() {
+        loadItems();
     }
 
     @Override

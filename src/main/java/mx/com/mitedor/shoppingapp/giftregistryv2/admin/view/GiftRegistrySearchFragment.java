@@ -144,9 +144,9 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftLis
             // The personal purchase and gifts received lists open the same detail screen with the
             // same arguments; only this flag differs.
             args.putBoolean("PERSONAL_PURCHASE", true);
-            Fragment nextFragment = new ItemDetailFragment();
+            Fragment nextFragment = new GiftItemReceivedFragment();
             nextFragment.setArguments(args);
-            ScreenManager.getInstance().showFragmentWithTag(nextFragment, ItemDetailFragment.class.getSimpleName(), true, null);
+            ScreenManager.getInstance().showFragmentWithTag(nextFragment, GiftItemReceivedFragment.class.getSimpleName(), true, null);
           }
         });
         recyclerView.setAdapter(personalPurchaseAdapter);
@@ -162,9 +162,9 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftLis
             args.putParcelable("selectProduct", info);
             args.putString("EVENT_ID", eventInfo.getEventId());
             args.putBoolean("PERSONAL_PURCHASE", false);
-            Fragment nextFragment = new ItemDetailFragment();
+            Fragment nextFragment = new GiftItemReceivedFragment();
             nextFragment.setArguments(args);
-            ScreenManager.getInstance().showFragmentWithTag(nextFragment, ItemDetailFragment.class.getSimpleName(), true, null);
+            ScreenManager.getInstance().showFragmentWithTag(nextFragment, GiftItemReceivedFragment.class.getSimpleName(), true, null);
           }
         });
         recyclerView.setAdapter(giftsReceivedAdapter);

@@ -7,5 +7,5 @@ interface CreditValidatorRepository {
     /**
      * Resolves with the email and phone the card check returns; failures reject.
      */
-    fun validateCreditCard(params : CardCreditValidatorVirtualParams) : Promise<CreditShappData>
+    fun validateCreditCard(params : CardCreditValidatorVirtualParams?) : Promise<CreditShappData>
 }

@@ -15,7 +15,7 @@ class CreditValidatorRepositoryImpl : CreditValidatorRepository {
      */
     companion object: SynchronizedLazy<CreditValidatorRepositoryImpl>({ CreditValidatorRepositoryImpl() })
 
-    override fun validateCreditCard(params: CardCreditValidatorVirtualParams)= Promise<CreditShappData>{resolve, reject ->
+    override fun validateCreditCard(params: CardCreditValidatorVirtualParams?)= Promise<CreditShappData>{resolve, reject ->
         try {
             AtgRepository.getInstance().validateCreditCardVirtual(params, object : AtgAdapterClient.ResponseListener {
                 override fun onSuccessResponse(endpoint: ApiClient.Endpoint?, dto: AtgAdapterDto?) {

@@ -82,8 +82,8 @@ class OtpBadDataActivity: BaseActivity2(), UpdateListener, ChangeInfoView {
         events.putString(resources.getString(R.string.screen_name_tag), "BottomSheetOtp")
         events.putString(resources.getString(R.string.step_tag), "¿No Puedes Autenticarte?")
         events.putString(resources.getString(R.string.option_tag), "Autenticar por otro medio")
-        events.putString(resources.getString(R.string.tipo_ruc_tag), CreditHelper.getInstance().getStrengthLabel(OtpModel.get(true).getSessionId()))
-        events.putString(resources.getString(R.string.servicio_referido_tag), OtpModel.get(true).getVerificationCode())
+        events.putString(resources.getString(R.string.tipo_ruc_tag), CreditHelper.getInstance().getStrengthLabel(OtpModel.get(true).sessionId))
+        events.putString(resources.getString(R.string.servicio_referido_tag), OtpModel.get(true).verificationCode)
         LiverpoolAnalytics.publish(resources.getString(R.string.verificacion_datos_tarjeta_tag), events, ShoppingAppApplication.getAppContext())
 
         // finish only schedules the close, so the payment-method and listener callbacks below
@@ -92,7 +92,7 @@ class OtpBadDataActivity: BaseActivity2(), UpdateListener, ChangeInfoView {
 
         // Choosing another method reports onOptionsReady with Email. Going home reports
         // onCodeReady instead.
-        OtpModel.get(true).getPaymentMethod()?.onOptionsReady(VerificationType.Email)
+        OtpModel.get(true).paymentMethod?.onOptionsReady(VerificationType.Email)
         listener?.onOtherMethodSelected()
     }
 
@@ -103,13 +103,13 @@ class OtpBadDataActivity: BaseActivity2(), UpdateListener, ChangeInfoView {
         events.putString(resources.getString(R.string.screen_name_tag), "BottomSheetOtp")
         events.putString(resources.getString(R.string.step_tag), "¿No Puedes Autenticarte?")
         events.putString(resources.getString(R.string.option_tag), "Ir al inicio")
-        events.putString(resources.getString(R.string.tipo_ruc_tag), CreditHelper.getInstance().getStrengthLabel(OtpModel.get(true).getSessionId()))
-        events.putString(resources.getString(R.string.servicio_referido_tag), OtpModel.get(true).getVerificationCode())
+        events.putString(resources.getString(R.string.tipo_ruc_tag), CreditHelper.getInstance().getStrengthLabel(OtpModel.get(true).sessionId))
+        events.putString(resources.getString(R.string.servicio_referido_tag), OtpModel.get(true).verificationCode)
         LiverpoolAnalytics.publish(resources.getString(R.string.verificacion_datos_tarjeta_tag), events, ShoppingAppApplication.getAppContext())
 
         finish()
 
-        OtpModel.get(true).getPaymentMethod()?.onCodeReady(VerificationType.Email)
+        OtpModel.get(true).paymentMethod?.onCodeReady(VerificationType.Email)
         listener?.onGoHomeSelected()
     }
 

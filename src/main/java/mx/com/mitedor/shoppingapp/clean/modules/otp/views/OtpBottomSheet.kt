@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.clean.modules.otp.models.OtpModel
 import util.credit.CreditHelper
 import util.otp4.ChangeInfoUseCase
 import util.otp4.ChangeInfoView
-import util.otp.OtpScreens
+import util.otp4.VerificationType as OtpScreens
 import util.otpinjection.OtpInjector
 import util.otp3.ChangeInfoState
 import util.presenter.UpdateListener
@@ -41,7 +41,7 @@ import util.network.AtgAdapterClient
  */
 open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeInfoView {
 
-    var listener: BottomSheetListener? = null
+    var listener: OtpBadDataListener? = null
     var otpService: ChangeInfoUseCase? = null
     private var titleView: TextView? = null
     private var informativeView: TextView? = null
@@ -188,7 +188,7 @@ open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeIn
             LiverpoolAnalytics.publish(
                 resources.getString(R.string.verificacion_datos_tarjeta_tag),
                 bundle,
-                ShoppingAppApplication.appContext
+                ShoppingAppApplication.getAppContext()
             )
             dismiss()
         }
@@ -244,7 +244,7 @@ open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeIn
             LiverpoolAnalytics.publish(
                 resources.getString(R.string.verificacion_datos_tarjeta_tag),
                 bundle,
-                ShoppingAppApplication.appContext
+                ShoppingAppApplication.getAppContext()
             )
             // Records "Autenticar por otro medio", closes the sheet, then passes Email to
             // onOptionsReady whatever otpScreen is.
@@ -273,7 +273,7 @@ open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeIn
             LiverpoolAnalytics.publish(
                 resources.getString(R.string.verificacion_datos_tarjeta_tag),
                 bundle,
-                ShoppingAppApplication.appContext
+                ShoppingAppApplication.getAppContext()
             )
             // Records "Ir al inicio", closes the sheet, then passes Email to onCodeReady before
             // notifying the listener.

@@ -113,7 +113,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
             )
             putString(
                 resources.getString(R.string.tipo_ruc_tag),
-                CreditHelper.getInstance().getStrengthLabel(otp.getSessionId()),
+                CreditHelper.getInstance().getStrengthLabel(otp.sessionId),
             )
             LiverpoolAnalytics.publish(resources.getString(R.string.verificacion_datos_tarjeta_tag), this, ShoppingAppApplication.getAppContext())
         }
@@ -191,7 +191,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
             )
             putString(
                 resources.getString(R.string.tipo_ruc_tag),
-                CreditHelper.getInstance().getStrengthLabel(otp.getSessionId()),
+                CreditHelper.getInstance().getStrengthLabel(otp.sessionId),
             )
             LiverpoolAnalytics.publish(resources.getString(R.string.verificacion_datos_tarjeta_tag), this, ShoppingAppApplication.getAppContext())
         }
@@ -277,17 +277,17 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
             )
             putString(
                 resources.getString(R.string.tipo_ruc_tag),
-                CreditHelper.getInstance().getStrengthLabel(otp.getSessionId()),
+                CreditHelper.getInstance().getStrengthLabel(otp.sessionId),
             )
             LiverpoolAnalytics.publish(resources.getString(R.string.verificacion_datos_tarjeta_tag), this, ShoppingAppApplication.getAppContext())
         }
-        val bottomSheet = BottomSheetOtp.newInstance((if (isEmail) {
+        val bottomSheet = OtpBottomSheet.newInstance((if (isEmail) {
             VerificationType.Email
         } else {
             VerificationType.Phone
         }).label)
 
-        bottomSheet.setListener(object : BottomSheetListener {
+        bottomSheet.setListener(object : OtpBadDataListener {
             override fun onOtherMethodSelected() {
                 onBackPressed()
             }
@@ -413,6 +413,11 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
         }
     }
 
+    // The code could not be generated
+    override fun hideLoading() {
+        onInternalError()
+    }
+
     fun finishFlow() {
         cancelTimer()
         AppSession.getInstance().getRemoteConfig().finish()
@@ -469,8 +474,8 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
         timer?.scheduleAtFixedRate(timerTask, (otpUiState.resendLimit * 1000).toLong(), 50000L)
     }
 
-    override fun showPinError(generatedOtp: String) {
-        otpUiState.hint = generatedOtp
+    override fun showPinError(generatedOtp: String?) {
+        otpUiState.hint = generatedOtp ?: ""
         startTimer()
     }
 

@@ -417,7 +417,7 @@ public class GuestFormFragment extends BaseFragment2 implements View.OnClickList
             }
 
             listDuplicated.add(requestDuplicated);
-            this.registryClient.requestEditRegistry(this.eventInfo.getEventId(), (new Gson()).u(listDuplicated));
+            this.registryClient.requestEditRegistry(this.eventInfo.getEventId(), (new Gson()).toJson(listDuplicated));
         }
 
     }
