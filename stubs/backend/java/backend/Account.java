@@ -23,7 +23,9 @@ final class Account {
         atg(1, "v4/account/login", Account::loginWithToken);
         atg(1, "v5/account/login", Account::loginWithToken);
         atg(1, "v5/account/loginFirebase", r -> {
-            JsonObject u = Session.findUser("email", r.p("emailId"));
+            // The account hub sends the e-mail with its dots written as "|"; no e-mail means the session's user.
+            String email = r.p("emailId");
+            JsonObject u = email == null ? r.user() : Session.findUser("email", email.replace('|', '.'));
             if (u == null) {
                 return J.fail(1, "Usuario no registrado");
             }

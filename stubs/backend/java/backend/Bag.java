@@ -845,7 +845,7 @@ final class Bag {
                     "edd", J.s(it, "edd"), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
                     "isGiftWrapSelected", wrap != null, "giftWrapType", wrap == null ? null : J.s(wrap, "type"), "isGWP", false));
         }
-        JsonObject addr = o.getAsJsonObject("shippingAddress");
+        JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;
         JsonObject pay = o.has("payment") && o.get("payment").isJsonObject() ? o.getAsJsonObject("payment") : new JsonObject();
         JsonObject group = J.o("shippingGroupId", "sg-1", "items", items, "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
                 "trackingNumber", "TRK" + J.s(o, "orderId"), "deliveryInfo", J.a(J.o("items", items, "packageDeliveryDate", J.s(o, "date"))));
@@ -853,7 +853,7 @@ final class Bag {
                 "deliveryAddressDetail", addr == null ? null : J.o("nickName", J.s(addr, "nickName"), "address1", J.s(addr, "street"),
                         "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "city", J.s(addr, "city"),
                         "state", J.s(addr, "state"), "postalCode", J.s(addr, "postalCode"),
-                        "deliveryAddressType", addr.get("storePickup").getAsBoolean() ? "store" : "home"),
+                        "deliveryAddressType", "true".equals(J.s(addr, "storePickup")) ? "store" : "home"),
                 "itemDetails", J.o("succeededShippingGroups", J.a(group), "failedShippingGroups", new JsonArray()),
                 "paymentDetail", J.o("paymentMethod", J.s(o, "paymentMethod"), "creditCardNumber", J.s(pay, "creditCardNumber"),
                         "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", "Aprobado"),

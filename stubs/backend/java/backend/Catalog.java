@@ -284,6 +284,18 @@ final class Catalog {
                 monedero(p) > 0 ? monedero(p) + "%" : null, "isExpressFavoriteStore", false, "isExpressNearByStore", false);
     }
 
+    /** The PDP's flags (pdp.Flag: name + value) the detail screen checks, from the product's prices and promotions. */
+    static JsonArray pdpFlags(JsonObject p) {
+        boolean promo = p.getAsJsonArray("promotions").size() > 0;
+        int stock = 0;
+        for (JsonElement e : p.getAsJsonArray("skus")) {
+            stock += J.i(e.getAsJsonObject(), "stock");
+        }
+        return J.a(J.o("name", "exclusivePromotion", "value", promo), J.o("name", "giftWithPurchase", "value", false),
+                J.o("name", "freeShipping", "value", J.d(p, "sale") >= Bag.FREE_SHIPPING), J.o("name", "presale", "value", false),
+                J.o("name", "limitedPieces", "value", stock > 0 && stock <= 5));
+    }
+
     /** The wallet (monedero) percentage of a product's promotions, 0 when none. */
     static int monedero(JsonObject p) {
         for (JsonElement e : p.getAsJsonArray("promotions")) {
@@ -794,7 +806,7 @@ final class Catalog {
                         "threeStarRatingCount", stars[2], "fourStarRatingCount", stars[3], "fiveStarRatingCount", stars[4]),
                 "eddInfo", J.o("eddEnabled", true, "edd", deliveryText(p, 0), "eddSLHome", deliveryText(p, 0),
                         "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "isSpecialSale", false),
-                "flags", record(p).get("plpFlags"), "firstLevelParent", c != null && c.has("parent") ? J.s(c, "parent") : J.s(p, "category"));
+                "flags", pdpFlags(p), "firstLevelParent", c != null && c.has("parent") ? J.s(c, "parent") : J.s(p, "category"));
         return J.o("productInfo", info, "variantsInfo", variants,
                 "recommendations", carousel("Productos similares", related),
                 "alsoBought", carousel("Quienes compraron esto también compraron", offers()), "related", carousel("Relacionados", related));

@@ -216,13 +216,26 @@ final class Credit {
         });
         // OTP
         atg(0, "v3/credit/otp/config", r -> {
+            // One answer read two ways: OtpConfigRootDto (screens, chooseVerification, screen texts) and GetInfoDTO.
             JsonObject c = r.user();
             String phone = c == null ? "" : J.s(c, "phone");
-            return J.o("code", "0", "description", "OK", "data", J.o("type", "otp", "enable", true, "title", "Verifica tu identidad",
+            JsonObject change = J.o("type", "changeInfo", "show", true, "questionLabel", "¿Ya no tienes este dato?",
+                    "title", "Actualiza tus datos", "labelInformative", "Acude a tu tienda para actualizar tus datos",
+                    "labelPoint1", "Lleva una identificación oficial", "labelPoint2", "Ten a la mano tu tarjeta",
+                    "labelChangeButton1", "Entendido", "labelChangeButton2", "Cancelar", "label", "¿Ya no tienes este dato?",
+                    "modalTitle", "Actualiza tus datos", "modalMessage", "Acude a tu tienda para actualizar tus datos");
+            return J.o("code", "0", "description", "OK", "isLocal", false, "data", J.o("type", "otp",
+                    "name", r.or("functionalityKey", "otp"), "enable", true, "title", "Verifica tu identidad",
                     "subtitle", "Te enviaremos un código", "timeoutToResend", 30, "maxRetryNumber", 3, "timeoutToLock", 300,
                     "maxRegistryUserValidated", 3, "bypass", false, "masked", true, "source", "app", "maxGenerateCode", "5",
-                    "phoneNumber", J.o("title", "Celular", "masked", true, "show", true, "label", mask(phone)),
-                    "email", J.o("title", "Correo", "masked", true, "show", true, "label", c == null ? "" : mask(J.s(c, "email"))),
+                    "screens", "phoneNumber,email",
+                    "chooseVerification", J.o("screen", "choose", "title", "Verifica tu identidad",
+                            "labelVerification", "¿Cómo quieres recibir tu código?", "labelInformative", "Elige un medio",
+                            "optionTitle", "Enviar código por", "optionSms", "SMS al " + mask(phone),
+                            "optionEmail", "Correo a " + (c == null ? "" : mask(J.s(c, "email"))),
+                            "labelNext", "Continuar", "labelBack", "Regresar", "changeInfo", change),
+                    "phoneNumber", otpScreen("phoneNumber", "Celular", mask(phone), change),
+                    "email", otpScreen("email", "Correo", c == null ? "" : mask(J.s(c, "email")), change),
                     "messages", J.o("digitsError", "El código debe tener 6 dígitos", "internalError", "Ocurrió un error",
                             "maxAttempts", "Superaste el número de intentos", "technical", "Intenta más tarde")));
         });
@@ -464,6 +477,12 @@ final class Credit {
             return J.arr(c, "cards").get(0).getAsJsonObject();
         }
         return is == null ? null : J.find(J.arr(c, "cards"), "cardId", J.s(is, "cardId"));
+    }
+
+    private static JsonObject otpScreen(String screen, String title, String masked, JsonObject change) {
+        return J.o("screen", screen, "title", title, "masked", true, "show", true, "label", masked,
+                "labelInformative", "Escribe el código que enviamos a " + masked, "labelDigits", "Código de 6 dígitos",
+                "labelForward", "Reenviar código", "labelNext", "Continuar", "labelBack", "Regresar", "changeInfo", change);
     }
 
     static String mask(String s) {

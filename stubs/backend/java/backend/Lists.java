@@ -530,7 +530,7 @@ final class Lists {
         ph.addProperty("ownerName", r.or("ownerName", ""));
         ph.addProperty("phoneCarrier", carrier);
         ph.addProperty("defaultSku", r.p("defaultSku"));
-        ph.addProperty("planType", r.or("planType", "prepago"));
+        ph.addProperty("planType", r.or("planType", "airTime"));
         return new JsonObject();
     }
 

@@ -134,7 +134,7 @@ final class Orders {
                 "productColor", J.s(it, "color"), "productSize", J.s(it, "size"), "sellerName", J.s(it, "seller"),
                 "sellerId", J.s(it, "seller") == null ? null : Catalog.sellerId(J.s(it, "seller")),
                 "productAvgRating", p == null ? null : p.get("rating"), "productRatingCount", p == null ? null : p.get("reviews"),
-                "returnable", delivered, "isReturnable", delivered, "returnableAlert", false, "buyAgain", p != null,
+                "returnable", delivered, "returnableAlert", false, "buyAgain", p != null,
                 "canGoToPdp", p != null, "inventoryStatus", p != null && Catalog.stockOf(p) > 0, "hybrid", false,
                 "cancelAuthorizationNo", J.s(it, "cancelled"), "sgRefundDetailsId", J.s(it, "refundId"),
                 "offerId", null, "marketplaceMessage", J.s(it, "seller") == null ? null : "Vendido por " + J.s(it, "seller"));
@@ -150,7 +150,9 @@ final class Orders {
             if (g == null) {
                 int st = stage(o, it);
                 g = J.o("shippingGroupId", sg, "trackingNumber", "TRK" + J.s(o, "orderId"), "packageNumber", "",
-                        "isPackageApplied", false, "packageApplied", false, "orderStatusHexColor", st == 3 ? "#2E7D32" : st < 0 ? "#C62828" : "#E10098",
+                        "packageApplied", false, "orderStatus", st < 0 ? "Cancelado" : STAGES[Math.max(st, 0)][1],
+                        "eventNumber", it.has("event") ? J.s(it.getAsJsonObject("event"), "eventId") : null,
+                        "eventBeneficiary", it.has("event") ? J.s(it.getAsJsonObject("event"), "ownerName") : null, "orderStatusHexColor", st == 3 ? "#2E7D32" : st < 0 ? "#C62828" : "#E10098",
                         "edd", J.o("disclaimer", "Fecha estimada de entrega", "eddError", null, "color", "#000000"), "products", new JsonArray());
                 groups.add(sg, g);
             }
@@ -177,7 +179,7 @@ final class Orders {
         for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
             out.add(purchase(all.get(i)));
         }
-        return J.o("purchases", out, "currentPage", page, "totalPages", Math.max(1, (all.size() + per - 1) / per), "isSomsOrder", false);
+        return J.o("purchases", out, "currentPage", page, "totalPages", Math.max(1, (all.size() + per - 1) / per), "somsOrder", false);
     }
 
     private static Object search(Req r) {
@@ -185,7 +187,7 @@ final class Orders {
         if (o == null) {
             return J.fail(1, "No encontramos el pedido " + r.p("trackingNumber"));
         }
-        return J.o("purchases", J.a(purchase(o)), "currentPage", 1, "totalPages", 1, "isSomsOrder", false);
+        return J.o("purchases", J.a(purchase(o)), "currentPage", 1, "totalPages", 1, "somsOrder", false);
     }
 
     private static Object detail(Req r) {

@@ -55,7 +55,7 @@ import util.credit3.ToggleState;
 import util.credit4.FirstTouchDialog;
 import util.crypto5.AesCipher;
 import util.creditcard.CreditCardManagerController;
-import util.walletcard.CardData;
+import util.wallet.CardData;
 import util.navigation2.AtgRepository;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
@@ -393,7 +393,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
      * */
     private void confirmRemove(CardModel card, DialogInterface dialogInterface, int i) {
         CreditWalletManager cardService1 = new CreditWalletManager();
-        cardService1.removeFromWallet(card.getFooter(), getProfileId());
+        cardService1.onRemoved(card.getFooter(), getProfileId());
 
         Bundle arguments = new Bundle();
         arguments.putString(CommonUtils.getStringSafe(R.string.screen_name), CommonUtils.getStringSafe(R.string.ManageCardsScreen));

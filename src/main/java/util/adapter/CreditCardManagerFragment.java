@@ -187,7 +187,7 @@ public class CreditCardManagerFragment extends BaseFragment2
 
     private void openEnrollmentFragment(Bundle bundle) {
 
-        Fragment cardViewFragment = CardEnrollmentFragment.newInstance(bundle);
+        BaseFragment2 cardViewFragment = CardEnrollmentFragment.newInstance(bundle);
         goToOtherFragment(cardViewFragment, null, "EnrollmentCardFragment", true);
     }
 
@@ -362,7 +362,7 @@ public class CreditCardManagerFragment extends BaseFragment2
                 ObservableSource.Companion.getInstance().getObservable(),
                 FtSwitchGate.Companion.getInstance().get().fetchSwitchState(),
                 NipRucSwitchGate.Companion.getInstance().get().fetchSwitchState()
-        ).thenDirect(new CardListenersCallback(this));
+        ).thenDirect(new ForwardingCallback(this));
 
         setupAddCardButton();
 
@@ -448,19 +448,19 @@ public class CreditCardManagerFragment extends BaseFragment2
     public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent tabDismissEvent) {}
 
     @Override
-    public void onCardSelected(String cardStr, String nipVersion, CardModel cardModel) {
+    public void onEnrollmentFailed(String cardStr, String nipVersion, CardModel cardModel) {
     }
 
     @Override
-    public void onCardsEmpty() {
+    public void onRequestFinished() {
     }
 
     @Override
-    public void onCardItemChosen(String cardStr, CardModel cardModel, String nipVersion) {
+    public void onEnrollmentComplete(String cardStr, CardModel cardModel, String nipVersion) {
     }
 
     @Override
-    public void onAtgCardResult(AtgAdapterDto atgAdapterDto) {
+    public void onAdapterResponse(AtgAdapterDto atgAdapterDto) {
     }
 
     /**

@@ -1,8 +1,8 @@
 package util.adapter;
 
-import util.function.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class ForwardingCallback implements SingleArgFunction {
+public final class ForwardingCallback implements Function1 {
     public final CreditCardManagerFragment delegate;
 
     public ForwardingCallback(CreditCardManagerFragment delegate) {
@@ -12,7 +12,7 @@ public final class ForwardingCallback implements SingleArgFunction {
     @Override
     public final Object invoke(Object p1) {
         // The argument must be an Object array, or the cast throws ClassCastException.
-        delegate.initCardsAdapter((Object[]) p1);
+        delegate.onCardListenersLoaded((Object[]) p1);
         return null;
     }
 }

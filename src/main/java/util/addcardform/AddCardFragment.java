@@ -262,7 +262,7 @@ public class AddCardFragment extends BaseFragment2 implements CreditCardView, Ta
     }
 
     @Override
-    public void trackAddCard() {
+    public void showRucNotice() {
         // RUC analytics are sent only when three things hold: the RUC presenter exists, its
         // configuration has been awaited, and the card type is one it knows. The other RUC events
         // in this class use the same guard.

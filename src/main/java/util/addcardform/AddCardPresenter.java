@@ -15,6 +15,7 @@ import mx.com.mitedor.atgadapterclient.params.FormParams;
 
 import util.authcode.RucContinuation;
 import util.cardform.FormField;
+import util.authcode.RucPresenter;
 import util.cardpayment2.CreditCardForm;
 import util.cardpayment2.CreditCardPresenter;
 import util.cardpayment2.CreditCardView;
@@ -167,5 +168,25 @@ public class AddCardPresenter
             default:
                 break;
         }
+    }
+
+    // ---- the same presenter under the names the add-card screen calls ----
+
+    public RucPresenter getRucPresenter() {
+        return getPaymentManager();
+    }
+
+    /**
+     * The type of the card being added, as the form holds it.
+     */
+    public String getCardType() {
+        return cardForm != null ? cardForm.getCreditCardType() : "";
+    }
+
+    /**
+     * A complete number of a card type that needs the RUC check starts that check.
+     */
+    public void onCardNumberEntered(String cardNumber) {
+        startAuthentication(cardNumber);
     }
 }

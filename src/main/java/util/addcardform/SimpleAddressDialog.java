@@ -55,7 +55,7 @@ public class SimpleAddressDialog extends DialogFragment {
                 DeliveryAddress address = addresses.get(x);
                 // Rows come from AddCardFragment.createAddressLayout, with the first address
                 // checked.
-                radioGroup.addView(AddCardFragment.createAddressLayout(radioGroup, getActivity(), address, x == 0));
+                radioGroup.addView(AddCardFragment.createAddressRadioView(radioGroup, getActivity(), address, x == 0));
             }
 
             radioGroup.setRadioChecked(new LiverpoolRadioGroup.OnCheckedRadioListener() {

@@ -199,6 +199,85 @@ public class InvoiceDetails implements Parcelable {
         return count;
     }
 
+    // The invoice form's names for the slots InvoicePresenter's 19-value constructor fills
+    // (ResumeInvoiceFragment labels them the same way); AtgRepository reads them by these names.
+    // There getEmail() is the person's name, getCardNumber() the e-mail and getName() the person type.
+    public String getRfc1() {
+        return folio;
+    }
+
+    public String getRfc2() {
+        return company;
+    }
+
+    public String getRfc3() {
+        return amount;
+    }
+
+    public String getCfdi() {
+        return date;
+    }
+
+    public String getCfdiCode() {
+        return reference;
+    }
+
+    public String getPersonType() {
+        return name;
+    }
+
+    public String getPaternalLastName() {
+        return phone;
+    }
+
+    public String getMaternalLastName() {
+        return address;
+    }
+
+    public String getBusinessName() {
+        return city;
+    }
+
+    public String getTaxRegister() {
+        return state;
+    }
+
+    public String getRegFiscal() {
+        return label;
+    }
+
+    public String getPostalCode() {
+        return title;
+    }
+
+    public String getTrackingNumber() {
+        return type;
+    }
+
+    public String getInvoiceCode() {
+        return invoiceNumber;
+    }
+
+    public String getPage() {
+        return code;
+    }
+
+    public String getInvoiceAddress() {
+        return description;
+    }
+
+    public String getInvoiceName() {
+        return token;
+    }
+
+    public int getMonth() {
+        return status;
+    }
+
+    public int getYear() {
+        return count;
+    }
+
     @Override
     public int describeContents() {
         return 0;

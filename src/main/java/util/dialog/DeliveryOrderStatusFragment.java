@@ -142,12 +142,12 @@ public class DeliveryOrderStatusFragment extends BaseFragment2 implements Result
     }
 
     @Override
-    public void trackingStagesVisible(boolean visible) {
+    public void setTrackingStagesVisible(boolean visible) {
         trackingStagesContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void clearCarrousel() {
+    public void clearCarousel() {
 
         // limit is read once before the loop starts.
         for (int i = 0, limit = carouselLayout.getChildCount(); i < limit; i++) {

@@ -335,7 +335,7 @@ public class OrderDetailPresenter extends BaseController implements OrderDetailV
 		getView().showProgressDialog(null);
 
 		// shippingGroup is non-null here, because product was found inside it.
-		getWebServicesManager().requestOrderDetail(this, shippingGroup.getShippingGroupId(),
+		getWebServicesManager().getTrackingOrder(this, shippingGroup.getShippingGroupId(),
 				sku, product.getBundleId(), shippingGroup.getPackageNumber(), false,
 				shippingGroup.isPackageApplied());
 	}

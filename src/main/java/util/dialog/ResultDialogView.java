@@ -16,41 +16,44 @@ import util.tabs.TabFragmentHost;
  */
 public interface ResultDialogView extends TabFragmentHost.TabFragmentListener, BaseView2, View.OnTouchListener {
 
-    void showTitle(String msg);
-
-    void setChecked(boolean checked);
-
-    Bundle getArgumentsBundle();
-
-    void setTitleRes(@StringRes int titleRes);
-
-    void setBadgeCount(Integer count);
-
-    void setCarousel(CarouselView carouselView);
+    /**
+     * The order tracking dialog as its presenter (OrderDetailPresenter) drives it.
+     */
+    Bundle getFragmentArguments();
 
     ProgressBar getProgressBar();
 
-    void setSubtitle(String subtitle);
+    void animateProgress(int progress, int duration);
 
-    void reset();
+    void setOrderId(String orderId);
 
-    void setRefreshing(boolean refreshing);
+    void setProductName(String productName);
 
-    void setSearchEnabled(boolean enabled);
+    void setQuantity(Integer quantity);
 
-    void bindView(View view);
+    void loadProductImage(String imageUrl);
 
-    void showImage(Bitmap image);
+    void setDeliveryDate(String deliveryDate);
 
-    void setVisible(boolean visible);
+    void setReviewEnabled(boolean enabled);
 
-    void showError(String error);
+    void setRepurchaseVisible(boolean visible);
 
-    void updateCounter(int currentCount, int totalCount);
+    void setRepurchaseText(@StringRes int resourceId);
 
-    void setIconRes(int iconRes);
+    void setTrackingIcon(int resourceId);
 
-    void setMessage(String message);
+    void setTrackingStagesVisible(boolean visible);
 
-    void setActionEnabled(boolean isEnabled);
+    void addStage(View stage);
+
+    void setBarCodeVisible(boolean visible);
+
+    void setBarCodeImage(Bitmap bitmap);
+
+    void clearCarousel();
+
+    void setCarouselVisible(boolean visible);
+
+    void addCarouselItem(CarouselView carouselView);
 }

@@ -131,6 +131,9 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 
 		fun all(vararg promises: Promise<*>) : Promise<Array<Any>> = allWith(defaultOptions, *promises)
 
+		/** The same as all (the name the card manager calls). */
+		fun combine(vararg promises: Promise<*>) : Promise<Array<Any>> = all(*promises)
+
 		/** Handles an error that no catch took care of: logs it and throws it again. */
 		private var uncaughtHandler: (Throwable) -> Unit = {
 			defaultOptions.errorListener("Promise uncaught error", it)

@@ -434,4 +434,12 @@ public class CollectionItem {
     public String getItemId() {
         return id;
     }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity == null ? "" : String.valueOf(quantity);
+    }
+
+    public void setBuyAgain(int buyAgain) {
+        this.buyAgain = String.valueOf(buyAgain);
+    }
 }

@@ -36,7 +36,7 @@ public class GiftRegistrySearchPresenter extends BaseController {
 
         List<String> characters = new ArrayList<>();
 
-        String[] items = value.split("");
+        String[] items = value.split(",");
         for (String item : items) {
             if (!TextUtils.isEmpty(item)) {
                 characters.add(item);

@@ -3568,6 +3568,11 @@ public class AnalyticsManager {
         trackAddressEvent(action, null, null, null);
     }
 
+    /** An event by name with its description. */
+    public void logEvent(String eventName, String description) {
+        logAction(eventName == null || eventName.isEmpty() ? "event" : eventName, description);
+    }
+
     public void logEvent(String name, String v2, String v3, String v4, String v5) {
         logAction(name == null || name.isEmpty() ? "event" : name, v2, v3, v4, v5);
     }

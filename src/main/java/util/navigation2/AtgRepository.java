@@ -814,7 +814,7 @@ public class AtgRepository {
      */
     public void postInvoice(@NonNull AtgAdapterClient.ResponseListener listener, @NonNull List<InvoiceItem> invoiceItems, @NonNull InvoiceDetails customer) {
         SendInvoiceParams sendInvoiceParams = new SendInvoiceParams();
-        sendInvoiceParams.setEmail(customer.getEmail());
+        sendInvoiceParams.setEmail(customer.getCardNumber());
         List<InvoiceParam> invoiceParams = new ArrayList<>();
         for (InvoiceItem item : invoiceItems) {
             InvoiceParam param = new InvoiceParam();
@@ -3351,8 +3351,8 @@ public class AtgRepository {
                 ? CreateInvoiceParams.PersonType.FISICA : CreateInvoiceParams.PersonType.MORAL
                 : CreateInvoiceParams.PersonType.DEFAULT);
         createInvoiceParams.setBusinessName(customer.getBusinessName());
-        createInvoiceParams.setEmail(customer.getEmail());
-        createInvoiceParams.setName(customer.getPersonType().equals(TaxPersonType.MORAL.name()) ? null : customer.getName());
+        createInvoiceParams.setEmail(customer.getCardNumber());
+        createInvoiceParams.setName(customer.getPersonType().equals(TaxPersonType.MORAL.name()) ? null : customer.getEmail());
         createInvoiceParams.setPathernalLastName(customer.getPaternalLastName());
         createInvoiceParams.setMathernalLastName(customer.getMaternalLastName());
         createInvoiceParams.setCfdi(customer.getCfdi());
@@ -3428,8 +3428,8 @@ public class AtgRepository {
                 && !TaxPersonType.fromValue(customer.getPersonType()).equals(TaxPersonType.FISICA)
                 ? CreateInvoiceParams.PersonType.MORAL : CreateInvoiceParams.PersonType.FISICA);
         createInvoiceParams.setBusinessName(customer.getBusinessName());
-        createInvoiceParams.setEmail(customer.getEmail());
-        createInvoiceParams.setName(customer.getName());
+        createInvoiceParams.setEmail(customer.getCardNumber());
+        createInvoiceParams.setName(customer.getEmail());
         createInvoiceParams.setPathernalLastName(customer.getPaternalLastName());
         createInvoiceParams.setMathernalLastName(customer.getMaternalLastName());
         createInvoiceParams.setCfdi(customer.getCfdi());
@@ -3572,10 +3572,10 @@ public class AtgRepository {
      */
     public void searchInvoices(@NonNull AtgAdapterClient.ResponseListener listener, @NonNull InvoiceDetails customer) {
         SearchInvoicesParams searchInvoicesParams = new SearchInvoicesParams();
-        searchInvoicesParams.setName(customer.getName().toUpperCase());
+        searchInvoicesParams.setName(customer.getEmail().toUpperCase());
         searchInvoicesParams.setBusinessName(customer.getBusinessName().toUpperCase());
         searchInvoicesParams.setCfdi(customer.getCfdiCode());
-        searchInvoicesParams.setEmail(customer.getEmail());
+        searchInvoicesParams.setEmail(customer.getCardNumber());
         searchInvoicesParams.setMathernalLastName(customer.getMaternalLastName().toUpperCase());
         searchInvoicesParams.setMonth(customer.getMonth());
         searchInvoicesParams.setPathernalLastName(customer.getPaternalLastName().toUpperCase());
@@ -5235,5 +5235,41 @@ public class AtgRepository {
                                      String shipmentDate, AtgAdapterClient.ResponseListener listener) {
         associateProductToEvent(commerceItemIds, eventId, eventType, quantity, eventDate, ownerName, secondOwnerName,
                 ownerName, shippingGroupId, shipmentDate, listener);
+    }
+
+    public void getMinPiecesList(@NonNull AtgAdapterClient.ResponseListener listener, String body) {
+        atgClient.getMinPiecesList(listener, body);
+    }
+
+    public void addAgainGiftItem(String eventId, String skuId, AtgAdapterClient.ResponseListener listener) {
+        CreateEventParams params = new CreateEventParams();
+        params.setEventId(eventId);
+        params.setSkuId(skuId);
+        atgClient.addAgainGiftItem(params, listener);
+    }
+
+    /**
+     * Da de alta al usuario conectado en la verificación OTP de mesa de regalos.
+     */
+    public void createGiftRegistryUser(AtgAdapterClient.ResponseListener listener, String token) {
+        PropertiesManager properties = PropertiesManager.getInstance();
+        atgClient.postCreateUserGiftTable(listener, token, properties.getProperty(PropertiesManager.PropertyKey.ProfileId),
+                properties.getProperty(PropertiesManager.PropertyKey.UserFirstName),
+                properties.getProperty(PropertiesManager.PropertyKey.UserLastName),
+                properties.getProperty(PropertiesManager.PropertyKey.UserEmail));
+    }
+
+    public void addGuests(String eventId, String guestInfo, AtgAdapterClient.ResponseListener listener) {
+        GetDuplicateGuestParams params = new GetDuplicateGuestParams();
+        params.setEventId(eventId);
+        params.setGuestInfo(guestInfo);
+        atgClient.addGuests(params, listener);
+    }
+
+    public void getCreationEligibility(String profileId, String eventName, AtgAdapterClient.ResponseListener listener) {
+        CreateEventParams params = new CreateEventParams();
+        params.setProfileId(profileId);
+        params.setEventName(eventName);
+        atgClient.getCreationEligibility(params, listener);
     }
 }

@@ -87,7 +87,8 @@ public class ApiRequest extends Request<String> {
             urlBuilder = Uri.parse(env.getUrl() + endpoint.getPath()).buildUpon();
         }
         // 0 is the GET method
-        if (params != null && endpoint.getMethod() == 0) {
+        // (and DELETE: HurlStack sends no DELETE body, so its params travel in the query string)
+        if (params != null && (endpoint.getMethod() == 0 || endpoint.getMethod() == Method.DELETE)) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 urlBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
             }

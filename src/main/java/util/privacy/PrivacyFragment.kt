@@ -42,13 +42,13 @@ class PrivacyFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     private fun setupToolbar() {
         // With no listener attached, the safe call skips the header setup.
         interactionListener?.initCustomHeader(
-            back = true,
-            picker = false,
-            cart = false,
-            promotion = false,
-            intent = true,
-            titleText = getString(R.string.my_account_privacy),
-            qr = false
+            true,
+            false,
+            false,
+            false,
+            true,
+            getString(R.string.my_account_privacy),
+            false
         )
     }
 
@@ -88,7 +88,7 @@ class PrivacyFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
      */
     fun setScreenTag(): PrivacyFragment {
         PrivacyFragment.TAG = "PrivacyFragment"
-        this.TAG = "PrivacyFragment"
+        super.TAG = "PrivacyFragment"
         return this
     }
 }

@@ -99,6 +99,14 @@ public class CreditWalletManager implements RemoveEnrollCallback {
     }
 
     /**
+     * Makes the wallet the given user's before a card enrollment: cards kept for another profile are deleted
+     * locally (as removeOtherDeviceCards). The email is the user's account, the same the enroll request sends.
+     */
+    public void setUserProfile(String email, String profileId) {
+        removeOtherDeviceCards(profileId);
+    }
+
+    /**
      * Deletes locally every card whose profile differs from the given one, ignoring case, under
      * both its card id and its encrypted number, because entries may be keyed by either. Cards
      * with no profile are kept.

@@ -15,4 +15,9 @@ public enum TokenStatus {
     public String getDisplayName() {
         return displayName;
     }
+
+    /** The status text sent to the wallet service (the same as the display name). */
+    public String getValue() {
+        return displayName;
+    }
 }

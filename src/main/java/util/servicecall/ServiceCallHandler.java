@@ -14,7 +14,7 @@ public class ServiceCallHandler extends BaseController {
     public ResponseListener listener;
 
     public ServiceCallHandler(){
-        AppSession.getInstance().setEnvironment(AppSession.Environment.fromValue(""));
+        AppSession.getInstance().setEnvironment(AppSession.Environment2.fromLabel(""));
     }
 
     public void submitRequest(String sku, String contentKey, String language, String brand, String animalCode, String userCode, String marketCode) {

@@ -49,6 +49,11 @@ public class PreferenceTracking extends TrackingBundle {
         return new StringBuilder().append(clickAction.toString()).append(" | ").append(productName).toString();
     }
 
+    /** The preference text of an action on an item, as {@link #formatPreference}. */
+    public static String buildAction(ClickAction clickAction, String itemName) {
+        return formatPreference(clickAction, itemName);
+    }
+
     private enum PreferenceParam {
         Phase("phase"),
         UserId("userID"),

@@ -190,11 +190,62 @@ public class ProductTracking extends TrackingBundle {
         return  this;
     }
 
+    /** The section of the event (the same key the constructor writes). */
+    public ProductTracking setAnalyticsTag(AnalyticsTag section) {
+        return setSection(section);
+    }
+
+    public ProductTracking setProductId(String productId) {
+        if(bundle != null)
+            bundle.putString(ProductParam.ProductId.toString(), (productId == null) ? "" : productId);
+        return  this;
+    }
+
+    /** The size goes under the "talla" key, as setTalla. */
+    public ProductTracking setSize(String size) {
+        return setTalla(size);
+    }
+
+    public ProductTracking setCategory(String category) {
+        if(bundle != null)
+            bundle.putString(ProductParam.Category.toString(), (category == null) ? "" : category);
+        return  this;
+    }
+
+    public ProductTracking setAvailability(String availability) {
+        if(bundle != null)
+            bundle.putString(ProductParam.Availability.toString(), (availability == null) ? "" : availability);
+        return  this;
+    }
+
+    public ProductTracking setStoreId(String storeId) {
+        if(bundle != null)
+            bundle.putString(ProductParam.StoreId.toString(), (storeId == null) ? "" : storeId);
+        return  this;
+    }
+
+    public ProductTracking setStoreName(String storeName) {
+        if(bundle != null)
+            bundle.putString(ProductParam.StoreName.toString(), (storeName == null) ? "" : storeName);
+        return  this;
+    }
+
+    public ProductTracking setWishlistId(String wishlistId) {
+        if(bundle != null)
+            bundle.putString(ProductParam.WishlistId.toString(), (wishlistId == null) ? "" : wishlistId);
+        return  this;
+    }
+
     /**
      * These strings are the exact keys written to the bundle, so renaming a value changes the key
      * sent to analytics.
      */
     private enum ProductParam {
+        ProductId("product_id"),
+        Availability("availability"),
+        WishlistId("wishlist_id"),
+        StoreId("store_id"),
+        StoreName("store_name"),
         Section("section"),
         Preference("preference"),
         Category("category"),

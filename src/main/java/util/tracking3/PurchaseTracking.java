@@ -140,11 +140,40 @@ public class PurchaseTracking extends TrackingBundle {
         return  this;
     }
 
+    public PurchaseTracking setPosition(String position) {
+        if(bundle != null)
+            bundle.putString(PurchaseParam.Position.toString(), (position == null) ? "" : position);
+        return  this;
+    }
+
+    /** The size goes under the "talla" key, as setTalla. */
+    public PurchaseTracking setSize(String size) {
+        return setTalla(size);
+    }
+
+    /** The order number goes under the "order" key, as setOrder. */
+    public PurchaseTracking setOrderNumber(String orderNumber) {
+        return setOrder(orderNumber);
+    }
+
+    /** The payment method goes under the "payment" key, as setPayment. */
+    public PurchaseTracking setPaymentMethod(String paymentMethod) {
+        return setPayment(paymentMethod);
+    }
+
+    public PurchaseTracking setUserName(String userName) {
+        if(bundle != null)
+            bundle.putString(PurchaseParam.UserName.toString(), (userName == null) ? "" : userName);
+        return  this;
+    }
+
     /**
      * These strings are the exact keys written to the bundle, including the Spanish ones such as
      * "tienda" and "guia".
      */
     private enum PurchaseParam {
+        Position("position"),
+        UserName("user_name"),
         Preference("preferencia"),
         Category("category"),
         Brand("brand"),

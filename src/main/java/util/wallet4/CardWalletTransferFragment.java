@@ -551,7 +551,7 @@ public class CardWalletTransferFragment extends BaseFragment2 implements Validat
     }
 
     @Override
-    public void showCardWithoutExpiration(WalletCard selectedCard) {
+    public void showCvvOnlyForm(WalletCard selectedCard) {
         showCardImages(selectedCard);
         titleText.setText(getText(R.string.transfer_balance_digital_wallet_description_2));
         selectionCard.setVisibility(GONE);
@@ -615,6 +615,15 @@ public class CardWalletTransferFragment extends BaseFragment2 implements Validat
         params.putString(getString(R.string.value_action), presenter.getSelectedCard().isTransferable() ? "transferir desde credito" : getString(R.string.value_action_transfer_wallet));
         params.putString(getString(R.string.value_label), getString(R.string.value_label_transfer_since_digital_wallet));
         LiverpoolAnalytics.publish(getString(R.string.event_digital_wallet), params, ShoppingAppApplication.getAppContext());
+    }
+
+    /** Only the card-saving form shows the RUC notice or turns a field off for it; this form does neither. */
+    @Override
+    public void showRucNotice() {
+    }
+
+    @Override
+    public void setRucEnabled(boolean disableEditText) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import util.network.ApiClient.Endpoint
 class CreateOrRenameListViewModel(application: Application) : AndroidViewModel(application), ResponseListener {
     private val created = MutableLiveData<Boolean>()
     private val message = MutableLiveData<String>()
-    private val nameData by lazy { MutableLiveData<String>() }
+    @get:JvmName("nameDataHolder") private val nameData by lazy { MutableLiveData<String>() }
 
     private val repository: AtgRepository
         get() = AtgRepository.getInstance()

@@ -181,4 +181,8 @@ public class DialogUtils {
     public static void showOptionDialog(Context context, Object title, Object message, Object positiveLabel, DialogInterface.OnClickListener positiveListener, Object negativeLabel, DialogInterface.OnClickListener negativeListener) {
         showSimpleAlertWithButtons(context, title, message, positiveLabel, positiveListener, negativeLabel, negativeListener);
     }
+
+    public static void showConfirmDialog(Context context, Object title, Object message, Object positiveLabel, DialogInterface.OnClickListener positiveListener, Object negativeLabel, DialogInterface.OnClickListener negativeListener) {
+        showSimpleAlertWithButtons(context, title, message, positiveLabel, positiveListener, negativeLabel, negativeListener);
+    }
 }

@@ -42,6 +42,11 @@ public class FieldValidator implements TextWatcher {
         this(inputLayout, requiredMessage, type, invalidMessage, 0);
     }
 
+    /** An optional field: no required message, so it may stay empty. */
+    public FieldValidator(TextInputLayout inputLayout, InputType type, String invalidMessage, int limit) {
+        this(inputLayout, null, type, invalidMessage, limit);
+    }
+
     public FieldValidator(TextInputLayout inputLayout, String requiredMessage, InputType type, String invalidMessage, int limit) {
         this.inputLayout = inputLayout;
         this.requiredMessage = requiredMessage;

@@ -17,6 +17,11 @@ public class FieldValidator2 extends FieldValidator {
         super(inputLayout, requiredMessage, InputType.valueOf(type.name()), invalidMessage);
     }
 
+    /** An optional field: no required message, so it may stay empty. */
+    public FieldValidator2(TextInputLayout inputLayout, ValidationType type, String invalidMessage, int limit) {
+        this(inputLayout, null, type, invalidMessage, limit);
+    }
+
     public FieldValidator2(TextInputLayout inputLayout, String requiredMessage, ValidationType type, String invalidMessage, int limit) {
         super(inputLayout, requiredMessage, InputType.valueOf(type.name()), invalidMessage, limit);
     }

@@ -30,20 +30,20 @@ public abstract class ScoreResults {
         return overall == null ? null : overall.first;
     }
 
-    public ResultsStatus getStatus() {
+    public ResultsStatus getResultStatus() {
         return overall == null ? ResultsStatus.UNKNOWN : overall.second;
     }
 
     /** OK passes; WARN and MANUAL are left to a person. */
     public boolean getOverallStatusIsPositive() {
-        return getStatus() == ResultsStatus.OK;
+        return getResultStatus() == ResultsStatus.OK;
     }
 
     public int getOverallStatusIconResId() {
-        return getStatus().getIconResId();
+        return getResultStatus().getIconResId();
     }
 
     public int getOverallStatusColorResId() {
-        return getStatus().getColorResId();
+        return getResultStatus().getColorResId();
     }
 }

@@ -6,7 +6,7 @@ public class ArticleDto extends AtgAdapterDto {
 
     private String imageURL;
     private String itemName;
-    private String price;
+    private double price;
     private String productCode;
 
     public String getImageURL() {
@@ -17,7 +17,7 @@ public class ArticleDto extends AtgAdapterDto {
         return itemName;
     }
 
-    public String getPrice() {
+    public double getPrice() {
         return price;
     }
 

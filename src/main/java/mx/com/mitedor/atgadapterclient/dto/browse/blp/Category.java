@@ -8,8 +8,8 @@ public class Category {
     private String categoryImage;
     private String categoryName;
     private String categoryTextColor;
-    private String collection;
-    private String forcePlp;
+    private Boolean collection;
+    private Boolean forcePlp;
     private String position;
     private String title;
     private String view;
@@ -39,11 +39,11 @@ public class Category {
         return categoryTextColor;
     }
 
-    public String getCollection() {
+    public Boolean getCollection() {
         return collection;
     }
 
-    public String getForcePlp() {
+    public Boolean getForcePlp() {
         return forcePlp;
     }
 

@@ -7,7 +7,7 @@ public class CartItemDto extends AtgAdapterDto {
     private String catalogRefId;
     private String commerceItemId;
     private String productId;
-    private String quantity;
+    private Integer quantity;
     private String sellerId;
     private String sellerSkuId;
 
@@ -23,7 +23,7 @@ public class CartItemDto extends AtgAdapterDto {
         return productId;
     }
 
-    public String getQuantity() {
+    public Integer getQuantity() {
         return quantity;
     }
 

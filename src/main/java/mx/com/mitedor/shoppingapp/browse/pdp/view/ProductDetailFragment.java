@@ -1858,6 +1858,7 @@ public class ProductDetailFragment extends BaseFragment2
         alsoBoughtContainer = (LinearLayout) view.findViewById(R.id.content_carrousel_compraron);
         mainImage = (ImageView) view.findViewById(R.id.ImageShareProduct);
         loadingAnimation = view.findViewById(R.id.add_to_wishlist_imageview);
+        animWishlist = loadingAnimation;
         availabilityText = view.findViewById(R.id.txtDisponibility);
         quantityInput = (EditText) view.findViewById(R.id.txtQuantity);
         bagLayout = (LinearLayout) view.findViewById(R.id.content_carrousel);
@@ -1869,6 +1870,7 @@ public class ProductDetailFragment extends BaseFragment2
         addToBagDigitalButton = view.findViewById(R.id.btnAddMyBagDigital);
         addToGiftRegistryButton = view.findViewById(R.id.btnAddMyBagGiftRegistry);
         addToBagButton3 = view.findViewById(R.id.btnPayNow);
+        addToBagBtn = addToBagButton3;
         addToBagLayout = view.findViewById(R.id.lnAddToBag);
         buyNowLayout = view.findViewById(R.id.lnBuyNow);
         unavailableLayout = view.findViewById(R.id.lnUnavailable);
@@ -4409,6 +4411,15 @@ public class ProductDetailFragment extends BaseFragment2
         btStoreTitle = view.findViewById(R.id.titleBTStore);
         moreStoresLink2 = view.findViewById(R.id.moreStores2);
         deliveryHomeLayout = view.findViewById(R.id.contentDeliveryHome);
+        // The delivery rows are filled under these names.
+        buyNowButton = buyCcButton;
+        addToBagButton2 = buyAddressButton;
+        receiveDocText = tomorrowText;
+        received = tomorrowText;
+        inventoryText = ccTitleText;
+        freeShippingText = addressTitleText;
+        exhibitLayout = inventoryContentLayout;
+        deliveryLayout2 = deliveryHomeLayout;
         moreStoresLink.setOnClickListener(view1 -> showSelectStoreDialog(view1));
         moreStoresLink2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4465,6 +4476,10 @@ public class ProductDetailFragment extends BaseFragment2
         minPromoPriceText = view.findViewById(R.id.tv_productMinPromoPrice);
         promoPriceRangeText = view.findViewById(R.id.tv_hasPromoPriceRange);
         maxPromoPriceText = view.findViewById(R.id.tv_productMaxPromoPrice);
+        installLayout = strikePriceLayout;
+        counterText = listPriceRangeText;
+        discountTextView = promoPriceRangeText;
+        badgeTextView = maxPromoPriceText;
         priceContainer = view.findViewById(R.id.price_container_pdp);
         sizeGuideLayout = view.findViewById(R.id.linearGuideSize);
         freeShippingLayout = view.findViewById(R.id.ln_shipping_free);
@@ -4539,6 +4554,7 @@ public class ProductDetailFragment extends BaseFragment2
         // is not imported. A null importation flag counts as not imported.
         freeShippingLayout.setVisibility(isFreeShippingAvailable() && !bagUpdatePending && !BooleanUtils.isTrue(presenter.getProductDetail().getProductInfo().getImportationProduct()) ? View.VISIBLE : View.GONE);
         walletText = (TextView) view.findViewById(R.id.txt_wallet_pdp);
+        brandLabel = walletText;
         rateText = view.findViewById(R.id.tv_rate);
         rateText.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -4557,6 +4573,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
         });
         promotionText = view.findViewById(R.id.promotion);
+        linkText = promotionText;
         // OR-ing keeps the existing paint flags and adds only the underline.
         rateText.setPaintFlags(rateText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         promotionText.setPaintFlags(promotionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -7346,6 +7363,7 @@ public class ProductDetailFragment extends BaseFragment2
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pdp, container, false);
+        v_pdp = rootView;
         showBottomNavigation(false);
         hasPromotions = true;
         hasSizeSelected = false;

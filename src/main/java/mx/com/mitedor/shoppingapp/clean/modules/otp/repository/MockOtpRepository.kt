@@ -86,6 +86,8 @@ class MockOtpRepository: OtpInfoRepository {
                             ) {
                                 val otpConfig = successResponseDto as OtpConfigRootDto
                                 OtpModel[true].otpConfig = otpConfig.data
+                                // Later flows of the same functionality answer from it
+                                WithoutResponseOperation.storeOtpConfig(rucParams.functionalityKey, otpConfig)
                                 resolve(true)
                             }
 

@@ -593,6 +593,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
         this.isEmail = isEmail
     }
 
+    @JvmName("bindDataSource") // the private dataSource property reserves setDataSource on the JVM
     fun setDataSource(dataSource: OtpDataSource?) {
         this.dataSource = dataSource
     }

@@ -563,7 +563,7 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
 
         // Tracking happens only when a tracker exists, is enabled and applies to the current card
         // type.
-        if (presenter.getRucTracker() != null && presenter.getRucTracker().isEnabled() && presenter.getRucTracker().appliesToCard(presenter.getCardType()))
+        if (presenter.getRucTracker() != null && presenter.getRucTracker().awaitConfig() && presenter.getRucTracker().isKnownCardType(presenter.getCardType()))
         {
             Bundle b = new Bundle();
             b.putString("screenName", "AddCardScreen");
@@ -571,8 +571,8 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
             b.putString("status", msgError);
             b.putString("tipoTarjeta", presenter.getCardType());
             b.putString("tarjetaTitular", "Titular");
-            b.putString("tipoRuc", presenter.getRucTracker().getRucType());
-            presenter.getRucTracker().trackEvent(b);
+            b.putString("tipoRuc", presenter.getRucTracker().getFlowTypeName());
+            presenter.getRucTracker().publishAnalytics(b);
         }
     }
 
@@ -846,7 +846,7 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
     }
 
     @Override
-    public void onOptionToggled(boolean enabled) {
+    public void setRucEnabled(boolean enabled) {
     }
 
     @Override
@@ -924,14 +924,14 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
     @Override
     public void showRucNotice()
     {
-        if (presenter.getRucTracker() != null && presenter.getRucTracker().isEnabled() && presenter.getRucTracker().appliesToCard(presenter.getCardType()))
+        if (presenter.getRucTracker() != null && presenter.getRucTracker().awaitConfig() && presenter.getRucTracker().isKnownCardType(presenter.getCardType()))
         {
             Bundle b = new Bundle();
             b.putString("screenName", "AddCardScreen");
             b.putString("step", String.format("Agregar Tarjeta - %s", getStepName()));
             b.putString("tipoTarjeta", presenter.getCardType());
-            b.putString("tipoRuc", presenter.getRucTracker().getRucType());
-            presenter.getRucTracker().trackEvent(b);
+            b.putString("tipoRuc", presenter.getRucTracker().getFlowTypeName());
+            presenter.getRucTracker().publishAnalytics(b);
         }
     }
 
@@ -940,16 +940,16 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
     {
         hideProgressDialog();
         showDoneAlertNotification(null, R.string.text_alert_success_add_card);
-        if (presenter.getRucTracker() != null && presenter.getRucTracker().isEnabled() && presenter.getRucTracker().appliesToCard(presenter.getCardType()))
+        if (presenter.getRucTracker() != null && presenter.getRucTracker().awaitConfig() && presenter.getRucTracker().isKnownCardType(presenter.getCardType()))
         {
             Bundle b = new Bundle();
             b.putString("screenName", "AddCardAddressScreen");
             b.putString("step", String.format("Tarjeta Agregada - %s", getStepName()));
             b.putString("tipoTarjeta", presenter.getCardType());
             b.putString("tarjetaTitular", "Titular");
-            b.putString("tipoRuc", presenter.getRucTracker().getRucType());
+            b.putString("tipoRuc", presenter.getRucTracker().getFlowTypeName());
             b.putString("statusTarjeta", "Prendida");
-            presenter.getRucTracker().trackEvent(b);
+            presenter.getRucTracker().publishAnalytics(b);
         }
 
         // Tab to return to once the card has been added

@@ -18,6 +18,8 @@ import util.address2.PostalAddress;
 import util.lookup.AddressSearcher;
 import util.lookup.ItrStatesFetcher;
 import util.authcode.RucContinuation;
+import mx.com.mitedor.atgadapterclient.dto.credit.EnrollmentDto;
+import util.authcode.RucPresenter;
 import util.cardpayment2.CreditCardForm;
 import util.cardpayment2.CreditCardPresenter;
 import util.choice.DetailItem;
@@ -303,5 +305,34 @@ public class AddCardAddressPresenter2 extends CreditCardPresenter implements Add
 
     public interface PostalCodeCallback{
         void onResponse(AtgAdapterDto dto, ApiClient.Endpoint endpoint);
+    }
+
+    // ---- the same presenter under the names the add-card screen calls ----
+
+    public RucPresenter getRucTracker() {
+        return getPaymentManager();
+    }
+
+    /**
+     * The type of the card being added, as the form holds it.
+     */
+    public String getCardType() {
+        return cardForm != null ? cardForm.getCreditCardType() : "";
+    }
+
+    public AddressSearcher getAddressSearchState() {
+        return getFormHelper();
+    }
+
+    public void loadForm() {
+        requestCreateCardForm();
+    }
+
+    public void addCard(boolean shouldDisplay, CreditCardForm creditCardForm) {
+        saveCard(shouldDisplay, creditCardForm);
+    }
+
+    public void completeEnrollment(EnrollmentDto enrollment, String trackingEventCode) {
+        registerEnrollment(enrollment, trackingEventCode);
     }
 }

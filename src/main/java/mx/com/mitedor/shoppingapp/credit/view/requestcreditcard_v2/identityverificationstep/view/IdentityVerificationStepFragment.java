@@ -438,11 +438,11 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                         // An empty OCR string counts as a failed read. The error event is
                         // published with the errorAlert label as its status, and the same text is
                         // shown as an alert.
-                        if (!idProcessResult.getOcrData().getOcr().equalsIgnoreCase("")) {
+                        if (!idProcessResult.ocrData.getOcr().equalsIgnoreCase("")) {
                             System.out.println("Respuesta de inicio Validacion ID: " + new Date());
 
                             // save idProcessResult
-                            idValidationResultOut = idProcessResult.getOcrData();
+                            idValidationResultOut = idProcessResult.ocrData;
                             // isSuccess is set just before onSuccessID, which checks it and clears
                             // it, so each OCR result is handled once.
                             isSuccess = true;
