@@ -218,7 +218,7 @@ final class Account {
         JsonObject u = J.o("profileId", J.id("u"), "email", email, "password", r.p("password"),
                 "firstName", r.p("firstName"), "lastName", r.p("paternalLastname", "lastName"),
                 "maternalName", r.p("maternalLastname", "maternalName"), "gender", r.p("gender"),
-                "birthday", r.p("birthYear") == null ? null : r.p("birthYear") + "-" + r.p("birthMonth") + "-" + r.p("birthDay"),
+                "birthday", r.p("birthYear") == null ? null : String.format("%s-%02d-%02d", r.p("birthYear"), r.i("birthMonth", 1), r.i("birthDay", 1)),
                 "gtmUserId", J.id("gtm"));
         r.session.login(u);
         return login(r.user(), null);
@@ -275,7 +275,7 @@ final class Account {
             }
         }
         if (r.p("birthYear") != null) {
-            u.addProperty("birthday", r.p("birthYear") + "-" + r.p("birthMonth") + "-" + r.p("birthDay"));
+            u.addProperty("birthday", String.format("%s-%02d-%02d", r.p("birthYear"), r.i("birthMonth", 1), r.i("birthDay", 1)));
         }
         return new JsonObject();
     }

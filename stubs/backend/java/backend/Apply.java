@@ -47,7 +47,7 @@ final class Apply {
             return J.o("code", 0, "description", "OK", "data", J.o("status", pass ? "pass" : "review", "type", "lexisNexis",
                     "lexisNexis", J.o("status", pass ? "pass" : "review", "htmlToShow", pass ? "" : "<p>Estamos revisando tu solicitud</p>")));
         });
-        atg(1, "v4/credit/card-apply/incode/ine-validation", r -> identity(r, "ine", r.p("token") != null));
+        atg(1, "v4/credit/card-apply/incode/ine-validation", r -> identity(r, "ine", r.p("tokenIncode", "token") != null));
         atg(1, "v4/credit/card-apply/incode/curp-validation", r -> {
             String curp = r.p("curp");
             boolean ok = curp != null && curp.toUpperCase().matches("[A-Z]{4}\\d{6}[HM][A-Z]{5}[A-Z0-9]\\d");

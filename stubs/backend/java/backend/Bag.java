@@ -180,6 +180,10 @@ final class Bag {
         if (want > MAX_PER_LINE) {
             return J.fail(2, "Puedes comprar hasta " + MAX_PER_LINE + " piezas de este producto");
         }
+        JsonObject rule = Catalog.product(J.s(sku, "productId")).getAsJsonObject("minPieces");
+        if (rule != null && (want < J.i(rule, "piezas") || want > J.i(rule, "maxPiezas"))) {
+            return J.fail(2, "Este producto se vende de " + J.i(rule, "piezas") + " a " + J.i(rule, "maxPiezas") + " piezas");
+        }
         if (line == null) {
             line = J.o("commerceItemId", J.id("ci"), "sku", J.s(sku, "id"), "productId", J.s(sku, "productId"));
             items(s.bag).add(line);
@@ -246,6 +250,10 @@ final class Bag {
             }
             if (qty > MAX_PER_LINE) {
                 return J.fail(2, "Puedes comprar hasta " + MAX_PER_LINE + " piezas de este producto");
+            }
+            JsonObject rule = Catalog.product(J.s(line, "productId")).getAsJsonObject("minPieces");
+            if (rule != null && (qty < J.i(rule, "piezas") || qty > J.i(rule, "maxPiezas"))) {
+                return J.fail(2, "Este producto se vende de " + J.i(rule, "piezas") + " a " + J.i(rule, "maxPiezas") + " piezas");
             }
             line.addProperty("quantity", qty);
         }

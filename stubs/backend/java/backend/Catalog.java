@@ -116,7 +116,14 @@ final class Catalog {
             for (JsonElement e : products()) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.has("minPieces")) {
-                    out.add(J.o("skuId", J.s(p, "id") + "01", "minPieces", p.get("minPieces")));
+                    // MinPiecesObject: the rule applies to the product (and its SKUs), within its dates (ms), custom = 1.
+                    JsonObject m = p.getAsJsonObject("minPieces");
+                    long now = System.currentTimeMillis();
+                    for (String key : new String[]{J.s(p, "id"), defaultSku(p)}) {
+                        out.add(J.o("sku", key, "catId", J.s(p, "category"), "piezas", m.get("piezas"), "maxPiezas", m.get("maxPiezas"),
+                                "promo", J.s(m, "promo"), "colorPromo", J.s(m, "colorPromo"), "custom", 1, "image", image(p, 1),
+                                "edd", deliveryText(p, 0), "startDate", String.valueOf(now - 86400000L), "endDate", String.valueOf(now + 30 * 86400000L)));
+                    }
                 }
             }
             return out;
@@ -153,6 +160,9 @@ final class Catalog {
 
     /** The SKU of the given id, with its product id added. */
     static JsonObject sku(String skuId) {
+        if (skuId != null && skuId.length() == 13 && skuId.startsWith("750") && skuId.equals(ean(skuId.substring(3, 12).replaceFirst("^0+", "")))) {
+            skuId = skuId.substring(3, 12).replaceFirst("^0+", "");
+        }
         for (JsonElement e : products()) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("skus")) {
                 if (J.s(s.getAsJsonObject(), "id").equals(skuId)) {
@@ -184,6 +194,21 @@ final class Catalog {
 
     static String image(JsonObject p, int n) {
         return J.img("p" + J.s(p, "id") + "-" + n);
+    }
+
+    /** A category (or subcategory) by its display name. */
+    static JsonObject categoryByName(String name) {
+        for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (J.s(c, "name").equalsIgnoreCase(name)) {
+                return c;
+            }
+            JsonObject sub = J.find(c.getAsJsonArray("children"), "name", name);
+            if (sub != null) {
+                return sub;
+            }
+        }
+        return null;
     }
 
     static JsonObject category(String id) {
@@ -825,7 +850,7 @@ final class Catalog {
     private static Object stock(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : r.array("skuList")) {
-            JsonObject item = e.getAsJsonObject();
+            JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : J.o("skuId", e.getAsString());
             JsonObject s = sku(J.s(item, "skuId"));
             int want = Math.max(1, J.i(item, "quantity"));
             int have = s == null ? 0 : J.i(s, "stock");

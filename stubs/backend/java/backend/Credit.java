@@ -180,9 +180,8 @@ final class Credit {
         });
         atg(0, "v3/credit/demographics/countries", r -> {
             JsonArray out = new JsonArray();
-            int i = 1;
             for (JsonElement e : DATA.getAsJsonArray("countries")) {
-                out.add(J.o("id", String.valueOf(i++), "name", e.getAsString(), "description", e.getAsString()));
+                out.add(J.o("countryCode", e.getAsJsonArray().get(0), "description", e.getAsJsonArray().get(1)));
             }
             return ok(J.o("countries", out));
         });
@@ -255,11 +254,16 @@ final class Credit {
         atg(1, "v5/checkout/cards/cardCreditValidator", Credit::rucCheck);
         atg(1, "v5/checkout/cards/cardCreditUntrustredValidator", Credit::rucCheck);
         atg(1, "v5/checkout/cards/whiteList", r -> {
-            JsonObject u = Session.findUser("email", r.p("email", "emailId"));
-            return J.o("data", J.o("exists", u != null, "profileId", u == null ? null : J.s(u, "profileId")));
+            // Whether the card application with that folio/application number is on the list (the session's own).
+            JsonObject a = Apply.current(r);
+            boolean hit = a != null && (J.s(a, "folioNumber").equals(r.p("folioNumber")) || J.s(a, "applicationNumber").equals(r.p("applicationNumber")));
+            return J.o("data", J.o("exists", hit, "profileId", hit && r.user() != null ? J.s(r.user(), "profileId") : null));
         });
-        atg(1, "v5/configuration/get-configuration", r -> J.o("configuration", J.o("rucEnabled", true, "otpLength", 6,
-                "virtualCardEnabled", true, "maxOtpAttempts", 3)));
+        atg(1, "v5/configuration/get-configuration", r -> J.o("configuration", J.o("genericConfiguration", J.o("siteConfiguration",
+                J.o("uniqueClientRegistryConfiguration", J.o("isRUCEnabled", "true", "enable", "true", "bypass", "false", "masked", "true",
+                        "maxGenerateCode", "5", "maxRegistryUserValidated", "3", "maxRetryNumber", "3", "RUCForOPC", "true",
+                        "RUCForSubarbia", "false", "RUCSwitchForEmail", "true", "RUCSwitchForPhoneNumber", "true", "source", "app",
+                        "timeoutToLock", "300", "timeoutToResend", "30", "isVPLCallOnOPCReload", "false"))))));
         // bill payments hub
         atg(0, "v3/credit/paymentshub/billers", r -> {
             JsonArray groups = new JsonArray();
@@ -301,7 +305,7 @@ final class Credit {
                     out.add(e);
                 }
             }
-            return ok(J.o("payments", out, "scheduled", out));
+            return ok(J.o("type", "scheduled", "payments", out));
         });
         atg(2, "v3/credit/paymentshub/payments/scheduled/cards/{cardId}/billers/{billerId}/serviceNumber/{serviceNumber}", r -> {
             JsonObject c = user(r);
@@ -349,7 +353,15 @@ final class Credit {
             JsonObject card = card(r, r.p("cardId", "card-id"));
             return J.o("code", 0, "data", J.o("cardIsBlocked", card != null && !"ACTIVE".equals(J.s(card, "status")), "cards", out));
         });
-        atg(1, "v4/credit/shopping/nip/cards", r -> setNip(r, false));
+        atg(1, "v4/credit/shopping/nip/cards", r -> {
+            // Signs the card up for shopping with a NIP (the NIP itself is set afterwards).
+            JsonObject card = user(r) == null ? null : card(r, r.p("cardId"));
+            if (card == null) {
+                return user(r) == null ? J.noSession() : J.fail(1, "La tarjeta no existe");
+            }
+            card.addProperty("nipCustomer", true);
+            return new JsonObject();
+        });
         atg(0, "v4/credit/shopping/nip/cards/check", r -> {
             JsonObject c = user(r);
             if (c == null) {
@@ -410,6 +422,12 @@ final class Credit {
         atg(0, "v4/account/wallet/getDigitalWallet", r -> r.user() == null ? J.noSession()
                 : J.o("accountNumber", J.s(r.user(), "monederoAccNumber"), "balance", String.valueOf(J.d(J.child(r.user(), "wallet"), "balance"))));
         atg(1, "v4/account/wallet/getCardWalletBalance", r -> {
+            // A member (gift) card typed or scanned with its serial, or one of the user's store cards.
+            JsonObject member = memberCard(r.p("cardNumber"), r.p("serialNumber", "serial"));
+            if (member != null) {
+                return J.o("accountNumber", "*********" + J.s(member, "number").substring(9), "balance", String.valueOf(J.d(member, "balance")),
+                        "isTransferAllowed", J.d(member, "balance") > 0);
+            }
             JsonObject card = card(r, r.p("cardId", "cardNumber"));
             if (card == null) {
                 return J.fail(1, "La tarjeta no existe");
@@ -962,11 +980,17 @@ final class Credit {
         if (card == null) {
             return J.fail(1, "La tarjeta no existe");
         }
-        String nip = r.p("newNip", "nip");
+        // The app sends the NIP Base64-encoded (with a trailing line break it strips).
+        String nip = r.p("nip");
+        try {
+            nip = nip == null ? null : new String(Base64.getDecoder().decode(nip.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            nip = null;
+        }
         JsonObject nips = J.child(c, "nip");
         String id = J.s(card, "cardId");
-        if (change && !J.s(nips, id) .equals(r.p("currentNip", "oldNip"))) {
-            return J.fail(1, "Tu NIP actual no es correcto");
+        if (change && !nips.has(id)) {
+            return J.fail(1, "Tu tarjeta aún no tiene NIP");
         }
         if (!change && nips.has(id)) {
             return J.fail(1, "Tu tarjeta ya tiene NIP; cámbialo desde administrar NIP");
@@ -1005,22 +1029,34 @@ final class Credit {
         if (r.user() == null) {
             return J.noSession();
         }
-        JsonObject card = card(r, r.p("cardId", "cardNumber", "encryptedCardNumber"));
+        JsonObject member = memberCard(r.p("cardNumber"), r.p("serial"));
+        JsonObject card = member != null ? member : card(r, r.p("creditCardId", "cardId", "cardNumber", "encryptedCardNumber"));
         if (card == null) {
             return J.fail(1, "La tarjeta no existe");
         }
-        double available = J.d(card, "points");
+        double available = J.d(card, member != null ? "balance" : "points");
         double amount = r.d("amount", available);
         if (amount <= 0 || amount > available) {
             return J.o("errorMessage", "El monto debe ser de hasta $" + available, "status", J.fail(1, "Monto inválido").get("status"));
         }
         JsonObject w = J.child(r.user(), "wallet");
         double before = J.d(w, "balance");
-        card.addProperty("points", J.round(available - amount));
+        card.addProperty(member != null ? "balance" : "points", J.round(available - amount));
         w.addProperty("balance", J.round(before + amount));
         return J.o("accountNumber", J.s(r.user(), "monederoAccNumber"), "balance", String.valueOf(before),
                 "newBalance", String.valueOf(J.d(w, "balance")), "transferredAmount", String.valueOf(amount),
                 "transactionId", J.id("TRF"), "fmsStatus", "OK");
+    }
+
+    /** A member (gift) card by its 13-digit number and 4-digit serial; one balance per card for the whole run (the card is not tied to a user). */
+    private static final java.util.Map<String, JsonObject> MEMBER = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static JsonObject memberCard(String number, String serial) {
+        if (number == null || serial == null) {
+            return null;
+        }
+        JsonObject c = J.find(DATA.getAsJsonArray("memberCards"), "number", number.trim());
+        return c == null || !J.s(c, "serial").equals(serial.trim()) ? null : MEMBER.computeIfAbsent(number.trim(), k -> c.deepCopy());
     }
 
     /** The cities (one per settlement) of a postal code, as the application's address step lists them. */

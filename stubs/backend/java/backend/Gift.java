@@ -18,6 +18,8 @@ final class Gift {
 
     private static final JsonObject DATA = J.obj("gift");
     private static final String GT = "v2/gifttable/";
+    /** Gifts bought for an event worth this much earn the closing gift. */
+    static final double CLOSING_GIFT_AMOUNT = 20000;
 
     private Gift() {
     }
@@ -26,18 +28,18 @@ final class Gift {
         // find an event and buy from its list
         atg(0, GT + "search/getEventsBySearchableAdvance", r -> search(r, false));
         atg(0, GT + "search/getEventsBySearchableExact", r -> search(r, true));
-        atg(0, "gifttable/getEventsByName", r -> search(r, false));
-        atg(0, "gifttable/getEventsByDate", r -> search(r, false));
-        atg(0, "gifttable/getEventDetails", r -> eventDetail(r, r.p("event-no", "eventId")));
+        atg(0, "gifttable/getEventsByName", r -> legacySearch(r, false));
+        atg(0, "gifttable/getEventsByDate", r -> legacySearch(r, true));
+        atg(0, "gifttable/getEventDetails", Gift::legacyDetail);
         atg(0, GT + "search/getEventDetail", r -> eventDetail(r, r.p("eventId", "eventNumber")));
         atg(0, "v3/gifttable/search/getGiftListGuestView", Gift::guestView);
         atg(1, "v3/gifttable/search/getAddressGiftListGuestView", r -> {
             JsonObject e = event(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("addressInfo", addresses(e));
+            return e == null ? J.fail(1, "La mesa no existe") : J.o("addressInfo", addresses(r, e));
         });
         atg(0, GT + "search/getEventSpecificAddresses", r -> {
             JsonObject e = event(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("addressInfo", addresses(e), "addresses", addresses(e));
+            return e == null ? J.fail(1, "La mesa no existe") : J.o("eventOwners", owners(r, e));
         });
         atg(1, "gifttable/addGrSkuToCart", Gift::buy);
         atg(1, "v2/checkout/add-gift-to-bag", Gift::buy);
@@ -57,7 +59,19 @@ final class Gift {
             return new JsonObject();
         });
         atg(0, "v3/pdp/events", r -> J.o("eventList", userEventsInfo(r), "totalEvents", userEventsInfo(r).size()));
-        atg(0, "v2/account/getShipToStoreCC", r -> J.o("events", userEventsInfo(r)));
+        atg(0, "v2/account/getShipToStoreCC", r -> {
+            // Click & collect for a registry: the user's first event, shipped to its store.
+            JsonArray mine = owned(r);
+            JsonObject e = mine.size() == 0 ? null : mine.get(0).getAsJsonObject();
+            JsonObject store = e == null ? null : Lists.store(J.s(e, "preferredStoreId"));
+            return J.o("eventCount", mine.size(), "enableGRClicknCollect", e != null,
+                    "eventMessage", e == null ? "No tienes mesas de regalos" : "Envía a la tienda de tu mesa " + J.s(e, "eventName"),
+                    "eventDetails", e == null ? null : J.o("eventId", J.s(e, "eventId"), "eventName", J.s(e, "eventName"),
+                            "eventDate", J.s(e, "eventDate"), "eventType", J.s(e, "eventType"), "eventCategory", J.s(e, "eventCategory"),
+                            "eventStatus", J.s(e, "eventStatus"), "preferredStoreId", J.s(e, "preferredStoreId"),
+                            "preferredStoreName", store == null ? null : J.s(store, "name"), "eventImageURL", J.img("event-" + J.s(e, "eventId")),
+                            "eventWebSiteURL", BackendServer.BASE + "mesa/" + J.s(e, "eventId"), "siteId", "app", "eventOwners", owners(r, e)));
+        });
         // create an event
         atg(0, GT + "creation/creation-eligibility", r -> r.user() == null ? J.noSession()
                 : owned(r).size() >= 3 ? J.fail(1, "Puedes tener hasta 3 mesas activas") : new JsonObject());
@@ -93,8 +107,8 @@ final class Gift {
         atg(1, GT + "creation/create", Gift::create);
         atg(0, GT + "contract", r -> {
             JsonObject e = event(r, r.p("event-id"));
-            return J.o("contract", "<h3>Contrato de mesa de regalos</h3><p>Evento " + (e == null ? "nuevo" : J.s(e, "eventName"))
-                    + ". La bonificación se abona al cerrar la mesa.</p>", "contractText", "Contrato de mesa de regalos");
+            return J.o("contractDetails", "<h3>Contrato de mesa de regalos</h3><p>Evento " + (e == null ? "nuevo" : J.s(e, "eventName"))
+                    + " (" + r.or("event-type", e == null ? "" : J.s(e, "eventType")) + "). La bonificación se abona al cerrar la mesa.</p>");
         });
         // administer
         atg(0, GT + "home/getUserEvents", r -> r.user() == null ? J.noSession()
@@ -117,8 +131,12 @@ final class Gift {
             return J.o("eventId", J.s(e, "eventId"), "eventName", name.trim());
         });
         atg(2, GT + "editevent/editOwnerDetails", r -> {
-            JsonObject e = mine(r, r.p("eventId"));
-            JsonObject o = e == null ? null : J.find(e.getAsJsonArray("owners"), "ownerId", r.p("ownerId"));
+            JsonObject o = null;
+            for (JsonElement x : owned(r)) {
+                if (r.p("eventId") == null || r.p("eventId").equals(J.s(x.getAsJsonObject(), "eventId"))) {
+                    o = o != null ? o : J.find(x.getAsJsonObject().getAsJsonArray("owners"), "ownerId", r.p("ownerId"));
+                }
+            }
             if (o == null) {
                 return J.fail(1, "El festejado no existe");
             }
@@ -157,7 +175,22 @@ final class Gift {
                 : J.o("message", "Enviamos la invitación a " + r.p("emailId")));
         atg(0, GT + "editevent/getEventDeliveryAddress", r -> {
             JsonObject e = mine(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("addressInfo", addresses(e), "deliveryAddresses", addresses(e));
+            if (e == null) {
+                return J.fail(1, "La mesa no existe");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement a : J.arr(e, "addresses")) {
+                JsonObject ad = addr(a.getAsJsonObject());
+                JsonArray map = new JsonArray();
+                for (JsonElement o : e.getAsJsonArray("owners")) {
+                    JsonObject ow = o.getAsJsonObject();
+                    map.add(J.o("ownerId", J.s(ow, "ownerId"), "ownerName", J.s(ow, "firstName") + " " + J.s(ow, "lastName"),
+                            "associated", J.s(ad, "addressId").equals(J.s(ow, "addressId"))));
+                }
+                ad.add("celebMap", map);
+                list.add(ad);
+            }
+            return J.o("deliveryAddressInfo", J.o("addresses", list, "addressesToAdd", String.valueOf(Math.max(0, 3 - list.size()))));
         });
         atg(1, GT + "editevent/addAddressGR", Gift::addAddress);
         atg(1, GT + "editevent/addAddressCelebrityMap", r -> {
@@ -175,8 +208,25 @@ final class Gift {
         });
         atg(0, GT + "editevent/getPreferredDeliveryDay", r -> {
             JsonObject e = mine(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("preferredDeliveryDay", J.s(e, "deliveryDay"),
-                    "availableDays", J.a("Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado"));
+            if (e == null) {
+                return J.fail(1, "La mesa no existe");
+            }
+            // One entry per event address, each with the weekdays and the one chosen (saveDayoftheWeekInfo).
+            JsonArray out = new JsonArray();
+            for (JsonElement a : addresses(r, e)) {
+                JsonObject ad = a.getAsJsonObject().deepCopy();
+                if ("STORE".equals(J.s(ad, "deliveryMode"))) {
+                    continue;
+                }
+                JsonArray days = new JsonArray();
+                for (String d : new String[]{"Lunes", "Martes", "Miércoles", "Jueves", "Viernes", "Sábado"}) {
+                    days.add(J.o("deliveryDay", d, "opted", d.equalsIgnoreCase(J.s(e, "deliveryDay"))));
+                }
+                ad.add("delieveryDaysInfo", days);
+                ad.addProperty("message", "Entregamos tus regalos el día que elijas");
+                out.add(ad);
+            }
+            return J.o("preferredDeliveryDayDetails", J.o("deliveryDayAndAddressInfo", out, "isPreferredDayOpted", J.s(e, "deliveryDay") != null));
         });
         atg(1, GT + "editevent/setPreferredDeliveryDay", r -> {
             JsonObject e = mine(r, r.p("eventId"));
@@ -188,35 +238,59 @@ final class Gift {
         });
         atg(0, GT + "editevent/getEcardDetails", r -> {
             JsonObject e = mine(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("ecardNumber", J.s(e, "ecard"), "ecardBalance", amounts(e).get("transferableAmount"),
-                    "ecardImage", J.img("ecard-" + J.s(e, "eventId")));
+            return e == null ? J.fail(1, "La mesa no existe") : J.o("ecardDetailsinfo", J.o("cardNumber", J.s(e, "ecard"),
+                    "eventId", J.s(e, "eventId"), "eventName", J.s(e, "eventName")));
         });
         atg(0, GT + "editevent/getOpeninClosingGift", r -> {
             JsonObject e = mine(r, r.p("eventId"));
-            return e == null ? J.fail(1, "La mesa no existe") : J.o("openingGiftDetailsForEventInfo", J.o("type", r.p("type"),
-                    "storeSelected", J.s(e, "closingStore"), "addressId", J.s(e, "closingAddress"), "enabled", true));
+            if (e == null) {
+                return J.fail(1, "La mesa no existe");
+            }
+            // The opening/closing gift: the registry's gift product, where it may be sent, and what was chosen.
+            JsonArray places = new JsonArray();
+            for (JsonElement a : addresses(r, e)) {
+                places.add(J.o("addressId", J.s(a.getAsJsonObject(), "addressId"), "addressName", J.s(a.getAsJsonObject(), "nickName")));
+            }
+            boolean closing = "CLOSING".equalsIgnoreCase(r.p("type"));
+            JsonObject p = Catalog.product(closing ? "1010" : "1013");
+            JsonObject store = Lists.store(J.s(e, "preferredStoreId"));
+            String chosen = J.s(e, closing ? "closingAddress" : "openingAddress");
+            return J.o("openingGiftDetailsForEventInfo", J.o("addressInfo", places,
+                    "skuInfo", J.a(J.o("skuId", Catalog.defaultSku(p), "skuName", J.s(p, "name"))),
+                    "selectedCelebrityName", celebrities(e), "storeName", store == null ? null : J.s(store, "name"),
+                    "alreadySelected", chosen != null, "pedidoNumber", chosen == null ? null : "GR" + J.s(e, "eventId"),
+                    "addressItem", new JsonObject()));
         });
         atg(2, GT + "editevent/setOpeninClosingGift", r -> {
             JsonObject e = mine(r, r.p("eventId"));
             if (e == null) {
                 return J.fail(1, "La mesa no existe");
             }
-            e.addProperty("closingStore", r.p("storeSelected"));
-            e.addProperty("closingAddress", r.p("addressId"));
+            boolean closing = "CLOSING".equalsIgnoreCase(r.p("type"));
+            e.addProperty(closing ? "closingStore" : "openingStore", r.p("storeSelected"));
+            e.addProperty(closing ? "closingAddress" : "openingAddress", r.or("addressId", r.p("storeSelected")));
             return new JsonObject();
         });
-        atg(0, GT + "editevent/getClosingPriceRange", r -> J.o("minPrice", 100, "maxPrice", 50000, "ranges", J.a("0-1000", "1000-5000", "5000-50000")));
+        // The closing gift is earned once the gifts bought for the event reach the required amount.
+        atg(0, GT + "editevent/getClosingPriceRange", r -> {
+            JsonObject e = mine(r, r.p("eventId"));
+            return e == null ? J.fail(1, "La mesa no existe") : J.o("currentGiftAmountTotal", amounts(e).get("totalPurchasedAmount"),
+                    "requiredGiftAmountTotal", CLOSING_GIFT_AMOUNT);
+        });
         atg(0, GT + "admin/notification/getNotification", r -> {
             JsonObject e = mine(r, r.p("eventId"));
             JsonArray out = new JsonArray();
             if (e != null) {
                 for (JsonElement n : J.arr(e, "notifications")) {
                     JsonObject x = n.getAsJsonObject();
-                    out.add(J.o("notificationId", J.s(x, "notificationId"), "message", J.s(x, "message"), "viewed", x.get("viewed"),
-                            "date", J.date("dd/MM/yyyy", -J.d(x, "daysAgo"))));
+                    out.add(J.o("notificationId", J.s(x, "notificationId"), "message", J.s(x, "message"), "isRead", x.get("viewed"),
+                            "notificationGeneratedDate", J.date("dd/MM/yyyy", -J.d(x, "daysAgo")), "notificationGeneratedTime", "10:00",
+                            "type", "purchase", "count", 1, "name", J.s(x, "message").split(" te ")[0],
+                            "itemDisplayName", J.s(x, "message").contains(" regaló ") ? J.s(x, "message").split(" regaló ")[1] : null,
+                            "imageURL", J.img("ntf-" + J.s(x, "notificationId"))));
                 }
             }
-            return J.o("notifications", out, "notificationList", out);
+            return J.o("notifications", out);
         });
         atg(1, GT + "admin/notification/viewNotification", r -> {
             JsonObject e = mine(r, r.p("eventId"));
@@ -240,26 +314,73 @@ final class Gift {
         GiftList.routes();
         GiftTools.routes();
         // OTP sign-in of the gift-registry section
+        // The app signs in with the registry's service account, then works on the OTP account of the profile.
         atg(1, "gifttable/otp/authenticate", r -> {
-            JsonObject u = Session.findUser("email", r.p("email", "username"));
-            if (u == null || r.p("password") != null && !r.p("password").equals(J.s(u, "password"))) {
-                return J.fail(1, "El correo o la contraseña no son correctos");
+            if (!"MROtp".equals(r.p("username")) || r.p("password") == null || r.p("empresa") == null) {
+                return J.fail(1, "Credenciales no válidas");
             }
-            r.session.login(u);
-            return J.o("token", "gr-" + J.s(u, "profileId") + "-" + r.session.id.substring(0, 6));
+            String token = "gr-" + J.id("tk");
+            J.child(r.session.state, "grOtp").addProperty("token", token);
+            return J.o("token", token);
         });
         atg(1, "gifttable/otp/searchUser", r -> {
-            JsonObject u = Session.findUser("email", r.p("email", "username"));
-            return u == null ? J.fail(1, "No encontramos el usuario") : J.o("token", "gr-" + J.s(u, "profileId"), "name", J.s(u, "firstName"));
+            JsonObject acc = otpAccount(r);
+            if (acc == null) {
+                return otpToken(r) ? J.fail(404, "User not found") : J.fail(1, "Token no válido");
+            }
+            return J.o("profileId", J.s(acc, "profileId"), "tokenList", J.a(J.o("tokenName", J.s(acc, "device"))));
         });
-        atg(1, "gifttable/otp/createUser", r -> Session.findUser("email", r.p("email")) != null ? J.fail(1, "El usuario ya existe") : new JsonObject());
-        atg(1, "gifttable/otp/createDevice", r -> new JsonObject());
-        atg(1, "gifttable/otp/createOtp", r -> {
-            J.child(r.session.state, "grOtp").addProperty("code", J.obj("credit").get("otpCode").getAsString());
+        atg(1, "gifttable/otp/createUser", r -> {
+            if (!otpToken(r) || r.p("profileId") == null) {
+                return J.fail(1, "Token no válido");
+            }
+            if (otpAccount(r) != null) {
+                return J.fail(1, "El usuario ya existe");
+            }
+            J.child(J.child(r.session.state, "grOtp"), "accounts").add(r.p("profileId"),
+                    J.put(J.o("profileId", r.p("profileId")), r, "firstName", "lastName", "email"));
             return new JsonObject();
         });
-        atg(1, "gifttable/otp/validateOtp", r -> J.s(J.child(r.session.state, "grOtp"), "code") != null
-                && J.s(J.child(r.session.state, "grOtp"), "code").equals(r.p("otp", "code")) ? new JsonObject() : J.fail(1, "El código no es correcto"));
+        atg(1, "gifttable/otp/createDevice", r -> {
+            JsonObject acc = otpAccount(r);
+            if (acc == null) {
+                return J.fail(404, "User not found");
+            }
+            acc.addProperty("device", J.id("dev"));
+            return new JsonObject();
+        });
+        atg(1, "gifttable/otp/createOtp", r -> {
+            JsonObject acc = otpAccount(r);
+            if (acc == null || J.s(acc, "device") == null) {
+                return acc == null ? J.fail(404, "User not found") : J.fail(1, "El dispositivo no está registrado");
+            }
+            acc.addProperty("code", J.obj("credit").get("otpCode").getAsString());
+            return J.o("message", "Enviamos un código a " + Credit.mask(r.or("email", J.s(acc, "email"))));
+        });
+        atg(1, "gifttable/otp/validateOtp", r -> {
+            JsonObject acc = otpAccount(r);
+            boolean ok = acc != null && J.s(acc, "code") != null && J.s(acc, "code").equals(r.p("otp", "code"));
+            if (ok) {
+                acc.remove("code");
+                J.child(r.session.state, "grOtp").addProperty("verified", true);
+            }
+            return ok ? new JsonObject() : J.fail(1, "El código no es correcto");
+        });
+    }
+
+    /** Whether the request carries the token the registry's sign-in handed out. */
+    private static boolean otpToken(Req r) {
+        String t = J.s(J.child(r.session.state, "grOtp"), "token");
+        return t != null && t.equals(r.header("Authorization"));
+    }
+
+    /** The OTP account of the profile the request names, when the request is signed in. */
+    private static JsonObject otpAccount(Req r) {
+        if (!otpToken(r) || r.p("profileId") == null) {
+            return null;
+        }
+        JsonElement a = J.child(J.child(r.session.state, "grOtp"), "accounts").get(r.p("profileId"));
+        return a == null ? null : a.getAsJsonObject();
     }
 
     // ---- events of the session ---------------------------------------------------------------------------------
@@ -357,10 +478,10 @@ final class Gift {
                 "recibidosNewItemCount", unseen, "comprasCount", J.arr(e, "personal").size(), "isEmployeeEvent", false,
                 "eventProfileImage", J.img("event-" + J.s(e, "eventId")), "eventUrl", BackendServer.BASE + "mesa/" + J.s(e, "eventId"),
                 "suggestionLink", BackendServer.BASE + "mesa/" + J.s(e, "eventId") + "/sugerencias",
-                "eventCelebrityName", celebrities(e), "eventOwners", e.get("owners"));
+                "eventCelebrityName", celebrities(e), "eventOwners", owners(r, e));
     }
 
-    private static String celebrities(JsonObject e) {
+    static String celebrities(JsonObject e) {
         StringBuilder b = new StringBuilder();
         for (JsonElement o : e.getAsJsonArray("owners")) {
             b.append(b.length() > 0 ? " y " : "").append(J.s(o.getAsJsonObject(), "firstName"));
@@ -424,7 +545,7 @@ final class Gift {
         return J.o("eventId", J.s(e, "eventId"), "eventName", J.s(e, "eventName"), "eventDate", J.s(e, "eventDate"),
                 "eventType", J.s(e, "eventType"), "eventCategory", J.s(e, "eventCategory"), "eventStatus", J.s(e, "eventStatus"),
                 "preferredStoreId", J.s(e, "preferredStoreId"), "preferredStoreName", store == null ? null : J.s(store, "name"),
-                "eventImageURL", J.img("event-" + J.s(e, "eventId")), "eventOwners", e.get("owners"),
+                "eventImageURL", J.img("event-" + J.s(e, "eventId")), "eventOwners", owners(r, e),
                 "listOfCategories", categories(e), "categoryProductsGiftList", new JsonArray());
     }
 
@@ -440,17 +561,163 @@ final class Gift {
         return out;
     }
 
-    static JsonArray addresses(JsonObject e) {
+    /** The event's delivery addresses (AddressInfoGiftRegistryDto): its own addresses, the owners' and its store. */
+    static JsonArray addresses(Req r, JsonObject e) {
         JsonArray out = new JsonArray();
-        for (JsonElement a : J.arr(e, "addresses")) {
-            out.add(a);
+        for (JsonElement o : owners(r, e)) {
+            for (JsonElement a : o.getAsJsonObject().getAsJsonArray("address")) {
+                if (J.find(out, "addressId", J.s(a.getAsJsonObject(), "addressId")) == null) {
+                    JsonObject ad = a.getAsJsonObject().deepCopy();
+                    ad.addProperty("celebrityName", J.s(o.getAsJsonObject(), "firstName"));
+                    out.add(ad);
+                }
+            }
         }
         JsonObject store = Lists.store(J.s(e, "preferredStoreId"));
         if (store != null) {
             out.add(J.o("addressId", "store-" + J.s(store, "storeId"), "nickName", J.s(store, "name"), "deliveryMode", "STORE",
-                    "address", Lists.address(store), "celebrityName", celebrities(e)));
+                    "firstName", J.s(store, "name"), "lastName", "", "address1", J.s(store, "street") + " " + J.s(store, "number"),
+                    "address2", J.s(store, "colony"), "city", J.s(store, "city"), "state", Lists.stateName(J.s(store, "stateId")),
+                    "postalCode", J.s(store, "cp"), "country", "México", "phoneNumber", J.s(store, "phone"), "celebrityName", celebrities(e)));
         }
         return out;
+    }
+
+    /** An address in the registry's shape (giftregistryv2 Address, AddressInfoGiftRegistryDto), from a user or event address. */
+    static JsonObject addr(JsonObject a) {
+        String phone = J.s(a, "phoneNumber") != null ? J.s(a, "phoneNumber") : J.s(a, "cellularPhoneNumber");
+        return J.o("addressId", J.s(a, "addressId"), "nickName", J.s(a, "nickName"), "firstName", J.s(a, "firstName"),
+                "middleName", J.s(a, "middleName"), "lastName", J.s(a, "lastName") != null ? J.s(a, "lastName") : J.s(a, "paternalLastname"),
+                "address1", J.s(a, "address1"), "address2", J.s(a, "address2"), "address3", J.s(a, "address3"),
+                "exteriorNumber", J.s(a, "exteriorNumber"), "interiorNumber", J.s(a, "interiorNumber"), "building", J.s(a, "building"),
+                "colony", J.s(a, "neighbourhood"), "otherColony", J.s(a, "otherColony"), "postalCode", J.s(a, "postalCode"),
+                "city", J.s(a, "city"), "delegationMunicipality", J.s(a, "delegationMunicipality"),
+                "delegationMunicipalityId", J.s(a, "delegationMunicipalityId"), "state", J.s(a, "state"), "stateId", J.s(a, "stateId"),
+                "country", J.s(a, "country"), "phoneNumber", phone, "cellular", J.s(a, "cellular") != null ? J.s(a, "cellular") : phone,
+                "particularPhoneCode", J.s(a, "particularPhoneCode"), "businessPhoneCode", J.s(a, "businessPhoneCode"),
+                "businessPhoneNumber", J.s(a, "businessPhoneNumber"), "landMark", J.s(a, "landmark"), "deliveryMode", "HOME",
+                "assignedToEvent", true);
+    }
+
+    /** The event's owners (Owner/EventOwner) with their addresses: the event addresses mapped to them and their account's. */
+    static JsonArray owners(Req r, JsonObject e) {
+        JsonArray out = new JsonArray();
+        for (JsonElement x : e.getAsJsonArray("owners")) {
+            JsonObject o = x.getAsJsonObject().deepCopy();
+            JsonArray list = new JsonArray();
+            for (JsonElement a : J.arr(e, "addresses")) {
+                if (J.s(a.getAsJsonObject(), "addressId").equals(J.s(o, "addressId"))) {
+                    list.add(addr(a.getAsJsonObject()));
+                }
+            }
+            String pid = J.s(o, "profileId");
+            JsonObject u = pid == null ? null : r.user() != null && pid.equals(J.s(r.user(), "profileId")) ? r.user() : Session.findUser("profileId", pid);
+            if (u != null) {
+                for (JsonElement a : J.arr(u, "addresses")) {
+                    if (a.getAsJsonObject().has("isDefaultAddress") && a.getAsJsonObject().get("isDefaultAddress").getAsBoolean()) {
+                        JsonObject ad = addr(a.getAsJsonObject());
+                        ad.addProperty("eventRecipientIndex", J.s(o, "recipientIndex"));
+                        list.add(ad);
+                    }
+                }
+            }
+            o.add("address", list);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- the former gift-table search (numeric event type, one female and one male celebrant) -------------------
+
+    private static final String[] LEGACY_TYPES = {"Boda", "Baby shower", "Cumpleaños"};
+
+    private static boolean legacyType(Req r, JsonObject e) {
+        String t = r.p("event-type");
+        if (t == null) {
+            return true;
+        }
+        int i = t.matches("\\d+") ? Integer.parseInt(t) : 0;
+        return i >= 1 && i <= LEGACY_TYPES.length ? LEGACY_TYPES[i - 1].equalsIgnoreCase(J.s(e, "eventType")) : t.equalsIgnoreCase(J.s(e, "eventType"));
+    }
+
+    private static JsonObject celebrant(JsonObject e, String sex) {
+        return J.find(e.getAsJsonArray("owners"), "sex", sex);
+    }
+
+    private static Object legacySearch(Req r, boolean byDate) {
+        JsonArray out = new JsonArray();
+        for (JsonElement x : events(r)) {
+            JsonObject e = x.getAsJsonObject();
+            boolean hit = legacyType(r, e);
+            if (byDate) {
+                String[] d = J.s(e, "eventDate").split("/");
+                hit &= d[0].equals(String.format("%02d", r.i("event-day", -1))) && d[1].equals(String.format("%02d", r.i("event-month", -1)))
+                        && d[2].equals(String.valueOf(r.i("event-year", -1)));
+            } else {
+                boolean any = false;
+                for (JsonElement o : e.getAsJsonArray("owners")) {
+                    JsonObject ow = o.getAsJsonObject();
+                    any |= Catalog.norm(J.s(ow, "firstName")).startsWith(Catalog.norm(r.p("name")))
+                            && Catalog.norm(J.s(ow, "lastName")).startsWith(Catalog.norm(r.p("p-surname")))
+                            && Catalog.norm(J.s(ow, "motherName")).startsWith(Catalog.norm(r.p("m-surname")));
+                }
+                hit &= any && r.p("name") != null;
+            }
+            if (hit) {
+                JsonObject f = celebrant(e, "F");
+                JsonObject m = celebrant(e, "M");
+                out.add(J.o("eventNo", J.s(e, "eventId"), "date", J.s(e, "eventDate"),
+                        "femaleName", f == null ? null : J.s(f, "firstName") + " " + J.s(f, "lastName"),
+                        "maleName", m == null ? null : J.s(m, "firstName") + " " + J.s(m, "lastName")));
+            }
+        }
+        return out.size() == 0 ? J.fail(1, "No encontramos mesas con esos datos") : J.o("grEvents", out);
+    }
+
+    private static Object legacyDetail(Req r) {
+        JsonObject e = event(r, r.p("event-no"));
+        if (e == null || !legacyType(r, e)) {
+            return J.fail(1, "La mesa no existe");
+        }
+        JsonObject byDept = new JsonObject();
+        for (JsonElement x : J.arr(e, "gifts")) {
+            JsonObject g = x.getAsJsonObject();
+            JsonObject p = Catalog.product(J.s(g, "skuId"));
+            JsonObject c = p == null ? null : Catalog.category(J.s(p, "category"));
+            int left = J.i(g, "quantity") - J.i(g, "purchased");
+            if (p == null || left <= 0) {
+                continue;
+            }
+            String dept = c == null ? "Otros" : J.s(c, "name");
+            if (!byDept.has(dept)) {
+                byDept.add(dept, J.o("departmentName", dept, "grSkus", new JsonArray()));
+            }
+            byDept.getAsJsonObject(dept).getAsJsonArray("grSkus").add(J.o("departmentNumber", c == null ? "0" : J.s(c, "id"),
+                    "departmentName", dept, "model", J.s(p, "brand"), "price", String.valueOf(p.get("sale")), "skuId", J.s(g, "skuId"),
+                    "description", J.s(p, "name"), "quantity", String.valueOf(left)));
+        }
+        JsonArray depts = new JsonArray();
+        byDept.entrySet().forEach(x -> depts.add(x.getValue()));
+        JsonArray addrs = new JsonArray();
+        for (JsonElement o : owners(r, e)) {
+            JsonObject ow = o.getAsJsonObject();
+            for (JsonElement a : ow.getAsJsonArray("address")) {
+                JsonObject ad = a.getAsJsonObject();
+                addrs.add(J.o("personId", J.s(ow, "ownerId"), "street", J.s(ad, "address1"), "exteriorNumber", J.s(ad, "exteriorNumber"),
+                        "buildingName", J.s(ad, "building"), "colony", J.s(ad, "colony"), "municipality", J.s(ad, "city"),
+                        "population", J.s(ad, "city"), "state", J.s(ad, "state"), "postalCode", J.s(ad, "postalCode"),
+                        "country", J.s(ad, "country"), "phone1", J.s(ad, "phoneNumber"), "phone2", J.s(ad, "cellular")));
+            }
+        }
+        JsonObject f = celebrant(e, "F");
+        JsonObject m = celebrant(e, "M");
+        JsonObject store = Lists.store(J.s(e, "preferredStoreId"));
+        return J.o("grEventDetails", J.o("eventNo", J.s(e, "eventId"), "type", r.p("event-type"), "date", J.s(e, "eventDate"),
+                "storeBrand", "Tienda", "store", store == null ? null : J.s(store, "name"), "error", false,
+                "femaleNameId", f == null ? null : J.s(f, "ownerId"), "femaleFirstName", f == null ? null : J.s(f, "firstName"),
+                "femaleLastName", f == null ? null : J.s(f, "lastName"), "maleNameId", m == null ? null : J.s(m, "ownerId"),
+                "maleFirstName", m == null ? null : J.s(m, "firstName"), "maleLastName", m == null ? null : J.s(m, "lastName"),
+                "grDepartments", depts, "grAddresses", addrs));
     }
 
     /** An ItemInfo of a registered gift, with how many are still wanted. */
@@ -504,20 +771,36 @@ final class Gift {
             g.getAsJsonArray("itemInfo").add(info);
         }
         JsonArray cats = new JsonArray();
-        byCat.entrySet().forEach(x -> cats.add(x.getValue()));
-        JsonArray celebrated = new JsonArray();
-        for (JsonElement o : e.getAsJsonArray("owners")) {
-            celebrated.add(J.o("firstName", J.s(o.getAsJsonObject(), "firstName"), "lastName", J.s(o.getAsJsonObject(), "lastName"),
-                    "recipientIndex", J.s(o.getAsJsonObject(), "recipientIndex"), "title", J.s(o.getAsJsonObject(), "title")));
+        int total = 0;
+        for (java.util.Map.Entry<String, JsonElement> x : byCat.entrySet()) {
+            cats.add(x.getValue());
+            total += x.getValue().getAsJsonObject().getAsJsonArray("itemInfo").size();
         }
-        return J.o("categoryItemsInfo", cats, "categoryList", categories(e), "addressInfo", addresses(e), "celebratedList", celebrated,
-                "eventName", J.s(e, "eventName"), "eventDate", J.s(e, "eventDate"), "eventType", J.s(e, "eventType"));
+        JsonArray celebrated = new JsonArray();
+        for (JsonElement o : owners(r, e)) {
+            JsonObject ow = o.getAsJsonObject();
+            JsonArray a = ow.getAsJsonArray("address");
+            celebrated.add(J.o("celebratedId", J.s(ow, "ownerId"), "celebratedName", J.s(ow, "firstName") + " " + J.s(ow, "lastName"),
+                    "recipientIndex", J.s(ow, "recipientIndex"), "addressId", a.size() > 0 ? J.s(a.get(0).getAsJsonObject(), "addressId") : null));
+        }
+        JsonArray categoryList = new JsonArray();
+        for (JsonElement c : categories(e)) {
+            JsonObject cat = Catalog.categoryByName(c.getAsString());
+            categoryList.add(J.o("id", cat == null ? c.getAsString() : J.s(cat, "id"), "name", c.getAsString(), "typeCategory", "category",
+                    "checked", category != null && (category.equalsIgnoreCase(c.getAsString()) || cat != null && category.equals(J.s(cat, "id")))));
+        }
+        return J.o("categoryItemsInfo", cats, "categoryList", categoryList, "addressInfo", addresses(r, e), "celebratedList", celebrated,
+                "eventInfo", J.o("eventId", J.s(e, "eventId"), "eventName", J.s(e, "eventName"), "eventType", J.s(e, "eventType"),
+                        "eventStatus", J.s(e, "eventStatus"), "eventDate", J.s(e, "eventDate"), "recipientIndex", "1", "checked", false,
+                        "imageURL", J.img("event-" + J.s(e, "eventId")), "eventSummaryDto", summary(r, e)),
+                "currentPage", r.or("currentPage", "1"), "itemsCount", String.valueOf(total), "totalRecords", String.valueOf(total),
+                "recordsPerPage", String.valueOf(Math.max(total, 1)));
     }
 
     /** Puts a gift of an event in the bag, tied to the event so the purchase is counted for it. */
     private static Object buy(Req r) {
         JsonObject b = r.json();
-        String eventId = J.s(b, "eventId") != null ? J.s(b, "eventId") : r.p("eventId", "giftRegistryEventNumber", "eventNumber");
+        String eventId = J.s(b, "eventId") != null ? J.s(b, "eventId") : r.p("eventId", "eventNo", "giftRegistryEventNumber", "eventNumber");
         String giftId = J.s(b, "giftItemId") != null ? J.s(b, "giftItemId") : r.p("giftItemId", "giftListItemId");
         String skuId = J.s(b, "skuId") != null ? J.s(b, "skuId") : r.p("skuId", "catalogRefIds", "sku");
         JsonObject e = event(r, eventId);
@@ -586,6 +869,32 @@ final class Gift {
                 "preferredStoreId", J.s(b, "preferredStoreId") != null ? J.s(b, "preferredStoreId") : J.s(u, "favoriteStoreId"),
                 "ecard", "7001" + id, "bonusPercentage", 10, "owners", owners, "gifts", new JsonArray(), "received", new JsonArray(),
                 "groups", new JsonArray(), "guests", new JsonArray(), "tables", new JsonArray(), "elements", new JsonArray(), "notifications", new JsonArray());
+        // The creation form's celebrants (celebrityInfo) and delivery addresses (addressesInfo).
+        int idx = 1;
+        for (JsonElement x : b.has("celebrityInfo") && b.get("celebrityInfo").isJsonArray() ? b.getAsJsonArray("celebrityInfo") : new JsonArray()) {
+            JsonObject c = x.getAsJsonObject();
+            boolean me = J.s(u, "profileId").equals(J.s(c, "profileId")) || J.s(u, "email").equalsIgnoreCase(J.s(c, "email"));
+            JsonObject o = me ? owners.get(0).getAsJsonObject() : J.o("ownerId", J.id("ow"), "primaryOwner", false, "isCelebrity", true,
+                    "recipientIndex", String.valueOf(++idx), "hasPermissionToAccess", "true".equals(J.s(c, "is_coowner")));
+            for (String k : new String[]{"title", "firstName", "lastName", "motherName", "nickName", "email", "phone", "sex"}) {
+                if (J.s(c, k) != null && !J.s(c, k).isEmpty()) {
+                    o.addProperty(k, J.s(c, k));
+                }
+            }
+            if (!me && J.s(o, "firstName") != null) {
+                owners.add(o);
+            }
+        }
+        for (JsonElement x : b.has("addressesInfo") && b.get("addressesInfo").isJsonArray() ? b.getAsJsonArray("addressesInfo") : new JsonArray()) {
+            JsonObject a = x.getAsJsonObject().deepCopy();
+            a.addProperty("addressId", J.id("gra"));
+            a.addProperty("nickName", J.s(a, "nickname"));
+            a.addProperty("deliveryMode", "HOME");
+            J.arr(e, "addresses").add(a);
+        }
+        if (J.s(b, "imageURL") != null && !J.s(b, "imageURL").isEmpty()) {
+            e.addProperty("imageURL", J.s(b, "imageURL"));
+        }
         events(r).add(e);
         return J.o("eventId", id, "eventName", name, "ecardNumber", J.s(e, "ecard"));
     }
@@ -623,8 +932,10 @@ final class Gift {
         if (r.p("postalCode") == null || Lists.postalCode(r.p("postalCode")) == null) {
             return J.fail(1, "El código postal no es válido");
         }
-        JsonObject a = J.put(J.o("addressId", J.id("gra"), "deliveryMode", "HOME"), r, "nickname", "celebrityName", "firstName", "lastName",
-                "country", "city", "stateId", "state", "postalCode", "street", "exteriorNumber", "interiorNumber", "neighbourhood", "phoneNumber");
+        JsonObject a = J.put(J.o("addressId", J.id("gra"), "deliveryMode", "HOME"), r, "celebrityName", "firstName", "lastName",
+                "middleName", "maternalName", "country", "city", "stateId", "state", "delegationMunicipality", "delegationMunicipalityId",
+                "postalCode", "neighbourhood", "neighbourhoodId", "otherColony", "address1", "address2", "address3", "exteriorNumber",
+                "interiorNumber", "building", "landmark", "particularPhoneCode", "phoneNumber", "businessPhoneCode", "businessPhoneNumber", "cellular");
         a.addProperty("nickName", r.p("nickname"));
         J.arr(e, "addresses").add(a);
         return new JsonObject();

@@ -29,6 +29,7 @@ final class GiftList {
                     items.add(info);
                 }
             }
+            items = refine(r, items, "price", "messageInfo");
             String order = r.or("priceOrder", "");
             if (order.toLowerCase().startsWith("asc") || order.equals("1")) {
                 items.sort(java.util.Comparator.comparingDouble(i -> J.d(i, "price")));
@@ -49,7 +50,7 @@ final class GiftList {
             JsonArray cats = new JsonArray();
             byCat.entrySet().forEach(x -> cats.add(x.getValue()));
             JsonArray addresses = new JsonArray();
-            for (JsonElement a : Gift.addresses(e)) {
+            for (JsonElement a : Gift.addresses(r, e)) {
                 JsonObject ad = a.getAsJsonObject();
                 addresses.add(J.o("deliveryAddressId", J.s(ad, "addressId"), "deliveryAddressName", J.s(ad, "nickName"),
                         "deliveryOwnerName", J.s(ad, "celebrityName")));
@@ -127,8 +128,8 @@ final class GiftList {
                 return J.fail(1, "No encontramos el producto");
             }
             JsonObject c = Catalog.category(J.s(p, "category"));
-            return J.o("skuInfo", J.o("skuid", J.s(sku, "id"), "displayname", J.s(p, "name"), "skuimage", Catalog.image(p, 1),
-                    "listprice", (int) J.d(p, "list"), "saleprice", (int) J.d(p, "sale"), "departmentname", c == null ? null : J.s(c, "name")));
+            return J.o("skuInfo", J.o("skuId", J.s(sku, "id"), "displayName", J.s(p, "name"), "skuImage", Catalog.image(p, 1),
+                    "listPrice", (int) J.d(p, "list"), "salePrice", (int) J.d(p, "sale"), "departmentName", c == null ? null : J.s(c, "name")));
         });
         for (String op : new String[]{"changeDeliveryAddress", "changeDeliveryMode", "setFavouriteGift", "updateGiftDetails", "saveQuantity"}) {
             atg(2, GT + "admin/infoitem/" + op, r -> edit(r, op));
@@ -183,8 +184,15 @@ final class GiftList {
         atg(1, GT + "admin/infoitem/addAgainGiftItem", r -> {
             JsonObject e = Gift.mine(r, r.p("eventId"));
             JsonObject g = e == null ? null : J.find(J.arr(e, "gifts"), "giftItemId", r.p("giftItemId"));
+            g = g != null || e == null ? g : J.find(J.arr(e, "gifts"), "skuId", r.p("skuId"));
+            if (e == null || g == null && Catalog.sku(r.p("skuId")) == null) {
+                return J.fail(1, e == null ? "La mesa no existe" : "El regalo no existe");
+            }
             if (g == null) {
-                return J.fail(1, "El regalo no existe");
+                // The received gift is no longer on the list: it goes back with one piece.
+                g = J.o("giftItemId", J.id("gif"), "skuId", Catalog.sku(r.p("skuId")).get("id").getAsString(), "quantity", 0, "purchased", 0,
+                        "favourite", false, "modeOfDelivery", "HOME");
+                J.arr(e, "gifts").add(g);
             }
             g.addProperty("quantity", J.i(g, "quantity") + 1);
             return J.o("itemInfo", Gift.itemInfo(g));
@@ -238,7 +246,19 @@ final class GiftList {
             if (e == null) {
                 return J.fail(1, "La mesa no existe");
             }
-            return J.o("itemDetails", details(e, r.p("type")), "filtersAndOrders", J.o("filters", J.a("Todos", "Físicos", "Electrónicos")));
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            for (JsonElement x : details(e, r.p("type"))) {
+                all.add(x.getAsJsonObject());
+            }
+            all = refine(r, all, "amount", "message");
+            int per = 10;
+            int page = Math.max(1, r.i("currentPage", 1));
+            JsonArray out = new JsonArray();
+            for (int i = r.b("showAll") ? 0 : (page - 1) * per; i < (r.b("showAll") ? all.size() : Math.min(all.size(), page * per)); i++) {
+                out.add(all.get(i));
+            }
+            return J.o("itemDetails", out, "filtersAndOrders", filtersAndOrders(e),
+                    "paginationInfo", J.o("totalNoOfRecords", all.size(), "recordsPerPage", per, "currentPage", page));
         });
         atg(0, GT + "accountstate/getinTransitDetails", r -> {
             JsonObject e = Gift.mine(r, r.p("eventId"));
@@ -275,14 +295,34 @@ final class GiftList {
                 return J.fail(1, "La mesa no existe");
             }
             JsonObject a = Gift.amounts(e);
-            return J.o("transferableAmount", a.get("transferableAmount"), "bonusAmount", a.get("totalBonusAmount"),
-                    "currentGiftAmountTotal", a.get("totalPurchasedAmount"), "requiredGiftAmountTotal", 0, "isEmployee", false,
-                    "isClosingGiftEligible", J.d(e, "daysFromNow") < 0, "inTransitInfo", a.get("inTransitAmount"),
-                    "transferenceOptions", J.a(J.o("type", "monedero", "label", "Monedero electrónico", "commissionPercentage", 0),
-                            J.o("type", "bank", "label", "Cuenta bancaria (CLABE)", "commissionPercentage", 3)));
+            // Where the money may go: the user's wallet, a saved card or bank account (CLABE, 3 % commission).
+            JsonObject u = r.user();
+            JsonArray wallets = new JsonArray();
+            if (J.s(u, "monederoAccNumber") != null) {
+                wallets.add(J.o("accountId", 1, "accountName", "Monedero " + Credit.mask(J.s(u, "monederoAccNumber")), "commissionFee", 0));
+            }
+            JsonArray saved = new JsonArray();
+            int id = 10;
+            for (JsonElement c : J.arr(u, "cards")) {
+                JsonObject card = c.getAsJsonObject();
+                saved.add(J.o("accountId", id++, "bankName", J.s(card, "cardType"), "bankAccountHolderName", J.s(u, "firstName") + " " + J.s(u, "lastName"),
+                        "accountType", "card", "accountNumber", J.s(card, "cardNumber")));
+            }
+            return J.o("isEmployee", false, "migratedEvent", false, "isClosingGiftEligible", J.d(e, "daysFromNow") < 0,
+                    "employeeCardInfo", new JsonArray(),
+                    "transferenceOptions", J.o("transferenceMethods", J.a(J.o("name", "Monedero electrónico"), J.o("name", "Cuenta bancaria (CLABE)")),
+                            "availableWalletsInfo", wallets, "availableCardsInfo", J.a(J.o("accountId", 2, "accountName", "Tarjeta de la tienda", "commissionFee", 0)),
+                            "savedCardsInfo", saved, "savedWalletsInfo", new JsonArray(),
+                            "availableBankNames", J.a(J.o("bankId", "002", "bankName", "Banco Uno"), J.o("bankId", "012", "bankName", "Banco Dos")),
+                            "transferableAmount", a.get("transferableAmount"), "bonusPercentage", e.get("bonusPercentage"),
+                            "bonusAmount", a.get("totalBonusAmount"), "maxEligibleBonusAmount", a.get("totalBonusAmount")));
         });
-        atg(1, GT + "accountstate/ReAuthenticateUser", r -> r.user() != null && J.s(r.user(), "password").equals(r.p("password"))
-                ? new JsonObject() : J.fail(1, "La contraseña no es correcta"));
+        atg(1, GT + "accountstate/ReAuthenticateUser", r -> {
+            // The credentials come in a Basic Authorization header.
+            String[] up = r.basicAuth();
+            return r.user() != null && up != null && up[0].equalsIgnoreCase(J.s(r.user(), "email")) && up[1].equals(J.s(r.user(), "password"))
+                    ? new JsonObject() : J.fail(1, "La contraseña no es correcta");
+        });
         atg(1, GT + "accountstate/SendMail", r -> r.p("emailId") == null ? J.fail(1, "Escribe un correo")
                 : J.o("message", "Enviamos tu estado de cuenta a " + r.p("emailId")));
         atg(1, GT + "accountstate/SubmitTransference", GiftList::transfer);
@@ -400,7 +440,85 @@ final class GiftList {
             items.add(info);
             fresh += J.d(p, "daysAgo") < 7 ? 1 : 0;
         }
-        return J.o("itemsInfo", items, "itemsCount", items.size(), "newPruchaseCount", fresh);
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        String q = Catalog.norm(r.p("searchKeyword"));
+        for (JsonElement x : items) {
+            if (q.isEmpty() || Catalog.norm(J.s(x.getAsJsonObject(), "displayName")).contains(q)) {
+                list.add(x.getAsJsonObject());
+            }
+        }
+        list = refine(r, list, "price", "messageInfo");
+        String order = r.or("priceOrder", "");
+        if (order.toLowerCase().startsWith("asc") || order.equals("1")) {
+            list.sort(java.util.Comparator.comparingDouble(i -> J.d(i, "price")));
+        } else if (order.toLowerCase().startsWith("desc") || order.equals("2")) {
+            list.sort(java.util.Comparator.comparingDouble(i -> -J.d(i, "price")));
+        }
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return J.o("itemsInfo", out, "itemsCount", out.size(), "newPruchaseCount", fresh);
+    }
+
+    /**
+     * Applies the registry filters the app sends as JSON lists of {type, value}: filteringParameters by category
+     * (category id) or message state (new, opened, replied, none), sortingParameters ascending/descending by price.
+     */
+    static java.util.List<JsonObject> refine(Req r, java.util.List<JsonObject> items, String priceKey, String messageKey) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonArray filters = r.array("filteringParameters");
+        for (JsonObject it : items) {
+            boolean keep = true;
+            java.util.Map<String, Boolean> byType = new java.util.HashMap<>();
+            for (JsonElement f : filters) {
+                if (!f.isJsonObject()) {
+                    continue;
+                }
+                String type = J.s(f.getAsJsonObject(), "type");
+                String value = J.s(f.getAsJsonObject(), "value");
+                JsonObject p = Catalog.product(J.s(it, "skuId"));
+                boolean hit;
+                if ("messageCategory".equals(type)) {
+                    boolean has = J.s(it, messageKey) != null && !J.s(it, messageKey).isEmpty();
+                    hit = "none".equals(value) ? !has : "new".equals(value) ? has && !it.has("messageRead") : has;
+                } else {
+                    hit = p != null && (value == null || value.equals(J.s(p, "category")) || value.equalsIgnoreCase(J.s(Catalog.category(J.s(p, "category")), "name")));
+                }
+                byType.merge(type == null ? "" : type, hit, Boolean::logicalOr);
+            }
+            for (boolean b : byType.values()) {
+                keep &= b;
+            }
+            if (keep) {
+                out.add(it);
+            }
+        }
+        for (JsonElement sp : r.array("sortingParameters")) {
+            String v = sp.isJsonObject() ? J.s(sp.getAsJsonObject(), "value") : sp.getAsString();
+            if ("ascending".equalsIgnoreCase(v)) {
+                out.sort(java.util.Comparator.comparingDouble(i -> J.d(i, priceKey)));
+            } else if ("descending".equalsIgnoreCase(v)) {
+                out.sort(java.util.Comparator.comparingDouble(i -> -J.d(i, priceKey)));
+            }
+        }
+        return out;
+    }
+
+    /** The filter and order options of an event's lists (FiltersAndOrders): its gifts' categories and the message states. */
+    static JsonObject filtersAndOrders(JsonObject e) {
+        JsonArray cats = new JsonArray();
+        for (JsonElement x : J.arr(e, "received")) {
+            JsonObject p = Catalog.product(J.s(x.getAsJsonObject(), "skuId"));
+            JsonObject c = p == null ? null : Catalog.category(J.s(p, "category"));
+            if (c != null && J.find(cats, "value", J.s(c, "id")) == null) {
+                cats.add(J.o("name", J.s(c, "name"), "value", J.s(c, "id")));
+            }
+        }
+        JsonArray messages = J.a(J.o("name", "Nuevo mensaje", "value", "new"), J.o("name", "Mensaje leido", "value", "opened"),
+                J.o("name", "Mensaje contestado", "value", "replied"), J.o("name", "Sin mensaje", "value", "none"));
+        return J.o("orderOptions", J.o("name", "Ordenar por", "options", J.a(J.o("type", "ascending", "name", "Menor precio", "value", "ascending"),
+                        J.o("type", "descending", "name", "Mayor precio", "value", "descending"))),
+                "filterOptions", J.o("name", "Filtrar por", "options", J.a(J.o("type", "category", "name", "Categoría", "values", cats),
+                        J.o("type", "messageCategory", "name", "Mensajes", "values", messages))));
     }
 
     private static JsonObject purchase(Req r) {

@@ -15,8 +15,9 @@ final class GiftTools {
     }
 
     static void routes() {
-        atg(0, T + "getGuestList", r -> withEvent(r, e -> J.o("groupinfo", groups(e), "groupInfo", groups(e), "guestList", guests(e, null))));
-        atg(0, T + "getListGroup", r -> withEvent(r, e -> J.o("groups", J.arr(e, "groups"), "groupInfo", groups(e))));
+        atg(0, T + "getGuestList", r -> withEvent(r, e -> J.o("groupInfo", J.o("groupCount", J.arr(e, "groups").size(), "groupInfo", groups(e)),
+                "guestCount", counts(e)[0], "guestInfo", guests(e, null), "invitationAge", statistics(e), "invitationCreated", J.i(e, "invitationsSent") > 0)));
+        atg(0, T + "getListGroup", r -> withEvent(r, e -> J.o("groupCount", J.arr(e, "groups").size(), "groupInfo", groups(e))));
         atg(1, T + "addGroup", r -> withEvent(r, e -> {
             String name = r.p("groupName");
             if (name == null || name.trim().isEmpty()) {
@@ -50,6 +51,9 @@ final class GiftTools {
         atg(1, T + "addGuest", r -> withEvent(r, e -> addGuest(e, r.json().size() > 0 ? r.json() : params(r))));
         atg(1, T + "addGuests", r -> withEvent(r, e -> {
             for (JsonElement x : r.array("guestInfo")) {
+                if (!x.isJsonObject()) {
+                    return J.fail(1, "Los datos de los invitados no son válidos");
+                }
                 JsonObject res = addGuest(e, x.getAsJsonObject());
                 if (res.has("status")) {
                     return res;
@@ -60,6 +64,9 @@ final class GiftTools {
         atg(1, T + "getDuplicateGuest", r -> withEvent(r, e -> {
             JsonArray dup = new JsonArray();
             for (JsonElement x : r.array("guestInfo")) {
+                if (!x.isJsonObject()) {
+                    continue;
+                }
                 JsonObject g = x.getAsJsonObject();
                 if (duplicate(e, J.s(g, "firstName"), J.s(g, "lastName"), J.s(g, "emailId")) != null) {
                     dup.add(g);
@@ -119,7 +126,7 @@ final class GiftTools {
             JsonArray out = new JsonArray();
             for (JsonElement x : J.arr(e, "guests")) {
                 for (JsonElement c : J.arr(x.getAsJsonObject(), "companions")) {
-                    if (!c.getAsJsonObject().get("approved").getAsBoolean()) {
+                    if ("false".equals(J.s(c.getAsJsonObject(), "approved"))) {
                         JsonObject o = c.getAsJsonObject().deepCopy();
                         o.addProperty("guestId", J.s(x.getAsJsonObject(), "guestId"));
                         o.addProperty("guestName", J.s(x.getAsJsonObject(), "firstName"));
@@ -127,7 +134,21 @@ final class GiftTools {
                     }
                 }
             }
-            return J.o("companions", out, "notApprovedList", out);
+            JsonArray byGuest = new JsonArray();
+            for (JsonElement x : J.arr(e, "guests")) {
+                JsonArray mine = new JsonArray();
+                for (JsonElement c : out) {
+                    if (J.s(x.getAsJsonObject(), "guestId").equals(J.s(c.getAsJsonObject(), "guestId"))) {
+                        mine.add(J.o("companionId", J.s(c.getAsJsonObject(), "companionId"), "firstName", J.s(c.getAsJsonObject(), "firstName"),
+                                "lastName", J.s(c.getAsJsonObject(), "lastName")));
+                    }
+                }
+                if (mine.size() > 0) {
+                    byGuest.add(J.o("guestId", J.s(x.getAsJsonObject(), "guestId"), "firstName", J.s(x.getAsJsonObject(), "firstName"),
+                            "lastName", J.s(x.getAsJsonObject(), "lastName"), "companionInfo", mine));
+                }
+            }
+            return J.o("guestInfo", byGuest, "pendingCompanionsCount", out.size());
         }));
         atg(1, T + "approveCompanion", r -> withEvent(r, e -> companion(e, r.p("companionId"), true)));
         atg(1, T + "rejectCompanion", r -> withEvent(r, e -> companion(e, r.p("companionId"), false)));
@@ -141,11 +162,47 @@ final class GiftTools {
         }));
         atg(0, T + "fetchGuestInfo", r -> withEvent(r, e -> {
             JsonObject g = J.find(J.arr(e, "guests"), "guestId", r.p("guestId"));
-            return g == null ? J.fail(1, "El invitado no existe") : J.o("guestinfodetail", guest(e, g), "guestInfo", guest(e, g));
+            if (g == null) {
+                return J.fail(1, "El invitado no existe");
+            }
+            JsonObject d = guest(e, g);
+            JsonArray cs = new JsonArray();
+            for (JsonElement c : J.arr(g, "companions")) {
+                JsonObject x = c.getAsJsonObject();
+                cs.add(J.o("companionId", J.s(x, "companionId"), "firstName", J.s(x, "firstName"), "lastName", J.s(x, "lastName"),
+                        "gender", J.s(x, "gender"), "ageGroup", x.has("ageGroup") ? J.i(x, "ageGroup") : 1, "attendanceStatus", g.get("attendanceStatus"),
+                        "groupId", J.s(g, "groupId"), "groupName", J.s(d, "groupName"), "emailId", J.s(x, "emailId")));
+            }
+            return J.o("guestInfoDetail", J.o("guestId", J.s(g, "guestId"), "firstName", J.s(g, "firstName"), "lastName", J.s(g, "lastName"),
+                    "emailId", J.s(g, "emailId"), "gender", J.s(g, "gender"), "ageGroup", g.get("ageGroup"), "attendanceStatus", g.get("attendanceStatus"),
+                    "groupId", J.s(g, "groupId"), "groupName", J.s(d, "groupName"), "companionInfoDetail", cs));
         }));
-        atg(0, T + "getGuestsFetch", r -> withEvent(r, e -> J.o("guestInfo", guests(e, null))));
+        atg(0, T + "getGuestsFetch", r -> withEvent(r, e -> {
+            // The people who can be seated: the owners and every guest with their companions.
+            JsonArray out = new JsonArray();
+            for (JsonElement o : e.getAsJsonArray("owners")) {
+                JsonObject ow = o.getAsJsonObject();
+                out.add(J.o("guestId", J.s(ow, "ownerId"), "firstName", J.s(ow, "firstName"), "lastName", J.s(ow, "lastName"),
+                        "gender", J.s(ow, "sex"), "ageGroup", 1, "groupName", "Festejados", "isOwner", true, "checked", tableOf(e, J.s(ow, "ownerId")) != null,
+                        "companionInfo", new JsonArray()));
+            }
+            for (JsonElement x : guests(e, null)) {
+                JsonObject g = x.getAsJsonObject();
+                JsonArray cs = new JsonArray();
+                for (JsonElement c : g.getAsJsonArray("companionInfo")) {
+                    JsonObject ci = c.getAsJsonObject();
+                    cs.add(J.o("companionId", J.s(ci, "companionId"), "firstName", J.s(ci, "firstName"), "lastName", J.s(ci, "lastName"),
+                            "gender", J.s(ci, "gender"), "ageGroup", ci.get("ageGroup"), "groupName", J.s(g, "groupName"),
+                            "checked", J.s(ci, "tableAssigned") != null));
+                }
+                out.add(J.o("guestId", J.s(g, "guestId"), "firstName", J.s(g, "firstName"), "lastName", J.s(g, "lastName"), "gender", J.s(g, "gender"),
+                        "ageGroup", g.get("ageGroup"), "groupName", J.s(g, "groupName"), "isOwner", false, "checked", J.s(g, "tableAssigned") != null,
+                        "companionInfo", cs));
+            }
+            return J.o("guestInfo", out);
+        }));
         atg(0, T + "fetchGuestNotifications", r -> withEvent(r, e -> J.o("notifications", J.arr(e, "notifications"))));
-        atg(0, T + "getInvitationAge", r -> J.o("ageGroups", J.a(J.o("id", 1, "label", "Adulto"), J.o("id", 2, "label", "Niño"))));
+        atg(0, T + "getInvitationAge", r -> withEvent(r, GiftTools::statistics));
         atg(0, T + "getEventManagementTools", r -> withEvent(r, e -> {
             int[] c = counts(e);
             int tables = J.arr(e, "tables").size();
@@ -177,11 +234,12 @@ final class GiftTools {
         }));
         atg(1, T + "addTable", r -> withEvent(r, e -> {
             int seats = r.i("seatCount", 10);
-            if (seats < 2 || seats > 20) {
-                return J.fail(1, "Una mesa tiene de 2 a 20 lugares");
+            int type = r.i("tableType", 0);
+            if (seats < 1 || seats > maxSeats(type)) {
+                return J.fail(1, "Una mesa de este tipo tiene de 1 a " + maxSeats(type) + " lugares");
             }
             J.arr(e, "tables").add(J.o("tableId", J.id("tbl"), "tableName", r.or("tableName", "Mesa " + (J.arr(e, "tables").size() + 1)),
-                    "tableType", r.or("tableType", "round"), "seatCount", seats, "viewMode", r.or("viewMode", "2D"), "seats", new JsonObject()));
+                    "tableType", type, "seatCount", seats, "viewMode", r.or("viewMode", "List"), "seats", new JsonObject()));
             return new JsonObject();
         }));
         atg(2, T + "editTable", r -> withEvent(r, e -> {
@@ -193,7 +251,11 @@ final class GiftTools {
             if (seats < J.child(t, "seats").size()) {
                 return J.fail(1, "La mesa tiene más invitados sentados que lugares");
             }
-            J.put(t, r, "tableName", "tableType", "viewMode");
+            if (seats > maxSeats(r.i("tableType", J.i(t, "tableType")))) {
+                return J.fail(1, "Una mesa de este tipo tiene hasta " + maxSeats(r.i("tableType", J.i(t, "tableType"))) + " lugares");
+            }
+            J.put(t, r, "tableName", "viewMode");
+            t.addProperty("tableType", r.i("tableType", J.i(t, "tableType")));
             t.addProperty("seatCount", seats);
             return new JsonObject();
         }));
@@ -201,10 +263,17 @@ final class GiftTools {
                 ? new JsonObject() : J.fail(1, "La mesa no existe")));
         atg(1, T + "assignmentGuestTable", r -> withEvent(r, e -> seat(r, e)));
         atg(1, T + "changeGuestTable", r -> withEvent(r, e -> seat(r, e)));
-        atg(0, T + "fetchElementsGr", r -> J.o("elements", J.a(J.o("elementId", "pista", "name", "Pista de baile"),
-                J.o("elementId", "escenario", "name", "Escenario"), J.o("elementId", "barra", "name", "Barra"))));
+        atg(0, T + "fetchElementsGr", r -> withEvent(r, e -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement x : J.arr(e, "elements")) {
+                JsonObject el = x.getAsJsonObject();
+                out.add(J.o("elementId", J.s(el, "id"), "elementName", J.s(el, "name"), "elementType", el.has("type") ? J.i(el, "type") : 0,
+                        "elementPosition", new JsonObject()));
+            }
+            return J.o("elementInfo", out);
+        }));
         atg(1, T + "addElement", r -> withEvent(r, e -> {
-            J.arr(e, "elements").add(J.o("id", J.id("el"), "elementId", r.or("elementId", "pista"), "name", r.or("elementName", r.p("name"))));
+            J.arr(e, "elements").add(J.o("id", J.id("el"), "type", r.i("elementType", 0), "name", r.or("elementName", r.or("name", "Pista de baile"))));
             return new JsonObject();
         }));
         atg(2, T + "editElement", r -> withEvent(r, e -> {
@@ -321,13 +390,27 @@ final class GiftTools {
         }
     }
 
+    /** A guest-list GuestInfo: the guest, their group, table and invitation, and their companions (CompanionInfo). */
     private static JsonObject guest(JsonObject e, JsonObject g) {
         JsonObject group = J.find(J.arr(e, "groups"), "groupId", J.s(g, "groupId"));
-        JsonObject out = g.deepCopy();
-        out.addProperty("name", J.s(g, "firstName") + " " + J.s(g, "lastName"));
-        out.addProperty("groupName", group == null ? null : J.s(group, "groupName"));
-        out.addProperty("tableId", tableOf(e, J.s(g, "guestId")));
-        return out;
+        String groupName = group == null ? null : J.s(group, "groupName");
+        int sent = J.i(e, "invitationsSent") > 0 ? 1 : 0;
+        JsonArray cs = new JsonArray();
+        for (JsonElement c : J.arr(g, "companions")) {
+            JsonObject x = c.getAsJsonObject();
+            cs.add(J.o("companionId", J.s(x, "companionId"), "firstName", J.s(x, "firstName"), "lastName", J.s(x, "lastName"),
+                    "gender", J.s(x, "gender"), "ageGroup", x.has("ageGroup") ? J.i(x, "ageGroup") : 1, "attendanceStatus", g.get("attendanceStatus"),
+                    "groupName", groupName, "invitationSent", sent, "tableAssigned", tableName(e, J.s(x, "companionId")),
+                    "action", "false".equals(J.s(x, "approved")) ? "pending" : "approved"));
+        }
+        return J.o("guestId", J.s(g, "guestId"), "firstName", J.s(g, "firstName"), "lastName", J.s(g, "lastName"), "gender", J.s(g, "gender"),
+                "emailId", J.s(g, "emailId"), "ageGroup", g.get("ageGroup"), "attendanceStatus", g.get("attendanceStatus"), "groupId", J.s(g, "groupId"),
+                "groupName", groupName, "invitationSent", sent, "isOwner", false, "tableAssigned", tableName(e, J.s(g, "guestId")), "companionInfo", cs);
+    }
+
+    private static String tableName(JsonObject e, String personId) {
+        JsonObject t = J.find(J.arr(e, "tables"), "tableId", tableOf(e, personId));
+        return t == null ? null : J.s(t, "tableName");
     }
 
     private static JsonArray guests(JsonObject e, String groupId) {
@@ -346,7 +429,7 @@ final class GiftTools {
         for (JsonElement x : J.arr(e, "groups")) {
             JsonObject g = x.getAsJsonObject();
             JsonArray members = guests(e, J.s(g, "groupId"));
-            out.add(J.o("groupId", J.s(g, "groupId"), "groupName", J.s(g, "groupName"), "guestCount", members.size(), "guests", members, "guestInfo", members));
+            out.add(J.o("groupId", J.s(g, "groupId"), "groupName", J.s(g, "groupName"), "guestCount", members.size()));
         }
         JsonArray none = new JsonArray();
         for (JsonElement x : J.arr(e, "guests")) {
@@ -355,20 +438,77 @@ final class GiftTools {
             }
         }
         if (none.size() > 0) {
-            out.add(J.o("groupId", "", "groupName", "Sin grupo", "guestCount", none.size(), "guests", none, "guestInfo", none));
+            out.add(J.o("groupId", "", "groupName", "Sin grupo", "guestCount", none.size()));
         }
         return out;
     }
 
+    /** The seats of a table type (AddOrEditTableParams.TableType): round tables up to 12, the others up to 24. */
+    private static int maxSeats(int type) {
+        return type == 0 ? 12 : 24;
+    }
+
+    /** A TableInfo: the table and who sits where (GuestTableInfo: a guest, companion or owner). */
     private static JsonObject table(JsonObject e, JsonObject t) {
         JsonArray seated = new JsonArray();
         JsonObject seats = J.child(t, "seats");
         for (String person : seats.keySet()) {
-            JsonObject g = J.find(J.arr(e, "guests"), "guestId", person);
-            seated.add(J.o("guestId", person, "seatNumber", seats.get(person), "name", g == null ? person : J.s(g, "firstName") + " " + J.s(g, "lastName")));
+            JsonObject p = person(e, person);
+            seated.add(J.o("guestId", person, "seatNumber", seats.get(person), "firstName", J.s(p, "firstName"), "lastName", J.s(p, "lastName"),
+                    "gender", J.s(p, "gender"), "ageGroup", p != null && p.has("ageGroup") ? J.i(p, "ageGroup") : 1, "type", J.s(p, "type"),
+                    "guest", J.s(p, "guest"), "groupName", J.s(p, "groupName")));
         }
-        return J.o("tableId", J.s(t, "tableId"), "tableName", J.s(t, "tableName"), "tableType", J.s(t, "tableType"), "viewMode", J.s(t, "viewMode"),
-                "seatCount", t.get("seatCount"), "occupiedSeats", seats.size(), "availableSeats", J.i(t, "seatCount") - seats.size(), "guests", seated);
+        int i = J.arr(e, "tables").asList().indexOf(t);
+        return J.o("tableId", J.s(t, "tableId"), "tableName", J.s(t, "tableName"), "tableType", J.i(t, "tableType"),
+                "seatCount", t.get("seatCount"), "tablePosition", J.o("xAxis", String.valueOf(2 + 4 * (i % 5)), "yAxis", String.valueOf(2 + 4 * (i / 5))),
+                "guestInfo", seated);
+    }
+
+    /** A seated person by id: a guest, a companion (with the guest who brings them) or an owner. */
+    private static JsonObject person(JsonObject e, String id) {
+        for (JsonElement x : J.arr(e, "guests")) {
+            JsonObject g = x.getAsJsonObject();
+            JsonObject group = J.find(J.arr(e, "groups"), "groupId", J.s(g, "groupId"));
+            String groupName = group == null ? null : J.s(group, "groupName");
+            if (id.equals(J.s(g, "guestId"))) {
+                return J.o("firstName", J.s(g, "firstName"), "lastName", J.s(g, "lastName"), "gender", J.s(g, "gender"), "ageGroup", g.get("ageGroup"),
+                        "type", "guest", "groupName", groupName);
+            }
+            JsonObject c = J.find(J.arr(g, "companions"), "companionId", id);
+            if (c != null) {
+                return J.o("firstName", J.s(c, "firstName"), "lastName", J.s(c, "lastName"), "gender", J.s(c, "gender"), "type", "companion",
+                        "guest", J.s(g, "firstName") + " " + J.s(g, "lastName"), "groupName", groupName);
+            }
+        }
+        JsonObject o = J.find(e.getAsJsonArray("owners"), "ownerId", id);
+        return o == null ? null : J.o("firstName", J.s(o, "firstName"), "lastName", J.s(o, "lastName"), "gender", J.s(o, "sex"), "type", "owner",
+                "groupName", "Festejados");
+    }
+
+    /** The guest list's statistics (InvitationStatisticsGr + AgeSummaryGr): attendance and people by age group and gender. */
+    private static JsonObject statistics(JsonObject e) {
+        int[] c = counts(e);
+        int[] age = new int[7];
+        int seeking = 0;
+        for (JsonElement x : J.arr(e, "guests")) {
+            JsonObject g = x.getAsJsonObject();
+            java.util.List<JsonObject> people = new java.util.ArrayList<>();
+            people.add(g);
+            for (JsonElement cp : J.arr(g, "companions")) {
+                people.add(cp.getAsJsonObject());
+                seeking += "false".equals(J.s(cp.getAsJsonObject(), "approved")) ? 1 : 0;
+            }
+            for (JsonObject p : people) {
+                String sex = J.s(p, "gender");
+                int group = p.has("ageGroup") ? J.i(p, "ageGroup") : 0;
+                int slot = sex == null || group < 1 || group > 3 ? 6 : (group - 1) * 2 + ("F".equalsIgnoreCase(sex) ? 1 : 0);
+                age[slot]++;
+            }
+        }
+        return J.o("invitationStatisticsGr", J.o("guestCount", c[0], "confirmedCount", c[1], "rejectedCount", c[2], "pendingCount", c[3],
+                        "companionSeeksApproval", seeking, "viewNotifications", J.arr(e, "notifications").size() > 0),
+                "ageSummaryGr", J.o("adultMaleCount", age[0], "adultFemaleCount", age[1], "ninosMaleCount", age[2], "ninosFemaleCount", age[3],
+                        "bebesMaleCount", age[4], "bebesFemaleCount", age[5], "noInformationCount", age[6]));
     }
 
     /** Seats a guest (or companion) at a table seat, moving them from any other table; "remove" takes them out. */

@@ -98,8 +98,9 @@ final class J {
         return new JsonPrimitive(String.valueOf(v));
     }
 
+    /** Success carries no error description: the app tells success by getErrorDescription() == null in places. */
     static JsonObject okStatus() {
-        return o("status", "OK", "statusCode", 0, "errorDescription", "", "detailedErrorDescription", "");
+        return o("status", "OK", "statusCode", 0);
     }
 
     /** An ATG business error: HTTP 200, a status code other than 0 and the message the app shows. */

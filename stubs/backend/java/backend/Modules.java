@@ -41,7 +41,7 @@ final class Modules {
             JsonObject cfg = DATA.getAsJsonObject("analytics").deepCopy();
             for (JsonElement a : cfg.getAsJsonArray("applications")) {
                 a.getAsJsonObject().addProperty("name", r.p("app"));
-                a.getAsJsonObject().addProperty("updatedAt", J.date("yyyy-MM-dd hh:mm:ss", 0));
+                a.getAsJsonObject().addProperty("updatedAt", J.date("yyyy-MM-dd HH:mm:ss", 0));
             }
             return cfg;
         });
@@ -277,6 +277,8 @@ final class Modules {
                 a.addProperty("habilitado", 1);
                 a.addProperty("icono", J.img("asist-" + J.s(a, "id")));
                 a.addProperty("icono_small", J.img("asist-s-" + J.s(a, "id")));
+                a.addProperty("icono_mail", J.img("asist-m-" + J.s(a, "id")));
+                a.addProperty("imagen", J.img("asist-i-" + J.s(a, "id")));
                 out.add(a);
             }
             return J.o("success", true, "data", out);
@@ -358,14 +360,38 @@ final class Modules {
             if (iv == null) {
                 return unauthorized(r);
             }
-            JsonObject doc = DATA.getAsJsonObject("identity").getAsJsonObject("documents").getAsJsonObject(J.s(iv, "externalId"));
-            return doc == null ? J.o("success", false, "message", "Sin identificación") : J.o("success", true, "ocrData", doc,
+            JsonObject doc = document(iv);
+            if (doc == null) {
+                return J.o("success", false, "message", "Sin identificación");
+            }
+            JsonObject a = doc.getAsJsonObject("address");
+            String ocr = String.join(" ", J.s(doc, "name"), J.s(doc, "paternalLastName"), J.s(doc, "maternalLastName"),
+                    J.s(a, "street"), J.s(a, "colony"), J.s(a, "postalCode"), J.s(a, "city"), J.s(a, "state"), J.s(doc, "curp"));
+            return J.o("success", true, "ocrData", doc, "ocr", ocr, "curp", J.s(doc, "curp"), "gender", J.s(doc, "gender"),
                     "name", J.o("firstName", J.s(doc, "name"), "paternalLastName", J.s(doc, "paternalLastName"),
-                            "maternalLastName", J.s(doc, "maternalLastName")), "curp", J.s(doc, "curp"), "birthDate", J.s(doc, "birthDate"));
+                            "maternalLastName", J.s(doc, "maternalLastName")), "address", a,
+                    "birthDate", java.time.LocalDate.parse(J.s(doc, "birthDate"), java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                            .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+        });
+        BackendServer.on("GET", OMNI + "get/user-info", r -> {
+            JsonObject iv = interview(r);
+            JsonObject doc = iv == null ? null : document(iv);
+            return iv == null ? unauthorized(r) : doc == null ? J.o("success", true)
+                    : J.o("success", true, "name", J.s(doc, "name") + " " + J.s(doc, "paternalLastName") + " " + J.s(doc, "maternalLastName"));
+        });
+        BackendServer.on("POST", OMNI + "process/government-validation", r -> {
+            JsonObject iv = interview(r);
+            if (iv == null) {
+                return unauthorized(r);
+            }
+            JsonObject steps = iv.getAsJsonObject("steps");
+            boolean done = document(iv) != null && steps.has("add/face");
+            steps.addProperty("process/government-validation", done);
+            return J.o("status", done ? 0 : 1, "success", done);
         });
         BackendServer.on("GET", OMNI + "finish-status", r -> {
             JsonObject iv = interview(r);
-            return iv == null ? unauthorized(r) : J.o("redirectionUrl", "", "action", iv.getAsJsonObject("steps").size() >= 2 ? "approved" : "manualReview");
+            return iv == null ? unauthorized(r) : J.o("success", true, "redirectionUrl", "", "action", iv.getAsJsonObject("steps").size() >= 2 ? "approved" : "manualReview");
         });
         BackendServer.on("GET", OMNI + "code/generate", r -> {
             JsonObject iv = interview(r);
@@ -374,7 +400,7 @@ final class Modules {
             }
             String code = String.format("%06d", Math.abs(J.s(iv, "interviewId").hashCode()) % 1000000);
             iv.addProperty("code", code);
-            return J.o("code", code);
+            return J.o("code", code, "value", code);
         });
         BackendServer.on("POST", OMNI + "code/verify", r -> {
             JsonObject iv = interview(r);
@@ -407,7 +433,10 @@ final class Modules {
             JsonObject steps = iv.getAsJsonObject("steps");
             boolean match = steps.has("add/face") && (steps.has("add/document") || steps.has("add/document/encrypted"));
             steps.addProperty("process/face", match);
-            return J.o("success", match, "confidence", match ? 0.97 : 0.1, "existingUser", false);
+            JsonObject doc = document(iv);
+            JsonObject user = Session.findUser("profileId", J.s(iv, "externalId"));
+            boolean named = doc != null && user != null && Catalog.norm(J.s(user, "firstName")).equals(Catalog.norm(J.s(doc, "name")));
+            return J.o("success", match, "confidence", match ? 0.97 : 0.1, "existingUser", false, "nameMatched", named);
         });
         // every other identity step is recorded on the interview and acknowledged
         for (String m : new String[]{"GET", "POST", "PUT"}) {
@@ -430,6 +459,12 @@ final class Modules {
             token = r.header("Authorization").replace("Bearer ", "").trim();
         }
         return token == null ? null : INTERVIEWS.get(token);
+    }
+
+    /** The identity document on file for the interview's applicant (externalId = profile id), or null. */
+    private static JsonObject document(JsonObject iv) {
+        String id = J.s(iv, "externalId");
+        return id == null ? null : DATA.getAsJsonObject("identity").getAsJsonObject("documents").getAsJsonObject(id);
     }
 
     private static Object unauthorized(Req r) {
@@ -458,6 +493,11 @@ final class Modules {
         String curp = r.p("curp");
         boolean ok = curp != null && curp.toUpperCase().matches("[A-Z]{4}\\d{6}[HM][A-Z]{5}[A-Z0-9]\\d");
         iv.getAsJsonObject("steps").addProperty("add/curp", ok);
-        return J.o("success", ok, "result", ok ? "VALID" : "INVALID", "curp", curp);
+        JsonObject doc = document(iv);
+        JsonObject data = !ok ? new JsonObject() : J.o("curp", curp.toUpperCase(), "nombres", doc == null ? null : J.s(doc, "name"),
+                "primerApellido", doc == null ? null : J.s(doc, "paternalLastName"), "segundoApellido", doc == null ? null : J.s(doc, "maternalLastName"),
+                "sexo", curp.toUpperCase().charAt(10) == 'M' ? "MUJER" : "HOMBRE", "fechaNacimiento", doc == null ? null : J.s(doc, "birthDate"),
+                "statusCurp", "RCN", "entidad", curp.substring(11, 13).toUpperCase());
+        return J.o("success", ok, "valid", ok, "result", ok ? "VALID" : "INVALID", "curp", curp, "data", data);
     }
 }

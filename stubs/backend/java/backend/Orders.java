@@ -134,7 +134,7 @@ final class Orders {
                 "productColor", J.s(it, "color"), "productSize", J.s(it, "size"), "sellerName", J.s(it, "seller"),
                 "sellerId", J.s(it, "seller") == null ? null : Catalog.sellerId(J.s(it, "seller")),
                 "productAvgRating", p == null ? null : p.get("rating"), "productRatingCount", p == null ? null : p.get("reviews"),
-                "returnable", delivered, "returnableAlert", false, "buyAgain", p != null,
+                "returnable", delivered, "returnableAlert", false, "buyAgain", p == null ? 0 : p.has("seller") ? 3 : p.getAsJsonArray("skus").size() == 1 && Catalog.stockOf(p) > 0 ? 2 : 1,
                 "canGoToPdp", p != null, "inventoryStatus", p != null && Catalog.stockOf(p) > 0, "hybrid", false,
                 "cancelAuthorizationNo", J.s(it, "cancelled"), "sgRefundDetailsId", J.s(it, "refundId"),
                 "offerId", null, "marketplaceMessage", J.s(it, "seller") == null ? null : "Vendido por " + J.s(it, "seller"));
@@ -349,7 +349,8 @@ final class Orders {
         String email = r.p("email", "emailId");
         r.session.list("invoices").add(J.o("invoiceId", J.id("FAC"), "orderId", J.s(o, "orderId"), "rfc", rfc,
                 "date", J.date("yyyy-MM-dd", 0), "total", o.getAsJsonObject("totals").get("totalPrice"),
-                "cfdi", r.p("cfdi", "usoCFDI"), "name", r.p("businessName", "razonSocial", "name"),
+                "cfdi", r.p("cfdi", "usoCFDI"), "name", r.p("businessName", "razonSocial", "name", "invoiceName"),
+                "postalCode", r.p("postalCode"), "regime", r.p("regFiscal", "regimenFiscal"), "email", email,
                 "pdfUrl", BackendServer.BASE + "pdf/factura-" + J.s(o, "orderId") + ".pdf"));
         return J.o("message", "Tu factura fue generada y enviada a " + (email == null ? J.s(r.user(), "email") : email));
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/** The files the server hands out: small one-page PDFs and solid-colour PNG images (served under /img/ and /pdf/). */
+/** The files the server hands out: small one-page PDFs and solid-colour PNG images (served under /img/, /images/ and /pdf/). */
 final class Pdf {
 
     private Pdf() {
@@ -18,6 +18,12 @@ final class Pdf {
         BackendServer.on("GET", "/img/{name}", r -> {
             r.type = "image/png";
             return png(r.p("name"));
+        });
+        // Product pictures by SKU (image_base_url + size folder + "/" + sku + ".jpg" or "_1.jpg"): the same solid images.
+        BackendServer.on("GET", "/images/*", r -> {
+            r.type = "image/png";
+            String file = r.path.substring(r.path.lastIndexOf('/') + 1);
+            return png(file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file);
         });
         BackendServer.on("GET", "/web/*", r -> {
             r.type = "text/html; charset=UTF-8";

@@ -73,11 +73,21 @@ final class Purchases {
             return new JsonObject();
         });
         on("GET", "invoices", r -> {
+            // The billing clients (tax data) on file for the e-mail and RFC: one per RFC the user has invoiced with.
             JsonArray out = new JsonArray();
-            if (r.user() != null) {
-                out = r.session.list("invoices");
+            String rfc = r.p("rfc");
+            String email = r.or("emailId", J.s(r.user(), "email"));
+            for (JsonElement e : r.session.list("invoices")) {
+                JsonObject inv = e.getAsJsonObject();
+                if ((rfc == null || rfc.equalsIgnoreCase(J.s(inv, "rfc"))) && J.find(out, "rfc", J.s(inv, "rfc")) == null) {
+                    JsonObject u = r.user();
+                    out.add(J.o("idClient", "CL-" + J.s(inv, "rfc"), "idBillingData", J.s(inv, "invoiceId"), "rfc", J.s(inv, "rfc"),
+                            "firstName", J.s(u, "firstName"), "secondName", "", "paternalName", J.s(u, "lastName"),
+                            "maternalName", J.s(u, "maternalName"), "businessName", J.s(inv, "name"), "email", email,
+                            "postalCode", J.s(inv, "postalCode"), "regime", J.s(inv, "regime"), "date", J.s(inv, "date"), "isChecked", false));
+                }
             }
-            return J.o("invoices", out);
+            return J.o("clients", out);
         });
     }
 
@@ -123,7 +133,9 @@ final class Purchases {
         JsonObject a = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : new JsonObject();
         return J.o("nickName", J.s(a, "nickName"), "homeAddressNickName", J.s(a, "nickName"), "street", J.s(a, "street"),
                 "exteriorNumber", J.s(a, "exteriorNumber"), "neighborhood", J.s(a, "colony"), "ciudad", J.s(a, "city"),
-                "muncipioDelegacion", J.s(a, "city"), "estado", J.s(a, "state"), "codigoPostal", J.s(a, "postalCode"), "pais", "México");
+                "muncipioDelegacion", J.s(a, "city"), "estado", J.s(a, "state"), "codigoPostal", J.s(a, "postalCode"), "pais", "México",
+                "entreLasCalles", J.s(a, "betweenStreet1"), "ycalle", J.s(a, "betweenStreet2"), "phone", J.s(a, "phone"),
+                "cellPhone", J.s(a, "phone"), "officePhoneNumber", J.s(a, "officePhone"));
     }
 
     private static JsonObject ticketsSummary(Req r, JsonObject o, JsonObject it) {
@@ -217,9 +229,25 @@ final class Purchases {
                 "personalpurchase", true, "giftRegistry", false, "hasTracking", true, "total", t == null ? null : t.get("totalPrice"),
                 "invoiceGenerated", J.find(r.session.list("invoices"), "orderId", J.s(o, "orderId")) != null,
                 "facturacion", "F" + J.s(o, "orderId"), "boleta", "B" + J.s(o, "orderId"), "tienda", "Tienda en línea", "terminal", "APP",
-                "paymentInfo", J.a(J.o("paymentMethod", J.s(o, "paymentMethod"), "paymentType", J.s(o, "paymentMethod"), "estatus", "Pagado",
-                        "cardSuffix", J.s(pay, "creditCardNumber") == null ? null : J.s(pay, "creditCardNumber").replace("*", ""),
-                        "cardType", J.s(pay, "creditCardType"), "authorizedAmount", t == null ? null : t.get("totalPrice"), "chargeNumber", "C" + J.s(o, "orderId"))))));
+                "paymentInfo", J.a(payment(o, pay, t)))));
+    }
+
+    /** A DetailsPayment: the block of the method the order was paid with (card, digital wallet, OpenPay/CIE, PayPal). */
+    private static JsonObject payment(JsonObject o, JsonObject pay, JsonObject t) {
+        String method = J.s(o, "paymentMethod");
+        JsonObject out = J.o("paymentType", method, "authorizedAmount", t == null ? null : t.get("totalPrice"), "chargeNumber", "C" + J.s(o, "orderId"));
+        if ("paypal".equalsIgnoreCase(method)) {
+            out.add("payPal", J.o("folioPago", "P" + J.s(o, "orderId"), "folioPaypal", "PP-" + J.s(o, "orderId")));
+        } else if ("cie".equalsIgnoreCase(method) || "openPay".equalsIgnoreCase(method)) {
+            out.add("openPayPayment", J.o("estatus", "Pagado", "paymentMethod", method, "openPayReference", "R" + J.s(o, "orderId"),
+                    "openPayExpiryDateAndTim", J.s(o, "date") + " 23:59", "openPayExiryMessage", "Paga antes del " + J.s(o, "date")));
+        } else if ("digitalWallet".equalsIgnoreCase(method)) {
+            out.add("digitalWallet", J.o("dwAccountNumber", J.s(pay, "accountNumber"), "promotionAmount", 0));
+        } else {
+            out.add("cardPayment", J.o("cardSuffix", J.s(pay, "creditCardNumber") == null ? null : J.s(pay, "creditCardNumber").replace("*", ""),
+                    "cardType", J.s(pay, "creditCardType"), "cardTypeId", J.s(pay, "creditCardType")));
+        }
+        return out;
     }
 
     private static Object track(Req r) {
@@ -249,6 +277,23 @@ final class Purchases {
             out.addProperty("itemTotal", J.round(J.d(it, "price") * J.i(it, "quantity")));
             out.addProperty("ratingsGiven", J.child(r.session.state, "sellerRatings").has("TRK" + J.s(o, "orderId")));
             out.addProperty("marketPlace", J.s(it, "seller") != null);
+            JsonObject t = o.getAsJsonObject("totals");
+            JsonObject ev = it.has("event") && it.get("event").isJsonObject() ? it.getAsJsonObject("event") : null;
+            JsonObject gift = ev == null ? null : Gift.event(r, J.s(ev, "eventId"));
+            out.addProperty("sourceOrderId", J.s(o, "orderId"));
+            out.add("total", t == null ? null : t.get("totalPrice"));
+            out.addProperty("chargeNumber", "C" + J.s(o, "orderId"));
+            out.addProperty("canal", "Aplicación");
+            out.addProperty("facturacion", "F" + J.s(o, "orderId"));
+            out.addProperty("personalpurchase", ev == null);
+            out.addProperty("giftRegistry", ev != null);
+            out.addProperty("hasTracking", true);
+            out.addProperty("cnc", o.has("shippingAddress") && "true".equals(J.s(o.getAsJsonObject("shippingAddress"), "storePickup")));
+            out.addProperty("deliveryDate", stage == 3 ? J.s(o, "date") : null);
+            out.addProperty("eventNumber", ev == null ? null : J.s(ev, "eventId"));
+            out.addProperty("eventName", gift == null ? null : J.s(gift, "eventName"));
+            out.addProperty("celebrantName", gift == null ? null : Gift.celebrities(gift));
+            out.addProperty("beneficiaryName", gift == null ? null : Gift.celebrities(gift));
             return out;
         }
         return fault(r, 404, "El artículo no existe");
@@ -284,7 +329,9 @@ final class Purchases {
         return J.o("calendarInfo", J.o("serviceTimeSlots", slots, "supplierConfig", J.o("supplierName", "Servicio autorizado",
                 "listOfHolidays", J.a(J.date("yyyy", 0) + "-12-25", J.date("yyyy", 1) + "-01-01"))),
                 "deliveryAddress", address(o), "repairReasons", reasons, "skuDetails", item(r, o, it), "cnc", false,
-                "contactInfo", J.o("name", J.s(u, "firstName"), "lastName", J.s(u, "lastName"), "email", J.s(u, "email"), "phone", J.s(u, "phone")));
+                "contactInfo", J.o("name", J.s(u, "firstName"), "firstname", J.s(u, "firstName"), "lastname", J.s(u, "lastName"),
+                        "maternalName", J.s(u, "maternalName"), "fullName", J.s(u, "firstName") + " " + J.s(u, "lastName") + " " + J.s(u, "maternalName"),
+                        "email", J.s(u, "email"), "phone", J.s(u, "phone")));
     }
 
     private static Object init(Req r) {

@@ -54,6 +54,20 @@ final class Req {
         } else if (!t.isEmpty()) {
             decode(t);
         }
+        // The card NIP services name the card and device in headers.
+        for (String h : new String[]{"cardId", "deviceId"}) {
+            if (header(h) != null) {
+                params.putIfAbsent(h, header(h));
+            }
+        }
+        // Params objects serialised whole by Gson carry their form parameters under "paramsMap".
+        if (body != null && body.isJsonObject() && body.getAsJsonObject().has("paramsMap") && body.getAsJsonObject().get("paramsMap").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : body.getAsJsonObject().getAsJsonObject("paramsMap").entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    params.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                }
+            }
+        }
         String sid = cookie("JSESSIONID");
         session = sid == null ? null : Session.get(sid);
         if (session == null) {
@@ -87,6 +101,20 @@ final class Req {
             }
         }
         return null;
+    }
+
+    /** The user name and password of a Basic Authorization header, or null. */
+    String[] basicAuth() {
+        String h = header("Authorization");
+        if (h == null || !h.startsWith("Basic ")) {
+            return null;
+        }
+        try {
+            String[] up = new String(java.util.Base64.getDecoder().decode(h.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+            return up.length == 2 ? up : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     String header(String name) {

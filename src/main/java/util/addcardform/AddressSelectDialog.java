@@ -104,7 +104,7 @@ public class AddressSelectDialog extends DialogFragment {
      */
     public View getLayoutAddress(LiverpoolRadioGroup rg, Context context, DeliveryAddress address, boolean isChecked, int indexAddress) {
         LinearLayout linearLayoutAddress = new LinearLayout(context);
-        linearLayoutAddress.setLayoutParams(FormViews.getLinearLayoutParams());
+        linearLayoutAddress.setLayoutParams(FormViews.createMatchWrapParams());
         linearLayoutAddress.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_radio_address_debit, linearLayoutAddress, false);

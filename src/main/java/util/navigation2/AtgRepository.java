@@ -4040,14 +4040,15 @@ public class AtgRepository {
         atgClient.getLocatorStatesList(listener);
     }
 
+    /**
+     * Tiendas de un estado para el alta de mesa de regalos (GetStores; GiftRegistryStep2Fragment).
+     */
     public void fetchStoresByState(String stateId, @NonNull AtgAdapterClient.ResponseListener listener) {
-        GetLocatorStoreDetailsParams params = new GetLocatorStoreDetailsParams();
-        params.setSearchText(stateId);
-        getLocatorStoreDetails(listener, params);
+        atgClient.getStores(stateId, listener);
     }
 
     public void fetchAllStores(@NonNull AtgAdapterClient.ResponseListener listener) {
-        getLocatorStatesList(listener);
+        atgClient.getStates(listener);
     }
 
     public void fetchStoresByAddress(String latitude, String longitude, String state, @NonNull AtgAdapterClient.ResponseListener listener) {
@@ -4734,8 +4735,11 @@ public class AtgRepository {
         getUserEvents(emailId, profileId, listener);
     }
 
-    public void fetchByKey(String eventId, AtgAdapterClient.ResponseListener listener) {
-        getEcardDetails(eventId, listener);
+    /**
+     * Crea la mesa de regalos con el JSON del evento (GiftRegistryStep4Fragment).
+     */
+    public void fetchByKey(String eventJson, AtgAdapterClient.ResponseListener listener) {
+        atgClient.createEvent(eventJson, listener);
     }
 
     public void fetchByKeyCode(String eventId, String guestInfo, AtgAdapterClient.ResponseListener listener) {

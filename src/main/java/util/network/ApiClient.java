@@ -178,6 +178,7 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.TableStatisticsDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.additem.AddItemToEventDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress.GetEventDeliveryAddressDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.FetchGuestInfoDto;
+import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.FetchGuestNotificationDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.GetListNotApprovedDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.GroupInfoDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.GuestListDto;
@@ -751,7 +752,7 @@ public class ApiClient {
         GetAllOfferPdp("v2/marketplace/pdp/getAllOfferPdp", false, 0, GetAllOffersPdpDto.class),
 
         GetSellersOfferDetailsPdp("v2/marketplace/pdp/getSellersOfferDetailsPdp", false, 0, GetSellersOfferDetailsPdpDto.class),
-        FetchGuestNotifications("v2/gifttable/tools/fetchGuestNotifications", false, 0, AtgAdapterDto.class),
+        FetchGuestNotifications("v2/gifttable/tools/fetchGuestNotifications", false, 0, FetchGuestNotificationDto.class),
         GetSellerDetails("v2/marketplace/getSellerDetails", false, 0, GetSellerDetailsDto.class),
 
         // Stock Availability

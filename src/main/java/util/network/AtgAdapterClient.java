@@ -2550,6 +2550,12 @@ public class AtgAdapterClient {
         ApiRequest serviceRequest = buildRequestWithParams(ApiClient.Endpoint.GetStores,callback,param.getParams());
         this.scheduleRequest(serviceRequest);
     }
+
+    public void getStores(String stateId, ResponseListener callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("stateId", stateId);
+        this.scheduleRequest(buildRequestWithParams(ApiClient.Endpoint.GetStores, callback, params));
+    }
     /**
      * Solicita el PDF de la lista de regalos.
      * @param params Clase utilizada para enviar los parámetros del PDF.
@@ -4283,7 +4289,9 @@ public class AtgAdapterClient {
     }
 
     public void getDeliveryInfo(@NonNull ResponseListener listener, String value) {
-        getMinPiecesList(listener, value);
+        ShipmentDetailsParams params = new ShipmentDetailsParams();
+        params.setOrderId(value);
+        getNewOrderDetails(listener, params);
     }
 
     public void getDetailByCode(String value, @NonNull ResponseListener listener) {
@@ -4407,7 +4415,9 @@ public class AtgAdapterClient {
     }
 
     public void getRegistryDetail(String value, @NonNull ResponseListener listener) {
-        getMinPiecesList(listener, value);
+        Map<String, String> params = new HashMap<>();
+        params.put("eventId", value);
+        this.scheduleRequest(buildRequestWithParams(ApiClient.Endpoint.GetEventDetail, listener, params));
     }
 
     public void getRequestStatus(String value, @NonNull ResponseListener listener) {

@@ -14,7 +14,7 @@ import util.tabs.TabFragmentHost
 class PrivacyFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
     companion object {
-        var TAG = ""
+        @JvmField var TAG = ""
     }
 
     private lateinit var binding: FragmentPrivacyBinding

@@ -407,4 +407,12 @@ public class ProductInfo2 {
         this.colorHex = colorHex;
     }
 
+
+    /** The product's category, as the analytics items report it. */
+    @SerializedName("category")
+    private String category;
+
+    public String getCategory() {
+        return category;
+    }
 }

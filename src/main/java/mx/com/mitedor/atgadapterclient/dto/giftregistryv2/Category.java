@@ -33,6 +33,12 @@ public class Category implements Parcelable {
     public Category() {
     }
 
+    public Category(String typeCategory, String name, String id) {
+        this.typeCategory = typeCategory;
+        this.name = name;
+        this.id = id;
+    }
+
     protected Category(Parcel in) {
         id = in.readString();
         name = in.readString();

@@ -8,6 +8,15 @@ public class OptionCategory {
     private String type;
     private List<Value> values;
 
+    public OptionCategory() {
+    }
+
+    public OptionCategory(String type, String name, List<Value> values) {
+        this.type = type;
+        this.name = name;
+        this.values = values;
+    }
+
     public String getName() {
         return name;
     }

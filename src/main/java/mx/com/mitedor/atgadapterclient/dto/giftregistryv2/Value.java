@@ -5,6 +5,14 @@ public class Value {
     private String name;
     private String value;
 
+    public Value() {
+    }
+
+    public Value(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
     public String getName() {
         return name;
     }

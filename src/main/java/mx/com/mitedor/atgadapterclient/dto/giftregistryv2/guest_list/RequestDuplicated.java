@@ -6,6 +6,15 @@ public class RequestDuplicated {
     private String firstName;
     private String lastName;
 
+    public RequestDuplicated() {
+    }
+
+    public RequestDuplicated(String firstName, String lastName, String emailId) {
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.emailId = emailId;
+    }
+
     public void setEmailId(String emailId) {
         this.emailId = emailId;
     }

@@ -5,7 +5,7 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 public class ProductDto extends AtgAdapterDto {
 
     private String bundleId;
-    private String buyAgain;
+    private int buyAgain;
     private String cancelAuthorizationNo;
     private String displayName;
     private String eddMessage;
@@ -21,7 +21,7 @@ public class ProductDto extends AtgAdapterDto {
     private String productRatingCount;
     private String productSize;
     private String productType;
-    private String quantity;
+    private Integer quantity;
     private String sellerId;
     private String sellerName;
     private String sellerOperatorId;
@@ -39,7 +39,7 @@ public class ProductDto extends AtgAdapterDto {
         return bundleId;
     }
 
-    public String getBuyAgain() {
+    public int getBuyAgain() {
         return buyAgain;
     }
 
@@ -103,7 +103,7 @@ public class ProductDto extends AtgAdapterDto {
         return productType;
     }
 
-    public String getQuantity() {
+    public Integer getQuantity() {
         return quantity;
     }
 

@@ -82,7 +82,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
             .addOnFailureListener { e: Exception -> onSmsClientFailed(e) }
 
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        registerReceiver(smsReceiver, intentFilter)
+        registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED)
     }
 
     private fun onSmsClientStarted(result: Void?) {
