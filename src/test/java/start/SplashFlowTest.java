@@ -42,7 +42,6 @@ public class SplashFlowTest {
 
     @Test
     public void launcherLandsOnTheHomeTab() throws Exception {
-        assumeTrue(inBuild(StartApp.LAUNCHER) && inBuild(StartApp.MAIN));
         BackendServer.ensureStarted();
         StartApp.Landing landing = StartApp.run();
         assertEquals(landing.report(), StartApp.MAIN, landing.activity);

@@ -73,6 +73,7 @@ public class StartApp {
     public static Landing run() throws Exception {
         Landing landing = new Landing();
         landing.application = RuntimeEnvironment.getApplication().getClass().getName();
+        startProviders();
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
         Activity current = controller.get();
@@ -80,7 +81,13 @@ public class StartApp {
         long start = System.currentTimeMillis();
         long quietSince = -1;
         while (System.currentTimeMillis() - start < MAX_MILLIS) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (RuntimeException e) {
+                // A task of the main looper threw (on a device the process would stop here); the report names it,
+                // and the tasks queued behind it go on.
+                landing.uncaught.add(e + " at " + e.getStackTrace()[0]);
+            }
             Thread.sleep(20);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
@@ -116,6 +123,7 @@ public class StartApp {
         public String tab;
         public final List<String> fragments = new ArrayList<>();
         public final Set<String> texts = new LinkedHashSet<>();
+        public final List<String> uncaught = new ArrayList<>();
 
         void describe(Activity activity) {
             this.activity = activity.getClass().getName();
@@ -140,11 +148,32 @@ public class StartApp {
             out.append("activity: ").append(activity).append(finished ? " (finishing)" : "").append('\n');
             out.append("tab: ").append(tab).append('\n');
             out.append("fragments: ").append(fragments).append('\n');
+            for (String error : uncaught) {
+                out.append("uncaught: ").append(error).append('\n');
+            }
             out.append("texts on screen:").append('\n');
             for (String text : texts) {
                 out.append("  ").append(text).append('\n');
             }
             return out.toString();
+        }
+    }
+
+    /**
+     * Creates the content providers of the manifest, as the platform does when the app's process starts (Robolectric
+     * does not): among them androidx.startup's InitializationProvider, which starts WorkManager.
+     */
+    @SuppressWarnings("unchecked")
+    static void startProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(
+                    (Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 

@@ -24,6 +24,10 @@ class InvoiceViewPresenter(private val view: ValueCallback2): ValueListener {
         presenter.requestInvoices(rfc, email)
     }
 
+    fun showError(message: String) {
+        view.onTextChanged(message)
+    }
+
     override fun onMessage(resp: String) {
         view.onMessage(resp)
     }
