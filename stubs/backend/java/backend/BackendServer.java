@@ -69,13 +69,28 @@ public final class BackendServer {
         Credit.routes();
         Gift.routes();
         Modules.routes();
-        try {
-            server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
-        } catch (BindException e) {
-            System.err.println("backend: port " + PORT + " already in use; using the server running there");
-            return;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        // Another JVM's server (another test run) holds the port: its answers and sessions are not this run's and it
+        // stops with that JVM, so wait for the port (up to backend.waitMillis), then share it as a last resort.
+        long deadline = System.currentTimeMillis() + Long.getLong("backend.waitMillis", 600_000L);
+        while (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    System.err.println("backend: port " + PORT + " still in use; using the server running there");
+                    return;
+                }
+                if (deadline - System.currentTimeMillis() > Long.getLong("backend.waitMillis", 600_000L) - 2_000) {
+                    System.err.println("backend: port " + PORT + " in use by another run; waiting for it");
+                }
+                try {
+                    Thread.sleep(2_000);
+                } catch (InterruptedException stop) {
+                    throw new IllegalStateException(stop);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         server.createContext("/", BackendServer::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -313,8 +313,11 @@ final class Bag {
         JsonArray groups = new JsonArray();
         for (JsonElement e : items(s.bag)) {
             JsonObject line = e.getAsJsonObject();
-            groups.add(J.o("products", J.a(product(line, s)), "giftMessageOptions", J.o("isEntitledForGiftMessage", true,
-                    "giftMessage", J.s(line, "giftMessage")), "bundleOptions", J.o("isBundle", false)));
+            // Only gift-registry lines (bought for an event) carry the event's gift message.
+            JsonObject event = line.has("event") && line.get("event").isJsonObject() ? line.getAsJsonObject("event") : null;
+            groups.add(J.o("products", J.a(product(line, s)), "giftMessageOptions", J.o("isEntitledForGiftMessage", event != null,
+                    "eventNumber", event == null ? null : J.s(event, "eventId"), "giftMessage", J.s(line, "giftMessage")),
+                    "bundleOptions", J.o("isBundle", false)));
         }
         JsonObject coupon = coupon(J.s(s.bag, "coupon"));
         JsonObject content = J.obj("content");
@@ -359,7 +362,7 @@ final class Bag {
                 "giftWrapOptions", J.o("isGiftWrapSelected", wrap != null,
                         "giftWrapType", J.o("isAvailable", true, "selectedOption", wrap == null ? null : J.s(wrap, "type"), "availableWraps", content.get("wraps")),
                         "giftWrapRibbon", J.o("isAvailable", true, "selectedOption", wrap == null ? null : J.s(wrap, "ribbon"), "availableRibbons", ribbons),
-                        "giftWrapMessage", J.o("isAvailable", true, "selectedMessage", wrap == null ? null : J.s(wrap, "message"))));
+                        "giftWrapMessage", J.o("isAvailable", true, "selectedMessage", wrap == null || J.s(wrap, "message") == null ? "" : J.s(wrap, "message"))));
     }
 
     // ---- coupons, wraps, saved for later -------------------------------------------------------------------------

@@ -832,9 +832,11 @@ final class Catalog {
                 "eddInfo", J.o("eddEnabled", true, "edd", deliveryText(p, 0), "eddSLHome", deliveryText(p, 0),
                         "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "isSpecialSale", false),
                 "flags", pdpFlags(p), "firstLevelParent", c != null && c.has("parent") ? J.s(c, "parent") : J.s(p, "category"));
+        JsonObject alsoBought = carousel("Quienes compraron esto también compraron", offers());
+        info.add("alsobought", alsoBought);
         return J.o("productInfo", info, "variantsInfo", variants,
                 "recommendations", carousel("Productos similares", related),
-                "alsoBought", carousel("Quienes compraron esto también compraron", offers()), "related", carousel("Relacionados", related));
+                "alsoBought", alsoBought, "related", carousel("Relacionados", related));
     }
 
     /** Delivery days: big-ticket 5, other 3; store pickup (mode 1) 1; marketplace adds 2. */

@@ -69,48 +69,25 @@ public class StartApp {
     }
 
     /** Launches the launcher activity and follows the flow until it settles on MainActivity or time runs out. */
-    @SuppressWarnings("unchecked")
     public static Landing run() throws Exception {
+        return run(null);
+    }
+
+    /**
+     * As {@link #run()}, with the launcher started by {@code intent} (its data and extras), as the system does for a
+     * link (ACTION_VIEW with the link as data) or a notification's extras; null starts it plainly.
+     */
+    @SuppressWarnings("unchecked")
+    public static Landing run(Intent intent) throws Exception {
         Landing landing = new Landing();
         landing.application = RuntimeEnvironment.getApplication().getClass().getName();
         startProviders();
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher).setup();
-        Activity current = controller.get();
-        landing.path.add(current.getClass().getSimpleName());
-        long start = System.currentTimeMillis();
-        long quietSince = -1;
-        while (System.currentTimeMillis() - start < MAX_MILLIS) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            } catch (RuntimeException e) {
-                // A task of the main looper threw (on a device the process would stop here); the report names it,
-                // and the tasks queued behind it go on.
-                landing.uncaught.add(e + " at " + e.getStackTrace()[0]);
-            }
-            Thread.sleep(20);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> target =
-                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                controller = Robolectric.buildActivity(target, next).setup();
-                current = controller.get();
-                landing.path.add(current.getClass().getSimpleName());
-                quietSince = -1;
-                continue;
-            }
-            if (MAIN.equals(current.getClass().getName())) {
-                if (quietSince < 0) {
-                    quietSince = System.currentTimeMillis();
-                } else if (System.currentTimeMillis() - quietSince > SETTLE_MILLIS) {
-                    break;
-                }
-            }
-        }
-        landing.describe(current);
+        landing.current = (intent == null ? Robolectric.buildActivity(launcher)
+                : Robolectric.buildActivity(launcher, intent.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER)))
+                .setup().get();
+        landing.path.add(landing.current.getClass().getSimpleName());
+        landing.follow(MAX_MILLIS, true);
         return landing;
     }
 
@@ -124,6 +101,84 @@ public class StartApp {
         public final List<String> fragments = new ArrayList<>();
         public final Set<String> texts = new LinkedHashSet<>();
         public final List<String> uncaught = new ArrayList<>();
+        /** The activity the flow is on (jobs' tests go on from here, as a user would). */
+        public Activity current;
+        /** The activities below the current one (the back stack), and the intent that started each activity. */
+        private final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+        private final java.util.Map<Activity, Intent> startedBy = new java.util.HashMap<>();
+
+        /**
+         * Lets the app run for up to {@code millis} (its looper and wall time), launching each activity it starts,
+         * then describes where it is. With {@code settleOnMain}, stops once MainActivity has been quiet a while.
+         */
+        @SuppressWarnings("unchecked")
+        public Landing follow(long millis, boolean settleOnMain) throws Exception {
+            long start = System.currentTimeMillis();
+            long quietSince = -1;
+            while (System.currentTimeMillis() - start < millis) {
+                try {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                } catch (Exception e) {
+                    // A task of the main looper threw (on a device the process would stop here); the report names
+                    // it, and the tasks queued behind it go on.
+                    uncaught.add(e + " at " + e.getStackTrace()[0]);
+                }
+                Thread.sleep(20);
+                Intent next = shadowOf(current).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() != null) {
+                    Class<? extends Activity> target =
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    below.push(current);
+                    current = Robolectric.buildActivity(target, next).setup().get();
+                    startedBy.put(current, next);
+                    path.add(current.getClass().getSimpleName());
+                    quietSince = -1;
+                    continue;
+                }
+                if (current.isFinishing() && returnToPrevious()) {
+                    quietSince = -1;
+                    continue;
+                }
+                if (settleOnMain && MAIN.equals(current.getClass().getName())) {
+                    if (quietSince < 0) {
+                        quietSince = System.currentTimeMillis();
+                    } else if (System.currentTimeMillis() - quietSince > SETTLE_MILLIS) {
+                        break;
+                    }
+                }
+            }
+            fragments.clear();
+            texts.clear();
+            describe(current);
+            return this;
+        }
+
+        /**
+         * A finished activity gives way to the one below it (skipping finished ones), which gets its result when it
+         * had started it for one, as the system does. False when there is none to return to.
+         */
+        private boolean returnToPrevious() {
+            Activity done = current;
+            while (!below.isEmpty()) {
+                Activity previous = below.pop();
+                if (previous.isFinishing()) {
+                    continue;
+                }
+                try {
+                    shadowOf(previous).receiveResult(startedBy.get(done), shadowOf(done).getResultCode(),
+                            shadowOf(done).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                    // it was started with startActivity: no result to hand back
+                }
+                current = previous;
+                path.add(current.getClass().getSimpleName());
+                return true;
+            }
+            return false;
+        }
 
         void describe(Activity activity) {
             this.activity = activity.getClass().getName();

@@ -164,8 +164,13 @@ public class PropertiesManager {
         return preferences.getString(key, null);
     }
 
+    /**
+     * The stored value, or "" when there is none: a guest's profile id is "", the user of the general notifications
+     * (MainActivity stores the inbox under it and counts them with it; SQLite refuses a null bind value).
+     */
     public String getValue(PropertiesManager.PropertyKey key) {
-        return getProperty(key);
+        String value = getProperty(key);
+        return value != null ? value : "";
     }
 
     public boolean hasValue(PropertiesManager.PropertyKey key) {

@@ -2,6 +2,8 @@ package mx.com.mitedor.shoppingapp.splash;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,7 +42,27 @@ public class SplashActivity extends BaseActivity2 implements SplashView {
         MainActivity.splashShown = true;
         presenter = new SplashPresenter(this, true);
         presenter.copyKeyFiles();
-        presenter.restoreCookiesIfNeeded();
+        startFlow();
+    }
+
+    /** Without a connection the session can't be checked: the no-connection screen shows until the user retries. */
+    private void startFlow() {
+        ConnectivityManager connectivity = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity != null ? connectivity.getActiveNetworkInfo() : null;
+        if (network != null && network.isConnected()) {
+            presenter.restoreCookiesIfNeeded();
+        } else {
+            ScreenManager.getInstance().navigate(ScreenManager.Destination.NO_CONNECTION);
+        }
+    }
+
+    /** The no-connection screen closes when the user taps it to retry (back leaves the app). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ScreenManager.Destination.NO_CONNECTION.ordinal()) {
+            startFlow();
+        }
     }
 
     @Override

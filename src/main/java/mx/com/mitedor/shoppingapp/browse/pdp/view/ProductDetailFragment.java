@@ -1879,6 +1879,7 @@ public class ProductDetailFragment extends BaseFragment2
         acceptButton = view.findViewById(R.id.btnAcept);
         cancelButton = view.findViewById(R.id.btnCancel);
         deliveryMessageText = view.findViewById(R.id.lnTxtDescription);
+        additionalInfoText = view.findViewById(R.id.lnTxtinfoadicional);
         attributesCard = view.findViewById(R.id.card_mas_caracteristicas);
         policyCard = view.findViewById(R.id.lnPolicy);
         addToBagContainer = view.findViewById(R.id.lnReviews);

@@ -1,0 +1,82 @@
+package util.securepin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.shoppingapp.common.AppSession;
+import util.navigation2.AtgRepository;
+import util.network.ApiClient;
+import util.network.AtgAdapterClient;
+
+/**
+ * Test support for the wallet jobs: signs the sample card holder in as LoginActivity does once the login page hands
+ * back its token (the backend session through AtgRepository.loginWithToken, then the app session marked signed in),
+ * and waits for answers of the stand-in backend.
+ */
+public final class WalletSignIn {
+
+    private WalletSignIn() {
+    }
+
+    public static void signIn() throws InterruptedException {
+        AtomicReference<AtgAdapterDto> answer = new AtomicReference<>();
+        AtgRepository.getInstance().loginWithToken(listener(answer), "token-ana-100", false);
+        assertTrue("no login answer", await(answer) != null && answer.get().getStatus().getStatusCode() == 0);
+        AppSession.getInstance().setUserLoggedIn(true);
+    }
+
+    public static AtgAdapterClient.ResponseListener listener(AtomicReference<AtgAdapterDto> answer) {
+        return new AtgAdapterClient.ResponseListener() {
+            @Override
+            public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                answer.set(response);
+            }
+        };
+    }
+
+    /** Runs the main looper until the reference is set (15 s at most); returns its value. */
+    public static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; answer.get() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return answer.get();
+    }
+
+    /** Runs the main looper up to {@code millis}; returns what a task threw out of the token module's start, or null. */
+    public static Throwable runUntilModuleStop(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            } catch (Throwable t) {
+                if (stoppedInModuleStart(t)) {
+                    return t;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** True when the failure came out of the secure-token module's start (its hidden-strings stop). */
+    public static boolean stoppedInModuleStart(Throwable t) {
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            for (StackTraceElement e : c.getStackTrace()) {
+                if (e.getClassName().equals(SecureManager.class.getName()) && e.getMethodName().equals("initSdk")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,30 @@
+package util.services;
+
+import static org.junit.Assert.assertTrue;
+
+import mx.com.mitedor.shoppingapp.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import backend.BackendServer;
+import start.StartApp;
+
+/** Job 37: the Servicios tab shows the backend's services sections (a grid and a carousel). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ServicesHubTest {
+
+    @Test
+    public void servicesTabShowsTheSections() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Pagos"));
+        assertTrue(app.report(), app.texts.contains("Tiempo aire"));
+        assertTrue(app.report(), app.current.findViewById(mx.com.mitedor.shoppingapp.R.id.viewPager_promos).isShown());
+    }
+}
