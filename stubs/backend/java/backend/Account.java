@@ -568,24 +568,32 @@ final class Account {
         return J.o("responseList", results);
     }
 
+    /**
+     * The payment methods screen's shape: [0] the card method carrying the default card in "info", [1] the other
+     * methods in its "subMenu"; "isDefault" follows the user's default payment type.
+     */
     private static Object paymentMethods(Req r) {
         if (r.user() == null) {
             return J.noSession();
         }
-        JsonArray methods = new JsonArray();
         String defType = J.s(r.user(), "defaultPaymentType");
         String defCard = J.s(r.user(), "defaultCardId");
-        JsonArray cards = new JsonArray();
+        boolean cardDefault = defType == null || defType.toLowerCase().contains("card");
+        JsonObject cardMethod = J.o("id", "creditCard", "name", "Tarjeta de crédito o débito", "isDefault", false);
         for (JsonElement e : r.session.list("cards")) {
             JsonObject c = e.getAsJsonObject();
-            cards.add(J.o("id", J.s(c, "cardId"), "name", J.s(c, "cardNickname"),
-                    "isDefault", J.s(c, "cardId").equals(defCard) && (defType == null || defType.toLowerCase().contains("card")),
-                    "info", J.o("cardType", J.s(c, "cardType"), "idCard", 0, "lpCardStatus", true,
-                            "cardName", J.s(c, "cardNickname"), "cardNumber", J.s(c, "cardNumber"))));
+            if (J.s(c, "cardId").equals(defCard)) {
+                cardMethod.addProperty("isDefault", cardDefault);
+                cardMethod.add("info", J.o("cardType", J.s(c, "cardType"), "idCard", 0, "lpCardStatus", true,
+                        "cardName", J.s(c, "cardNickname"), "cardNumber", J.s(c, "cardNumber")));
+            }
         }
-        methods.add(J.o("id", "creditCard", "name", "Tarjeta de crédito o débito", "isDefault", cards.size() > 0 && (defType == null || defType.toLowerCase().contains("card")), "subMenu", cards));
-        methods.add(J.o("id", "paypal", "name", "PayPal", "isDefault", "paypal".equals(defType), "subMenu", new JsonArray()));
-        methods.add(J.o("id", "cash", "name", "Efectivo en tienda", "isDefault", "cash".equals(defType), "subMenu", new JsonArray()));
+        JsonArray others = new JsonArray();
+        others.add(J.o("id", "paypal", "name", "PayPal", "isDefault", "paypal".equals(defType)));
+        others.add(J.o("id", "cash", "name", "Efectivo en tienda", "isDefault", "cash".equals(defType)));
+        JsonArray methods = new JsonArray();
+        methods.add(cardMethod);
+        methods.add(J.o("id", "others", "name", "Otros métodos de pago", "isDefault", false, "subMenu", others));
         return J.o("paymenMethods", methods, "sectionTitle", "Métodos de pago");
     }
 }

@@ -451,7 +451,7 @@ final class Catalog {
     // ---- departments and search --------------------------------------------------------------------------------
 
     private static Object menuLevel(Req r) {
-        String id = r.p("category-id");
+        String id = "root".equals(r.p("category-id")) ? null : r.p("category-id");
         JsonObject c = id == null ? null : category(id);
         if (id != null && c == null) {
             return J.fail(1, "La categoría no existe");
@@ -487,7 +487,7 @@ final class Catalog {
     }
 
     private static Object typeAhead(Req r) {
-        String q = norm(r.p("search-string"));
+        String q = norm(r.p("search-string")).replaceAll("\\*+$", "");
         JsonArray out = new JsonArray();
         if (q.length() < 2) {
             return J.o("results", out, "totalNumResults", 0);
@@ -557,7 +557,7 @@ final class Catalog {
     }
 
     private static Object search(Req r) {
-        String q = norm(r.p("search-string"));
+        String q = norm(r.p("search-string")).replaceAll("\\*+$", "");
         String catId = r.p("category-id");
         JsonObject cat = catId == null ? null : category(catId);
         if (catId != null && cat == null && q.isEmpty()) {

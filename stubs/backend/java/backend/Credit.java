@@ -567,7 +567,7 @@ final class Credit {
                             "increaseCreditLine", J.o("initialCreditLine", String.valueOf(offer.get("initial")),
                                     "finalCreditLine", String.valueOf(offer.get("final")), "offerStatus", J.s(offer, "status"), "type", "ICL"),
                             "flexPayments", J.o("cardId", J.s(card, "cardId"), "customerId", J.s(c, "customerId"), "status", J.s(flex, "status"),
-                                    "type", "FLEX", "typeRisk", "LR", "flagUnblock", J.s(flex, "flagUnblock"), "months", months,
+                                    "type", "FLEX", "typeRisk", "0", "customerType", "01", "flagUnblock", J.s(flex, "flagUnblock"), "months", months,
                                     "currentBalance", J.o("amount", String.valueOf(J.d(card, "used")), "amountToCreatePlan", String.valueOf(flex.get("amount")),
                                             "amountToPay", String.valueOf(minimumPayment(card)), "unblock", false)),
                             "insurancePif", J.o("status", pif(card), "type", "PIF", "insurancePif", pif(card),
@@ -684,7 +684,7 @@ final class Credit {
         if (card == null) {
             return user(r) == null ? J.noSession() : J.fail(1, "La tarjeta no existe");
         }
-        int cycle = Math.max(0, r.i("cycle", 0));
+        int cycle = Math.max(1, r.i("cycle", 1)) - 1; // the app counts periods from 1 (the current one)
         String filter = r.or("filterBy", "all").toLowerCase();
         JsonObject is = issued(J.s(card, "cardId"));
         JsonObject byDate = new JsonObject();
@@ -721,7 +721,7 @@ final class Credit {
         byDate.entrySet().forEach(e -> list.add(e.getValue()));
         JsonArray filters = new JsonArray();
         for (int i = 0; i < 3; i++) {
-            filters.add(J.o("cycle", i, "startDate", J.date("dd/MM/yyyy", -(i + 1) * 30 + 1), "endDate", J.date("dd/MM/yyyy", -i * 30)));
+            filters.add(J.o("cycle", i + 1, "startDate", J.date("dd/MM/yyyy", -(i + 1) * 30 + 1), "endDate", J.date("dd/MM/yyyy", -i * 30)));
         }
         return J.o("movements", list, "monthlyDebit", J.round(debit), "monthlyCredit", J.round(credit), "filters", filters,
                 "cutDate", J.date("dd/MM/yyyy", -cycle * 30 - 5), "dueDate", dueDate());

@@ -148,8 +148,11 @@ final class Purchases {
                 last = J.s(t, "ticketId");
             }
         }
-        return J.o("ticketsInProcess", open, "closedTickets", last != null && open == 0, "ticketId", last, "siebelTicketId", last,
-                "status", last == null ? null : open > 0 ? "En proceso" : "Concluido");
+        if (last == null) {
+            return null; // no service order for the item
+        }
+        return J.o("ticketsInProcess", open, "closedTickets", open == 0, "ticketId", last, "siebelTicketId", last,
+                "status", code(ticketStatus(ticket(r, last))));
     }
 
     private static JsonObject item(Req r, JsonObject o, JsonObject it) {
@@ -306,6 +309,28 @@ final class Purchases {
     }
 
     /** A ticket's status follows the service date: open, scheduled, in progress on the day, concluded after. */
+    /** A yyyy-MM-dd date as the follow-up screen reads it (dd/MM/yyyy). */
+    static String dayMonthYear(String date) {
+        String[] ymd = date == null ? new String[0] : date.split("-");
+        return ymd.length == 3 ? ymd[2] + "/" + ymd[1] + "/" + ymd[0] : date;
+    }
+
+    /** The status code the app's screens read for a ticket status. */
+    static String code(String status) {
+        switch (status) {
+            case "Abierto":
+                return "SERVICE_PENDING";
+            case "Programado":
+                return "TICKET_CREATED";
+            case "En proceso":
+                return "SERVICE_TODAY";
+            case "Cancelado":
+                return "SERVICE_CANCELLED";
+            default:
+                return "SERVICE_DONE";
+        }
+    }
+
     static String ticketStatus(JsonObject t) {
         if (t.has("cancelled")) {
             return "Cancelado";
@@ -406,7 +431,7 @@ final class Purchases {
     }
 
     private static JsonObject detailTicket(JsonObject t) {
-        return J.o("ticketId", J.s(t, "ticketId"), "siebelTicketId", J.s(t, "siebelTicketId"), "currentStatus", ticketStatus(t),
+        return J.o("ticketId", J.s(t, "ticketId"), "siebelTicketId", J.s(t, "siebelTicketId"), "currentStatus", code(ticketStatus(t)),
                 "dateOfService", J.s(t, "serviceDate"), "pedidoNumber", J.s(t, "orderId"), "address", t.get("address"),
                 "contactInfo", t.get("contact"));
     }
@@ -450,8 +475,8 @@ final class Purchases {
         JsonObject p = Catalog.product(J.s(t, "productId"));
         boolean open = !status.equals("Concluido") && !status.equals("Cancelado");
         return J.o("ticketId", J.s(t, "ticketId"), "siebelTicketId", J.s(t, "siebelTicketId"), "serviceType", J.s(t, "serviceType"),
-                "departmentId", J.s(t, "departmentId"), "currentStatus", status, "serviceNumber", J.s(t, "ticketId"),
-                "serviceDate", J.s(t, "serviceDate"), "serviceTimeSlot", J.s(t, "timeSlot"), "serviceDoneBy", "Servicio autorizado",
+                "departmentId", J.s(t, "departmentId"), "currentStatus", code(status), "serviceNumber", J.s(t, "ticketId"),
+                "serviceDate", dayMonthYear(J.s(t, "serviceDate")), "serviceTimeSlot", J.s(t, "timeSlot"), "serviceDoneBy", "Servicio autorizado",
                 "brand", p == null ? null : J.s(p, "brand"), "notes", notes, "serviceTicketDetails", detailTicket(t),
                 "canCancel", open, "canEdit", open, "canReshedule", open, "surveyCompleted", t.has("surveyCompleted"),
                 "cancellationReasons", J.o("C1", "Ya no lo necesito", "C2", "Cambio de fecha", "C3", "Otro"),

@@ -82,10 +82,10 @@ public class StartApp {
         Landing landing = new Landing();
         landing.application = RuntimeEnvironment.getApplication().getClass().getName();
         startProviders();
+        endPreviousRun();
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-        landing.current = (intent == null ? Robolectric.buildActivity(launcher)
-                : Robolectric.buildActivity(launcher, intent.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER)))
-                .setup().get();
+        landing.current = started(intent == null ? Robolectric.buildActivity(launcher)
+                : Robolectric.buildActivity(launcher, intent.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER)));
         landing.path.add(landing.current.getClass().getSimpleName());
         landing.follow(MAX_MILLIS, true);
         return landing;
@@ -121,7 +121,7 @@ public class StartApp {
                 } catch (Exception e) {
                     // A task of the main looper threw (on a device the process would stop here); the report names
                     // it, and the tasks queued behind it go on.
-                    uncaught.add(e + " at " + e.getStackTrace()[0]);
+                    uncaught.add(e + " at " + (e.getStackTrace().length > 0 ? e.getStackTrace()[0] : ""));
                 }
                 Thread.sleep(20);
                 Intent next = shadowOf(current).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class StartApp {
                     Class<? extends Activity> target =
                             (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     below.push(current);
-                    current = Robolectric.buildActivity(target, next).setup().get();
+                    current = started(Robolectric.buildActivity(target, next));
                     startedBy.put(current, next);
                     path.add(current.getClass().getSimpleName());
                     quietSince = -1;
@@ -153,6 +153,7 @@ public class StartApp {
             fragments.clear();
             texts.clear();
             describe(current);
+            newProcessForGlide();
             return this;
         }
 
@@ -214,6 +215,29 @@ public class StartApp {
         }
     }
 
+    /** The activities of this JVM's runs (an earlier test's run is ended when the next one starts). */
+    private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+
+    static Activity started(ActivityController<? extends Activity> controller) {
+        ACTIVITIES.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * The activities of an earlier test in this JVM are destroyed, as when the process ended: singletons that hold
+     * a screen until it is destroyed (e.g. the home fragment) don't hand the old screen to the new run.
+     */
+    static void endPreviousRun() {
+        for (ActivityController<? extends Activity> controller : ACTIVITIES) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (Throwable alreadyGone) {
+                // finished or destroyed by the app itself
+            }
+        }
+        ACTIVITIES.clear();
+    }
+
     /**
      * Creates the content providers of the manifest, as the platform does when the app's process starts (Robolectric
      * does not): among them androidx.startup's InitializationProvider, which starts WorkManager.
@@ -229,6 +253,21 @@ public class StartApp {
         for (android.content.pm.ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(
                     (Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /**
+     * Robolectric creates the Application anew for each test in the same JVM, where Glide's statics live on: its
+     * onCreate's ViewTarget.setTagId throws once any view target was used (as if the process had run before). A new
+     * test is a new process: the mark of a used tag is cleared (the tag id stays).
+     */
+    static void newProcessForGlide() {
+        try {
+            Field used = Class.forName("com.bumptech.glide.request.target.ViewTarget").getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            // Glide is not on the class path
         }
     }
 

@@ -1451,8 +1451,9 @@ public class ProductsShipmentModel implements Parcelable {
         this.existsGiftMessageOptions = Boolean.TRUE.equals(existsGiftMessageOptions);
     }
 
+    /** Whether the row offers the gift message and wrapping options (isGift stays for gift-with-purchase rows). */
     public void setGiftMessageEnabled(boolean giftMessageEnabled) {
-        this.isGift = giftMessageEnabled;
+        this.existsGiftMessageOptions = giftMessageEnabled;
     }
 
     public void setEventNumberSuffixValue(String eventNumberSuffix) {
@@ -1483,11 +1484,9 @@ public class ProductsShipmentModel implements Parcelable {
         return customMessage;
     }
 
-    public void setGiftPackagingType(String giftPackagingType, boolean giftPackageLabel) {
-        this.giftPackagingType = giftPackagingType;
-        if (giftPackageLabel) {
-            this.giftPackageLabel = giftPackagingType;
-        }
+    /** The option-switch form of setOptionSelected (an action key and whether it is offered), as toCartItem calls it. */
+    public void setGiftPackagingType(String actionKey, boolean enabled) {
+        setOptionSelected(actionKey, enabled);
     }
 
     public void setCelebratedName(String celebratedName) {

@@ -72,7 +72,7 @@ public class CardMovementsController extends BaseController {
 
     public void sendWithCallback(String endpoint, AtgAdapterClient.ResponseListener callback) {
         if( !CardListener.isHandled(endpoint, callback))
-            AtgRepository.getInstance().sendRequest( endpoint, callback);
+            AtgRepository.getInstance().getLabelsCredit( endpoint, callback);
     }
 
     public void requestPayment(CardModel cardModel, String amount, String last4Digits, boolean showDetails) {

@@ -32,6 +32,7 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressesVi
             switch (endpoint) {
 
                 case GetDeliveryAddressesGR:
+                case GetDeliveryAddresses:
 
 
                     AppSession.getUserEvents();

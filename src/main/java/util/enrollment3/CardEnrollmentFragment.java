@@ -208,7 +208,7 @@ public class CardEnrollmentFragment extends BaseFragment2 implements CardEnrollm
 
         if (cardViewer != null) {
             // The masked digits are shown with X, so "****1234" becomes "XXXX1234".
-            String card_num = presenter.getCard().getCardNumber().replaceAll("\\*", "X");
+            String card_num = presenter.getCard().getSubtitle().replaceAll("\\*", "X");
 
             type.setPrimary(false);
             cardViewer.setCardV2(type, false);

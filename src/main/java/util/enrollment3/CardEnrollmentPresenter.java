@@ -145,7 +145,7 @@ public class CardEnrollmentPresenter extends BasePresenter2<CardEnrollmentView> 
                             CardData cardData = new CardData();
                             cardData.setCardId(card.getCardId());
                             cardData.setFooter(card.getFooter());
-                            cardData.setCardNumber(card.getCardNumber());
+                            cardData.setCardNumber(card.getSubtitle());
                             cardData.setCardType(card.getCardType());
                             cardData.setProfileId(getProfileId());
                             cardData.setPin(enrollmentDto.getPin());

@@ -112,7 +112,7 @@ import util.giftevents.EditEventFragment;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.financialdata.view.FinancialDataFragment;
 import util.giftregistry9.GiftRegistrySelectCategoryFragment;
 import util.giftregistry11.EventSearchGiftRegistryFragment;
-import util.giftregistry9.GiftRegistryFragment;
+import util.giftregistry11.GiftRegistrySearchFragment;
 import util.giftregistry11.GiftRegistryListFragment;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
@@ -2789,7 +2789,7 @@ public class LogicViewsManager {
                 break;
 
         case "result_search_gift_registry":
-            GiftRegistryFragment resultGiftRegistry = new GiftRegistryFragment();
+            GiftRegistrySearchFragment resultGiftRegistry = new GiftRegistrySearchFragment();
 
             screen.showFragmentWithTag(resultGiftRegistry, "GiftRegistryFragment", true, data);
             break;

@@ -67,14 +67,15 @@ public class CardInfo2 {
         setCardName(cardTypeName);
     }
 
-    // The payment methods list reads the card name as the holder name, the card number as the
-    // number, the store card status as enabled and the card type as the type.
+    // The payment methods list passes getHolderName(), getNumber(), getType() to
+    // FormViews.bindCardLabel(label, lastFourDigits, brand, currentCardFinalLabel, allowed): the slots
+    // of the card number, the card type and the card's name, in that order.
     public String getHolderName() {
-        return getCardName();
+        return getCardNumber();
     }
 
     public String getNumber() {
-        return getCardNumber();
+        return getCardType();
     }
 
     public Boolean getEnabled() {
@@ -82,6 +83,6 @@ public class CardInfo2 {
     }
 
     public String getType() {
-        return getCardType();
+        return getCardName();
     }
 }

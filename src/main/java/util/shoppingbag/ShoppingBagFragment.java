@@ -767,7 +767,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                              View walletImage) {
         // The item count both picks the plural form and fills the number, so 1 gives the singular
         // text.
-        altBagItems.setText(AppSession.getInstance().getAppContext().getResources().getQuantityString(R.plurals.text_onepage_subtotal_summary_bag, summary.getItemCount(), summary.getItemCount()));
+        altBagItems.setText(AppSession.getInstance().getAppContext().getResources().getQuantityString(R.plurals.text_onepage_subtotal_summary_bag, summary.getTotalItems(), summary.getTotalItems()));
         subTotal.setText(summary.getSubTotal());
         saved.setText(summary.getInstitutionalDiscount());
         shipment.setText(AppSession.getInstance().getAppContext().getString(R.string.text_shipment_free));

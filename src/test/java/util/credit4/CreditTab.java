@@ -22,7 +22,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.atgadapterclient.dto.credit.CreditCardsInfo;
+import util.carddata.CardModel;
+import util.cardmapping.CreditCardMapper;
+import util.navigation2.AtgRepository;
+import util.navigation2.PropertiesManager;
+import util.navigation2.ScreenManager;
+import util.network.ApiClient;
+import util.network.AtgAdapterClient;
+import util.presenters.CreditCardPresenter;
 
 import auth0server.LocalAuth0Server;
 import backend.BackendServer;
@@ -88,6 +105,50 @@ public final class CreditTab {
         shadowOf(main).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         app.current = main;
         app.follow(3_000, false);
+    }
+
+    /**
+     * The signed-in user's store cards as the hub's presenter maps them, with the label sets the hub stores before its
+     * buttons open a card's screens (the hub itself stops in the secure-token SDK, see CreditHubTest).
+     */
+    public static List<CardModel> cards() throws Exception {
+        AtgRepository.getInstance().getCreditCards(listener(), "");
+        List<CardModel> cards = CreditCardMapper.toCreditCards((CreditCardsInfo) await());
+        String[][] stored = {{"FLEX", "LabelsCredit"}, {"INCREASE_CREDIT_LINE", "LabelsIncreaseLine"}, {"CARDS_OFF_ON", "LabelsCardOn"}};
+        for (String[] labels : stored) {
+            new CreditCardPresenter(null).requestLabel(labels[0], listener());
+            PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.valueOf(labels[1]),
+                    new Gson().toJson(await()));
+        }
+        return cards;
+    }
+
+    /** Shows the screen as the hub's buttons do, and lets it load. */
+    public static void show(StartApp.Landing app, Fragment screen, String tag) throws Exception {
+        ScreenManager.getInstance().showFragmentWithTag(screen, tag, false, screen.getArguments());
+        app.follow(3_000, false);
+    }
+
+    private static final AtomicReference<AtgAdapterDto> ANSWER = new AtomicReference<>();
+
+    private static AtgAdapterClient.ResponseListener listener() {
+        ANSWER.set(null);
+        return new AtgAdapterClient.ResponseListener() {
+            @Override
+            public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                ANSWER.set(response);
+            }
+
+            @Override
+            public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                ANSWER.set(response);
+            }
+        };
+    }
+
+    private static AtgAdapterDto await() throws InterruptedException {
+        waitFor(() -> ANSWER.get() != null);
+        return ANSWER.get();
     }
 
     /** Taps the view of that id on the activity's screen. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import auth0server.LocalAuth0Server;
 import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
+import util.navigation2.PropertiesManager;
 import start.StartApp;
 
 /** The way a user reaches "Mi cuenta" from the start and logs in there (users of backend-data/users.json). */
@@ -39,7 +41,13 @@ public final class AccountTab {
     /** Starts the app and taps the "Mi cuenta" tab. */
     public static StartApp.Landing open() throws Exception {
         BackendServer.ensureStarted();
-        AppSession.getInstance().setUserLoggedIn(false); // a new process: nobody is logged in yet
+        // A new process: nobody is logged in yet and the stored properties are this run's (empty) preferences.
+        AppSession.getInstance().setUserLoggedIn(false);
+        java.lang.reflect.Field properties = PropertiesManager.class.getDeclaredField("instance");
+        properties.setAccessible(true);
+        properties.set(null, null);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718"); // a device has one
         StartApp.Landing app = StartApp.run();
         BottomNavigationView nav = app.current.findViewById(R.id.bottom_navigation);
         for (int i = 0; i < nav.getMenu().size(); i++) {
@@ -129,6 +137,20 @@ public final class AccountTab {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view of that id inside the list row (a RecyclerView child) that shows the text. */
+    public static void clickInRow(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" on screen", view != null);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        View target = view.findViewById(id);
+        assertTrue("no " + activity.getResources().getResourceEntryName(id) + " in the row of " + text,
+                target != null && target.isShown());
+        target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -41,7 +41,7 @@ public class CleanCheckoutExpressService extends IntentService {
                     goToHomeAfterEnd = intent.getBooleanExtra("argGoToHomeAfterEnd", false);
                 }
                 // Both outcomes broadcast the status description to the listeners
-                AtgRepository.getInstance().getSepomexStates((new AtgAdapterClient.ResponseListener() {
+                AtgRepository.getInstance().postCleanExpressCheckout((new AtgAdapterClient.ResponseListener() {
                     @Override
                     public void onErrorResponse(ApiClient.Endpoint pEndpoint, AtgAdapterDto pAtgAdapterDto) {
                         sendResultBroadcast(pAtgAdapterDto.getStatus().getErrorDescription(), goToHomeAfterEnd);

@@ -7750,6 +7750,10 @@ public class ProductDetailFragment extends BaseFragment2
         if (brandHelper != null) {
             brandHelper.attach();
         }
+        // Every view is bound by now: the buttons, quantity and links get their listeners.
+        bindClickListeners();
+        // The product came with the arguments: the presenter builds its queue, header, prices and variants.
+        presenter.initProductDetail();
     }
 
     @Override

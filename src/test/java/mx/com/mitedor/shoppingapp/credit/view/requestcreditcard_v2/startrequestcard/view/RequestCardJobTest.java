@@ -1,0 +1,85 @@
+package mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
+import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.CardApply;
+import mx.com.mitedor.shoppingapp.MainActivity;
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.cardapplystatus.view.CardApplyStatusFragment;
+import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.personaldataaddress.view.PersonalDataAddressFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import start.StartApp;
+import util.navigation2.AtgRepository;
+import util.navigation2.LogicViewsManager;
+import util.navigation2.PropertiesManager;
+import util.navigation2.ScreenManager;
+import util.securepin.WalletSignIn;
+
+/**
+ * Job 49 (apply for a store card) with job 59 (its identity check): a signed-in card holder opens the application
+ * through the Crédito tab's route (request_card_v2); the wizard shows the welcome texts of the backend's CARD_APPLY_V2 labels, asks the
+ * backend for a pending application, and (none) opens the identity-check session. The identity module stops there:
+ * its session database name is a hidden string, so the session never opens and the accept button stays off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RequestCardJobTest {
+
+    @Test
+    public void applicationOpensWithTheBackendsLabelsAndStopsAtTheIdentitySession() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        MainActivity main = (MainActivity) app.current;
+        WalletSignIn.signIn();
+        // the signed-in hub cannot be built (its wallet manager starts the token module: the accepted stop), so the
+        // card-application labels it would load are loaded here the way it does
+        AtomicReference<AtgAdapterDto> labels = new AtomicReference<>();
+        AtgRepository.getInstance().getConfigOtp("CARD_APPLY_V2", WalletSignIn.listener(labels));
+        PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.LabelsCardApplyV2,
+                new Gson().toJson((LabelCreditDto) WalletSignIn.await(labels)));
+        main.bottomNavigation.setSelectedItemId(2);
+        app.follow(2_000, false);
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Liverpool VISA", "", "");
+        app.follow(6_000, false);
+        System.out.println(app.report());
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof StartRequestCardFragment);
+        assertTrue(app.report(), app.texts.contains("Tarjeta solicitud Bienvenido a tu tarjeta de la tienda Título"));
+        assertFalse(main.findViewById(R.id.btnAccept).isEnabled());
+    }
+
+    /** A pending application resumes at the step after the one it saved; a decided one opens its status. */
+    @Test
+    public void pendingApplicationResumesAtItsNextStep() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        WalletSignIn.signIn();
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Liverpool VISA", "", "");
+        app.follow(2_000, false);
+        StartRequestCardFragment wizard = (StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment();
+        wizard.getSuccessCardApply(application("V2DP0", "5"));
+        app.follow(1_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof PersonalDataAddressFragment);
+        wizard.getSuccessCardApply(application("DA1", "1"));
+        app.follow(1_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof CardApplyStatusFragment);
+    }
+
+    private static CardApply application(String savedStep, String status) {
+        CardApply apply = new CardApply();
+        apply.setValidateScreenFlow(savedStep);
+        apply.setAppStatusCode(status);
+        apply.setProduct("Liverpool VISA");
+        return apply;
+    }
+}

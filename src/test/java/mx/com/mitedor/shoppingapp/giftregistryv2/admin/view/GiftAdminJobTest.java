@@ -1,0 +1,31 @@
+package mx.com.mitedor.shoppingapp.giftregistryv2.admin.view;
+
+import static org.junit.Assert.assertTrue;
+
+import mx.com.mitedor.shoppingapp.MainActivity;
+import mx.com.mitedor.shoppingapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import start.StartApp;
+import util.profile.AccountTab;
+import util.services.Taps;
+
+/** Job 55: signed in, Servicios -> Mesa de regalos opens the administration of the user's registry. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GiftAdminJobTest {
+
+    @Test
+    public void myRegistryOpensItsAdministration() throws Exception {
+        StartApp.Landing app = AccountTab.loggedIn();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(4_000, false);
+        assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
+    }
+}

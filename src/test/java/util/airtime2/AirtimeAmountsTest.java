@@ -1,0 +1,51 @@
+package util.airtime2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A phone's chosen top-up: its code is the SKU of one of its carrier's air-time amounts or internet packages, and the
+ * screen shows that plan's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AirtimeAmountsTest {
+
+    private static CarrierPlan plan(String sku, String name) {
+        CarrierPlan plan = new CarrierPlan();
+        plan.setSku(sku);
+        plan.setDisplayName(name);
+        return plan;
+    }
+
+    private static GiftWrapItem phone(String code) {
+        GiftWrapInfo carrier = new GiftWrapInfo();
+        carrier.setRibbons(new ArrayList<>(Arrays.asList(plan("TA-TC-20", "$20"), plan("TA-TC-50", "$50"))));
+        carrier.setTypes(new ArrayList<>(Arrays.asList(plan("IN-TC-1", "Internet 1 GB"))));
+        GiftWrapItem phone = new GiftWrapItem();
+        phone.setGiftWrap(carrier);
+        phone.setCode(code);
+        return phone;
+    }
+
+    @Test
+    public void chosenAmountOrPackageGivesItsLabel() {
+        assertEquals("$50", phone("ta-tc-50").findSelectedLabel());
+        assertEquals("Internet 1 GB", phone("IN-TC-1").findSelectedLabel());
+        assertEquals(3, phone("IN-TC-1").getGiftWrap().getPlans().size());
+    }
+
+    @Test
+    public void unknownOrBlockedCodeGivesNoLabel() {
+        assertNull(phone("TA-TC-999").findSelectedLabel());
+        GiftWrapItem blocked = phone("TA-SB-50");
+        assertNull(blocked.findSelectedLabel());
+        assertNull(blocked.getCode());
+    }
+}

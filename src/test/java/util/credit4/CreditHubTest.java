@@ -1,0 +1,54 @@
+package util.credit4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.AppSession;
+import start.StartApp;
+
+/** Job 39: the credit tab, for a guest and for a user with store cards. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CreditHubTest {
+
+    @Test
+    public void guestSeesTheCardOffersAndTheCardsPageOfTheBackend() throws Exception {
+        StartApp.Landing app = CreditTab.open(null);
+        assertTrue(app.report(), app.texts.contains("Tu tarjeta de la tienda"));
+        CreditTab.click(app.current, R.id.btn_credit_guest_cards);
+        app.follow(2_000, false);
+        WebView page = app.current.findViewById(R.id.credit_web_content);
+        assertTrue(app.report(), shadowOf(page).getLastLoadDataWithBaseURL().data.contains("HTML-SEO-TARJETAS"));
+    }
+
+    /**
+     * Signing in from the guest screen opens the signed-in credit tab, whose hub builds the wallet manager in its
+     * constructor: that stops in the secure-token SDK's hidden strings (SecureManager -> RootDetector), so the hub
+     * never shows. Behind the stop, the hub's presenter maps the user's cards with what to pay.
+     */
+    @Test
+    public void signedInUserReachesTheHubUpToTheSecureTokenStop() throws Exception {
+        StartApp.Landing app = CreditTab.open("Prueba123!");
+        assertTrue(AppSession.getInstance().isLoggedIn());
+        assertEquals(app.report(), "credit-log (position 2)", app.tab);
+        Throwable stop = null;
+        try {
+            CreditCardFragment.getInstance();
+        } catch (Throwable t) {
+            stop = t;
+        }
+        assertTrue(String.valueOf(stop), stop != null && Arrays.toString(stop.getStackTrace()).contains("util.securepin.SecureManager.<init>"));
+        assertEquals("$8,450.50", CreditTab.cards().get(0).getCardBalance());
+    }
+}

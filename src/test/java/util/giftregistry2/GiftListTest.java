@@ -1,0 +1,94 @@
+package util.giftregistry2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.CategoryItemsInfo;
+import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventSummaryDto;
+import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.ItemInfo;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import util.network.ApiClient;
+
+/** Jobs 55 and 56: the owner's admin screen counts the registered gifts, and a gift taken off the list is gone. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftListTest {
+
+    private final AtomicReference<List<CategoryItemsInfo>> shown = new AtomicReference<>();
+    private final AtomicReference<Boolean> removed = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        GiftSession.start();
+    }
+
+    private GiftRegistryPresenter presenter() {
+        GiftRegistryPresenter.GiftRegistryView view = (GiftRegistryPresenter.GiftRegistryView) Proxy.newProxyInstance(
+                GiftRegistryPresenter.GiftRegistryView.class.getClassLoader(),
+                new Class<?>[]{GiftRegistryPresenter.GiftRegistryView.class}, (p, m, a) -> {
+                    if (m.getName().equals("showRegistryItems")) {
+                        shown.set((List<CategoryItemsInfo>) a[0]);
+                    } else if (m.getName().equals("onItemsRemoved")) {
+                        removed.set(true);
+                    }
+                    return null;
+                });
+        return new GiftRegistryPresenter(view, GiftSession.EVENT);
+    }
+
+    private static List<ItemInfo> items(List<CategoryItemsInfo> categories) {
+        List<ItemInfo> all = new ArrayList<>();
+        for (CategoryItemsInfo category : categories) {
+            for (ItemInfo item : category.getItemInfo()) {
+                item.setCategoryName(category.getCategoryName());
+                all.add(item);
+            }
+        }
+        return all;
+    }
+
+    @Test
+    public void adminSummaryCountsTheRegisteredGifts() throws InterruptedException {
+        AtomicReference<AtgAdapterDto> summary = new AtomicReference<>();
+        ItemRequest request = new ItemRequest();
+        request.setCallback((dto, endpoint) -> summary.set(dto));
+        request.fetchItemByCode(GiftSession.EVENT, "u100", "ana.lopez@correo.example");
+        EventSummaryDto dto = (EventSummaryDto) GiftSession.await(summary);
+
+        GiftRegistryPresenter presenter = presenter();
+        presenter.updateRegistryStatus(GiftSession.EVENT, true);
+        int pieces = 0;
+        for (ItemInfo item : items(GiftSession.await(shown))) {
+            pieces += item.getQuantity();
+        }
+        assertEquals(dto.getRegistradoscount(), pieces);
+    }
+
+    @Test
+    public void aRemovedGiftLeavesTheList() throws InterruptedException {
+        GiftRegistryPresenter presenter = presenter();
+        presenter.updateRegistryStatus(GiftSession.EVENT, true);
+        List<ItemInfo> before = items(GiftSession.await(shown));
+        ItemInfo gone = before.get(before.size() - 1);
+
+        shown.set(null);
+        presenter.removeItems(GiftSession.EVENT, Collections.singletonList(gone));
+        assertTrue(GiftSession.await(removed));
+        presenter.updateRegistryStatus(GiftSession.EVENT, true);
+        List<ItemInfo> after = items(GiftSession.await(shown));
+
+        assertEquals(before.size() - 1, after.size());
+        for (ItemInfo item : after) {
+            assertTrue(!gone.getGiftitemid().equals(item.getGiftitemid()));
+        }
+    }
+}
