@@ -405,7 +405,7 @@ final class Bag {
             }
             JsonObject out = J.o("couponId", J.s(c, "couponId"), "couponBatchId", "batch-" + J.s(c, "couponId"),
                     "couponType", J.s(c, "type"), "displayName", J.s(c, "name"), "description", J.s(c, "description"),
-                    "startDate", J.date("dd/MM/yyyy", -30), "endDate", J.date("dd/MM/yyyy", J.d(c, "days")),
+                    "startDate", J.date("yyyy-MM-dd", -30), "endDate", J.date("yyyy-MM-dd", J.d(c, "days")),
                     "isClaimed", J.s(c, "couponId").equals(J.s(r.session.bag, "coupon")),
                     "isApplicableForOrder", sub >= J.d(c, "minPurchase") && count(r.session.bag) > 0);
             (mine ? user : global).add(out);

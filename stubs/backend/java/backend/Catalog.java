@@ -111,6 +111,14 @@ final class Catalog {
             return page == null ? J.fail(1, "La página no existe") : page;
         });
         BackendServer.on("GET", "/search-category-app", r -> J.o("categories", CATALOG.get("categories")));
+        // TurnTo (reviews): its token, the product's summary and a page of its reviews
+        BackendServer.on("POST", "/turnto/v1.2/oauth2/token", r -> J.o("token_type", "Bearer", "access_token", "stand-in"));
+        BackendServer.on("GET", "/turnto/v1.2/products", r -> {
+            JsonObject p = product(r.p("sku"));
+            return p == null ? new JsonArray() : J.a(J.o("sku", J.s(p, "id"), "title", J.s(p, "name"), "category", J.s(p, "category"),
+                    "reviewCount", J.i(p, "reviews"), "ratingCount", J.i(p, "reviews"), "averageRating", J.d(p, "rating")));
+        });
+        BackendServer.on("GET", "/turnto/v1.2/reviews", Catalog::reviews);
         atg(0, "getMinimunPieces", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : products()) {
@@ -837,6 +845,27 @@ final class Catalog {
         return J.o("productInfo", info, "variantsInfo", variants,
                 "recommendations", carousel("Productos similares", related),
                 "alsoBought", alsoBought, "related", carousel("Relacionados", related));
+    }
+
+    private static final String[][] REVIEWS = {{"Excelente compra", "Llegó a tiempo y funciona muy bien."},
+            {"Buena calidad", "Cumple con lo que promete por su precio."}, {"Regular", "Está bien, aunque esperaba un poco más."}};
+
+    /** A page (offset, limit) of the product's reviews: as many as its review count, ratings around its average. */
+    private static Object reviews(Req r) {
+        JsonObject p = product(r.p("sku"));
+        JsonArray out = new JsonArray();
+        int n = p == null ? 0 : J.i(p, "reviews");
+        for (int i = r.i("offset", 0); i < Math.min(n, r.i("offset", 0) + r.i("limit", 10)); i++) {
+            String[] t = REVIEWS[i % REVIEWS.length];
+            int rating = (int) Math.max(1, Math.min(5, Math.round(J.d(p, "rating") + ((i % 3) - 1) * 0.6)));
+            out.add(J.o("id", i + 1, "locale", "es_MX", "rating", rating, "title", t[0], "text", t[1], "textLength", t[1].length(),
+                    "published", true, "upVotes", i % 4, "downVotes", 0, "catalogItems", J.a(J.o("sku", J.s(p, "id"),
+                    "title", J.s(p, "name"), "reviewCount", n, "ratingCount", n, "averageRating", J.d(p, "rating"))),
+                    "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()),
+                    "user", J.o("firstName", "Cliente " + (i + 1), "lastName", ""),
+                    "dateCreated", "2026-11-0" + (1 + i % 9) + "T10:00:00Z"));
+        }
+        return J.o("reviews", out);
     }
 
     /** Delivery days: big-ticket 5, other 3; store pickup (mode 1) 1; marketplace adds 2. */

@@ -102,16 +102,21 @@ final class Credit {
                 return J.fail(1, "La tarjeta no existe");
             }
             JsonObject offer = card.getAsJsonObject("offer");
+            String decision = r.or("offerStatus", "02").toUpperCase();
+            if ("04".equals(decision) && "ACCEPTED".equals(J.s(offer, "status"))) {
+                offer.addProperty("status", "SEEN"); // the app showed the approval once
+                return ok(J.o("offerStatus", "04", "finalCreditLine", String.valueOf(J.d(card, "limit"))));
+            }
             if (!"AVAILABLE".equals(J.s(offer, "status"))) {
                 return J.fail(1, "No tienes una oferta de aumento de línea");
             }
-            String decision = r.or("offerStatus", "ACCEPTED").toUpperCase();
-            boolean accepted = decision.startsWith("ACCEPT") || decision.equals("A") || decision.equals("1");
+            // the app sends "02" when the user takes the offer
+            boolean accepted = decision.equals("02") || decision.startsWith("ACCEPT");
             offer.addProperty("status", accepted ? "ACCEPTED" : "REJECTED");
             if (accepted) {
                 card.addProperty("limit", J.d(offer, "final"));
             }
-            return ok(J.o("offerStatus", J.s(offer, "status"), "finalCreditLine", String.valueOf(J.d(card, "limit"))));
+            return ok(J.o("offerStatus", offerCode(J.s(offer, "status")), "finalCreditLine", String.valueOf(J.d(card, "limit"))));
         });
         atg(1, "v3/credit/flex-payments", Credit::flexPlan);
         atg(2, "v3/credit/flex-payments/update-flag", r -> {
@@ -241,6 +246,11 @@ final class Credit {
         atg(1, "v3/credit/otp", Credit::sendOtp);
         atg(1, "v5/checkout/cards/otp", r -> {
             JsonObject sent = (JsonObject) sendOtp(r);
+            // validate names the card (ecyncno) rather than the identifier: keep the code under the card too
+            String card = r.p("ecyncno", "nickName");
+            if (card != null) {
+                J.child(r.session.state, "otp").addProperty(card, DATA.get("otpCode").getAsString());
+            }
             return J.o("data", J.o("identifier", J.s(sent.getAsJsonObject("data"), "identifier")));
         });
         atg(0, "v3/credit/otp/{identifier}/{code}/{functionality}", r -> {
@@ -248,7 +258,7 @@ final class Credit {
             return ok ? J.o("code", "0", "description", "OK", "data", J.o("identifier", r.p("identifier"), "validated", true, "generated", true))
                     : J.fail(1, "El código no es correcto");
         });
-        atg(1, "v5/checkout/cards/otp/validate", r -> checkOtp(r, r.p("ecyncno", "identifier"), r.p("OTP", "otp"))
+        atg(1, "v5/checkout/cards/otp/validate", r -> checkOtp(r, r.p("ecyncno", "nickName", "identifier"), r.p("OTP", "otp"))
                 ? new JsonObject() : J.fail(1, "El código no es correcto"));
         // paying online with the card (RUC) and trusted cards
         atg(1, "v5/checkout/cards/cardCreditValidator", Credit::rucCheck);
@@ -562,10 +572,10 @@ final class Credit {
                             "cardBlockingCategory", "BLOCKED".equals(J.s(card, "status")) ? "1" : null,
                             "cardEmail", J.s(card, "email"), "maskedEmailVPL", mask(J.s(card, "email")),
                             "maskedPhoneNumberVPL", mask(J.s(card, "phone")), "clabe", J.s(card, "clabe"),
-                            "lockButtons", J.o("onOff", J.o("status", J.s(card, "onOff"), "retries", "3", "idleTime", "0"),
+                            "lockButtons", J.o("onOff", J.o("status", onOffCode(card), "retries", "3", "idleTime", "0"),
                                     "panic", J.o("status", J.s(card, "panic"), "cardLock", J.s(card, "panic"))),
                             "increaseCreditLine", J.o("initialCreditLine", String.valueOf(offer.get("initial")),
-                                    "finalCreditLine", String.valueOf(offer.get("final")), "offerStatus", J.s(offer, "status"), "type", "ICL"),
+                                    "finalCreditLine", String.valueOf(offer.get("final")), "offerStatus", offerCode(J.s(offer, "status")), "type", "ICL"),
                             "flexPayments", J.o("cardId", J.s(card, "cardId"), "customerId", J.s(c, "customerId"), "status", J.s(flex, "status"),
                                     "type", "FLEX", "typeRisk", "0", "customerType", "01", "flagUnblock", J.s(flex, "flagUnblock"), "months", months,
                                     "currentBalance", J.o("amount", String.valueOf(J.d(card, "used")), "amountToCreatePlan", String.valueOf(flex.get("amount")),
@@ -628,6 +638,20 @@ final class Credit {
     }
 
     /** Registers an issued store card to the user: the holder must own it; a new account starts unused. */
+    /** The app's credit-line offer codes: 01 offered, 03 approved (shown once, then answered with 04), 04 seen, 00 none. */
+    private static String offerCode(String status) {
+        switch (status) {
+            case "AVAILABLE":
+                return "01";
+            case "ACCEPTED":
+                return "03";
+            case "SEEN":
+                return "04";
+            default:
+                return "00";
+        }
+    }
+
     private static Object register(Req r, String number, String rfc) {
         JsonObject c = user(r);
         if (c == null) {
@@ -759,9 +783,15 @@ final class Credit {
         if (type.contains("PANIC")) {
             card.addProperty("panic", "ON".equals(J.s(card, "panic")) ? "OFF" : "ON");
         } else {
-            card.addProperty("onOff", type.equals("ON") || type.equals("UNLOCK") ? "ON" : "OFF");
+            // the app sends "03" to turn the card on and "02" to turn it off
+            card.addProperty("onOff", type.equals("ON") || type.equals("UNLOCK") || type.equals("03") ? "ON" : "OFF");
         }
-        return ok(J.o("onOff", J.o("status", J.s(card, "onOff")), "panic", J.o("status", J.s(card, "panic"))));
+        return ok(J.o("onOff", J.o("status", onOffCode(card)), "panic", J.o("status", J.s(card, "panic"))));
+    }
+
+    /** The app's on/off codes: "1" the card is on, "2" it is off. */
+    private static String onOffCode(JsonObject card) {
+        return "ON".equals(J.s(card, "onOff")) ? "1" : "2";
     }
 
     private static Object pay(Req r) {

@@ -729,11 +729,12 @@ final class Gift {
         return J.o("giftItemId", J.s(g, "giftItemId"), "skuId", J.s(g, "skuId"), "displayName", p == null ? null : J.s(p, "name"),
                 "name", p == null ? null : J.s(p, "name"), "image", p == null ? null : Catalog.image(p, 1), "imageURL", p == null ? null : Catalog.image(p, 1),
                 "price", p == null ? 0 : J.d(p, "sale"), "salePrice", p == null ? 0 : J.d(p, "sale"), "listPrice", p == null ? null : p.get("list"),
-                "quantity", J.i(g, "quantity"), "quantityAvailable", String.valueOf(left), "availability", left > 0 ? "available" : "soldOut",
+                "quantity", J.i(g, "quantity"), "quantityAvailable", String.valueOf(left), "availability", String.valueOf(sku == null || J.i(sku, "stock") > 0),
                 "isFavourite", g.get("favourite").getAsBoolean(), "modeofDelivery", J.s(g, "modeOfDelivery"), "deliveryMode", J.s(g, "modeOfDelivery"),
+                "deliveryType", "MONEDERO".equals(J.s(g, "modeOfDelivery")) ? "electronic" : "physical",
                 "addressId", J.s(g, "addressId"), "color", sku == null ? null : J.s(sku, "color"), "size", sku == null ? null : J.s(sku, "size"),
                 "productType", p == null ? null : J.s(p, "type"), "departmentId", c == null ? null : J.s(c, "id"),
-                "catalogRedirectionURL", p == null ? null : BackendServer.BASE + "p/" + J.s(p, "id"), "desc", p == null ? null : J.s(p, "description"),
+                "catalogRedirectionURL", p == null ? null : BackendServer.BASE + "p/" + J.s(p, "id"), "desc", p == null ? null : J.s(p, "name"),
                 "status", left > 0 ? "Disponible" : "Completado");
     }
 

@@ -96,6 +96,22 @@ final class Orders {
         return null;
     }
 
+    /** The order with that number among every user's orders (guest tracking). */
+    static JsonObject anyOrder(String id) {
+        for (JsonElement u : J.data("users").getAsJsonArray()) {
+            for (JsonElement e : J.arr(u.getAsJsonObject(), "orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (J.s(o, "orderId").equals(id)) {
+                    if (!o.has("date")) {
+                        o.addProperty("date", J.date("yyyy-MM-dd", -J.d(o, "daysAgo")));
+                    }
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+
     static int daysSince(JsonObject o) {
         java.time.LocalDate d = java.time.LocalDate.parse(J.s(o, "date"));
         return (int) java.time.temporal.ChronoUnit.DAYS.between(d, java.time.LocalDate.parse(J.date("yyyy-MM-dd", 0)));
@@ -184,6 +200,9 @@ final class Orders {
 
     private static Object search(Req r) {
         JsonObject o = order(r, r.p("trackingNumber"));
+        if (o == null && r.user() == null) {
+            o = anyOrder(r.p("trackingNumber")); // a guest tracks an order by its number
+        }
         if (o == null) {
             return J.fail(1, "No encontramos el pedido " + r.p("trackingNumber"));
         }
@@ -217,7 +236,8 @@ final class Orders {
                         "productType", J.s(it, "type"), "clothingColor", J.s(it, "color"), "clothingSize", J.s(it, "size"),
                         "skuImageURL", J.s(it, "image"), "smallImage", J.s(it, "image"), "sellerName", J.s(it, "seller"),
                         "existInCatalog", true, "inventoryStatus", true, "pedidoNumber", J.s(o, "orderId"),
-                        "somsCancelStatus", J.s(it, "cancelled") == null ? null : "CANCELLED",
+                        // "1": the item can still be cancelled (the flag the cancellation screen reads)
+                        "somsCancelStatus", J.s(it, "cancelled") != null ? "CANCELLED" : stage(o, it) >= 0 && stage(o, it) < 2 ? "1" : "0",
                         "refundDetails", J.s(it, "cancelled") == null ? null : J.o("cancellationStatus", "Cancelado",
                                 "noAuthorization", J.s(it, "cancelled"), "refundCancelledAmount", amount,
                                 "refundCancelledQuantity", it.get("quantity"))));

@@ -46,8 +46,8 @@ import backend.BackendServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 
-    static final String LAUNCHER = "mx.com.mitedor.shoppingapp.splash.SplashActivity";
-    static final String MAIN = "mx.com.mitedor.shoppingapp.MainActivity";
+    public static final String LAUNCHER = "mx.com.mitedor.shoppingapp.splash.SplashActivity";
+    public static final String MAIN = "mx.com.mitedor.shoppingapp.MainActivity";
     /** How long the flow may run (app time and wall time alike) before the landing is printed. */
     static final long MAX_MILLIS = Long.getLong("start.maxMillis", 20_000L);
     /** How long nothing new may happen on MainActivity before it counts as landed. */
@@ -83,6 +83,7 @@ public class StartApp {
         landing.application = RuntimeEnvironment.getApplication().getClass().getName();
         startProviders();
         endPreviousRun();
+        newProcess();
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
         landing.current = started(intent == null ? Robolectric.buildActivity(launcher)
                 : Robolectric.buildActivity(launcher, intent.setClassName(RuntimeEnvironment.getApplication(), LAUNCHER)));
@@ -236,6 +237,20 @@ public class StartApp {
             }
         }
         ACTIVITIES.clear();
+    }
+
+    /**
+     * What a new process starts with, though this JVM ran earlier tests: nobody logged in, the stored properties read
+     * from this run's (empty) preferences, and a device id (Robolectric's device has none).
+     */
+    static void newProcess() throws Exception {
+        Object session = Class.forName("mx.com.mitedor.shoppingapp.common.AppSession").getMethod("getInstance").invoke(null);
+        session.getClass().getMethod("setUserLoggedIn", boolean.class).invoke(session, false);
+        Field properties = Class.forName("util.navigation2.PropertiesManager").getDeclaredField("instance");
+        properties.setAccessible(true);
+        properties.set(null, null);
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     /**

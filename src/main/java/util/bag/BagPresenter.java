@@ -560,6 +560,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
      * handlers.
      */
     public void applyCoupon(String couponCode) {
+        this.couponCode = couponCode;
         if (hasNonDigital || isDigital) {
             ClaimCouponParams claimCouponParams = new ClaimCouponParams();
             claimCouponParams.setCouponCode(couponCode);

@@ -56,6 +56,11 @@ public final class CreditTab {
 
     /** Starts the app and taps the "Crédito" tab; with a password, signs in there with "Iniciar sesión". */
     public static StartApp.Landing open(String password) throws Exception {
+        return open(EMAIL, password);
+    }
+
+    /** The same, signing in as that user. */
+    public static StartApp.Landing open(String email, String password) throws Exception {
         BackendServer.ensureStarted();
         StartApp.Landing app = StartApp.run();
         BottomNavigationView nav = app.current.findViewById(R.id.bottom_navigation);
@@ -66,13 +71,13 @@ public final class CreditTab {
         }
         app.follow(2_000, false);
         if (password != null) {
-            signIn(app, password);
+            signIn(app, email, password);
         }
         return app;
     }
 
     /** Taps "Iniciar sesión", signs in on the Auth0 page and comes back to MainActivity with the login's result. */
-    static void signIn(StartApp.Landing app, String password) throws Exception {
+    static void signIn(StartApp.Landing app, String email, String password) throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
         ShadowPackageManager pm = shadowOf(context.getPackageManager());
@@ -97,7 +102,7 @@ public final class CreditTab {
         }
         assertTrue("no Auth0 page", page != null);
         Uri authorize = page.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI);
-        WebAuthProvider.resume(new Intent().setData(LocalAuth0Server.signIn(authorize, EMAIL, password)));
+        WebAuthProvider.resume(new Intent().setData(LocalAuth0Server.signIn(authorize, email, password)));
         waitFor(login::isFinishing);
         while (shadowOf(context).getNextStartedActivity() != null) {
             // the login's own pages, already handled
@@ -188,7 +193,7 @@ public final class CreditTab {
         return null;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

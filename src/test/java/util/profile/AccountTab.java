@@ -87,18 +87,7 @@ public final class AccountTab {
         shadowOf(main).getNextStartedActivity(); // the same start, also listed there
         Activity login = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
                 .asSubclass(Activity.class), request).setup().get();
-        Intent page = null;
-        for (int i = 0; i < 200 && page == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && AuthenticationActivity.class.getName().equals(next.getComponent().getClassName())) {
-                page = next;
-            }
-        }
-        assertTrue("no Auth0 login page", page != null);
-        Uri authorize = page.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI);
-        WebAuthProvider.resume(new Intent().setData(LocalAuth0Server.signIn(authorize, email, password)));
+        signInOnAuth0Page(email, password);
         for (int i = 0; i < 400 && !login.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -119,6 +108,22 @@ public final class AccountTab {
         click(app.current, id);
         app.follow(3_000, false);
         return app;
+    }
+
+    /** Completes the Auth0 login page the library opened last (the browser's) as that user. */
+    public static void signInOnAuth0Page(String email, String password) throws Exception {
+        Intent page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && AuthenticationActivity.class.getName().equals(next.getComponent().getClassName())) {
+                page = next;
+            }
+        }
+        assertTrue("no Auth0 login page", page != null);
+        Uri authorize = page.getParcelableExtra(AuthenticationActivity.EXTRA_AUTHORIZE_URI);
+        WebAuthProvider.resume(new Intent().setData(LocalAuth0Server.signIn(authorize, email, password)));
     }
 
     /** Taps the view of that id on the activity's screen. */

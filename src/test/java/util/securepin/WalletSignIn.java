@@ -84,21 +84,6 @@ public final class WalletSignIn {
         return answer.get();
     }
 
-    /** Runs the main looper up to {@code millis}; returns what a task threw out of the token module's start, or null. */
-    public static Throwable runUntilModuleStop(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            } catch (Throwable t) {
-                if (stoppedInModuleStart(t)) {
-                    return t;
-                }
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     /** True when the failure came out of the secure-token module's start (its hidden-strings stop). */
     public static boolean stoppedInModuleStart(Throwable t) {
         for (Throwable c = t; c != null; c = c.getCause()) {

@@ -1,18 +1,18 @@
 package util.shoppingbag;
 
-import android.util.Base64;
-
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+
+import org.robolectric.RuntimeEnvironment;
 
 import mx.com.mitedor.atgadapterclient.params.checkout.bag.AddCollectionItemsParams;
 import mx.com.mitedor.atgadapterclient.params.checkout.bag.CollectionProduct;
 import backend.BackendServer;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 import util.bag.BagCache;
-import util.navigation2.SessionManager;
+import util.navigation2.PropertiesManager;
 
 /** Steps the bag and checkout tests share: a returning signed-in user, a product put in the bag. */
 public final class BagSteps {
@@ -24,26 +24,22 @@ public final class BagSteps {
      * Starts the app as on a new device (no backend session cookie left by an earlier test of this JVM), signed in as
      * the given user of users.json when not null.
      */
-    public static StartApp.Landing start(String email) throws Exception {
+    public static StartApp.Landing start(String email, String password) throws Exception {
         BackendServer.ensureStarted();
         if (CookieHandler.getDefault() instanceof CookieManager) {
             ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
         }
         if (email != null) {
-            signedIn(email);
+            AppSession.getInstance().setAppContext(RuntimeEnvironment.getApplication());
+            signedIn(email, password);
         }
         return StartApp.run();
     }
 
-    /** Stores the sign-in tokens of a returning user (users.json), so the splash logs in with them. Call before StartApp.run(). */
-    static void signedIn(String email) {
-        long exp = System.currentTimeMillis() / 1000 + 3600;
-        String payload = "{\"email\":\"" + email + "\",\"exp\":" + exp + "}";
-        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
-        String token = Base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
-                + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".firma";
-        SessionManager.getInstance().setAuth0AccessToken(token);
-        SessionManager.getInstance().setAuth0RefreshAccessToken("renovar");
+    /** Stores the sign-in of a returning user (users.json), so the splash logs in with it. Call before StartApp.run(). */
+    static void signedIn(String email, String password) {
+        PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.UserEmail, email);
+        PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.UserPassword, password);
     }
 
     /** Puts a product in the bag through the app's bag cache (the add-items call of the product pages). */

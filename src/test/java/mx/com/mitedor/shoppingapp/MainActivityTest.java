@@ -27,6 +27,7 @@ import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.common.notifications.FirebaseMessagingServiceManager;
 import mx.com.mitedor.shoppingapp.groupid.view.GroupIdPdpFragment;
 import start.StartApp;
+import util.address6.StoreSelectorDialog;
 import util.credit6.CreditFragment;
 import util.home.HomeFragment;
 import util.menulevel.MenuLevelFragment;
@@ -51,7 +52,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabOfTheTabModelOpensItsFirstScreenAndTheHeaderOpensTheBag() throws Exception {
+    public void eachTabOfTheTabModelOpensItsFirstScreenAndTheHeaderItsStoreAndBag() throws Exception {
         BackendServer.ensureStarted();
         StartApp.Landing app = StartApp.run();
         MainActivity main = (MainActivity) app.current;
@@ -68,6 +69,12 @@ public class MainActivityTest {
             assertEquals(app.report(), i, main.tabHost.getCurrentPosition());
             assertTrue(app.report(), screens[i].isInstance(shown(main)));
         }
+        long storeSelectors = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StoreSelectorDialog).count();
+        main.storeSelectorView.performClick();
+        app.follow(1_000, false);
+        assertEquals(app.report(), storeSelectors + 1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StoreSelectorDialog).count());
         main.findViewById(R.id.btn_header_bag).performClick();
         app.follow(2_000, false);
         assertTrue(app.report(), shown(main) instanceof ShoppingBagFragment);

@@ -24,7 +24,7 @@ public class ProductDetailJobTest {
         BackendServer.ensureStarted();
         StartApp.Landing app = StartApp.run();
         new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
-        app.follow(3_000, false);
+        app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD"));
     }

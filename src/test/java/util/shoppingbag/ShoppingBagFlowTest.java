@@ -1,0 +1,118 @@
+package util.shoppingbag;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import mx.com.mitedor.shoppingapp.R;
+import start.StartApp;
+import util.navigation2.ScreenManager;
+
+/**
+ * Job 14: the bag from the header's bag button; its quantity (stock limit), remove and coupon rules as the stand-in
+ * backend applies them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ShoppingBagFlowTest {
+
+    private StartApp.Landing openBag(String sku, String productId, int quantity) throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        BagSteps.addToBag(sku, productId, quantity);
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        return app.follow(3_000, false);
+    }
+
+    private StartApp.Landing tap(StartApp.Landing app, int id) throws Exception {
+        bagView(id).performClick();
+        return app.follow(3_000, false);
+    }
+
+    /** A view of the bag screen (other screens of the activity hold views of the same ids). */
+    public static View bagView(int id) {
+        return ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(id);
+    }
+
+    @Test
+    public void theBagButtonShowsTheBagLinesAndTotal() throws Exception {
+        StartApp.Landing app = openBag("100601", "1006", 2);
+        assertTrue(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
+        assertTrue(app.report(), app.texts.contains("$1,998.00"));
+    }
+
+    @Test
+    public void payingAsAGuestAsksForTheLogin() throws Exception {
+        StartApp.Landing app = tap(openBag("100601", "1006", 1), R.id.btnPayBottom);
+        assertTrue(app.report(), app.path.contains("LoginActivity"));
+    }
+
+    @Test
+    public void onePieceMoreRaisesTheTotal() throws Exception {
+        StartApp.Landing app = tap(openBag("100601", "1006", 2), R.id.btn_quantity_plus);
+        assertTrue(app.report(), app.texts.contains("$2,997.00"));
+    }
+
+    @Test
+    public void morePiecesThanInStockAreRefused() throws Exception {
+        StartApp.Landing app = tap(openBag("100801", "1008", 3), R.id.btn_quantity_plus);
+        assertTrue(app.report(), app.texts.contains("$43,497.00"));
+    }
+
+    @Test
+    public void removingTheLastPieceEmptiesTheBag() throws Exception {
+        StartApp.Landing app = tap(openBag("100601", "1006", 1), R.id.btn_quantity_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm_alert_dialog).performClick();
+        app.follow(3_000, false);
+        assertFalse(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
+    }
+
+    @Test
+    public void anUnknownCouponIsRefusedAndAKnownOneIsApplied() throws Exception {
+        StartApp.Landing app = openBag("100601", "1006", 2);
+        ((EditText) bagView(R.id.editTxt_Coupon)).setText("NOEXISTE");
+        tap(app, R.id.btnCoupon);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("No pudimos aplicar tu cupón. Revisa el código e inténtalo de nuevo."));
+        assertTrue(app.report(), app.texts.contains("$1,998.00"));
+        ((EditText) bagView(R.id.editTxt_Coupon)).setText("BIENVENIDA10");
+        tap(app, R.id.btnCoupon);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("¡Listo! Tu cupón se aplicó correctamente."));
+    }
+
+    /** The texts of the dialogs shown. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                texts(d.getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
