@@ -215,7 +215,7 @@ final class Account {
         if (Session.findUser("email", email) != null) {
             return J.fail(1, "Ya existe una cuenta con el correo " + email);
         }
-        JsonObject u = J.o("profileId", J.id("u"), "email", email, "password", r.p("password"),
+        JsonObject u = J.o("profileId", J.id("100"), "email", email, "password", r.p("password"),
                 "firstName", r.p("firstName"), "lastName", r.p("paternalLastname", "lastName"),
                 "maternalName", r.p("maternalLastname", "maternalName"), "gender", r.p("gender"),
                 "birthday", r.p("birthYear") == null ? null : String.format("%s-%02d-%02d", r.p("birthYear"), r.i("birthMonth", 1), r.i("birthDay", 1)),

@@ -360,8 +360,8 @@ final class Bag {
                         "daysToDelivery", String.valueOf(Catalog.deliveryDays(p, 0)), "deliveryType", line.has("store") ? "CC" : "HD",
                         "inventoryLegendMessage", J.i(sku, "stock") <= 3 ? "Últimas piezas" : null),
                 "giftWrapOptions", J.o("isGiftWrapSelected", wrap != null,
-                        "giftWrapType", J.o("isAvailable", true, "selectedOption", wrap == null ? null : J.s(wrap, "type"), "availableWraps", content.get("wraps")),
-                        "giftWrapRibbon", J.o("isAvailable", true, "selectedOption", wrap == null ? null : J.s(wrap, "ribbon"), "availableRibbons", ribbons),
+                        "giftWrapType", J.o("isAvailable", true, "selectedOption", wrap == null ? "" : J.s(wrap, "type"), "availableWraps", content.get("wraps")),
+                        "giftWrapRibbon", J.o("isAvailable", true, "selectedOption", wrap == null ? "" : J.s(wrap, "ribbon"), "availableRibbons", ribbons),
                         "giftWrapMessage", J.o("isAvailable", true, "selectedMessage", wrap == null || J.s(wrap, "message") == null ? "" : J.s(wrap, "message"))));
     }
 

@@ -728,6 +728,9 @@ final class Catalog {
                             "count", inCategory(J.s(k, "id"), null).size()));
                 }
             }
+        } else {
+            // a search across the store: its place is the root of the departments
+            current.add(J.o("refinementId", null, "categoryId", null, "label", "Departamentos"));
         }
         return J.o("ancester", ancester, "current", current, "childs", childs);
     }
@@ -810,7 +813,10 @@ final class Catalog {
                     "images", images, "listPrice", p.get("list"), "salePrice", p.get("sale"), "promoPrice", p.get("sale"),
                     "liverpoolPromotions", p.get("promotions"), "otherPromotions", new JsonArray(),
                     "hasStock", J.i(s, "stock") > 0, "sellerId", p.has("seller") ? "s-" + Math.abs(J.s(p, "seller").hashCode()) : null,
-                    "sellersCount", p.has("seller") ? 2 : 0, "allowLPPromotions", true, "eddSLHome", deliveryText(p, 0),
+                    "sellersCount", p.has("seller") ? 2 : 0, "bestSeller", J.s(p, "seller"),
+                    "sellerOperatorId", p.has("seller") ? sellerId(J.s(p, "seller")) : null,
+                    "sellerSkuId", p.has("seller") ? J.s(s, "id") : null, "offerId", p.has("seller") ? id + "-o0" : null,
+                    "allowLPPromotions", true, "eddSLHome", deliveryText(p, 0),
                     "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "eddBTCC", deliveryText(p, 1)));
         }
         int[] stars = new int[5];
@@ -863,7 +869,7 @@ final class Catalog {
                     "title", J.s(p, "name"), "reviewCount", n, "ratingCount", n, "averageRating", J.d(p, "rating"))),
                     "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()),
                     "user", J.o("firstName", "Cliente " + (i + 1), "lastName", ""),
-                    "dateCreated", "2026-11-0" + (1 + i % 9) + "T10:00:00Z"));
+                    "dateCreated", "2026-11-0" + (1 + i % 9) + "T10:00:00-06:00"));
         }
         return J.o("reviews", out);
     }
@@ -1049,7 +1055,7 @@ final class Catalog {
                 return J.o("sellerName", J.s(p, "seller"), "sellerDesc", J.s(p, "seller") + " vende en la tienda desde 2020.",
                         "sellerImageURL", J.img(id), "grade", "4.7", "evaluationsCount", String.valueOf(texts.length),
                         "fiveStarRatings", 2, "fourStarRatings", 1, "threeStarRatings", 0, "twoStarRatings", 0, "oneStarRatings", 0,
-                        "freeShipping", true, "createdDate", "2020-03-01", "evaltionsInfoBeanList", reviews,
+                        "freeShipping", true, "createdDate", "2020-03-01", "evaluationsInfoList", reviews,
                         "nextOffsetAvailable", false);
             }
         }

@@ -748,7 +748,7 @@ final class Credit {
             filters.add(J.o("cycle", i + 1, "startDate", J.date("dd/MM/yyyy", -(i + 1) * 30 + 1), "endDate", J.date("dd/MM/yyyy", -i * 30)));
         }
         return J.o("movements", list, "monthlyDebit", J.round(debit), "monthlyCredit", J.round(credit), "filters", filters,
-                "cutDate", J.date("dd/MM/yyyy", -cycle * 30 - 5), "dueDate", dueDate());
+                "cutDate", J.date("dd-MM", -cycle * 30 - 5), "dueDate", dueDate());
     }
 
     /** A statement as base64 PDF listing the month's movements and balance. */
@@ -800,14 +800,15 @@ final class Credit {
             return J.noSession();
         }
         JsonObject b = r.json();
-        double amount = b.has("amount") ? J.d(b, "amount") : r.d("amount", 0);
+        // the app sends the amount as shown ("$1,234.50") and each side as {"card": {"cardId": ...}}
+        double amount = b.has("amount") ? Double.parseDouble("0" + b.get("amount").getAsString().replaceAll("[$,]", "")) : r.d("amount", 0);
         String dest = J.s(b, "destination") != null ? J.s(b, "destination") : r.p("destination");
         String source = J.s(b, "source") != null ? J.s(b, "source") : r.p("source");
         if (b.has("destination") && b.get("destination").isJsonObject()) {
-            dest = J.s(b.getAsJsonObject("destination"), "cardId");
+            dest = cardIdOf(b.getAsJsonObject("destination"));
         }
         if (b.has("source") && b.get("source").isJsonObject()) {
-            source = J.s(b.getAsJsonObject("source"), "cardId");
+            source = cardIdOf(b.getAsJsonObject("source"));
         }
         JsonObject card = card(r, dest);
         if (card == null) {
@@ -828,9 +829,18 @@ final class Credit {
                 "amount", -amount, "type", "payment", "promotion", ""));
         String id = J.id("PAY");
         J.arr(c, "payments").add(J.o("paymentId", id, "amount", String.valueOf(amount), "date", J.date("yyyy-MM-dd HH:mm", 0), "cardId", J.s(card, "cardId")));
+        JsonObject debit = spei ? null : J.find(J.arr(c, "debitCards"), "cardId", source);
         return J.o("code", 0, "description", "OK", "data", J.o("paymentId", id, "authorizationNumber", id.substring(3),
                 "amount", amount, "newBalance", card.get("used"), "paymentDate", J.date("yyyy-MM-dd HH:mm", 0),
-                "reference", spei ? "CLABE " + J.s(card, "clabe") : "Débito " + source));
+                "reference", spei ? "CLABE " + J.s(card, "clabe") : "Débito " + source,
+                "paymentStatus", "APPLIED", "applied", true, "authorization", id.substring(3), "order", id,
+                "displayResponseTime", J.date("dd/MM/yyyy HH:mm", 0),
+                "source", J.o("card", J.o("cardId", source, "cardNumber", spei ? "SPEI " + J.s(card, "clabe") : J.s(debit, "cardNumber"))),
+                "destination", J.o("card", J.o("cardId", J.s(card, "cardId"), "cardNumber", issued(J.s(card, "cardId")) == null ? "" : last4(issued(J.s(card, "cardId")))))));
+    }
+
+    private static String cardIdOf(JsonObject side) {
+        return side.has("card") && side.get("card").isJsonObject() ? J.s(side.getAsJsonObject("card"), "cardId") : J.s(side, "cardId");
     }
 
     private static Object addDebit(Req r) {
@@ -902,10 +912,24 @@ final class Credit {
         JsonObject u = r.user();
         JsonObject b = r.json();
         String number = J.s(b, "cardNumber") != null ? J.s(b, "cardNumber") : r.p("cardNumber", "encryptedCardNumber", "cardId");
-        JsonObject is = number == null ? null : issued(number);
+        JsonObject is = number == null ? null : issued(aesPlain(number));
         boolean blocked = is != null && "BLOCKED".equals(J.s(is, "status"));
-        return J.o("isRUCValidationRequired", is != null, "data", J.o("isBlocked", String.valueOf(blocked), "blockedType", blocked ? "BLOCKED" : "",
+        // a card checked without its number (a virtual card) is told by its type: the store's card types need the check
+        boolean storeType = java.util.Arrays.asList("dilisa", "liverpool", "fabricasDeFrancia", "premiumcard").contains(J.s(b, "cardType"));
+        return J.o("isRUCValidationRequired", is != null || (number == null && storeType), "data", J.o("isBlocked", String.valueOf(blocked), "blockedType", blocked ? "BLOCKED" : "",
                 "phone", u == null ? null : mask(J.s(u, "phone")), "email", u == null ? null : mask(J.s(u, "email"))));
+    }
+
+    /** The app sends card data AES-encrypted (ECB) with the key it shares with the backend (AppConstants); other values pass as they are. */
+    static String aesPlain(String value) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("ShoppingAppKey16".getBytes(StandardCharsets.UTF_8), "AES"));
+            String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+            return plain.matches("[0-9]+") ? plain : value;
+        } catch (Exception notEncrypted) {
+            return value;
+        }
     }
 
     // ---- bill payments -----------------------------------------------------------------------------------------

@@ -34,7 +34,8 @@ final class Gift {
         atg(0, GT + "search/getEventDetail", r -> eventDetail(r, r.p("eventId", "eventNumber")));
         atg(0, "v3/gifttable/search/getGiftListGuestView", Gift::guestView);
         atg(1, "v3/gifttable/search/getAddressGiftListGuestView", r -> {
-            JsonObject e = event(r, r.p("eventId"));
+            // The guest list asks by its celebrated's address ids ("a1,a2"); the event is the one they belong to.
+            JsonObject e = r.p("eventId") != null ? event(r, r.p("eventId")) : eventOfAddresses(r, r.or("addressId", ""));
             return e == null ? J.fail(1, "La mesa no existe") : J.o("addressInfo", addresses(r, e));
         });
         atg(0, GT + "search/getEventSpecificAddresses", r -> {
@@ -400,6 +401,18 @@ final class Gift {
 
     static JsonObject event(Req r, String id) {
         return J.find(events(r), "eventId", id);
+    }
+
+    /** The event one of whose owners' addresses has one of these ids (comma-separated). */
+    private static JsonObject eventOfAddresses(Req r, String ids) {
+        for (JsonElement e : events(r)) {
+            for (JsonElement a : addresses(r, e.getAsJsonObject())) {
+                if (java.util.Arrays.asList(ids.split(",")).contains(J.s(a.getAsJsonObject(), "addressId"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** The events the session's user owns. */

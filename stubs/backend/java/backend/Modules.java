@@ -188,7 +188,7 @@ final class Modules {
                 n++;
             }
         }
-        String date = J.date("yyyy-MM-dd'T'HH:mm:ss'Z'", -J.d(rv, "daysAgo"));
+        String date = J.date("yyyy-MM-dd'T'HH:mm:ssXXX", -J.d(rv, "daysAgo"));
         return J.o("id", rv.get("id"), "locale", "es_MX", "rating", rv.get("rating"), "title", J.s(rv, "title"), "text", J.s(rv, "text"),
                 "textLength", J.s(rv, "text").length(), "published", true, "autoModerated", true, "reviewedFlag", true,
                 "inappropriateFlag", J.i(rv, "flags") > 0, "csFlag", false, "incentivized", false,

@@ -256,7 +256,7 @@ final class Orders {
                         "shippingAddress", J.o("nickName", J.s(addr, "nickName"), "address1", J.s(addr, "street"),
                                 "exteriorNumber", J.s(addr, "exteriorNumber"), "neighbourhood", J.s(addr, "colony"), "city", J.s(addr, "city"),
                                 "state", J.s(addr, "state"), "postalCode", J.s(addr, "postalCode"), "country", "México"),
-                        "paymentDetails", J.o("paymentGroupMethod", J.s(o, "paymentMethod"), "cardType", J.s(pay, "creditCardType"),
+                        "paymentDetails", J.o("paymentGroupMethod", J.s(o, "paymentMethod"), "paymentGrpType", J.s(o, "paymentMethod"), "cardType", J.s(pay, "creditCardType"),
                                 "creditCardNumber", J.s(pay, "creditCardNumber"), "estatus", "Pagado",
                                 "urlPDF", BackendServer.BASE + "pdf/pedido-" + J.s(o, "orderId") + ".pdf")),
                 "shippingDetails", shipping,

@@ -46,12 +46,22 @@ final class Purchases {
         on("GET", "services/tickets", Purchases::tickets);
         on("GET", "services/init", Purchases::init);
         on("GET", "services/validation", r -> {
+            // "category": a department, or the purchase item the service is for (its department's services)
             String dept = r.p("category");
-            boolean can = false;
+            String[] offered = null;
+            for (JsonObject o : Orders.orders(r)) {
+                JsonObject it = J.find(o.getAsJsonArray("items"), "commerceItemId", dept);
+                dept = it == null ? dept : department(J.s(it, "productId"));
+            }
             for (String[] s : SERVICES) {
-                if (s[0].equals(dept)) {
-                    can = s.length > 1;
-                }
+                offered = s[0].equals(dept) ? s : offered;
+            }
+            String operation = r.or("operation", "");
+            boolean can = offered != null && offered.length > 1;
+            if (can && !operation.isEmpty()) {
+                String name = operation.equals("INSTALACION") ? "Instalación CS" : operation.equals("ARMADO") ? "Armado CS"
+                        : operation.equals("CONEXION") ? "Conexión/Demostración CS" : "Garantias";
+                can = java.util.Arrays.asList(offered).contains(name);
             }
             return J.o("canProceed", can, "brandName", "Servicio autorizado", "brandPhoneNumber", "800 555 0100",
                     "failureReason", can ? null : "Este departamento no tiene servicios a domicilio");
@@ -181,23 +191,25 @@ final class Purchases {
             if (year != null && !year.isEmpty() && !J.s(o, "date").startsWith(year)) {
                 continue;
             }
-            JsonArray items = new JsonArray();
+            // One entry per shipment (the order detail's shipping group, as Orders names it) with its items.
+            java.util.Map<String, JsonArray> shipments = new java.util.LinkedHashMap<>();
             for (JsonElement e : o.getAsJsonArray("items")) {
                 JsonObject it = e.getAsJsonObject();
                 if ((status == null || status.isEmpty() || Orders.itemStatus(o, it).equalsIgnoreCase(status))
                         && (query == null || query.isEmpty() || Catalog.norm(J.s(it, "name")).contains(Catalog.norm(query)))) {
-                    items.add(item(r, o, it));
+                    String sg = "sg-" + J.s(o, "orderId") + "-" + ("Big Ticket".equals(J.s(it, "type")) ? "bt" : "sl");
+                    shipments.computeIfAbsent(sg, k -> new JsonArray()).add(item(r, o, it));
                 }
             }
-            if (items.size() == 0) {
-                continue;
+            for (java.util.Map.Entry<String, JsonArray> shipment : shipments.entrySet()) {
+                JsonArray items = shipment.getValue();
+                JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : new JsonObject();
+                out.add(J.o("orderRef", J.s(o, "orderId"), "sourceOrderId", J.s(o, "orderId"), "sourceShipId", shipment.getKey(),
+                        "purchaseDate", J.s(o, "date"), "status", J.s(o, "status"), "canal", "Aplicación", "personalpurchase", true,
+                        "giftRegistry", false, "hasTracking", true, "cnc", addr.has("storePickup") && addr.get("storePickup").getAsBoolean(),
+                        "deliveryDate", Orders.itemStatus(o, o.getAsJsonArray("items").get(0).getAsJsonObject()).equals("Entregado") ? J.s(o, "date") : null,
+                        "items", items, "lpBarCodeNbr", "LP" + J.s(o, "orderId")));
             }
-            JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : new JsonObject();
-            out.add(J.o("orderRef", J.s(o, "orderId"), "sourceOrderId", J.s(o, "orderId"), "sourceShipId", "TRK" + J.s(o, "orderId"),
-                    "purchaseDate", J.s(o, "date"), "status", J.s(o, "status"), "canal", "Aplicación", "personalpurchase", true,
-                    "giftRegistry", false, "hasTracking", true, "cnc", addr.has("storePickup") && addr.get("storePickup").getAsBoolean(),
-                    "deliveryDate", Orders.itemStatus(o, o.getAsJsonArray("items").get(0).getAsJsonObject()).equals("Entregado") ? J.s(o, "date") : null,
-                    "items", items, "lpBarCodeNbr", "LP" + J.s(o, "orderId")));
         }
         int per = 10;
         int page = Math.max(1, J.i(b, "pageNumber"));
@@ -341,18 +353,29 @@ final class Purchases {
     }
 
     private static JsonObject initFor(Req r, JsonObject o, JsonObject it) {
-        JsonArray slots = new JsonArray();
-        for (int d = 1; slots.size() < 10; d++) {
-            String day = J.date("yyyy-MM-dd EEE", d);
-            if (!day.matches(".*(dom|sáb).*")) {
-                slots.add(J.date("yyyy-MM-dd", d) + " 09:00-13:00");
-                slots.add(J.date("yyyy-MM-dd", d) + " 14:00-18:00");
+        // The days a visit can be booked (from tomorrow, a month ahead, no Sundays or holidays) and the slots of a day.
+        JsonArray slots = J.a("De 9 AM a 1 PM", "De 2 PM a 6 PM");
+        JsonObject reasons = J.o("R1", "No enciende", "R2", "Hace ruido", "R3", "Falla de pantalla", "R4", "Otro");
+        // The first service of each piece is covered (warranty); pieces already serviced are charged.
+        int quantity = Math.max(1, J.i(it, "quantity"));
+        int serviced = 0;
+        int inProcess = 0;
+        for (JsonElement e : r.session.list("tickets")) {
+            JsonObject t = e.getAsJsonObject();
+            if (J.s(t, "orderId").equals(J.s(o, "orderId")) && J.s(t, "sku").equals(J.s(it, "sku"))) {
+                serviced++;
+                inProcess += "Concluido".equals(ticketStatus(t)) || "Cancelado".equals(ticketStatus(t)) ? 0 : 1;
             }
         }
-        JsonObject reasons = J.o("R1", "No enciende", "R2", "Hace ruido", "R3", "Falla de pantalla", "R4", "Otro");
+        int covered = Math.max(0, quantity - serviced);
         JsonObject u = r.user();
-        return J.o("calendarInfo", J.o("serviceTimeSlots", slots, "supplierConfig", J.o("supplierName", "Servicio autorizado",
-                "listOfHolidays", J.a(J.date("yyyy", 0) + "-12-25", J.date("yyyy", 1) + "-01-01"))),
+        return J.o("piecesWithoutCost", covered, "piecesWithCost", quantity - covered, "ticketsInprocess", inProcess,
+                "pedidoNumber", J.s(o, "orderId"), "departmentId", department(J.s(it, "productId")), "purchaseDate", J.s(o, "date"),
+                "tienda", "Tienda en línea", "supplierId", "SUP-" + department(J.s(it, "productId")),
+                "calendarInfo", J.o("startDate", J.date("dd/MM/yyyy", 1), "endDate", J.date("dd/MM/yyyy", 30), "serviceTimeSlots", slots,
+                        "supplierConfig", J.o("supplierName", "Servicio autorizado", "supplierId", "SUP-" + department(J.s(it, "productId")),
+                        "supplierPhone", "800 555 0100", "saturdayHoliday", false, "sundayHoliday", true,
+                        "listOfHolidays", J.a("12/25/" + J.date("yyyy", 0), "01/01/" + J.date("yyyy", 365)))),
                 "deliveryAddress", address(o), "repairReasons", reasons, "skuDetails", item(r, o, it), "cnc", false,
                 "contactInfo", J.o("name", J.s(u, "firstName"), "firstname", J.s(u, "firstName"), "lastname", J.s(u, "lastName"),
                         "maternalName", J.s(u, "maternalName"), "fullName", J.s(u, "firstName") + " " + J.s(u, "lastName") + " " + J.s(u, "maternalName"),
@@ -361,6 +384,10 @@ final class Purchases {
 
     private static Object init(Req r) {
         JsonObject o = Orders.order(r, r.p("pedidoNumber", "order", "orderRef"));
+        for (JsonObject x : Orders.orders(r)) {
+            // the item's own order (item ids are unique across orders)
+            o = o == null && J.find(x.getAsJsonArray("items"), "commerceItemId", r.p("itemId")) != null ? x : o;
+        }
         if (o == null) {
             return fault(r, 404, "El pedido no existe");
         }
@@ -387,8 +414,11 @@ final class Purchases {
             if ("Concluido".equals(ticketStatus(t))) {
                 return fault(r, 409, "El servicio ya concluyó");
             }
+            // A cancellation comes as state "Solucionado" with resolution "Cancelacion" (or as a cancel state).
             String state = J.s(b, "strEdoSS");
-            if (state != null && state.toLowerCase().startsWith("cancel")) {
+            String resolution = J.s(b, "strMotivoSolucion");
+            if (state != null && state.toLowerCase().startsWith("cancel")
+                    || resolution != null && resolution.toLowerCase().startsWith("cancel")) {
                 t.addProperty("cancelled", J.s(b, "strMotivoSolucion") == null ? "Cancelado por el cliente" : J.s(b, "strMotivoSolucion"));
             }
             String date = slotDate(J.s(b, "strFechaServicio") != null ? J.s(b, "strFechaServicio") : J.s(b, "serviceDate"));
@@ -397,7 +427,7 @@ final class Purchases {
                 t.addProperty("timeSlot", J.s(b, "strHorario"));
                 J.arr(t, "notes").add(J.o("date", J.date("yyyy-MM-dd", 0), "eventNote", "Servicio reprogramado para el " + date, "uiStatusMapping", "Programado"));
             }
-            return J.o("s", J.s(t, "ticketId"));
+            return J.o("s", "0", "ticketId", J.s(t, "ticketId")); // "0": done (the code the screens check)
         }
         JsonObject o = Orders.order(r, J.s(b, "strOrdenVenta"));
         JsonObject it = o == null ? null : J.find(o.getAsJsonArray("items"), "sku", J.s(b, "strSKU"));

@@ -293,6 +293,8 @@ public class ApiCallback {
         protected void deliverResponse(String response) {
             ApigeeAdapterDto dto = parse(operation, response);
             if (dto.isSuccessful()) {
+                // A success carries the Success status (the post-sale screens read it as the call's outcome).
+                dto.setFault(ApigeeAdapterDto.getFault(ApigeeAdapterDto.SupportedStatus.Success));
                 callback.onSuccess(operation, dto);
             } else {
                 callback.onError(operation, dto);

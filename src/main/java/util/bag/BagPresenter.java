@@ -1011,11 +1011,11 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
         // three flags are set. The other is when the bag product has wrap options, the remote
         // switch is on and the message flag is set. Digital items are excluded in both cases.
         if (giftWrapFlag && giftTableFlag && giftMessageFlag && !item.isGiftWrapPresent()) {
-            item.setGiftWrapOptionsFlag(true);
+            item.setRibbonAvailable(true);
         } else if (bagItem.getGiftWrapOptions() != null && FirebaseManager.getInstance().getBooleanRemoteConfiguration(FirebaseManager.RemoteConfigKey.GiftWrapEnabled) && giftMessageFlag && !item.isGiftWrapPresent()) {
-            item.setGiftWrapOptionsFlag(true);
+            item.setRibbonAvailable(true);
         } else {
-            item.setGiftWrapOptionsFlag(false);
+            item.setRibbonAvailable(false);
         }
 
         if (giftWrapFlag && giftTableFlag && giftMessageFlag) {
@@ -1994,6 +1994,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                 bagSummary.fillFromBag(couponResult.getShoppingBagSumary());
                 view.showCouponResult(couponResult);
                 mainView.onBagSummary(bagSummary);
+                // The server's bag now carries the coupon: the local copy is stale.
+                BagCache.getInstance().markStale();
                 refreshBag();
                 ScreenManager.getInstance().hideLoading();
                 if (couponSuccessMessage != null && !couponSuccessMessage.isEmpty()) {

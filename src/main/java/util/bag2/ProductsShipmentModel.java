@@ -1354,7 +1354,7 @@ public class ProductsShipmentModel implements Parcelable {
     // ShoppingBagFragment and the checkout. Variant texts go to the fields the specs line shows.
     private String celebratedName, eventName, offerId, sellerOperatorId, sellerSkuId, defaultTag, linkedData,
             linkedProductType, linkedSkuReference, mergedSkus, mergedProductTypes, mergedLineIds, mainLineId;
-    private boolean giftWrapPresent, giftWrapOptionsFlag, expressDelivery;
+    private boolean giftWrapPresent, expressDelivery;
 
     /** The part of the row's data the analytics of the bag report as "check card". */
     public static class EcommerceData {
@@ -1520,10 +1520,6 @@ public class ProductsShipmentModel implements Parcelable {
     /** True for digital products, which are never wrapped and are delivered by download. */
     public boolean isGiftWrapPresent() {
         return giftWrapPresent;
-    }
-
-    public void setGiftWrapOptionsFlag(boolean giftWrapOptionsFlag) {
-        this.giftWrapOptionsFlag = giftWrapOptionsFlag;
     }
 
     /** Read by the bag as "digital" too: digital lines make the checkout a digital one. */

@@ -665,7 +665,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
         if (cardViewer != null) {
             cardViewer.setTypingCardNumber(cardNumber);
         }
-        presenter.validateCvv(cardNumber);
+        presenter.validateCreditCardNumber(cardNumber);
     }
 
     @Override
@@ -683,7 +683,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
             mDate = mDate.replace("/", "");
         }
         // cardData must already be set by validation or setCard.
-        presenter.addCreditCard(cardData.getCardId(), cvv.trim(), mDate, enrollmentType);
+        presenter.validateCvv(cardData.getCardId(), cvv.trim(), mDate, enrollmentType);
 
         Bundle bundle = new Bundle();
         bundle.putString(getResources().getString(R.string.screen_name_tag), "TypeCvvFragment");
@@ -793,7 +793,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
             }
             if (frictionFree) {
                 ScreenManager.getInstance().showMessageDialog("Guardando información", R.id.fragment_container);
-                presenter.validateCreditCardNumber(cardData.getCardId());
+                presenter.addCreditCard(cardData.getCardId());
             } else {
                 advance();
             }
@@ -813,7 +813,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
             // stops here with nothing sent. cardData must be set by this point.
             if (enrollmentType.equals("03-AC")) {
                 ScreenManager.getInstance().showMessageDialog("Guardando información", R.id.fragment_container);
-                presenter.validateCreditCardNumber(cardData.getCardId());
+                presenter.addCreditCard(cardData.getCardId());
             } else if (enrollmentType.equals("00-DEF") || enrollmentType.equals("00-DEF")) {
                 ScreenManager.getInstance().showMessageDialog("Guardando información", R.id.fragment_container);
                 enrollmentHelper.setCallback(cardData);

@@ -22,12 +22,12 @@ public class CardValidationPresenter extends BasePresenter2<CardEnrollmentView> 
         getWebServiceManager().validateCreditCardNumber(cardNumber, this);
     }
 
-    public void validateCvv(String cvv) {
-        getWebServiceManager().validateCvv(cvv, this);
+    public void validateCvv(String cardId, String cvv, String expiration, String functionality) {
+        getWebServiceManager().validateCvv(cardId, cvv, expiration, functionality, this);
     }
 
-    public void addCreditCard(String cardNumber, String expiration, String cvv, String code) {
-        getWebServiceManager().addCreditCard(cardNumber, expiration, cvv, code, this);
+    public void addCreditCard(String cardId) {
+        getWebServiceManager().addCreditCardV2(cardId, this);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package util.cbc;
 
-import util.lib.crypto.core.BlockCipher;
-import util.crypto.core.params.CipherParameters;
-import util.crypto.core.params.DataLengthException;
-import util.crypto9.ParametersWithIV;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import java.util.Arrays;
 
 public class CbcCipher implements BlockCipher

@@ -7,6 +7,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.common.CommonUtils;
 
+import util.bag.BagCache;
 import util.base2.BaseController;
 import util.navigation2.AtgRepository;
 import util.navigation2.ScreenManager;
@@ -19,7 +20,7 @@ public class PaymentPresenter extends BaseController {
         // The loading dialog shows before sending. Both the success and the error responses hide
         // it.
         ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
-        AtgRepository.getInstance().sendPayment(path, valueLists, this, transaction, paymentCardNo, expiryMonth, expiryYear, saveCard, gifting, cvv, disabledView);
+        AtgRepository.getInstance().updateGiftWrapping(path, valueLists, this, transaction, paymentCardNo, expiryMonth, expiryYear, saveCard, gifting, cvv, disabledView);
     }
 
     @Override
@@ -34,6 +35,8 @@ public class PaymentPresenter extends BaseController {
         super.onSuccessResponse(endpoint, response);
         response.getStatus().getStatus();
         ScreenManager.getInstance().hideLoading();
+        // The server's bag now carries the wrap: the local copy is stale.
+        BagCache.getInstance().markStale();
         // Only a successful payment calls onBackPressed on the session's remote config. On error
         // the screen stays.
         AppSession.getInstance().getRemoteConfig().onBackPressed();

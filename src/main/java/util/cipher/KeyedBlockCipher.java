@@ -1,14 +1,14 @@
 package util.cipher;
 
-import util.base.security.engine.BufferedBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
 import util.a.y.session.ProviderException;
 import util.cbc.CbcCipher;
 import util.codec.ArrayCodec;
 import util.crypto8.CryptoProvider;
-import util.crypto9.ByteBlock;
-import util.crypto9.ParametersWithIV;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import util.cipher.CipherInput;
-import util.rsa.RsaBlockEngine;
+import org.bouncycastle.crypto.engines.AESEngine;
 import util.CipherState.CharCipher;
 
 /**
@@ -52,8 +52,8 @@ public class KeyedBlockCipher extends CryptoProvider {
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("").intern()))
             throw new IllegalArgumentException(decodeString("").intern());
 
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new RsaBlockEngine()));
-        blockCipher.init(true, new ParametersWithIV(new ByteBlock(cipherInput.getKey()), iv));
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new AESEngine()));
+        blockCipher.init(true, new ParametersWithIV(new KeyParameter(cipherInput.getKey()), iv));
 
         byte[] tmp = new byte[blockCipher.getOutputSize(data.length)];
         int bOut = blockCipher.processBytes(data, 0, data.length, tmp, 0);
@@ -79,8 +79,8 @@ public class KeyedBlockCipher extends CryptoProvider {
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("").intern()))
             throw new IllegalArgumentException(decodeString("").intern());
 
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new RsaBlockEngine()));
-        blockCipher.init(false, new ParametersWithIV(new ByteBlock(cipherInput.getKey()), iv));
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new CbcCipher(new AESEngine()));
+        blockCipher.init(false, new ParametersWithIV(new KeyParameter(cipherInput.getKey()), iv));
 
         byte[] tmp = new byte[blockCipher.getOutputSize(data.length)];
         int bOut = blockCipher.processBytes(data, 0, data.length, tmp, 0);

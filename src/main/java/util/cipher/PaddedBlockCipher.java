@@ -1,14 +1,14 @@
 package util.cipher;
 
-import util.base.security.engine.BufferedBlockCipher;
+import org.bouncycastle.crypto.BufferedBlockCipher;
 import util.a.y.session.ProviderException;
 import util.codec.ArrayCodec;
 import util.crypto8.CryptoProvider;
 import util.crypto9.BlockChecks;
-import util.crypto9.ByteBlock;
-import util.crypto9.ParametersWithIV;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import util.cipher.CipherInput;
-import util.rsa.RsaBlockEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
 import util.CipherState.CharCodec;
 
 /**
@@ -46,10 +46,10 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new RsaBlockEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new DESedeEngine());
         if (iv != null) {
             blockCipher.init(true, new ParametersWithIV(
-                new ByteBlock(cipherInput.getKey()), iv));
+                new KeyParameter(cipherInput.getKey()), iv));
         } else {
             blockCipher.init(true, new BlockChecks(cipherInput.getKey()));
         }
@@ -77,10 +77,10 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new RsaBlockEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new DESedeEngine());
         if (iv != null) {
             blockCipher.init(false, new ParametersWithIV(
-                new ByteBlock(cipherInput.getKey()), iv));
+                new KeyParameter(cipherInput.getKey()), iv));
         } else {
             blockCipher.init(false, new BlockChecks(cipherInput.getKey()));
         }

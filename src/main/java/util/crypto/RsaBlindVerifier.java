@@ -7,8 +7,8 @@ import util.crypto9.DefaultKeyHolder;
 import util.crypto9.KeyHolder;
 import util.crypto9.KeyTriple;
 import util.crypto9.ModularValue;
-import util.crypto9.RsaKeyPair;
-import util.crypto.core.params.CipherParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Signature verifier working on the key parameters passed to {@link #init}.
@@ -59,8 +59,8 @@ public class RsaBlindVerifier {
     public void init(boolean forSigning, CipherParameters cipherParameters) {
         SecureRandom defaultSecureRandom;
         if (forSigning) {
-            if (cipherParameters instanceof RsaKeyPair) {
-                RsaKeyPair rsaKeyPairParameters = (RsaKeyPair) cipherParameters;
+            if (cipherParameters instanceof ParametersWithRandom) {
+                ParametersWithRandom rsaKeyPairParameters = (ParametersWithRandom) cipherParameters;
                 keyParams = (DefaultKeyHolder) rsaKeyPairParameters.getParameters();
                 defaultSecureRandom = rsaKeyPairParameters.getRandom();
             } else {

@@ -1,7 +1,7 @@
 package util.crypto2;
 
-import util.lib.crypto.core.BlockCipher;
-import util.rsa.RsaBlockEngine;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
 
 /**
  * CipherFactory creates the default {@link CipherEngine}.
@@ -13,7 +13,7 @@ public final class CipherFactory {
      * @return CipherEngine
      */
     public static BlockCipher create() {
-        return new RsaBlockEngine();
+        return new AESEngine();
     }
 
 }

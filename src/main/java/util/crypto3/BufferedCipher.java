@@ -1,13 +1,13 @@
 package util.crypto3;
 
-import util.base.security.engine.BufferedBlockCipher;
-import util.base.security.engine.CipherTextException;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import util.a.y.error.VaultException;
 import util.cbc.CbcCipher;
 import util.codec.ArrayCodec;
-import util.crypto9.ByteBlock;
+import org.bouncycastle.crypto.params.KeyParameter;
 import util.list.MethodMarker;
-import util.rsa.RsaBlockEngine;
+import org.bouncycastle.crypto.engines.AESEngine;
 
 public class BufferedCipher {
 
@@ -21,16 +21,16 @@ public class BufferedCipher {
         pos = 1;
     }
 
-    private ByteBlock params;
+    private KeyParameter params;
     private BufferedBlockCipher cipher;
     public BufferedCipher (byte[] key) {
         this (key, false);
     }
 
     public BufferedCipher (byte[] key, boolean plain) {
-        if (plain) this.cipher = new BufferedBlockCipher (new RsaBlockEngine ());
-            else this.cipher = new BufferedBlockCipher (new CbcCipher (new RsaBlockEngine ()));
-        this.params = new ByteBlock (key);
+        if (plain) this.cipher = new BufferedBlockCipher (new AESEngine ());
+            else this.cipher = new BufferedBlockCipher (new CbcCipher (new AESEngine ()));
+        this.params = new KeyParameter (key);
     }
 
     private BufferedCipher() {
@@ -72,11 +72,11 @@ public class BufferedCipher {
                     scratch = result;
                     counter = (pos + 99) % 128;
                 }
-            } catch (CipherTextException ex) {
+            } catch (InvalidCipherTextException ex) {
                 ArrayCodec.scrambleBytes (scratch);
                 String reason;
                 try {
-                    reason = (String) CipherTextException.class.getMethod (decodeLookup ((byte) 0, (byte) 0, (byte) 0), (Class<?>[]) null).invoke (ex, (Object[]) null);
+                    reason = (String) InvalidCipherTextException.class.getMethod (decodeLookup ((byte) 0, (byte) 0, (byte) 0), (Class<?>[]) null).invoke (ex, (Object[]) null);
                 } catch (Throwable t) {
                     Throwable cause = t.getCause ();
                     if (cause != null) throw cause;

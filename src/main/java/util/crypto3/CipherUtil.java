@@ -3,25 +3,25 @@ package util.crypto3;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import util.base.security.engine.AsymmetricCipher;
-import util.base.security.engine.CipherTextException;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 import util.base.security.engine.Digest;
-import util.base.security.engine.KeyGenParameters;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 import util.a.y.error.VaultException;
 import util.a.y.session.CodedRuntimeException;
 import util.a.y.session.KeyException;
 import util.codec.ArrayCodec;
-import util.crypto9.ByteBlock;
-import util.crypto9.RsaKey;
-import util.crypto9.RsaKeyPair;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 import util.digest.DigestState;
 import util.digest.DigestStateB;
 import util.digest.DigestStateC;
 import util.hmac.Hmac;
-import util.keygen.KeyGenerator;
-import util.padding.PaddedRsaCipher;
+import org.bouncycastle.crypto.CipherKeyGenerator;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
 import util.random.RandomSource;
-import util.rsa.RsaEngine;
+import org.bouncycastle.crypto.engines.RSAEngine;
 
 public class CipherUtil {
 
@@ -42,7 +42,7 @@ public class CipherUtil {
     public static byte[] transform (String algorithm, byte[] keyBlock, byte[] inputBytes) {
         Digest digest = selectEngine (algorithm);
         Hmac mac = new Hmac (digest);
-        mac.init (new ByteBlock (keyBlock));
+        mac.init (new KeyParameter (keyBlock));
         mac.update (inputBytes, 0, inputBytes.length);
         byte[] out = new byte[digest.blockSize ()];
         mac.doFinal (out, 0);
@@ -89,8 +89,8 @@ public class CipherUtil {
     }
 
     public static byte[] randomBytes (RandomSource randomSource) {
-        KeyGenerator gen = new KeyGenerator ();
-        gen.initialize(new KeyGenParameters (new SecureRandom()
+        CipherKeyGenerator gen = new CipherKeyGenerator ();
+        gen.init(new KeyGenerationParameters (new SecureRandom()
         {
             @Override
             public void nextBytes (byte[] data)
@@ -105,7 +105,7 @@ public class CipherUtil {
             private static int stateValue = 1;
             private static int lastState;
          }, 168));
-        byte[] result = gen.generateRandomBytes();
+        byte[] result = gen.generateKey();
         int x6 = pos + 79;
         counter = x6 % 128;
         if (x6 % 2 != 0) {
@@ -138,9 +138,9 @@ public class CipherUtil {
 
     public static byte[] rsaCrypt (byte[] privateKeyBytes, byte[] publicKeyBytes, byte[] data) throws VaultException, KeyException {
         try {
-            RsaKey rsaKey = new RsaKey(false, new BigInteger(1, publicKeyBytes), new BigInteger(1, privateKeyBytes));
-            RsaEngine engine = new RsaEngine();
-            AsymmetricCipher engine1 = new PaddedRsaCipher (engine);
+            RSAKeyParameters rsaKey = new RSAKeyParameters(false, new BigInteger(1, publicKeyBytes), new BigInteger(1, privateKeyBytes));
+            RSAEngine engine = new RSAEngine();
+            AsymmetricBlockCipher engine1 = new PKCS1Encoding (engine);
             SecureRandom rand = new SecureRandom ()
             {
                 @Override
@@ -151,13 +151,13 @@ public class CipherUtil {
             };
             byte[] result;
             try {
-                RsaKeyPair kp = new RsaKeyPair (rsaKey, rand);
+                ParametersWithRandom kp = new ParametersWithRandom (rsaKey, rand);
                 engine1.init (true, kp);
                 result = engine1.processBlock (data, 0, data.length);
-            } catch (CipherTextException ex) {
+            } catch (InvalidCipherTextException ex) {
                 String reason;
                 try {
-                    reason = (String) CipherTextException.class.getMethod (decodeLookup ((byte) 0, (byte) 0, (byte) 0), (Class<?>[]) null).invoke (ex, (Object[]) null);
+                    reason = (String) InvalidCipherTextException.class.getMethod (decodeLookup ((byte) 0, (byte) 0, (byte) 0), (Class<?>[]) null).invoke (ex, (Object[]) null);
                 } catch (Throwable t) {
                     Throwable cause = t.getCause ();
                     if (cause != null) throw cause;

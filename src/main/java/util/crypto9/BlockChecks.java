@@ -2,7 +2,9 @@ package util.crypto9;
 
 import java.nio.charset.StandardCharsets;
 
-public class BlockChecks extends BlockBase {
+import org.bouncycastle.crypto.params.DESParameters;
+
+public class BlockChecks extends DESParameters {
 	private static int seq;
 	private static int counter = 1;
 	private static char[] table = {};
@@ -54,7 +56,7 @@ public class BlockChecks extends BlockBase {
 		for (int i = start; i < end; i += 8)
 		{
 			counter = (seq + 13) % 128;
-			if (BlockBase.blockMatches(data, i))
+			if (DESParameters.isWeakKey(data, i))
 			{
 				seq = (counter + 61) % 128;
 				return true;

@@ -1,6 +1,6 @@
 package util.crypto9;
 
-import util.crypto.core.params.CipherParameters;
+import org.bouncycastle.crypto.CipherParameters;
 
 public class FlagHolder implements CipherParameters {
 

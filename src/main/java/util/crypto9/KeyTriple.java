@@ -2,7 +2,7 @@ package util.crypto9;
 
 import java.math.BigInteger;
 
-import util.crypto.core.params.CipherParameters;
+import org.bouncycastle.crypto.CipherParameters;
 
 public class KeyTriple implements CipherParameters {
 

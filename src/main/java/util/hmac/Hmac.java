@@ -2,11 +2,11 @@ package util.hmac;
 
 import java.util.Hashtable;
 
-import util.crypto.core.params.CipherParameters;
+import org.bouncycastle.crypto.CipherParameters;
 import util.base.security.engine.Digest;
 import util.crypto.core.api.ExtendedDigest;
 import util.crypto.core.api.Mac;
-import util.crypto9.ByteBlock;
+import org.bouncycastle.crypto.params.KeyParameter;
 import util.support.Integers;
 import util.crypto.Copyable;
 
@@ -117,7 +117,7 @@ public class Hmac implements Mac
     public void init(final CipherParameters params)
     {
         digest.resetState();
-        final byte[] key = ((ByteBlock)params).getData();
+        final byte[] key = ((KeyParameter)params).getKey();
         int i = key.length;
         if(i > blockLength)
         {

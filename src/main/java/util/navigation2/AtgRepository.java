@@ -283,7 +283,6 @@ import util.cardmodel.CreditOptions;
 import util.config.FirebaseManager;
 import util.enrollment2.EnrollmentFragment;
 import util.enrollment3.CardEnrollmentPresenter;
-import util.giftwrap.GiftWrapGroup;
 import util.network.ApiClient;
 import util.network.ServiceConfig;
 import util.ordersummary.ValueListParcel;
@@ -2942,7 +2941,7 @@ public class AtgRepository {
         atgClient.updateFlagFlexPayments(request, listener);
     }
 
-    public void updateGiftWrapping(String selectedKey, HashMap<String, GiftWrapGroup> giftGroups, @NonNull AtgAdapterClient.ResponseListener listener,
+    public void updateGiftWrapping(String selectedKey, HashMap<String, ValueListParcel> giftGroups, @NonNull AtgAdapterClient.ResponseListener listener,
                                    String giftLabel, String wrapType, String ribbon, String message, boolean isGiftMessage,
                                    boolean isGiftWrap, String commerceItemIds, String skuProducts) {
         String skuProductsValue = skuProducts;
@@ -2953,15 +2952,15 @@ public class AtgRepository {
             List messages = new ArrayList<>();
             for (String key : giftGroups.keySet()) {
                 if (key.equals(selectedKey)) {
-                    items.addAll(giftGroups.get(key).getItems());
-                    for (int i = 0; i < giftGroups.get(key).getItems().size(); i++) {
+                    items.addAll(giftGroups.get(key).getValues());
+                    for (int i = 0; i < giftGroups.get(key).getValues().size(); i++) {
                         messages.add(isGiftWrap && !TextUtils.isEmpty(message) ? message : "");
                     }
                     continue;
                 }
-                items.addAll(giftGroups.get(key).getItems());
-                for (int i = 0; i < giftGroups.get(key).getItems().size(); i++) {
-                    messages.add(TextUtils.isEmpty(giftGroups.get(key).getMessage()) ? "" : giftGroups.get(key).getMessage());
+                items.addAll(giftGroups.get(key).getValues());
+                for (int i = 0; i < giftGroups.get(key).getValues().size(); i++) {
+                    messages.add(TextUtils.isEmpty(giftGroups.get(key).getLabel()) ? "" : giftGroups.get(key).getLabel());
                 }
             }
             params.setGiftMessage(message);
@@ -4656,11 +4655,6 @@ public class AtgRepository {
         EventSearchParams params = new EventSearchParams();
         params.setFirstNameOrNickName(ownerName);
         getEventsBySearchableAdvance(params, listener);
-    }
-
-    public void sendPayment(String path, HashMap<String, ValueListParcel> valueLists, AtgAdapterClient.ResponseListener listener,
-                            String a4, String a5, String a6, String a7, boolean a8, boolean a9, String a10, String a11) {
-        getPaymentMethods(listener);
     }
 
     public void searchEventsByDate(@NonNull AtgAdapterClient.ResponseListener listener, GetEventsByDateParams params) {

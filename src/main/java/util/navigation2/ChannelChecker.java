@@ -3,6 +3,7 @@ package util.navigation2;
 import android.app.Activity;
 import android.os.Bundle;
 
+import mx.com.mitedor.shoppingapp.checkout.step1.view.Step1Fragment;
 import mx.com.mitedor.shoppingapp.checkoutonepage.OnePageCheckoutFragment;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
@@ -12,7 +13,8 @@ import util.config.FirebaseManager;
 
 /**
  * Opens checkout through the channel Remote Config enables: the one-page checkout
- * (shapp one-page flag). The bag, the product page, orders and the gift registry all start
+ * (shapp one-page flag); with it off, the bag's checkout is the multi-step one.
+ * The bag, the product page, orders and the gift registry all start
  * checkout here.
  */
 public class ChannelChecker {
@@ -96,6 +98,13 @@ public class ChannelChecker {
         Bundle arguments = args != null ? args : new Bundle();
         arguments.putBoolean(ARG_CHECKOUT_ENABLED, enabled);
         AppSession.getInstance().getSessionParams().put("expressCheckout", false);
+        if (!isEnabled()) {
+            // the one-page channel off: the multi-step checkout, from its first step (Step1Fragment reads these arguments)
+            Step1Fragment step1 = new Step1Fragment();
+            step1.setArguments(arguments);
+            ScreenManager.getInstance().showFragment(step1, "Step1Fragment");
+            return;
+        }
         open(activity, arguments);
     }
 

@@ -982,9 +982,9 @@ public class ScreenManager implements LoadingFragment.Listener {
         showFragmentWithTag(fragment, tag, backstack, args);
     }
 
-    /** Goes back one screen in the selected tab. */
+    /** Resets the header's search field on a back press; the activity pops the screen itself. */
     public void onBack() {
-        popBackStack(1);
+        clearSearchBar();
     }
 
     public void popBackStack() {

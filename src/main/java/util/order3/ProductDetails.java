@@ -819,7 +819,9 @@ public class ProductDetails implements Parcelable {
     // thumbnail URL, the source order id the badge, the shipping group id the title, the product id
     // the category id, the item id the category name, the status the image URL, the refund details
     // id the aisle, the SOMS cancel flag expired, "can cancel" hasZoom, "has refund details"
-    // inStock and the stock status the position. ----
+    // inStock, the stock status the position, and the services offered (installation, assembly, connection,
+    // warranty) returnable, preorderable, bundled and installable; "has tracking" giftable, the delivery stages the
+    // variants and the current status the comments. ----
     private String displayName = "";
     private String eventNumber = "";
     private String purchaseDate = "";
@@ -855,24 +857,17 @@ public class ProductDetails implements Parcelable {
     private String officePhoneNumber = "";
     private String cellPhone = "";
     private String ycalle = "";
-    private String currentStatus = "";
     private int statusColor = 0;
     private int dateColor = 0;
     private int serviceStatusColor = 0;
-    private boolean hasTracking = false;
     private boolean selected = false;
     private boolean hasServiceOrder = false;
     private boolean giftWithPurchase = false;
     private boolean personalPurchase = false;
     private boolean ratingsGiven = false;
-    private boolean installationAvailable = false;
-    private boolean assemblyAvailable = false;
-    private boolean connectionAvailable = false;
-    private boolean warrantyAvailable = false;
     private float total = 0;
     private float itemTotal = 0;
     private ServiceOrder serviceOrder;
-    private ArrayList<StringPair> deliveryStages = new ArrayList<>();
 
     public String getSkuId() {
         return brand;
@@ -1251,11 +1246,11 @@ public class ProductDetails implements Parcelable {
     }
 
     public String getCurrentStatus() {
-        return currentStatus;
+        return comments;
     }
 
     public void setCurrentStatus(String currentStatus) {
-        this.currentStatus = currentStatus;
+        this.comments = currentStatus;
     }
 
     public int getStatusColor() {
@@ -1283,11 +1278,11 @@ public class ProductDetails implements Parcelable {
     }
 
     public boolean isHasTracking() {
-        return hasTracking;
+        return giftable;
     }
 
     public void setHasTracking(boolean hasTracking) {
-        this.hasTracking = hasTracking;
+        this.giftable = hasTracking;
     }
 
     public boolean isSelected() {
@@ -1331,35 +1326,35 @@ public class ProductDetails implements Parcelable {
     }
 
     public boolean isInstallationAvailable() {
-        return installationAvailable;
+        return returnable;
     }
 
     public void setInstallationAvailable(boolean installationAvailable) {
-        this.installationAvailable = installationAvailable;
+        this.returnable = installationAvailable;
     }
 
     public boolean isAssemblyAvailable() {
-        return assemblyAvailable;
+        return preorderable;
     }
 
     public void setAssemblyAvailable(boolean assemblyAvailable) {
-        this.assemblyAvailable = assemblyAvailable;
+        this.preorderable = assemblyAvailable;
     }
 
     public boolean isConnectionAvailable() {
-        return connectionAvailable;
+        return bundled;
     }
 
     public void setConnectionAvailable(boolean connectionAvailable) {
-        this.connectionAvailable = connectionAvailable;
+        this.bundled = connectionAvailable;
     }
 
     public boolean isWarrantyAvailable() {
-        return warrantyAvailable;
+        return installable;
     }
 
     public void setWarrantyAvailable(boolean warrantyAvailable) {
-        this.warrantyAvailable = warrantyAvailable;
+        this.installable = warrantyAvailable;
     }
 
     public float getTotal() {
@@ -1387,11 +1382,11 @@ public class ProductDetails implements Parcelable {
     }
 
     public ArrayList<StringPair> getDeliveryStages() {
-        return deliveryStages;
+        return variants;
     }
 
     public void setDeliveryStages(ArrayList<StringPair> deliveryStages) {
-        this.deliveryStages = deliveryStages;
+        this.variants = deliveryStages;
     }
 
     /**

@@ -9,7 +9,8 @@ import util.order3.ServiceOrder;
  * the status date and its label as SKU and department, the status, date and service colors as
  * quantity, min quantity and price, the event number as the delivery date, the SKU as the brand
  * and the image as the size; "can cancel" is hasZoom, "has refund details" inStock, "has a
- * service" onSale and the gift registry flag sponsored and giftable.
+ * service" onSale, the gift registry flag sponsored and "has tracking" giftable (tracked purchases open their
+ * tracking, the others, bought in store, their detail).
  */
 public class ShoppingOrder {
 
@@ -88,6 +89,6 @@ public class ShoppingOrder {
     }
 
     public boolean isGiftable() {
-        return details.isGiftWithPurchase();
+        return details.isHasTracking();
     }
 }

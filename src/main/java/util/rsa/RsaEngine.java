@@ -2,11 +2,11 @@ package util.rsa;
 
 import java.math.BigInteger;
 
-import util.crypto.core.params.CipherParameters;
-import util.crypto.core.params.DataLengthException;
-import util.crypto9.RsaCrtKey;
-import util.crypto9.RsaKey;
-import util.crypto9.RsaKeyPair;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
 
 public class RsaEngine {
   private static int offsetSeed = 108;
@@ -14,7 +14,7 @@ public class RsaEngine {
   private static int sequenceA = 0;
   private static int sequenceB = 1;
   
-  private RsaKey key;
+  private RSAKeyParameters key;
   private boolean isPublic;
 
   // Decodes an obfuscated string literal
@@ -167,10 +167,10 @@ public class RsaEngine {
     if (entryCheck % 2 != 0) {
       throw null;
     }
-    RsaKey key = this.key;
-    if (key instanceof RsaCrtKey) {
+    RSAKeyParameters key = this.key;
+    if (key instanceof RSAPrivateCrtKeyParameters) {
       sequenceA = (seed + 5) % 128;
-      RsaCrtKey crt = (RsaCrtKey) key;
+      RSAPrivateCrtKeyParameters crt = (RSAPrivateCrtKeyParameters) key;
       BigInteger p = crt.getP();
       BigInteger q = crt.getQ();
       BigInteger dP = crt.getDP();
@@ -184,16 +184,16 @@ public class RsaEngine {
   }
 
   public void init(boolean publicManifest, CipherParameters bindKey) {
-    RsaKeyPair pair;
+    ParametersWithRandom pair;
     int state = (sequenceA + 121) % 128;
     sequenceB = state;
-    if (bindKey instanceof RsaKeyPair) {
+    if (bindKey instanceof ParametersWithRandom) {
       sequenceA = (state + 79) % 128;
-      pair = (RsaKeyPair) bindKey;
-      key = (RsaKey) pair.getParameters();
+      pair = (ParametersWithRandom) bindKey;
+      key = (RSAKeyParameters) pair.getParameters();
       sequenceB = (sequenceA + 1) % 128;
     } else {
-      key = (RsaKey) bindKey;
+      key = (RSAKeyParameters) bindKey;
       sequenceA = (state + 71) % 128;
     }
     this.isPublic = publicManifest;

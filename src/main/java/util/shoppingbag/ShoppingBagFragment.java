@@ -818,8 +818,8 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
 
     private void checkPieceLimit(final ProductsShipmentModel productsShipmentModel) {
         MinPiecesObject minPiecesObject = null;
-        if (MinPiecesCache.getInstance().getMinPieces() != null && productsShipmentModel.getSku() != null && MinPiecesCache.getInstance().getMinPieces().containsKey(productsShipmentModel.getSku().trim())) {
-            minPiecesObject = MinPiecesCache.getInstance().getMinPieces().get(productsShipmentModel.getSku());
+        if (MinPiecesCache.getInstance().getMinPieces() != null && productsShipmentModel.getProductId() != null && MinPiecesCache.getInstance().getMinPieces().containsKey(productsShipmentModel.getProductId().trim())) {
+            minPiecesObject = MinPiecesCache.getInstance().getMinPieces().get(productsShipmentModel.getProductId());
         }
         // The quantity change is sent only when canUpdateQuantity allows it, and "Big Ticket"
         // lines go through their own update call. Otherwise the alert shows the max pieces taken

@@ -218,7 +218,7 @@ public class StepResumeFragment extends BaseFragment2 implements ResumeView, Tab
         serviceText.setText(serviceOrder.getAttributes().getServiceName(getContext()));
         costText.setText(presenter.getWarrantyCostText(createParams.getStrEdoGarantia()));
 
-        Picasso.get().load(serviceOrder.getSize()).placeholder(R.drawable.ic_carga_mediana).into(productImage);
+        Picasso.get().load(serviceOrder.getSmallImage()).placeholder(R.drawable.ic_carga_mediana).into(productImage);
 
         // Submit is wired only here, after the params have been filled and bound.
         nextButton.setOnClickListener(view -> submitService(view));

@@ -119,7 +119,8 @@ public final class CreditTab {
     public static List<CardModel> cards() throws Exception {
         AtgRepository.getInstance().getCreditCards(listener(), "");
         List<CardModel> cards = CreditCardMapper.toCreditCards((CreditCardsInfo) await());
-        String[][] stored = {{"FLEX", "LabelsCredit"}, {"INCREASE_CREDIT_LINE", "LabelsIncreaseLine"}, {"CARDS_OFF_ON", "LabelsCardOn"}};
+        String[][] stored = {{"FLEX", "LabelsCredit"}, {"INCREASE_CREDIT_LINE", "LabelsIncreaseLine"}, {"CARDS_OFF_ON", "LabelsCardOn"},
+                {"CARD_LOCK_CAT", "LabelsCardLockCat"}};
         for (String[] labels : stored) {
             new CreditCardPresenter(null).requestLabel(labels[0], listener());
             PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.valueOf(labels[1]),

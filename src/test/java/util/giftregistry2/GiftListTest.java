@@ -61,7 +61,7 @@ public class GiftListTest {
         AtomicReference<AtgAdapterDto> summary = new AtomicReference<>();
         ItemRequest request = new ItemRequest();
         request.setCallback((dto, endpoint) -> summary.set(dto));
-        request.fetchItemByCode(GiftSession.EVENT, "u100", "ana.lopez@correo.example");
+        request.fetchItemByCode(GiftSession.EVENT, "100100", "ana.lopez@correo.example");
         EventSummaryDto dto = (EventSummaryDto) GiftSession.await(summary);
 
         GiftRegistryPresenter presenter = presenter();

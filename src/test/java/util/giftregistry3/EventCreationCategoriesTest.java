@@ -24,7 +24,7 @@ public class EventCreationCategoriesTest {
     @Test
     public void weddingsAreCelebrationsBookedFifteenDaysToTwoYearsAhead() throws InterruptedException {
         AtomicReference<EventCategoryDto> categories = new AtomicReference<>();
-        new EventCategoryRequest(categories::set).fetchWithLoading("u100");
+        new EventCategoryRequest(categories::set).fetchWithLoading("100100");
         EventCategoryDto dto = GiftSession.await(categories);
 
         EventPrincipalData wedding = dto.getCelebrationeventsconfig().get(0);

@@ -1,8 +1,15 @@
 package util.giftregistry9;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
+import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagDetailsDto;
+import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagItem;
 
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
@@ -14,10 +21,14 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 import start.StartApp;
+import util.bag.BagCache;
+import util.giftregistry2.GiftSession;
+import util.network.ApiClient;
+import util.network.AtgAdapterClient;
 import util.profile.AccountTab;
 import util.services.Taps;
 
-/** Job 53: Servicios -> Mesa de regalos -> search a registry by name -> its celebrated's list. */
+/** Job 53: Servicios -> Mesa de regalos -> search a registry by name -> its celebrated's list -> a gift to the bag. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GiftRegistryFindTest {
@@ -39,8 +50,28 @@ public class GiftRegistryFindTest {
         assertTrue(app.report(), app.texts.contains("Ana López"));
         AccountTab.click(app.current, "Ver lista");
         app.follow(3_000, false);
-        // The celebrated's list opens; its product rows do not show yet ("0 productos"), see status-gift.md.
         assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
         assertTrue(app.report(), app.texts.contains("Número de evento: 500100"));
+        assertTrue(app.report(), app.texts.contains("3 productos"));
+
+        // A guest buys one of its gifts: the gift's card, then "Agregar a mi bolsa" for the preselected celebrated.
+        AccountTab.click(app.current, "Licuadora 10 velocidades vaso de vidrio");
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btnAddMyBag).performClick();
+        app.follow(1_000, false);
+        assertTrue(app.report(), app.texts.contains("Agregaste el artículo a tu bolsa"));
+        AtomicReference<AtgAdapterDto> bag = new AtomicReference<>();
+        BagCache.getInstance().reloadBag(new AtgAdapterClient.ResponseListener() {
+            @Override
+            public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+            }
+
+            @Override
+            public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                bag.set(response);
+            }
+        });
+        BagItem line = ((BagDetailsDto) GiftSession.await(bag)).getShoppingBagItems().get(0);
+        assertEquals("500100", line.getGiftMessageOptions().getEventNumber()); // bought for Ana's registry
     }
 }

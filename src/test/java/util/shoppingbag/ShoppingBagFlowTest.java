@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -24,8 +26,8 @@ import start.StartApp;
 import util.navigation2.ScreenManager;
 
 /**
- * Job 14: the bag from the header's bag button; its quantity (stock limit), remove and coupon rules as the stand-in
- * backend applies them.
+ * Job 14: the bag from the header's bag button; its quantity (stock limit), remove, coupon and gift wrap as the
+ * stand-in backend applies them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -51,21 +53,17 @@ public class ShoppingBagFlowTest {
     }
 
     @Test
-    public void theBagButtonShowsTheBagLinesAndTotal() throws Exception {
-        StartApp.Landing app = openBag("100601", "1006", 2);
-        assertTrue(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
-        assertTrue(app.report(), app.texts.contains("$1,998.00"));
-    }
-
-    @Test
     public void payingAsAGuestAsksForTheLogin() throws Exception {
         StartApp.Landing app = tap(openBag("100601", "1006", 1), R.id.btnPayBottom);
         assertTrue(app.report(), app.path.contains("LoginActivity"));
     }
 
     @Test
-    public void onePieceMoreRaisesTheTotal() throws Exception {
-        StartApp.Landing app = tap(openBag("100601", "1006", 2), R.id.btn_quantity_plus);
+    public void theBagButtonShowsTheLinesAndOnePieceMoreRaisesTheTotal() throws Exception {
+        StartApp.Landing app = openBag("100601", "1006", 2);
+        assertTrue(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
+        assertTrue(app.report(), app.texts.contains("$1,998.00"));
+        tap(app, R.id.btn_quantity_plus);
         assertTrue(app.report(), app.texts.contains("$2,997.00"));
     }
 
@@ -93,6 +91,32 @@ public class ShoppingBagFlowTest {
         ((EditText) bagView(R.id.editTxt_Coupon)).setText("BIENVENIDA10");
         tap(app, R.id.btnCoupon);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("¡Listo! Tu cupón se aplicó correctamente."));
+        // the bag reloaded after the claim keeps its lines and shows the total less 10%
+        List<String> rows = BagSteps.rows();
+        assertTrue(rows.toString(), rows.contains("Bocina portátil resistente al agua"));
+        assertTrue(rows.toString(), rows.contains("$1,798.20"));
+    }
+
+    @Test
+    public void aGiftWrapChosenForALineIsChargedInTheBag() throws Exception {
+        StartApp.Landing app = tap(openBag("100601", "1006", 1), R.id.gift_wrap);
+        View wrapScreen = ScreenManager.getInstance().getCurrentFragment().requireView();
+        ListView wraps = wrapScreen.findViewById(R.id.gift_wrapping_listview_type_wrapping);
+        wraps.getAdapter().getView(3, null, wraps).performClick();
+        GridView ribbons = wrapScreen.findViewById(R.id.gift_wrapping_grid_type_wrapping);
+        ribbons.getAdapter().getView(2, null, ribbons).findViewById(R.id.imageView_circle_color).performClick();
+        ((TextView) wrapScreen.findViewById(R.id.gift_wrapping_textview_message)).setText("Feliz cumpleaños");
+        wrapScreen.findViewById(R.id.gift_wrapping_button_apply).performClick();
+        app.follow(3_000, false);
+        // back on the bag, one screen back; the bag is opened again from the home tab's header
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ShoppingBagFragment);
+        ((mx.com.mitedor.shoppingapp.MainActivity) app.current).selectTabByName("home");
+        app.follow(1_000, false);
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        List<String> rows = BagSteps.rows();
+        assertTrue(rows.toString(), rows.contains("Feliz cumpleaños"));
+        assertTrue(rows.toString(), rows.contains("$1,044.00"));
     }
 
     /** The texts of the dialogs shown. */

@@ -1,6 +1,6 @@
 package util.crypto.core.api;
 
-import util.crypto.core.params.CipherParameters;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * A message authentication code.

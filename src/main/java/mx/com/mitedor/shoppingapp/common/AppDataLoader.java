@@ -5,6 +5,7 @@ import mx.com.mitedor.atgadapterclient.dto.common.MinPiecesDto;
 import util.navigation2.AtgRepository;
 import util.network.AtgAdapterClient;
 import util.network.ApiClient;
+import util.network.ServiceConfig;
 
 /**
  * Loads the data MainActivity needs once per session: the minimum-pieces rules (least and most pieces a SKU sells
@@ -13,9 +14,9 @@ import util.network.ApiClient;
  */
 public class AppDataLoader implements AtgAdapterClient.ResponseListener {
 
-    /** Requests the rules; the answer fills MinPiecesCache. */
+    /** Requests the rules; the answer fills MinPiecesCache. The client takes this request's whole URL. */
     public void load() {
-        AtgRepository.getInstance().getMinPiecesList(this, "");
+        AtgRepository.getInstance().getMinPiecesList(this, ServiceConfig.atgUrl() + ApiClient.Endpoint.GetMinPiecesList.getPath());
     }
 
     @Override

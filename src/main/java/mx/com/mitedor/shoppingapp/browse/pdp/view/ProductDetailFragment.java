@@ -3543,9 +3543,7 @@ public class ProductDetailFragment extends BaseFragment2
     private LinearLayout fullLayoutAddToBag;
     private TextView floorText;
     private boolean hideBuyButtons;
-    private AddCollectionItemsParams finalCollectionParams;
     private int lastPosition;
-    private Boolean buyingNow;
     private Integer fromBuyNow;
     private String shipToAddressName;
     private String zipCode;
@@ -3693,7 +3691,7 @@ public class ProductDetailFragment extends BaseFragment2
                         AppSession.getInstance().setDeepLink(stringClose);
 
                         if (validateCustomProduct()) {
-                            buyingNow = true;
+                            buyNowFlag = true;
                             // Buy now forces pick-up priority and marks the item with fromBuyNow =
                             // 1. The add-to-bag button below clears both.
                             deliveryPriority = DeliveryOption.PICK_UP_TOMORROW.getKey();
@@ -3721,7 +3719,7 @@ public class ProductDetailFragment extends BaseFragment2
                     public void onClick(View v) {
                         addToBagButton2.setClickable(false);
                         if (validateCustomProduct()) {
-                            buyingNow = true;
+                            buyNowFlag = true;
                             deliveryPriority = null;
                             fromBuyNow = null;
                             // Exactly one of zipCode and shipToAddressName ends up non-null. With
@@ -3925,23 +3923,23 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     public void addToBag() {
-        finalCollectionParams = buildAddCollectionParams();
+        addItemsParams = buildAddCollectionParams();
         applyGiftToCollection();
-        if (buyingNow) {
+        if (buyNowFlag) {
             // The first collection product's delivery fields are overwritten only when at least
             // one of the three values is set. All four are then written, nulls included. If all
             // three are empty, the product keeps the delivery fields it was built with.
             if (!TextUtils.isEmpty(deliveryPriority) || !TextUtils.isEmpty(zipCode) || !TextUtils.isEmpty(shipToAddressName)) {
-                finalCollectionParams.getCollectionProducts().get(0).setDeliveryPriority(deliveryPriority);
-                finalCollectionParams.getCollectionProducts().get(0).setZipCode(zipCode);
-                finalCollectionParams.getCollectionProducts().get(0).setShipToAddressName(shipToAddressName);
-                finalCollectionParams.getCollectionProducts().get(0).setFromBuyNow(fromBuyNow);
+                addItemsParams.getCollectionProducts().get(0).setDeliveryPriority(deliveryPriority);
+                addItemsParams.getCollectionProducts().get(0).setZipCode(zipCode);
+                addItemsParams.getCollectionProducts().get(0).setShipToAddressName(shipToAddressName);
+                addItemsParams.getCollectionProducts().get(0).setFromBuyNow(fromBuyNow);
             }
         }
         // These fields are cleared after checkout starts, so a later plain add-to-bag does not
         // inherit a previous buy-now choice.
-        presenter.startExpressCheckout(finalCollectionParams);
-        buyingNow = false;
+        presenter.startExpressCheckout(addItemsParams);
+        buyNowFlag = false;
         deliveryPriority = null;
         shipToAddressName = null;
         zipCode = null;

@@ -13,7 +13,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.navigation2.LogicViewsManager;
 
-/** Job 11: the product page's reviews panel shows the product's reviews. */
+/** Job 11: the product page's reviews panel shows the product's reviews and its labels. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")
@@ -27,6 +27,6 @@ public class ReviewsJobTest {
         app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         app.current.findViewById(R.id.lnReviews).performClick();
         app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("Excelente compra"));
+        assertTrue(app.report(), app.texts.contains("Excelente compra") && app.texts.contains("Escribir opinión"));
     }
 }

@@ -1,0 +1,89 @@
+package mx.com.mitedor.shoppingapp.common.widgets.scanner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import mx.com.mitedor.shoppingapp.R;
+import start.StartApp;
+import util.home.Screens;
+import util.navigation2.ScreenManager;
+import util.typeahead.TypeAheadAdapter;
+
+/**
+ * Job 7: the search bar's scanner row opens the barcode scanner (camera on); its "write" button opens the SKU form,
+ * which refuses an empty SKU. A scanned or typed code then goes to the router (LogicViewsManager.requestGoTo with
+ * the scanner's route type, one of the emptied routing keys): the route stops there (accepted stop).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h891dp")
+public class ScannerJobTest {
+
+    private static RecyclerView typeAheadList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof TypeAheadAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = typeAheadList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scannerRowOpensTheScannerAndItsSkuFormRefusesAnEmptySku() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EditText box = app.current.findViewById(R.id.edt_header_searchbar);
+        box.performClick();
+        app.follow(2_000, false);
+        RecyclerView list = typeAheadList(app.current.getWindow().getDecorView());
+        assertNotNull(app.report(), list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.follow(2_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof BarcodeScannerFragment);
+
+        app.current.findViewById(R.id.lnWrite).performClick();
+        app.follow(2_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof WriteSkuFragment);
+        app.current.findViewById(R.id.scanner_button_aceptar).performClick();
+        app.follow(1_000, false);
+        List<String> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.addAll(Screens.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        assertTrue(shown.toString(), shown.contains(app.current.getString(R.string.scann_error)));
+    }
+}

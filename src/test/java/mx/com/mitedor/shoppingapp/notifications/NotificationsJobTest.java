@@ -1,0 +1,105 @@
+package mx.com.mitedor.shoppingapp.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.Map;
+
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.notifications.FirebaseMessagingServiceManager;
+import mx.com.mitedor.shoppingapp.notifications.controller.NotificationManagerTest;
+import start.AndroidKeyStoreStandIn;
+import start.StartApp;
+import util.notifications.NotificationDbHelper;
+import util.profile.AccountTab;
+
+/**
+ * Job 35: a notification for the signed-in user (the sender writes it to her Firestore inbox and pushes it) is stored
+ * for her profile, listed in the inbox of "Mi cuenta", marked read when opened and deleted; the inbox's settings show
+ * her subscriptions and save them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationsJobTest {
+
+    private static final String TITLE = "Tu pedido va en camino";
+
+    @After
+    public void noKeystore() {
+        AndroidKeyStoreStandIn.uninstall(); // the tests after this one run as before
+    }
+
+    @Test
+    public void pushedNotificationIsListedReadDeletedAndSettingsSave() throws Exception {
+        AndroidKeyStoreStandIn.install(); // the device keystore that keeps the signed-in e-mail
+        NotificationManagerTest.newFirebaseManager();
+        StartApp.Landing app = AccountTab.loggedIn();
+        long now = System.currentTimeMillis();
+        FirebaseFirestore.getInstance().collection("Inbox").document("NotificationsBox")
+                .collection("UserNotifications").document("ana|lopez@correo|example")
+                .collection("Notifications").document("envio-9001")
+                .set(Map.of("title", TITLE, "message", "Llega mañana", "topic", "pedidos",
+                        "startDateAt", now - 60_000, "expirationDate", now + 2 * 24 * 3600_000L,
+                        "parameters", Map.of("type", "pedidos", "goTo", "9001")));
+        Bundle push = new Bundle();
+        push.putString("gcm.notification.title", TITLE);
+        push.putString("type", "pedidos");
+        push.putString("goTo", "9001");
+        Robolectric.buildService(FirebaseMessagingServiceManager.class,
+                new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(push)).create().startCommand(0, 1);
+        assertEquals(1, shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+        app.follow(500, false);
+
+        AccountTab.click(app.current, R.id.cvNotifications);
+        app.follow(1_500, false);
+        assertTrue(app.report(), app.texts.contains(TITLE));
+        // opening it marks it read and hands its goTo to the router (whose keys are emptied: the inbox stays)
+        AccountTab.clickInRow(app.current, TITLE, R.id.ItemNotification_vBackground);
+        app.follow(500, false);
+        NotificationDbHelper db = new NotificationDbHelper(RuntimeEnvironment.getApplication());
+        assertEquals(1, db.getNotification("envio-9001100100").getStatus());
+
+        AccountTab.clickInRow(app.current, TITLE, R.id.NotificationItem_ivDelete);
+        app.follow(4_000, false); // the undo offer times out
+        assertFalse(app.report(), app.texts.contains(TITLE));
+        assertNull(db.getNotification("envio-9001100100"));
+
+        shadowOf(app.current).clickMenuItem(R.id.action_settings);
+        app.follow(1_500, false);
+        assertTrue(app.report(), app.texts.contains("Ofertas y promociones"));
+        AccountTab.click(app.current, "Ofertas y promociones"); // unticks it
+        AccountTab.click(app.current, R.id.preference_btn_accept);
+        app.follow(1_500, false);
+        app.current.onBackPressed(); // to the inbox; its settings again, as saved
+        app.follow(500, false);
+        shadowOf(app.current).clickMenuItem(R.id.action_settings);
+        app.follow(1_500, false);
+        LinearLayout rows = app.current.findViewById(R.id.preference_linear_list_2);
+        CheckBox offers = rows.getChildAt(0).findViewById(R.id.item_preference_cbx_preference);
+        CheckBox orders = rows.getChildAt(1).findViewById(R.id.item_preference_cbx_preference);
+        assertEquals("Ofertas y promociones", offers.getText().toString());
+        assertFalse(offers.isChecked());
+        assertTrue(orders.isChecked());
+    }
+}

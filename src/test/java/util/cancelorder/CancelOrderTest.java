@@ -1,0 +1,61 @@
+package util.cancelorder;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import mx.com.mitedor.shoppingapp.R;
+import start.StartApp;
+import util.profile.AccountTab;
+
+/** Job 29: cancel items of an order from my purchases (order 51000002 of users.json, still being prepared). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CancelOrderTest {
+
+    @Test
+    public void anItemIsCancelledWithAReasonAndTheRefundIsShown() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, "Tenis para correr", R.id.shopping_can_cancel);
+        app.follow(3_000, false);
+        // Step 1 lists the order's shipment items (fetched from the order detail)
+        assertTrue(app.report(), app.texts.contains("Tenis para correr"));
+        assertTrue(app.report(), app.texts.contains("Funda para celular antigolpes"));
+
+        AccountTab.clickInRow(app.current, "Tenis para correr", R.id.layout_holder_product_cancel_step1);
+        ((ViewGroup) app.current.findViewById(R.id.rv_reasons)).getChildAt(0).findViewById(R.id.reason_radio).performClick();
+        app.follow(500, false);
+        AccountTab.click(app.current, R.id.btn_continue_payments);
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("visa *************1111")); // step 2: the refund goes to the card
+        visible(app, "CancelOrderStep2Fragment").findViewById(R.id.btn_continue_payments).performClick();
+        app.follow(4_000, false);
+
+        // Step 3: the stand-in's answer (authorisation, ballot) for the one item cancelled
+        assertTrue(app.report(), app.fragments.toString().contains("CancelOrderStep3Fragment"));
+        assertTrue(app.report(), app.texts.stream().anyMatch(t -> t.matches("CAN\\d+")));
+        assertTrue(app.report(), app.texts.contains("B51000002"));
+        assertTrue(app.report(), app.texts.contains("Tenis para correr"));
+        assertFalse(app.report(), app.texts.contains("Funda para celular antigolpes"));
+    }
+
+    static android.view.View visible(StartApp.Landing app, String fragment) {
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment + "\n" + app.report());
+    }
+}

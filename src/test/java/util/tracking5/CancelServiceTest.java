@@ -1,0 +1,76 @@
+package util.tracking5;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import mx.com.mitedor.shoppingapp.R;
+import start.StartApp;
+import util.profile.AccountTab;
+
+/** Job 31: follow up the TV's installation ticket (SS-700001 of users.json) and cancel it. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CancelServiceTest {
+
+    static final String TV = "Pantalla Smart TV 50 pulgadas 4K UHD";
+
+    @Test
+    public void theTicketIsCancelledWithAReason() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, TV, R.id.shopping_services);
+        app.follow(3_000, false);
+        visible(app, "TrackingServiceFragment").findViewById(R.id.btn_cancel).performClick();
+        app.follow(2_000, false);
+        View cancel = visible(app, "CancelServiceFragment");
+        ((ViewGroup) cancel.findViewById(R.id.rv_cancel_reasons)).getChildAt(0).performClick();
+        cancel.findViewById(R.id.btn_cancel).performClick();
+        // The app shows its done or fail alert (it hides itself after 5 s) and goes to the home tab either way.
+        String done = app.current.getString(R.string.cancel_service_done);
+        String fail = app.current.getString(R.string.cancel_service_fail);
+        for (int i = 0; i < 40 && !app.texts.contains(done) && !app.texts.contains(fail); i++) {
+            app.follow(100, false);
+        }
+        assertTrue(app.report(), app.texts.contains(done));
+
+        // The follow-up, opened again from "Mi cuenta", reads the ticket back as cancelled.
+        BottomNavigationView nav = app.current.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if ("Mi cuenta".contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                ((ViewGroup) nav.getChildAt(0)).getChildAt(i).performClick();
+            }
+        }
+        app.follow(2_000, false);
+        app.current.onBackPressed(); // the cancel screen, still on top of this tab
+        app.follow(2_000, false);
+        app.current.onBackPressed(); // the follow-up as it was loaded, back to the purchases
+        app.follow(2_000, false);
+        AccountTab.clickInRow(app.current, TV, R.id.shopping_services);
+        app.follow(3_000, false);
+        View followUp = visible(app, "TrackingServiceFragment");
+        assertTrue(app.report(), app.texts.contains(app.current.getString(R.string.service_cancelled)));
+        assertTrue(app.report(), !followUp.findViewById(R.id.service_linearlayout_information).isShown());
+    }
+
+    static View visible(StartApp.Landing app, String fragment) {
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.isVisible()) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment + "\n" + app.report());
+    }
+}
