@@ -4051,7 +4051,7 @@ public class AtgRepository {
     }
 
     public void fetchStoresByAddress(String latitude, String longitude, String state, @NonNull AtgAdapterClient.ResponseListener listener) {
-        searchStoreState(state, latitude + "," + longitude, null, null, listener);
+        validateEventName(latitude, longitude, state, listener);
     }
 
     public void getStoreDetails(@NonNull AtgAdapterClient.ResponseListener listener) {
