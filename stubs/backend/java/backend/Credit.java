@@ -914,9 +914,8 @@ final class Credit {
         String number = J.s(b, "cardNumber") != null ? J.s(b, "cardNumber") : r.p("cardNumber", "encryptedCardNumber", "cardId");
         JsonObject is = number == null ? null : issued(aesPlain(number));
         boolean blocked = is != null && "BLOCKED".equals(J.s(is, "status"));
-        // a card checked without its number (a virtual card) is told by its type: the store's card types need the check
-        boolean storeType = java.util.Arrays.asList("dilisa", "liverpool", "fabricasDeFrancia", "premiumcard").contains(J.s(b, "cardType"));
-        return J.o("isRUCValidationRequired", is != null || (number == null && storeType), "data", J.o("isBlocked", String.valueOf(blocked), "blockedType", blocked ? "BLOCKED" : "",
+        // a card checked without its number is a virtual card, which only the store issues: it needs the check
+        return J.o("isRUCValidationRequired", is != null || number == null, "data", J.o("isBlocked", String.valueOf(blocked), "blockedType", blocked ? "BLOCKED" : "",
                 "phone", u == null ? null : mask(J.s(u, "phone")), "email", u == null ? null : mask(J.s(u, "email"))));
     }
 
