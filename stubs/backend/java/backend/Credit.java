@@ -923,7 +923,7 @@ final class Credit {
     static String aesPlain(String value) {
         try {
             javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES");
-            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("ShoppingAppKey16".getBytes(StandardCharsets.UTF_8), "AES"));
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(mx.com.mitedor.shoppingapp.common.AppConstants.getAesKey().getBytes(StandardCharsets.UTF_8), "AES"));
             String plain = new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
             return plain.matches("[0-9]+") ? plain : value;
         } catch (Exception notEncrypted) {

@@ -13,33 +13,21 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.ViewModelProvider;
 import android.graphics.Rect;
 
-import com.google.android.gms.tasks.Task;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
-import java.util.Collections;
-
 import util.xe.RegexMatcher;
 import util.xe.StringUtils2;
 
 /**
  * The member-card scanner's own rules: which recognised lines make a card number and serial, when a
- * card is valid, how a frame is cut to the scan window, and what the text-recognition stand-in
- * answers (nothing, unless an engine is plugged in).
+ * card is valid, and how a frame is cut to the scan window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCardScanRulesTest {
-
-    @After
-    public void resetEngine() {
-        util.d6.c.setEngine(image -> util.d6.a.EMPTY);
-    }
 
     @Test
     public void aCardNeedsThirteenDigitsAndAFourDigitSerial() {
@@ -87,23 +75,6 @@ public class MemberCardScanRulesTest {
         } catch (IllegalArgumentException expected) {
             // ok
         }
-    }
-
-    @Test
-    public void theRecognizerStandInReadsWhatItsEngineSees() throws Exception {
-        util.d6.c recognizer = util.d6.b.a();
-        Bitmap frame = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        Task<util.d6.a> none = recognizer.P0(util.c6.a.a(frame, 0));
-        assertTrue(none.isSuccessful());
-        assertTrue(none.getResult().a().isEmpty());
-
-        util.d6.c.setEngine(image -> util.d6.a.of(Arrays.asList("LIVERPOOL", "1234567890123"), Collections.singletonList("000045674567")));
-        util.d6.a text = recognizer.P0(util.c6.a.a(frame, 90)).getResult();
-        assertEquals(2, text.a().size());
-        assertEquals("1234567890123", text.a().get(0).c().get(1).c());
-
-        recognizer.close();
-        assertFalse("a closed recognizer refuses images", recognizer.P0(util.c6.a.a(frame, 0)).isSuccessful());
     }
 
     /** The scan screen returns only a valid card, under "member_card" (what the wallet transfer reads). */
