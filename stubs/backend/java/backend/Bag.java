@@ -745,10 +745,12 @@ final class Bag {
         }
         if ("creditCard".equals(J.s(pay, "paymentMethod"))) {
             String cvv = r.or("cvv", J.s(J.child(s.bag, "payment"), "cvv"));
-            if (cvv == null || !cvv.matches("\\d{3,4}")) {
+            JsonObject card = J.find(s.list("cards"), "cardNickname", J.s(pay, "creditCardNickName"));
+            // a reliable card is paid without its security code (the payment step asks none for it)
+            boolean reliable = card != null && card.has("isReliable") && card.get("isReliable").getAsBoolean();
+            if (!reliable && (cvv == null || !cvv.matches("\\d{3,4}"))) {
                 return J.fail(1, "Ingresa el código de seguridad de tu tarjeta");
             }
-            JsonObject card = J.find(s.list("cards"), "cardNickname", J.s(pay, "creditCardNickName"));
             if (card != null && !card.get("isTrusted").getAsBoolean()) {
                 String order = J.s(s.bag, "orderId");
                 s.bag.addProperty("pending3ds", order);
@@ -853,7 +855,7 @@ final class Bag {
                     "listPrice", it.get("listPrice"), "finalDiscountedUnitPrice", it.get("price"),
                     "total", J.round(J.d(it, "price") * J.i(it, "quantity")), "imageUrl", J.s(it, "image"),
                     "clothingColor", J.s(it, "color"), "clothingSize", J.s(it, "size"), "productType", J.s(it, "type"),
-                    "edd", J.s(it, "edd"), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
+                    "itemType", J.s(it, "type"), "edd", J.s(it, "edd"), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
                     "isGiftWrapSelected", wrap != null, "giftWrapType", wrap == null ? null : J.s(wrap, "type"), "isGWP", false));
         }
         JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;

@@ -861,6 +861,7 @@ final class Gift {
         JsonObject cats = DATA.getAsJsonObject("categories");
         for (String k : new String[]{"celebration", "open"}) {
             JsonObject c = J.find(cats.getAsJsonArray(k), "id", type);
+            c = c != null ? c : J.find(cats.getAsJsonArray(k), "name", type); // the app sends the type's name (Boda)
             cfg = c != null ? c : cfg;
         }
         if (cfg == null) {

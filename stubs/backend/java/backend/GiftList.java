@@ -323,8 +323,14 @@ final class GiftList {
             return r.user() != null && up != null && up[0].equalsIgnoreCase(J.s(r.user(), "email")) && up[1].equals(J.s(r.user(), "password"))
                     ? new JsonObject() : J.fail(1, "La contraseña no es correcta");
         });
-        atg(1, GT + "accountstate/SendMail", r -> r.p("emailId") == null ? J.fail(1, "Escribe un correo")
-                : J.o("message", "Enviamos tu estado de cuenta a " + r.p("emailId")));
+        atg(1, GT + "accountstate/SendMail", r -> {
+            if (r.p("emailId") == null || Gift.mine(r, r.p("eventId")) == null) {
+                return J.fail(1, r.p("emailId") == null ? "Escribe un correo" : "La mesa no existe");
+            }
+            // The confirmation of a withdrawal shows the status's description as its notice.
+            String sent = "Enviamos el correo a " + r.p("emailId");
+            return J.o("status", J.o("status", "OK", "statusCode", 0, "errorDescription", sent), "message", sent);
+        });
         atg(1, GT + "accountstate/SubmitTransference", GiftList::transfer);
         atg(2, GT + "accountstate/EventAccountClosureService", r -> {
             JsonObject e = Gift.mine(r, r.p("eventId"));

@@ -18,6 +18,8 @@ final class Purchases {
     private static final String[][] SERVICES = {{"D100", "Instalación CS", "Conexión/Demostración CS", "Garantias"},
             {"D200", "Armado CS", "Garantias"}, {"D300"}, {"D400", "Garantias"}};
 
+    private static final String[] SLOTS = {"De 9 AM a 1 PM", "De 2 PM a 6 PM"};
+
     private Purchases() {
     }
 
@@ -151,7 +153,7 @@ final class Purchases {
     private static JsonObject ticketsSummary(Req r, JsonObject o, JsonObject it) {
         int open = 0;
         String last = null;
-        for (JsonElement e : r.session.list("tickets")) {
+        for (JsonElement e : tickets(r.session)) {
             JsonObject t = e.getAsJsonObject();
             if (J.s(t, "orderId").equals(J.s(o, "orderId")) && J.s(t, "sku").equals(J.s(it, "sku"))) {
                 open += "Concluido".equals(ticketStatus(t)) || "Cancelado".equals(ticketStatus(t)) ? 0 : 1;
@@ -316,11 +318,33 @@ final class Purchases {
 
     // ---- service tickets ---------------------------------------------------------------------------------------
 
-    static JsonObject ticket(Req r, String id) {
-        return J.find(r.session.list("tickets"), "ticketId", id);
+    /**
+     * The session's service tickets; seed tickets carry "createdDaysAgo"/"visitDaysAgo" (and notes "daysAgo") and get
+     * their dates from today.
+     */
+    static JsonArray tickets(Session session) {
+        JsonArray list = session.list("tickets");
+        for (JsonElement e : list) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("created") && t.has("createdDaysAgo")) {
+                t.addProperty("created", J.date("yyyy-MM-dd", -J.d(t, "createdDaysAgo")));
+            }
+            if (!t.has("serviceDate") && t.has("visitDaysAgo")) {
+                t.addProperty("serviceDate", J.date("yyyy-MM-dd", -J.d(t, "visitDaysAgo")));
+            }
+            for (JsonElement n : J.arr(t, "notes")) {
+                if (!n.getAsJsonObject().has("date") && n.getAsJsonObject().has("daysAgo")) {
+                    n.getAsJsonObject().addProperty("date", J.date("yyyy-MM-dd", -J.d(n.getAsJsonObject(), "daysAgo")));
+                }
+            }
+        }
+        return list;
     }
 
-    /** A ticket's status follows the service date: open, scheduled, in progress on the day, concluded after. */
+    static JsonObject ticket(Req r, String id) {
+        return J.find(tickets(r.session), "ticketId", id);
+    }
+
     /** A yyyy-MM-dd date as the follow-up screen reads it (dd/MM/yyyy). */
     static String dayMonthYear(String date) {
         String[] ymd = date == null ? new String[0] : date.split("-");
@@ -336,6 +360,8 @@ final class Purchases {
                 return "TICKET_CREATED";
             case "En proceso":
                 return "SERVICE_TODAY";
+            case "Pendiente":
+                return "SERVICE_PENDING";
             case "Cancelado":
                 return "SERVICE_CANCELLED";
             default:
@@ -343,24 +369,37 @@ final class Purchases {
         }
     }
 
+    /**
+     * A ticket's status follows the service date: open, scheduled, in progress on the day, concluded after; a past visit
+     * the technician could not do ("visitOutcome": the sub-status, e.g. "Cliente ausente") leaves it pending a new date.
+     */
     static String ticketStatus(JsonObject t) {
         if (t.has("cancelled")) {
             return "Cancelado";
         }
         String date = J.s(t, "serviceDate");
         String today = J.date("yyyy-MM-dd", 0);
+        if (date != null && date.compareTo(today) < 0 && J.s(t, "visitOutcome") != null) {
+            return "Pendiente";
+        }
         return date == null ? "Abierto" : date.compareTo(today) > 0 ? "Programado" : date.equals(today) ? "En proceso" : "Concluido";
     }
 
+    /** The days a visit can be booked (from tomorrow, a month ahead, no Sundays or holidays) and the slots of a day. */
+    private static JsonObject calendar(String department) {
+        return J.o("startDate", J.date("dd/MM/yyyy", 1), "endDate", J.date("dd/MM/yyyy", 30), "serviceTimeSlots", J.a(SLOTS),
+                "supplierConfig", J.o("supplierName", "Servicio autorizado", "supplierId", "SUP-" + department,
+                        "supplierPhone", "800 555 0100", "saturdayHoliday", false, "sundayHoliday", true,
+                        "listOfHolidays", J.a("12/25/" + J.date("yyyy", 0), "01/01/" + J.date("yyyy", 365))));
+    }
+
     private static JsonObject initFor(Req r, JsonObject o, JsonObject it) {
-        // The days a visit can be booked (from tomorrow, a month ahead, no Sundays or holidays) and the slots of a day.
-        JsonArray slots = J.a("De 9 AM a 1 PM", "De 2 PM a 6 PM");
         JsonObject reasons = J.o("R1", "No enciende", "R2", "Hace ruido", "R3", "Falla de pantalla", "R4", "Otro");
         // The first service of each piece is covered (warranty); pieces already serviced are charged.
         int quantity = Math.max(1, J.i(it, "quantity"));
         int serviced = 0;
         int inProcess = 0;
-        for (JsonElement e : r.session.list("tickets")) {
+        for (JsonElement e : tickets(r.session)) {
             JsonObject t = e.getAsJsonObject();
             if (J.s(t, "orderId").equals(J.s(o, "orderId")) && J.s(t, "sku").equals(J.s(it, "sku"))) {
                 serviced++;
@@ -372,10 +411,7 @@ final class Purchases {
         return J.o("piecesWithoutCost", covered, "piecesWithCost", quantity - covered, "ticketsInprocess", inProcess,
                 "pedidoNumber", J.s(o, "orderId"), "departmentId", department(J.s(it, "productId")), "purchaseDate", J.s(o, "date"),
                 "tienda", "Tienda en línea", "supplierId", "SUP-" + department(J.s(it, "productId")),
-                "calendarInfo", J.o("startDate", J.date("dd/MM/yyyy", 1), "endDate", J.date("dd/MM/yyyy", 30), "serviceTimeSlots", slots,
-                        "supplierConfig", J.o("supplierName", "Servicio autorizado", "supplierId", "SUP-" + department(J.s(it, "productId")),
-                        "supplierPhone", "800 555 0100", "saturdayHoliday", false, "sundayHoliday", true,
-                        "listOfHolidays", J.a("12/25/" + J.date("yyyy", 0), "01/01/" + J.date("yyyy", 365)))),
+                "calendarInfo", calendar(department(J.s(it, "productId"))),
                 "deliveryAddress", address(o), "repairReasons", reasons, "skuDetails", item(r, o, it), "cnc", false,
                 "contactInfo", J.o("name", J.s(u, "firstName"), "firstname", J.s(u, "firstName"), "lastname", J.s(u, "lastName"),
                         "maternalName", J.s(u, "maternalName"), "fullName", J.s(u, "firstName") + " " + J.s(u, "lastName") + " " + J.s(u, "maternalName"),
@@ -404,7 +440,7 @@ final class Purchases {
 
     private static Object saveTicket(Req r, boolean update) {
         JsonObject b = r.json();
-        JsonArray tickets = r.session.list("tickets");
+        JsonArray tickets = tickets(r.session);
         if (update) {
             String id = J.s(b, "strIdSS") != null ? J.s(b, "strIdSS") : J.s(b, "ticketId");
             JsonObject t = ticket(r, id);
@@ -421,10 +457,16 @@ final class Purchases {
                     || resolution != null && resolution.toLowerCase().startsWith("cancel")) {
                 t.addProperty("cancelled", J.s(b, "strMotivoSolucion") == null ? "Cancelado por el cliente" : J.s(b, "strMotivoSolucion"));
             }
-            String date = slotDate(J.s(b, "strFechaServicio") != null ? J.s(b, "strFechaServicio") : J.s(b, "serviceDate"));
+            // A new visit comes as the commitment date "MM/dd/yyyy HH:mm:ss" (the slot's start), state "Trabajando".
+            String date = usDate(J.s(b, "strFecCompromiso"));
+            date = date != null ? date : slotDate(J.s(b, "strFechaServicio") != null ? J.s(b, "strFechaServicio") : J.s(b, "serviceDate"));
             if (date != null) {
+                if (date.compareTo(J.date("yyyy-MM-dd", 0)) <= 0) {
+                    return fault(r, 409, "Elige una fecha a partir de mañana");
+                }
                 t.addProperty("serviceDate", date);
-                t.addProperty("timeSlot", J.s(b, "strHorario"));
+                t.addProperty("timeSlot", J.s(b, "strHorario") != null ? J.s(b, "strHorario") : slot(J.s(b, "strFecCompromiso")));
+                t.remove("visitOutcome"); // a new visit is booked
                 J.arr(t, "notes").add(J.o("date", J.date("yyyy-MM-dd", 0), "eventNote", "Servicio reprogramado para el " + date, "uiStatusMapping", "Programado"));
             }
             return J.o("s", "0", "ticketId", J.s(t, "ticketId")); // "0": done (the code the screens check)
@@ -436,17 +478,38 @@ final class Purchases {
         }
         String type = J.s(b, "strSolucion") == null ? "INSTALACION" : J.s(b, "strSolucion").toUpperCase();
         String id = "SS-" + (100000 + tickets.size() + Math.abs(J.s(o, "orderId").hashCode() % 800000));
-        String date = slotDate(J.s(b, "strFechaServicio"));
+        String date = usDate(J.s(b, "strFecInicio")) != null ? usDate(J.s(b, "strFecInicio")) : slotDate(J.s(b, "strFechaServicio"));
         JsonObject t = J.o("ticketId", id, "siebelTicketId", id, "orderId", J.s(o, "orderId"), "sku", J.s(it, "sku"),
                 "productId", J.s(it, "productId"), "serviceType", type, "reason", J.s(b, "strMotivoSolucion"),
                 "departmentId", department(J.s(it, "productId")), "created", J.date("yyyy-MM-dd", 0),
-                "serviceDate", date == null ? J.date("yyyy-MM-dd", 3) : date, "timeSlot", J.s(b, "strHorario"),
+                "serviceDate", date == null ? J.date("yyyy-MM-dd", 3) : date, "timeSlot", J.s(b, "strHorario") != null ? J.s(b, "strHorario") : slot(J.s(b, "strFecInicio")),
                 "contact", J.o("name", J.s(b, "strNombre"), "phone", J.s(b, "strCelular"), "email", J.s(b, "strEmailContacto")),
                 "address", J.o("street", J.s(b, "strCalle"), "exteriorNumber", J.s(b, "strNumExt"), "codigoPostal", J.s(b, "strCP"),
                         "ciudad", J.s(b, "strCiudad"), "estado", J.s(b, "strEstado"), "neighborhood", J.s(b, "strColonia")),
                 "notes", J.a(J.o("date", J.date("yyyy-MM-dd", 0), "eventNote", "Recibimos tu solicitud de servicio", "uiStatusMapping", "Abierto")));
         tickets.add(t);
         return J.o("strNoSS", J.a(id));
+    }
+
+    /** The yyyy-MM-dd day of the app's "MM/dd/yyyy HH:mm:ss" dates (the start of a visit). */
+    private static String usDate(String s) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d{2})/(\\d{2})/(\\d{4})").matcher(s == null ? "" : s);
+        return m.find() ? m.group(3) + "-" + m.group(1) + "-" + m.group(2) : null;
+    }
+
+    /** The slot of the day that starts at the time of such a date ("... 14:00:00" is "De 2 PM a 6 PM"). */
+    private static String slot(String s) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(" (\\d{2}):").matcher(s == null ? "" : s);
+        if (m.find()) {
+            int hour = Integer.parseInt(m.group(1));
+            for (String slot : SLOTS) {
+                String[] w = slot.split(" ");
+                if ((Integer.parseInt(w[1]) % 12 + ("PM".equals(w[2]) ? 12 : 0)) == hour) {
+                    return slot;
+                }
+            }
+        }
+        return null;
     }
 
     private static String slotDate(String s) {
@@ -468,7 +531,7 @@ final class Purchases {
 
     private static Object tickets(Req r) {
         JsonObject groups = new JsonObject();
-        for (JsonElement e : r.session.list("tickets")) {
+        for (JsonElement e : tickets(r.session)) {
             JsonObject t = e.getAsJsonObject();
             if (r.p("pedidoNumber") != null && !r.p("pedidoNumber").equals(J.s(t, "orderId"))
                     || r.p("skuId") != null && !r.p("skuId").equals(J.s(t, "sku"))) {
@@ -502,15 +565,26 @@ final class Purchases {
         if (status.equals("Concluido")) {
             notes.add(J.o("date", J.s(t, "serviceDate"), "eventNote", "Servicio realizado", "uiStatusMapping", "Concluido"));
         }
+        for (JsonElement n : notes) {
+            // the timeline's stages are the status codes
+            String stage = J.s(n.getAsJsonObject(), "uiStatusMapping");
+            n.getAsJsonObject().addProperty("uiStatusMapping", stage == null || stage.equals("Abierto") || stage.equals("Programado") ? "TICKET_CREATED" : code(stage));
+        }
         JsonObject p = Catalog.product(J.s(t, "productId"));
         boolean open = !status.equals("Concluido") && !status.equals("Cancelado");
-        return J.o("ticketId", J.s(t, "ticketId"), "siebelTicketId", J.s(t, "siebelTicketId"), "serviceType", J.s(t, "serviceType"),
+        JsonObject out = J.o("ticketId", J.s(t, "ticketId"), "siebelTicketId", J.s(t, "siebelTicketId"), "serviceType", J.s(t, "serviceType"),
                 "departmentId", J.s(t, "departmentId"), "currentStatus", code(status), "serviceNumber", J.s(t, "ticketId"),
                 "serviceDate", dayMonthYear(J.s(t, "serviceDate")), "serviceTimeSlot", J.s(t, "timeSlot"), "serviceDoneBy", "Servicio autorizado",
                 "brand", p == null ? null : J.s(p, "brand"), "notes", notes, "serviceTicketDetails", detailTicket(t),
                 "canCancel", open, "canEdit", open, "canReshedule", open, "surveyCompleted", t.has("surveyCompleted"),
                 "cancellationReasons", J.o("C1", "Ya no lo necesito", "C2", "Cambio de fecha", "C3", "Otro"),
                 "surveySubquestionRegular", J.o("Q1", "¿El técnico llegó a tiempo?", "Q2", "¿Se resolvió tu problema?"),
-                "surveySubquestionDetractor", J.o("Q3", "¿Qué podemos mejorar?"));
+                "surveySubquestionDetractor", J.o("Q3", "¿Qué podemos mejorar?"),
+                "ticketSubStatus", status.equals("Pendiente") ? J.s(t, "visitOutcome") : null);
+        if (open) {
+            // the days and slots a new visit can be booked in (the reschedule screens read the ticket as a calendar)
+            calendar(J.s(t, "departmentId")).entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        }
+        return out;
     }
 }

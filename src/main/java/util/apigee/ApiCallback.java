@@ -197,8 +197,11 @@ public class ApiCallback {
         send(ApiRequest.EditService, null, null, params.toStringEditService(), apiKey, token, callback);
     }
 
+    /**
+     * El ticket leído como calendario para agendar otra visita (los callers lo reciben como CalendarInfo).
+     */
     public void trackServiceItem(TrackServiceItemParams params, String token, @NonNull ResponseCallback callback) {
-        send(ApiRequest.TrackService, null, params.getDynamicUrlParams(), null, apiKey, token, callback);
+        send(ApiRequest.TrackServiceItem, null, params.getDynamicUrlParams(), null, apiKey, token, callback);
     }
 
     /**
@@ -207,7 +210,7 @@ public class ApiCallback {
     public void getServiceStatus(String ticketId, String token, @NonNull ResponseCallback callback) {
         TrackServiceItemParams params = new TrackServiceItemParams();
         params.setTicketID(ticketId);
-        trackServiceItem(params, token, callback);
+        send(ApiRequest.TrackService, null, params.getDynamicUrlParams(), null, apiKey, token, callback);
     }
 
     public void rateService(RateServiceParams params, String token, @NonNull ResponseCallback callback) {

@@ -8,6 +8,7 @@ import com.mitedor.apigeeshoppings.dto.getDetails.GetPdfDetailsDto;
 import com.mitedor.apigeeshoppings.dto.getFilters.GetFiltersDto;
 import com.mitedor.apigeeshoppings.dto.getInvoice.GetInvoicesDTO;
 import com.mitedor.apigeeshoppings.dto.getOrders.OrdersDto;
+import com.mitedor.apigeeshoppings.dto.initService.CalendarInfo;
 import com.mitedor.apigeeshoppings.dto.initService.InitServiceDTO;
 import com.mitedor.apigeeshoppings.dto.listServices.TicketListDTO;
 import com.mitedor.apigeeshoppings.dto.trackItem.TrackItemDto;
@@ -34,6 +35,7 @@ public enum ApiRequest {
     UpdateService(2, "services/tickets", UpdateServiceDTO.class),
     EditService(2, "services/tickets/edit", UpdateServiceDTO.class),
     TrackService(0, "services/tickets/{{ticketID}}", TrackServiceDto.class),
+    TrackServiceItem(0, "services/tickets/{{ticketID}}", CalendarInfo.class),
     RateService(1, "services/tickets/{{ticketId}}/rating", ApigeeAdapterDto.class),
     GetInvoices(0, "invoices?{{DYNAMIC_INVOICE_ENDPOINT}}", GetInvoicesDTO.class);
 

@@ -1,24 +1,25 @@
 package util.asn1;
 
-import util.a.y.dz.f;
-import util.a.y.dz.g1;
-import util.a.y.dz.j1;
-import util.a.y.dz.k1;
-import util.a.y.dz.n1;
-import util.a.y.dz.o;
-import util.a.y.dz.o1;
-import util.a.y.dz.u1;
-import util.cipher.CharCipher;
-import util.rv.c;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.BERTaggedObject;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import util.CipherState.CharCipher;
 
 /**
  * public key info structure.
  */
-public class PublicKeyInfo extends j1 {
+public class PublicKeyInfo extends ASN1Object {
     private static int si0 = 0;
-    private k1 algorithm;
-    private c publicKey;
-    private o1 parameters;
+    private ASN1ObjectIdentifier algorithm;
+    private AlgorithmIdentifier publicKey;
+    private ASN1OctetString parameters;
     private static char cipherKey3 = '\uc828';
     private static char cipherKey0 = '\udbec';
     private static char cipherKey2 = '\ucf08';
@@ -36,7 +37,7 @@ public class PublicKeyInfo extends j1 {
      * @param publicKey public key
      * @param parameters public key parameters
      */
-    public PublicKeyInfo(k1 algorithm, c publicKey, o1 parameters) {
+    public PublicKeyInfo(ASN1ObjectIdentifier algorithm, AlgorithmIdentifier publicKey, ASN1OctetString parameters) {
         this.algorithm = algorithm;
         this.publicKey = publicKey;
         this.parameters = parameters;
@@ -80,15 +81,15 @@ public class PublicKeyInfo extends j1 {
         return new String(result, 1, textLength);
     }
 
-    private PublicKeyInfo(u1 seq) {
-        if (seq.D() < 2) {
+    private PublicKeyInfo(ASN1Sequence seq) {
+        if (seq.size() < 2) {
             throw new IllegalArgumentException(decodeText("").intern());
         }
 
-        this.algorithm = (k1) seq.J(0);
-        this.publicKey = c.o(seq.J(1));
-        if (seq.D() > 2) {
-            this.parameters = o1.D((util.a.y.dz.c) seq.J(2), false);
+        this.algorithm = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+        this.publicKey = AlgorithmIdentifier.getInstance(seq.getObjectAt(1));
+        if (seq.size() > 2) {
+            this.parameters = ASN1OctetString.getInstance((ASN1TaggedObject) seq.getObjectAt(2), false);
         }
     }
 
@@ -99,7 +100,7 @@ public class PublicKeyInfo extends j1 {
         boolean notInstance = (seq instanceof PublicKeyInfo) ? false : true;
         if (notInstance) {
             if (seq != null) {
-                return new PublicKeyInfo(u1.E(seq));
+                return new PublicKeyInfo(ASN1Sequence.getInstance(seq));
             }
             int k = si1 + 13;
             si0 = k % 128;
@@ -123,18 +124,18 @@ public class PublicKeyInfo extends j1 {
         return (PublicKeyInfo) seq;
     }
 
-    public k1 getAlgorithm() {
+    public ASN1ObjectIdentifier getAlgorithm() {
         int j = si0 + 1;
         si1 = j % 128;
         j = j % 2;
-        k1 result = this.algorithm;
+        ASN1ObjectIdentifier result = this.algorithm;
         int step = si1 + 71;
         si0 = step % 128;
         step = step % 2;
         return result;
     }
 
-    public c getPublicKey() {
+    public AlgorithmIdentifier getPublicKey() {
         int step = si1 + 91;
         si0 = step % 128;
         step = step % 2;
@@ -156,7 +157,7 @@ public class PublicKeyInfo extends j1 {
         return this.publicKey;
     }
 
-    public o1 getParameters() {
+    public ASN1OctetString getParameters() {
         int step = si0 + 61;
         si1 = step % 128;
         step = step % 2;
@@ -167,17 +168,17 @@ public class PublicKeyInfo extends j1 {
     }
 
     @Override
-    public n1 a() {
-        g1 v = new g1();
-        v.c(this.algorithm);
-        v.c(this.publicKey);
+    public ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(this.algorithm);
+        v.add(this.publicKey);
         if (null != this.parameters) {
-            v.c(new o(false, 0, this.parameters));
+            v.add(new BERTaggedObject(false, 0, this.parameters));
             int step = si1 + 27;
             si0 = step % 128;
             step = step % 2;
         }
-        return new f(v);
+        return new BERSequence(v);
     }
 
     private static void initTables() {

@@ -15,7 +15,6 @@ import android.view.View;
 
 import util.input.KeyboardState;
 import util.layout.Alignment;
-import util.model.BoardModel;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -834,7 +833,7 @@ public class PagedTextView extends View {
                 }
                 throw e;
             }
-            // Until updateSelection runs, the stroke has the idle colour and the fill the active
+            // Until setActive runs, the stroke has the idle colour and the fill the active
             // colour.
             Paint fillTarget = fillPaint;
             int activeFillColor = book.getActiveFillColor();
@@ -1397,7 +1396,7 @@ public class PagedTextView extends View {
 
 
     /** Включить отрисовку содержимого в {@link #onDraw(Canvas)}. */
-    public void markDirty() {
+    public void onLayoutReady() {
         int step = stateA + 47;
         stateB = step % 128;
         // invalidate() schedules onDraw, which draws content only while pending is true.
@@ -1408,7 +1407,7 @@ public class PagedTextView extends View {
     }
 
     /** Выключить отрисовку содержимого. */
-    public void clearPending() {
+    public void resetLayout() {
         int current = stateB;
         int step = current + 11;
         stateA = step % 128;
@@ -1420,7 +1419,7 @@ public class PagedTextView extends View {
     }
 
     /** -20 уменьшает счётчик (не ниже нуля), -10 его не меняет, любое другое значение увеличивает. */
-    public void scrollBy(int direction) {
+    public void scrollToItem(int direction) {
         // There is no upper limit. After Integer.MAX_VALUE increments, the count wraps negative:
         // drawText then draws no symbols and -20 no longer decrements it.
         int step = stateA + 35;
@@ -1452,7 +1451,7 @@ public class PagedTextView extends View {
     }
 
     /** Установить флаг выделения (цвета stroke/fill меняются соответственно). */
-    public void updateSelection(boolean selected) {
+    public void setActive(boolean selected) {
         try {
             // Selected uses the active stroke and fill colours; not selected uses the idle pair.
             // If the model is gone, only the flag changes and the colours stay as they were.
@@ -1574,7 +1573,7 @@ public class PagedTextView extends View {
 
     @Override
     public boolean isSelected() {
-        // Returns this view's own flag set by updateSelection; View.setSelected does not change
+        // Returns this view's own flag set by setActive; View.setSelected does not change
         // it.
         int step = stateB + 27;
         stateA = step % 128;
@@ -1585,7 +1584,7 @@ public class PagedTextView extends View {
         return result;
     }
 
-    public int getScrollOffset() {
+    public int getOffset() {
         try {
             int step = stateA + 63;
             int counter = step % 128;
@@ -1748,7 +1747,7 @@ public class PagedTextView extends View {
             }
             if (hit) {
                 // The listener receives this view's mode and true.
-                listener.onSelect(mode, true);
+                listener.selectPage(mode, true);
                 invalidate();
                 int after = stateA + 79;
                 stateB = after % 128;
@@ -1770,10 +1769,10 @@ public class PagedTextView extends View {
     /**
      * Сброс ссылок на кисти, метрики и прямоугольники; очистка списка строк.
      */
-    public void reset() {
+    public void release() {
         // Drops the paints, metrics and rects and empties lines; textPaint and the model reference
         // are kept. onDraw (with pending set) and onTouchEvent read the dropped fields, so neither
-        // may run after reset.
+        // may run after release.
         int current = stateA;
         int step = current + 63;
         stateB = step % 128;

@@ -17,9 +17,8 @@ import android.widget.ScrollView;
 
 import java.lang.ref.WeakReference;
 
-import util.action.ActionDispatcher;
-import util.model.BoardModel;
-import util.state.KeyboardState;
+import util.events.ActionDispatcher;
+import util.input.KeyboardState;
 
 /**
  * A keyboard-state view holding two paged text columns in a scroll view, an optional header image
@@ -648,11 +647,11 @@ public class PickerView extends LinearLayout implements KeyboardState {
                             }
                         }
                         if (!bottomColumn.isSelected()) {
-                            listener.onPageSelected(index);
+                            listener.j(index);
                         }
                     }
                 } else {
-                    listener.onPageSelected(index);
+                    listener.j(index);
                 }
             }
         }

@@ -38,7 +38,7 @@ public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
 
     @Override
     public void startCapture() {
-        view.setCaptureActive(true);
+        view.setSubmitEnabled(true);
         // Only finish right away while the start delay has not emitted yet
         if (!stateSubject.hasValue()) {
             view.finishCapture();

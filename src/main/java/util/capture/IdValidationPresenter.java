@@ -19,19 +19,20 @@ import com.telrofen.recogkitandroid.RecogKitInvalidInputException;
 import com.telrofen.recogkitandroid.RecogKitProcessException;
 import com.telrofen.welcome_sdk.CameraFacing;
 import com.telrofen.welcome_sdk.IncodeWelcome;
-import com.telrofen.welcome_sdk.commons.utils.e0;
-import com.telrofen.welcome_sdk.commons.utils.n0;
-import com.telrofen.welcome_sdk.commons.utils.v0;
-import com.telrofen.welcome_sdk.commons.utils.y;
+import com.telrofen.welcome_sdk.commons.utils.BitmapUtils;
+import com.telrofen.welcome_sdk.commons.utils.EventLogger;
+import com.telrofen.welcome_sdk.commons.utils.FaceRecognitionHelper;
+import com.telrofen.welcome_sdk.commons.utils.RectUtils;
+import com.telrofen.welcome_sdk.data.CurpRepository;
 import com.telrofen.welcome_sdk.data.Event;
-import com.telrofen.welcome_sdk.data.h1;
 import com.telrofen.welcome_sdk.modules.IdScan;
 import com.telrofen.welcome_sdk.ui.camera.id_validation.base.ValidationState;
-import com.telrofen.welcome_sdk.ui.camera.id_validation.g1;
-import com.telrofen.welcome_sdk.ui.camera.video_selfie.c;
-import com.telrofen.welcome_sdk.ui.camera.video_selfie.e;
-import com.telrofen.welcome_sdk.ui.camera.video_selfie.f;
+import com.telrofen.welcome_sdk.ui.camera.id_validation.IdValidationStep;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.FrameBounds;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.SelfieFrameSlot;
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.Transport;
 
+import java.io.IOException;
 import java.util.AbstractCollection;
 import java.util.concurrent.TimeUnit;
 
@@ -65,14 +66,14 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     private IdCaptureKitAndroid captureKit;
     private final String logTag;
     private final VideoSelfieView idScanView;
-    private final h1 session;
+    private final CurpRepository session;
     private boolean timerFired;
 
     private boolean resetPending;
 
     public IdValidationPresenter(
             VideoSelfieView idScanView,
-            h1 session,
+            CurpRepository session,
             IdFaceDetector detector,
             Observable<IdCaptureKitAndroid> createIdCaptureKit,
             boolean checkFrontAndBack,
@@ -94,19 +95,19 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int step = branchToggle + 109;
         branchCounter = step % 128;
         if (step % 2 == 0) {
-            this.idScanView.setOverlayVisible(IdScan.IdType.ID, visible, getRetryLimit());
+            this.idScanView.updateIdScanState(IdScan.IdType.ID, visible, getRetryLimit());
             return;
         }
-        this.idScanView.setOverlayVisible(IdScan.IdType.ID, visible, getRetryLimit());
+        this.idScanView.updateIdScanState(IdScan.IdType.ID, visible, getRetryLimit());
         throw null;
     }
 
-    private void showIdStep(f transport, g1 backScan) {
+    private void showIdStep(Transport transport, IdValidationStep backScan) {
         int step = branchCounter + 105;
         branchToggle = step % 128;
         int parity = step % 2;
-        this.idScanView.showIdScanState(IdScan.IdType.ID, transport, getRetryLimit());
-        this.idScanView.showValidationStep(backScan, getRetryLimit());
+        this.idScanView.showIdScanResult(IdScan.IdType.ID, transport, getRetryLimit());
+        this.idScanView.showIdValidationStep(backScan, getRetryLimit());
         step = branchCounter + 115;
         branchToggle = step % 128;
         parity = step % 2;
@@ -137,7 +138,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int step = branchCounter + 37;
         branchToggle = step % 128;
         int parity = step % 2;
-        this.idScanView.setFlashEnabled(enabled, getRetryLimit());
+        this.idScanView.setCaptureState(enabled, getRetryLimit());
         step = branchCounter + 1;
         branchToggle = step % 128;
         parity = step % 2;
@@ -154,12 +155,12 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             return false;
         }
         long elapsedTimeBeforeRotate = System.currentTimeMillis();
-        Bitmap rotated = v0.i(v0.f(bitmap, rotationDegrees), this.fullLogTag);
+        Bitmap rotated = BitmapUtils.copyBitmap(BitmapUtils.rotate(bitmap, rotationDegrees), this.fullLogTag);
         long elapsedTimeAfterRotate = System.currentTimeMillis();
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         a.a(decryptIntArray(new int[]{}, 24 - Long.signum(zoomControlsTimeout)).intern(),
                 (elapsedTimeAfterRotate - elapsedTimeBeforeRotate));
-        AbstractCollection<?> faces = detector.detect(rotated);
+        AbstractCollection<?> faces = detector.detectFaces(rotated);
         String decryptIntArray = decryptIntArray(new int[]{},
                 (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 13).intern();
         Object[] objArr = new Object[1];
@@ -219,7 +220,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int step = branchCounter + 51;
         branchToggle = step % 128;
         int parity = step % 2;
-        if (!e0.d()) {
+        if (!FaceRecognitionHelper.isRecogKitAvailable()) {
             int counter = branchCounter;
             step = counter + 91;
             branchToggle = step % 128;
@@ -250,14 +251,14 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     }
 
     @Override
-    public void startPipeline() {
+    public void startCapture() {
         int step = branchCounter + 53;
         branchToggle = step % 128;
         int parity = step % 2;
-        showIdStep(f.d, g1.e);
+        showIdStep(Transport.SCANNING, IdValidationStep.SCAN_BACK);
         setOverlayVisible(true);
         setFlashEnabled(true);
-        this.disposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).T(
+        this.disposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 tick -> onTimeout(tick),
                 a::d
         ));
@@ -271,8 +272,8 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int step = branchCounter + 45;
         branchToggle = step % 128;
         int parity = step % 2;
-        v0.H(this.logTag);
-        v0.H(this.fullLogTag);
+        BitmapUtils.releaseBitmaps(this.logTag);
+        BitmapUtils.releaseBitmaps(this.fullLogTag);
         this.disposables.dispose();
         setOverlayVisible(false);
         setFlashEnabled(false);
@@ -283,30 +284,30 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     }
 
     @Override
-    public void onSessionResult(h1 curpRepository) {
+    public void onSessionResult(CurpRepository curpRepository) {
         int step = branchToggle + 111;
         branchCounter = step % 128;
         int parity = step % 2;
-        n0.c(curpRepository, Event.VIDEO_SELFIE_ID_BACK_DETECTED);
+        EventLogger.logEvent(curpRepository, Event.VIDEO_SELFIE_ID_BACK_DETECTED);
         step = branchCounter + 13;
         branchToggle = step % 128;
         parity = step % 2;
     }
 
     @Override
-    public void hideCaptureView() {
+    public void showCountdown() {
         int step = branchCounter + 105;
         branchToggle = step % 128;
         if (step % 2 != 0) {
-            showIdStep(f.f, g1.j);
+            showIdStep(Transport.CAPTURED, IdValidationStep.BACK_CAPTURED);
             return;
         }
-        showIdStep(f.f, g1.j);
+        showIdStep(Transport.CAPTURED, IdValidationStep.BACK_CAPTURED);
         throw null;
     }
 
     @Override
-    public boolean isRetryAvailable() {
+    public boolean requiresUserConfirmation() {
         int step = branchToggle + 33;
         int counter = branchCounter = step % 128;
         int parity = step % 2;
@@ -328,7 +329,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
     }
 
     @Override
-    public void onValidationState(Object state) {
+    public void onStepComplete(Object state) {
         int step = branchCounter + 71;
         branchToggle = step % 128;
         int parity = step % 2;
@@ -340,12 +341,12 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
 
     @Override
     @NonNull
-    public e<Void, ValidationState> createResult(Bitmap capturePhoto, c dualRegion) {
+    public SelfieFrameSlot<Void, ValidationState> createResult(Bitmap capturePhoto, FrameBounds dualRegion) {
         int step = branchCounter + 69;
         branchToggle = step % 128;
         int parity = step % 2;
         try {
-            Rect idRect = dualRegion.a();
+            Rect idRect = dualRegion.rect();
             if (parity == 0) {
                 if (idRect.width() < 5327) {
                     int heightWithOffset = (384 - idRect.height()) + 1;
@@ -359,9 +360,9 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 idRect.top -= sumOfHalves;
                 idRect.bottom += sumOfHalves;
             }
-            Bitmap croppedCapturePhoto = v0.i(
+            Bitmap croppedCapturePhoto = BitmapUtils.copyBitmap(
                     idRect.top >= 0 && idRect.bottom <= capturePhoto.getHeight()
-                            ? v0.h(capturePhoto, idRect)
+                            ? BitmapUtils.crop(capturePhoto, idRect, 0, 0)
                             : capturePhoto,
                     this.logTag);
 
@@ -372,7 +373,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 a.a(decryptString("", Color.red(0) + 16).intern());
                 this.resetPending = false;
                 // Слишком темно
-                return e.b(ValidationState.ID_PROCESSING_TOO_DARK);
+                return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_TOO_DARK);
             }
 
             IdCaptureKitAndroid.Result captureResult =
@@ -384,15 +385,15 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
 
             if (captureResult.cls < 0.5f) {
                 a.a(decryptIntArray(new int[]{}, (android.os.Process.myPid() >> 22) + 50).intern(), captureResult.cls);
-                return e.b(ValidationState.DETECTION_EMPTY);
+                return SelfieFrameSlot.ofTag(ValidationState.DETECTION_EMPTY);
             }
             a.a(decryptString("", 46 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), captureResult.cls);
 
-            if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.D1().E1().G()) {
+            if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.D1().getSdkConfig().getBlurThreshold()) {
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                 a.a(decryptIntArray(new int[]{}, Long.signum(zoomControlsTimeout) + 21).intern(), captureResult.attrs[0]);
                 // Слишком размыто
-                e<Void, ValidationState> blurred = e.b(ValidationState.ID_PROCESSING_BLURRED);
+                SelfieFrameSlot<Void, ValidationState> blurred = SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_BLURRED);
                 step = branchCounter + 53;
                 branchToggle = step % 128;
                 if (step % 2 == 0) {
@@ -401,7 +402,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 return blurred;
             }
 
-            if (captureResult.attrs[1] > IncodeWelcome.D1().E1().H()) {
+            if (captureResult.attrs[1] > IncodeWelcome.D1().getSdkConfig().getGlareThreshold()) {
                 step = branchCounter + 3;
                 branchToggle = step % 128;
                 parity = step % 2;
@@ -409,13 +410,13 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 a.a(decryptString("", 23 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern(),
                         captureResult.attrs[1]);
                 // Блики
-                return e.b(ValidationState.ID_PROCESSING_GLARE);
+                return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_GLARE);
             }
 
             if (this.checkFrontAndBack && hasIdOrientation(croppedCapturePhoto, getRetryLimit())) {
                 a.a(decryptIntArray(new int[]{}, 21 - Color.blue(0)).intern());
                 // Это фото лицевой стороны
-                return e.b(ValidationState.ID_BACK_FRONT_ID_DETECTED);
+                return SelfieFrameSlot.ofTag(ValidationState.ID_BACK_FRONT_ID_DETECTED);
             }
 
             this.resetPending = true;
@@ -423,35 +424,39 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             Point[] quad = captureResult.quad;
             if (quad == null || quad.length == 0) {
                 a.a(decryptIntArray(new int[]{}, Color.green(0) + 35).intern());
-                return e.b(ValidationState.ID_PROCESSING_CLASSIFICATION_OK);
+                return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_CLASSIFICATION_OK);
             }
 
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             a.a(decryptIntArray(new int[]{}, Long.signum(elapsedCpuTime) + 15).intern(), captureResult.quad.length);
-            Rect idRectResult = y.b(captureResult);
+            Rect idRectResult = RectUtils.boundingRect(captureResult);
 
             float length = PointF.length(0.0F, 0.0F);
             a.a(decryptIntArray(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 31).intern(), idRectResult);
             if (getRetryLimit() == 0 && idRectResult.width() < croppedCapturePhoto.getWidth() * 0.8f) {
                 a.a(decryptString("", 17 - (ViewConfiguration.getEdgeSlop() >> 16)).intern());
                 // Документ слишком маленький
-                return e.b(ValidationState.ID_PROCESSING_TOO_SMALL_ID_DETECTED);
+                return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_TOO_SMALL_ID_DETECTED);
             }
-            if (IncodeWelcome.D1().e2()) {
-                v0.z(
-                        croppedCapturePhoto,
-                        this.session.l(),
-                        decryptString("", KeyEvent.normalizeMetaState(0) + 10).intern()
-                );
+            if (IncodeWelcome.D1().isDebug()) {
+                try {
+                    BitmapUtils.saveBitmap(
+                            croppedCapturePhoto,
+                            this.session.getImagesDir(),
+                            decryptString("", KeyEvent.normalizeMetaState(0) + 10).intern()
+                    );
+                } catch (IOException e) {
+                    a.d(e);
+                }
             }
             this.backDetected = true;
-            return e.c(null, idRectResult, ValidationState.ID_BACK_DETECTED);
+            return SelfieFrameSlot.of(null, idRectResult, ValidationState.ID_BACK_DETECTED);
         } catch (RecogKitInvalidInputException invalidInputException) {
             invalidInputException.printStackTrace();
         } catch (RecogKitProcessException processException) {
             processException.printStackTrace();
         }
-        return e.b(ValidationState.DETECTION_EMPTY);
+        return SelfieFrameSlot.ofTag(ValidationState.DETECTION_EMPTY);
     }
 
     private void setCaptureKit(IdCaptureKitAndroid idCaptureKitAndroid) throws Exception {
@@ -470,7 +475,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         if (step % 2 != 0) {
             switch (state) {
                 case ID_PROCESSING_TOO_DARK: {
-                    showIdStep(f.d, g1.m);
+                    showIdStep(Transport.SCANNING, IdValidationStep.TOO_DARK);
                     int next = branchCounter + 7;
                     branchToggle = next % 128;
                     if (next % 2 != 0) {
@@ -479,16 +484,16 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                     throw null;
                 }
                 case ID_PROCESSING_BLURRED:
-                    showIdStep(f.d, g1.n);
+                    showIdStep(Transport.SCANNING, IdValidationStep.BLURRED);
                     return;
                 case ID_PROCESSING_GLARE:
-                    showIdStep(f.d, g1.o);
+                    showIdStep(Transport.SCANNING, IdValidationStep.GLARE);
                     return;
                 case ID_BACK_FRONT_ID_DETECTED:
-                    showIdStep(f.d, g1.l);
+                    showIdStep(Transport.SCANNING, IdValidationStep.FRONT_DETECTED);
                     return;
                 case ID_PROCESSING_TOO_SMALL_ID_DETECTED:
-                    showIdStep(f.d, g1.p);
+                    showIdStep(Transport.SCANNING, IdValidationStep.TOO_SMALL);
                     break;
                 default:
                     break;

@@ -25,7 +25,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
 
     private List<Card> cards;
     private List<ResultDetails> items;
-    private io.reactivex.subjects.PublishSubject<List<ResultDetails>> source;
+    private io.reactivex.subjects.BehaviorSubject<List<ResultDetails>> source;
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -48,7 +48,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     /**
      * Sets source only. The online branches read items, which stay unset until the source emits.
      */
-    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, io.reactivex.subjects.PublishSubject<List<ResultDetails>> source, int captureTimeout) {
+    public SlideshowPresenter(VideoSelfieView view, CurpRepository session, io.reactivex.subjects.BehaviorSubject<List<ResultDetails>> source, int captureTimeout) {
         super(captureTimeout);
         IncodeWelcome.getInstance().isOfflineMode();
 
@@ -90,7 +90,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     @Override
-    public void startPipeline() {
+    public void startCapture() {
         view.setSubmitEnabled(true);
 
         if (IncodeWelcome.getInstance().isOfflineMode()) {
@@ -98,7 +98,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             return;
         }
 
-        if (!source.o0()) {
+        if (!source.hasValue()) {
             view.finishCapture();
         }
 
@@ -113,7 +113,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     @Override
-    public boolean isRetryAvailable() {
+    public boolean requiresUserConfirmation() {
         
         return false;
     }
@@ -129,7 +129,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
                 view.showHint(card.getText());
             } else {
                 ResultDetails resultDetails = items.get(index);
-                view.showHint(resultDetails.getText());
+                view.showHint(resultDetails.getPrimaryValue());
             }
 
             showing = true;
@@ -154,7 +154,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     @Override
-    public void hideCaptureView() {
+    public void showCountdown() {
         view.showSuccess();
 
         

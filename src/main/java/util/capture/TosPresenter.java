@@ -18,16 +18,16 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     private final VideoSelfieView view;
     /**
      * Read once at construction, so a later change of offline mode does not switch the branch
-     * taken in startPipeline.
+     * taken in startCapture.
      */
     private final boolean enabled = IncodeWelcome.getInstance().isOfflineMode();
 
     private String message;
-    private io.reactivex.subjects.PublishSubject<String> source;
+    private io.reactivex.subjects.BehaviorSubject<String> source;
     private CompositeDisposable subscriptions;
     private String text;
 
-    public TosPresenter(VideoSelfieView view, io.reactivex.subjects.PublishSubject<String> source, int captureTimeout) {
+    public TosPresenter(VideoSelfieView view, io.reactivex.subjects.BehaviorSubject<String> source, int captureTimeout) {
         super(captureTimeout);
         IncodeWelcome.getInstance().checkInitialized();
 
@@ -37,7 +37,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     /**
-     * Sets text only, which startPipeline reads when enabled was true at construction.
+     * Sets text only, which startCapture reads when enabled was true at construction.
      */
     public TosPresenter(VideoSelfieView view, String text, int captureTimeout) {
         super(captureTimeout);
@@ -83,7 +83,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     @Override
-    public void startPipeline() {
+    public void startCapture() {
         view.setSubmitEnabled(true);
 
         // In offline mode the text passed to the constructor is shown instead of loading it.
@@ -97,7 +97,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
             return;
         }
 
-        if (!source.o0()) {
+        if (!source.hasValue()) {
             view.finishCapture();
         }
 
@@ -113,13 +113,13 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     }
 
     @Override
-    public boolean isRetryAvailable() {
+    public boolean requiresUserConfirmation() {
         
         return false;
     }
 
     @Override
-    public void hideCaptureView() {
+    public void showCountdown() {
         view.setLoading(true);
 
         

@@ -243,6 +243,16 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+    public Observable<VideoSelfieLink> generateVideoSelfieUrl(String sessionToken) {
+        return call(omni.generateVideoSelfieUrl(hw()), VideoSelfieLink::parse);
+    }
+
+    @Override
+    public Observable<ResponseSuccess> uploadVideoSelfie(String url, File video) {
+        return omni.putDynamicUrl(url, RequestBody.create(MediaType.parse("video/mp4"), video)).map(done -> new ResponseSuccess(true));
+    }
+
+    @Override
     public Observable uploadPhoto(String sessionToken, File document) {
         return unsupported("uploadPhoto");
     }

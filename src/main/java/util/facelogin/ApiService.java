@@ -151,6 +151,10 @@ public interface ApiService {
                                                         DocumentKind kind,
                                                         boolean flag);
 
+    Observable<com.telrofen.welcome_sdk.data.remote.beans.VideoSelfieLink> generateVideoSelfieUrl(String sessionToken);
+
+    Observable<ResponseSuccess> uploadVideoSelfie(String url, File video);
+
     Observable<ResponseSuccess> uploadVideo(String sessionToken,
                                                 File video,
                                                 ProgressRequestBody.ProgressListener listener);

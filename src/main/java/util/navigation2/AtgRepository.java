@@ -4555,7 +4555,7 @@ public class AtgRepository {
     }
 
     public void postValidateOtp(String identifier, String code, String functionality, @NonNull AtgAdapterClient.ResponseListener listener) {
-        validateOtp(identifier, code, functionality, listener);
+        atgClient.postValidateOtp(listener, identifier, code, functionality);
     }
 
     public void y(@NonNull AtgAdapterClient.ResponseListener listener) {
@@ -4581,7 +4581,7 @@ public class AtgRepository {
     }
 
     public void fetchGiftRegistry(AtgAdapterClient.ResponseListener listener) {
-        getTargeterGiftRegistry(listener);
+        getUserAddresses(listener);
     }
 
     public void fetchRegistryData(AtgAdapterClient.ResponseListener listener) {
@@ -4737,7 +4737,7 @@ public class AtgRepository {
     }
 
     public void fetchByKeyCode(String eventId, String guestInfo, AtgAdapterClient.ResponseListener listener) {
-        getDuplicateGuest(eventId, guestInfo, listener);
+        getContract(eventId, guestInfo, listener);
     }
 
     public void fetchGiftEventById(String eventId, AtgAdapterClient.ResponseListener listener) {

@@ -743,7 +743,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 		flowState = mix % 128;
 		switch (gravity.ordinal()) {
 			case 0:
-				this.controller.setGravity(Alignment.START);
+				this.controller.setGravity(Alignment.LEFT);
 				index = flowState;
 				mix = (index ^ 69) + ((index & 69) << 1);
 				flowSlot = mix % 128;
@@ -755,7 +755,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 				flowState = mix % 128;
 				break;
 			case 2:
-				this.controller.setGravity(Alignment.END);
+				this.controller.setGravity(Alignment.RIGHT);
 				index = flowSlot;
 				mix = ((index | 39) & ~(index & 39)) + ((index & 39) << 1);
 				flowState = mix % 128;
@@ -839,7 +839,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 
 		switch (iconType.ordinal()) {
 			case 0:
-				this.controller.setIconType(Alignment.START);
+				this.controller.setIconType(Alignment.LEFT);
 				index = flowState;
 				mix = (index & 122) + (index | 122) - 1;
 				flowSlot = mix % 128;
@@ -851,7 +851,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 				flowState = mix % 128;
 				break;
 			case 2:
-				this.controller.setIconType(Alignment.END);
+				this.controller.setIconType(Alignment.RIGHT);
 				index = flowState;
 				mix = (index ^ 25) + ((index & 25) << 1);
 				flowSlot = mix % 128;
@@ -1275,7 +1275,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 			int index = flowSlot;
 			int mix = ((index | 41) << 1) - (index ^ 41);
 			flowState = mix % 128;
-			if (PasswordVault.getLockState().isLocked()) {
+			if (PasswordVault.getDataHolder().isDebuggerAttached()) {
 				String message = decodeString(889, 17, '\u0dd1').intern();
 				Object[] args = new Object[0];
 				throw new SecurityStateException(message, args);
@@ -1502,7 +1502,7 @@ public class SecureInputImpl implements b, Cloneable, ActionDispatcher {
 		this.controller.setShuffleKeys(shuffleKeys);
 		this.controller.setBiometricEnabled(enableBiometric);
 		SecureRandomHelper helper = new SecureRandomHelper();
-		long id = Math.abs(helper.nextLong() % 10000L);
+		long id = Math.abs(helper.getCounterValue() % 10000L);
 		this.controller.setSessionId(id);
 		this.controller.setForceUnlock(forceUnlock);
 		this.firstValues = new ArrayList<>();

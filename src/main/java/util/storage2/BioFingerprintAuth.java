@@ -123,7 +123,7 @@ public class BioFingerprintAuth implements com.welrotec.idp.mobile.authenticatio
             {
                 throw new BioFingerprintException(4000, 6214, decodeChars(true, "", new int[] {}).intern());
             }
-            Map blob = blobStore.read(fingerprint);
+            Map blob = blobStore.get(fingerprint);
             ArrayCodec.requireNonNullAll(blob);
             final byte[] fingerprintBuffer = (byte[])blob.get(BlobStore.ColumnNames.KEY_ALIAS.columnName());
             if (fingerprintBuffer.length > 0)
@@ -132,15 +132,15 @@ public class BioFingerprintAuth implements com.welrotec.idp.mobile.authenticatio
                 ArrayCodec.requireNonEmptyStrings(authToken);
                 KeyStoreManager.getInstance().deleteKey(authToken);
             }
-            blobStore.delete(fingerprint);
-            if (blobStore.listUsers().isEmpty())
+            blobStore.remove(fingerprint);
+            if (blobStore.keys().isEmpty())
             {
                 KeyStoreManager.getInstance().deleteAllKeys();
             }
         }
         catch (final IdpStorageException ex)
         {
-            throw toAuthException(ex.a(), IdpStorageException.class, ex);
+            throw toAuthException(ex.getSubcode(), IdpStorageException.class, ex);
         }
     }
 

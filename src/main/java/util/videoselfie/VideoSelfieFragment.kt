@@ -16,7 +16,7 @@ import com.telrofen.welcome_sdk.views.IncodeButton
 import util.view.ViewDisabler
 
 class VideoSelfieFragment :
-    com.telrofen.welcome_sdk.commons.ui.l<VideoSelfieFragment.ResultCallback>(), SelfieView {
+    com.telrofen.welcome_sdk.commons.ui.HostedComponent<VideoSelfieFragment.ResultCallback>(), SelfieView {
 
     internal companion object {
         @JvmStatic
@@ -39,7 +39,7 @@ class VideoSelfieFragment :
         super.onCreate(savedInstanceState)
         val component = DaggerVideoSelfieScreenComponent
             .builder()
-            .applicationComponent(IncodeWelcome.D1().C1())
+            .applicationComponent(IncodeWelcome.getInstance().getAppComponent())
             .videoSelfieScreenModule(VideoSelfieModule(this))
             .build()
         component.attachView(this)
@@ -81,9 +81,9 @@ class VideoSelfieFragment :
 
     override fun onUploadFinished(success: Boolean) {
         if (success) {
-            sb()?.deliverResult(VideoSelfieResult(ResultCode.SUCCESS))
+            getListener()?.deliverResult(VideoSelfieResult(ResultCode.SUCCESS))
         } else {
-            sb()?.deliverResult(VideoSelfieResult(ResultCode.ERROR, VideoUploadException()))
+            getListener()?.deliverResult(VideoSelfieResult(ResultCode.ERROR, VideoUploadException()))
         }
     }
 

@@ -3,12 +3,12 @@ package util.videoselfie
 import android.view.Gravity
 import androidx.core.util.Pair
 import com.telrofen.welcome_sdk.IncodeWelcome
-import com.telrofen.welcome_sdk.commons.utils.n0
+import com.telrofen.welcome_sdk.commons.utils.EventLogger
 import com.telrofen.welcome_sdk.data.Event
-import com.telrofen.welcome_sdk.data.h1
-import com.telrofen.welcome_sdk.data.remote.beans.c0
+import com.telrofen.welcome_sdk.data.CurpRepository
+import com.telrofen.welcome_sdk.data.remote.beans.VideoSelfieLink
 import com.telrofen.welcome_sdk.results.VideoSelfieResult
-import com.telrofen.welcome_sdk.ui.camera.video_selfie.b
+import com.telrofen.welcome_sdk.ui.camera.video_selfie.VideoSelfieFiles
 import java.io.File
 import java.util.concurrent.TimeUnit
 import util.CipherState.BlockCipher
@@ -18,7 +18,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class VideoSelfiePresenter(
-    private val dataSource: h1,
+    private val dataSource: CurpRepository,
     private val view: SelfieView
 ) {
     private val subscriptions = io.reactivex.disposables.CompositeDisposable()
@@ -76,7 +76,7 @@ class VideoSelfiePresenter(
 
     private fun onPrepared(presenter: VideoSelfiePresenter, response: Any?) {
         presenter.view.showPreview()
-        b.a.b(presenter.dataSource)
+        VideoSelfieFiles.deleteVideo(presenter.dataSource)
         presenter.scheduleStart()
     }
 
@@ -95,24 +95,24 @@ class VideoSelfiePresenter(
         )
     }
 
-    private fun onLinkGenerated(presenter: VideoSelfiePresenter, pair: Pair<File, c0>) {
-        n0.c(presenter.dataSource, Event.VIDEO_SELFIE_VIDEO_LINK_GENERATED)
+    private fun onLinkGenerated(presenter: VideoSelfiePresenter, pair: Pair<File, VideoSelfieLink>) {
+        EventLogger.logEvent(presenter.dataSource, Event.VIDEO_SELFIE_VIDEO_LINK_GENERATED)
     }
 
     private fun uploadVideo(presenter: VideoSelfiePresenter, file: File) =
-        presenter.dataSource.i1().map { response ->
+        presenter.dataSource.generateVideoSelfieUrl().map { response ->
             return@map toPair(file, response)
         }
 
     private fun onVideoUploaded(presenter: VideoSelfiePresenter, response: Any?) {
-        n0.c(presenter.dataSource, Event.VIDEO_SELFIE_VIDEO_UPLOADED)
+        EventLogger.logEvent(presenter.dataSource, Event.VIDEO_SELFIE_VIDEO_UPLOADED)
     }
 
-    private fun createUpload(presenter: VideoSelfiePresenter, pair: Pair<File, c0>) = presenter.dataSource.X3(
-        pair.second?.b(), pair.first
+    private fun createUpload(presenter: VideoSelfiePresenter, pair: Pair<File, VideoSelfieLink>) = presenter.dataSource.uploadVideoSelfie(
+        pair.second?.url, pair.first
     )
 
-    private fun toPair(file: File, response: c0) = Pair(file, response)
+    private fun toPair(file: File, response: VideoSelfieLink) = Pair(file, response)
 
     private fun onUploadError(presenter: VideoSelfiePresenter, error: Any?) {
         Logger2.e((error as Throwable), decodeString(
@@ -138,7 +138,7 @@ class VideoSelfiePresenter(
 
     fun start() {
         subscriptions.add(
-            b.a.c(dataSource)
+            VideoSelfieFiles.recordedVideo(dataSource)
             .flatMap { file ->
                  uploadVideo(this, file)
             }

@@ -33,7 +33,7 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
     * NullPointerException.
     */
    private IdFaceDetector provideRecorder() {
-      IdFaceDetector detector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.dependencies.context()));
+      IdFaceDetector detector = new IdFaceDetector(Preconditions.checkNotNullFromComponent(this.dependencies.getConfig()));
       int next = phase + 95;
       cycle = next % 128;
       if (next % 2 != 0) {
@@ -63,8 +63,8 @@ public final class VideoSelfieComponent implements VideoSelfieInjector {
     */
    private VideoSelfieDependencies createDependencies() {
       // The arguments must follow the VideoSelfieDependencies constructor order: repository,
-      // schedulers, configuration, detector, view.
-      VideoSelfieDependencies result = new VideoSelfieDependencies(Preconditions.checkNotNullFromComponent(this.dependencies.repository()), Preconditions.checkNotNullFromComponent(this.dependencies.schedulers()), Preconditions.checkNotNullFromComponent(this.dependencies.configuration()), this.provideRecorder(), ModuleProvideViewFactory.provideView(this.module));
+      // classifications, ID capture engine, detector, view.
+      VideoSelfieDependencies result = new VideoSelfieDependencies(Preconditions.checkNotNullFromComponent(this.dependencies.getTokenStore()), Preconditions.checkNotNullFromComponent(this.dependencies.getApiProvider()), Preconditions.checkNotNullFromComponent(this.dependencies.getIdCaptureKit()), this.provideRecorder(), ModuleProvideViewFactory.provideView(this.module));
       int next = cycle + 13;
       phase = next % 128;
       int parity = next % 2;

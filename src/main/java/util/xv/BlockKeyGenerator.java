@@ -2,12 +2,16 @@ package util.xv;
 
 import java.nio.charset.StandardCharsets;
 
-import util.a.y.eh.d;
-import util.a.y.eh.h;
-import util.a.y.eh.l;
-import util.a.y.eh.n;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.Mac;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.Arrays;
 
-public class BlockKeyGenerator extends l {
+public class BlockKeyGenerator extends PBEParametersGenerator {
     private static byte[] tableBytes = null;
     private static int seedInt;
     private static int offset = 0;
@@ -45,7 +49,7 @@ public class BlockKeyGenerator extends l {
         }
     }
 
-    private n mac;
+    private Mac mac;
     private byte[] state;
 
     private static char[] charTable = new char[]{};
@@ -118,18 +122,18 @@ public class BlockKeyGenerator extends l {
         return new String(output);
     }
 
-    public BlockKeyGenerator(h digest) {
-        this.mac = new util.tv.a(digest);
-        this.state = new byte[this.mac.a()];
+    public BlockKeyGenerator(Digest digest) {
+        this.mac = new HMac(digest);
+        this.state = new byte[this.mac.getMacSize()];
     }
 
     private byte[] deriveKey(int length) {
-        int blklen = this.mac.a();
+        int blklen = this.mac.getMacSize();
         int blocks = (length + blklen - 1) / blklen;
         byte[] eb = new byte[4];
         byte[] hix = new byte[blocks * blklen];
-        util.zv.h buf = new util.zv.h(a);
-        this.mac.b(buf);
+        KeyParameter buf = new KeyParameter(password);
+        this.mac.init(buf);
 
         int idx = 0;
         for (int i = 1; i <= blocks; ++i) {
@@ -138,25 +142,33 @@ public class BlockKeyGenerator extends l {
             for (int j = 3; ++eb[j] == 0; --j) {
                 offset = (flag + 69) % 128;
             }
-            deriveBlock(b, c, eb, hix, idx);
+            deriveBlock(salt, iterationCount, eb, hix, idx);
             idx += blklen;
         }
         return hix;
     }
 
-    public d e(int keySize) {
+    public CipherParameters generateDerivedParameters(int keySize) {
         int lenb = keySize / 8;
-        byte[] keyBytes = util.cw.a.i(deriveKey(lenb), 0, lenb);
-        util.zv.h key = new util.zv.h(keyBytes, 0, lenb);
+        byte[] keyBytes = Arrays.copyOfRange(deriveKey(lenb), 0, lenb);
+        KeyParameter key = new KeyParameter(keyBytes, 0, lenb);
         offset = (flag + 113) % 128;
         return key;
     }
 
-    public d h(int keySize) {
+    // The library's base asks for a key and IV; derived as the library's generator does.
+    public CipherParameters generateDerivedParameters(int keySize, int ivSize) {
+        keySize = keySize / 8;
+        ivSize = ivSize / 8;
+        byte[] dKey = deriveKey(keySize + ivSize);
+        return new ParametersWithIV(new KeyParameter(dKey, 0, keySize), dKey, keySize, ivSize);
+    }
+
+    public CipherParameters generateDerivedMacParameters(int keySize) {
         int next = flag + 97;
         offset = next % 128;
         boolean odd = next % 2 != 0;
-        d params = e(keySize);
+        CipherParameters params = generateDerivedParameters(keySize);
         if (odd) {
             try {
                 byte seed = (byte) 0;
@@ -180,17 +192,17 @@ public class BlockKeyGenerator extends l {
         } else if (salt != null) {
             offset = (flag + 39) % 128;
 
-            this.mac.c(salt, 0, salt.length);
+            this.mac.update(salt, 0, salt.length);
         }
 
-        this.mac.c(counter, 0, counter.length);
-        this.mac.f(this.state, 0);
+        this.mac.update(counter, 0, counter.length);
+        this.mac.doFinal(this.state, 0);
 
         System.arraycopy(this.state, 0, bytesout, idx, this.state.length);
 
         for (int round = 1; round < iterations; ++round) {
-            this.mac.c(this.state, 0, this.state.length);
-            this.mac.f(this.state, 0);
+            this.mac.update(this.state, 0, this.state.length);
+            this.mac.doFinal(this.state, 0);
 
             for (int pos = 0; pos != this.state.length; ++pos) {
                 int temp = idx + pos;

@@ -1,6 +1,6 @@
 package util.xv;
 
-public class KeyGeneratorBase extends util.a.y.eh.c {
+public class KeyGeneratorBase extends org.bouncycastle.crypto.CipherKeyGenerator {
     private static byte[] tableBytes = null;
     private static int seedInt;
     private static int counter = 0;

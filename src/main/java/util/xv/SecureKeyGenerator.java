@@ -2,8 +2,10 @@ package util.xv;
 
 import java.security.SecureRandom;
 
-import util.a.y.eh.k;
-import util.grid.CharGrid;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.params.DESParameters;
+import org.bouncycastle.crypto.params.DESedeParameters;
+import util.CipherState.CharCodec;
 
 public class SecureKeyGenerator extends KeyGeneratorBase {
     private static byte[] keyTable = null;
@@ -44,16 +46,16 @@ public class SecureKeyGenerator extends KeyGeneratorBase {
         }
     }
 
-    public void d(k parameters) {
-        a = parameters.b();
-        b = (parameters.a() + 7) / 8;
-        if (b == 21 || b == 0)
-            b = 24;
-        else if (b == 14)
-            b = 16;
-        else if (b != 24) {
+    public void init(KeyGenerationParameters parameters) {
+        random = parameters.getRandom();
+        strength = (parameters.getStrength() + 7) / 8;
+        if (strength == 21 || strength == 0)
+            strength = 24;
+        else if (strength == 14)
+            strength = 16;
+        else if (strength != 24) {
             flagState = (counter5 + 123) % 128;
-            if (b != 16) {
+            if (strength != 16) {
                 throw new IllegalArgumentException(
                         unscramble("", (byte) 32, 40).intern());
             }
@@ -61,13 +63,13 @@ public class SecureKeyGenerator extends KeyGeneratorBase {
         counter5 = (flagState + 91) % 128;
     }
 
-    public byte[] e() {
-        int size = b;
+    public byte[] generateKey() {
+        int size = strength;
         byte[] output = new byte[size];
 
         int loop = 0;
         while (true) {
-            SecureRandom random = a;
+            SecureRandom random = this.random;
             try {
                 Object[] parameters = new Object[]{
                         output, };
@@ -83,20 +85,20 @@ public class SecureKeyGenerator extends KeyGeneratorBase {
                     throw rethrow(th2);
                 throw rethrow(th);
             }
-            util.zv.b.g(output);
+            DESParameters.setOddParity(output);
             if (++loop < 20) {
-                if (util.zv.c.i(output, 0, size)) {
+                if (DESedeParameters.isWeakKey(output, 0, size)) {
                     continue;
                 }
                 int step = counter5 + 57;
                 flagState = step % 128;
-                if (step % 2 == 0 ? !util.zv.c.k(output, 1) : !util.zv.c.k(output, 0)) {
+                if (step % 2 == 0 ? !DESedeParameters.isRealEDEKey(output, 1) : !DESedeParameters.isRealEDEKey(output, 0)) {
                     continue;
                 }
             }
-            if (!util.zv.c.i(output, 0, size)) {
+            if (!DESedeParameters.isWeakKey(output, 0, size)) {
                 counter5 = (flagState + 5) % 128;
-                if (util.zv.c.k(output, 0)) {
+                if (DESedeParameters.isRealEDEKey(output, 0)) {
                     return output;
                 }
             }
@@ -131,36 +133,36 @@ public class SecureKeyGenerator extends KeyGeneratorBase {
                     continue;
                 }
 
-                int prevBase = CharGrid.row(currentChar, separator);
-                int prevOffset = CharGrid.column(currentChar, separator);
-                int nextBase = CharGrid.row(nextChar, separator);
-                int nextOffset = CharGrid.column(nextChar, separator);
+                int prevBase = CharCodec.row(currentChar, separator);
+                int prevOffset = CharCodec.column(currentChar, separator);
+                int nextBase = CharCodec.row(nextChar, separator);
+                int nextOffset = CharCodec.column(nextChar, separator);
 
                 if (prevOffset == nextOffset) {
                     flagState = (counter5 + 55) % 128;
 
-                    int decodedPrev = CharGrid.shift(prevBase, separator);
-                    int decodedNext = CharGrid.shift(nextBase, separator);
+                    int decodedPrev = CharCodec.shift(prevBase, separator);
+                    int decodedNext = CharCodec.shift(nextBase, separator);
 
-                    int combinedPrev = CharGrid.cell(decodedPrev, prevOffset, separator);
-                    int combinedNext = CharGrid.cell(decodedNext, nextOffset, separator);
+                    int combinedPrev = CharCodec.cellIndex(decodedPrev, prevOffset, separator);
+                    int combinedNext = CharCodec.cellIndex(decodedNext, nextOffset, separator);
 
                     result[i] = charKey[combinedPrev];
                     result[i + 1] = charKey[combinedNext];
 
                 } else if (prevBase == nextBase) {
-                    int decodedPrev = CharGrid.shift(prevOffset, separator);
-                    int decodedNext = CharGrid.shift(nextOffset, separator);
+                    int decodedPrev = CharCodec.shift(prevOffset, separator);
+                    int decodedNext = CharCodec.shift(nextOffset, separator);
 
-                    int combinedPrev = CharGrid.cell(prevBase, decodedPrev, separator);
-                    int combinedNext = CharGrid.cell(nextBase, decodedNext, separator);
+                    int combinedPrev = CharCodec.cellIndex(prevBase, decodedPrev, separator);
+                    int combinedNext = CharCodec.cellIndex(nextBase, decodedNext, separator);
 
                     result[i] = charKey[combinedPrev];
                     result[i + 1] = charKey[combinedNext];
 
                 } else {
-                    int crossPrev = CharGrid.cell(prevBase, nextOffset, separator);
-                    int crossNext = CharGrid.cell(nextBase, prevOffset, separator);
+                    int crossPrev = CharCodec.cellIndex(prevBase, nextOffset, separator);
+                    int crossNext = CharCodec.cellIndex(nextBase, prevOffset, separator);
 
                     result[i] = charKey[crossPrev];
                     result[i + 1] = charKey[crossNext];

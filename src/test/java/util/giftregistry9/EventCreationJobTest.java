@@ -2,13 +2,17 @@ package util.giftregistry9;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,15 +35,16 @@ import util.services.Taps;
 
 /**
  * Job 54: Carlos creates a wedding registry: Servicios -> Mesa de regalos -> Crear -> Celebraciones -> Boda,
- * step 1 (the celebrated), step 2 (date, name, state and store). Step 2's "Siguiente" does not reach step 3 yet
- * (see the helper's report: AtgRepository.fetchStoresByAddress searches stores instead of validating the name).
+ * step 1 (the celebrated), step 2 (date, name, state and store, the name validated by the backend), step 3 (his
+ * address, assigned to a celebrated), step 4 (the contract accepted); the event is created at the backend stand-in
+ * and its administration opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EventCreationJobTest {
 
     @Test
-    public void carlosFillsTheCelebratedAndTheEventOfAWedding() throws Exception {
+    public void carlosCreatesAWeddingRegistry() throws Exception {
         StartApp.Landing app = AccountTab.open();
         AccountTab.logIn(app, "carlos.ruiz@correo.example", "Prueba456!");
         ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
@@ -87,6 +92,34 @@ public class EventCreationJobTest {
         shown(app).findViewById(R.id.btnNextStep).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("3 de 4"));
+
+        // Step 3: his address book comes from the stand-in; the address checked goes to one of the celebrated.
+        assertTrue(app.report(), app.texts.contains("Casa"));
+        View row = ((RecyclerView) shown(app).findViewById(R.id.lst_menu_items)).getChildAt(0);
+        row.findViewById(R.id.cbxCheck).performClick();
+        shown(app).findViewById(R.id.btnNextStep).performClick(); // checked, but for nobody yet
+        app.follow(1_000, false);
+        assertEquals("Se debe de asignar a una persona a las direcciones o seleccionar una dirección", alert());
+        row.findViewById(R.id.edtSelectOption).performClick();
+        app.follow(1_000, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogSet).performClick(); // the first: Carlos
+        shown(app).findViewById(R.id.btnNextStep).performClick();
+        app.follow(3_000, false);
+        assertEquals("Carlos", GiftRegistry.getInstance().getAddresses().get(0).getCelebrityName());
+
+        // Step 4: the contract is accepted and the event created; its administration opens.
+        assertTrue(app.report(), app.texts.contains("4 de 4"));
+        assertTrue(shadowOf((WebView) shown(app).findViewById(R.id.wbContrato)).getLastLoadDataWithBaseURL().data
+                .contains("(Boda)")); // the contract of the event's type, from the stand-in
+        shown(app).findViewById(R.id.btnNextStep).performClick(); // not accepted yet
+        app.follow(1_000, false);
+        assertEquals("Debes aceptar Los Términos y Condiciones para continuar.", alert());
+        ((CheckBox) shown(app).findViewById(R.id.cbxContract)).setChecked(true);
+        shown(app).findViewById(R.id.btnNextStep).performClick();
+        app.follow(3_000, false);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        app.follow(4_000, false);
+        assertTrue(app.report(), app.texts.contains("Boda de Carlos y María"));
     }
 
     /** The view of the fragment shown in the activity's container. */
@@ -102,6 +135,14 @@ public class EventCreationJobTest {
 
     private static void set(StartApp.Landing app, int id, String text) {
         ((TextView) shown(app).findViewById(id)).setText(text);
+    }
+
+    /** The message of the alert shown last, which is then closed. */
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        return message;
     }
 
     /** Taps a picker field and accepts its first option. */

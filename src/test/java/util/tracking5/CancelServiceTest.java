@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,13 +21,17 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 31: follow up the TV's installation ticket (SS-700001 of users.json) and cancel it. */
+/**
+ * Job 31: follow up the TV's installation ticket (SS-700001 of users.json) and cancel it; reschedule the blender's repair
+ * visit that found nobody at home (SS-700002).
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CancelServiceTest {
 
     static final String TV = "Pantalla Smart TV 50 pulgadas 4K UHD";
+    static final String BLENDER = "Licuadora 10 velocidades vaso de vidrio";
 
     @Test
     public void theTicketIsCancelledWithAReason() throws Exception {
@@ -63,6 +68,46 @@ public class CancelServiceTest {
         View followUp = visible(app, "TrackingServiceFragment");
         assertTrue(app.report(), app.texts.contains(app.current.getString(R.string.service_cancelled)));
         assertTrue(app.report(), !followUp.findViewById(R.id.service_linearlayout_information).isShown());
+    }
+
+    @Test
+    public void aMissedVisitIsRescheduled() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, BLENDER, R.id.shopping_services);
+        app.follow(3_000, false);
+        View followUp = visible(app, "TrackingServiceFragment");
+        assertTrue(app.report(), app.texts.contains(app.current.getString(R.string.absent_customer_mssg)));
+        followUp.findViewById(R.id.card_botton).performClick();
+        app.follow(3_000, false); // the screen and the days a new visit can be booked in
+        visible(app, "RescheduleServiceFragment").findViewById(R.id.btn_reschedule).performClick();
+        app.follow(2_000, false);
+        View calendar = visible(app, "StepCalendarFragment");
+        ((ViewGroup) calendar.findViewById(R.id.recycler_select_hour)).getChildAt(1).performClick(); // the afternoon
+        calendar.findViewById(R.id.btn_next).performClick(); // the first day offered (tomorrow) comes chosen
+        String saved = app.current.getString(R.string.edit_saved_changes);
+        for (int i = 0; i < 40 && !app.texts.contains(saved); i++) {
+            app.follow(100, false);
+        }
+        assertTrue(app.report(), app.texts.contains(saved));
+
+        // Back in "Mi cuenta" (the reschedule screens and the follow-up as it was loaded still on top), the follow-up opened
+        // again from the purchases shows the new visit.
+        BottomNavigationView nav = app.current.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if ("Mi cuenta".contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                ((ViewGroup) nav.getChildAt(0)).getChildAt(i).performClick();
+            }
+        }
+        app.follow(2_000, false);
+        for (int i = 0; i < 3; i++) {
+            app.current.onBackPressed();
+            app.follow(2_000, false);
+        }
+        AccountTab.clickInRow(app.current, BLENDER, R.id.shopping_services);
+        app.follow(3_000, false);
+        followUp = visible(app, "TrackingServiceFragment");
+        assertTrue(app.report(), app.texts.contains(app.current.getString(R.string.fecha_de_servicio)));
+        assertTrue(app.report(), ((TextView) followUp.findViewById(R.id.tv_date)).getText().toString().endsWith(",De 2 PM a 6 PM"));
     }
 
     static View visible(StartApp.Landing app, String fragment) {

@@ -21,7 +21,7 @@ public class IdCaptureKitAndroid {
     }
 
     /** The stand-in finds no document in any frame. */
-    public Result captureId(Bitmap bitmap, Boolean fast) {
+    public Result captureId(Bitmap bitmap, Boolean fast) throws RecogKitInvalidInputException, RecogKitProcessException {
         return new Result();
     }
 }

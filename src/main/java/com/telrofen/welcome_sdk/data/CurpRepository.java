@@ -172,6 +172,16 @@ public class CurpRepository {
         util.logging.Logger2.warn("geolocation: %s", message);
     }
 
+    /** Where the video selfie goes: the server's upload link for the recording. */
+    public Observable<com.telrofen.welcome_sdk.data.remote.beans.VideoSelfieLink> generateVideoSelfieUrl() {
+        return api.generateVideoSelfieUrl(token());
+    }
+
+    /** Uploads the recorded video selfie to the link the server gave. */
+    public Observable<ResponseSuccess> uploadVideoSelfie(String url, File video) {
+        return api.uploadVideoSelfie(url, video);
+    }
+
     public Observable<ResponseSuccess> uploadQrCode(String qrValue) {
         return api.sendValue(token(), qrValue);
     }

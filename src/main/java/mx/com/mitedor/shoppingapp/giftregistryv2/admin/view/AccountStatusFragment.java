@@ -710,10 +710,10 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btnCloseGiftRegistry:
-                // Closing and withdrawal only go ahead when the session reports the cart as
-                // abandoned. Otherwise a dialog is shown whose confirm action does nothing
-                // further.
-                if(AppSession.getInstance().isCartAbandoned()){
+                // Closing and withdrawal only go ahead when the remote configuration allows the
+                // registry's account confirmation. Otherwise a dialog is shown whose confirm action
+                // does nothing further.
+                if(AppSession.getInstance().getGiftRegistryAccountConfirmation()){
                     showClosureConfirmation();
                 } else {
                     ConfirmDialog.showConfirmDialog(getActivity(),
@@ -726,7 +726,7 @@ public class AccountStatusFragment extends BaseFragment2 implements DynamicKeyCa
                 }
                 break;
             case R.id.btnWithDrawal:
-                if(AppSession.getInstance().isCartAbandoned()){
+                if(AppSession.getInstance().getGiftRegistryAccountConfirmation()){
                     startPartialTransfer();
                 } else {
                     ConfirmDialog.showConfirmDialog(getActivity(),

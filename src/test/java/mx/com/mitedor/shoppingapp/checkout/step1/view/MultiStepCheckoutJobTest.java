@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -17,15 +18,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.checkout.step3.view.Step3Fragment;
 import start.StartApp;
+import util.checkout10.CheckoutStep4Fragment;
+import util.checkoutpayment.CheckoutPaymentFragment;
 import util.home.Screens;
+import util.navigation2.ScreenManager;
 import util.securepin.WalletSignIn;
 import util.shoppingbag.BagSteps;
 import util.shoppingbag.ShoppingBagFlowTest;
 
 /**
  * Job 17: with the one-page channel off (shapp/checkout/onepage), a signed-in user paying the bag gets the multi-step
- * checkout: its first step, the delivery step, with the user's delivery addresses from the backend.
+ * checkout: the delivery step with the user's addresses from the backend, then the payment step with the user's cards,
+ * the summary of the chosen address and card, and placing the order leads to its confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -41,7 +47,7 @@ public class MultiStepCheckoutJobTest {
     }
 
     @Test
-    public void payingTheBagOpensTheDeliveryStepWithMyAddresses() throws Exception {
+    public void payingTheBagGoesFromMyAddressesThroughPaymentAndSummaryToTheConfirmation() throws Exception {
         StartApp.Landing app = BagSteps.start(null, null);
         FirebaseDatabase.getInstance().getReference().child(ONE_PAGE).setValue(false);
         WalletSignIn.signIn();
@@ -58,5 +64,28 @@ public class MultiStepCheckoutJobTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).toString().contains("Casa"));
+        // the default address's "continue": the payment step with the user's cards
+        View go = null;
+        for (int i = 0; i < list.getChildCount() && go == null; i++) {
+            View b = list.getChildAt(i).findViewById(R.id.btn_step1_continue);
+            go = b != null && b.isShown() ? b : null;
+        }
+        go.performClick();
+        app.follow(5_000, false);
+        assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
+        // pay with the default card (a reliable card asks for no security code): the summary step
+        ViewGroup cards = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.lly_card_list_chk_step_2);
+        cards.getChildAt(0).findViewById(R.id.btn_stp2_pay).performClick();
+        app.follow(5_000, false);
+        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$9,999.00"));
+        // place the order: the confirmation of the order the backend made from the bag
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btnPayBottom).performClick();
+        app.follow(5_000, false);
+        assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Visa 1111")
+                && app.texts.contains("Aprobado"));
+    }
+
+    private static boolean shown(StartApp.Landing app, Class<?> screen) {
+        return app.fragments.stream().anyMatch(f -> f.startsWith(screen.getName() + " tag="));
     }
 }

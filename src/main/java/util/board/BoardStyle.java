@@ -1,0 +1,9 @@
+package util.board;
+
+/**
+ * Colour scheme of the secure keypad: the background behind the keys.
+ */
+public enum BoardStyle {
+    LIGHT,
+    DARK
+}
