@@ -17,9 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps one stack of fragments per bottom tab inside a single container. Switching tabs hides
- * the top fragment of the old tab and shows the top of the new one, so every tab keeps its
- * screens; pushing hides the top and adds the new fragment above it; popping removes the top.
+ * Keeps one stack of fragments per bottom tab inside a single container. Switching tabs detaches
+ * the top fragment of the old tab and attaches the top of the new one, so every tab keeps its
+ * screens; pushing detaches the top and adds the new fragment above it; popping removes the top
+ * and attaches the one below. An attached fragment builds its view again and is resumed.
  * Fragments that implement {@link TabFragmentListener} hear when they are covered, uncovered,
  * saved and restored.
  */
@@ -124,12 +125,12 @@ public class TabFragmentHost {
             Fragment top = getCurrentFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (top != null) {
-                transaction.hide(top);
+                transaction.detach(top);
             }
             currentTab = tab;
             Fragment newTop = getCurrentFragment();
             if (newTop != null) {
-                transaction.show(newTop);
+                transaction.attach(newTop);
             }
             transaction.commitAllowingStateLoss();
             dismissed(top, TabDismissEvent.TAB_UNSELECTED);
@@ -211,7 +212,7 @@ public class TabFragmentHost {
         Fragment top = getCurrentFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (top != null) {
-            transaction.hide(top);
+            transaction.detach(top);
         }
         add(transaction, fragment, sharedView);
         transaction.commitAllowingStateLoss();
@@ -226,7 +227,7 @@ public class TabFragmentHost {
             transaction.setCustomAnimations(transition.getEnter(), transition.getExit());
         }
         if (top != null) {
-            transaction.hide(top);
+            transaction.detach(top);
         }
         String tag = add(transaction, fragment, null);
         if (transition != null) {
@@ -254,7 +255,7 @@ public class TabFragmentHost {
             transaction.remove(top);
         }
         if (below != null) {
-            transaction.show(below);
+            transaction.attach(below);
         }
         transaction.commitAllowingStateLoss();
         forget(tag);
@@ -281,7 +282,7 @@ public class TabFragmentHost {
         }
         Fragment root = getCurrentFragment();
         if (root != null) {
-            transaction.show(root);
+            transaction.attach(root);
         }
         transaction.commitAllowingStateLoss();
         dismissed(top, TabDismissEvent.POPPED);
@@ -377,7 +378,7 @@ public class TabFragmentHost {
     }
 
     private static void presented(Fragment fragment, TabPresentEvent event) {
-        if (fragment instanceof TabFragmentListener && fragment.isAdded()) {
+        if (fragment instanceof TabFragmentListener && (fragment.isAdded() || fragment.isDetached())) {
             ((TabFragmentListener) fragment).onTabFragmentPresented(event);
         }
     }

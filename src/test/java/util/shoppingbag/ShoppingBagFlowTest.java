@@ -108,12 +108,8 @@ public class ShoppingBagFlowTest {
         ((TextView) wrapScreen.findViewById(R.id.gift_wrapping_textview_message)).setText("Feliz cumpleaños");
         wrapScreen.findViewById(R.id.gift_wrapping_button_apply).performClick();
         app.follow(3_000, false);
-        // back on the bag, one screen back; the bag is opened again from the home tab's header
+        // back on the bag, one screen back, which reloads on its return
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ShoppingBagFragment);
-        ((mx.com.mitedor.shoppingapp.MainActivity) app.current).selectTabByName("home");
-        app.follow(1_000, false);
-        app.current.findViewById(R.id.btn_header_bag).performClick();
-        app.follow(3_000, false);
         List<String> rows = BagSteps.rows();
         assertTrue(rows.toString(), rows.contains("Feliz cumpleaños"));
         assertTrue(rows.toString(), rows.contains("$1,044.00"));

@@ -2,6 +2,7 @@ package util.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The tab host keeps one stack of screens per tab: switching tabs keeps each stack, back pops only the selected one. */
+/**
+ * The tab host keeps one stack of screens per tab: switching tabs keeps each stack, back pops only the selected one,
+ * and a screen coming back to the top is built again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentHostTest {
 
@@ -79,6 +83,8 @@ public class TabFragmentHostTest {
     public void backPopsToTheRootAndStopsThere() {
         host.selectTab(0, false);
         Fragment root = host.getCurrentFragment();
+        idle();
+        View rootView = root.getView();
         host.pushFragment(new Screen(), (View) null);
         host.pushFragment(new Screen(), (View) null);
         idle();
@@ -88,6 +94,8 @@ public class TabFragmentHostTest {
         idle();
         assertSame(root, host.getCurrentFragment());
         assertTrue(root.isVisible());
+        // the covered root was detached: back on top it builds its view again
+        assertNotSame(rootView, root.getView());
         assertFalse(host.navigateBack());
     }
 
