@@ -405,9 +405,10 @@ final class Gift {
 
     /** The event one of whose owners' addresses has one of these ids (comma-separated). */
     private static JsonObject eventOfAddresses(Req r, String ids) {
+        java.util.List<String> wanted = java.util.Arrays.asList(ids.split(","));
         for (JsonElement e : events(r)) {
             for (JsonElement a : addresses(r, e.getAsJsonObject())) {
-                if (java.util.Arrays.asList(ids.split(",")).contains(J.s(a.getAsJsonObject(), "addressId"))) {
+                if (wanted.contains(J.s(a.getAsJsonObject(), "addressId"))) {
                     return e.getAsJsonObject();
                 }
             }

@@ -156,7 +156,7 @@ final class Purchases {
         for (JsonElement e : tickets(r.session)) {
             JsonObject t = e.getAsJsonObject();
             if (J.s(t, "orderId").equals(J.s(o, "orderId")) && J.s(t, "sku").equals(J.s(it, "sku"))) {
-                open += "Concluido".equals(ticketStatus(t)) || "Cancelado".equals(ticketStatus(t)) ? 0 : 1;
+                open += isOpen(t) ? 1 : 0;
                 last = J.s(t, "ticketId");
             }
         }
@@ -385,6 +385,12 @@ final class Purchases {
         return date == null ? "Abierto" : date.compareTo(today) > 0 ? "Programado" : date.equals(today) ? "En proceso" : "Concluido";
     }
 
+    /** A ticket neither concluded nor cancelled. */
+    private static boolean isOpen(JsonObject t) {
+        String status = ticketStatus(t);
+        return !"Concluido".equals(status) && !"Cancelado".equals(status);
+    }
+
     /** The days a visit can be booked (from tomorrow, a month ahead, no Sundays or holidays) and the slots of a day. */
     private static JsonObject calendar(String department) {
         return J.o("startDate", J.date("dd/MM/yyyy", 1), "endDate", J.date("dd/MM/yyyy", 30), "serviceTimeSlots", J.a(SLOTS),
@@ -403,7 +409,7 @@ final class Purchases {
             JsonObject t = e.getAsJsonObject();
             if (J.s(t, "orderId").equals(J.s(o, "orderId")) && J.s(t, "sku").equals(J.s(it, "sku"))) {
                 serviced++;
-                inProcess += "Concluido".equals(ticketStatus(t)) || "Cancelado".equals(ticketStatus(t)) ? 0 : 1;
+                inProcess += isOpen(t) ? 1 : 0;
             }
         }
         int covered = Math.max(0, quantity - serviced);
@@ -455,7 +461,7 @@ final class Purchases {
             String resolution = J.s(b, "strMotivoSolucion");
             if (state != null && state.toLowerCase().startsWith("cancel")
                     || resolution != null && resolution.toLowerCase().startsWith("cancel")) {
-                t.addProperty("cancelled", J.s(b, "strMotivoSolucion") == null ? "Cancelado por el cliente" : J.s(b, "strMotivoSolucion"));
+                t.addProperty("cancelled", resolution == null ? "Cancelado por el cliente" : resolution);
             }
             // A new visit comes as the commitment date "MM/dd/yyyy HH:mm:ss" (the slot's start), state "Trabajando".
             String date = usDate(J.s(b, "strFecCompromiso"));
@@ -478,7 +484,8 @@ final class Purchases {
         }
         String type = J.s(b, "strSolucion") == null ? "INSTALACION" : J.s(b, "strSolucion").toUpperCase();
         String id = "SS-" + (100000 + tickets.size() + Math.abs(J.s(o, "orderId").hashCode() % 800000));
-        String date = usDate(J.s(b, "strFecInicio")) != null ? usDate(J.s(b, "strFecInicio")) : slotDate(J.s(b, "strFechaServicio"));
+        String date = usDate(J.s(b, "strFecInicio"));
+        date = date != null ? date : slotDate(J.s(b, "strFechaServicio"));
         JsonObject t = J.o("ticketId", id, "siebelTicketId", id, "orderId", J.s(o, "orderId"), "sku", J.s(it, "sku"),
                 "productId", J.s(it, "productId"), "serviceType", type, "reason", J.s(b, "strMotivoSolucion"),
                 "departmentId", department(J.s(it, "productId")), "created", J.date("yyyy-MM-dd", 0),
