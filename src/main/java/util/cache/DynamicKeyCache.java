@@ -99,9 +99,8 @@ public class DynamicKeyCache {
 
 
     /**
-     * Puts the newly loaded entry at the front and returns the front entry. If loading fails, a
-     * "dynamicKey" analytics event is published with the key and the error text, and null is
-     * returned.
+     * Puts the newly loaded entry at the front and returns it. If loading fails, a "dynamicKey"
+     * analytics event is published with the key and the error text, and null is returned.
      */
     private PageData loadKey(String eKey) {
 
@@ -122,7 +121,7 @@ public class DynamicKeyCache {
 
             }
 
-            if (cachedKeys.size() > 0) {
+            if (cachedKeys.size() > 0 && cachedKeys.get(0).getPageId().equals(eKey)) {
                 return cachedKeys.get(0);
             } else {
 

@@ -62,6 +62,7 @@ public class EventCreationJobTest {
         // Step 1: the signed-in user's form comes filled from his profile; the partner's is typed in.
         assertTrue(app.report(), app.texts.contains("Datos del novio"));
         assertTrue(app.report(), app.texts.contains("carlos.ruiz@correo.example"));
+        assertTrue(app.report(), app.texts.contains("Escribe los datos de quien celebra el evento.")); // module text
         set(app, R.id.edtSelectOption_FromCelebrate, "Novio");
         set(app, R.id.edtSelectOption_FromCelebrate_2, "Novia");
         set(app, R.id.edtName_FromCelebrate_2, "María");
@@ -109,6 +110,7 @@ public class EventCreationJobTest {
 
         // Step 4: the contract is accepted and the event created; its administration opens.
         assertTrue(app.report(), app.texts.contains("4 de 4"));
+        assertTrue(app.report(), app.texts.contains("He leído y acepto el contrato")); // module text
         assertTrue(shadowOf((WebView) shown(app).findViewById(R.id.wbContrato)).getLastLoadDataWithBaseURL().data
                 .contains("(Boda)")); // the contract of the event's type, from the stand-in
         shown(app).findViewById(R.id.btnNextStep).performClick(); // not accepted yet
@@ -120,6 +122,7 @@ public class EventCreationJobTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         app.follow(4_000, false);
         assertTrue(app.report(), app.texts.contains("Boda de Carlos y María"));
+        assertTrue(app.report(), app.texts.contains("Agregar regalos")); // the admin page's module texts
     }
 
     /** The view of the fragment shown in the activity's container. */
