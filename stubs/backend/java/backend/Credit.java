@@ -158,9 +158,9 @@ final class Credit {
             return l == null ? J.fail(1, "La etiqueta no existe") : J.o("code", "0", "description", "OK", "data", l);
         });
         atg(0, "v3/credit/htmls/{labelKey}", r -> {
-            JsonObject l = J.find(DATA.getAsJsonArray("labels"), "labelKey", r.p("labelKey"));
-            String html = l == null ? "<p>" + r.p("labelKey") + "</p>" : "<p>" + J.s(l, "labelValue") + "</p>";
-            return J.o("code", "0", "description", "OK", "data", J.o("htmlKey", r.p("labelKey"), "htmlValue", html, "type", "html"));
+            String html = J.s(DATA.getAsJsonObject("htmls"), r.p("labelKey"));
+            return html == null ? J.fail(1, "El contenido no existe")
+                    : J.o("code", "0", "description", "OK", "data", J.o("htmlKey", r.p("labelKey"), "htmlValue", html, "type", "html"));
         });
         atg(0, "v3/credit/labels/switch", r -> {
             JsonObject f = new JsonObject();

@@ -29,7 +29,7 @@ public class CreditHubTest {
         CreditTab.click(app.current, R.id.btn_credit_guest_cards);
         app.follow(2_000, false);
         WebView page = app.current.findViewById(R.id.credit_web_content);
-        assertTrue(app.report(), shadowOf(page).getLastLoadDataWithBaseURL().data.contains("HTML-SEO-TARJETAS"));
+        assertTrue(app.report(), shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Conoce nuestras tarjetas"));
     }
 
     /**

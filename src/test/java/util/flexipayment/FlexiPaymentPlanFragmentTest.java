@@ -39,7 +39,7 @@ public class FlexiPaymentPlanFragmentTest {
         CreditTab.show(app, screen, "FlexiPaymentPlanFragment");
         assertTrue(app.report(), app.texts.contains("8450.5"));
         // a low-risk customer (typeRisk "0") gets the low-risk texts of the FLEX labels
-        assertTrue(app.report(), app.texts.contains("Pagos flexibles bajo riesgo"));
+        assertTrue(app.report(), app.texts.contains("Elige el plazo de tu plan"));
     }
 
     @Test

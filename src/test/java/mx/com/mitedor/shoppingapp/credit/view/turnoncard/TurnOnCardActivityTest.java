@@ -37,7 +37,7 @@ public class TurnOnCardActivityTest {
                 .putExtra("resId_" + id, card.getIconResId()).putExtra("name_" + id, card.getDescription());
         app.current = Robolectric.buildActivity(TurnOnCardActivity.class, intent).setup().get();
         app.follow(1_000, false);
-        assertTrue(app.report(), app.texts.contains("Tarjetas apagar encender Título apagar"));
+        assertTrue(app.report(), app.texts.contains("¿Quieres apagar tu tarjeta?"));
         CreditTab.click(app.current, R.id.btn_turn_on_off_card);
         app.follow(2_000, false);
         assertEquals("2", CreditTab.cards().get(0).getLockButton().getOnOff().getStatus());

@@ -50,11 +50,11 @@ public class RequestCardJobTest {
                 new Gson().toJson((LabelCreditDto) WalletSignIn.await(labels)));
         main.bottomNavigation.setSelectedItemId(2);
         app.follow(2_000, false);
-        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Liverpool VISA", "", "");
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
         app.follow(6_000, false);
         System.out.println(app.report());
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof StartRequestCardFragment);
-        assertTrue(app.report(), app.texts.contains("Tarjeta solicitud Bienvenido a tu tarjeta de la tienda Título"));
+        assertTrue(app.report(), app.texts.contains("Solicita tu tarjeta Visa"));
         assertFalse(main.findViewById(R.id.btnAccept).isEnabled());
     }
 
@@ -64,7 +64,7 @@ public class RequestCardJobTest {
         BackendServer.ensureStarted();
         StartApp.Landing app = StartApp.run();
         WalletSignIn.signIn();
-        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Liverpool VISA", "", "");
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
         app.follow(2_000, false);
         StartRequestCardFragment wizard = (StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment();
         wizard.getSuccessCardApply(application("V2DP0", "5"));
@@ -79,7 +79,7 @@ public class RequestCardJobTest {
         CardApply apply = new CardApply();
         apply.setValidateScreenFlow(savedStep);
         apply.setAppStatusCode(status);
-        apply.setProduct("Liverpool VISA");
+        apply.setProduct("Tarjeta de crédito Visa de la tienda");
         return apply;
     }
 }
