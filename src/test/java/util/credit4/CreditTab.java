@@ -120,7 +120,7 @@ public final class CreditTab {
         AtgRepository.getInstance().getCreditCards(listener(), "");
         List<CardModel> cards = CreditCardMapper.toCreditCards((CreditCardsInfo) await());
         String[][] stored = {{"FLEX", "LabelsCredit"}, {"INCREASE_CREDIT_LINE", "LabelsIncreaseLine"}, {"CARDS_OFF_ON", "LabelsCardOn"},
-                {"CARD_LOCK_CAT", "LabelsCardLockCat"}};
+                {"CARD_LOCK_CAT", "LabelsCardLockCat"}, {"PAYMENTS_HUB_", "LabelsCreditHP"}};
         for (String[] labels : stored) {
             new CreditCardPresenter(null).requestLabel(labels[0], listener());
             PropertiesManager.getInstance().setProperty(PropertiesManager.PropertyKey.valueOf(labels[1]),
@@ -176,7 +176,7 @@ public final class CreditTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

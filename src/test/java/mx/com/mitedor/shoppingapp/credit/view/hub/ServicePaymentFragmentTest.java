@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +38,9 @@ public class ServicePaymentFragmentTest {
         assertTrue(app.report(), app.texts.contains("Luz y agua"));
         assertTrue(app.report(), app.texts.contains("Telefonía e internet"));
 
-        CreditTab.click(app.current, "Internet Hogar");
+        // the billers show as their logos: the second of "Telefonía e internet" is "Internet Hogar" (eight digits)
+        View group = (View) CreditTab.find(app.current.getWindow().getDecorView(), "Telefonía e internet").getParent();
+        ((ViewGroup) group.findViewById(R.id.itemsContainer)).getChildAt(1).performClick();
         app.follow(2_000, false);
         CreditTab.click(app.current, "Escribe la referencia");
         app.follow(2_000, false);
