@@ -439,7 +439,7 @@ final class Lists {
     }
 
     private static JsonObject prices(JsonObject p) {
-        return J.o("listPrice", String.valueOf(p.get("list")), "salePrice", String.valueOf(p.get("sale")), "promoPrice", String.valueOf(p.get("sale")));
+        return J.o("listPrice", String.valueOf(J.d(p, "list")), "salePrice", String.valueOf(J.d(p, "sale")), "promoPrice", String.valueOf(J.d(p, "sale")));
     }
 
     private static JsonObject detail(JsonObject w, String owner) {

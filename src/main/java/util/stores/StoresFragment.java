@@ -1,10 +1,9 @@
 package util.stores;
 
-import util.storelocator3.StoreLocatorStatesFragment;
+import util.storelocator5.StoreLocatorFragment;
 
 /**
- * The store locator as the credit screens open it ("visit a store" steps): states first, then
- * their stores.
+ * The store locator as the credit screens open it ("visit a store" steps): the map of all stores.
  */
-public class StoresFragment extends StoreLocatorStatesFragment {
+public class StoresFragment extends StoreLocatorFragment {
 }

@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,10 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps one stack of fragments per bottom tab inside a single container. Switching tabs detaches
- * the top fragment of the old tab and attaches the top of the new one, so every tab keeps its
- * screens; pushing detaches the top and adds the new fragment above it; popping removes the top
- * and attaches the one below. An attached fragment builds its view again and is resumed.
+ * Keeps one stack of fragments per bottom tab inside a single container. Switching tabs hides
+ * the top fragment of the old tab and shows the top of the new one, so every tab keeps its
+ * screens; pushing hides the top and adds the new fragment above it; popping removes the top
+ * and shows the one below. A hidden fragment keeps its view and is paused; shown, it is resumed.
  * Fragments that implement {@link TabFragmentListener} hear when they are covered, uncovered,
  * saved and restored.
  */
@@ -125,12 +126,12 @@ public class TabFragmentHost {
             Fragment top = getCurrentFragment();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (top != null) {
-                transaction.detach(top);
+                transaction.hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED);
             }
             currentTab = tab;
             Fragment newTop = getCurrentFragment();
             if (newTop != null) {
-                transaction.attach(newTop);
+                transaction.show(newTop).setMaxLifecycle(newTop, Lifecycle.State.RESUMED);
             }
             transaction.commitAllowingStateLoss();
             dismissed(top, TabDismissEvent.TAB_UNSELECTED);
@@ -212,7 +213,7 @@ public class TabFragmentHost {
         Fragment top = getCurrentFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (top != null) {
-            transaction.detach(top);
+            transaction.hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED);
         }
         add(transaction, fragment, sharedView);
         transaction.commitAllowingStateLoss();
@@ -227,7 +228,7 @@ public class TabFragmentHost {
             transaction.setCustomAnimations(transition.getEnter(), transition.getExit());
         }
         if (top != null) {
-            transaction.detach(top);
+            transaction.hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED);
         }
         String tag = add(transaction, fragment, null);
         if (transition != null) {
@@ -255,7 +256,7 @@ public class TabFragmentHost {
             transaction.remove(top);
         }
         if (below != null) {
-            transaction.attach(below);
+            transaction.show(below).setMaxLifecycle(below, Lifecycle.State.RESUMED);
         }
         transaction.commitAllowingStateLoss();
         forget(tag);
@@ -282,7 +283,7 @@ public class TabFragmentHost {
         }
         Fragment root = getCurrentFragment();
         if (root != null) {
-            transaction.attach(root);
+            transaction.show(root).setMaxLifecycle(root, Lifecycle.State.RESUMED);
         }
         transaction.commitAllowingStateLoss();
         dismissed(top, TabDismissEvent.POPPED);
@@ -378,7 +379,7 @@ public class TabFragmentHost {
     }
 
     private static void presented(Fragment fragment, TabPresentEvent event) {
-        if (fragment instanceof TabFragmentListener && (fragment.isAdded() || fragment.isDetached())) {
+        if (fragment instanceof TabFragmentListener && fragment.isAdded()) {
             ((TabFragmentListener) fragment).onTabFragmentPresented(event);
         }
     }

@@ -23,6 +23,7 @@ import util.tabs.TabFragmentHost
 import util.base2.BaseFragment2
 import util.binding.WishlistContentBinding
 import util.home.HomeFragment
+import util.icon.LabeledIcon
 import util.wishlistfactory.WishlistViewModelFactory
 import util.navigation2.AnalyticsManager
 import util.navigation2.ChannelChecker
@@ -106,21 +107,21 @@ class WishlistFragment2 : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     viewModel.detailTypeLiveData.observe(viewLifecycleOwner) {
       when (it) {
         1 -> {
-          binding.menuMoreView.setMenuItems(listOf())
+          binding.menuMoreView.setMenuItems(listOf(LabeledIcon(getString(R.string.share))))
         }
 
         2 -> {
-          binding.menuMoreView.setMenuItems(listOf())
+          binding.menuMoreView.setMenuItems(listOf(LabeledIcon(getString(R.string.share))))
 
         }
 
         3 -> {
-          binding.menuMoreView.setMenuItems(listOf())
+          binding.menuMoreView.setMenuItems(listOf(LabeledIcon(getString(R.string.Renombrar)), LabeledIcon(getString(R.string.share)), LabeledIcon(getString(R.string.remove_list))))
 
         }
 
         else -> {
-          binding.menuMoreView.setMenuItems(listOf())
+          binding.menuMoreView.setMenuItems(listOf(LabeledIcon(getString(R.string.Renombrar)), LabeledIcon(getString(R.string.share)), LabeledIcon(getString(R.string.remove_list))))
         }
       }
     }

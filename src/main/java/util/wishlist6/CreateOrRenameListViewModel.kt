@@ -49,10 +49,10 @@ class CreateOrRenameListViewModel(application: Application) : AndroidViewModel(a
         if(endpoint!=null && dto!=null) {
             when (endpoint) {
                 Endpoint.CreateWishlist -> {
-                    // Create failure posts false along with the message so observers of created
-                    // see either outcome.
-                    created.value = false
+                    // Create failure sets the message before posting false, so observers of
+                    // created can read it.
                     message.value = dto.status.errorDescription
+                    created.value = false
                 }
                 Endpoint.RenameWishlist -> {
                     // Rename failure posts an empty name so observers of nameData still get a

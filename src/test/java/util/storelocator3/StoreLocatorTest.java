@@ -32,5 +32,24 @@ public class StoreLocatorTest {
         AccountTab.click(app.current, "Jalisco");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Tienda Guadalajara Centro"));
+        // the filter names the types and keeps the stores of the chosen one
+        AccountTab.click(app.current, R.id.btn_launch_filter);
+        app.follow(2_000, false);
+        assertTrue(app.report(), app.texts.contains("Boutique"));
+        AccountTab.click(app.current, "Departamental");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Tienda Guadalajara Centro"));
+    }
+
+    /** The credit screens' "visit a store" opens the map of all stores (util.storelocator5). */
+    @Test
+    public void theStoresMapOpens() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        util.navigation2.ScreenManager.getInstance().showFragment(new util.stores.StoresFragment(), "stores");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.uncaught.isEmpty() || app.uncaught.stream().noneMatch(e -> e.contains("gms") || e.contains("storelocator")));
+        assertTrue(app.report(), util.navigation2.ScreenManager.getInstance().getCurrentFragment() instanceof util.stores.StoresFragment);
+        assertTrue(app.report(), util.navigation2.ScreenManager.getInstance().getCurrentFragment().getView() != null);
     }
 }

@@ -2,7 +2,6 @@ package util.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The tab host keeps one stack of screens per tab: switching tabs keeps each stack, back pops only the selected one,
- * and a screen coming back to the top is built again.
+ * and a covered screen keeps its view, paused, and is resumed when it comes back to the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentHostTest {
@@ -88,14 +87,16 @@ public class TabFragmentHostTest {
         host.pushFragment(new Screen(), (View) null);
         host.pushFragment(new Screen(), (View) null);
         idle();
+        assertFalse(root.isResumed());
 
         assertTrue(host.navigateBack());
         assertTrue(host.navigateBack());
         idle();
         assertSame(root, host.getCurrentFragment());
         assertTrue(root.isVisible());
-        // the covered root was detached: back on top it builds its view again
-        assertNotSame(rootView, root.getView());
+        // the covered root kept its view and is resumed again (screens that reload on resume do)
+        assertSame(rootView, root.getView());
+        assertTrue(root.isResumed());
         assertFalse(host.navigateBack());
     }
 
