@@ -42,12 +42,12 @@ public class WishListJobTest {
         app.current.findViewById(R.id.create_new_wishlist_button).performClick();
         app.follow(1_000, false);
         dialogView(app).findViewById(R.id.new_wishlist_button).performClick();
-        app.follow(3_000, false);
+        app.follow(1_000, false);
         assertTrue(app.report(), app.texts.contains("No pudimos crear la lista"));
 
         AccountTab.click(app.current, "Cumpleaños");
         app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("Creada el 2 mar 2024"));
+        assertTrue(app.report(), app.texts.contains("Creada el 2 mar. 2024"));
         assertTrue(app.report(), app.texts.contains("$1,19900"));
         app.current.findViewById(R.id.wishlist_options_imageview).performClick();
         app.follow(1_000, false);
