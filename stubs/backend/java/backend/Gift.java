@@ -795,6 +795,7 @@ final class Gift {
         for (JsonElement o : owners(r, e)) {
             JsonObject ow = o.getAsJsonObject();
             JsonArray a = ow.getAsJsonArray("address");
+            a.addAll(addresses(r, e)); // after their own, the event's addresses, under which its list is kept (and found again)
             celebrated.add(J.o("celebratedId", J.s(ow, "ownerId"), "celebratedName", J.s(ow, "firstName") + " " + J.s(ow, "lastName"),
                     "recipientIndex", J.s(ow, "recipientIndex"), "addressId", a.size() > 0 ? J.s(a.get(0).getAsJsonObject(), "addressId") : null));
         }

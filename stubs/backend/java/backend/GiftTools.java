@@ -206,12 +206,14 @@ final class GiftTools {
         atg(0, T + "getEventManagementTools", r -> withEvent(r, e -> {
             int[] c = counts(e);
             int tables = J.arr(e, "tables").size();
+            int seats = 0;
             int used = 0;
             for (JsonElement t : J.arr(e, "tables")) {
-                used += J.child(t.getAsJsonObject(), "seats").size() > 0 ? 1 : 0;
+                seats += J.i(t.getAsJsonObject(), "seatCount");
+                used += J.child(t.getAsJsonObject(), "seats").size();
             }
             return J.o("guestList", J.o("toolName", "Lista de invitados", "invitedGuest", c[0], "confirmedGuest", c[1], "notAttend", c[2], "pendingGuest", c[3]),
-                    "tableOrganizer", J.o("toolName", "Organizador de mesas", "totalTableCount", tables, "tablesAssignedToGuest", used, "availableTables", tables - used),
+                    "tableOrganizer", J.o("toolName", "Organizador de mesas", "totalTableCount", tables, "tablesAssignedToGuest", seats, "availableTables", seats - used), // the screen's "Asientos" and "Asientos disponibles"
                     "virtualInvitation", J.o("toolName", "Invitación virtual", "invitationSent", J.i(e, "invitationsSent")));
         }));
         // tables

@@ -74,4 +74,30 @@ public class GiftRegistryFindTest {
         BagItem line = ((BagDetailsDto) GiftSession.await(bag)).getShoppingBagItems().get(0);
         assertEquals("500100", line.getGiftMessageOptions().getEventNumber()); // bought for Ana's registry
     }
+
+    /** A registry whose celebrated has no account of the store lists its gifts under the event's address too. */
+    @Test
+    public void aRegistryOfSomeoneWithoutAnAccountListsItsGifts() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(3_000, false);
+        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
+        app.follow(2_000, false);
+        ((TextView) app.current.findViewById(R.id.edtName)).setText("Sofía");
+        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("Hernández");
+        app.current.findViewById(R.id.btnSearchGift).performClick();
+        app.follow(3_000, false);
+        AccountTab.click(app.current, "Ver lista");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Número de evento: 500200"));
+        assertTrue(app.report(), app.texts.contains("2 productos"));
+        AccountTab.click(app.current, "Muñeca con accesorios");
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btnAddMyBag).performClick();
+        app.follow(1_000, false);
+        assertTrue(app.report(), app.texts.contains("Agregaste el artículo a tu bolsa"));
+    }
 }

@@ -6668,6 +6668,7 @@ public class ProductDetailFragment extends BaseFragment2
                     // The added-to-table message shows on every success callback. The electronic
                     // gift is registered only when the mode is "electronic", the response reports
                     // success and it is an AddItemToEventDto.
+                    ScreenManager.getInstance().hideLoading(); // the presenter's loading, hidden where its other flows' listener (BaseController) hides it
                     OtpBottomSheet otpBottomSheet = new OtpBottomSheet();
                     showGiftTableAdded();
                     if (giftMode != null) {
@@ -6684,6 +6685,7 @@ public class ProductDetailFragment extends BaseFragment2
 
                 @Override
                 public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto errorResponse) {
+                    ScreenManager.getInstance().hideLoading();
                 }
             });
         }

@@ -42,6 +42,13 @@ public class GiftAdminJobTest {
         Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
         app.follow(4_000, false);
         assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
+
+        // Job 58: its menu's event tools count the seats of its one 10-seat table, one of them taken.
+        org.robolectric.Shadows.shadowOf(app.current).clickMenuItem(R.id.action_gift_menu);
+        app.follow(2_000, false);
+        AccountTab.click(app.current, "Herramientas para mi evento");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Mesas: 1\nAsientos: 10\nAsientos disponibles: 9"));
     }
 
     @Test
