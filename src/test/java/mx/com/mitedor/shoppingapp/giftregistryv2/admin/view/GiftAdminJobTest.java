@@ -48,7 +48,7 @@ public class GiftAdminJobTest {
         app.follow(2_000, false);
         AccountTab.click(app.current, "Herramientas para mi evento");
         app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("Mesas: 1\nAsientos: 10\nAsientos disponibles: 9"));
+        assertTrue(app.report(), app.texts.contains("Mesas: 1 Asientos: 10 Asientos disponibles: 9"));
     }
 
     @Test
