@@ -122,6 +122,9 @@ public class GiftListJobTest {
         app.follow(6_000, false);
         assertTrue(app.report(), shown(app) instanceof ConfirmEarlyWithdrawalFragment
                 && app.texts.contains("Tu retiro anticipado se realizó con éxito"));
+        // Its buttons show what they do.
+        assertTrue(app.report(), app.texts.contains("Enviar por correo") && app.texts.contains("Descargar")
+                && app.texts.contains("Ir a mi mesa de regalos"));
 
         // The receipt: by mail, then as a PDF.
         app.current.findViewById(R.id.image_share_email_early).performClick();
