@@ -529,6 +529,8 @@ final class Catalog {
             JsonObject p = e.getAsJsonObject();
             if (matches(p, words) && out.size() < 10) {
                 JsonObject c = category(J.s(p, "category"));
+                // While typing the app lists search terms, brands and categories, not products.
+                out.add(J.o("type", "searchTerms", "label", J.s(p, "name"), "count", 1, "redirectsToWeb", false));
                 out.add(J.o("type", "product", "label", J.s(p, "name"), "productId", J.s(p, "id"),
                         "image", image(p, 1), "categoryId", J.s(p, "category"), "breadCrumb", c == null ? "" : J.s(c, "name"),
                         "isHybrid", false, "groupType", "", "count", 1, "redirectsToWeb", false));
@@ -607,7 +609,9 @@ final class Catalog {
             if (suggestion != null) {
                 didYouMean.add(suggestion);
             }
-            return J.o("pageType", "plp", "nullSearch", true, "didYouMean", didYouMean,
+            // The app's router opens its no-results page for a null search of a page type other than "plp".
+            return J.o("pageType", "nullSearch", "nullSearch", true, "didYouMean", didYouMean,
+                    "plpResults", J.o("plpState", J.o("originalSearchTerm", r.p("search-string"))),
                     "suggestions", J.o("originalSearch", r.p("search-string"), "relatedSearches", didYouMean),
                     "nullPageContent", fill(J.obj("content").getAsJsonArray("nullSearch"), new ArrayList<>()));
         }

@@ -18,6 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.com.mitedor.shoppingapp.R;
+
 import util.base2.BaseFragment2;
 import util.browse2.BlpModel;
 import util.browse2.BlpPage;
@@ -38,7 +40,7 @@ public class BlpFragment extends BaseFragment2 implements TabFragmentHost.TabFra
         layout.setOrientation(LinearLayout.VERTICAL);
         TabLayout tabs = new TabLayout(getContext());
         ViewPager pager = new ViewPager(getContext());
-        pager.setId(View.generateViewId());
+        pager.setId(R.id.blp_pager);
         layout.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         layout.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 

@@ -1,11 +1,14 @@
 package util.address6;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Set;
 
@@ -17,6 +20,7 @@ import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.ModalSelectionStateActivity;
 import start.StartApp;
 import util.home.Screens;
 
@@ -40,5 +44,13 @@ public class StoreSelectorJobTest {
         app.follow(3_000, false);
         Set<String> texts = Screens.texts(sheet);
         assertTrue(texts.toString(), texts.toString().contains("Tienda Centro"));
+
+        // by state: the states tab shows a row to tap, which opens the list of states
+        TabLayout tabs = sheet.findViewById(R.id.tabLayoutEstados);
+        tabs.getTabAt(1).select();
+        assertTrue(Screens.texts(sheet).toString(), Screens.texts(sheet).contains("Selecciona un estado"));
+        sheet.findViewById(R.id.rlEstados).performClick();
+        app.follow(2_000, false);
+        assertEquals(app.report(), ModalSelectionStateActivity.class.getName(), app.activity);
     }
 }

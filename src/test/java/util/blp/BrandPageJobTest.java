@@ -17,6 +17,7 @@ import backend.BackendServer;
 import start.StartApp;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
+import util.plp.ProductListingFragment;
 
 /** Job 3: a home banner of type "blp" opens the brand's page from the backend, one tab per page of the brand, drawing its cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,16 @@ public class BrandPageJobTest {
         assertTrue(tab instanceof BlpTabFragment);
         // the page's cell, a banner of the brand's category
         assertTrue(app.report(), tab.getView().findViewById(mx.com.mitedor.shoppingapp.R.id.item_main_banner_imageview) != null);
+
+        // the cell opens its listing; back comes to the brand page with its tab again
+        tab.getView().findViewById(mx.com.mitedor.shoppingapp.R.id.item_main_banner_imageview).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductListingFragment);
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        assertTrue(app.report(), app.uncaught.stream().noneMatch(e -> e.contains("No view found") || e.contains("already added")));
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof BlpFragment);
+        assertTrue(app.report(), app.fragments.stream().noneMatch(f -> f.startsWith(ProductListingFragment.class.getName())));
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment().getChildFragmentManager().getFragments().get(0).isVisible());
     }
 }

@@ -88,6 +88,7 @@ public class GatesTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         StartApp.Landing app = StartApp.run();
         assertEquals(app.report(), NoConnectionActivity.class.getName(), app.activity);
+        assertTrue(app.report(), app.texts.contains("Sin conexión a internet") && app.texts.contains("Reintentar"));
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.current.findViewById(mx.com.mitedor.shoppingapp.R.id.no_connection_layout).performClick();
         app.follow(20_000, true);
