@@ -342,8 +342,12 @@ final class Catalog {
 
     // ---- home and content --------------------------------------------------------------------------------------
 
-    /** Fills each content block: carousels get their products from the catalogue, timers their dates. */
-    static JsonArray fill(JsonArray blocks, List<String> recentlyViewed) {
+    /**
+     * Fills each content block: carousels get their products from the catalogue, timers their dates. An empty
+     * recently-viewed block is left out, unless kept for the app to fill (a signed-in home: the app asks
+     * v2/endeca-home/products for it and puts that answer in its place).
+     */
+    static JsonArray fill(JsonArray blocks, List<String> recentlyViewed, boolean keepRecent) {
         JsonArray out = new JsonArray();
         for (JsonElement e : blocks) {
             JsonObject b = e.getAsJsonObject().deepCopy();
@@ -359,7 +363,7 @@ final class Catalog {
                             items.add(p);
                         }
                     }
-                    if (items.isEmpty()) {
+                    if (items.isEmpty() && !keepRecent) {
                         continue;
                     }
                 }
@@ -396,7 +400,7 @@ final class Catalog {
 
     private static Object home(Req r) {
         JsonObject content = J.obj("content");
-        JsonArray blocks = fill(content.getAsJsonArray("home"), recentParam(r));
+        JsonArray blocks = fill(content.getAsJsonArray("home"), recentParam(r), r.b("hasLogin"));
         // A shopper who last looked at a department sees its carousel first.
         JsonObject last = category(r.p("last-viewed-category"));
         if (last != null && r.b("customisationEnabled")) {
@@ -413,7 +417,7 @@ final class Catalog {
     private static Object recentlyViewed(Req r) {
         JsonArray blocks = fill(J.a(J.o("type", "recentlyViewedCarousel", "bannerContent",
                 J.o("bannerType", "recentViewed", "bannerItems", new JsonArray()),
-                "carouselContent", J.o("source", "recent", "name", "Vistos recientemente"))), recentParam(r));
+                "carouselContent", J.o("source", "recent", "name", "Vistos recientemente"))), recentParam(r), false);
         return J.o("id", "recent", "area", "home", "homePageContent", blocks);
     }
 
@@ -451,7 +455,7 @@ final class Catalog {
             return J.fail(1, "Contenido no disponible: " + name);
         }
         if (t.has("homePageContent")) {
-            t.add("homePageContent", fill(t.getAsJsonArray("homePageContent"), new ArrayList<>()));
+            t.add("homePageContent", fill(t.getAsJsonArray("homePageContent"), new ArrayList<>(), false));
         }
         return J.o("targeterName", name, "targeter", t);
     }
@@ -613,7 +617,7 @@ final class Catalog {
             return J.o("pageType", "nullSearch", "nullSearch", true, "didYouMean", didYouMean,
                     "plpResults", J.o("plpState", J.o("originalSearchTerm", r.p("search-string"))),
                     "suggestions", J.o("originalSearch", r.p("search-string"), "relatedSearches", didYouMean),
-                    "nullPageContent", fill(J.obj("content").getAsJsonArray("nullSearch"), new ArrayList<>()));
+                    "nullPageContent", fill(J.obj("content").getAsJsonArray("nullSearch"), new ArrayList<>(), false));
         }
         // Refinements: OR within a dimension, AND across dimensions.
         Map<String, List<String>> selected = new LinkedHashMap<>();

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The servers beside ATG: TurnTo reviews (/turnto/v1.2/), the card-holder insurance plan (/pif/), the identity
- * checks of the card application (/incode/omni/...) and the analytics configuration (/analytics/{app}).
+ * checks of the card application (/incode/omni/...), the analytics configuration (/analytics/{app}) and the
+ * personalisation campaigns (/salesforce/).
  */
 final class Modules {
 
@@ -37,6 +40,7 @@ final class Modules {
         turnTo();
         pif();
         identity();
+        salesforce();
         BackendServer.on("GET", "/analytics/{app}", r -> {
             JsonObject cfg = DATA.getAsJsonObject("analytics").deepCopy();
             for (JsonElement a : cfg.getAsJsonArray("applications")) {
@@ -499,5 +503,50 @@ final class Modules {
                 "sexo", curp.toUpperCase().charAt(10) == 'M' ? "MUJER" : "HOMBRE", "fechaNacimiento", doc == null ? null : J.s(doc, "birthDate"),
                 "statusCurp", "RCN", "entidad", curp.substring(11, 13).toUpperCase());
         return J.o("success", ok, "valid", ok, "result", ok ? "VALID" : "INVALID", "curp", curp, "data", data);
+    }
+
+    // ---- Salesforce personalisation (POST /salesforce/, the remote config's salesforce_url_api) -------------------
+
+    /** Campaign statistics received (impressions and clicks), in order. */
+    static final List<JsonObject> CAMPAIGN_STATS = new CopyOnWriteArrayList<>();
+
+    /**
+     * A JSON body {action, user: {id}, source, campaignStats?} under Basic authorization: campaign statistics are
+     * recorded; the action "CarruselAPI" answers the user's recommendation carousel, the catalogue's best rated
+     * products.
+     */
+    private static void salesforce() {
+        BackendServer.on("POST", "/salesforce/", r -> {
+            String user = J.s(J.child(r.json(), "user"), "id");
+            if (r.basicAuth() == null || user == null) {
+                r.status = 401;
+                return J.o("error", "unauthorized");
+            }
+            JsonArray campaigns = new JsonArray();
+            if (r.json().has("campaignStats")) {
+                for (JsonElement stat : r.json().getAsJsonArray("campaignStats")) {
+                    CAMPAIGN_STATS.add(J.o("user", user, "action", r.p("action"), "stat", stat));
+                }
+            } else if ("CarruselAPI".equals(r.p("action"))) {
+                List<JsonObject> best = new ArrayList<>();
+                Catalog.products().forEach(e -> best.add(e.getAsJsonObject()));
+                best.sort(Comparator.comparingDouble(p -> -J.d(p, "rating")));
+                JsonArray items = new JsonArray();
+                for (JsonObject p : best.subList(0, Math.min(8, best.size()))) {
+                    JsonObject c = Catalog.category(J.s(p, "category"));
+                    JsonObject skus = new JsonObject();
+                    skus.add(Catalog.defaultSku(p), new JsonObject());
+                    items.add(J.o("id", J.s(p, "id"), "categories", J.a(c == null ? "" : J.s(c, "name")),
+                            "dimensions", J.o("Brand", J.a(J.s(p, "brand"))), "skus", skus,
+                            "attributes", J.o("name", J.o("value", J.s(p, "name")), "imageUrl", J.o("value", Catalog.image(p, 1)),
+                                    "url", J.o("value", BackendServer.BASE + "p/" + J.s(p, "id") + "?skuId=" + Catalog.defaultSku(p)),
+                                    "listPrice", J.o("value", J.d(p, "sale")), "price", J.o("value", J.d(p, "list")))));
+                }
+                campaigns.add(J.o("campaignId", "rec-" + user, "campaignName", "Recomendados", "experienceId", "exp-rec",
+                        "payload", J.o("carrusel", J.o("id", "recomendados", "label", "Recomendados para ti"),
+                                "productToShow", items, "maximumNumberOfProducts", items.size())));
+            }
+            return J.o("id", J.id("sf-"), "resolvedUserId", user, "campaignResponses", campaigns);
+        });
     }
 }

@@ -728,7 +728,7 @@ public class HomeController extends BaseController {
         // Splicing into homeDto only happens after the home response; before that only the capture
         // takes effect.
         if (homeState == 1) {
-            homeDto.setHomePageContent(replaceRecentlyViewed(recentlyResponse));
+            homeDto.setHomePageContent(replaceRecentlyViewed(homeDto));
         }
         homeState = 2;
     }

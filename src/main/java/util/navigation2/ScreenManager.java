@@ -196,10 +196,10 @@ public class ScreenManager implements LoadingFragment.Listener {
     }
 
     public void goToHomeTab() {
-        // Tab index 1 is treated as home here and in applyPaymentData. From LoginActivity,
+        // Tab index 0 (Inicio) is home here and in applyPaymentData. From LoginActivity,
         // finishing returns to the previous screen. Any other activity is left as is.
         if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
-            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.selectTab(1, true);
+            ((MainActivity) AppSession.getInstance().getRemoteConfig()).tabHost.selectTab(0, true);
             clearSearchBar();
         } else if (AppSession.getInstance().getRemoteConfig() instanceof LoginActivity) {
             AppSession.getInstance().getRemoteConfig().finish();
@@ -226,7 +226,7 @@ public class ScreenManager implements LoadingFragment.Listener {
     public void applyPaymentData(CreditCardItem item) {
         MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
         // The tab is switched first so getCurrentFragment() below refers to that tab's fragment.
-        mainActivity.tabHost.selectTab(1, true);
+        mainActivity.tabHost.selectTab(0, true);
         // Values are written into the fragment's existing arguments bundle. With no fragment or no
         // bundle, nothing is stored and the payment choice is dropped.
         if (mainActivity.tabHost.getCurrentFragment() != null && mainActivity.tabHost.getCurrentFragment().getArguments() != null) {
