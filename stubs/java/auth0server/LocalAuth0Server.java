@@ -1,9 +1,10 @@
 // Stand-in for the Auth0 tenant (its Universal Login page and its Authentication API), reached
 // with no network: the real Auth0 library (com.auth0.android:auth0) sends its requests to this
-// NetworkingClient when the setting auth0_networking_client names it. Users are those of the
-// backend stand-in (backend-data/users.json on the class path). It answers /oauth/token
-// (authorization_code with PKCE, refresh_token) and /.well-known/jwks.json; tokens are JWTs signed
-// RS256 with a key made for the process, so the library verifies the ID token for real.
+// NetworkingClient when the setting auth0_networking_client names it. Users are the backend
+// stand-in's live records (handed over when it starts), so a changed password holds here too.
+// It answers /oauth/token (authorization_code with PKCE, refresh_token) and /.well-known/jwks.json;
+// tokens are JWTs signed RS256 with a key made for the process, so the library verifies the ID
+// token for real.
 // signIn(authorizeUri, email, password) plays the login page: it checks the user and returns the
 // redirect the page would send the browser to.
 package auth0server;
@@ -19,8 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -215,13 +214,12 @@ public class LocalAuth0Server implements NetworkingClient {
 
     // ---- users ----
 
+    /** The backend stand-in's live user records (backend.BackendServer hands them over when it starts). */
+    public static JsonArray users = new JsonArray();
+
     private static JsonObject findUser(String email) {
-        InputStream in = LocalAuth0Server.class.getClassLoader().getResourceAsStream("backend-data/users.json");
-        if (in == null || email == null) {
-            return null;
-        }
-        for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray()) {
-            if (email.equalsIgnoreCase(str(e.getAsJsonObject(), "email"))) {
+        for (JsonElement e : users) {
+            if (email != null && email.equalsIgnoreCase(str(e.getAsJsonObject(), "email"))) {
                 return e.getAsJsonObject();
             }
         }

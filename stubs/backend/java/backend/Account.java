@@ -161,7 +161,7 @@ final class Account {
         if (token == null || token.isEmpty()) {
             return null;
         }
-        for (JsonElement e : J.data("users").getAsJsonArray()) {
+        for (JsonElement e : Session.USERS) {
             JsonObject u = e.getAsJsonObject();
             for (JsonElement t : J.arr(u, "tokens")) {
                 if (token.equals(t.getAsString())) {
@@ -336,7 +336,7 @@ final class Account {
                 return J.fail(1, "Ya tienes una dirección con el nombre " + nick);
             }
             String id = J.id("addr");
-            a = J.o("repositoryId", id, "addressId", id, "type", "shipping", "country", "MX",
+            a = J.o("repositoryId", id, "addressId", id, "type", "ADDRESS", "country", "MX",
                     "addressType", "SHIPPING_ADDRESS", "isDefaultAddress", false, "isEventAssociated", false, "eventCount", 0);
             list.add(a);
         } else {

@@ -59,6 +59,7 @@ public final class BackendServer {
             return;
         }
         started = true;
+        auth0server.LocalAuth0Server.users = Session.USERS;
         Pdf.routes();
         Catalog.routes();
         Bag.routes();

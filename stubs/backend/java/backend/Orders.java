@@ -98,7 +98,7 @@ final class Orders {
 
     /** The order with that number among every user's orders (guest tracking). */
     static JsonObject anyOrder(String id) {
-        for (JsonElement u : J.data("users").getAsJsonArray()) {
+        for (JsonElement u : Session.USERS) {
             for (JsonElement e : J.arr(u.getAsJsonObject(), "orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (J.s(o, "orderId").equals(id)) {

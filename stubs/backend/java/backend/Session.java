@@ -8,12 +8,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One client session (JSESSIONID cookie): the logged-in user's record, copied from users.json at login so the
- * session's changes (addresses, cards, phones, wishlists, orders...) stay with it, the bag and the checkout state.
+ * One client session (JSESSIONID cookie): the logged-in user's live record, so the user's changes (password,
+ * addresses, cards, phones, wishlists, orders...) hold for the whole run, the bag and the checkout state.
  */
 final class Session {
 
     private static final Map<String, Session> ALL = new ConcurrentHashMap<>();
+    /** The users' live records, read once from users.json; the Auth0 stand-in reads the same records. */
+    static final JsonArray USERS = J.data("users").getAsJsonArray();
 
     final String id;
     JsonObject user;
@@ -35,11 +37,9 @@ final class Session {
         return s;
     }
 
-    /** Logs the user record in: this session now works on its own copy (kept when the same user logs in again). */
+    /** Logs the user record in: this session works on the user's live record. */
     void login(JsonObject record) {
-        if (user == null || !J.s(user, "profileId").equals(J.s(record, "profileId"))) {
-            user = record.deepCopy();
-        }
+        user = record;
     }
 
     void logout() {
@@ -54,7 +54,7 @@ final class Session {
     }
 
     static JsonObject findUser(String key, String value) {
-        for (com.google.gson.JsonElement e : J.data("users").getAsJsonArray()) {
+        for (com.google.gson.JsonElement e : USERS) {
             JsonObject u = e.getAsJsonObject();
             if (value != null && value.equalsIgnoreCase(J.s(u, key))) {
                 return u;

@@ -14,7 +14,7 @@ import util.listener.GroupClickListener;
 /**
  * RecyclerView adapter over a list of groups: each group is one header row followed, while the
  * group is expanded, by one row per item. Positions passed around are flat adapter positions;
- * header rows have view type 2 unless a subclass says otherwise.
+ * header rows have view type 2 (GROUP_VIEW_TYPE).
  */
 public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH extends SimpleViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements GroupClickListener {
@@ -112,7 +112,9 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (isGroupViewType(viewType)) {
+        // Header rows have the type getGroupViewType gives them; a subclass's isGroupViewType and
+        // isChildViewType tell its types apart in its own terms (the purchases filter's are inverted).
+        if (viewType == GROUP_VIEW_TYPE) {
             GVH holder = onCreateGroupViewHolder(parent, viewType);
             holder.setListener(this);
             return holder;

@@ -492,6 +492,7 @@ public class OrderMapper {
                         productDetails.setSmallImage(!TextUtils.isEmpty(item.getSmallImage()) ? item.getSmallImage() : "");
                         // A missing quantity counts as 1.
                         productDetails.setQuantity(item.getQuantity() != null ? item.getQuantity() : 1);
+                        productDetails.setMaxQuantity(productDetails.getQuantity());
                         productDetails.setProductType(!TextUtils.isEmpty(item.getProductType()) ? item.getProductType() : "");
                         productDetails.setCanal(canal);
                         // applyItemStatus is the only place that sets the item status.

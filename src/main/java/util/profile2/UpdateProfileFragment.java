@@ -228,7 +228,7 @@ public class UpdateProfileFragment extends BaseFragment2 implements UpdateProfil
      */
     @Override
     public void saveProfileToSession() {
-        AppSession.getInstance().setUserEmail(profileData.getFirstName());
+        AppSession.getInstance().setUserEmail(profileData.getEmail());
         AppSession.getInstance().setUserId(profileData.getEmail());
         AppSession.getInstance().setUserFirstName(profileData.getFirstName() + " " + profileData.getPaternalLastname());
     }
