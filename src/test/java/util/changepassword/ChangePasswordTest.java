@@ -71,7 +71,13 @@ public class ChangePasswordTest {
         submit(app, AccountTab.ANA_PASSWORD, "Nueva1234!", "Nueva1234!");
         assertTrue(dialogText(), dialogText().contains("Tu contraseña se actualizó"));
         ShadowDialog.getLatestDialog().dismiss();
+        // the next login refuses the old password and takes the new one
+        StartApp.Landing again = AccountTab.open();
+        AccountTab.logIn(again, AccountTab.ANA, AccountTab.ANA_PASSWORD);
+        assertTrue(again.report(), again.current.findViewById(R.id.rlGuest).isShown());
+        app = openAs(AccountTab.ANA, "Nueva1234!");
         submit(app, "Nueva1234!", AccountTab.ANA_PASSWORD, AccountTab.ANA_PASSWORD); // the backend's user as it was
+        assertTrue(dialogText(), dialogText().contains("Tu contraseña se actualizó"));
     }
 
     @Test

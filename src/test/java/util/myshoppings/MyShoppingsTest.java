@@ -1,5 +1,6 @@
 package util.myshoppings;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -31,6 +32,18 @@ public class MyShoppingsTest {
         AccountTab.clickInRow(app.current, "Tenis para correr", R.id.shopping_linearlayout_information);
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.toString().contains("51000002"));
+        // the quantity the order shows
+        android.widget.TextView quantity = app.current.findViewById(R.id.shopping_quantity);
+        assertTrue(app.report(), quantity.getText().toString().endsWith(" 1"));
+    }
+
+    @Test
+    public void theFilterOpensWithItsGroups() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.click(app.current, R.id.shoppings_image_filter);
+        app.follow(2_000, false);
+        assertFalse(app.report(), app.uncaught.toString().contains("ClassCastException"));
+        assertTrue(app.report(), app.texts.contains("Entregado"));
     }
 
     @Test
