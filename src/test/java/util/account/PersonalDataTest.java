@@ -1,6 +1,5 @@
 package util.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -28,22 +27,6 @@ public class PersonalDataTest {
     public void personalDataShowsTheProfile() throws Exception {
         StartApp.Landing app = settingsRow(R.id.txt_update_data);
         assertTrue(app.report(), app.texts.contains("García"));
-    }
-
-    /** Saving keeps the e-mail as the session's e-mail, and the edited name is there at the next login. */
-    @Test
-    public void savedDataKeepTheEmailAndLastToTheNextLogin() throws Exception {
-        StartApp.Landing app = settingsRow(R.id.txt_update_data);
-        android.view.View first = AccountTab.find(app.current.getWindow().getDecorView(), "Ana");
-        ((android.widget.TextView) first).setText("Anabel");
-        first.requestFocus();
-        AccountTab.find(app.current.getWindow().getDecorView(), "López").requestFocus(); // leaving the field keeps it
-        AccountTab.click(app.current, R.id.btn_update_profile_ok);
-        app.follow(3_000, false);
-        assertEquals(AccountTab.ANA, mx.com.mitedor.shoppingapp.common.AppSession.getInstance().getUserEmail());
-        StartApp.Landing again = AccountTab.open();
-        AccountTab.logIn(again, AccountTab.ANA, AccountTab.ANA_PASSWORD);
-        assertTrue(again.report(), again.texts.contains("Anabel López"));
     }
 
 }

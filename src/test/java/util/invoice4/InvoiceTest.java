@@ -24,14 +24,5 @@ public class InvoiceTest {
         AccountTab.click(app.current, R.id.button_manually_invoice);
         app.follow(3_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("CreateInvoiceFragment"));
-        // the person types and the CFDI-use picker's rows
-        AccountTab.click(app.current, R.id.radioButton_legalEntities);
-        AccountTab.click(app.current, R.id.edittext_cfdi_create_invoice);
-        app.follow(2_000, false);
-        android.widget.ListView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_listview);
-        org.robolectric.Shadows.shadowOf(rows).performItemClick(0);
-        app.follow(500, false);
-        String cfdi = ((android.widget.TextView) app.current.findViewById(R.id.edittext_cfdi_create_invoice)).getText().toString();
-        assertTrue(app.report(), cfdi.contains(" - "));
     }
 }

@@ -159,7 +159,7 @@ public final class AccountTab {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static View find(View view, String text) {
+    static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
