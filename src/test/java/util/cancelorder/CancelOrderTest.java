@@ -48,6 +48,9 @@ public class CancelOrderTest {
         assertTrue(app.report(), app.texts.contains("B51000002"));
         assertTrue(app.report(), app.texts.contains("Tenis para correr"));
         assertFalse(app.report(), app.texts.contains("Funda para celular antigolpes"));
+        // the shoes' refund, and the order's total as paid (its two items)
+        assertTrue(app.report(), app.texts.contains("$1,759.00"));
+        assertTrue(app.report(), app.texts.contains("$2,058.00"));
     }
 
     static android.view.View visible(StartApp.Landing app, String fragment) {
