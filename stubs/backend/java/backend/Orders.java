@@ -245,7 +245,7 @@ final class Orders {
             shipping.add(J.o("shippingGroupId", J.s(g, "shippingGroupId"), "trackingNumber", J.s(g, "trackingNumber"),
                     "pedidoNumber", J.s(o, "orderId"), "shippingGroupTotal", J.round(total), "commerceItems", items,
                     "invoiceGenerated", J.find(r.session.list("invoices"), "orderId", J.s(o, "orderId")) != null,
-                    "CodigoFacturacion", "F" + J.s(o, "orderId"), "BallotNumber", "B" + J.s(o, "orderId")));
+                    "CodigoFacturacion", invoiceCode(o), "BallotNumber", "B" + J.s(o, "orderId")));
         }
         JsonObject t = o.getAsJsonObject("totals");
         boolean pickup = addr.has("storePickup") && addr.get("storePickup").getAsBoolean();
@@ -341,6 +341,11 @@ final class Orders {
         return J.o("canCancelMap", out);
     }
 
+    /** The order's billing code: 20 characters, as the invoice form asks ("F" and the order number, zero-padded). */
+    static String invoiceCode(JsonObject o) {
+        return "F" + String.format("%19s", J.s(o, "orderId")).replace(' ', '0');
+    }
+
     private static String rfc(Req r) {
         return (r.or("rfc1", "") + r.or("rfc2", "") + r.or("rfc3", "")).toUpperCase();
     }
@@ -356,7 +361,7 @@ final class Orders {
         String code = r.p("invoiceCode", "trackingNumber");
         JsonObject o = null;
         for (JsonObject x : orders(r)) {
-            if (("F" + J.s(x, "orderId")).equalsIgnoreCase(code) || J.s(x, "orderId").equals(code) || ("TRK" + J.s(x, "orderId")).equals(code)) {
+            if (invoiceCode(x).equalsIgnoreCase(code) || J.s(x, "orderId").equals(code) || ("TRK" + J.s(x, "orderId")).equals(code)) {
                 o = x;
             }
         }

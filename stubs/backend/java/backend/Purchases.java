@@ -245,7 +245,7 @@ final class Purchases {
                 "address", address(o), "items", items, "email", r.user() == null ? null : J.s(r.user(), "email"), "canal", "Aplicación",
                 "personalpurchase", true, "giftRegistry", false, "hasTracking", true, "total", t == null ? null : t.get("totalPrice"),
                 "invoiceGenerated", J.find(r.session.list("invoices"), "orderId", J.s(o, "orderId")) != null,
-                "facturacion", "F" + J.s(o, "orderId"), "boleta", "B" + J.s(o, "orderId"), "tienda", "Tienda en línea", "terminal", "APP",
+                "facturacion", Orders.invoiceCode(o), "boleta", "B" + J.s(o, "orderId"), "tienda", "Tienda en línea", "terminal", "APP",
                 "paymentInfo", J.a(payment(o, pay, t)))));
     }
 
@@ -301,7 +301,7 @@ final class Purchases {
             out.add("total", t == null ? null : t.get("totalPrice"));
             out.addProperty("chargeNumber", "C" + J.s(o, "orderId"));
             out.addProperty("canal", "Aplicación");
-            out.addProperty("facturacion", "F" + J.s(o, "orderId"));
+            out.addProperty("facturacion", Orders.invoiceCode(o));
             out.addProperty("personalpurchase", ev == null);
             out.addProperty("giftRegistry", ev != null);
             out.addProperty("hasTracking", true);
