@@ -1,5 +1,6 @@
 package util.invoice4;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,5 +25,48 @@ public class InvoiceTest {
         AccountTab.click(app.current, R.id.button_manually_invoice);
         app.follow(3_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("CreateInvoiceFragment"));
+    }
+
+    /** The pickers take a row; an incomplete RFC is refused, a good one goes to the stand-in and its answer shows. */
+    @Test
+    public void anInvoiceForAnOrderIsSent() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlInvoice);
+        AccountTab.click(app.current, "Facturar una compra");
+        app.follow(2_000, false);
+        AccountTab.click(app.current, R.id.button_manually_invoice);
+        app.follow(3_000, false);
+        AccountTab.click(app.current, R.id.radioButton_legalEntities);
+        assertTrue(app.report(), pick(app, R.id.edittext_cfdi_create_invoice).contains(" - "));
+        assertFalse(app.report(), pick(app, R.id.edittext_tax_create_invoice).isEmpty());
+        type(app, R.id.edittext_invoice_code1_create_invoice, "F0000"); // order 51000002's billing code
+        type(app, R.id.edittext_invoice_code2_create_invoice, "00000");
+        type(app, R.id.edittext_invoice_code3_create_invoice, "00510");
+        type(app, R.id.edittext_invoice_code4_create_invoice, "00002");
+        type(app, R.id.edittext_business_name_create_invoice, "Comercial Ejemplo");
+        type(app, R.id.edittext_cp_create_invoice, "03100");
+        type(app, R.id.edittext_email_create_invoice, AccountTab.ANA);
+        type(app, R.id.edittext_rfc1_create_invoice, "CEJ");
+        type(app, R.id.edittext_rfc2_create_invoice, "010101");
+        type(app, R.id.edittext_rfc3_create_invoice, "A1");
+        AccountTab.click(app.current, R.id.button_create_invoice);
+        app.follow(3_000, false);
+        assertFalse(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
+        type(app, R.id.edittext_rfc3_create_invoice, "A12");
+        AccountTab.click(app.current, R.id.button_create_invoice);
+        app.follow(4_000, false);
+        assertTrue(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
+    }
+
+    static String pick(StartApp.Landing app, int field) throws Exception {
+        AccountTab.click(app.current, field);
+        app.follow(2_000, false);
+        android.widget.ListView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_listview);
+        org.robolectric.Shadows.shadowOf(rows).performItemClick(0);
+        app.follow(500, false);
+        return ((android.widget.TextView) app.current.findViewById(field)).getText().toString();
+    }
+
+    static void type(StartApp.Landing app, int field, String text) {
+        ((android.widget.TextView) app.current.findViewById(field)).setText(text);
     }
 }
