@@ -20,5 +20,8 @@ public class DeliveryAddressesTest {
     public void theHubRowListsTheUsersAddresses() throws Exception {
         StartApp.Landing app = AccountTab.row(R.id.rlAddress);
         assertTrue(app.report(), app.texts.toString().contains("Casa"));
+        // drawn as addresses, each with its menu (not as pickup stores)
+        assertTrue(app.report(), app.current.findViewById(R.id.menu_delivery_address) != null);
+        assertTrue(app.report(), app.current.findViewById(R.id.menu_delivery_store) == null);
     }
 }
