@@ -138,9 +138,10 @@ final class Bag {
         });
         atg(1, "v2/checkout/paypal/CancelbillingAgreement", r -> new JsonObject());
         atg(1, "v2/paypal/commit-order", r -> placeOrder(r.session, "paypal"));
-        // 3-D Secure page: authenticates and returns to the shop's OK address.
+        // 3-D Secure page: asks for the one-time code, and its result page returns to the shop's OK or KO address.
         BackendServer.on("POST", "/3ds/authenticate", Bag::threeDsPage);
         BackendServer.on("GET", "/3ds/authenticate", Bag::threeDsPage);
+        BackendServer.on("GET", "/3ds/process3DSResponse.jsp", Bag::threeDsResult);
         BackendServer.on("GET", "/3ds/{result}", r -> {
             r.type = "text/html; charset=UTF-8";
             return ("<html><body><p>" + ("ok".equals(r.p("result")) ? "Pago autenticado" : "Pago rechazado") + "</p></body></html>")
@@ -344,6 +345,10 @@ final class Bag {
         for (JsonElement e : p.getAsJsonArray("promotions")) {
             promos.add(J.o("promotionItemId", "promo-" + Math.abs(e.getAsString().hashCode()), "promoDescription", e.getAsString()));
         }
+        if (promos.size() == 0) {
+            // a product without a promotion is sold at its price: one entry with no promotion id
+            promos.add(J.o("promotionItemId", "", "promoDescription", "Sin promoción"));
+        }
         return J.o("commerceItemId", J.s(line, "commerceItemId"), "catalogRefId", J.s(line, "sku"), "sku", J.s(line, "sku"),
                 "productId", J.s(p, "id"), "productType", J.s(p, "type"), "categoryId", J.s(p, "category"),
                 "categoryName", c == null ? null : J.s(c, "name"), "brand", J.s(p, "brand"), "brandId", Catalog.norm(J.s(p, "brand")),
@@ -354,7 +359,7 @@ final class Bag {
                 "basicInformation", J.o("productDisplayName", J.s(p, "name"), "itemDisplayName", J.s(p, "name"),
                         "productImageURL", Catalog.image(p, 1), "quantity", q, "listPrice", p.get("list"), "salePrice", p.get("sale"),
                         "listPriceWithDiscount", p.get("sale"), "totalPriceWithDiscount", J.round(J.d(p, "sale") * q),
-                        "discountAmount", J.round((J.d(p, "list") - J.d(p, "sale")) * q), "averageRating", p.get("rating"),
+                        "discountAmount", J.round(J.d(p, "list") - J.d(p, "sale")), "averageRating", p.get("rating"),
                         "isLastPieces", J.i(sku, "stock") <= 3, "isGRConversionEligible", true,
                         "sellerName", J.s(p, "seller"), "sellerId", p.has("seller") ? Catalog.sellerId(J.s(p, "seller")) : null,
                         "daysToDelivery", String.valueOf(Catalog.deliveryDays(p, 0)), "deliveryType", line.has("store") ? "CC" : "HD",
@@ -362,7 +367,7 @@ final class Bag {
                 "giftWrapOptions", J.o("isGiftWrapSelected", wrap != null,
                         "giftWrapType", J.o("isAvailable", true, "selectedOption", wrap == null ? "" : J.s(wrap, "type"), "availableWraps", content.get("wraps")),
                         "giftWrapRibbon", J.o("isAvailable", true, "selectedOption", wrap == null ? "" : J.s(wrap, "ribbon"), "availableRibbons", ribbons),
-                        "giftWrapMessage", J.o("isAvailable", true, "selectedMessage", wrap == null || J.s(wrap, "message") == null ? "" : J.s(wrap, "message"))));
+                        "giftWrapMessage", J.o("isAvailable", wrap != null, "selectedMessage", wrap == null || J.s(wrap, "message") == null ? "" : J.s(wrap, "message"))));
     }
 
     // ---- coupons, wraps, saved for later -------------------------------------------------------------------------
@@ -470,7 +475,7 @@ final class Bag {
             }
             int days = Catalog.deliveryDays(p, 0);
             products.add(J.o("productId", J.s(p, "id"), "quantity", String.valueOf(Math.max(1, J.i(it, "quantity"))),
-                    "estimatedDeliveryDate", J.date("yyyy-MM-dd", days), "spanishEDD", Catalog.deliveryText(p, 0),
+                    "estimatedDeliveryDate", Catalog.deliveryText(p, 0), "spanishEDD", Catalog.deliveryText(p, 0),
                     "deliveryType", "HD", "deliveryPriority", "standard", "timeToDeliver", days + " días",
                     "btASAFlag", "false", "expressDelivery", "false"));
         }
@@ -774,11 +779,31 @@ final class Bag {
 
     private static Object threeDsPage(Req r) {
         String order = r.p("Ds_Merchant_Order");
-        String ok = r.or("Ds_Merchant_UrlOK", BackendServer.BASE + "3ds/ok");
         r.type = "text/html; charset=UTF-8";
-        String target = ok + "?Ds_Order=" + order + "&Ds_Response=0000&Ds_AuthorizationCode=" + Math.abs(String.valueOf(order).hashCode() % 1000000);
-        return ("<html><body><p>Autenticando tu tarjeta...</p><script>location.href='" + target + "';</script></body></html>")
+        return ("<html><body><p>Ingresa el código que te enviamos por SMS</p>"
+                + "<form method='get' action='" + BackendServer.BASE + "3ds/process3DSResponse.jsp'>"
+                + "<input type='hidden' name='orderId' value='" + order + "'>"
+                + "<input type='hidden' name='ok' value='" + r.or("Ds_Merchant_UrlOK", BackendServer.BASE + "3ds/ok") + "'>"
+                + "<input type='hidden' name='ko' value='" + r.or("Ds_Merchant_UrlKO", BackendServer.BASE + "3ds/ko") + "'>"
+                + "<input name='code' inputmode='numeric'><button type='submit'>Continuar</button></form></body></html>")
                 .getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The bank's answer to the code typed: the right one authenticates (result ok), any other is refused (ko). */
+    private static Object threeDsResult(Req r) {
+        String order = r.p("orderId");
+        if (r.p("result") == null) {
+            boolean ok = J.obj("credit").get("otpCode").getAsString().equals(r.p("code"));
+            String next = BackendServer.BASE + "3ds/process3DSResponse.jsp?orderId=" + order + "&result=" + (ok ? "ok" : "ko")
+                    + "&authorization=" + (ok ? Math.abs(String.valueOf(order).hashCode() % 1000000) : "")
+                    + "&to=" + java.net.URLEncoder.encode(r.or(ok ? "ok" : "ko", ""), StandardCharsets.UTF_8);
+            r.type = "text/html; charset=UTF-8";
+            return ("<html><body><script>location.href='" + next + "';</script></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        String target = r.or("to", BackendServer.BASE + "3ds/" + r.p("result")) + "?Ds_Order=" + order;
+        r.type = "text/html; charset=UTF-8";
+        return ("<html><body><p>" + ("ok".equals(r.p("result")) ? "Autenticando tu tarjeta..." : "Código incorrecto")
+                + "</p><script>location.href='" + target + "';</script></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static Object commit3ds(Req r) {
@@ -788,8 +813,8 @@ final class Bag {
             return J.fail(1, "No hay un pago pendiente de autenticar");
         }
         String response = r.or("ds_Response", "");
-        int code = response.matches("\\d+") ? Integer.parseInt(response) : 9999;
-        if (code > 99) {
+        // the app sends the bank's result: 0 authenticated, any other refused
+        if (!"0".equals(response)) {
             s.bag.remove("pending3ds");
             return J.fail(1, "Tu banco no autorizó el pago (" + response + ")");
         }
@@ -846,10 +871,16 @@ final class Bag {
             return J.fail(1, "No hay un pedido reciente");
         }
         JsonObject t = o.getAsJsonObject("totals");
-        JsonArray items = new JsonArray();
+        // one shipping group per product type, numbered as the order's purchases list numbers it
+        JsonObject groups = new JsonObject();
         for (JsonElement e : o.getAsJsonArray("items")) {
             JsonObject it = e.getAsJsonObject();
             JsonObject wrap = it.has("wrap") && it.get("wrap").isJsonObject() ? it.getAsJsonObject("wrap") : null;
+            String sg = "sg-" + J.s(o, "orderId") + "-" + ("Big Ticket".equals(J.s(it, "type")) ? "bt" : "sl");
+            if (!groups.has(sg)) {
+                groups.add(sg, new JsonArray());
+            }
+            JsonArray items = groups.getAsJsonArray(sg);
             items.add(J.o("productId", J.s(it, "productId"), "sku", J.s(it, "sku"), "productDisplayName", J.s(it, "name"),
                     "displayName", J.s(it, "name"), "brand", J.s(it, "brand"), "quantity", it.get("quantity"), "salePrice", it.get("price"),
                     "listPrice", it.get("listPrice"), "finalDiscountedUnitPrice", it.get("price"),
@@ -860,14 +891,18 @@ final class Bag {
         }
         JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;
         JsonObject pay = o.has("payment") && o.get("payment").isJsonObject() ? o.getAsJsonObject("payment") : new JsonObject();
-        JsonObject group = J.o("shippingGroupId", "sg-1", "items", items, "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
-                "trackingNumber", "TRK" + J.s(o, "orderId"), "deliveryInfo", J.a(J.o("items", items, "packageDeliveryDate", J.s(o, "date"))));
+        JsonArray succeeded = new JsonArray();
+        for (String sg : groups.keySet()) {
+            JsonArray items = groups.getAsJsonArray(sg);
+            succeeded.add(J.o("shippingGroupId", sg, "items", items, "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
+                    "trackingNumber", "TRK" + J.s(o, "orderId"), "deliveryInfo", J.a(J.o("items", items, "packageDeliveryDate", J.s(o, "date")))));
+        }
         return J.o("orderSuccess", J.o("email", r.user() == null ? null : J.s(r.user(), "email"), "purchaseDate", J.s(o, "date"),
                 "deliveryAddressDetail", addr == null ? null : J.o("nickName", J.s(addr, "nickName"), "address1", J.s(addr, "street"),
                         "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "city", J.s(addr, "city"),
                         "state", J.s(addr, "state"), "postalCode", J.s(addr, "postalCode"),
                         "deliveryAddressType", "true".equals(J.s(addr, "storePickup")) ? "store" : "home"),
-                "itemDetails", J.o("succeededShippingGroups", J.a(group), "failedShippingGroups", new JsonArray()),
+                "itemDetails", J.o("succeededShippingGroups", succeeded, "failedShippingGroups", new JsonArray()),
                 "paymentDetail", J.o("paymentMethod", J.s(o, "paymentMethod"), "creditCardNumber", J.s(pay, "creditCardNumber"),
                         "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", "Aprobado"),
                 "orderSuccessTotal", J.o("orderTotal", t.get("totalPrice"), "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),

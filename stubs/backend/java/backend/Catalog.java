@@ -111,14 +111,6 @@ final class Catalog {
             return page == null ? J.fail(1, "La página no existe") : page;
         });
         BackendServer.on("GET", "/search-category-app", r -> J.o("categories", CATALOG.get("categories")));
-        // TurnTo (reviews): its token, the product's summary and a page of its reviews
-        BackendServer.on("POST", "/turnto/v1.2/oauth2/token", r -> J.o("token_type", "Bearer", "access_token", "stand-in"));
-        BackendServer.on("GET", "/turnto/v1.2/products", r -> {
-            JsonObject p = product(r.p("sku"));
-            return p == null ? new JsonArray() : J.a(J.o("sku", J.s(p, "id"), "title", J.s(p, "name"), "category", J.s(p, "category"),
-                    "reviewCount", J.i(p, "reviews"), "ratingCount", J.i(p, "reviews"), "averageRating", J.d(p, "rating")));
-        });
-        BackendServer.on("GET", "/turnto/v1.2/reviews", Catalog::reviews);
         atg(0, "getMinimunPieces", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : products()) {
@@ -308,7 +300,8 @@ final class Catalog {
         }
         return J.o("productId", J.s(p, "id"), "productDisplayName", J.s(p, "name"), "brand", J.s(p, "brand"),
                 "skuRepositoryId", defaultSku(p), "smImage", image(p, 1), "lgImage", image(p, 1), "xlImage", image(p, 1),
-                "productType", J.s(p, "type"), "productRatingCount", p.get("reviews"), "productAvgRating", p.get("rating"),
+                "productType", J.s(p, "type"), "productRatingCount", Modules.rating(J.s(p, "id")).get("reviewCount"),
+                "productAvgRating", Modules.rating(J.s(p, "id")).get("averageRating"),
                 "listPrice", r.get("listPrice"), "promoPrice", r.get("promoPrice"),
                 "minimumListPrice", r.get("listPrice"), "maximumListPrice", r.get("listPrice"),
                 "minimumPromoPrice", r.get("promoPrice"), "maximumPromoPrice", r.get("promoPrice"),
@@ -819,12 +812,8 @@ final class Catalog {
                     "allowLPPromotions", true, "eddSLHome", deliveryText(p, 0),
                     "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "eddBTCC", deliveryText(p, 1)));
         }
-        int[] stars = new int[5];
-        int n = J.i(p, "reviews");
-        double avg = J.d(p, "rating");
-        for (int i = 0; i < n; i++) {
-            stars[Math.min(4, Math.max(0, (int) Math.round(avg + ((i % 3) - 1) * 0.6) - 1))]++;
-        }
+        JsonObject rating = Modules.rating(id);
+        JsonObject stars = rating.getAsJsonObject("ratingBreakdown");
         JsonArray attrs = J.a(J.o("index", 1, "name", "Marca", "value", J.s(p, "brand"), "nameGroup", "Características", "indexGroup", 1),
                 J.o("index", 2, "name", "Modelo", "value", "M-" + id, "nameGroup", "Características", "indexGroup", 1),
                 J.o("index", 3, "name", "Código de barras", "value", ean(defaultSku(p)), "nameGroup", "Características", "indexGroup", 1),
@@ -837,12 +826,12 @@ final class Catalog {
                 "breadCrumb", c == null ? null : J.s(c, "name"), "type", J.s(p, "type"), "listPrice", p.get("list"),
                 "salePrice", p.get("sale"), "promoPrice", p.get("sale"), "productPrice", p.get("sale"),
                 "minimumListPrice", p.get("list"), "maximumListPrice", p.get("list"), "minimumPromoPrice", p.get("sale"),
-                "maximumPromoPrice", p.get("sale"), "avgRating", avg, "ratingCount", n, "defaultSkuId", defaultSku(p),
+                "maximumPromoPrice", p.get("sale"), "avgRating", rating.get("averageRating"), "ratingCount", rating.get("reviewCount"), "defaultSkuId", defaultSku(p),
                 "dynamicAttributes", attrs, "images", images, "isMarketPlace", p.has("seller"), "sellerName", J.s(p, "seller"),
                 "isHybrid", false, "noRefund", false, "itrElegibility", !p.has("seller"), "isGRConversionEligible", true,
                 "promotions", J.o("lpPromotions", p.get("promotions"), "otherPromotions", new JsonArray()),
-                "ratingDetails", J.o("oneStarRatingCount", stars[0], "twoStarRatingCount", stars[1],
-                        "threeStarRatingCount", stars[2], "fourStarRatingCount", stars[3], "fiveStarRatingCount", stars[4]),
+                "ratingDetails", J.o("oneStarRatingCount", stars.get("1"), "twoStarRatingCount", stars.get("2"),
+                        "threeStarRatingCount", stars.get("3"), "fourStarRatingCount", stars.get("4"), "fiveStarRatingCount", stars.get("5")),
                 "eddInfo", J.o("eddEnabled", true, "edd", deliveryText(p, 0), "eddSLHome", deliveryText(p, 0),
                         "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "isSpecialSale", false),
                 "flags", pdpFlags(p), "firstLevelParent", c != null && c.has("parent") ? J.s(c, "parent") : J.s(p, "category"));
@@ -851,27 +840,6 @@ final class Catalog {
         return J.o("productInfo", info, "variantsInfo", variants,
                 "recommendations", carousel("Productos similares", related),
                 "alsoBought", alsoBought, "related", carousel("Relacionados", related));
-    }
-
-    private static final String[][] REVIEWS = {{"Excelente compra", "Llegó a tiempo y funciona muy bien."},
-            {"Buena calidad", "Cumple con lo que promete por su precio."}, {"Regular", "Está bien, aunque esperaba un poco más."}};
-
-    /** A page (offset, limit) of the product's reviews: as many as its review count, ratings around its average. */
-    private static Object reviews(Req r) {
-        JsonObject p = product(r.p("sku"));
-        JsonArray out = new JsonArray();
-        int n = p == null ? 0 : J.i(p, "reviews");
-        for (int i = r.i("offset", 0); i < Math.min(n, r.i("offset", 0) + r.i("limit", 10)); i++) {
-            String[] t = REVIEWS[i % REVIEWS.length];
-            int rating = (int) Math.max(1, Math.min(5, Math.round(J.d(p, "rating") + ((i % 3) - 1) * 0.6)));
-            out.add(J.o("id", i + 1, "locale", "es_MX", "rating", rating, "title", t[0], "text", t[1], "textLength", t[1].length(),
-                    "published", true, "upVotes", i % 4, "downVotes", 0, "catalogItems", J.a(J.o("sku", J.s(p, "id"),
-                    "title", J.s(p, "name"), "reviewCount", n, "ratingCount", n, "averageRating", J.d(p, "rating"))),
-                    "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()),
-                    "user", J.o("firstName", "Cliente " + (i + 1), "lastName", ""),
-                    "dateCreated", "2026-11-0" + (1 + i % 9) + "T10:00:00-06:00"));
-        }
-        return J.o("reviews", out);
     }
 
     /** Delivery days: big-ticket 5, other 3; store pickup (mode 1) 1; marketplace adds 2. */
@@ -915,7 +883,7 @@ final class Catalog {
         JsonObject info = J.o("estimatedDeliveryDate", date, "daysToDeliver", days, "fulfillmentType", mode == 1 ? "CC" : "HD",
                 "shippingType", J.s(p, "type"), "deliveryPriority", "standard", "timeMsg", deliveryText(p, mode),
                 "btAsaFlag", "false", "shipNode", store != null ? store : "CEDIS");
-        return J.o("estimatedDeliveryDate", date, "btAsaFlag", "false", "btAsaMsg", deliveryText(p, mode),
+        return J.o("estimatedDeliveryDate", deliveryText(p, mode), "btAsaFlag", "false", "btAsaMsg", deliveryText(p, mode),
                 "deliveryInfo", J.a(info), "postalCodeInfo", pc == null ? null : Lists.postalCodeInfo(pc));
     }
 
@@ -1050,12 +1018,12 @@ final class Catalog {
                 int offset = r.i("offset", 0);
                 for (int i = offset; i < texts.length; i++) {
                     reviews.add(J.o("firstName", texts[i][0], "lastName", "", "comment", texts[i][1],
-                            "grade", Integer.parseInt(texts[i][2]), "commentDate", J.date("dd/MM/yyyy", -10 * (i + 1))));
+                            "grade", Integer.parseInt(texts[i][2]), "commentDate", J.date("dd-MM-yyyy HH:mm:ss", -10 * (i + 1))));
                 }
                 return J.o("sellerName", J.s(p, "seller"), "sellerDesc", J.s(p, "seller") + " vende en la tienda desde 2020.",
                         "sellerImageURL", J.img(id), "grade", "4.7", "evaluationsCount", String.valueOf(texts.length),
                         "fiveStarRatings", 2, "fourStarRatings", 1, "threeStarRatings", 0, "twoStarRatings", 0, "oneStarRatings", 0,
-                        "freeShipping", true, "createdDate", "2020-03-01", "evaluationsInfoList", reviews,
+                        "freeShipping", true, "createdDate", "En la tienda desde marzo de 2020", "evaluationsInfoList", reviews,
                         "nextOffsetAvailable", false);
             }
         }

@@ -65,8 +65,9 @@ final class Modules {
             for (String sku : r.or("sku", "").split(",")) {
                 JsonObject p = Catalog.product(sku.trim());
                 if (p != null) {
-                    out.add(J.o("sku", J.s(p, "id"), "title", J.s(p, "name"), "url", BackendServer.BASE + "p/" + J.s(p, "id"),
-                            "dimensions", dimensions(J.s(p, "id"))));
+                    JsonObject item = rating(J.s(p, "id"));
+                    item.add("dimensions", dimensions(J.s(p, "id")));
+                    out.add(item);
                 }
             }
             return out;
@@ -175,19 +176,27 @@ final class Modules {
         return out;
     }
 
-    /** A TurnToReviewModel, its catalog item carrying the product's counts and breakdown. */
-    private static JsonObject model(JsonObject rv) {
-        JsonObject p = Catalog.product(J.s(rv, "sku"));
+    /** A product's catalog item: its review count, average and star breakdown, from the reviews kept here. */
+    static JsonObject rating(String productId) {
+        JsonObject p = Catalog.product(productId);
         int[] stars = new int[6];
         int n = 0;
         double sum = 0;
         for (JsonObject x : REVIEWS) {
-            if (J.s(x, "sku").equals(J.s(rv, "sku"))) {
+            if (J.s(x, "sku").equals(productId)) {
                 stars[(int) Math.round(J.d(x, "rating"))]++;
                 sum += J.d(x, "rating");
                 n++;
             }
         }
+        return J.o("sku", productId, "title", p == null ? null : J.s(p, "name"),
+                "url", BackendServer.BASE + "p/" + productId, "category", p == null ? null : J.s(p, "category"),
+                "reviewCount", n, "ratingCount", n, "averageRating", n == 0 ? 0 : J.round(sum / n),
+                "ratingBreakdown", J.o("1", stars[1], "2", stars[2], "3", stars[3], "4", stars[4], "5", stars[5]));
+    }
+
+    /** A TurnToReviewModel, its catalog item carrying the product's counts and breakdown. */
+    private static JsonObject model(JsonObject rv) {
         String date = J.date("yyyy-MM-dd'T'HH:mm:ssXXX", -J.d(rv, "daysAgo"));
         return J.o("id", rv.get("id"), "locale", "es_MX", "rating", rv.get("rating"), "title", J.s(rv, "title"), "text", J.s(rv, "text"),
                 "textLength", J.s(rv, "text").length(), "published", true, "autoModerated", true, "reviewedFlag", true,
@@ -195,10 +204,7 @@ final class Modules {
                 "upVotes", J.i(rv, "upVotes"), "downVotes", J.i(rv, "downVotes"), "dateCreated", date, "reviewedDate", date,
                 "purchaseDate", J.date("yyyy-MM-dd", -J.d(rv, "daysAgo") - 10),
                 "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "externalId", J.s(rv, "externalId")),
-                "catalogItems", J.a(J.o("sku", J.s(rv, "sku"), "title", p == null ? null : J.s(p, "name"),
-                        "url", BackendServer.BASE + "p/" + J.s(rv, "sku"), "category", p == null ? null : J.s(p, "category"),
-                        "reviewCount", n, "ratingCount", n, "averageRating", n == 0 ? 0 : J.round(sum / n),
-                        "ratingBreakdown", J.o("1", stars[1], "2", stars[2], "3", stars[3], "4", stars[4], "5", stars[5]))),
+                "catalogItems", J.a(rating(J.s(rv, "sku"))),
                 "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()));
     }
 

@@ -991,6 +991,8 @@ public class CheckoutConfirmationPresenter extends BaseController {
         view.hideProgressDialog();
         if (endPoint == ApiClient.Endpoint.GetCheckoutOrderConfirmation) {
             if (response.getStatus().getStatusCode() == 0) {
+                // the order took the bag's lines: the bag is read anew from the server
+                BagCache.getInstance().clearBag();
                 OrderConfirmationDto orderConfirmationDto = (OrderConfirmationDto) response;
                 OrderSuccess orderSuccess = orderConfirmationDto.getOrderSuccess();
                 view.showConfirmation();

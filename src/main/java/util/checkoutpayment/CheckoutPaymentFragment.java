@@ -1064,6 +1064,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                     String paymentValidation = " - - - " + selectedPaymentMethod;
 
                     AppSession.getInstance().getSessionParams().put("paymentMethod", selectedPaymentMethod);
+                    AppSession.getInstance().setSelectedCity(selectedPaymentMethod);
                     Bundle bundle = new Bundle();
                     bundle.putString("order_id", orderId);
                     bundle.putParcelableArrayList("arrayItems", bagItems);
@@ -1085,6 +1086,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                     step3Fragment.onlyDigitalProducts = this.onlyDigital;
 
                     AppSession.getInstance().getSessionParams().put("paymentMethod", selectedPaymentMethod);
+                    AppSession.getInstance().setSelectedCity(selectedPaymentMethod);
                     String paymentValidation = " " + selectedPaymentMethod;
                     Bundle bundle = new Bundle();
                     bundle.putString("order_id", orderId);
@@ -1113,6 +1115,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                             step3Fragment.hasDigitalProducts = this.isDigital;
                             step3Fragment.onlyDigitalProducts = this.onlyDigital;
                             AppSession.getInstance().getSessionParams().put("paymentMethod", selectedPaymentMethod);
+                            AppSession.getInstance().setSelectedCity(selectedPaymentMethod);
                             String paymentValidation = " " + selectedPaymentMethod;
                             Bundle bundle = new Bundle();
                             bundle.putString("order_id", orderId);
@@ -1127,6 +1130,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                         step3Fragment.hasDigitalProducts = this.isDigital;
                         step3Fragment.onlyDigitalProducts = this.onlyDigital;
                         AppSession.getInstance().getSessionParams().put("paymentMethod", selectedPaymentMethod);
+                        AppSession.getInstance().setSelectedCity(selectedPaymentMethod);
                         String paymentValidation = " " + selectedPaymentMethod;
                         Bundle bundle = new Bundle();
                         bundle.putString("order_id", orderId);

@@ -1,5 +1,7 @@
 package util.pdp;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -10,18 +12,22 @@ import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
 import mx.com.mitedor.atgadapterclient.params.itr.RealTimeInventoryDetailsParams;
 import mx.com.mitedor.atgadapterclient.params.shipments.EstimatedDeliveryDateParams;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.DeliveryDateProductParams;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 
 import util.base2.BaseController;
 import util.callback3.DeliveryDateListener;
 import util.navigation2.AtgRepository;
 import util.network.ApiClient;
+import util.navigation2.ScreenManager;
 import util.network.AtgAdapterClient;
 
 /**
  * Delivery date and in-store stock of one product (the store-availability screen): asks the
  * delivery-date service for a postal code or a pickup store, and the store-inventory service for
  * a state. Each answer goes to the request's callback (null when the request failed); a delivery
- * date also goes to the screen's DeliveryDateListener with the product's title.
+ * date also goes to the screen's DeliveryDateListener with the product's title. A date for a postal
+ * code is kept in the session under "eddValue"/"eddCP" + SKU (what the product page reads) and the
+ * screen backs out; a signed-in user's addresses go to the screen as "updateAddresses".
  */
 public class DeliveryDatePresenter extends BaseController {
 
@@ -46,6 +52,18 @@ public class DeliveryDatePresenter extends BaseController {
         pickupEnabled = false;
         storeName = "";
         prices.clear();
+        if (AppSession.getInstance().isUserLoggedIn()) {
+            AtgRepository.getInstance().getDeliveryAddresses(new AtgAdapterClient.ResponseListener() {
+                @Override
+                public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                    controllerUpdatesListener.onControllerUpdateNotification("updateAddresses", response);
+                }
+
+                @Override
+                public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                }
+            });
+        }
     }
 
     public void setDeliveryDateListener(DeliveryDateListener listener) {
@@ -90,14 +108,25 @@ public class DeliveryDatePresenter extends BaseController {
         return params;
     }
 
-    /** Delivery date to a postal code (home delivery). */
-    public void requestEddByPostalCode(Callback callback, String postalCode, boolean notify, String storeId, Object unused) {
+    /** Delivery date to a postal code (home delivery), typed or of a saved address (its nickname). */
+    public void requestEddByPostalCode(final Callback callback, final String postalCode, boolean notify, final String nickname, Object address) {
         EstimatedDeliveryDateParams params = baseParams();
         params.setZipCode(postalCode);
-        if (!TextUtils.isEmpty(storeId)) {
-            params.setStoreId(storeId);
-        }
-        request(callback, params, notify);
+        request((response, endpoint) -> {
+            callback.onResponse(response, endpoint);
+            if (response instanceof EstimatedDeliveryDateDto && productParams != null) {
+                String sku = productParams.getSku();
+                AppSession.getInstance().getSessionParams().put("eddValue" + sku, response);
+                AppSession.getInstance().getSessionParams().put("eddCP" + sku, postalCode);
+                if (TextUtils.isEmpty(nickname)) {
+                    AppSession.getInstance().getSessionParams().remove("eddNickname" + sku);
+                } else {
+                    AppSession.getInstance().getSessionParams().put("eddNickname" + sku, nickname);
+                }
+                AppSession.getInstance().getSessionParams().remove("eddStoreId" + sku);
+                new Handler(Looper.getMainLooper()).post(() -> AppSession.getInstance().getRemoteConfig().onBackPressed());
+            }
+        }, params, notify);
     }
 
     /** Delivery date for picking the product up in the given store. */
@@ -115,6 +144,7 @@ public class DeliveryDatePresenter extends BaseController {
         AtgRepository.getInstance().getEstimatedDeliveryDate(new AtgAdapterClient.ResponseListener() {
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                ScreenManager.getInstance().hideLoading();
                 callback.onResponse(response, endpoint);
                 if (notify && deliveryDateListener != null && response instanceof EstimatedDeliveryDateDto) {
                     deliveryDateListener.onDeliveryDateSelected((EstimatedDeliveryDateDto) response, productTitle);
@@ -123,6 +153,7 @@ public class DeliveryDatePresenter extends BaseController {
 
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                ScreenManager.getInstance().hideLoading();
                 callback.onResponse(null, endpoint);
             }
         }, params);

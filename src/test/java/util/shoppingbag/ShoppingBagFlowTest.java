@@ -82,6 +82,23 @@ public class ShoppingBagFlowTest {
     }
 
     @Test
+    public void afterALineIsRemovedTheSavingsAreThoseOfTheLinesLeft() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        BagSteps.addToBag("100601", "1006", 2); // $300.00 saved a piece
+        BagSteps.addToBag("100301", "1003", 2); // $700.00 saved a piece
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        tap(app, R.id.btn_quantity_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm_alert_dialog).performClick();
+        app.follow(3_000, false);
+        List<String> rows = BagSteps.rows();
+        // list total less savings: $2,598.00 - $600.00 for the speakers, $9,998.00 - $1,400.00 for the screens
+        assertTrue(rows.toString(), rows.contains("$4,299.00") ? rows.contains("$1,400.00") && rows.contains("$8,598.00")
+                : rows.contains("$600.00") && rows.contains("$1,998.00"));
+    }
+
+    @Test
     public void anUnknownCouponIsRefusedAndAKnownOneIsApplied() throws Exception {
         StartApp.Landing app = openBag("100601", "1006", 2);
         ((EditText) bagView(R.id.editTxt_Coupon)).setText("NOEXISTE");
@@ -116,7 +133,7 @@ public class ShoppingBagFlowTest {
     }
 
     /** The texts of the dialogs shown. */
-    static List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {

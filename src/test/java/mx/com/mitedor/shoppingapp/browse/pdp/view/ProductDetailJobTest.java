@@ -2,6 +2,8 @@ package mx.com.mitedor.shoppingapp.browse.pdp.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
+import util.securepin.WalletSignIn;
+import util.shoppingbag.BagSteps;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
@@ -27,5 +32,30 @@ public class ProductDetailJobTest {
         app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD"));
+    }
+
+    @Test
+    public void aPostalCodeGivesTheProductPageItsDeliveryDate() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        WalletSignIn.signIn();
+        new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
+        app.follow(6_000, false);
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.optEdd).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.current instanceof ItrEddActivity);
+        assertTrue(app.report(), app.texts.contains("Casa")); // the signed-in user's addresses
+        ((EditText) app.current.findViewById(R.id.edtEddCP)).setText("1234");
+        app.current.findViewById(R.id.btnGetEddByCp).performClick();
+        app.follow(2_000, false);
+        assertTrue(app.report(), app.current instanceof ItrEddActivity);
+        ((EditText) app.current.findViewById(R.id.edtEddCP)).setText("64000");
+        app.current.findViewById(R.id.btnGetEddByCp).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
+        // the product page reads the date kept for the product
+        new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("C.P. 64000, Centro, Nuevo León"));
+        assertTrue(app.report(), app.texts.stream().anyMatch(t -> t.startsWith("Llega el ")));
     }
 }

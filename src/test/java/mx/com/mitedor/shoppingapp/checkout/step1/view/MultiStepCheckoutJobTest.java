@@ -52,6 +52,7 @@ public class MultiStepCheckoutJobTest {
         FirebaseDatabase.getInstance().getReference().child(ONE_PAGE).setValue(false);
         WalletSignIn.signIn();
         BagSteps.addToBag("100101", "1001", 1);
+        BagSteps.addToBag("100301", "1003", 1); // a product without a promotion
         app.follow(2_000, false);
         app.current.findViewById(R.id.btn_header_bag).performClick();
         app.follow(3_000, false);
@@ -83,6 +84,13 @@ public class MultiStepCheckoutJobTest {
         app.follow(5_000, false);
         assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Visa 1111")
                 && app.texts.contains("Aprobado"));
+        // the order's own delivery number; the confirmation ran to its end (purchase tracked)
+        assertTrue(app.report(), !app.texts.contains("sg-1") && app.texts.stream().anyMatch(t -> t.matches("sg-\\d+-bt")));
+        assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("NullPointerException") || u.contains("IndexOutOfBounds")));
+        // the bag, emptied by the order, is empty in the app too
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), !app.texts.contains("Pantalla LED 32 pulgadas HD"));
     }
 
     private static boolean shown(StartApp.Landing app, Class<?> screen) {
