@@ -891,6 +891,9 @@ final class Bag {
         }
         JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;
         JsonObject pay = o.has("payment") && o.get("payment").isJsonObject() ? o.getAsJsonObject("payment") : new JsonObject();
+        // the wallet's part: what it paid (paying with it) and the bonus the order earned
+        boolean dw = "dw".equals(J.s(o, "paymentMethod")) || "wallet".equals(J.s(o, "paymentMethod"));
+        JsonObject wallet = r.user() == null ? new JsonObject() : J.child(r.user(), "wallet");
         JsonArray succeeded = new JsonArray();
         for (String sg : groups.keySet()) {
             JsonArray items = groups.getAsJsonArray(sg);
@@ -907,7 +910,10 @@ final class Bag {
                         "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", "Aprobado"),
                 "orderSuccessTotal", J.o("orderTotal", t.get("totalPrice"), "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
                         "discountAmount", t.get("savePrice"), "couponDiscount", t.get("couponSavePrice"), "payemntMethod", J.s(o, "paymentMethod"),
-                        "totalNumberOfItems", t.get("totalItems"), "totalNumberOfFailedItems", 0)));
+                        "totalNumberOfItems", t.get("totalItems"), "totalNumberOfFailedItems", 0,
+                        "dwPaymentDetails", J.o("isDWPaymentMethod", dw, "isAnotherPaymentMethod", !dw, "isMedBonus", J.d(t, "monedero") > 0,
+                                "dwPaymentAmount", String.valueOf(dw ? J.d(t, "totalPrice") : 0), "dwOrderBonus", String.valueOf(J.d(t, "monedero")),
+                                "dwBalance", String.valueOf(J.d(wallet, "balance")), "ccPaymentAmount", String.valueOf(dw ? 0 : J.d(t, "totalPrice"))))));
     }
 
     /** A PDF answer (OrderConfirmationPDF shape): a one-page document naming the subject. */

@@ -63,6 +63,11 @@ public class ShoppingBagFlowTest {
         StartApp.Landing app = openBag("100601", "1006", 2);
         assertTrue(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
         assertTrue(app.report(), app.texts.contains("$1,998.00"));
+        // a line without a gift wrap shows no message count; its delivery date once, as text; no sign-in while signed out
+        // with lines in the bag
+        List<String> rows = BagSteps.rows();
+        assertTrue(rows.toString(), rows.stream().noneMatch(t -> t.startsWith("Mensajes") || t.matches("\\d{4}-\\d{2}-\\d{2}"))
+                && rows.stream().filter(t -> t.startsWith("Llega el ")).count() == 1 && !app.texts.contains("Iniciar sesión"));
         tap(app, R.id.btn_quantity_plus);
         assertTrue(app.report(), app.texts.contains("$2,997.00"));
     }

@@ -43,5 +43,8 @@ public class OffersJobTest {
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof SellerDetailFragment);
         assertTrue(app.report(), app.texts.contains("Accesorios Norte") && app.texts.contains("Buen empaque")
                 && app.texts.contains("Accesorios Norte vende en la tienda desde 2020."));
+        // its since-date as text, its comments' dates read and shown as dates
+        assertTrue(app.report(), app.texts.contains("En la tienda desde marzo de 2020")
+                && app.texts.stream().anyMatch(t -> t.matches(".*\\d{2} de [A-Za-z]+ de \\d{4}")));
     }
 }

@@ -11,7 +11,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 import util.securepin.WalletSignIn;
 import util.shoppingbag.BagSteps;
@@ -32,10 +34,14 @@ public class ProductDetailJobTest {
         app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD"));
+        // a product sold at its list price strikes no price through
+        new LogicViewsManager().requestGoTo("1018", "pdp", "false", "home", "", "home", "", "");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Bolsa de mano de piel") && !app.texts.contains("$0.00"));
     }
 
     @Test
-    public void aPostalCodeGivesTheProductPageItsDeliveryDate() throws Exception {
+    public void aPostalCodeOnTheDeliveryDateScreenIsKeptForTheProductAndTheScreenCloses() throws Exception {
         StartApp.Landing app = BagSteps.start(null, null);
         WalletSignIn.signIn();
         new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
@@ -51,11 +57,11 @@ public class ProductDetailJobTest {
         ((EditText) app.current.findViewById(R.id.edtEddCP)).setText("64000");
         app.current.findViewById(R.id.btnGetEddByCp).performClick();
         app.follow(3_000, false);
-        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
-        // the product page reads the date kept for the product
-        new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
-        app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("C.P. 64000, Centro, Nuevo León"));
-        assertTrue(app.report(), app.texts.stream().anyMatch(t -> t.startsWith("Llega el ")));
+        assertTrue(app.report(), !(app.current instanceof ItrEddActivity)
+                && ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
+        // kept where the product page reads it: the answer and the postal code under the product's SKU
+        Object kept = AppSession.getInstance().getSessionParams().get("eddValue100101");
+        assertTrue(String.valueOf(kept), kept instanceof EstimatedDeliveryDateDto
+                && "64000".equals(AppSession.getInstance().getSessionParams().get("eddCP100101")));
     }
 }

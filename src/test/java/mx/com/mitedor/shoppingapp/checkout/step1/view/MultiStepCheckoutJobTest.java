@@ -6,9 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.atgadapterclient.dto.checkout.step3.ThreeDSParams;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.Step3Fragment;
+import mx.com.mitedor.shoppingapp.checkout.step3.view.ThreeDSWebActivity;
 import start.StartApp;
 import util.checkout10.CheckoutStep4Fragment;
 import util.checkoutpayment.CheckoutPaymentFragment;
@@ -27,11 +39,13 @@ import util.navigation2.ScreenManager;
 import util.securepin.WalletSignIn;
 import util.shoppingbag.BagSteps;
 import util.shoppingbag.ShoppingBagFlowTest;
+import util.shoppingbag.ShoppingBagFragment;
 
 /**
  * Job 17: with the one-page channel off (shapp/checkout/onepage), a signed-in user paying the bag gets the multi-step
  * checkout: the delivery step with the user's addresses from the backend, then the payment step with the user's cards,
- * the summary of the chosen address and card, and placing the order leads to its confirmation.
+ * the summary of the chosen address and card, and placing the order leads to its confirmation; a card its bank checks
+ * (3-D Secure) is paid only with the bank's one-time code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -46,8 +60,8 @@ public class MultiStepCheckoutJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void payingTheBagGoesFromMyAddressesThroughPaymentAndSummaryToTheConfirmation() throws Exception {
+    /** From the start, signed in, the bag paid through my default address to the summary step, with the given card. */
+    private static StartApp.Landing summary(int card) throws Exception {
         StartApp.Landing app = BagSteps.start(null, null);
         FirebaseDatabase.getInstance().getReference().child(ONE_PAGE).setValue(false);
         WalletSignIn.signIn();
@@ -74,23 +88,90 @@ public class MultiStepCheckoutJobTest {
         go.performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
-        // pay with the default card (a reliable card asks for no security code): the summary step
+        // pay with the card (a reliable card asks for no security code): the summary step
         ViewGroup cards = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.lly_card_list_chk_step_2);
-        cards.getChildAt(0).findViewById(R.id.btn_stp2_pay).performClick();
+        cards.getChildAt(card).findViewById(R.id.btn_stp2_pay).performClick();
         app.follow(5_000, false);
-        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$9,999.00"));
-        // place the order: the confirmation of the order the backend made from the bag
+        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$14,298.00"));
+        return app;
+    }
+
+    private static void placeOrder(StartApp.Landing app) throws Exception {
         ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btnPayBottom).performClick();
         app.follow(5_000, false);
+    }
+
+    @Test
+    public void payingTheBagGoesFromMyAddressesThroughPaymentAndSummaryToTheConfirmation() throws Exception {
+        StartApp.Landing app = summary(0);
+        // place the order: the confirmation of the order the backend made from the bag
+        placeOrder(app);
         assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Visa 1111")
                 && app.texts.contains("Aprobado"));
         // the order's own delivery number; the confirmation ran to its end (purchase tracked)
         assertTrue(app.report(), !app.texts.contains("sg-1") && app.texts.stream().anyMatch(t -> t.matches("sg-\\d+-bt")));
         assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("NullPointerException") || u.contains("IndexOutOfBounds")));
-        // the bag, emptied by the order, is empty in the app too
+        // back to the shop: the bag, emptied by the order, is empty in the app too
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btn_back).performClick();
+        app.follow(3_000, false);
         app.current.findViewById(R.id.btn_header_bag).performClick();
         app.follow(3_000, false);
-        assertTrue(app.report(), !app.texts.contains("Pantalla LED 32 pulgadas HD"));
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ShoppingBagFragment
+                && app.texts.stream().noneMatch(t -> t.toLowerCase().contains("pantalla")));
+    }
+
+    @Test
+    public void aCardThatAsksForItsBanksCodeIsRefusedWithAWrongCodeAndPaidWithTheRightOne() throws Exception {
+        StartApp.Landing app = summary(1); // "Master compras", a card its bank checks (3-D Secure)
+        placeOrder(app);
+        bank(app, "000000");
+        assertTrue(app.report(), shown(app, Step3Fragment.class) && !shown(app, CheckoutStep4Fragment.class));
+        placeOrder(app);
+        bank(app, "135790"); // the one-time code of credit.json
+        assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Aprobado"));
+    }
+
+    /**
+     * The bank's page in the 3-D Secure screen, as its web view goes through it: the page posted to, the code typed in
+     * its form, and each address the bank sends the shopper on to handed to the screen's web client, up to the shop's
+     * OK or KO address.
+     */
+    private static void bank(StartApp.Landing app, String code) throws Exception {
+        assertTrue(app.report(), app.current instanceof ThreeDSWebActivity);
+        ThreeDSWebActivity screen = (ThreeDSWebActivity) app.current;
+        ThreeDSParams params = (ThreeDSParams) screen.getIntent().getSerializableExtra("3DSParamas");
+        String page = http(params.getDs3DSecureUrl(), screen.buildPostBody(params));
+        Matcher action = Pattern.compile("action='([^']*)'").matcher(page);
+        assertTrue(page, action.find() && page.contains("name='code'"));
+        StringBuilder url = new StringBuilder(action.group(1)).append('?');
+        Matcher field = Pattern.compile("type='hidden' name='(\\w+)' value='([^']*)'").matcher(page);
+        while (field.find()) {
+            url.append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8)).append('&');
+        }
+        String next = url.append("code=").append(code).toString();
+        WebView web = screen.findViewById(R.id.webview_threeDS);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (int hops = 0; next != null && hops < 5; hops++) {
+            client.shouldOverrideUrlLoading(web, next);
+            if (next.startsWith(params.getDs_Merchant_UrlOK()) || next.startsWith(params.getDs_Merchant_UrlKO())) {
+                break;
+            }
+            Matcher to = Pattern.compile("location.href='([^']*)'").matcher(http(next, null));
+            next = to.find() ? to.group(1) : null;
+        }
+        app.follow(8_000, false);
+    }
+
+    private static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static boolean shown(StartApp.Landing app, Class<?> screen) {
