@@ -17,8 +17,8 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.base2.BaseController;
 import util.callback3.DeliveryDateListener;
 import util.navigation2.AtgRepository;
-import util.network.ApiClient;
 import util.navigation2.ScreenManager;
+import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 
 /**
