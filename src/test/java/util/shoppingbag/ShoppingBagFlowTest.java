@@ -63,6 +63,11 @@ public class ShoppingBagFlowTest {
         StartApp.Landing app = openBag("100601", "1006", 2);
         assertTrue(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
         assertTrue(app.report(), app.texts.contains("$1,998.00"));
+        // a line without a gift wrap shows no message count; its delivery date once, as text; no sign-in while signed out
+        // with lines in the bag
+        List<String> rows = BagSteps.rows();
+        assertTrue(rows.toString(), rows.stream().noneMatch(t -> t.startsWith("Mensajes") || t.matches("\\d{4}-\\d{2}-\\d{2}"))
+                && rows.stream().filter(t -> t.startsWith("Llega el ")).count() == 1 && !app.texts.contains("Iniciar sesión"));
         tap(app, R.id.btn_quantity_plus);
         assertTrue(app.report(), app.texts.contains("$2,997.00"));
     }
@@ -79,6 +84,23 @@ public class ShoppingBagFlowTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm_alert_dialog).performClick();
         app.follow(3_000, false);
         assertFalse(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
+    }
+
+    @Test
+    public void afterALineIsRemovedTheSavingsAreThoseOfTheLinesLeft() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        BagSteps.addToBag("100601", "1006", 2); // $300.00 saved a piece
+        BagSteps.addToBag("100301", "1003", 2); // $700.00 saved a piece
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        tap(app, R.id.btn_quantity_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm_alert_dialog).performClick();
+        app.follow(3_000, false);
+        List<String> rows = BagSteps.rows();
+        // list total less savings: $2,598.00 - $600.00 for the speakers, $9,998.00 - $1,400.00 for the screens
+        assertTrue(rows.toString(), rows.contains("$4,299.00") ? rows.contains("$1,400.00") && rows.contains("$8,598.00")
+                : rows.contains("$600.00") && rows.contains("$1,998.00"));
     }
 
     @Test
@@ -116,7 +138,7 @@ public class ShoppingBagFlowTest {
     }
 
     /** The texts of the dialogs shown. */
-    static List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
