@@ -336,7 +336,7 @@ final class Account {
                 return J.fail(1, "Ya tienes una dirección con el nombre " + nick);
             }
             String id = J.id("addr");
-            a = J.o("repositoryId", id, "addressId", id, "type", "ADDRESS", "country", "MX",
+            a = J.o("repositoryId", id, "addressId", id, "type", "ADDRESS", "country", "México",
                     "addressType", "SHIPPING_ADDRESS", "isDefaultAddress", false, "isEventAssociated", false, "eventCount", 0);
             list.add(a);
         } else {
@@ -350,7 +350,7 @@ final class Account {
                 {"paternalLastname", "lastName"}, {"maternalLastname", "maternalName"}, {"address1", "streetName"},
                 {"address2", "adjacentStreet1"}, {"address3", "adjacentStreet2"}, {"exteriorNumber", "exteriorNumber"},
                 {"interiorNumber", "interiorNumber"}, {"building", "building"}, {"postalCode", "postalCode"},
-                {"stateId", "stateId"}, {"state", "state"}, {"city", "city"},
+                {"country", "country"}, {"stateId", "stateId"}, {"state", "state"}, {"city", "city"},
                 {"delegationMunicipalityId", "settlementId"}, {"delegationMunicipality", "settlement"},
                 {"neighborhoodId", "neighbourhoodId"}, {"neighbourhood", "neighbourhood"},
                 {"otherNeighbourhood", "otherNeighbourhood"}, {"cellularPhoneNumber", "cellPhoneNumber"},
