@@ -21,9 +21,12 @@ import java.util.List;
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +44,7 @@ import util.services.Taps;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the wedding last: it creates Carlos's registry at the stand-in
 public class EventCreationJobTest {
 
     @Test
@@ -123,6 +127,31 @@ public class EventCreationJobTest {
         app.follow(4_000, false);
         assertTrue(app.report(), app.texts.contains("Boda de Carlos y María"));
         assertTrue(app.report(), app.texts.contains("Agregar regalos")); // the admin page's module texts
+    }
+
+    /** An open-kind event (Cumpleaños) on a tall screen: step 1's Siguiente moves on to step 2. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBirthdayOnATallScreenReachesStep2() throws Exception {
+        StartApp.Landing app = AccountTab.open();
+        AccountTab.logIn(app, "carlos.ruiz@correo.example", "Prueba456!");
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(3_000, false);
+        app.current.findViewById(R.id.btnCreateGiftRegistry).performClick();
+        app.follow(3_000, false);
+        shown(app).findViewById(R.id.imgKindAll).performClick();
+        app.follow(2_000, false);
+        set(app, R.id.edtSelectOption, "Cumpleaños");
+        shown(app).findViewById(R.id.btnNextStep).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("1 de 4"));
+        set(app, R.id.edtSelectOption_FromCelebrate, "Festejado"); // his own data come from his profile
+        shown(app).findViewById(R.id.btnNextStep).performClick();
+        app.follow(3_000, false); // step 2 lays out once, its store field hidden until a state is chosen
+        assertTrue(app.report(), app.texts.contains("2 de 4"));
+        assertTrue(app.report(), app.texts.contains("Paso 2: 12 meses"));
     }
 
     /** The view of the fragment shown in the activity's container. */
