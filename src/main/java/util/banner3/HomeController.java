@@ -58,9 +58,9 @@ public class HomeController extends BaseController {
     /**
      * Tracks the order of arrivals. 1 means the home response has been applied, 2 means the
      * recently viewed response has been applied, and showHome resets it to 0.
-     * applyRecentlyViewedHome only splices its content into homeDto when the home response is
-     * already in (state 1). When recently viewed arrives first, the content it captures is spliced
-     * in later by applyHomeResponse.
+     * applyRecentlyViewedHome splices its content into homeDto once a home response is in. When
+     * recently viewed arrives first, the content it captures is spliced in later by
+     * applyHomeResponse.
      */
     private int homeState = 0;
 
@@ -725,9 +725,9 @@ public class HomeController extends BaseController {
             return;
         }
         captureRecentlyViewedContent(recentlyResponse);
-        // Splicing into homeDto only happens after the home response; before that only the capture
-        // takes effect.
-        if (homeState == 1) {
+        // Splicing into homeDto happens once a home response is in (showHome has already reset the
+        // state by then); before that only the capture takes effect.
+        if (homeDto != null) {
             homeDto.setHomePageContent(replaceRecentlyViewed(homeDto));
         }
         homeState = 2;

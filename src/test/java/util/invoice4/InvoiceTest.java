@@ -63,10 +63,10 @@ public class InvoiceTest {
         android.widget.ListView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_listview);
         org.robolectric.Shadows.shadowOf(rows).performItemClick(0);
         app.follow(500, false);
-        return ((android.widget.TextView) app.current.findViewById(field)).getText().toString();
+        return ((android.widget.TextView) AccountTab.shown(app.current.getWindow().getDecorView(), field)).getText().toString();
     }
 
     static void type(StartApp.Landing app, int field, String text) {
-        ((android.widget.TextView) app.current.findViewById(field)).setText(text);
+        ((android.widget.TextView) AccountTab.shown(app.current.getWindow().getDecorView(), field)).setText(text);
     }
 }

@@ -128,8 +128,8 @@ public final class AccountTab {
 
     /** Taps the view of that id on the activity's screen. */
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null && view.isShown());
+        View view = shown(activity.getWindow().getDecorView(), id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -157,6 +157,25 @@ public final class AccountTab {
                 target != null && target.isShown());
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view of that id: a covered screen keeps its views, hidden, and they may share the id. */
+    public static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View find(View view, String text) {
