@@ -298,10 +298,11 @@ final class Catalog {
         for (JsonElement e : p.getAsJsonArray("promotions")) {
             flags.add(J.o("flagId", "promo", "flagMessage", e.getAsString()));
         }
+        JsonObject rating = Modules.rating(J.s(p, "id"));
         return J.o("productId", J.s(p, "id"), "productDisplayName", J.s(p, "name"), "brand", J.s(p, "brand"),
                 "skuRepositoryId", defaultSku(p), "smImage", image(p, 1), "lgImage", image(p, 1), "xlImage", image(p, 1),
-                "productType", J.s(p, "type"), "productRatingCount", Modules.rating(J.s(p, "id")).get("reviewCount"),
-                "productAvgRating", Modules.rating(J.s(p, "id")).get("averageRating"),
+                "productType", J.s(p, "type"), "productRatingCount", rating.get("reviewCount"),
+                "productAvgRating", rating.get("averageRating"),
                 "listPrice", r.get("listPrice"), "promoPrice", r.get("promoPrice"),
                 "minimumListPrice", r.get("listPrice"), "maximumListPrice", r.get("listPrice"),
                 "minimumPromoPrice", r.get("promoPrice"), "maximumPromoPrice", r.get("promoPrice"),

@@ -792,10 +792,11 @@ final class Gift {
             total += x.getValue().getAsJsonObject().getAsJsonArray("itemInfo").size();
         }
         JsonArray celebrated = new JsonArray();
+        JsonArray eventAddresses = addresses(r, e); // under which the event's list is kept (and found again)
         for (JsonElement o : owners(r, e)) {
             JsonObject ow = o.getAsJsonObject();
             JsonArray a = ow.getAsJsonArray("address");
-            a.addAll(addresses(r, e)); // after their own, the event's addresses, under which its list is kept (and found again)
+            a.addAll(eventAddresses); // after their own
             celebrated.add(J.o("celebratedId", J.s(ow, "ownerId"), "celebratedName", J.s(ow, "firstName") + " " + J.s(ow, "lastName"),
                     "recipientIndex", J.s(ow, "recipientIndex"), "addressId", a.size() > 0 ? J.s(a.get(0).getAsJsonObject(), "addressId") : null));
         }

@@ -55,15 +55,6 @@ public class HomeController extends BaseController {
      * removed, so they accumulate across calls to fetchCampaigns.
      */
     private final ArrayList<CampaignResponses> campaignResponses = new ArrayList<>();
-    /**
-     * Tracks the order of arrivals. 1 means the home response has been applied, 2 means the
-     * recently viewed response has been applied, and showHome resets it to 0.
-     * applyRecentlyViewedHome splices its content into homeDto once a home response is in. When
-     * recently viewed arrives first, the content it captures is spliced in later by
-     * applyHomeResponse.
-     */
-    private int homeState = 0;
-
     public HomeController(HomeFragment view) {
         this.view = view;
         gson = new Gson();
@@ -679,7 +670,6 @@ public class HomeController extends BaseController {
             // Campaign carousels are fetched only in this branch, after the home data is applied.
             fetchCampaigns();
         }
-        this.homeState = 0;
     }
 
     public void navigateTo(String action, String keyword, String categoryId, String link, String skuId) {
@@ -725,22 +715,20 @@ public class HomeController extends BaseController {
             return;
         }
         captureRecentlyViewedContent(recentlyResponse);
-        // Splicing into homeDto happens once a home response is in (showHome has already reset the
-        // state by then); before that only the capture takes effect.
+        // Splicing into homeDto happens once a home response is in; before that only the capture
+        // takes effect.
         if (homeDto != null) {
             homeDto.setHomePageContent(replaceRecentlyViewed(homeDto));
         }
-        homeState = 2;
     }
 
     /**
-     * A null response is ignored and leaves homeDto and homeState unchanged.
+     * A null response is ignored and leaves homeDto unchanged.
      */
     private void applyHomeResponse(EndecaHomeDto homeResponse) {
         if (homeResponse == null) {
             return;
         }
-        homeState = 1;
         homeDto = homeResponse;
 
         // For a logged-out user the captured content is removed from the list instead. remove
