@@ -314,13 +314,9 @@ final class Catalog {
     /** The PDP's flags (pdp.Flag: name + value) the detail screen checks, from the product's prices and promotions. */
     static JsonArray pdpFlags(JsonObject p) {
         boolean promo = p.getAsJsonArray("promotions").size() > 0;
-        int stock = 0;
-        for (JsonElement e : p.getAsJsonArray("skus")) {
-            stock += J.i(e.getAsJsonObject(), "stock");
-        }
         return J.a(J.o("name", "exclusivePromotion", "value", promo), J.o("name", "giftWithPurchase", "value", false),
                 J.o("name", "freeShipping", "value", J.d(p, "sale") >= Bag.FREE_SHIPPING), J.o("name", "presale", "value", false),
-                J.o("name", "limitedPieces", "value", stock > 0 && stock <= 5));
+                J.o("name", "limitedPieces", "value", false)); // a limited-pieces sale ships later; none in the catalogue is one
     }
 
     /** The wallet (monedero) percentage of a product's promotions, 0 when none. */

@@ -2755,7 +2755,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             final FragmentManager fr = getSupportFragmentManager();
             if (fr != null) {
                 for (Fragment frag : fr.getFragments()) {
-                    if (frag instanceof ProductDetailFragment) {
+                    if (frag == ScreenManager.getInstance().getCurrentFragment()) { // the shown product page, not a covered one
                         frag.onActivityResult(requestCode, resultCode, data);
                         break;
                     }

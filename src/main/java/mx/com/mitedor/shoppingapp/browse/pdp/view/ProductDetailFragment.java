@@ -6752,6 +6752,9 @@ public class ProductDetailFragment extends BaseFragment2
         } else if (requestCode == 55) {
             // Refreshes the wishlist state whatever the result code.
             updateWishlistStatus();
+        } else if (requestCode == 2224) {
+            // Back from the delivery-date screen, which keeps its answer in the session.
+            presenter.updateEdd();
         }
     }
 

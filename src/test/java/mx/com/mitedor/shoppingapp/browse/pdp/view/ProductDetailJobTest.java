@@ -59,9 +59,11 @@ public class ProductDetailJobTest {
         app.follow(3_000, false);
         assertTrue(app.report(), !(app.current instanceof ItrEddActivity)
                 && ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
-        // kept where the product page reads it: the answer and the postal code under the product's SKU
+        // kept under the product's SKU, and the product page redraws its date row from it
         Object kept = AppSession.getInstance().getSessionParams().get("eddValue100101");
         assertTrue(String.valueOf(kept), kept instanceof EstimatedDeliveryDateDto
                 && "64000".equals(AppSession.getInstance().getSessionParams().get("eddCP100101")));
+        assertTrue(app.report(), app.texts.contains("C.P. 64000, Monterrey, Nuevo León")
+                && app.texts.contains(((EstimatedDeliveryDateDto) kept).getEstimatedDeliveryDate()));
     }
 }
