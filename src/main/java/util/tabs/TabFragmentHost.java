@@ -189,22 +189,32 @@ public class TabFragmentHost {
         selectTab(index, reset);
     }
 
-    /** Empties the selected tab and makes the fragment its only screen. */
+    /** Empties the selected tab and makes the fragment its only screen (kept as it is when the tab already holds it). */
     public void setRootFragment(Fragment fragment, @Nullable View sharedView) {
         if (fragment == null) {
             return;
         }
         ArrayList<String> stack = currentStack();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        String kept = null;
         for (String tag : stack) {
             Fragment old = fragment(tag);
+            if (old == fragment) {
+                kept = tag;
+                continue;
+            }
             if (old != null) {
                 transaction.remove(old);
             }
             forget(tag);
         }
         stack.clear();
-        add(transaction, fragment, sharedView);
+        if (kept != null) {
+            stack.add(kept);
+            transaction.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+        } else {
+            add(transaction, fragment, sharedView);
+        }
         transaction.commitAllowingStateLoss();
     }
 

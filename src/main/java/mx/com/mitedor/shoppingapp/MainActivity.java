@@ -3237,8 +3237,9 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         setTabBarVisible(visible);
     }
 
+    /** Its callers (the confirmation's "Regresar", the bag's "Seguir comprando", a "home" link) leave for the home tab's first screen. */
     public void collapseBottomBar() {
-        setTabBarVisible(false);
+        resetToHome();
     }
 
     public void showMainBarTab() {

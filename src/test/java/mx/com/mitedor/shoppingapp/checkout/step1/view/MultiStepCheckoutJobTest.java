@@ -32,7 +32,6 @@ import mx.com.mitedor.atgadapterclient.dto.checkout.step3.ThreeDSParams;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.Step3Fragment;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.ThreeDSWebActivity;
 import start.StartApp;
-import util.bag.BagCache;
 import util.checkout10.CheckoutStep4Fragment;
 import util.checkoutpayment.CheckoutPaymentFragment;
 import util.home.Screens;
@@ -112,8 +111,14 @@ public class MultiStepCheckoutJobTest {
         assertTrue(app.report(), !app.texts.contains("sg-1") && app.texts.stream().anyMatch(t -> t.matches("sg-\\d+-bt")));
         assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("NullPointerException")
                 || u.contains("NumberFormatException") || u.contains("IndexOutOfBounds") && !u.contains("SdkManager")));
-        // the app's bag, which the order emptied, is read anew from the backend (no copy of the ordered lines kept)
-        assertTrue(String.valueOf(BagCache.getInstance().getBag()), BagCache.getInstance().getBag() == null);
+        // "Regresar" leads home, and the bag, which the order emptied, no longer lists the ordered products
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btn_back).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.fragments.stream().anyMatch(f -> f.startsWith("util.home.HomeFragment tag")));
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Mi bolsa") && app.texts.contains("Seguir comprando")
+                && !app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD") && !app.texts.contains("$14,298.00"));
     }
 
     @Test
