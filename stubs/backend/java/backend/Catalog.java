@@ -880,7 +880,8 @@ final class Catalog {
         String store = r.p("storeId", "storeNumber");
         JsonObject pc = Lists.postalCode(cp);
         if (store == null && pc == null) {
-            return J.fail(1, "No hay entregas para el código postal " + cp);
+            // no deliveries there: the answer holds the reason, which the product page shows as its date
+            return J.o("eddErrorMessages", J.a(J.o("skuId", r.p("skuId"), "errorMessage", "No hay fecha de entrega para el C.P. " + cp)));
         }
         int mode = store != null ? 1 : 0;
         int days = deliveryDays(p, mode);

@@ -65,5 +65,13 @@ public class ProductDetailJobTest {
                 && "64000".equals(AppSession.getInstance().getSessionParams().get("eddCP100101")));
         assertTrue(app.report(), app.texts.contains("C.P. 64000, Monterrey, Nuevo León")
                 && app.texts.contains(((EstimatedDeliveryDateDto) kept).getEstimatedDeliveryDate()));
+        // a postal code with no deliveries replaces the first choice with the reason
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.optEdd).performClick();
+        app.follow(3_000, false);
+        ((EditText) app.current.findViewById(R.id.edtEddCP)).setText("99999");
+        app.current.findViewById(R.id.btnGetEddByCp).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("No hay fecha de entrega para el C.P. 99999")
+                && !app.texts.contains("C.P. 64000, Monterrey, Nuevo León"));
     }
 }
