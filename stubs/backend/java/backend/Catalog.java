@@ -988,7 +988,8 @@ final class Catalog {
             String offer = J.s(p, "id") + "-o" + i;
             details.add(J.o("offerId", offer, "sellerId", sellerId(sellers[i]), "sellerName", sellers[i],
                     "sellerOperatorId", sellerId(sellers[i]), "sellerSkuId", defaultSku(p), "salePrice", price,
-                    "promoPrice", price, "listPrice", p.get("list"), "sellerRating", 4.5 - i * 0.3, "totalReviews", 20 - 5 * i,
+                    "promoPrice", price, "listPrice", p.get("list"), "sellerRating", i == 0 && p.has("seller") ? grade(sellerData(sellers[0])) : 4.5 - i * 0.3,
+                    "totalReviews", i == 0 && p.has("seller") ? sellerData(sellers[0]).getAsJsonArray("evaluations").size() : 20 - 5 * i,
                     "allowLPPromotions", i > 0, "leadTimeToShip", String.valueOf(deliveryDays(p, 0)),
                     "eddSLHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1)));
         }
@@ -1013,23 +1014,43 @@ final class Catalog {
         return "s-" + Math.abs(name.hashCode());
     }
 
+    /** A marketplace seller of catalog.json's "sellers" (since when it sells, its evaluations). */
+    static JsonObject sellerData(String name) {
+        return J.find(CATALOG.getAsJsonArray("sellers"), "name", name);
+    }
+
+    /** A seller's grade: the mean of its evaluations, to one decimal. */
+    static double grade(JsonObject seller) {
+        double sum = 0;
+        JsonArray evaluations = seller.getAsJsonArray("evaluations");
+        for (JsonElement e : evaluations) {
+            sum += J.d(e.getAsJsonObject(), "grade");
+        }
+        return Math.round(sum * 10 / evaluations.size()) / 10.0;
+    }
+
     private static Object seller(Req r) {
         String id = r.p("sellerid", "sellerId");
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
             if (p.has("seller") && sellerId(J.s(p, "seller")).equals(id)) {
+                JsonObject data = sellerData(J.s(p, "seller"));
+                JsonArray evaluations = data.getAsJsonArray("evaluations");
                 JsonArray reviews = new JsonArray();
-                String[][] texts = {{"Laura", "Llegó antes de lo esperado", "5"}, {"Miguel", "Buen empaque", "4"},
-                        {"Sofía", "El producto es como se describe", "5"}};
-                int offset = r.i("offset", 0);
-                for (int i = offset; i < texts.length; i++) {
-                    reviews.add(J.o("firstName", texts[i][0], "lastName", "", "comment", texts[i][1],
-                            "grade", Integer.parseInt(texts[i][2]), "commentDate", J.date("dd-MM-yyyy HH:mm:ss", -10 * (i + 1))));
+                int[] stars = new int[6];
+                for (int i = 0; i < evaluations.size(); i++) {
+                    JsonObject ev = evaluations.get(i).getAsJsonObject();
+                    stars[J.i(ev, "grade")]++;
+                    if (i >= r.i("offset", 0)) {
+                        reviews.add(J.o("firstName", J.s(ev, "name"), "lastName", "", "comment", J.s(ev, "comment"),
+                                "grade", J.i(ev, "grade"), "commentDate", J.date("dd-MM-yyyy HH:mm:ss", -J.i(ev, "daysAgo"))));
+                    }
                 }
-                return J.o("sellerName", J.s(p, "seller"), "sellerDesc", J.s(p, "seller") + " vende en la tienda desde 2020.",
-                        "sellerImageURL", J.img(id), "grade", "4.7", "evaluationsCount", String.valueOf(texts.length),
-                        "fiveStarRatings", 2, "fourStarRatings", 1, "threeStarRatings", 0, "twoStarRatings", 0, "oneStarRatings", 0,
-                        "freeShipping", true, "createdDate", "En la tienda desde marzo de 2020", "evaluationsInfoList", reviews,
+                return J.o("sellerName", J.s(p, "seller"), "sellerDesc", J.s(p, "seller") + " vende en la tienda desde " + J.s(data, "since") + ".",
+                        "sellerImageURL", J.img(id), "grade", String.valueOf(grade(data)),
+                        "evaluationsCount", String.valueOf(evaluations.size()), "fiveStarRatings", stars[5], "fourStarRatings", stars[4],
+                        "threeStarRatings", stars[3], "twoStarRatings", stars[2], "oneStarRatings", stars[1],
+                        "freeShipping", true, "createdDate", "En la tienda desde " + J.s(data, "since"), "evaluationsInfoList", reviews,
                         "nextOffsetAvailable", false);
             }
         }

@@ -32,7 +32,7 @@ public class OffersJobTest {
         app.current.findViewById(R.id.ln_offer).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof PdpOffersFragment);
-        assertTrue(app.report(), app.texts.contains("Vendido y enviado por Accesorios Norte 4.5  (20 opiniones)")
+        assertTrue(app.report(), app.texts.contains("Vendido y enviado por Accesorios Norte 4.0  (2 opiniones)")
                 && app.texts.contains("$299.00") && app.texts.contains("$313.95")
                 && app.texts.contains("Agregar a mi bolsa"));
 
@@ -41,10 +41,10 @@ public class OffersJobTest {
         app.current.findViewById(R.id.ln_sell_by).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof SellerDetailFragment);
-        assertTrue(app.report(), app.texts.contains("Accesorios Norte") && app.texts.contains("Buen empaque")
-                && app.texts.contains("Accesorios Norte vende en la tienda desde 2020."));
+        assertTrue(app.report(), app.texts.contains("Accesorios Norte") && app.texts.contains("La funda quedó perfecta")
+                && app.texts.contains("Accesorios Norte vende en la tienda desde agosto de 2021."));
         // its since-date as text, its comments' dates read and shown as dates
-        assertTrue(app.report(), app.texts.contains("En la tienda desde marzo de 2020")
+        assertTrue(app.report(), app.texts.contains("En la tienda desde agosto de 2021")
                 && app.texts.stream().anyMatch(t -> t.matches(".*\\d{2} de [A-Za-z]+ de \\d{4}")));
     }
 }
