@@ -322,9 +322,10 @@ final class Bag {
         }
         JsonObject coupon = coupon(J.s(s.bag, "coupon"));
         JsonObject content = J.obj("content");
+        // the bag shows its shipping as free and sums its lines without it: shipping is charged in the checkout
         return J.o("orderID", J.s(s.bag, "orderId"), "shoppingBagSumary", J.o("rawSubtotal", t.get("rawSubtotal"),
-                "savePrice", t.get("savePrice"), "couponSavePrice", t.get("couponSavePrice"), "shippingCost", t.get("shippingCost"),
-                "totalPrice", t.get("totalPrice"), "totalItems", t.get("totalItems")), "shoppingBagItems", groups,
+                "savePrice", t.get("savePrice"), "couponSavePrice", t.get("couponSavePrice"), "shippingCost", 0,
+                "totalPrice", J.round(J.d(t, "totalPrice") - J.d(t, "shippingCost")), "totalItems", t.get("totalItems")), "shoppingBagItems", groups,
                 "couponCode", J.s(s.bag, "coupon"), "couponDescription", coupon == null ? null : J.s(coupon, "description"),
                 "giftWrapAvailableWrapsCatalog", content.get("wraps"), "giftWrapAvailableRibbonsCatalog", content.get("ribbons"),
                 "totalMedBonusAmount", String.valueOf(t.get("monedero")));

@@ -80,10 +80,15 @@ public class ShoppingBagFlowTest {
 
     @Test
     public void removingTheLastPieceEmptiesTheBag() throws Exception {
-        StartApp.Landing app = tap(openBag("100601", "1006", 1), R.id.btn_quantity_delete);
+        StartApp.Landing app = openBag("101702", "1017", 1);
+        // under the free-shipping amount, the bag's total (its last text) is its line's, as its shipping reads free
+        List<String> rows = BagSteps.rows();
+        assertTrue(rows.toString(), rows.contains("Envío gratis") && rows.get(rows.size() - 1).equals("$559.00"));
+        tap(app, R.id.btn_quantity_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm_alert_dialog).performClick();
         app.follow(3_000, false);
-        assertFalse(app.report(), app.texts.contains("Bocina portátil resistente al agua"));
+        // the emptied bag shows no line and no total left from before
+        assertFalse(app.report(), app.texts.contains("Blusa de manga larga") || app.texts.contains("$559.00"));
     }
 
     @Test
