@@ -4162,8 +4162,9 @@ public class AtgRepository {
         searchOrder(listener, guestNumber);
     }
 
+    /** The deep link handler's "screen 3": the bag's piece count (BagProductsCountDto), which the bag badge reads. */
     public void requestOrders(@NonNull AtgAdapterClient.ResponseListener listener) {
-        getShipmentsHistory(listener, 10, 1);
+        getProductsInBag(listener);
     }
 
     public void requestOrderConfirmationPdf(@NonNull AtgAdapterClient.ResponseListener listener, String orderId, String email, String cieReferenceNum, String paymentMethod) {

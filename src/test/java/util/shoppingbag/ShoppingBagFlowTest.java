@@ -70,6 +70,8 @@ public class ShoppingBagFlowTest {
                 && rows.stream().filter(t -> t.startsWith("Llega el ")).count() == 1 && !app.texts.contains("Iniciar sesión"));
         tap(app, R.id.btn_quantity_plus);
         assertTrue(app.report(), app.texts.contains("$2,997.00"));
+        // the header's bag badge counts the pieces
+        assertTrue(app.report(), ((TextView) app.current.findViewById(R.id.badge)).getText().toString().equals("3"));
     }
 
     @Test
