@@ -813,10 +813,9 @@ final class Bag {
             return J.fail(1, "No hay un pago pendiente de autenticar");
         }
         String response = r.or("ds_Response", "");
-        // the app sends the bank's result: 0 authenticated, any other refused
+        // the app sends the bank's result: 0 authenticated, any other refused (its retries of a refusal are refused alike)
         if (!"0".equals(response)) {
-            s.bag.remove("pending3ds");
-            return J.fail(1, "Tu banco no autorizó el pago (" + response + ")");
+            return J.fail(1, "Tu banco no autorizó el pago");
         }
         return placeOrder(s, "creditCard");
     }
@@ -886,7 +885,7 @@ final class Bag {
                     "listPrice", it.get("listPrice"), "finalDiscountedUnitPrice", it.get("price"),
                     "total", J.round(J.d(it, "price") * J.i(it, "quantity")), "imageUrl", J.s(it, "image"),
                     "clothingColor", J.s(it, "color"), "clothingSize", J.s(it, "size"), "productType", J.s(it, "type"),
-                    "itemType", J.s(it, "type"), "edd", J.s(it, "edd"), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
+                    "itemType", J.s(it, "type"), "edd", Catalog.deliveryText(Catalog.product(J.s(it, "productId")), 0), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
                     "isGiftWrapSelected", wrap != null, "giftWrapType", wrap == null ? null : J.s(wrap, "type"), "isGWP", false));
         }
         JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;

@@ -3,6 +3,7 @@ package mx.com.mitedor.shoppingapp.checkout.step1.view;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.atgadapterclient.dto.checkout.step3.ThreeDSParams;
@@ -91,7 +93,8 @@ public class MultiStepCheckoutJobTest {
         ViewGroup cards = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.lly_card_list_chk_step_2);
         cards.getChildAt(card).findViewById(R.id.btn_stp2_pay).performClick();
         app.follow(5_000, false);
-        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$14,298.00"));
+        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$14,298.00")
+                && !app.texts.contains("creditCard"));
         return app;
     }
 
@@ -127,6 +130,10 @@ public class MultiStepCheckoutJobTest {
         placeOrder(app);
         bank(app, "000000");
         assertTrue(app.report(), shown(app, Step3Fragment.class) && !shown(app, CheckoutStep4Fragment.class));
+        // the shopper is told the bank refused the payment
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(refusal), refusal != null && refusal.isShowing()
+                && Screens.texts(refusal.getWindow().getDecorView()).contains("Tu banco no autorizó el pago"));
         placeOrder(app);
         bank(app, "135790"); // the one-time code of credit.json
         assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Aprobado"));
