@@ -87,7 +87,7 @@ final class Bag {
                 return J.fail(1, "Selecciona una forma de pago");
             }
             J.child(r.session.bag, "payment").addProperty("method", method);
-            return J.o("creditCardPaymentAvailable", true, "paypalPaymentAvailable", true);
+            return J.o("creditCardPaymentAvailable", true, "paypalPaymentAvailable", true, "ciePaymentAvailable", true);
         });
         atg(1, "checkout/cie", r -> {
             J.child(r.session.bag, "payment").addProperty("method", r.or("selectedPaymentMethod", "cie"));
@@ -901,7 +901,7 @@ final class Bag {
         }
         return J.o("orderSuccess", J.o("email", r.user() == null ? null : J.s(r.user(), "email"), "purchaseDate", J.s(o, "date"),
                 "deliveryAddressDetail", addr == null ? null : J.o("nickName", J.s(addr, "nickName"), "address1", J.s(addr, "street"),
-                        "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "city", J.s(addr, "city"),
+                        "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "delegation", J.s(addr, "deligation"), "city", J.s(addr, "city"),
                         "state", J.s(addr, "state"), "postalCode", J.s(addr, "postalCode"),
                         "deliveryAddressType", "true".equals(J.s(addr, "storePickup")) ? "store" : "home"),
                 "itemDetails", J.o("succeededShippingGroups", succeeded, "failedShippingGroups", new JsonArray()),
