@@ -893,6 +893,8 @@ final class Bag {
         // the wallet's part: what it paid (paying with it) and the bonus the order earned
         boolean dw = "dw".equals(J.s(o, "paymentMethod")) || "wallet".equals(J.s(o, "paymentMethod"));
         JsonObject wallet = r.user() == null ? new JsonObject() : J.child(r.user(), "wallet");
+        // paid later (cash, bank transfer or at the bank): pending until paid, with the order's number as its reference
+        boolean cash = java.util.Set.of("CIEBancomer", "Efectivo", "Transferencia").contains(J.s(o, "paymentMethod"));
         JsonArray succeeded = new JsonArray();
         for (String sg : groups.keySet()) {
             JsonArray items = groups.getAsJsonArray(sg);
@@ -906,10 +908,12 @@ final class Bag {
                         "deliveryAddressType", "true".equals(J.s(addr, "storePickup")) ? "store" : "home"),
                 "itemDetails", J.o("succeededShippingGroups", succeeded, "failedShippingGroups", new JsonArray()),
                 "paymentDetail", J.o("paymentMethod", J.s(o, "paymentMethod"), "creditCardNumber", J.s(pay, "creditCardNumber"),
-                        "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", "Aprobado"),
+                        "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"),
+                        "cieExpiryDate", cash ? J.date("dd/MM/yyyy", 2) : null, "Estatus", cash ? "Pendiente de pago" : "Aprobado"),
                 "orderSuccessTotal", J.o("orderTotal", t.get("totalPrice"), "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
                         "discountAmount", t.get("savePrice"), "couponDiscount", t.get("couponSavePrice"), "payemntMethod", J.s(o, "paymentMethod"),
                         "totalNumberOfItems", t.get("totalItems"), "totalNumberOfFailedItems", 0,
+                        "cieBancomerReference", cash ? J.s(o, "orderId") : null, "openPayExiryMessage", cash ? "Paga en 48 horas" : null,
                         "dwPaymentDetails", J.o("isDWPaymentMethod", dw, "isAnotherPaymentMethod", !dw, "isMedBonus", J.d(t, "monedero") > 0,
                                 "dwPaymentAmount", String.valueOf(dw ? J.d(t, "totalPrice") : 0), "dwOrderBonus", String.valueOf(J.d(t, "monedero")),
                                 "dwBalance", String.valueOf(J.d(wallet, "balance")), "ccPaymentAmount", String.valueOf(dw ? 0 : J.d(t, "totalPrice"))))));
