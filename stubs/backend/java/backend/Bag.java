@@ -87,7 +87,7 @@ final class Bag {
                 return J.fail(1, "Selecciona una forma de pago");
             }
             J.child(r.session.bag, "payment").addProperty("method", method);
-            return J.o("creditCardPaymentAvailable", true, "paypalPaymentAvailable", true);
+            return J.o("creditCardPaymentAvailable", true, "paypalPaymentAvailable", true, "ciePaymentAvailable", true);
         });
         atg(1, "checkout/cie", r -> {
             J.child(r.session.bag, "payment").addProperty("method", r.or("selectedPaymentMethod", "cie"));
@@ -814,10 +814,9 @@ final class Bag {
             return J.fail(1, "No hay un pago pendiente de autenticar");
         }
         String response = r.or("ds_Response", "");
-        // the app sends the bank's result: 0 authenticated, any other refused
+        // the app sends the bank's result: 0 authenticated, any other refused (its retries of a refusal are refused alike)
         if (!"0".equals(response)) {
-            s.bag.remove("pending3ds");
-            return J.fail(1, "Tu banco no autorizó el pago (" + response + ")");
+            return J.fail(1, "Tu banco no autorizó el pago");
         }
         return placeOrder(s, "creditCard");
     }
@@ -887,7 +886,7 @@ final class Bag {
                     "listPrice", it.get("listPrice"), "finalDiscountedUnitPrice", it.get("price"),
                     "total", J.round(J.d(it, "price") * J.i(it, "quantity")), "imageUrl", J.s(it, "image"),
                     "clothingColor", J.s(it, "color"), "clothingSize", J.s(it, "size"), "productType", J.s(it, "type"),
-                    "itemType", J.s(it, "type"), "edd", J.s(it, "edd"), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
+                    "itemType", J.s(it, "type"), "edd", Catalog.deliveryText(Catalog.product(J.s(it, "productId")), 0), "orderNumber", J.s(o, "orderId"), "sellerName", J.s(it, "seller"),
                     "isGiftWrapSelected", wrap != null, "giftWrapType", wrap == null ? null : J.s(wrap, "type"), "isGWP", false));
         }
         JsonObject addr = o.has("shippingAddress") && o.get("shippingAddress").isJsonObject() ? o.getAsJsonObject("shippingAddress") : null;
@@ -895,6 +894,8 @@ final class Bag {
         // the wallet's part: what it paid (paying with it) and the bonus the order earned
         boolean dw = "dw".equals(J.s(o, "paymentMethod")) || "wallet".equals(J.s(o, "paymentMethod"));
         JsonObject wallet = r.user() == null ? new JsonObject() : J.child(r.user(), "wallet");
+        // paid later (cash, bank transfer or at the bank): pending until paid, with the order's number as its reference
+        boolean cash = java.util.Set.of("CIEBancomer", "Efectivo", "Transferencia").contains(J.s(o, "paymentMethod"));
         JsonArray succeeded = new JsonArray();
         for (String sg : groups.keySet()) {
             JsonArray items = groups.getAsJsonArray(sg);
@@ -903,15 +904,16 @@ final class Bag {
         }
         return J.o("orderSuccess", J.o("email", r.user() == null ? null : J.s(r.user(), "email"), "purchaseDate", J.s(o, "date"),
                 "deliveryAddressDetail", addr == null ? null : J.o("nickName", J.s(addr, "nickName"), "address1", J.s(addr, "street"),
-                        "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "city", J.s(addr, "city"),
+                        "exteriorNumber", J.s(addr, "exteriorNumber"), "neighborhood", J.s(addr, "colony"), "delegation", J.s(addr, "deligation"), "city", J.s(addr, "city"),
                         "state", J.s(addr, "state"), "postalCode", J.s(addr, "postalCode"),
                         "deliveryAddressType", "true".equals(J.s(addr, "storePickup")) ? "store" : "home"),
                 "itemDetails", J.o("succeededShippingGroups", succeeded, "failedShippingGroups", new JsonArray()),
                 "paymentDetail", J.o("paymentMethod", J.s(o, "paymentMethod"), "creditCardNumber", J.s(pay, "creditCardNumber"),
-                        "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", "Aprobado"),
+                        "creditCardType", J.s(pay, "creditCardType"), "purchaseDate", J.s(o, "date"), "Estatus", cash ? "Pendiente de pago" : "Aprobado"),
                 "orderSuccessTotal", J.o("orderTotal", t.get("totalPrice"), "subTotal", t.get("subTotal"), "shippingCost", t.get("shippingCost"),
                         "discountAmount", t.get("savePrice"), "couponDiscount", t.get("couponSavePrice"), "payemntMethod", J.s(o, "paymentMethod"),
                         "totalNumberOfItems", t.get("totalItems"), "totalNumberOfFailedItems", 0,
+                        "cieBancomerReference", cash ? J.s(o, "orderId") : null, "openPayExiryMessage", cash ? "Paga en 48 horas" : null,
                         "dwPaymentDetails", J.o("isDWPaymentMethod", dw, "isAnotherPaymentMethod", !dw, "isMedBonus", J.d(t, "monedero") > 0,
                                 "dwPaymentAmount", String.valueOf(dw ? J.d(t, "totalPrice") : 0), "dwOrderBonus", String.valueOf(J.d(t, "monedero")),
                                 "dwBalance", String.valueOf(J.d(wallet, "balance")), "ccPaymentAmount", String.valueOf(dw ? 0 : J.d(t, "totalPrice"))))));
