@@ -101,7 +101,7 @@ final class Modules {
             String text = J.s(b, "text");
             if (Catalog.product(sku) == null || rating < 1 || rating > 5 || text == null || text.trim().length() < 10) {
                 r.status = 400;
-                return J.o("errors", J.a(J.o("code", "invalid", "message", "La opinión necesita producto, calificación de 1 a 5 y al menos 10 caracteres")));
+                return J.o("errors", J.a(J.o("code", 400, "message", "La opinión necesita producto, calificación de 1 a 5 y al menos 10 caracteres")));
             }
             JsonObject user = b.has("user") ? b.getAsJsonObject("user") : new JsonObject();
             JsonObject rv = J.o("id", 1000 + REVIEWS.size(), "sku", J.s(Catalog.product(sku), "id"), "rating", rating,
