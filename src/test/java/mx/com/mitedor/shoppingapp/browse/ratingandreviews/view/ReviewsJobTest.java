@@ -36,6 +36,9 @@ public class ReviewsJobTest {
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Excelente imagen") && app.texts.contains("Escribir opinión"));
         assertTrue(app.report(), app.texts.contains("4.7 de 5 (3 opiniones)"));
+        // each review names its author in full, and the first-review button shows only without reviews
+        assertTrue(app.report(), app.texts.stream().noneMatch(t -> t.startsWith("Escrito por") && t.contains("null"))
+                && !app.texts.contains("Sé el primero en opinar"));
         ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btnWriteReview).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof WriteReviewFragment);
