@@ -106,7 +106,7 @@ final class Modules {
             JsonObject user = b.has("user") ? b.getAsJsonObject("user") : new JsonObject();
             JsonObject rv = J.o("id", 1000 + REVIEWS.size(), "sku", J.s(Catalog.product(sku), "id"), "rating", rating,
                     "title", J.s(b, "title"), "text", text.trim(), "firstName", J.s(user, "firstName"), "lastName", J.s(user, "lastName"),
-                    "externalId", J.s(user, "externalId"), "daysAgo", 0, "upVotes", 0, "downVotes", 0);
+                    "emailAddress", J.s(user, "emailAddress"), "externalId", J.s(user, "externalId"), "daysAgo", 0, "upVotes", 0, "downVotes", 0);
             REVIEWS.add(rv);
             return model(rv);
         });
@@ -207,7 +207,8 @@ final class Modules {
                 "inappropriateFlag", J.i(rv, "flags") > 0, "csFlag", false, "incentivized", false,
                 "upVotes", J.i(rv, "upVotes"), "downVotes", J.i(rv, "downVotes"), "dateCreated", date, "reviewedDate", date,
                 "purchaseDate", J.date("yyyy-MM-dd", -J.d(rv, "daysAgo") - 10),
-                "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "externalId", J.s(rv, "externalId")),
+                "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "emailAddress", J.s(rv, "emailAddress"),
+                        "externalId", J.s(rv, "externalId")),
                 "catalogItems", J.a(rating(J.s(rv, "sku"))),
                 "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()));
     }
