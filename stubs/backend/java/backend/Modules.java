@@ -101,12 +101,12 @@ final class Modules {
             String text = J.s(b, "text");
             if (Catalog.product(sku) == null || rating < 1 || rating > 5 || text == null || text.trim().length() < 10) {
                 r.status = 400;
-                return J.o("errors", J.a(J.o("code", "invalid", "message", "La opinión necesita producto, calificación de 1 a 5 y al menos 10 caracteres")));
+                return J.o("errors", J.a(J.o("code", 400, "message", "La opinión necesita producto, calificación de 1 a 5 y al menos 10 caracteres")));
             }
             JsonObject user = b.has("user") ? b.getAsJsonObject("user") : new JsonObject();
             JsonObject rv = J.o("id", 1000 + REVIEWS.size(), "sku", J.s(Catalog.product(sku), "id"), "rating", rating,
                     "title", J.s(b, "title"), "text", text.trim(), "firstName", J.s(user, "firstName"), "lastName", J.s(user, "lastName"),
-                    "externalId", J.s(user, "externalId"), "daysAgo", 0, "upVotes", 0, "downVotes", 0);
+                    "emailAddress", J.s(user, "emailAddress"), "externalId", J.s(user, "externalId"), "daysAgo", 0, "upVotes", 0, "downVotes", 0);
             REVIEWS.add(rv);
             return model(rv);
         });
@@ -207,7 +207,8 @@ final class Modules {
                 "inappropriateFlag", J.i(rv, "flags") > 0, "csFlag", false, "incentivized", false,
                 "upVotes", J.i(rv, "upVotes"), "downVotes", J.i(rv, "downVotes"), "dateCreated", date, "reviewedDate", date,
                 "purchaseDate", J.date("yyyy-MM-dd", -J.d(rv, "daysAgo") - 10),
-                "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "externalId", J.s(rv, "externalId")),
+                "user", J.o("firstName", J.s(rv, "firstName"), "lastName", J.s(rv, "lastName"), "emailAddress", J.s(rv, "emailAddress"),
+                        "externalId", J.s(rv, "externalId")),
                 "catalogItems", J.a(rating(J.s(rv, "sku"))),
                 "dimensions", new JsonArray(), "media", J.o("photos", new JsonArray(), "video", new JsonArray(), "audio", new JsonArray()));
     }
