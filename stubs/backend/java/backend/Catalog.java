@@ -983,13 +983,14 @@ final class Catalog {
         JsonArray all = new JsonArray();
         JsonArray details = new JsonArray();
         String[] sellers = p.has("seller") ? new String[]{J.s(p, "seller"), "Tienda"} : new String[]{"Tienda"};
+        JsonObject own = p.has("seller") ? sellerData(sellers[0]) : null; // the catalogue seller's evaluations rate its offer
         for (int i = 0; i < sellers.length; i++) {
             double price = J.round(J.d(p, "sale") * (1 + 0.05 * i));
             String offer = J.s(p, "id") + "-o" + i;
             details.add(J.o("offerId", offer, "sellerId", sellerId(sellers[i]), "sellerName", sellers[i],
                     "sellerOperatorId", sellerId(sellers[i]), "sellerSkuId", defaultSku(p), "salePrice", price,
-                    "promoPrice", price, "listPrice", p.get("list"), "sellerRating", i == 0 && p.has("seller") ? grade(sellerData(sellers[0])) : 4.5 - i * 0.3,
-                    "totalReviews", i == 0 && p.has("seller") ? sellerData(sellers[0]).getAsJsonArray("evaluations").size() : 20 - 5 * i,
+                    "promoPrice", price, "listPrice", p.get("list"), "sellerRating", i == 0 && own != null ? grade(own) : 4.5 - i * 0.3,
+                    "totalReviews", i == 0 && own != null ? own.getAsJsonArray("evaluations").size() : 20 - 5 * i,
                     "allowLPPromotions", i > 0, "leadTimeToShip", String.valueOf(deliveryDays(p, 0)),
                     "eddSLHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1)));
         }

@@ -2752,15 +2752,8 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         }
 
         if (ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment) {
-            final FragmentManager fr = getSupportFragmentManager();
-            if (fr != null) {
-                for (Fragment frag : fr.getFragments()) {
-                    if (frag == ScreenManager.getInstance().getCurrentFragment()) { // the shown product page, not a covered one
-                        frag.onActivityResult(requestCode, resultCode, data);
-                        break;
-                    }
-                }
-            }
+            // the shown product page, not a covered one
+            ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
         }
 
     }
