@@ -948,6 +948,11 @@ final class Credit {
         return 150 + Math.abs(serviceNumber.hashCode()) % 1350;
     }
 
+    /** Money as the screens show it: "$1,457.00". */
+    static String money(double v) {
+        return String.format(java.util.Locale.US, "$%,.2f", v);
+    }
+
     private static Object billBalance(Req r) {
         JsonObject biller = biller(r.p("billerId"));
         String number = r.p("serviceNumber");
@@ -959,8 +964,10 @@ final class Credit {
         }
         double amount = due(number);
         double fee = 10;
-        return J.o("code", 0, "description", "OK", "data", J.o("serviceNumber", number, "amount", String.valueOf(amount),
-                "fee", String.valueOf(fee), "total", String.valueOf(amount + fee), "paymentLimitDate", J.date("yyyy-MM-dd", 10),
+        // the payment names only the device: it pays the bill that this device's session consulted last
+        r.session.state.add("billConsult", J.o("cardId", r.p("cardId"), "billerId", r.p("billerId"), "serviceNumber", number, "amount", amount));
+        return J.o("code", 0, "description", "OK", "data", J.o("serviceNumber", number, "amount", money(amount),
+                "fee", money(fee), "total", money(amount + fee), "paymentLimitDate", J.date("yyyy-MM-dd", 10),
                 "nextPaymentDate", J.date("yyyy-MM-dd", 40), "periodicity", "MENSUAL", "type", "balance"));
     }
 
@@ -970,6 +977,9 @@ final class Credit {
             return J.noSession();
         }
         JsonObject b = r.json();
+        if (J.s(b, "billerId") == null && r.session.state.has("billConsult")) {
+            b = r.session.state.getAsJsonObject("billConsult");
+        }
         String cardId = J.s(b, "cardId") != null ? J.s(b, "cardId") : r.p("cardId");
         String billerId = J.s(b, "billerId") != null ? J.s(b, "billerId") : r.p("billerId");
         String number = J.s(b, "serviceNumber") != null ? J.s(b, "serviceNumber") : r.p("serviceNumber");
@@ -981,7 +991,7 @@ final class Credit {
         if (!"ON".equals(J.s(card, "onOff")) || !"ACTIVE".equals(J.s(card, "status"))) {
             return J.fail(1, "Tu tarjeta está apagada o bloqueada");
         }
-        double total = due(number) + 10;
+        double total = (b.has("amount") ? J.d(b, "amount") : due(number)) + 10;
         if (J.d(card, "used") + total > J.d(card, "limit")) {
             return J.fail(1, "No tienes crédito disponible suficiente");
         }
@@ -990,11 +1000,12 @@ final class Credit {
                 "amount", total, "type", "purchase", "promotion", ""));
         String auth = J.id("AUT");
         JsonObject p = J.o("paymentAuthorizationId", auth, "billerId", billerId, "serviceNumber", number, "alias", J.s(biller, "name"),
-                "category", J.s(biller, "category"), "logo", J.img("biller-" + billerId), "total", String.valueOf(total), "fee", "10.0",
-                "paymentDate", J.date("yyyy-MM-dd", 0), "paymentType", "UNICO", "cardId", J.s(card, "cardId"), "type", "payment");
+                "category", J.s(biller, "category"), "logo", J.img("biller-" + billerId), "total", money(total), "fee", money(10),
+                "paymentDate", J.date("yyyy-MM-dd", 0), "paymentType", "Pago único", "cardId", J.s(card, "cardId"), "type", "payment");
         J.arr(c, "hubPayments").add(p);
+        r.session.state.remove("billConsult");
         return J.o("code", 0, "description", "OK", "data", J.o("paymentAuthorizationId", auth, "name", J.s(biller, "name"),
-                "serviceNumber", number, "total", String.valueOf(total), "fee", "10.0", "paymentDate", J.date("yyyy-MM-dd", 0),
+                "serviceNumber", number, "total", money(total), "fee", money(10), "paymentDate", J.date("yyyy-MM-dd", 0),
                 "paymentLimitDate", J.date("yyyy-MM-dd", 10), "canScheduledPayment", true, "type", "payment"));
     }
 

@@ -17,11 +17,13 @@ import org.robolectric.annotation.LooperMode;
 
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
+import util.carddata.CardModel;
 import util.credit4.CreditTab;
 
 /**
  * Job 48: paying bills with the card lists the billers of the backend (behind the hub's stop); a biller opens the
- * scanner, whose "type the reference" entry leads to the reference, and a good one to the payment with its terms link.
+ * scanner, whose "type the reference" entry leads to the reference; a bad one is refused, a good one leads to the payment
+ * with its terms link and its amounts as money, and "Terminar" pays it from the card.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -32,7 +34,9 @@ public class ServicePaymentFragmentTest {
         StartApp.Landing app = CreditTab.open("Prueba123!");
         ServicePaymentFragment screen = new ServicePaymentFragment();
         Bundle args = new Bundle();
-        args.putParcelable("CARD", CreditTab.cards().get(0));
+        CardModel card = card5432();
+        args.putParcelable("CARD", card);
+        double used = amount(card.getCardBalance());
         screen.setArguments(args);
         CreditTab.show(app, screen, "ServicePaymentFragment");
         assertTrue(app.report(), app.texts.contains("Luz y agua"));
@@ -44,12 +48,32 @@ public class ServicePaymentFragmentTest {
         app.follow(2_000, false);
         CreditTab.click(app.current, "Escribe la referencia");
         app.follow(2_000, false);
+        ((EditText) app.current.findViewById(R.id.txtServiceNumber)).setText("1234567");
+        CreditTab.click(app.current, R.id.btn_end);
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.fragments.stream().noneMatch(f -> f.startsWith(CheckoutHubFragment.class.getName())));
         ((EditText) app.current.findViewById(R.id.txtServiceNumber)).setText("40817263");
         CreditTab.click(app.current, R.id.btn_end);
         app.follow(3_000, false);
         assertTrue(app.report(), app.fragments.stream().anyMatch(f -> f.startsWith(CheckoutHubFragment.class.getName())));
+        assertTrue(app.report(), app.texts.containsAll(java.util.List.of("$457.00", "$447.00", "$10.00")));
         TextView terms = app.current.findViewById(R.id.text_terms_conditions);
         assertTrue(app.report(), terms.getText() instanceof Spanned
                 && ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length == 1);
+
+        // "Terminar" pays the bill consulted: the approved screen, and the card owes the total more
+        CreditTab.click(app.current, R.id.end_btn);
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.fragments.get(app.fragments.size() - 1).startsWith(SuccessPaymentFragment.class.getName()));
+        assertTrue(app.report(), app.texts.contains("$457.00"));
+        assertTrue(app.report(), amount(card5432().getCardBalance()) == used + 457);
+    }
+
+    private static CardModel card5432() throws Exception {
+        return CreditTab.cards().stream().filter(c -> c.getSubtitle().endsWith("5432")).findFirst().get();
+    }
+
+    private static double amount(String money) {
+        return Double.parseDouble(money.replaceAll("[$,]", ""));
     }
 }
