@@ -19,6 +19,10 @@ final class Orders {
     private static final String[][] STAGES = {{"1", "Pedido recibido"}, {"2", "Preparando tu pedido"},
             {"3", "En camino"}, {"4", "Entregado"}};
 
+    /** The cancellation reasons; each one's id is its words, which the app shows and sends back (returnReasonId). */
+    private static final List<String> REASONS = java.util.Arrays.asList("Ya no lo necesito", "Lo encontré a mejor precio",
+            "La entrega tarda demasiado", "Me equivoqué de producto");
+
     private Orders() {
     }
 
@@ -29,9 +33,8 @@ final class Orders {
         atg(0, "v3/tlo/orders-status", Orders::tracking);
         atg(0, "v3/tlo/reason-cancel", r -> {
             JsonArray out = new JsonArray();
-            String[] reasons = {"Ya no lo necesito", "Lo encontré a mejor precio", "La entrega tarda demasiado", "Me equivoqué de producto"};
-            for (int i = 0; i < reasons.length; i++) {
-                out.add(J.o("id", String.valueOf(i + 1), "description", reasons[i]));
+            for (String reason : REASONS) {
+                out.add(J.o("id", reason, "description", reason)); // the list's rows show the id
             }
             return J.o("reasonsCancel", out);
         });
@@ -305,6 +308,9 @@ final class Orders {
         JsonArray values = items == null ? new JsonArray() : J.arr(items, "atg-rest-values");
         if (values.size() == 0) {
             return J.fail(1, "Selecciona los artículos a cancelar");
+        }
+        if (!REASONS.contains(J.s(b, "returnReasonId"))) {
+            return J.fail(1, "Elige el motivo de la cancelación");
         }
         double refund = 0;
         String auth = J.id("CAN");

@@ -1,5 +1,6 @@
 package util.cancelorder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +34,20 @@ public class CancelOrderTest {
         assertTrue(app.report(), app.texts.contains("Tenis para correr"));
         assertTrue(app.report(), app.texts.contains("Funda para celular antigolpes"));
 
+        // each reason row reads as the reason (the row shows the reason's id, which the stand-in's words are)
+        assertTrue(app.report(), app.texts.contains("Ya no lo necesito"));
+        assertTrue(app.report(), app.texts.contains("Lo encontré a mejor precio"));
+        assertFalse(app.report(), app.texts.contains("1"));
+
         AccountTab.clickInRow(app.current, "Tenis para correr", R.id.layout_holder_product_cancel_step1);
-        ((ViewGroup) app.current.findViewById(R.id.rv_reasons)).getChildAt(0).findViewById(R.id.reason_radio).performClick();
+        ((ViewGroup) app.current.findViewById(R.id.rv_reasons)).getChildAt(1).findViewById(R.id.reason_radio).performClick();
         app.follow(500, false);
         AccountTab.click(app.current, R.id.btn_continue_payments);
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("visa *************1111")); // step 2: the refund goes to the card
+        // beside the card, the order's total, labelled as such (not as the refund)
+        assertEquals("Total del pedido", text(visible(app, "CancelOrderStep2Fragment"), R.id.tv_payment_ammount_text));
+        assertFalse(app.report(), app.texts.contains("Total a reembolsar"));
         visible(app, "CancelOrderStep2Fragment").findViewById(R.id.btn_continue_payments).performClick();
         app.follow(4_000, false);
 
@@ -48,9 +57,16 @@ public class CancelOrderTest {
         assertTrue(app.report(), app.texts.contains("B51000002"));
         assertTrue(app.report(), app.texts.contains("Tenis para correr"));
         assertFalse(app.report(), app.texts.contains("Funda para celular antigolpes"));
-        // the shoes' refund, and the order's total as paid (its two items)
-        assertTrue(app.report(), app.texts.contains("$1,759.00"));
-        assertTrue(app.report(), app.texts.contains("$2,058.00"));
+        // the shoes' refund, and the order's total as paid (its two items), each under its own label
+        android.view.View step3 = visible(app, "CancelOrderStep3Fragment");
+        assertEquals("Total a reembolsar", text(step3, R.id.tv_label_pay_not_canceled));
+        assertEquals("$1,759.00", text(step3, R.id.tv_payment_ammount_pay_not_canceled));
+        assertEquals("Total del pedido", text(step3, R.id.tvLabelPaymentOne));
+        assertEquals("$2,058.00", text(step3, R.id.tvAmountPaymentOne));
+    }
+
+    static String text(android.view.View screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     static android.view.View visible(StartApp.Landing app, String fragment) {

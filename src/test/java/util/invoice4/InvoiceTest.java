@@ -25,6 +25,7 @@ public class InvoiceTest {
         AccountTab.click(app.current, R.id.button_manually_invoice);
         app.follow(3_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("CreateInvoiceFragment"));
+        assertTrue(app.report(), app.texts.contains("Código de facturación *")); // the label of the code's boxes
     }
 
     /** The pickers take a row; an incomplete RFC is refused, a good one goes to the stand-in and its answer shows. */
@@ -52,9 +53,23 @@ public class InvoiceTest {
         app.follow(3_000, false);
         assertFalse(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
         type(app, R.id.edittext_rfc3_create_invoice, "A12");
+        // a billing code of no order: the stand-in refuses it and the form shows why (an alert that hides after 5 s)
+        type(app, R.id.edittext_invoice_code1_create_invoice, "F5100");
+        type(app, R.id.edittext_invoice_code2_create_invoice, "00020");
+        AccountTab.click(app.current, R.id.button_create_invoice);
+        for (int i = 0; i < 30 && !app.texts.contains("El código de facturación no es válido"); i++) {
+            app.follow(100, false);
+        }
+        assertTrue(app.report(), app.texts.contains("El código de facturación no es válido"));
+        assertFalse(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
+        type(app, R.id.edittext_invoice_code1_create_invoice, "F0000");
+        type(app, R.id.edittext_invoice_code2_create_invoice, "00000");
         AccountTab.click(app.current, R.id.button_create_invoice);
         app.follow(4_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
+        // the result labels the billing code as such
+        assertTrue(app.report(), app.texts.contains("Código de facturación: F0000000000051000002"));
+        assertTrue(app.report(), app.texts.contains("Uso de CFDI: G01 - ADQUISICIÓN DE MERCANCÍAS"));
     }
 
     static String pick(StartApp.Landing app, int field) throws Exception {
