@@ -3,7 +3,17 @@ package util.giftregistry2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+
+import mx.com.mitedor.shoppingapp.R;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.GroupInfoDto;
@@ -13,9 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import util.navigation2.LogicViewsManager;
 import util.network.ApiClient;
+import util.tablemanage.AddOrEditTableDialog;
 
-/** Job 58: the guest list of the event, and a new group of guests that then appears among the groups. */
+/** Job 58: the guest list of the event, a new group of guests that then appears among the groups, and the table editor's shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestsAndTablesTest {
 
@@ -42,5 +55,26 @@ public class GuestsAndTablesTest {
             found |= "Primos".equals(group.getGroupname());
         }
         assertTrue(found);
+
+        // A new table: its six shapes are drawn apart, and the one tapped is the one selected.
+        Bundle add = new Bundle();
+        add.putSerializable("keyAction", AddOrEditTableDialog.DialogAction.ADD);
+        new LogicViewsManager().requestGoTo(add, "add_edit_table", "edit_table_guest");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        int[] shapes = {R.id.iv_rounded_table, R.id.iv_one_side_hor_table, R.id.iv_one_side_ver_table,
+                R.id.iv_rect_hor_table, R.id.iv_rect_ver_table, R.id.iv_square_table};
+        Set<Integer> tops = new HashSet<>();
+        for (int shape : shapes) {
+            assertTrue(editor.findViewById(shape).getHeight() > 0);
+            tops.add(editor.findViewById(shape).getTop());
+        }
+        assertEquals(shapes.length, tops.size());
+        editor.findViewById(R.id.iv_rounded_table).performClick();
+        editor.findViewById(R.id.iv_rect_hor_table).performClick();
+        assertTrue(editor.findViewById(R.id.iv_rect_hor_table).isSelected() && !editor.findViewById(R.id.iv_rounded_table).isSelected());
+        editor.findViewById(R.id.image_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!editor.isShowing());
     }
 }

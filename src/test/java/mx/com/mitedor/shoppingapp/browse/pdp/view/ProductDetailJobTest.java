@@ -73,5 +73,13 @@ public class ProductDetailJobTest {
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("No hay fecha de entrega para el C.P. 99999")
                 && !app.texts.contains("C.P. 64000, Monterrey, Nuevo León"));
+        // the screen's close is drawn and closes it
+        ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.optEdd).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.current instanceof ItrEddActivity
+                && app.current.findViewById(R.id.btnClose).getHeight() > 0);
+        app.current.findViewById(R.id.btnClose).performClick();
+        app.follow(2_000, false);
+        assertTrue(app.report(), !(app.current instanceof ItrEddActivity));
     }
 }

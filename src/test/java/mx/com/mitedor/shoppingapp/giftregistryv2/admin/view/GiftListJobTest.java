@@ -84,6 +84,9 @@ public class GiftListJobTest {
         assertTrue(app.report(), app.fragments.stream().anyMatch(f -> f.startsWith(AccountStatusFragment.class.getName())));
         assertTrue(app.report(), app.texts.contains("Total de regalos: 3") && app.texts.contains("$4,298.00"));
 
+        // Its mail and save buttons are drawn where she can tap them.
+        View status = shown(app).requireView();
+        assertTrue(status.findViewById(R.id.imgMail).getHeight() > 0 && status.findViewById(R.id.imgSave).getHeight() > 0);
         // The mail button sends the statement to her e-mail.
         app.current.findViewById(R.id.imgMail).performClick();
         app.follow(3_000, false);
