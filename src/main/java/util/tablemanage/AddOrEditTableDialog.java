@@ -126,6 +126,7 @@ public class AddOrEditTableDialog extends BottomSheetDialogFragment implements V
                     tableViews.add(iv_one_side_ver_table);
                     tableViews.add(iv_rect_hor_table);
                     tableViews.add(iv_rect_ver_table);
+                    tableViews.add(iv_square_table);
                     textview_title.setText(R.string.title_add_table);
                     save_info_datble.setVisibility(View.VISIBLE);
                     textview_table_name.setText(null);
@@ -153,7 +154,7 @@ public class AddOrEditTableDialog extends BottomSheetDialogFragment implements V
 
                                 break;
                             case SQUARE:
-                                iv_rect_hor_table.setEnabled(false);
+                                iv_square_table.setEnabled(false);
                                 iv_rounded_table.setVisibility(View.GONE);
                                 iv_one_side_hor_table.setVisibility(View.GONE);
                                 iv_one_side_ver_table.setVisibility(View.GONE);

@@ -73,6 +73,8 @@ public class GuestsAndTablesTest {
         editor.findViewById(R.id.iv_rounded_table).performClick();
         editor.findViewById(R.id.iv_rect_hor_table).performClick();
         assertTrue(editor.findViewById(R.id.iv_rect_hor_table).isSelected() && !editor.findViewById(R.id.iv_rounded_table).isSelected());
+        editor.findViewById(R.id.iv_square_table).performClick();
+        assertTrue(editor.findViewById(R.id.iv_square_table).isSelected() && !editor.findViewById(R.id.iv_rect_hor_table).isSelected());
         editor.findViewById(R.id.image_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!editor.isShowing());
