@@ -78,5 +78,22 @@ public class GuestsAndTablesTest {
         editor.findViewById(R.id.image_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!editor.isShowing());
+
+        // The group chooser lists the event's groups as radio buttons, the new one among them.
+        mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto event = new mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto();
+        event.setEventId(GiftSession.EVENT);
+        mx.com.mitedor.shoppingapp.common.AppSession.saveCurrentEvent(event); // as opening the registry does
+        new LogicViewsManager().requestGoTo(new Bundle(), "select_group", null);
+        android.widget.RadioGroup radios = null;
+        for (int i = 0; i < 50 && (radios == null || radios.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            radios = ShadowDialog.getLatestDialog().findViewById(R.id.radiogroup_groups);
+            Thread.sleep(100);
+        }
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < radios.getChildCount(); i++) {
+            names.add(((android.widget.RadioButton) radios.getChildAt(i)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("Primos"));
     }
 }
