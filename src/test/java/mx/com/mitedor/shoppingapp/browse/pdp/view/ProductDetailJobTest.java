@@ -1,8 +1,14 @@
 package mx.com.mitedor.shoppingapp.browse.pdp.view;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +21,13 @@ import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
+import util.profile.AccountTab;
 import util.securepin.WalletSignIn;
 import util.shoppingbag.BagSteps;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
-/** Job 8: a product opened from the home shows the backend's product: name, price, promotion. */
+/** Job 8: a product opened from the home shows the backend's product: name, price, promotion; it can be shared. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")
@@ -34,6 +41,20 @@ public class ProductDetailJobTest {
         app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD"));
+        // its share icon shows, and a tap hands the product's link and name to the system's share sheet
+        View share = AccountTab.shown(app.current.getWindow().getDecorView(), R.id.ImageShareProduct);
+        assertTrue(app.report(), share != null && share.getHeight() > 0);
+        share.performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 60 && chooser == null; i++) { // follow() would drop the chooser, which names no activity
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            chooser = shadowOf(app.current).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(chooser), chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(send), Intent.ACTION_SEND.equals(send.getAction())
+                && send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/p/1001\nPantalla Smart TV 50 pulgadas 4K UHD"));
         // a product sold at its list price strikes no price through
         new LogicViewsManager().requestGoTo("1018", "pdp", "false", "home", "", "home", "", "");
         app.follow(3_000, false);

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GetUserEventsDto;
@@ -27,7 +30,8 @@ import util.securepin.WalletSignIn;
 import util.services.Taps;
 
 /**
- * Job 55: signed in, Servicios -> Mesa de regalos opens the administration of the user's registry.
+ * Job 55: signed in, Servicios -> Mesa de regalos opens the administration of the user's registry: a gift is deleted,
+ * the event's data rows open their screens.
  * Job 57: its account statement closes a registry whose event is over.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,39 @@ public class GiftAdminJobTest {
         Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
         app.follow(4_000, false);
         assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
+
+        // A registered gift nobody bought yet is deleted with the selection's delete icon.
+        RecyclerView gifts = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.recyclerProducts);
+        gifts.scrollToPosition(2);
+        app.follow(1_000, false);
+        AccountTab.clickInRow(app.current, "Freidora de aire 5 litros", R.id.cbxCheck);
+        assertTrue(AccountTab.shown(app.current.getWindow().getDecorView(), R.id.imgDelete).getWidth() > 0);
+        AccountTab.click(app.current, R.id.imgDelete);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        app.follow(4_000, false);
+        gifts = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.recyclerProducts);
+        gifts.scrollToPosition(gifts.getAdapter().getItemCount() - 1);
+        app.follow(1_000, false);
+        assertTrue(app.report(), app.texts.contains("Regalos registrados 3") && !app.texts.contains("Freidora de aire 5 litros"));
+
+        // "Datos de mi evento" lists its rows, and each opens its screen.
+        AccountTab.click(app.current, "Datos de mi evento");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.containsAll(Arrays.asList("Actualizar datos del evento", "Dirección de entrega",
+                "Preferencias de entrega", "Abrir mesa de regalos", "Cerrar mesa de regalos", "Tarjeta del festejado",
+                "Contrato", "Monederos")));
+        AccountTab.click(app.current, "Tarjeta del festejado");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Tarjeta del Festejado") && app.texts.contains("7001500100"));
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        AccountTab.click(app.current, "Contrato");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Contrato Mesa de Regalos"));
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        app.current.onBackPressed();
+        app.follow(3_000, false);
 
         // Job 58: its menu's event tools count the seats of its one 10-seat table, one of them taken.
         org.robolectric.Shadows.shadowOf(app.current).clickMenuItem(R.id.action_gift_menu);
