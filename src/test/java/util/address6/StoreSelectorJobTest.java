@@ -40,6 +40,7 @@ public class StoreSelectorJobTest {
         View sheet = dialog.getDialog().getWindow().getDecorView();
         assertEquals("Código postal", ((EditText) sheet.findViewById(R.id.edtCp)).getHint().toString());
         assertTrue(Screens.texts(sheet).toString(), Screens.texts(sheet).contains("Aceptar"));
+        assertTrue(sheet.findViewById(R.id.btnAccept).getHeight() > 0 && sheet.findViewById(R.id.btnClose).getHeight() > 0);
         ((EditText) sheet.findViewById(R.id.edtCp)).setText("06000");
         sheet.findViewById(R.id.btnAccept).performClick();
         app.follow(3_000, false);

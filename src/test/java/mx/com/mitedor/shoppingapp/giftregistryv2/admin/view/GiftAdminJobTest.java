@@ -67,6 +67,7 @@ public class GiftAdminJobTest {
         assertTrue(app.report(), app.texts.containsAll(Arrays.asList("Actualizar datos del evento", "Dirección de entrega",
                 "Preferencias de entrega", "Abrir mesa de regalos", "Cerrar mesa de regalos", "Tarjeta del festejado",
                 "Contrato", "Monederos")));
+        assertTrue(AccountTab.shown(app.current.getWindow().getDecorView(), R.id.lnWallets).getHeight() > 0);
         AccountTab.click(app.current, "Tarjeta del festejado");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Tarjeta del Festejado") && app.texts.contains("7001500100"));
