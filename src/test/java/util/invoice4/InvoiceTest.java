@@ -26,6 +26,7 @@ public class InvoiceTest {
         app.follow(3_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("CreateInvoiceFragment"));
         assertTrue(app.report(), app.texts.contains("Código de facturación *")); // the label of the code's boxes
+        assertTrue(app.report(), app.texts.contains("Al facturar aceptas los términos y condiciones"));
     }
 
     /** The pickers take a row; an incomplete RFC is refused, a good one goes to the stand-in and its answer shows. */
