@@ -1,6 +1,7 @@
 package util.credit4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,12 @@ public class CreditHubTest {
         }
         assertTrue(String.valueOf(stop), stop != null && Arrays.toString(stop.getStackTrace()).contains("util.securepin.SecureManager.<init>"));
         assertEquals("$8,450.50", CreditTab.cards().get(0).getCardBalance());
+        // Behind the stop, the hub's wallet part holds the wallet card with its balance and transfer texts.
+        android.view.View wallet = android.view.LayoutInflater.from(app.current).inflate(R.layout.fragment_blank, null)
+                .findViewById(R.id.lyt_credit_card_details);
+        for (int id : new int[] {R.id.card_wallet, R.id.balance_digital_wallet_main, R.id.transfer_balance_digital_wallet_main,
+                R.id.transfer_balance_digital_wallet_main_subtitle}) {
+            assertNotNull(app.current.getResources().getResourceEntryName(id), wallet.findViewById(id));
+        }
     }
 }

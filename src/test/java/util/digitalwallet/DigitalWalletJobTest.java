@@ -1,6 +1,7 @@
 package util.digitalwallet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -54,6 +55,21 @@ public class DigitalWalletJobTest {
             stop = e;
         }
         assertTrue(stop + "\n" + app.report(), WalletSignIn.stoppedInModuleStart(stop));
+        // Behind the stop, the transfer form that the wallet's "transfer" opens: each panel holds what the form fills in it.
+        android.view.View form = android.view.LayoutInflater.from(main).inflate(R.layout.fragment_step3_transfer_wallet, null);
+        for (int[] panel : new int[][] {
+                {R.id.view_front, R.id.image_card_front, R.id.text_card_front, R.id.text_card_serial, R.id.text_card_name},
+                {R.id.view_back, R.id.image_card_back, R.id.text_card_back}, {R.id.card_selection, R.id.button_camera, R.id.button_manual},
+                {R.id.card_data_wallet, R.id.layoutWallet, R.id.layoutWalletSerial, R.id.edt_cvv, R.id.txt_mobile_recharge_label_secure_code,
+                        R.id.txt_stp2_cvv_help, R.id.img_stp2_cvv_help, R.id.txt_legend, R.id.view_balance_wallet, R.id.text_balance_wallet,
+                        R.id.button_continue_wallet},
+                {R.id.card_data_card, R.id.edt_card_expiration_month, R.id.edt_card_expiration_year, R.id.edt_cvv_card, R.id.text_balance_card,
+                        R.id.txt_mobile_recharge_label_secure_code_card, R.id.txt_stp2_cvv_help_card, R.id.img_stp2_cvv_help_card},
+                {R.id.card_balance, R.id.text_balance}}) {
+            for (int i = 1; i < panel.length; i++) {
+                assertNotNull(main.getResources().getResourceEntryName(panel[i]), form.findViewById(panel[0]).findViewById(panel[i]));
+            }
+        }
     }
 
     @Test

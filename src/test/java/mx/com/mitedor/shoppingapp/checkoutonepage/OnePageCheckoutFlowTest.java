@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.checkoutonepage;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -34,5 +35,10 @@ public class OnePageCheckoutFlowTest {
         ShoppingBagFlowTest.bagView(R.id.btnPayBottom).performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), app.fragments.stream().anyMatch(f -> f.startsWith(OnePageCheckoutFragment.class.getName())));
+        // Behind the stop, the checkout's wallet promotion card holds its icon and its text.
+        android.view.View promo = android.view.LayoutInflater.from(app.current).inflate(R.layout.fragment_onepage_checkout, null)
+                .findViewById(R.id.card_wallet_promo);
+        assertNotNull(promo.findViewById(R.id.image_wallet_promo));
+        assertNotNull(promo.findViewById(R.id.tv_wallet_promo));
     }
 }
