@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import mx.com.mitedor.shoppingapp.checkout.step3.view.Step3Fragment;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.ThreeDSWebActivity;
 import start.StartApp;
 import util.checkout10.CheckoutStep4Fragment;
+import util.checkout10.ThankYouPageFragment;
 import util.checkoutpayment.CheckoutPaymentFragment;
 import util.home.Screens;
 import util.navigation2.ScreenManager;
@@ -114,6 +116,7 @@ public class MultiStepCheckoutJobTest {
         assertTrue(app.report(), !app.texts.contains("sg-1") && app.texts.stream().anyMatch(t -> t.matches("sg-\\d+-bt")));
         assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("NullPointerException")
                 || u.contains("NumberFormatException") || u.contains("IndexOutOfBounds") && !u.contains("SdkManager")));
+        Bundle step4 = new Bundle(ScreenManager.getInstance().getCurrentFragment().getArguments());
         // "Regresar" leads home, and the bag, which the order emptied, no longer lists the ordered products
         ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.btn_back).performClick();
         app.follow(3_000, false);
@@ -122,6 +125,19 @@ public class MultiStepCheckoutJobTest {
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Mi bolsa") && app.texts.contains("Seguir comprando")
                 && !app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD") && !app.texts.contains("$14,298.00"));
+        // the thank-you page (the confirmation remote config selects) shows the same order: the card in its payment
+        // card, the order's delivery number in its shipping group, the address in its delivery card
+        app.uncaught.clear();
+        ScreenManager.getInstance().showFragmentWithBundle(new ThankYouPageFragment(), "ThankyouPageFragment", step4);
+        app.follow(5_000, false);
+        View page = ScreenManager.getInstance().getCurrentFragment().requireView();
+        assertTrue(app.report(), shown(app, ThankYouPageFragment.class) && app.uncaught.isEmpty()
+                && Screens.texts(page.findViewById(R.id.card_payment_order)).contains("Visa 1111")
+                && Screens.texts(page.findViewById(R.id.card_delivery_order)).contains("Casa")
+                && Screens.texts(page.findViewById(R.id.lly_success_shipping_groups)).stream().anyMatch(t -> t.matches("TRK\\d+")));
+        // a PayPal group's footer holds its PayPal folio
+        View paypal = View.inflate(app.current, R.layout.fragment_checkout_include_sg_footer_paypal, null);
+        assertTrue(paypal.findViewById(R.id.ln_paypal_folio).findViewById(R.id.txt_footer_folio_paypal) != null);
     }
 
     @Test
