@@ -59,6 +59,16 @@ public class ProductDetailJobTest {
         new LogicViewsManager().requestGoTo("1018", "pdp", "false", "home", "", "home", "", "");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Bolsa de mano de piel") && !app.texts.contains("$0.00"));
+        // the catalogue's Digital product binds its delivery options: the digital one shows with its words, and a tap
+        // on it is taken by the page (PdpDynamicAttributes finds each option and radio where it looks them up)
+        new LogicViewsManager().requestGoTo("1033", "pdp", "false", "home", "", "home", "", "");
+        app.follow(3_000, false);
+        View digital = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.dynamic_pdp_layout_digital);
+        assertTrue(app.report(), app.texts.contains("Tarjeta de regalo digital") && digital.isShown() && digital.getHeight() > 0
+                && app.texts.contains("Tarjeta digital (llega por correo electrónico)"));
+        digital.post(digital::performClick);
+        app.follow(2_000, false);
+        assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("PdpDynamicAttributes")));
     }
 
     @Test
