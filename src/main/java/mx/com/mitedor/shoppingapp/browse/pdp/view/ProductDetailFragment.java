@@ -7400,7 +7400,7 @@ public class ProductDetailFragment extends BaseFragment2
             }
 
             if (pArgs.containsKey("fromPdp")) {
-                selectedVariant = pArgs.getString("fromPdp");
+                navigationSource = pArgs.getString("fromPdp");
             }
 
         }
