@@ -31,7 +31,7 @@ import util.services.Taps;
 
 /**
  * Job 55: signed in, Servicios -> Mesa de regalos opens the administration of the user's registry: a gift is deleted,
- * the event's data rows open their screens.
+ * the event's data rows open their screens; its opening gift, once chosen, shows its order's tracking number.
  * Job 57: its account statement closes a registry whose event is over.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,20 @@ public class GiftAdminJobTest {
         AccountTab.click(app.current, "Contrato");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Contrato Mesa de Regalos"));
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        // Its opening gift, once picked up at the store, shows on reopening its order's tracking number and link.
+        AccountTab.click(app.current, "Abrir mesa de regalos");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Regalo por Apertura") && !app.texts.contains("Ver mi pedido"));
+        AccountTab.click(app.current, R.id.radio_get_in_shop);
+        AccountTab.click(app.current, R.id.btn_save_get_in_shop);
+        app.follow(4_000, false);
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        AccountTab.click(app.current, "Abrir mesa de regalos");
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Número de guía: GR500100") && app.texts.contains("Ver mi pedido"));
         app.current.onBackPressed();
         app.follow(2_000, false);
         app.current.onBackPressed();
