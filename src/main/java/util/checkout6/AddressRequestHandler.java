@@ -42,7 +42,7 @@ public class AddressRequestHandler extends BaseController {
     public void setResponseCallback(ResponseCallback callback) {
         responseCallback = callback;
         responseReceived = false;
-        AtgRepository.getInstance().sendRequest(this);
+        AtgRepository.getInstance().requestCnCStates(this);
     }
 
     @Override
