@@ -248,8 +248,21 @@ public class TabFragmentHost {
         dismissed(top, TabDismissEvent.COVERED);
     }
 
-    /** Removes the top screen of the selected tab; false when only its root is left. */
+    /**
+     * Removes the top screen of the selected tab; false when only its root is left. A screen put into the
+     * container with replace (which took the tabs' screens out) is removed first, as if pushed: the replace is
+     * undone when it went to the back stack, else the tabs' screens are added again.
+     */
     public boolean popFragment() {
+        Fragment covered = getCurrentFragment();
+        if (covered != null && !covered.isAdded()) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
+            } else {
+                addAgain(fragmentManager.findFragmentById(containerId), covered);
+            }
+            return true;
+        }
         ArrayList<String> stack = currentStack();
         if (stack.size() <= 1) {
             return false;
@@ -370,6 +383,26 @@ public class TabFragmentHost {
         fragments.put(tag, fragment);
         currentStack().add(tag);
         return tag;
+    }
+
+    /** Takes out the screen that replaced the tabs' screens and adds theirs again, only the top one shown. */
+    private void addAgain(@Nullable Fragment replacing, Fragment top) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (replacing != null) {
+            transaction.remove(replacing);
+        }
+        for (ArrayList<String> stack : stacks.values()) {
+            for (String tag : stack) {
+                Fragment fragment = fragment(tag);
+                if (fragment != null && !fragment.isAdded()) {
+                    transaction.add(containerId, fragment, tag);
+                    if (fragment != top) {
+                        transaction.hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+                    }
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     private void forget(String tag) {

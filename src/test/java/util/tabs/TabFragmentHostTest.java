@@ -112,4 +112,36 @@ public class TabFragmentHostTest {
         assertEquals(1, host.getStackSize());
         assertSame(root, host.getCurrentFragment());
     }
+
+    @Test
+    public void backFromAScreenPutIntoTheContainerShowsTheScreenItCovered() {
+        host.selectTab(3, false);
+        Fragment covered = new Screen();
+        host.pushFragment(covered, (View) null);
+        idle();
+        int container = covered.getId();
+        // as ScreenManager.showFragmentInContainer does: replace, on the back stack
+        activity.getSupportFragmentManager().beginTransaction().replace(container, new Screen()).addToBackStack("pdf")
+                .commit();
+        idle();
+        assertTrue(host.navigateBack());
+        idle();
+        assertSame(covered, activity.getSupportFragmentManager().findFragmentById(container));
+        assertTrue(covered.isVisible() && covered.isResumed());
+        assertEquals(2, host.getStackSize());
+
+        // a replace left off the back stack (the statement's PDF)
+        activity.getSupportFragmentManager().beginTransaction().replace(container, new Screen()).commit();
+        idle();
+        assertTrue(host.navigateBack());
+        idle();
+        assertSame(covered, activity.getSupportFragmentManager().findFragmentById(container));
+        assertTrue(covered.isVisible() && covered.isResumed());
+        assertTrue(host.navigateBack());
+        idle();
+        assertTrue(host.getCurrentFragment().isVisible());
+        host.selectTab(0, false);
+        idle();
+        assertTrue(host.getCurrentFragment().isVisible());
+    }
 }

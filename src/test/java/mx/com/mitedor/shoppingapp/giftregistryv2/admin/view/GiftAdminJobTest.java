@@ -47,6 +47,14 @@ public class GiftAdminJobTest {
         app.follow(4_000, false);
         assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
 
+        // Guardar shows the gift list's PDF; the header's back arrow returns to the registry.
+        AccountTab.click(app.current, "Guardar");
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof mx.com.mitedor.shoppingapp.showPDF.view.ShowPdfFragment);
+        AccountTab.click(app.current, R.id.btn_header_back);
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof GiftRegistryAdminFragment && app.texts.contains("Boda de Ana y Luis"));
+
         // A registered gift nobody bought yet is deleted with the selection's delete icon.
         RecyclerView gifts = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.recyclerProducts);
         gifts.scrollToPosition(2);
@@ -87,6 +95,10 @@ public class GiftAdminJobTest {
         AccountTab.click(app.current, "Herramientas para mi evento");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Mesas: 1 Asientos: 10 Asientos disponibles: 9"));
+    }
+
+    private static androidx.fragment.app.Fragment shown(StartApp.Landing app) {
+        return ((MainActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test

@@ -93,10 +93,13 @@ public class GiftListJobTest {
         assertTrue(dialogText(), dialogText().contains("Te enviamos el estado de cuenta a tu correo"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // The statement's save button fetches its PDF and shows it.
+        // The statement's save button fetches its PDF and shows it; back returns to the statement.
         app.current.findViewById(R.id.imgSave).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), shown(app) instanceof ShowPdfFragment && shown(app).isVisible());
+        app.current.onBackPressed();
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof AccountStatusFragment && app.texts.contains("Total de regalos: 3"));
     }
 
     @Test
@@ -137,5 +140,10 @@ public class GiftListJobTest {
         app.current.findViewById(R.id.image_download_confirm_early).performClick();
         app.follow(3_000, false);
         assertTrue(app.report(), shown(app) instanceof ShowPdfFragment && shown(app).isVisible());
+        // The header's back arrow returns to the receipt.
+        AccountTab.click(app.current, R.id.btn_header_back);
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof ConfirmEarlyWithdrawalFragment
+                && app.texts.contains("Tu retiro anticipado se realizó con éxito"));
     }
 }
