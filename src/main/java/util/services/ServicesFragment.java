@@ -51,14 +51,14 @@ public class ServicesFragment extends BaseFragment2
     public void onDestroy() {
         super.onDestroy();
         updateCustomHeader(false);
+        presenter.onDetach();
+        presenter = null;
     }
 
     @Override
     public void onDestroyView() {
         rootView = null;
         container = null;
-        presenter.onDetach();
-        presenter = null;
         super.onDestroyView();
     }
 

@@ -54,6 +54,11 @@ public class GiftAdminJobTest {
         AccountTab.click(app.current, R.id.btn_header_back);
         app.follow(3_000, false);
         assertTrue(app.report(), shown(app) instanceof GiftRegistryAdminFragment && app.texts.contains("Boda de Ana y Luis"));
+        AccountTab.click(app.current, "Guardar"); // again, and the device's back: the Servicios root's view was rebuilt
+        app.follow(3_000, false);
+        app.current.onBackPressed();
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof GiftRegistryAdminFragment && !app.uncaught.toString().contains("ServicesFragment"));
 
         // A registered gift nobody bought yet is deleted with the selection's delete icon.
         RecyclerView gifts = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.recyclerProducts);
