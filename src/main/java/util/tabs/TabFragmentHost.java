@@ -123,7 +123,22 @@ public class TabFragmentHost {
      */
     public boolean showTab(String tab) {
         if (!tab.equals(currentTab)) {
+            fragmentManager.executePendingTransactions(); // a replace the caller queued (ScreenManager.resetToHome) first
             Fragment top = getCurrentFragment();
+            String previous = currentTab;
+            currentTab = tab;
+            Fragment shown = getCurrentFragment();
+            if (top != null && !top.isAdded() || shown != null && !shown.isAdded()) { // a replace took the screens out
+                if (top != null && top.isAdded()) {
+                    fragmentManager.beginTransaction().hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED)
+                            .commitAllowingStateLoss();
+                    dismissed(top, TabDismissEvent.TAB_UNSELECTED);
+                }
+                addAgain(fragmentManager.findFragmentById(containerId), shown);
+                presented(shown, TabPresentEvent.TAB_SELECTED);
+                return !currentStack().isEmpty();
+            }
+            currentTab = previous;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (top != null) {
                 transaction.hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED);
@@ -385,21 +400,27 @@ public class TabFragmentHost {
         return tag;
     }
 
-    /** Takes out the screen that replaced the tabs' screens and adds theirs again, only the top one shown. */
-    private void addAgain(@Nullable Fragment replacing, Fragment top) {
+    /**
+     * Takes out the screen that replaced the tabs' screens (kept when it is one of theirs, as the home's root is)
+     * and adds the selected tab's screens again, only the top one shown; another tab's come back when it is selected.
+     */
+    private void addAgain(@Nullable Fragment replacing, @Nullable Fragment top) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (replacing != null) {
+        if (replacing != null && !fragments.containsValue(replacing)) {
             transaction.remove(replacing);
         }
-        for (ArrayList<String> stack : stacks.values()) {
-            for (String tag : stack) {
-                Fragment fragment = fragment(tag);
-                if (fragment != null && !fragment.isAdded()) {
-                    transaction.add(containerId, fragment, tag);
-                    if (fragment != top) {
-                        transaction.hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED);
-                    }
-                }
+        for (String tag : currentStack()) {
+            Fragment fragment = fragment(tag);
+            if (fragment == null) {
+                continue;
+            }
+            if (!fragment.isAdded()) {
+                transaction.add(containerId, fragment, tag);
+            }
+            if (fragment == top) {
+                transaction.show(fragment).setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
+            } else {
+                transaction.hide(fragment).setMaxLifecycle(fragment, Lifecycle.State.STARTED);
             }
         }
         transaction.commitAllowingStateLoss();

@@ -144,4 +144,23 @@ public class TabFragmentHostTest {
         idle();
         assertTrue(host.getCurrentFragment().isVisible());
     }
+
+    /** ScreenManager.resetToHome: a replace by the home's root, queued, then the home tab selected. */
+    @Test
+    public void aReplaceByTheHomesRootThenTheHomeTabShowsItAndKeepsTheOtherTab() {
+        host.selectTab(0, false);
+        Fragment home = host.getCurrentFragment();
+        host.selectTab(3, false);
+        Fragment covered = new Screen();
+        host.pushFragment(covered, (View) null);
+        idle();
+        activity.getSupportFragmentManager().beginTransaction().replace(covered.getId(), home).commitAllowingStateLoss();
+        host.selectTab(0, false);
+        idle();
+        assertTrue(home.isVisible() && home.isResumed());
+        host.selectTab(3, false);
+        idle();
+        assertTrue(covered.isVisible() && !home.isVisible());
+        assertEquals(2, host.getStackSize());
+    }
 }
