@@ -267,10 +267,12 @@ final class Bag {
         double sale = 0;
         double wraps = 0;
         int n = 0;
+        int shipped = 0; // pieces sent by parcel: a Digital product is sent by e-mail, so an order of only these ships nothing
         for (JsonElement e : items(s.bag)) {
             JsonObject line = e.getAsJsonObject();
             JsonObject p = Catalog.product(J.s(line, "productId"));
             int q = J.i(line, "quantity");
+            shipped += "Digital".equals(J.s(p, "type")) ? 0 : q;
             raw += J.d(p, "list") * q;
             sale += J.d(p, "sale") * q;
             wraps += line.has("wrap") ? WRAP_PRICE * q : 0;
@@ -286,7 +288,7 @@ final class Bag {
         }
         JsonObject ship = s.bag.getAsJsonObject("shipping");
         boolean pickup = ship != null && ship.has("store");
-        double shipping = n == 0 || pickup || freeShipping || sale - couponOff >= FREE_SHIPPING ? 0 : SHIPPING;
+        double shipping = shipped == 0 || pickup || freeShipping || sale - couponOff >= FREE_SHIPPING ? 0 : SHIPPING;
         double total = sale - couponOff + wraps + shipping;
         return J.o("rawSubtotal", J.round(raw), "savePrice", J.round(raw - sale), "couponSavePrice", J.round(couponOff),
                 "shippingCost", shipping, "wrapCost", wraps, "totalPrice", J.round(total), "totalItems", n,

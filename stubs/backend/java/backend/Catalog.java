@@ -854,6 +854,9 @@ final class Catalog {
     }
 
     static String deliveryText(JsonObject p, int mode) {
+        if ("Digital".equals(J.s(p, "type"))) {
+            return "Descarga digital"; // sent by e-mail: no delivery date (the bag and the order show this for a Digital line)
+        }
         return (mode == 1 ? "Recógelo a partir del " : "Llega el ") + J.date("EEEE d 'de' MMMM", deliveryDays(p, mode));
     }
 

@@ -68,7 +68,11 @@ public class ProductDetailJobTest {
                 && app.texts.contains("Tarjeta digital (llega por correo electrónico)"));
         digital.post(digital::performClick);
         app.follow(2_000, false);
-        assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("PdpDynamicAttributes")));
+        assertTrue(app.report(), app.uncaught.stream().noneMatch(u -> u.contains("PdpDynamicAttributes") || u.contains("trackPdpView")));
+        // the digital option is not put in the bag: its add button gives way to the words saying it is bought now
+        View page = ScreenManager.getInstance().getCurrentFragment().requireView();
+        assertTrue(app.report(), !page.findViewById(R.id.lnAddToBag).isShown() && page.findViewById(R.id.btnPayNow).isShown()
+                && app.texts.contains("La versión digital no se agrega a la bolsa: cómprala con Comprar ahora"));
     }
 
     @Test

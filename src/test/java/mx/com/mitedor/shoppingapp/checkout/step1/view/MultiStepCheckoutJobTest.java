@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,16 +64,26 @@ public class MultiStepCheckoutJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The bag's rows as the last summary() left the bag. */
+    private static List<String> bagRows;
+
     /** From the start, signed in, the bag paid through my default address to the summary step, with the given card. */
     private static StartApp.Landing summary(int card) throws Exception {
+        return summary(card, "$14,298.00", "100101", "1001", "100301", "1003"); // the second without a promotion
+    }
+
+    /** As summary(card), with a bag of the given SKU and product pairs whose summary shows the given total. */
+    private static StartApp.Landing summary(int card, String total, String... lines) throws Exception {
         StartApp.Landing app = BagSteps.start(null, null);
         FirebaseDatabase.getInstance().getReference().child(ONE_PAGE).setValue(false);
         WalletSignIn.signIn();
-        BagSteps.addToBag("100101", "1001", 1);
-        BagSteps.addToBag("100301", "1003", 1); // a product without a promotion
+        for (int i = 0; i < lines.length; i += 2) {
+            BagSteps.addToBag(lines[i], lines[i + 1], 1);
+        }
         app.follow(2_000, false);
         app.current.findViewById(R.id.btn_header_bag).performClick();
         app.follow(3_000, false);
+        bagRows = BagSteps.rows();
         ShoppingBagFlowTest.bagView(R.id.btnPayBottom).performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), app.fragments.stream().anyMatch(f -> f.startsWith(Step1Fragment.class.getName())));
@@ -95,7 +106,7 @@ public class MultiStepCheckoutJobTest {
         ViewGroup cards = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.lly_card_list_chk_step_2);
         cards.getChildAt(card).findViewById(R.id.btn_stp2_pay).performClick();
         app.follow(5_000, false);
-        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains("$14,298.00")
+        assertTrue(app.report(), shown(app, Step3Fragment.class) && app.texts.contains("Casa") && app.texts.contains(total)
                 && !app.texts.contains("creditCard"));
         return app;
     }
@@ -138,6 +149,17 @@ public class MultiStepCheckoutJobTest {
         // a PayPal group's footer holds its PayPal folio
         View paypal = View.inflate(app.current, R.layout.fragment_checkout_include_sg_footer_paypal, null);
         assertTrue(paypal.findViewById(R.id.ln_paypal_folio).findViewById(R.id.txt_footer_folio_paypal) != null);
+    }
+
+    @Test
+    public void aDigitalCardAloneIsDownloadedAndPaysNoShipping() throws Exception {
+        StartApp.Landing app = summary(0, "$500.00", "103301", "1033"); // the catalogue's one Digital product
+        // the bag gives its download for a delivery date; the summary charges no shipping for it
+        assertTrue(bagRows.toString(), bagRows.contains("Descarga digital") && bagRows.stream().noneMatch(t -> t.startsWith("Llega el ")));
+        assertTrue(app.report(), !app.texts.contains("$99.00") && !app.texts.contains("$599.00"));
+        placeOrder(app);
+        assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Descarga digital")
+                && app.texts.contains("Envío: $0.00") && app.texts.contains("Total: $500.00"));
     }
 
     @Test
