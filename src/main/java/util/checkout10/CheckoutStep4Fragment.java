@@ -650,7 +650,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
             // Show the product discounted price
             if (itemModel.getFinalDiscountedUnitPrice() != null && !itemModel.getFinalDiscountedUnitPrice().isEmpty()) {
                 TextView txtPrice = (TextView) productView.findViewById(R.id.txt_product_final_price);
-                txtPrice.setText(itemModel.getFinalDiscountedUnitPrice());
+                txtPrice.setText(PriceUtils.formatPrice(itemModel.getFinalDiscountedUnitPrice()));
                 txtPrice.setVisibility(View.VISIBLE);
             }
 

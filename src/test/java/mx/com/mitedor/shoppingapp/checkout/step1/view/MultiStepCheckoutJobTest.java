@@ -159,7 +159,7 @@ public class MultiStepCheckoutJobTest {
         assertTrue(app.report(), !app.texts.contains("$99.00") && !app.texts.contains("$599.00"));
         placeOrder(app);
         assertTrue(app.report(), shown(app, CheckoutStep4Fragment.class) && app.texts.contains("Descarga digital")
-                && app.texts.contains("Envío: $0.00") && app.texts.contains("Total: $500.00"));
+                && app.texts.contains("Envío: $0.00") && app.texts.contains("Total: $500.00") && !app.texts.contains("500.0"));
     }
 
     @Test
