@@ -105,6 +105,51 @@ public class MultiStepCheckoutJobTest {
         app.follow(5_000, false);
     }
 
+    /** Job 17, click & collect (H7): the store header of step 1, the state chooser, the state's stores, a store's "Continuar". */
+    @Test
+    public void pickingUpAtAStoreGoesFromTheStateChooserThroughItsStoresToPayment() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        FirebaseDatabase.getInstance().getReference().child(ONE_PAGE).setValue(false);
+        WalletSignIn.signIn();
+        BagSteps.addToBag("100101", "1001", 1);
+        app.follow(2_000, false);
+        app.current.findViewById(R.id.btn_header_bag).performClick();
+        app.follow(3_000, false);
+        ShoppingBagFlowTest.bagView(R.id.btnPayBottom).performClick();
+        app.follow(5_000, false);
+        ListView list = app.current.findViewById(R.id.list_step_1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == null && list.getAdapter().getItemId(i) == 1) { // the store header
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 1);
+                break;
+            }
+        }
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.current instanceof StatesClickNCollectActivity && app.texts.contains("Ciudad de México"));
+        ListView states = app.current.findViewById(R.id.tableState);
+        states.performItemClick(states.getAdapter().getView(0, null, states), 0, 0); // Ciudad de México
+        app.follow(5_000, false);
+        // the state's stores as the screen lays them out, the first one open with its "Continuar"
+        ListView stores = app.current.findViewById(R.id.list_step_1_cc);
+        stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        stores.layout(0, 0, 1080, 4000);
+        View go = null;
+        int open = 0;
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            View b = stores.getChildAt(i).findViewById(R.id.btn_step1_continue);
+            if (b != null && b.isShown()) {
+                go = go == null ? b : go;
+                open++;
+            }
+        }
+        assertTrue(Screens.texts(stores).toString(), Screens.texts(stores).containsAll(java.util.Arrays.asList("Tienda Centro",
+                "Módulo de entregas", "Tienda Insurgentes", "Tienda Polanco")) && open == 1);
+        go.performClick();
+        app.follow(5_000, false);
+        assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
+    }
+
     @Test
     public void payingTheBagGoesFromMyAddressesThroughPaymentAndSummaryToTheConfirmation() throws Exception {
         StartApp.Landing app = summary(0);

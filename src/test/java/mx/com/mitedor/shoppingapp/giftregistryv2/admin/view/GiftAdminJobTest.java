@@ -81,15 +81,20 @@ public class GiftAdminJobTest {
         // Its opening gift, once picked up at the store, shows on reopening its order's tracking number and link.
         AccountTab.click(app.current, "Abrir mesa de regalos");
         app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("Regalo por Apertura") && !app.texts.contains("Ver mi pedido"));
+        assertTrue(app.report(), app.texts.contains("Regalo por Apertura") && !app.texts.contains("Ver mi pedido")
+                && app.texts.contains("Recoger en tienda"));
         AccountTab.click(app.current, R.id.radio_get_in_shop);
         AccountTab.click(app.current, R.id.btn_save_get_in_shop);
         app.follow(4_000, false);
+        // once saved, the choice's controls give way to the chosen delivery
+        assertTrue(app.report(), app.texts.contains("Guardamos tu forma de entrega")
+                && !app.texts.contains("Recoger en tienda") && !app.texts.contains("Enviar a domicilio"));
         app.current.onBackPressed();
         app.follow(2_000, false);
         AccountTab.click(app.current, "Abrir mesa de regalos");
         app.follow(3_000, false);
-        assertTrue(app.report(), app.texts.contains("Número de guía: GR500100") && app.texts.contains("Ver mi pedido"));
+        assertTrue(app.report(), app.texts.contains("Número de guía: GR500100") && app.texts.contains("Ver mi pedido")
+                && !app.texts.contains("Recoger en tienda") && !app.texts.contains("Enviar a domicilio"));
         app.current.onBackPressed();
         app.follow(2_000, false);
         app.current.onBackPressed();
