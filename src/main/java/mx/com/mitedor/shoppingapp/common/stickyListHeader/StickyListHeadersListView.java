@@ -153,7 +153,12 @@ public class StickyListHeadersListView extends ListView {
 
         @Override
         public int getItemViewType(int position) {
-            return isHeader(position) ? delegate.getViewTypeCount() : delegate.getItemViewType(itemPosition(position));
+            if (isHeader(position)) {
+                return delegate.getViewTypeCount();
+            }
+            // an adapter may give a type past its count (the click & collect list gives the row's position): not recycled
+            int type = delegate.getItemViewType(itemPosition(position));
+            return type < delegate.getViewTypeCount() ? type : ITEM_VIEW_TYPE_IGNORE;
         }
 
         @Override
