@@ -156,6 +156,20 @@ public class MultiStepCheckoutJobTest {
         }
         assertTrue(Screens.texts(stores).toString(), Screens.texts(stores).containsAll(java.util.Arrays.asList("Tienda Centro",
                 "Módulo de entregas", "Tienda Insurgentes", "Tienda Polanco")) && open == 1);
+        // another store tapped opens instead, the list laid out again
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            if (Screens.texts(stores.getChildAt(i)).contains("Tienda Insurgentes")) {
+                stores.performItemClick(stores.getChildAt(i), i, stores.getAdapter().getItemId(i));
+            }
+        }
+        stores.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        stores.layout(0, 0, 1080, 4000);
+        go = null;
+        for (int i = 0; i < stores.getChildCount(); i++) {
+            View b = stores.getChildAt(i).findViewById(R.id.btn_step1_continue);
+            go = b != null && b.isShown() && Screens.texts(stores.getChildAt(i)).contains("Tienda Insurgentes") ? b : go;
+        }
         go.performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
