@@ -125,7 +125,6 @@ public class TabFragmentHost {
         if (!tab.equals(currentTab)) {
             fragmentManager.executePendingTransactions(); // a replace the caller queued (ScreenManager.resetToHome) first
             Fragment top = getCurrentFragment();
-            String previous = currentTab;
             currentTab = tab;
             Fragment shown = getCurrentFragment();
             if (top != null && !top.isAdded() || shown != null && !shown.isAdded()) { // a replace took the screens out
@@ -138,19 +137,16 @@ public class TabFragmentHost {
                 presented(shown, TabPresentEvent.TAB_SELECTED);
                 return !currentStack().isEmpty();
             }
-            currentTab = previous;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (top != null) {
                 transaction.hide(top).setMaxLifecycle(top, Lifecycle.State.STARTED);
             }
-            currentTab = tab;
-            Fragment newTop = getCurrentFragment();
-            if (newTop != null) {
-                transaction.show(newTop).setMaxLifecycle(newTop, Lifecycle.State.RESUMED);
+            if (shown != null) {
+                transaction.show(shown).setMaxLifecycle(shown, Lifecycle.State.RESUMED);
             }
             transaction.commitAllowingStateLoss();
             dismissed(top, TabDismissEvent.TAB_UNSELECTED);
-            presented(newTop, TabPresentEvent.TAB_SELECTED);
+            presented(shown, TabPresentEvent.TAB_SELECTED);
         }
         if (!stacks.containsKey(tab)) {
             stacks.put(tab, new ArrayList<>());
