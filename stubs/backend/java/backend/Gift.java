@@ -59,7 +59,11 @@ final class Gift {
             }
             return new JsonObject();
         });
-        atg(0, "v3/pdp/events", r -> J.o("eventList", userEventsInfo(r), "totalEvents", userEventsInfo(r).size()));
+        atg(0, "v3/pdp/events", r -> {
+            // A digital product can't go to a registry from its page: no event for it.
+            JsonArray list = "Digital".equalsIgnoreCase(r.p("productType")) ? new JsonArray() : userEventsInfo(r);
+            return J.o("eventList", list, "totalEvents", list.size());
+        });
         atg(0, "v2/account/getShipToStoreCC", r -> {
             // Click & collect for a registry: the user's first event, shipped to its store.
             JsonArray mine = owned(r);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -73,6 +74,26 @@ public class ProductDetailJobTest {
         View page = ScreenManager.getInstance().getCurrentFragment().requireView();
         assertTrue(app.report(), !page.findViewById(R.id.lnAddToBag).isShown() && page.findViewById(R.id.btnPayNow).isShown()
                 && app.texts.contains("La versión digital no se agrega a la bolsa: cómprala con Comprar ahora"));
+    }
+
+    @Test
+    public void aRegistryOwnerOpensTheDigitalProductWithoutTheRegistryButton() throws Exception {
+        StartApp.Landing app = AccountTab.loggedIn(); // Ana, who owns a gift registry
+        View page = search(app, "1033");
+        assertTrue(app.report(), app.texts.contains("Tarjeta de regalo digital") && !page.findViewById(R.id.btnAddMyBagGiftRegistry).isShown()
+                && app.uncaught.stream().noneMatch(u -> u.contains("NullPointerException")));
+        page = search(app, "Cafetera de goteo 12 tazas"); // a physical product still offers her registry
+        assertTrue(app.report(), page.findViewById(R.id.btnAddMyBagGiftRegistry).isShown());
+    }
+
+    /** Searches from the header's bar; returns the product page it opens. */
+    private static View search(StartApp.Landing app, String words) throws Exception {
+        EditText box = app.current.findViewById(R.id.edt_header_searchbar);
+        box.performClick();
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.follow(4_000, false);
+        return ScreenManager.getInstance().getCurrentFragment().requireView();
     }
 
     @Test
