@@ -74,7 +74,9 @@ final class Bag {
             for (JsonObject s : Lists.storesList()) {
                 if (J.s(s, "stateId").equalsIgnoreCase(r.p("stateId"))) {
                     out.add(J.o("locationId", J.s(s, "storeId"), "name", J.s(s, "name"), "storeId", J.s(s, "storeId"),
-                            "address", Lists.address(s), "latitude", String.valueOf(s.get("lat")),
+                            "address1", J.s(s, "street") + " " + J.s(s, "number"), "address3", J.s(s, "colony"),
+                            "city", J.s(s, "city"), "postalCode", J.s(s, "cp"), "phoneNumber", J.s(s, "phone"),
+                            "stateId", J.s(s, "stateId"), "latitude", String.valueOf(s.get("lat")),
                             "longitude", String.valueOf(s.get("lng")), "moduloDeCnC", "Módulo de entregas", "isDefault", false));
                 }
             }

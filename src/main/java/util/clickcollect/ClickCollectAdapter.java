@@ -94,7 +94,7 @@ public class ClickCollectAdapter extends BaseAdapter implements StickyListHeader
 		address1 += (store.getAddress3() != null) ? ", " + store.getAddress3() : "";
 
 		address += address1;
-		address += (store.getCity() != null) ? store.getCity() : "";
+		address += (store.getCity() != null) ? ", " + store.getCity() : "";
 		address += (store.getDelegationMunicipality() != null) ? ", " + store.getDelegationMunicipality() : "";
 		address += (store.getState() != null) ? ", " + store.getState() : "";
 		address += (store.getPostalCode() != null) ? ", C.P. " + store.getPostalCode() : "";

@@ -136,7 +136,7 @@ public class MultiStepCheckoutJobTest {
             }
         }
         app.follow(3_000, false);
-        assertTrue(app.report(), app.current instanceof StatesClickNCollectActivity && app.texts.contains("Ciudad de México"));
+        assertTrue(app.report(), app.current instanceof StatesClickNCollectActivity && app.texts.contains("CIUDAD DE MÉXICO"));
         ListView states = app.current.findViewById(R.id.tableState);
         states.performItemClick(states.getAdapter().getView(0, null, states), 0, 0); // Ciudad de México
         app.follow(5_000, false);
@@ -154,7 +154,9 @@ public class MultiStepCheckoutJobTest {
                 open++;
             }
         }
-        assertTrue(Screens.texts(stores).toString(), Screens.texts(stores).containsAll(java.util.Arrays.asList("Tienda Centro",
+        // under the state's header, the open store shows its address
+        assertTrue(Screens.texts(stores).toString(), Screens.texts(stores).containsAll(java.util.Arrays.asList("Ciudad de México",
+                "Tienda Centro", "Av. Juárez 14, Centro, Cuauhtémoc, C.p. 06000, Tel. 5500110000",
                 "Módulo de entregas", "Tienda Insurgentes", "Tienda Polanco")) && open == 1);
         // another store tapped opens instead, the list laid out again
         for (int i = 0; i < stores.getChildCount(); i++) {
@@ -166,10 +168,16 @@ public class MultiStepCheckoutJobTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         stores.layout(0, 0, 1080, 4000);
         go = null;
+        View row = null;
         for (int i = 0; i < stores.getChildCount(); i++) {
             View b = stores.getChildAt(i).findViewById(R.id.btn_step1_continue);
-            go = b != null && b.isShown() && Screens.texts(stores.getChildAt(i)).contains("Tienda Insurgentes") ? b : go;
+            if (b != null && b.isShown() && Screens.texts(stores.getChildAt(i)).contains("Tienda Insurgentes")) {
+                go = b;
+                row = stores.getChildAt(i);
+            }
         }
+        assertTrue(Screens.texts(stores).toString(), row != null && Screens.texts(row)
+                .contains("Av. Insurgentes Sur 1310, Del Valle Centro, Benito Juárez, C.p. 03100, Tel. 5500120000"));
         go.performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
