@@ -42,10 +42,11 @@ public class ProductDetailJobTest {
         app.follow(6_000, false); // on the first launch the router opens the product after 5 s
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductDetailFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD"));
-        // a product with no sizes offers no size picker, without fit analytics no size finder, and with no one signed in
-        // no gift registry
+        // a product with no sizes offers no size picker, without fit analytics no size finder, with no one signed in no
+        // gift registry, and with no gift or minimum pieces no gift with purchase and no customizing
         assertTrue(app.report(), !app.texts.contains("Seleccionar talla") && !app.texts.contains("Encuentra tu talla")
-                && !app.texts.contains("Agregar a mesa de regalos"));
+                && !app.texts.contains("Agregar a mesa de regalos") && !app.texts.contains("Regalo con tu compra")
+                && !app.texts.contains("Personalizar producto"));
         // its share icon shows, and a tap hands the product's link and name to the system's share sheet
         View share = AccountTab.shown(app.current.getWindow().getDecorView(), R.id.ImageShareProduct);
         assertTrue(app.report(), share != null && share.getHeight() > 0);
