@@ -27,7 +27,7 @@ import com.melvalor.android.internal.util.Logger;
     toast = Toast.makeText(context, title + '\n' + body, Toast.LENGTH_LONG);
     toast.setGravity(Gravity.CENTER, 0, 0);
     // Ensure that the title and body are horizontally centered
-    TextView messageTextView =
+    TextView messageTextView = toast.getView() == null ? null :
         (TextView) toast.getView().findViewById(android.R.id.message);
     if (messageTextView != null) {
       messageTextView.setGravity(Gravity.CENTER);
