@@ -43,7 +43,7 @@ class EventQueue {
     // Queued, but not sent, events (in order).
     private ArrayList<JSONObject> queue = new ArrayList<>();
 
-    // An estimate of the UTF-8 size of all the events in queue + current batch.
+    // An estimate of the UTF-8 size of all the events in queue.
     private int queuedBytes;
 
     /** The time of the batch at the beginning of the throttle window. */
@@ -167,6 +167,7 @@ class EventQueue {
                 break;
             }
             batch.put(event);
+            queuedBytes -= eventSize;
         }
 
         // Removes exactly the batched events from the front of the queue.
@@ -181,6 +182,9 @@ class EventQueue {
                     Integer.toString(queue.size()), " exceeded the limit ",
                     Integer.toString(maxEventsInQueue), ", dropping the excess.");
             // Drops the oldest first, e.g. 1005 queued with a limit of 1000 drops the first 5.
+            for (JSONObject o : queue.subList(0, queue.size() - maxEventsInQueue)) {
+                queuedBytes -= sizeInBytes(o);
+            }
             queue.subList(0, queue.size() - maxEventsInQueue).clear();
         }
         if (!softExceeded && queuedBytes <= 1048576) {
