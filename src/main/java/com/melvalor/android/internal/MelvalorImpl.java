@@ -1336,7 +1336,10 @@ final class MelvalorImpl extends Melvalor {
 
     @Override
     public void setFirebaseToken(final String token) {
-        pushTokenManager.updateToken(token);
+        PushTokenManager ptm = pushTokenManager;
+        if (ptm != null) {
+            ptm.updateToken(token);
+        }
     }
 
     @Override
