@@ -41,6 +41,8 @@ class MessageView {
                 .setMessage(campaign.getData().optString("message", ""))
                 .setPositiveButton(android.R.string.ok, (d, which) ->
                         DependencyManager.getGlobalContext().trackDismissal(campaign))
+                .setOnCancelListener(d ->
+                        DependencyManager.getGlobalContext().trackDismissal(campaign))
                 .create();
         dialog.show();
         DependencyManager.getGlobalContext().trackImpression(campaign);
