@@ -397,7 +397,7 @@ class Sender {
 		performRequest(request, new ResponseHandler() {
 			@Override
 			public void onResponse(@NonNull Response2 response) {
-				JSONArray array = null;
+				JSONArray array = new JSONArray();
 
 				// An empty body is still reported as success. Only a non-empty body that fails to
 				// parse is a failure.
