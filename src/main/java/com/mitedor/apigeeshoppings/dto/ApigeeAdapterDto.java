@@ -35,7 +35,7 @@ public class ApigeeAdapterDto {
     }
 
     public static ApigeeAdapterDto getSuccessResponseDto(){
-        return getAtgAdapterDto(SupportedStatus.Success);
+        return new ApigeeAdapterDto();
     }
 
     public static ApigeeAdapterDto getTimeoutResponseDto(){
