@@ -117,7 +117,7 @@ public class TrackServiceDto extends ApigeeAdapterDto implements Parcelable{
 	public String getServiceType() {
 		// Both spellings, with or without the accent, map case-insensitively to the same returned
 		// key. Other values pass through unchanged, and a null serviceType throws.
-		return (serviceType.equalsIgnoreCase("reparacion") || serviceType.equalsIgnoreCase("reparación")?"repracion":serviceType);
+		return (serviceType.equalsIgnoreCase("reparacion") || serviceType.equalsIgnoreCase("reparación")?"reparacion":serviceType);
 	}
 
 	public String getSiebelTicketId() {
