@@ -21,8 +21,8 @@ public class InvoiceServiceItemParams extends BaseParams {
     public Map<String, String> getParams() {
         paramsMap.clear();
 
-        if (invoiceID!=null && !invoiceID.isEmpty())
-            paramsMap.put(STATIC_RFC_ID_WITHOUT_EQUALS, invoiceID);
+        if (rfc!=null && !rfc.isEmpty())
+            paramsMap.put(STATIC_RFC_ID_WITHOUT_EQUALS, rfc);
 
         return super.getParams();
     }
