@@ -126,7 +126,7 @@ public class RateServiceParams extends BaseParams {
         if(sendDate != null && !sendDate.isEmpty()) {
             json += "\"sendDate\":\"" + sendDate + "\",";
         } else {
-            json += "\"sendDate\":\"" + answerDate + "\",";
+            json += "\"sendDate\":\"" + (answerDate != null ? answerDate : "") + "\",";
         }
         if(answerDate != null && !answerDate.isEmpty()) {
             json += "\"answerDate\":\"" + answerDate + "\",";
