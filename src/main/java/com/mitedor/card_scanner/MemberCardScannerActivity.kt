@@ -192,6 +192,7 @@ class MemberCardScannerActivity : AppCompatActivity() {
         // lockCanvas returns null when the surface is not ready, so the overlay is skipped rather
         // than drawn.
         val c = holder.lockCanvas() ?: return
+        c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
         // shade all the stuff behind the surface view
         val shadePaint = Paint()
