@@ -1,6 +1,7 @@
 package com.mitedor.turntoadapterclient.data.services;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mitedor.turntoadapterclient.data.models.TurnToAccessTokenModel;
 import com.mitedor.turntoadapterclient.data.models.request_models.GetTurnToAccessTokenRequestModel;
 import com.mitedor.turntoadapterclient.domain.data_sources.TurnToAuthStorage;
@@ -53,18 +54,18 @@ public class TurnToOAuthInterceptor implements Interceptor {
     }
 
     /**
-     * Returns null when there is no body or reading it fails. Reading with string() consumes the
-     * body.
+     * Returns null when there is no body or reading it fails. A peeked copy is read, so the
+     * response body itself is left unconsumed.
      */
     private TurnToAccessToken parseAccessTokenResponse(Response response, Gson gson) {
         TurnToAccessToken accessToken;
         try {
-            ResponseBody responseBody = response.body();
+            ResponseBody responseBody = response.body() != null ? response.peekBody(Long.MAX_VALUE) : null;
             if (responseBody != null) {
                 String refreshTokenResponseJson = responseBody.string();
                 accessToken = gson.fromJson(refreshTokenResponseJson, TurnToAccessTokenModel.class);
             } else accessToken = null;
-        } catch (IOException ignored) {
+        } catch (IOException | JsonParseException ignored) {
             accessToken = null;
         }
         return accessToken;
@@ -94,6 +95,7 @@ public class TurnToOAuthInterceptor implements Interceptor {
             if (response.code() == 200) {
                 TurnToAccessToken accessToken = parseAccessTokenResponse(response, gson);
                 if (accessToken != null) {
+                    response.close();
                     // The token is stored before the retry so later requests use it. A failed save
                     // aborts this request.
                     boolean saved = authStorage.saveAccessToken(accessToken.getAccessToken());
@@ -137,6 +139,7 @@ public class TurnToOAuthInterceptor implements Interceptor {
             // The refresh starts from the original request, not the one carrying the rejected
             // token.
             if (response.code() == 401 || response.code() == 403) {
+                response.close();
                 return refreshToken(chain, processingRequest);
             } else
                 return response;
