@@ -57,10 +57,14 @@ public class ConfigurationAnalytics {
 			URL url_api = new URL(api);
 			HttpURLConnection urlConnection =
 		(HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url_api.openConnection());
-			int responseCode=urlConnection.getResponseCode();
-			if(responseCode == HttpURLConnection.HTTP_OK){
-				server_response = readStream(urlConnection.getInputStream());
-				return server_response;
+			try {
+				int responseCode=urlConnection.getResponseCode();
+				if(responseCode == HttpURLConnection.HTTP_OK){
+					server_response = readStream(urlConnection.getInputStream());
+					return server_response;
+				}
+			} finally {
+				urlConnection.disconnect();
 			}
 		}
 		catch(MalformedURLException e){
