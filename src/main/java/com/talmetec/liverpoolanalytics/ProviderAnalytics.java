@@ -93,7 +93,7 @@ public class ProviderAnalytics {
             // empty.
             String timeUpdated=configurationTo.getApplications().get(0).getUpdatedAt();
             Date yeah = new Date();
-            SimpleDateFormat formato=new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formato=new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
             String timeUpdatedNow=formato.format(yeah);
             // With no stored time, the expiry becomes now plus getTimeToGetConfig milliseconds;
             // for example, 60000 gives one minute from now. It is written into the cached object,
@@ -101,7 +101,7 @@ public class ProviderAnalytics {
             if (timeUpdated == null || timeUpdated.equals("")){
                 Date date = new Date();
                 date=Utils.addMillisecondsToDate(date, configurationTo.getApplications().get(0).getTimeToGetConfig().intValue());
-                SimpleDateFormat formato2=new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formato2=new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
                 timeUpdated=formato2.format(date);
                 configurationTo.getApplications().get(0).setUpdatedAt(timeUpdated);
             }
