@@ -325,6 +325,7 @@ public final class IncodeWelcome {
         this.sessionConfig = sessionConfig == null ? new SessionConfig.Builder().build() : sessionConfig;
         disposables.add(Observable.defer(() -> repository().startSession(this.sessionConfig))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     session.set(s.getToken(), s.getInterviewId(), s.getRegion());
                     i.b = s.getToken();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -225,7 +226,13 @@ public class OnboardingSectionTest {
                 done.countDown();
             }
         });
-        assertTrue("the listener is told", done.await(20, TimeUnit.SECONDS));
+        // The listener is told on the main thread, so the main looper runs while the test waits.
+        long end = System.currentTimeMillis() + 20000;
+        while (done.getCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("the listener is told", 0, done.getCount());
         assertNull(token.get());
         assertNotNull(failure.get());
     }
