@@ -149,7 +149,7 @@ public final class BitmapUtils {
         try (InputStream in = new FileInputStream(file)) {
             return FileUtils.readBytes(in);
         } catch (IOException e) {
-            return new byte[0];
+            return null;
         }
     }
 
