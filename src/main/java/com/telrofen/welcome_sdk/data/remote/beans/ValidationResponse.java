@@ -20,7 +20,7 @@ public class ValidationResponse {
     }
 
     public static ValidationResponse fromJson(JSONObject json) {
-        return new ValidationResponse(json.optInt("status"));
+        return new ValidationResponse(json.optInt("status", 1));
     }
 
     public int getStatus() {
