@@ -42,7 +42,7 @@ public class DocumentImageSaver {
 
     private final ValidationView view;
 
-    private CountDownLatch readyLatch;
+    private volatile CountDownLatch readyLatch;
     private CompositeDisposable subscriptions = new CompositeDisposable();
     private Object lock = new Object();
 
@@ -65,8 +65,7 @@ public class DocumentImageSaver {
     }
 
     /**
-     * Failure path of the save. It only logs and never counts the latch down, so a waiting
-     * awaitReady runs to its full timeout.
+     * Failure path of the save. It only logs; the subscriber opens the latch before calling it.
      */
     private static void logError(Throwable e) throws Exception {
         int length = -83 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -84,8 +83,9 @@ public class DocumentImageSaver {
      * awaitReady resumes even if logging throws.
      */
     private void releaseReady() throws Exception {
-        if (readyLatch != null) {
-            readyLatch.countDown();
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            latch.countDown();
         }
         Logger.log(decode(TextUtils.getCapsMode("", 0, 0) - 83,
                 (short) (-36 - View.MeasureSpec.makeMeasureSpec(0, 0)),
@@ -215,7 +215,13 @@ public class DocumentImageSaver {
                 Completable.fromAction(
                         () -> saveImage(bitmap, outputDir, docType))
                         .subscribeOn(Schedulers.io())
-                        .subscribe(this::releaseReady, DocumentImageSaver::logError)
+                        .subscribe(this::releaseReady, e -> {
+                            CountDownLatch latch = readyLatch;
+                            if (latch != null) {
+                                latch.countDown();
+                            }
+                            logError(e);
+                        })
         );
     }
 
@@ -226,6 +232,7 @@ public class DocumentImageSaver {
             // save finished.
             readyLatch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         // Clearing the latch makes the next save or wait start with a fresh one-count latch.
