@@ -58,12 +58,13 @@ public class ScrollingAlphaBehaviour<V extends View> extends CoordinatorLayout.B
     @Override
     public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull View dependency) {
         if (dependency instanceof AppBarLayout) {
-            // Only the first AppBarLayout gets the listener; any later one returns false.
+            // Only the first AppBarLayout gets the listener; it stays a dependency, any other one returns false.
             if(appBar == null){
                 appBar = (AppBarLayout) dependency;
                 appBar.addOnOffsetChangedListener(offsetListener);
                 return true;
             }
+            return dependency == appBar;
         }
         return false;
     }
@@ -71,6 +72,7 @@ public class ScrollingAlphaBehaviour<V extends View> extends CoordinatorLayout.B
     @Override
     public void onDependentViewRemoved(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull View view) {
         if(view == appBar){
+            appBar.removeOnOffsetChangedListener(offsetListener);
             appBar = null;
             scrollRange = -1;
         }
