@@ -107,6 +107,7 @@ public class ScrollingNameScoreBehaviour<V extends ViewGroup> extends Coordinato
 
     public void detachAppBar(@NonNull CoordinatorLayout parent, @NonNull V child, @NonNull View view){
         if(view == appBar){
+            appBar.removeOnOffsetChangedListener(offsetListener);
             appBar = null;
             scrollRange = -1;
         }
