@@ -586,6 +586,8 @@ public class DeliveryAddress  extends AtgAdapterDto implements Serializable {
         this.isCheked=delivery.isCheked;
         this.celebrateName=delivery.celebrateName;
         this.eventInfoGrAddressSelected=delivery.eventInfoGrAddressSelected;
+        this.latitude=delivery.latitude;
+        this.longitude=delivery.longitude;
         // The source's nick name must be non-null. A nick name containing this text marks the copy
         // as a store address.
         if (delivery.nickName.contains("Liverpool")){
