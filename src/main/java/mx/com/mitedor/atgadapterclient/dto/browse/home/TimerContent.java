@@ -41,8 +41,8 @@ public class TimerContent  implements Parcelable {
         textColor = in.readString();
         initDate = in.readString();
         endDate = in.readString();
-        // textSize is read as a plain int, so after unparcelling it is never null.
-        textSize = in.readInt();
+        // textSize is read as a nullable value, so a missing font size stays null after unparcelling.
+        textSize = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<TimerContent> CREATOR = new Creator<TimerContent>() {
@@ -131,7 +131,7 @@ public class TimerContent  implements Parcelable {
         dest.writeString(textColor);
         dest.writeString(initDate);
         dest.writeString(endDate);
-        dest.writeInt(textSize);
+        dest.writeValue(textSize);
     }
 
     @Override
