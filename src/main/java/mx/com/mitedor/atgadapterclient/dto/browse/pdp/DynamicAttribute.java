@@ -20,15 +20,18 @@ public class DynamicAttribute  implements Serializable, Parcelable {
     private Integer indexGroup = null;
 
     /**
-     * indexGroup is only present in the parcel when index is non-null. Without an index it reads
-     * back as 0, not null.
+     * index and indexGroup each carry their own presence byte in the parcel, so a null reads
+     * back as null.
      */
     protected DynamicAttribute(Parcel in) {
         if (in.readByte() == 0) {
             index = null;
-            indexGroup = 0;
         } else {
             index = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            indexGroup = null;
+        } else {
             indexGroup = in.readInt();
         }
         name = in.readString();
@@ -90,19 +93,18 @@ public class DynamicAttribute  implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // index and indexGroup share one presence byte. A null indexGroup is written as 0, so it
-        // comes back as 0 rather than null.
+        // index and indexGroup each have their own presence byte, so a null comes back as null.
         if (index == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
             dest.writeInt(index);
-            if (indexGroup != null) {
-                dest.writeInt(indexGroup);
-            }else {
-                dest.writeInt(0);
-            }
-
+        }
+        if (indexGroup == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(indexGroup);
         }
         dest.writeString(name);
         dest.writeString(value);
