@@ -119,7 +119,7 @@ public class PlpState implements Parcelable {
     }
 
     /**
-     * Writes categoryId, sort option, filters, the four Integers, then the two search terms.
+     * Writes categoryId, sort option, filters, the four Integers, the two search terms, then id and area.
      * PlpState(Parcel) must read the same sequence.
      */
     @Override
@@ -135,6 +135,8 @@ public class PlpState implements Parcelable {
         dest.writeValue(this.totalNumRecs);
         dest.writeString(this.originalSearchTerm);
         dest.writeString(this.suggestedSearchTerm);
+        dest.writeString(this.id);
+        dest.writeString(this.area);
     }
 
     /**
@@ -151,6 +153,8 @@ public class PlpState implements Parcelable {
         this.totalNumRecs = (Integer) in.readValue(Integer.class.getClassLoader());
         this.originalSearchTerm = in.readString();
         this.suggestedSearchTerm = in.readString();
+        this.id = in.readString();
+        this.area = in.readString();
     }
 
     /**
