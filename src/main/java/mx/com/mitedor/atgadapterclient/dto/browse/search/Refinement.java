@@ -103,6 +103,7 @@ public class Refinement implements Parcelable, Cloneable {
         dest.writeString(this.categoryId);
         dest.writeString(this.colorHex);
         dest.writeString(this.colorImage);
+        dest.writeString(this.levelCategory);
     }
 
     @NonNull
@@ -119,6 +120,7 @@ public class Refinement implements Parcelable, Cloneable {
         this.categoryId = in.readString();
         this.colorHex = in.readString();
         this.colorImage = in.readString();
+        this.levelCategory = in.readString();
     }
 
     public static final Parcelable.Creator<Refinement> CREATOR = new Parcelable.Creator<Refinement>() {
