@@ -90,6 +90,7 @@ public class RefinementGroup implements Parcelable,Cloneable {
         dest.writeValue(this.multiSelect);
         dest.writeString(this.dimensionName);
         dest.writeValue(this.moreRefinements);
+        dest.writeString(this.filtersApplied);
     }
 
     @NonNull
@@ -104,6 +105,7 @@ public class RefinementGroup implements Parcelable,Cloneable {
         this.multiSelect = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.dimensionName = in.readString();
         this.moreRefinements = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.filtersApplied = in.readString();
     }
 
     public static final Parcelable.Creator<RefinementGroup> CREATOR = new Parcelable.Creator<RefinementGroup>() {
