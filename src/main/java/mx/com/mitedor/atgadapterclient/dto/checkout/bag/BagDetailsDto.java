@@ -150,7 +150,7 @@ public class BagDetailsDto extends AtgAdapterDto implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order: orderID, summary, ribbons, wraps, items, coupon description, coupon code,
-        // bonus amount. A new field has to go at the same position in both methods.
+        // bonus amount, open-pay threshold warning. A new field has to go at the same position in both methods.
         dest.writeString(orderID);
         // writeParcelable records the class name, so the reader needs BagSummary's class loader;
         // null is written and read back as null.
@@ -165,6 +165,7 @@ public class BagDetailsDto extends AtgAdapterDto implements Parcelable {
         dest.writeString(couponDescription);
         dest.writeString(couponCode);
         dest.writeString(totalMedBonusAmount);
+        dest.writeString(openPayThresholdWarning);
     }
 
     /**
@@ -197,6 +198,7 @@ public class BagDetailsDto extends AtgAdapterDto implements Parcelable {
         this.couponDescription = in.readString();
         this.couponCode = in.readString();
         this.totalMedBonusAmount = in.readString();
+        this.openPayThresholdWarning = in.readString();
     }
 
     public BagDetailsDto() {
