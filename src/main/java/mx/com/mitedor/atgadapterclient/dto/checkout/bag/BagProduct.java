@@ -315,6 +315,8 @@ public class BagProduct implements Parcelable {
         dest.writeString(this.brandId);
         dest.writeValue(this.isAvailable);
         dest.writeValue(this.isItemInWishlist);
+        dest.writeString(this.categoryName);
+        dest.writeString(this.brand);
     }
 
     /**
@@ -373,6 +375,8 @@ public class BagProduct implements Parcelable {
         // The value comes back as a Boolean and is unboxed. It is never null, because
         // writeToParcel always writes a boxed primitive at this position.
         this.isItemInWishlist = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.categoryName = in.readString();
+        this.brand = in.readString();
     }
 
     /**
