@@ -166,8 +166,8 @@ public class SelectedVariants implements Parcelable {
     }
 
     /**
-     * Eleven strings written positionally: the five set by the five-argument constructor, then
-     * platform through language. The Parcel constructor reads the same sequence, so a write
+     * Twelve strings written positionally: the five set by the five-argument constructor, then
+     * platform through language, then material. The Parcel constructor reads the same sequence, so a write
      * inserted anywhere but at the end of both shifts every later field.
      */
     @Override
@@ -184,6 +184,7 @@ public class SelectedVariants implements Parcelable {
         dest.writeString(this.license);
         dest.writeString(this.validity);
         dest.writeString(this.language);
+        dest.writeString(this.material);
 
     }
 
@@ -200,8 +201,8 @@ public class SelectedVariants implements Parcelable {
     }
 
     /**
-     * Reads the same eleven values in the order writeToParcel wrote them: color through materials,
-     * then platform through language.
+     * Reads the same twelve values in the order writeToParcel wrote them: color through materials,
+     * then platform through language, then material.
      */
     protected SelectedVariants(Parcel in) {
         this.color = in.readString();
@@ -216,6 +217,7 @@ public class SelectedVariants implements Parcelable {
         this.license = in.readString();
         this.validity = in.readString();
         this.language = in.readString();
+        this.material = in.readString();
     }
 
     public static final Parcelable.Creator<SelectedVariants> CREATOR = new Parcelable.Creator<SelectedVariants>() {
