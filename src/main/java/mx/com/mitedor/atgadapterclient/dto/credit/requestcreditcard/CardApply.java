@@ -818,6 +818,12 @@ public class CardApply implements Parcelable {
         out.writeString(getLexisNexisurl());
         out.writeString(getCardId());
         out.writeString(getCardNumber());
+        out.writeString(getInterviewId());
+        out.writeString(getEscolaridad());
+        out.writeString(getDependents());
+        out.writeString(getResidenceTimeYears());
+        out.writeString(getCurrentJobTimeMonths());
+        out.writeString(getCurrentJobTimeYears());
     }
 
     /**
@@ -888,6 +894,12 @@ public class CardApply implements Parcelable {
         setLexisNexisurl(in.readString());
         setCardId(in.readString());
         setCardNumber(in.readString());
+        setInterviewId(in.readString());
+        setEscolaridad(in.readString());
+        setDependents(in.readString());
+        setResidenceTimeYears(in.readString());
+        setCurrentJobTimeMonths(in.readString());
+        setCurrentJobTimeYears(in.readString());
     }
 
     /**
