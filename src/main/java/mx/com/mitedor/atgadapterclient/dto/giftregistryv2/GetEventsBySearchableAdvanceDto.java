@@ -67,7 +67,7 @@ public class GetEventsBySearchableAdvanceDto
     public void writeToParcel(Parcel parcel, int i) {
         // The count is written before the page number, the reverse of the declaration order. The
         // constructor reads in this same order, so both sides must change together.
-        parcel.writeInt(this.totalResultsMatchedCount);
+        parcel.writeValue(this.totalResultsMatchedCount);
         parcel.writeInt(this.currentPageNumber);
         parcel.writeStringList(this.eventTypes);
         // writeTypedList stores no class names, so the reader must supply
@@ -89,7 +89,7 @@ public class GetEventsBySearchableAdvanceDto
             };
 
     protected GetEventsBySearchableAdvanceDto(Parcel parcel) {
-        this.totalResultsMatchedCount = parcel.readInt();
+        this.totalResultsMatchedCount = (Integer) parcel.readValue(Integer.class.getClassLoader());
         this.currentPageNumber = parcel.readInt();
         this.eventTypes = parcel.createStringArrayList();
         // This returns null if a null list was written.
