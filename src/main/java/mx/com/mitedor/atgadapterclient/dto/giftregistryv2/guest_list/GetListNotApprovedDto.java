@@ -3,6 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class GetListNotApprovedDto extends AtgAdapterDto implements Parcelable {
      * Reduced companion entry, separate from the top-level CompanionInfo; it carries only the id
      * and names.
      */
-    public static class Companioninfo {
+    public static class Companioninfo implements Serializable {
 
         @Expose
         @SerializedName("companionId")
@@ -132,7 +133,7 @@ public class GetListNotApprovedDto extends AtgAdapterDto implements Parcelable {
      * Guest entry for this response, separate from the top-level GuestInfo; it holds its own
      * Companioninfo list.
      */
-    public static class Guestinfo {
+    public static class Guestinfo implements Serializable {
 
         @Expose
         @SerializedName("companionInfo")
