@@ -57,6 +57,8 @@ public class EditPhoneParams extends BaseParams {
         appendParameter("phoneCarrier", phoneCarrier);
         appendParameter("defaultSku", defaultSku);
         appendParameter("planType", planType);
+        appendParameter("source", source);
+        appendParameter("deviceId", deviceId);
         return paramsMap;
     }
 
