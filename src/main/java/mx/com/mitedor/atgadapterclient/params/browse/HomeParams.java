@@ -50,12 +50,12 @@ public class HomeParams extends BaseParams {
         // Joins the products with commas and no trailing comma. For example, [a, b, c] gives
         // "a,b,c".
         if (products != null && products.size() > 0) {
-            ArrayList<String> remaining = this.recentlyViewedProducts;
+            ArrayList<String> remaining = new ArrayList<>(this.recentlyViewedProducts);
             // The last entry is taken out here and appended after the loop, so it gets no comma
             // after it.
             String lastProduct = remaining.remove(remaining.size() - 1);
             StringBuilder sb = new StringBuilder();
-            for (String product : this.recentlyViewedProducts) {
+            for (String product : remaining) {
                 sb.append(product);
                 sb.append(",");
             }
