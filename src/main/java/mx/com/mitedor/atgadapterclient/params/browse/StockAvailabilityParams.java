@@ -79,6 +79,7 @@ public class StockAvailabilityParams implements Parcelable {
         dest.writeString(this.productType);
         dest.writeByte(this.isMarketplace ? (byte) 1 : (byte) 0);
         dest.writeString(this.pageName);
+        dest.writeList(this.skuList);
     }
 
     /**
@@ -101,6 +102,7 @@ public class StockAvailabilityParams implements Parcelable {
         this.productType = in.readString();
         this.isMarketplace = in.readByte() != 0;
         this.pageName = in.readString();
+        this.skuList = in.readArrayList(SkuListStockAvailabilityParams.class.getClassLoader());
     }
 
     /**
