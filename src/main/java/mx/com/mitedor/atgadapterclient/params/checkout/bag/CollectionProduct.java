@@ -501,6 +501,8 @@ public class CollectionProduct implements Parcelable {
         dest.writeString(this.shipToAddressName);
         dest.writeString(this.zipCode);
         dest.writeValue(this.fromBuyNow);
+        dest.writeString(this.catalogRefIds);
+        dest.writeString(this.storeNumber);
     }
 
     /**
@@ -630,6 +632,8 @@ public class CollectionProduct implements Parcelable {
         this.shipToAddressName = in.readString();
         this.zipCode = in.readString();
         this.fromBuyNow = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.catalogRefIds = in.readString();
+        this.storeNumber = in.readString();
     }
 
     /**
