@@ -105,8 +105,8 @@ public class Purchase3DSParamsCommitOrder extends BaseParams implements Serializ
         appendParameter("ds_AuthorizationCode", getDs_AuthorizationCode());
         appendParameter("ds_Hour", getDs_Hour());
         appendParameter("ds_Date", getDs_Date());
-        // The constant "05" is always sent here, whatever setDs_AuthenticationECI stored.
-        appendParameter("ds_AuthenticationECI", "05");
+        // The value stored by setDs_AuthenticationECI is sent; the constant "05" is sent only when none was stored.
+        appendParameter("ds_AuthenticationECI", getDs_AuthenticationECI() != null ? getDs_AuthenticationECI() : "05");
         // Currency and terminal go out under keys without the ds_ prefix, unlike the other keys.
         appendParameter("currency", getDs_Currency());
         appendParameter("terminal", getDs_Terminal());
