@@ -68,7 +68,7 @@ public class EnrollmentParams extends BaseParams {
         appendParameter("sendSMS", sendSMS);
         appendParameter("cardId", cardId);
         appendParameter("profileAtg", profileAtg);
-        appendParameter("medEncrypted", true);
+        appendParameter("medEncrypted", medEncrypted);
         appendParameter("medEnrollPage", medEnrollPage);
         return paramsMap;
     }
