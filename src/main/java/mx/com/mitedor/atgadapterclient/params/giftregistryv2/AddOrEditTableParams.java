@@ -33,6 +33,8 @@ public class AddOrEditTableParams extends BaseParams {
         appendParameter("viewMode", viewMode.getMode());
         appendParameter("tableType", tableType.getType());
         appendParameter("seatCount", seatCount);
+        appendParameter("xAxis", xAxis);
+        appendParameter("yAxis", yAxis);
         return super.getParams();
     }
 
