@@ -66,8 +66,8 @@ public class GiftsParams extends BaseParams {
             appendParameter("isFavourite", isFavourite);
         if (quantity != null)
             appendParameter("quantity", quantity);
-        if (modeOfDelivery != null)
-            appendParameter("modeOfDelivery", modeOfDelivery);
+        if (modeId != null)
+            appendParameter("modeId", modeId);
         // Returns the shared paramsMap object itself, so a later getParams() call clears and
         // rewrites what an earlier caller holds.
         return paramsMap;
