@@ -1,5 +1,6 @@
 package mx.com.mitedor.atgadapterclient.params.giftregistryv2;
 
+import java.util.Locale;
 import java.util.Map;
 
 import mx.com.mitedor.atgadapterclient.params.BaseParams;
@@ -19,9 +20,9 @@ public class PreferredDeliveryDayParams extends BaseParams{
         paramsMap.clear();
         appendParameter("eventId", eventId);
         appendParameter("preferredDeliveryDayOpted", preferredDeliveryDayOpted);
-        // postalCode is held as an Integer, not a String, so any leading zero is lost before it is
-        // sent. For example, "01000" parsed to an Integer becomes 1000.
-        appendParameter("postalCode", postalCode);
+        // postalCode is held as an Integer, not a String, so it is padded back to five digits before
+        // it is sent. For example, "01000" parsed to an Integer becomes 1000 and is sent as "01000".
+        appendParameter("postalCode", postalCode == null ? null : String.format(Locale.ROOT, "%05d", postalCode));
         return super.getParams();
     }
 
