@@ -27,9 +27,9 @@ public class RemoveGuestParams extends BaseParams {
         paramsMap.clear();
         appendParameter("eventId", eventId);
         // Wraps the raw id string in brackets, so "12,34" becomes "[12,34]". A null field becomes
-        // "[null]" by string concatenation, and the same applies to companionIds.
-        appendParameter("guestIds", "["+guestIds+"]");
-        appendParameter("companionIds", "["+companionIds+"]");
+        // "[]", and the same applies to companionIds.
+        appendParameter("guestIds", "["+(guestIds == null ? "" : guestIds)+"]");
+        appendParameter("companionIds", "["+(companionIds == null ? "" : companionIds)+"]");
         return super.getParams();
     }
 
