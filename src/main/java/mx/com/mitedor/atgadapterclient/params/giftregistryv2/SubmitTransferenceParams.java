@@ -111,6 +111,7 @@ public class SubmitTransferenceParams extends BaseParams {
         appendParameter("remarks", remarks);
         appendParameter("skus", skus);
         appendParameter("selectedAddressId", selectedAddressId);
+        appendParameter("selectedStoreOption", String.valueOf(selectedStoreOption));
         return super.getParams();
     }
 
