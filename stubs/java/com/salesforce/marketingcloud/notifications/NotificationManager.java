@@ -59,7 +59,7 @@ public class NotificationManager {
         return enabled;
     }
 
-    /** Posts the message with the default builder; false when notifications are off. */
+    /** Posts the message with the app's builder, else the default one; false when notifications are off. */
     private boolean show(String title, String alert, Map<String, String> customKeys) {
         int id;
         synchronized (this) {
@@ -70,8 +70,10 @@ public class NotificationManager {
         }
         NotificationMessage message = new NotificationMessage(title, alert, customKeys);
         int icon = options != null ? options.smallIconResId : android.R.drawable.ic_dialog_info;
-        NotificationManagerCompat.from(context).notify("marketing_cloud", id,
-                getDefaultNotificationBuilder(context, message, createDefaultNotificationChannel(context), icon).build());
+        NotificationCompat.Builder builder = options != null && options.builder != null
+                ? options.builder.setupNotificationBuilder(context, message)
+                : getDefaultNotificationBuilder(context, message, createDefaultNotificationChannel(context), icon);
+        NotificationManagerCompat.from(context).notify("marketing_cloud", id, builder.build());
         return true;
     }
 

@@ -192,7 +192,7 @@ public class ShoppingAppApplication extends MultiDexApplication implements
                         .setInboxEnabled(true)
                         .setGeofencingEnabled(false)
                         .setProximityEnabled(false)
-                        .setNotificationCustomizationOptions(NotificationCustomizationOptions.create(R.drawable.ic_notification))
+                        .setNotificationCustomizationOptions(NotificationCustomizationOptions.create(ShoppingAppApplication.this))
                         .setUrlHandler(new UrlHandler() {
                             @Nullable
                             @Override
@@ -321,7 +321,7 @@ public class ShoppingAppApplication extends MultiDexApplication implements
                                                         .putExtra(CalendarContract.Events.DESCRIPTION, messageMap.get("alert"))
                                                         .putExtra(CalendarContract.Events.HAS_ALARM, 1)
                                                         .putExtra(CalendarContract.Events.ALL_DAY, true),
-                                                Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 builder.addAction(android.R.drawable.ic_menu_my_calendar, getString(R.string.upload_image), actionIntent);
             } catch (ParseException e) {
