@@ -1806,7 +1806,7 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
 
         // The welcome dialog is shown once, and the flag is cleared right after.
         if (AppSession.getInstance().isTutorialShown()) {
-            WelcomeDialog.Companion.showWelcomeDialog(AppSession.getInstance().getRemoteConfig(), AppSession.getInstance().getUserEmail()).show();
+            WelcomeDialog.Companion.showWelcomeDialog(AppSession.getInstance().getRemoteConfig(), AppSession.getInstance().getUserFirstName()).show();
             AppSession.getInstance().setTutorialShown(false);
         }
         AppConstants.pushEnabled = false;

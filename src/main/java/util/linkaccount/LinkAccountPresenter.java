@@ -201,7 +201,7 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
                                         final LoginModel loginModel = new LoginModel();
                                         loginModel.setPassword(registerDto.getPassword());
                                         loginModel.setUsername(LinkAccountPresenter.this.email);
-                                        AppSession.getInstance().setUserEmail(loginDto.getFirstName());
+                                        AppSession.getInstance().setUserEmail(loginDto.getEmailId());
                                         AppSession.getInstance().setUserId(loginDto.getEmailId());
                                         AppSession.getInstance().setUserFirstName(loginDto.getFirstName() + " " + loginDto.getLastName());
                                         GetUserEventsDto getUserEventsDto = new GetUserEventsDto();
@@ -231,7 +231,7 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
                             loginModel.setPassword(registerDto.getPassword());
                             loginModel.setToken(LinkAccountPresenter.this.facebookToken);
                             loginModel.setSocialMediaId(LinkAccountPresenter.this.socialMedia);
-                            AppSession.getInstance().setUserEmail(loginDto.getFirstName());
+                            AppSession.getInstance().setUserEmail(loginDto.getEmailId());
                             AppSession.getInstance().setUserId(loginDto.getEmailId());
                             AppSession.getInstance().setUserFirstName(loginDto.getFirstName() + " " + loginDto.getLastName());
                             GetUserEventsDto getUserEventsDto = new GetUserEventsDto();

@@ -460,7 +460,7 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
         final String monederoAccNumber = propertiesManager.getProperty(PropertiesManager.PropertyKey.MonederoAccNumber);
 
         // Save user info in the app session
-        AppSession.getInstance().setUserEmail(firstName);
+        AppSession.getInstance().setUserEmail(propertiesManager.getProperty(PropertiesManager.PropertyKey.EmailId));
         AppSession.getInstance().setUserFirstName(firstName + " " + lastName);
         AppSession.getInstance().setUserLoggedIn(true);
         AppSession.getInstance().setCardNumber(monederoAccNumber);

@@ -1112,7 +1112,7 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
                 loginInfo.setToken(dto.getToken());
                 loginInfo.setSocialMediaId(dto.getSocialMediaInfo().getFacebook());
 
-                AppSession.getInstance().setUserEmail(dto.getFirstName());
+                AppSession.getInstance().setUserEmail(dto.getEmailId());
                 AppSession.getInstance().setUserId(dto.getEmailId());
                 AppSession.getInstance().setUserFirstName(dto.getFirstName() + " " + dto.getLastName());
                 AppSession.getInstance().setUserLoggedIn(true);

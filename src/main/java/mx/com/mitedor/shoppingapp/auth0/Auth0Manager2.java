@@ -353,7 +353,7 @@ public class Auth0Manager2 {
      * size() is read.
      */
     public void saveLoginData(LoginDto dto, Boolean isNotificationOn) {
-        AppSession.getInstance().setUserEmail(dto.getFirstName());
+        AppSession.getInstance().setUserEmail(dto.getEmailId());
         AppSession.getInstance().setUserFirstName(dto.getFirstName() + " " + dto.getLastName());
         AppSession.getInstance().setUserLoggedIn(true);
         SessionManager.getInstance().clearDataCredit();

@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
         if (endPoint == ApiClient.Endpoint.LoginWithtToken || endPoint == ApiClient.Endpoint.LoginV5) {
             LoginDto loginDto = (LoginDto) responseDto;
 
-            AppSession.getInstance().setUserEmail(loginDto.getFirstName());
+            AppSession.getInstance().setUserEmail(loginDto.getEmailId());
             AppSession.getInstance().setUserId(loginDto.getEmailId());
             AppSession.getInstance().setUserFirstName(loginDto.getFirstName() + " " + loginDto.getLastName());
             AppSession.getInstance().setUserLoggedIn(true);
