@@ -84,7 +84,7 @@ public class LinkingAccountsPresenter extends BasePresenter2<LinkingAccountsView
     public void handleLoginSuccess(AtgAdapterDto data) {
 
         Gson gson = new Gson();
-        AppLogger.getInstance().log("DATA SUCCESS", gson.toJson(data));
+        AppLogger.getInstance().log("DATA SUCCESS", gson.toJson(data.isSuccessful()));
 
         LoginDto dto = (LoginDto) data;
 
@@ -97,7 +97,7 @@ public class LinkingAccountsPresenter extends BasePresenter2<LinkingAccountsView
         trackingEvent.setLabel(CommonUtils.getStringSafe(R.string.linking_text_process));
         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.linking_event), AnalyticsBundleFactory.getInstance5().buildTrackingBundle(trackingEvent), AppSession.getInstance().getAppContext());
 
-        AppSession.getInstance().setUserEmail(dto.getFirstName());
+        AppSession.getInstance().setUserEmail(dto.getEmailId());
         AppSession.getInstance().setUserId(dto.getEmailId());
         AppSession.getInstance().setUserFirstName(dto.getFirstName() + " " + dto.getLastName());
         AppSession.getInstance().setUserLoggedIn(true);
