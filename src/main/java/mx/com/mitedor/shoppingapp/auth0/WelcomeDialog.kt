@@ -20,8 +20,8 @@ class WelcomeDialog {
          * not dismiss it; only the close icon or start button do.
          */
         fun showWelcomeDialog(activity: Activity, clientName: String): AlertDialog{
-            val builder = AlertDialog.Builder(AppSession.getInstance().appContext)
-            val viewInflated = LayoutInflater.from(AppSession.getInstance().appContext)
+            val builder = AlertDialog.Builder(activity)
+            val viewInflated = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_welcome, null, false)
             builder.setView(viewInflated)
             builder.setCancelable(false)
