@@ -58,6 +58,13 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
     private String currentDimension = "";
     public static FilterView currentFragment;
     private ProductListingFragment productsFragment;
+
+    @Override
+    public void onDestroyView() {
+        if (currentFragment == this)
+            currentFragment = null;
+        super.onDestroyView();
+    }
     /**
      * -1 means no row to select, so a rebuild collapses every group instead.
      */
@@ -379,11 +386,16 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
                 boolean add = true;
                 for (int k = 0; k < refinementGroups.get(j).getRefinement().size(); k++) {
                     if(refinementGroups.get(j).getRefinement().get(k).getRefinementId().equals("moreFilters")) {
-                        refinementGroups.get(j).getRefinement().get(k).setSelected(expandedDimensions.contains(refinementGroups.get(j).getDimensionName()));
-                        if(expandedDimensions.contains(refinementGroups.get(j).getDimensionName()))
+                        Refinement more = refinementGroups.get(j).getRefinement().get(k);
+                        more.setSelected(expandedDimensions.contains(refinementGroups.get(j).getDimensionName()));
+                        if(expandedDimensions.contains(refinementGroups.get(j).getDimensionName())) {
                             applyDimensionFilter(refinementGroups.get(j).getDimensionName(), false);
+                            if(!refinementGroups.get(j).getRefinement().contains(more))
+                                refinementGroups.get(j).getRefinement().add(more);
+                        }
 
                         add = false;
+                        break;
                     }
                 }
 
