@@ -98,7 +98,8 @@ public class SearchFilterPresenter extends BaseController {
         }
         // The current category is the selected entry. Its label is used as the title when there is
         // no original search term.
-        if (navigation.getCurrent() != null && navigation.getCurrent().get(0) != null
+        if (navigation.getCurrent() != null && !navigation.getCurrent().isEmpty()
+                && navigation.getCurrent().get(0) != null
                 && navigation.getCurrent().get(0).getLabel() != null
                 && !navigation.getCurrent().get(0).getLabel().isEmpty()
                 && navigation.getCurrent().get(0).getCategoryId() != null) {
@@ -112,10 +113,12 @@ public class SearchFilterPresenter extends BaseController {
             if (title.isEmpty())
                 title = navigation.getCurrent().get(0).getLabel();
         }
+        String currentId = (navigation.getCurrent() != null && !navigation.getCurrent().isEmpty()
+                && navigation.getCurrent().get(0) != null) ? navigation.getCurrent().get(0).getCategoryId() : null;
         if (navigation.getChild() != null && !navigation.getChild().isEmpty())
             for (Refinement c : navigation.getChild()) {
                 if (!c.getCategoryId().isEmpty()) {
-                    if (!navigation.getCurrent().get(0).getCategoryId().equalsIgnoreCase(c.getCategoryId())) {
+                    if (currentId == null || !currentId.equalsIgnoreCase(c.getCategoryId())) {
                         c.setSelected(false);
                         c.setLevelCategory("category.child");
                         options.add(c);
@@ -635,7 +638,7 @@ public class SearchFilterPresenter extends BaseController {
                             ? filtersData.getPlpState().getCategoryId()
                             : "";
             // Keyword searches with no category id also get the navigation group.
-            if (category.isEmpty() && !searchText.isEmpty()) {
+            if (category.isEmpty() && !searchText.isEmpty() && filtersData.getNavigation() != null) {
                 options.add(buildNavigationGroup(filtersData, false));
             }
             if (filtersData.getRefinementGroups() != null && !filtersData.getRefinementGroups().isEmpty()) {
