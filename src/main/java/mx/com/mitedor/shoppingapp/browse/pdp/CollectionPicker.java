@@ -93,6 +93,9 @@ public class CollectionPicker extends LinearLayout {
     private void clearRows() {
         removeAllViews();
         currentRow = null;
+        rowCount = 0;
+        itemViews.clear();
+        itemTextViews.clear();
     }
 
     private View createItemView() {
@@ -319,6 +322,7 @@ public class CollectionPicker extends LinearLayout {
                     laidOut = true;
                     layoutItems();
                 }
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
     }
