@@ -125,6 +125,8 @@ public class DeliveryDateProductParams implements Parcelable {
         dest.writeInt(this.page == null ? -1 : this.page.ordinal());
         // The boolean is written as byte 1 or 0.
         dest.writeByte(this.isMarketPlace ? (byte) 1 : (byte) 0);
+        dest.writeValue(this.price);
+        dest.writeString(this.productId);
     }
 
     protected DeliveryDateProductParams(Parcel in) {
@@ -136,6 +138,8 @@ public class DeliveryDateProductParams implements Parcelable {
         this.page = tmpPage == -1 ? null : Page.values()[tmpPage];
         // Any non-zero byte reads back as true.
         this.isMarketPlace = in.readByte() != 0;
+        this.price = (Double) in.readValue(Double.class.getClassLoader());
+        this.productId = in.readString();
     }
 
     public static final Parcelable.Creator<DeliveryDateProductParams> CREATOR = new Parcelable.Creator<DeliveryDateProductParams>() {
