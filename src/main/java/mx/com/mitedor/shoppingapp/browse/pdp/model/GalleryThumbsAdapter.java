@@ -1,6 +1,7 @@
 package mx.com.mitedor.shoppingapp.browse.pdp.model;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -123,7 +124,8 @@ public class GalleryThumbsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shows the image at alpha 180 of 255 with the gray play icon on top.
+     * Shows the image at alpha 180 of 255 with the gray play icon on top. The entry's own URL is
+     * the video page, not an image, so the first item's image stands in for it.
      */
     private void displayYouTubeThumbnail(){
         if(content != null && content.get(0) != null && content.get(0).getUrlImage() != null ) {
@@ -152,18 +154,29 @@ public class GalleryThumbsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Extracts a frame for the model bound last. Anything thrown, including errors, is only
-     * printed, and the image keeps what it had.
+     * Extracts a frame for the model bound when the task is created. Anything thrown, including
+     * errors, is only printed, and the image keeps what it had.
      */
     public  class loadThumbnail extends AsyncTask<Void, Void, Void> {
+        private final ThumbHolder taskHolder = boundHolder;
+        private final String taskUrl = model.getUrlImage();
+        private Bitmap frame;
+
         @Override
         protected Void doInBackground(Void... voids) {
             try{
-                boundHolder.image.setImageBitmap(CommonUtils.extractVideoFrame(model.getUrlImage()));
+                frame = CommonUtils.extractVideoFrame(taskUrl);
             }catch (Throwable e){
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (frame != null) {
+                taskHolder.image.setImageBitmap(frame);
+            }
         }
     }
 }
