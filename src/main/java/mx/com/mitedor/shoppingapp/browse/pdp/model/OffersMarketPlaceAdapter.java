@@ -91,7 +91,7 @@ public class OffersMarketPlaceAdapter extends RecyclerView.Adapter {
         // Reset to GONE on every bind because holders are reused. The list price appears only when
         // it is non-null and strictly above the final price.
         offersMarketPlaceViewHolder.discountText.setVisibility(View.GONE);
-        if (offer.getPriceList() != null && offer.getPriceList() > offer.getPriceFinal()) {
+        if (offer.getPriceList() != null && offer.getPriceFinal() != null && offer.getPriceList() > offer.getPriceFinal()) {
             try {
                 offersMarketPlaceViewHolder.discountText.setVisibility(View.VISIBLE);
                 offersMarketPlaceViewHolder.discountText.setText(ShoppingAppUtils.formatCurrency(offer.getPriceList().doubleValue()));
