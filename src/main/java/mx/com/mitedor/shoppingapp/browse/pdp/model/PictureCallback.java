@@ -35,7 +35,10 @@ class PictureCallback implements Callback {
   @Override
   public void onSuccess() {
     if (adapter.listener != null) {
-      Picasso.get().load(url).into(new ImageTarget(this));
+      ImageTarget target = new ImageTarget(this);
+      // Picasso keeps only a weak reference to targets, so the view holds it until it loads.
+      imageView.setTag(target);
+      Picasso.get().load(url).into(target);
     }
   }
 }
