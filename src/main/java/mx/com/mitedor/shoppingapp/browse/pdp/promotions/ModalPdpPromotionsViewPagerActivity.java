@@ -52,8 +52,8 @@ public class ModalPdpPromotionsViewPagerActivity extends BaseActivity2 {
             public void onClick(View view) {
                 // The transition is overridden right after finish so closing uses the hold and
                 // pop_down_out animations.
-                AppSession.getInstance().getRemoteConfig().finish();
-                AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+                ModalPdpPromotionsViewPagerActivity.this.finish();
+                ModalPdpPromotionsViewPagerActivity.this.overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
             }
         };
     }
