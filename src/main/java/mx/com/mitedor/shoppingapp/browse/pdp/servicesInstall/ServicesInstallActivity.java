@@ -72,8 +72,8 @@ public class ServicesInstallActivity extends BaseActivity2 {
             public void onClick(View view) {
                 // The transition is overridden right after finish so closing uses the hold and
                 // pop_down_out animations.
-                AppSession.getInstance().getRemoteConfig().finish();
-                AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+                finish();
+                overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
             }
         };
     }
@@ -107,13 +107,13 @@ public class ServicesInstallActivity extends BaseActivity2 {
      * @return retorna el mismo texto ya con formato
      */
     private String formatPolicyHtml(String html){
-        // Lower-casing only locates the tags; the cut is taken from the original text. Text with
-        // neither tag is returned untouched, without the newline and line-break changes.
+        // Lower-casing only locates the tags; the cut is taken from the original text. Text without
+        // both tags in order is returned untouched, without the newline and line-break changes.
         int indexOfStartStyle = html.toLowerCase().indexOf("<style>");
         int indexOfEndStyle = html.toLowerCase().indexOf("</style>");
         if (indexOfStartStyle < html.length() &&
                 indexOfEndStyle < html.length() && indexOfEndStyle != 0
-                && (indexOfStartStyle != -1 || indexOfEndStyle != -1)) {
+                && indexOfStartStyle != -1 && indexOfEndStyle > indexOfStartStyle) {
             // The +8 is the length of "</style>", so the cut includes the closing tag. Example:
             // "<style>a{}</style><p>Hi</p>" becomes "<p>Hi</p><br/>".
             return html.replace(
