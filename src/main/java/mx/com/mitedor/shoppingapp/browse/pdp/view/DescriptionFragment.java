@@ -177,7 +177,7 @@ public class DescriptionFragment extends BaseFragment2 implements TabFragmentHos
                 "<!--Productolddescription-->" + bodyHtml;
         txtHtml += "</body></html>";
 
-        videoWebView.loadData(txtHtml, "text/html; charset=UTF-8", null);
+        videoWebView.loadDataWithBaseURL(null, txtHtml, "text/html", "UTF-8", null);
 
         return rootView;
     }
