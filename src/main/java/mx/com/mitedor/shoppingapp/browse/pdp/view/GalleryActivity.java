@@ -117,8 +117,8 @@ public class GalleryActivity extends BaseActivity2 {
         txtTitle = (TextView) findViewById(R.id.txtTitleGallery);
         adapter = new GalleryPagerAdapter(this);
         pager.setAdapter(adapter);
-        // Up to three pages on each side stay built. Neighbouring videos are created and started
-        // before they are shown.
+        // Up to three pages on each side stay built. Neighbouring videos are created before they
+        // are shown; only the current page's video plays.
         pager.setOffscreenPageLimit(3);
         // This runs before the page listener is added (239), so the starting page never passes
         // through onPageSelected. Its thumbnail is selected in the loop below, and videoSeen stays
@@ -137,7 +137,7 @@ public class GalleryActivity extends BaseActivity2 {
             }
             thumbs.add(thumb);
         }
-        txtTitle.setText("1/" + media.size());
+        txtTitle.setText((currentIndex + 1) + "/" + media.size());
         // This is a shallow clone: both lists hold the same ThumbGaleryModel objects, so selection
         // changes show in both.
         thumbsCopy = (ArrayList<ThumbGaleryModel>) thumbs.clone();
@@ -236,8 +236,8 @@ public class GalleryActivity extends BaseActivity2 {
 
 	/**
 	 * The page fields are reassigned on every instantiateItem, so they refer to the page built
-	 * most recently. With offscreen pages, that may not be the one on screen. toggleVideo and
-	 * loadYoutube act on these fields.
+	 * most recently. With offscreen pages, that may not be the one on screen. loadYoutube acts on
+	 * these fields.
 	 */
 	class GalleryPagerAdapter extends PagerAdapter {
 		PhotoView mImageView;
@@ -251,6 +251,7 @@ public class GalleryActivity extends BaseActivity2 {
 		 * Per adapter: only the first scale change on any page reports ready.
 		 */
 		private boolean scaleReported = false;
+		private Object primaryItem;
 
         public GalleryPagerAdapter(Context context) {
             mContext = context;
@@ -284,9 +285,8 @@ public class GalleryActivity extends BaseActivity2 {
                 mImageView.setVisibility(View.GONE);
 
                 videoView.setVideoURI(Uri.parse(media.get(position).getContentURL()));
-                // VideoView defers the start until the media is prepared. Looping is turned on in
+                // Playback starts when the page becomes the current one. Looping is turned on in
                 // the prepared callback.
-                videoView.start();
                 videoView.setOnPreparedListener(mediaPlayer -> mediaPlayer.setLooping(true));
                 videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 					@Override
@@ -304,6 +304,7 @@ public class GalleryActivity extends BaseActivity2 {
                 String imgUrl = media.get(position).getContentURL();
                 loadYoutube(imgUrl);
             } else {
+                final PhotoView imageView = mImageView;
                 Picasso.get().load(media.get(position).getContentURL())
                         .placeholder(ContextCompat.getDrawable(GalleryActivity.this, R.drawable.ic_placeholder_image_pdp))
                         .into(mImageView, new Callback() {
@@ -313,7 +314,7 @@ public class GalleryActivity extends BaseActivity2 {
 
                     @Override
                     public void onError(Exception e) {
-                        mImageView.setImageDrawable(ContextCompat.getDrawable(GalleryActivity.this, R.drawable.ic_placeholder_not_available_image_pdp));
+                        imageView.setImageDrawable(ContextCompat.getDrawable(GalleryActivity.this, R.drawable.ic_placeholder_not_available_image_pdp));
                     }
                 });
                 // onImageClick reads this tag back: "image" toggles the thumbnail strip, and any
@@ -341,11 +342,33 @@ public class GalleryActivity extends BaseActivity2 {
             container.removeView((FrameLayout) object);
         }
 
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object == primaryItem) {
+                return;
+            }
+            primaryItem = object;
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                VideoView video = child.findViewById(R.id.video_view_pager);
+                if (video == null || video.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                if (child == object) {
+                    video.start();
+                } else {
+                    video.pause();
+                }
+            }
+        }
+
         private void toggleVideo(View v) {
-            if (videoView.isPlaying()) {
-                videoView.pause();
+            VideoView tapped = (VideoView) v;
+            if (tapped.isPlaying()) {
+                tapped.pause();
             } else {
-                videoView.start();
+                tapped.start();
             }
         }
 
