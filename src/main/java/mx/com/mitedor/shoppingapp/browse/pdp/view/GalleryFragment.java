@@ -187,7 +187,7 @@ public class GalleryFragment extends BaseFragment2 implements TabFragmentHost.Ta
             Picasso.get().load(mediaItems.get(i).getThumbURL())
                     .placeholder(errorDrawable)
                     .config(Bitmap.Config.RGB_565)
-                    .resize(imageWidth, imageHeight)
+                    .resize(CommonUtils.dpToPxXdpi(imageWidth), CommonUtils.dpToPxXdpi(imageHeight))
                     .into(image, new Callback() {
                         @Override
                         public void onSuccess() {
