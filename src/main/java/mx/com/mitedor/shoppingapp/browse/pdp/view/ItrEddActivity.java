@@ -334,6 +334,8 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     final ImageView img = (ImageView) view.findViewById(R.id.cell_step_1_image);
                     img.setImageDrawable(getDrawable(R.drawable.ic_circulo_elipse));
                     presenter.storeSelected = true;
+                    presenter.setStoreName(availableStores.get(position).getStoreName());
+                    presenter.setPickupEnabled(true);
                     presenter.requestEddByStore(new DeliveryDatePresenter.Callback() {
                         @Override
                         public void onResponse(AtgAdapterDto dto, ApiClient.Endpoint endpoint) {
@@ -434,6 +436,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                         // Ignored once a fix has been handled, so a late LocationManager fix after
                         // the fused callback or the timeout has no effect.
                         if (location != null && locationPending) {
+                            locationManager.removeUpdates(this);
                             if (locationCallback != null && fusedLocationClient != null){
                                 // Stops the fused updates so only this listener's fix is used.
                                 fusedLocationClient.removeLocationUpdates(locationCallback);
@@ -469,9 +472,10 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     public void onProviderDisabled(String s) {
                     }
                 };
-                // locationCallback is created in onCreate before requestLocation can run, so it is
-                // already set here.
-                fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
+                // locationCallback is created in onCreate before requestLocation can run, and is
+                // cleared only when the LocationManager listener handles a fix first.
+                if (locationCallback != null)
+                    fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback, Looper.myLooper());
                 // Zero interval and zero distance, so each fix is delivered as soon as the
                 // provider has one.
                 locationManager.requestLocationUpdates(provider, 0L, 0.0F, locationListener);
@@ -494,6 +498,9 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     registerProviderReceiver();
             } catch (Exception ex) {
                 ex.toString();
+                locationPending = false;
+                ScreenManager.getInstance().hideLoading();
+                openStateSelection();
             }
         }
     }
@@ -545,7 +552,7 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
         };
         IntentFilter filter = new IntentFilter("android.location.PROVIDERS_CHANGED");
         filter.addAction("android.intent.action.PROVIDER_CHANGED");
-        LocalBroadcastManager.getInstance(this).registerReceiver(providerReceiver, filter);
+        registerReceiver(providerReceiver, filter);
     }
 
     /**
@@ -554,8 +561,9 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
      */
     private void unregisterProviderReceiver() {
         try{
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(providerReceiver);
+            unregisterReceiver(providerReceiver);
         }catch (Exception ignored){}
+        providerReceiver = null;
     }
 
     /**
@@ -885,6 +893,9 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
+                if (fusedLocationClient != null) {
+                    fusedLocationClient.removeLocationUpdates(this);
+                }
                 unregisterProviderReceiver();
                 locationPending = false;
                 if (locationManager != null && locationListener != null) {
@@ -933,7 +944,8 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
 
             if (productDetails.isHasListPriceRange()) {
                 String listPriceRange = productDetails.getProductMaxListPrice() + " - " + productDetails.getProductMinListPrice();
-                priceListView.setText(productDetails.getProductMaxListPrice());
+                priceListView.setText(listPriceRange);
+                presenter.addPrice(productDetails.getProductMaxListPrice());
             } else {
                 // An empty price or "$0.00" counts as missing.
                 if (!TextUtils.isEmpty(productDetails.getProductMaxListPrice()) && !productDetails.getProductMaxListPrice().equals("$0.00")) {
@@ -941,8 +953,8 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     presenter.addPrice(productDetails.getProductMaxListPrice());
                 } else if(!TextUtils.isEmpty(productDetails.getProductMinListPrice()) && !productDetails.getProductMinListPrice().equals("$0.00")){
                     priceListView.setText(productDetails.getProductMinListPrice());
+                    presenter.addPrice(productDetails.getProductMinListPrice());
                 }
-                presenter.addPrice(productDetails.getProductMinListPrice());
             }
             if (productDetails.isHasPromoPriceRange()) {
                 promoPriceView.setText(productDetails.getProductMaxPromoPrice() + " - " + productDetails.getProductMinPromoPrice());
@@ -1074,9 +1086,9 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                         availableStoresButton.setBackground(getResources().getDrawable(R.drawable.gray_border_bottom));
 
                         // The available list is attached only when the all-stores text color
-                        // equals Color.BLACK after the styling above. Otherwise allStores is
-                        // attached.
-                        if(allStoresButton.getCurrentTextColor() == Color.BLACK){
+                        // equals Color.BLACK after the styling above and the category is not
+                        // custom. Otherwise allStores is attached.
+                        if(allStoresButton.getCurrentTextColor() == Color.BLACK && !CommonUtils.isCustomCategoryId(catalogId)){
                             storeList.setAdapter(null);
                             storeList.setAdapter(new StoreEddAdapter(ItrEddActivity.this, availableStores, BooleanUtils.toBoolean(availableOnly)));
                             storeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1121,6 +1133,8 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                                             if (dto != null && endpoint == ApiClient.Endpoint.EstimatedDeliveryDate) {
                                                 EstimatedDeliveryDateDto eddDto = (EstimatedDeliveryDateDto) dto;
                                                 saveEddSelection(allStores.get(position), eddDto);
+                                            } else {
+                                                img.setImageDrawable(getDrawable(R.drawable.ic_elipse_gris));
                                             }
                                         }
                                     }, allStores.get(position).getStoreId());
