@@ -42,9 +42,11 @@ public class ModalCollectionPdpActivity extends BaseActivity2 {
         // The fragment receives the launching intent's extras unchanged as its arguments.
         fragmentContainer.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragmentContainer, FRAGMENT_TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragmentContainer, FRAGMENT_TAG)
+                    .commit();
+        }
         // Views are bound first, because loadProductData writes to titleView.
         bindViews();
         loadProductData();
