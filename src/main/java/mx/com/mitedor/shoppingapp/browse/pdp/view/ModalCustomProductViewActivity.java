@@ -657,9 +657,8 @@ public class ModalCustomProductViewActivity extends AppCompatActivity
         // Length and word checks run first, so their error can show before the empty check takes
         // over with its own message.
         boolean validate = validateNameLength();
-        // Checks the raw field, so a field holding only spaces passes here even though the stored
-        // text is empty.
-        if (etName.getText().toString().isEmpty()) {
+        // Checks the trimmed field, so a field holding only spaces fails here like an empty one.
+        if (etName.getText().toString().trim().isEmpty()) {
             return showNameValidation(false, R.string.alert_pdp_custom_text_error_empty);
         }
         return validate;
@@ -671,10 +670,10 @@ public class ModalCustomProductViewActivity extends AppCompatActivity
      * @return true if the length is correct
      */
     private boolean validateNameLength() {
-        // true here means the name passed the word check; only then are the size limits applied,
-        // and the final result comes from showNameValidation.
+        // true here means the name passed the word check; only then, and once a size is set, are
+        // the size limits applied, and the final result comes from showNameValidation.
         boolean isWrong = checkImproperWords(text);
-        if (isWrong) {
+        if (isWrong && size != null) {
             // 2.5 cm allows 8 chars, 3.0 cm allows 6 chars, 4.0 cm allows 4 chars
             switch (size) {
                 case "2.5 cm":
