@@ -102,7 +102,7 @@ public class OptionsPdpModalActivity extends AppCompatActivity implements View.O
         for(String msn: disclaimerParts){
             dis += "<p style=\"font-size:90%;\">"+ msn +".</p>";
         }
-        webView.loadData(dis, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, dis, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class OptionsPdpModalActivity extends AppCompatActivity implements View.O
                 expandableList.setGroupIndicator(null);
                 expandableListAdapter.notifyDataSetChanged();
                 for (int k = 0; k <= expandableList.getExpandableListAdapter().getGroupCount() - 1; k++) {
-                    expandableList.expandGroup(k, false);
                     setExpandableListHeight(expandableList, k, true);
+                    expandableList.expandGroup(k, false);
                 }
         } else if (policityCustom) {
             DynamicKeyCache.getInstance(this).updateModules("custom_product", this);
@@ -216,8 +216,9 @@ public class OptionsPdpModalActivity extends AppCompatActivity implements View.O
 
                     if (group.equalsIgnoreCase(attAux.getNameGroup())) {
                         currentGroupAttributes.add(attAux);
-                        if(!groupNames.contains(attAux.getNameGroup())){
-                            groupNames.add(attAux.getNameGroup());
+                        attributesByGroup.put(attAux.getNameGroup(), currentGroupAttributes);
+                        if(!groupNames.contains(currentGroup)){
+                            groupNames.add(currentGroup);
                         }
                     }
                 }
