@@ -160,10 +160,12 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
 
     private void setupColorVariants() {
         colorAdapter = new ColorVariantAdapter(getContext(), colorVariants, (groupName, variantsObjDetail) -> {
-            // The new entry is marked before the old one is cleared. selectedColorDetail must be
-            // non-null here.
+            // The new entry is marked before the old one is cleared. The old one is cleared only
+            // if present.
             variantsObjDetail.setSelected(true);
-            selectedColorDetail.setSelected(false);
+            if (selectedColorDetail != null) {
+                selectedColorDetail.setSelected(false);
+            }
             selectedColorDetail = variantsObjDetail;
             colorAdapter.notifyDataSetChanged();
 
@@ -384,6 +386,8 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                 offersRecycler.setNestedScrollingEnabled(false);
                 offersRecycler.setLayoutManager(linearLayoutManager);
                 offersRecycler.setAdapter(offersAdapter);
+                offersRecycler.setVisibility(View.VISIBLE);
+                emptyMessageView.setVisibility(View.GONE);
             } else {
                 offersRecycler.setVisibility(View.GONE);
                 emptyMessageView.setVisibility(View.VISIBLE);
@@ -557,7 +561,7 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                     }
 
 
-                    String postalCodeString = AppSession.getInstance().getSessionParams().get("eddCP" +getVariant().getSku()).toString();
+                    String postalCodeString = AppSession.getInstance().getSessionParams().get("eddCP" +getVariant().getSku()) != null ? AppSession.getInstance().getSessionParams().get("eddCP" +getVariant().getSku()).toString() : "";
 
                     eddModel.setDeliveryAddressAvailable(true);
                     if (estimatedDeliveryDate.getPostalCodeInfo().getStateName() != null) {
@@ -565,7 +569,7 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                         // This error path builds e.g. "C.P.01000, <settlement>, <state>" with no
                         // space after "C.P.". It falls back to "C.P.01000" when the state name is
                         // null and the cached postal code is non-empty.
-                        eddModel.setDeliveryAddress("C.P." + AppSession.getInstance().getSessionParams().get("eddCP" + getVariant().getSku()).toString() + ", " +
+                        eddModel.setDeliveryAddress("C.P." + postalCodeString + ", " +
 
                                 estimatedDeliveryDate.getPostalCodeInfo().getSettlementName().toString() +
                                 ", " + estimatedDeliveryDate.getPostalCodeInfo().getStateName().toString());
