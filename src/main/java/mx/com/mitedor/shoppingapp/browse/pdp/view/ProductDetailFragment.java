@@ -377,7 +377,7 @@ public class ProductDetailFragment extends BaseFragment2
     private TextView customProductText;
     private TextView productDisplayNameText;
     private KeyListener keyListener;
-    String currentSku;
+    String currentSku = "";
     private FragmentManager manager;
     public String selectedSize;
     private WriteReviewFragment ratingAdapter;
@@ -898,6 +898,7 @@ public class ProductDetailFragment extends BaseFragment2
     private Boolean hasPromotions;
     private TabPagerAdapter pagerAdapter;
     private FragmentManager fragmentManager;
+    private TabLayout.OnTabSelectedListener promotionsTabListener;
     private View dividerView;
     private String pickupCode2;
     private TextView bagCountText;
@@ -1449,7 +1450,10 @@ public class ProductDetailFragment extends BaseFragment2
                     bannerLayout.refreshDrawableState();
                 }
 
-                promotionsTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                if (promotionsTabListener != null) {
+                    promotionsTabLayout.removeOnTabSelectedListener(promotionsTabListener);
+                }
+                promotionsTabListener = new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
                         // Only the "other promotions" tab is tracked, compared by its title text,
@@ -1471,7 +1475,8 @@ public class ProductDetailFragment extends BaseFragment2
                     @Override
                     public void onTabReselected(TabLayout.Tab tab) {
                     }
-                });
+                };
+                promotionsTabLayout.addOnTabSelectedListener(promotionsTabListener);
 
             } catch (Exception e) {
                 Log.e("TAG_ERROR", e.getMessage());
@@ -2629,6 +2634,7 @@ public class ProductDetailFragment extends BaseFragment2
                 for (int i = 1; i < temporal.size(); i++) {
                     if (URLUtil.guessFileName(temporal.get(0), null, null).equalsIgnoreCase(URLUtil.guessFileName(temporal.get(i), null, null))) {
                         temporal.remove(i);
+                        i--;
                     }
                 }
 
@@ -3229,7 +3235,7 @@ public class ProductDetailFragment extends BaseFragment2
                 collectionProduct.setSize(presenter.getSelectedVariant().getSize());
             }
 
-            if (presenter.getSelectedVariant() != null && presenter.getSelectedVariant().getSize() != null) {
+            if (presenter.getSelectedVariant() != null && presenter.getSelectedVariant().getColorHex() != null) {
                 collectionProduct.setColor(presenter.getSelectedVariant().getColorHex());
             }
         }
@@ -3246,7 +3252,7 @@ public class ProductDetailFragment extends BaseFragment2
 
 
         collectionProduct.setSpecialSale(false);
-        if (ProductDetailPresenter.productDetail.getProductInfo().getEddInfo().getSpecialSale() == true) {
+        if (ProductDetailPresenter.productDetail.getProductInfo().getEddInfo() != null && BooleanUtils.isTrue(ProductDetailPresenter.productDetail.getProductInfo().getEddInfo().getSpecialSale())) {
             collectionProduct.setSpecialSale(true);
         }
         // Presale always marks the item as a special sale and replaces the date with the "not
@@ -5387,6 +5393,7 @@ public class ProductDetailFragment extends BaseFragment2
                         // empty or not numeric. This and the later check can each show the
                         // max-pieces alert, so one tap may raise it twice.
                         if (
+                            minPieces.getMaxPieces() > 0 &&
                             selectedQuantity + Integer.parseInt(quantityInput.getText().toString()) >
                                 minPieces.getMaxPieces()
                         ) {
@@ -5435,6 +5442,7 @@ public class ProductDetailFragment extends BaseFragment2
                   // 3, so the alert is shown and nothing is added.
                   if (
                       minPieces != null && // SI EXISTE ESPECIFICACION
+                          minPieces.getMaxPieces() > 0 &&
                           finalSelectedQty[0] > 0 && // Y LA CANTIDAD SELECCIONADA
                           // NO ES CERO
                           finalSelectedQty[0] +
@@ -5499,7 +5507,10 @@ public class ProductDetailFragment extends BaseFragment2
                 public void onErrorResponse(
                     ApiClient.Endpoint endPoint,
                     AtgAdapterDto response
-                ) {}
+                ) {
+                  hideProgressDialog();
+                  showErrorAlertNotification(getString(R.string.error_service_response));
+                }
               }
           );
     }
@@ -6791,7 +6802,9 @@ public class ProductDetailFragment extends BaseFragment2
                     AppSession.getInstance().setDeepLink(AppSession.getInstance().getAppContext().getString(R.string.aceptotalla));
                     actionName = "agregar";
                     handleAddToBagAction(false, false);
-                    trackAddToCart(false);
+                    if (presenter.getSellerType().equals("")) {
+                        trackAddToCart(false);
+                    }
                 }
                 // Re-enable the button shortly after to avoid double taps
                 final Handler handler2 = new Handler();
@@ -7705,6 +7718,9 @@ public class ProductDetailFragment extends BaseFragment2
         // Counts promotion fragments left in this fragment's manager. The screen holds two, the
         // first and the other promotions. More than that means stale copies have built up, so all
         // of them are removed and rebuilt later.
+        if (fragmentManager == null) {
+            fragmentManager = getChildFragmentManager();
+        }
         for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment != null) {
                 if (fragment instanceof PromotionsFragment) {
@@ -7771,10 +7787,10 @@ public class ProductDetailFragment extends BaseFragment2
     @Override
     public void updateDataCustomProduct(CustomProductObj customProduct) {
 
-        setCustomProductText(customProductText, customProduct);
-        // Stored before refreshCustomProduct so that the refresh sees the new selection.
-        this.customProduct = customProduct;
         loadCustomProduct();
+        setCustomProductText(customProductText, customProduct);
+        // Stored after loadCustomProduct so that the new selection replaces any saved entry.
+        this.customProduct = customProduct;
 
         AppSession.getInstance().getActivity().showAlert(false, getString(R.string.aviso), getString(R.string.alert_pdp_custom_product_ok));
     }
@@ -7793,7 +7809,7 @@ public class ProductDetailFragment extends BaseFragment2
                     showEddMessage("El envío se realizará cuando el artículo este disponible");
                 } else if (eddModel.getEstimatedDateRange().equalsIgnoreCase("El envío se realizará cuando el artículo este disponible") && minPieces != null && !TextUtils.isEmpty(minPieces.getEdd()) && !minPieces.getEdd().isEmpty()) {
                     showEddMessage(minPieces.getEdd());
-                } else if (currentSku.contains("Fecha de Lanzamiento ")) {
+                } else if (currentSku.toLowerCase(Locale.ROOT).contains("fecha de lanzamiento ")) {
                     showEddMessage(currentSku);
                 }
             }
