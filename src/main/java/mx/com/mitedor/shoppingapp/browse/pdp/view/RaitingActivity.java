@@ -125,7 +125,7 @@ public class RaitingActivity extends BaseActivity2 {
       @Override
       public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && !generalRatingBar.isIndicator()) {
 
           AnalyticsManager.getInstance().trackRating(String.valueOf((int)generalRatingBar.getRating()), null,
               null, productId);
