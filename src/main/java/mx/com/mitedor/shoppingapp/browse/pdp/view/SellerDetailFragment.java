@@ -202,6 +202,7 @@ public class SellerDetailFragment extends BaseFragment2 implements ResponseHandl
         // A null URL from remote configuration makes the tap do nothing beyond the showHelp call.
         if (url != null) {
             i = new Intent("android.intent.action.VIEW");
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri u = Uri.parse(url);
             if ((!url.startsWith("http://")) && (!url.startsWith("https://"))) {
                 u = Uri.parse("http://" + url);
@@ -648,7 +649,7 @@ public class SellerDetailFragment extends BaseFragment2 implements ResponseHandl
      * @value name Nombre de quien hizo la calificación.
      * @value date Fecha del comentario.
      */
-    public class SellerReview implements Parcelable {
+    public static class SellerReview implements Parcelable {
 
         private Float rating;
         private String comment;
@@ -691,7 +692,7 @@ public class SellerDetailFragment extends BaseFragment2 implements ResponseHandl
             dest.writeString(date);
         }
 
-        public final Parcelable.Creator<SellerReview> CREATOR = new Parcelable.Creator<SellerReview>() {
+        public static final Parcelable.Creator<SellerReview> CREATOR = new Parcelable.Creator<SellerReview>() {
             @Override
             public SellerReview createFromParcel(Parcel in) { return new SellerReview(in); }
 
