@@ -65,7 +65,7 @@ public class DimensionSelectorView extends LinearLayout {
          seekBar = (SeekBar) findViewById(R.id.seekBar);
          tagsContainer = (LinearLayout) findViewById(R.id.lnSeekTags);
 
-         String cadenaTitle = CommonUtils.twoColorText("*",dimension.getLabel(), getResources().getColor(R.color.red),getResources().getColor(R.color.red)).toString();
+         CharSequence cadenaTitle = CommonUtils.twoColorText("*",dimension.getLabel(), getResources().getColor(R.color.red),getResources().getColor(R.color.red));
          titleView.setText(cadenaTitle);
          seekBar.setMax(0);
          // One seek bar step per value. With 4 values the range is 0 to 3, and each step lines up
@@ -88,7 +88,7 @@ public class DimensionSelectorView extends LinearLayout {
         optionsContainer = (LinearLayout) findViewById(R.id.lnDimensionContainer_Write);
         optionsGroup = (RadioGroup) findViewById(R.id.rdgDimensionsGroup);
 
-        String cadenaTitle = CommonUtils.twoColorText("*",dimension.getLabel(), getResources().getColor(R.color.red),getResources().getColor(R.color.red)).toString();
+        CharSequence cadenaTitle = CommonUtils.twoColorText("*",dimension.getLabel(), getResources().getColor(R.color.red),getResources().getColor(R.color.red));
         titleView.setText(cadenaTitle);
         for (DimensionValue values :
                 dimension.getValues()) {
