@@ -101,8 +101,11 @@ public class PhotoReviewAdapter extends RecyclerView.Adapter<PhotoReviewAdapter.
 
         // The stored description is set first, so the field shows the current text before edits
         // start writing back to the model.
+        if (viewHolder.descriptionWatcher != null) {
+            viewHolder.descriptionEdit.removeTextChangedListener(viewHolder.descriptionWatcher);
+        }
         viewHolder.descriptionEdit.setText(photos.get(position).getDescription());
-        viewHolder.descriptionEdit.addTextChangedListener(new TextWatcher() {
+        viewHolder.descriptionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,7 +122,8 @@ public class PhotoReviewAdapter extends RecyclerView.Adapter<PhotoReviewAdapter.
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.descriptionEdit.addTextChangedListener(viewHolder.descriptionWatcher);
 
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,6 +156,7 @@ public class PhotoReviewAdapter extends RecyclerView.Adapter<PhotoReviewAdapter.
         ImageView photoView;
         EditText descriptionEdit;
         ImageView deleteButton;
+        TextWatcher descriptionWatcher;
 
 
 
