@@ -123,6 +123,7 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
      * canLoadMore allows a single load-more button page per active search.
      */
     private boolean canLoadMore = true;
+    private int requestedOffset = -1;
     private View rootView;
 
     /**
@@ -198,7 +199,8 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
                 // sets it. Infinite scrolling therefore starts only after the first tap. The
                 // scroll must also be downward, at the bottom, and hasMoreReviews must still be
                 // true.
-                if (loadingMore && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
+                if (loadingMore && cardAdapter.getItemCount() != requestedOffset && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
+                    requestedOffset = cardAdapter.getItemCount();
                     reviewsPresenter.setAction(2);
                     reviewsPresenter.getParams().setLimit("10");
                     // The offset equals the reviews already shown. For example, 11 items on screen
@@ -347,6 +349,7 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
                     // The limit of 4 matches the check in onSearchResultsLoaded, which shows
                     // load-more only when at least 4 results come back.
                     reviewsPresenter.getParams().setLimit(String.valueOf(4));
+                    reviewsPresenter.getParams().setOffset("0");
                     hasMoreReviews = true;
                     loadingMore = false;
                     searchActive = true;
@@ -558,8 +561,13 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
     @Override
     public void onSearchResultsLoaded(ReviewSerchResults results, TurnToEndpoint nextEndpoint) {
         if (results != null && results.getResults() != null && results.getResults() != null && results.getResults().size() > 0) {
-            // Each search response replaces the whole list instead of appending to it.
-            cardAdapter.replaceReviews(results.getResults());
+            // A new search replaces the whole list. Later pages of the same search are appended.
+            if (canLoadMore) {
+                cardAdapter.replaceReviews(results.getResults());
+            } else {
+                cardAdapter.addReviews(results.getResults());
+                cardAdapter.notifyDataSetChanged();
+            }
             noResultsText.setVisibility(View.GONE);
 
             // canLoadMore is cleared after the first load-more during a search, so the button can
@@ -571,6 +579,10 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
             } else {
                 loadMoreButton.setVisibility(View.GONE);
             }
+        } else if (!canLoadMore) {
+            // An empty later page of the same search ends it; the results shown stay.
+            hasMoreReviews = false;
+            loadMoreButton.setVisibility(View.GONE);
         } else {
             noResultsText.setVisibility(View.VISIBLE);
             loadMoreButton.setVisibility(View.GONE);
@@ -612,6 +624,7 @@ public class RatingsAndReviewsFragment extends BaseFragment2 implements View.OnC
             case R.id.btnLoadMoreReviews:
                 loadMoreButton.setVisibility(View.GONE);
                 loadingMore = true;
+                requestedOffset = cardAdapter.getItemCount();
                 reviewsPresenter.setAction(2);
                 reviewsPresenter.getParams().setLimit("10");
                 reviewsPresenter.getParams().setOffset(String.valueOf(cardAdapter.getItemCount()));
