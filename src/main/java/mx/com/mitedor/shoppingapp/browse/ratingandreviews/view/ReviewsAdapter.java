@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.browse.ratingandreviews.view;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -170,6 +171,17 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         // before voting, so the request targets the clicked review.
         controller.getParams().setReviewId(String.valueOf(review.getId()));
 
+        viewHolder.voteUpButton.setEnabled(true);
+        viewHolder.voteDownButton.setEnabled(true);
+        viewHolder.voteUpCount.setEnabled(true);
+        viewHolder.voteDownCount.setEnabled(true);
+        viewHolder.voteUpButton.setTextColor(viewHolder.defaultVoteUpColors);
+        viewHolder.voteDownButton.setTextColor(viewHolder.defaultVoteDownColors);
+        viewHolder.markInappropriateButton.setEnabled(true);
+        viewHolder.markInappropriateButton.setTextColor(viewHolder.defaultInappropriateColors);
+        viewHolder.markInappropriateButton.setText(viewHolder.defaultInappropriateText);
+        viewHolder.reportIcon.setVisibility(viewHolder.defaultReportIconVisibility);
+
         viewHolder.voteUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,6 +306,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
         TextView voteDownButton = null;
         TextView voteDownCount = null;
         TextView markInappropriateButton = null;
+        ColorStateList defaultVoteUpColors;
+        ColorStateList defaultVoteDownColors;
+        ColorStateList defaultInappropriateColors;
+        CharSequence defaultInappropriateText;
+        int defaultReportIconVisibility;
 
         public ReviewViewHolder(View view)
         {
@@ -314,6 +331,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewVi
             reportIcon = (ImageView)view.findViewById(R.id.ok_informar);
             verifiedSellerContainer = (LinearLayout) view.findViewById(R.id.lnVerifiedSeller);
             reportButton = (TextView) view.findViewById(R.id.txtReviewAsReporting);
+            defaultVoteUpColors = voteUpButton.getTextColors();
+            defaultVoteDownColors = voteDownButton.getTextColors();
+            defaultInappropriateColors = markInappropriateButton.getTextColors();
+            defaultInappropriateText = markInappropriateButton.getText();
+            defaultReportIconVisibility = reportIcon.getVisibility();
         }
     }
 }
