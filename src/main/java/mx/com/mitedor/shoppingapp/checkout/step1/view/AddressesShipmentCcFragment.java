@@ -126,7 +126,8 @@ public class AddressesShipmentCcFragment extends BaseFragment2 implements TabFra
                     data.putString(getString(R.string.deliveryMethod), (null));
                     data.putString(getString(R.string.paymentMethod), (null));
                     // Only the first promotion's description is sent.
-                    data.putString(getString(R.string.promotions), (product.getPromotions().get(0).getPromoDescription()));
+                    data.putString(getString(R.string.promotions), (product.getPromotions() != null && !product.getPromotions().isEmpty()
+                            ? product.getPromotions().get(0).getPromoDescription() : null));
                     // The published quantity is AnalyticsManager.DEFAULT_QUANTITY, while
                     // trackCheckoutEvent above receives the product's own quantity.
                     data.putString(getString(R.string.qty_analytics), AnalyticsManager.DEFAULT_QUANTITY);
