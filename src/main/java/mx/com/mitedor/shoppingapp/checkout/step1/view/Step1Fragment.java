@@ -120,7 +120,8 @@ public class Step1Fragment extends BaseFragment2 implements TabFragmentHost.TabF
                     data.putString(getString(R.string.productName), product.getBasicInformation().getItemDisplayName());
                     data.putString(getString(R.string.deliveryMethod), (null));
                     data.putString(getString(R.string.paymentMethod), (null));
-                    data.putString(getString(R.string.promotions), (product.getPromotions().get(0).getPromoDescription()));
+                    data.putString(getString(R.string.promotions), (product.getPromotions() != null && !product.getPromotions().isEmpty()
+                            ? product.getPromotions().get(0).getPromoDescription() : null));
                     data.putString(getString(R.string.qty_analytics), product.getBasicInformation().getQuantity().toString());
                     data.putString("sfEngine", sfEngine);
                     LiverpoolAnalytics.publish(getString(R.string.checkout), data, ShoppingAppApplication.getAppContext());
@@ -232,8 +233,8 @@ public class Step1Fragment extends BaseFragment2 implements TabFragmentHost.TabF
                     presenter.setRootView(rootView);
                     presenter.setContext(this.getContext());
                     presenter.setupList();
-                    presenter.setBagItems(bagItems);
                 }
+                presenter.setBagItems(bagItems);
                 presenter.setOrderId(orderId);
             }
         }else{
