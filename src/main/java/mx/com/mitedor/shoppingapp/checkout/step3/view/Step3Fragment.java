@@ -192,7 +192,8 @@ public class Step3Fragment extends BaseFragment2
                     for(int i=0;i<bagItems.size();i++) {
 
                         for (int y = 0; y < bagItems.get(i).getProducts().size(); y++) {
-                            // Read again for every inner iteration. A missing preference gives "".
+                            if (bagItems.get(i).getProducts().get(y) != x) continue;
+                            // Read again for every event. A missing preference gives "".
                             String siteEniticalge = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE)
                                     .getString("sfEngine", "");
                             Bundle setEvent3 = new Bundle();
@@ -247,8 +248,7 @@ public class Step3Fragment extends BaseFragment2
 
     /**
      * Checking the box shows the message, stores the flag in the presenter and re-requests the
-     * summary. Unchecking only hides the message: neither the presenter flag nor the totals are
-     * touched here.
+     * summary. Unchecking hides the message, clears the presenter flag and re-requests the summary.
      */
     private View.OnClickListener consolidateCheckListener = new View.OnClickListener() {
         @Override
@@ -260,6 +260,8 @@ public class Step3Fragment extends BaseFragment2
                 presenter.requestOrderSummary();
             } else {
                 hideConsolidateMessage();
+                presenter.setPackageApplied(checkBox.isChecked());
+                presenter.requestOrderSummary();
             }
         }
     };
@@ -650,6 +652,7 @@ public class Step3Fragment extends BaseFragment2
         // Same recommendation rules as trackCheckoutItems: "Y" plus the entry size on a product-id
         // match, "N" plus "null" otherwise.
         ArrayList<ClothingSizeEntry> clothingsizes =  AppSession.getCustomSizes();
+        AnalyticsManager.getInstance().trackCheckoutView();
         for (BagItem t : bagItems) {
             for (BagProduct x : t.getProducts()) {
                 recommendedSize = "null";
@@ -671,10 +674,10 @@ public class Step3Fragment extends BaseFragment2
                         }
                     }
                 }
-                AnalyticsManager.getInstance().trackCheckoutView();
                 for(int i=0;i<bagItems.size();i++) {
 
                     for (int y = 0; y < bagItems.get(i).getProducts().size(); y++) {
+                        if (bagItems.get(i).getProducts().get(y) != x) continue;
                         Bundle setEvent2 = new Bundle();
                         setEvent2.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(i).getProducts().get(y).getBasicInformation().getQuantity()));
                         setEvent2.putString(getString(R.string.productName), bagItems.get(i).getProducts().get(y).getBasicInformation().getItemDisplayName());
@@ -706,6 +709,7 @@ public class Step3Fragment extends BaseFragment2
                 for(int i=0;i<bagItems.size();i++) {
 
                     for (int y = 0; y < bagItems.get(i).getProducts().size(); y++) {
+                        if (bagItems.get(i).getProducts().get(y) != x) continue;
                         Bundle open_view1 = new Bundle();
                         open_view1.putString(getString(R.string.name_open_view), AnalyticsManager.OPEN_VIEW_NAME);
                         open_view1.putString(getString(R.string.result_analytics), bagItems.get(i).getProducts().get(y).getProductType());
