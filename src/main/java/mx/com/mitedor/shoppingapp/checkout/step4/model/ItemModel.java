@@ -390,7 +390,7 @@ public class ItemModel {
     }
 
     public void setMaterialDetail(String materialDetail) {
-        this.giftMessage = materialDetail;
+        this.material = materialDetail;
     }
 
     public String getEstimatedDeliveryDate() {
