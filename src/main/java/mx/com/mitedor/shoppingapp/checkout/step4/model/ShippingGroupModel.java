@@ -192,7 +192,7 @@ public class ShippingGroupModel {
     public boolean hasGiftCertificate() {
         if (paymentGroups != null && !paymentGroups.isEmpty()) {
             for (PaymentGroupModel paymentGroupModel : paymentGroups) {
-                if (paymentGroupModel.getPaymentType().equalsIgnoreCase("Gift Certificate")) {
+                if ("Gift Certificate".equalsIgnoreCase(paymentGroupModel.getPaymentType())) {
                     return true;
                 }
             }
