@@ -220,7 +220,7 @@ public class BagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // minPiecesObject stays null when the cache has no entry for the product, and null turns
         // off every min/max check below.
         if (MinPiecesCache.getInstance().getMinPiecesMap() != null && item.getProductId() != null && MinPiecesCache.getInstance().getMinPiecesMap().containsKey(item.getProductId().trim())) {
-            minPiecesObject = MinPiecesCache.getInstance().getMinPiecesMap().get(item.getProductId());
+            minPiecesObject = MinPiecesCache.getInstance().getMinPiecesMap().get(item.getProductId().trim());
         } else minPiecesObject = null;
 
 

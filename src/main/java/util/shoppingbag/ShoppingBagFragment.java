@@ -819,7 +819,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     private void checkPieceLimit(final ProductsShipmentModel productsShipmentModel) {
         MinPiecesObject minPiecesObject = null;
         if (MinPiecesCache.getInstance().getMinPieces() != null && productsShipmentModel.getProductId() != null && MinPiecesCache.getInstance().getMinPieces().containsKey(productsShipmentModel.getProductId().trim())) {
-            minPiecesObject = MinPiecesCache.getInstance().getMinPieces().get(productsShipmentModel.getProductId());
+            minPiecesObject = MinPiecesCache.getInstance().getMinPieces().get(productsShipmentModel.getProductId().trim());
         }
         // The quantity change is sent only when canUpdateQuantity allows it, and "Big Ticket"
         // lines go through their own update call. Otherwise the alert shows the max pieces taken

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -103,6 +104,9 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
      */
     private int quantity = 0;
     private boolean expressCheckout = false;
+    private KeyListener defaultKeyListener;
+    private TextWatcher quantityWatcher;
+    private final ArrayList<View> bundleRows = new ArrayList<>();
     CartActionListener listener;
 
     public CheckoutProductViewHolder(@NonNull View itemView, CartActionListener listener) {
@@ -139,6 +143,9 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
             advertisementCloseImage = itemView.findViewById(R.id.image_close_advertisement);
             eddTooltipImage = itemView.findViewById(R.id.edd_tooltip);
             quantityInputLayout  = itemView.findViewById(R.id.itemQuantity);
+            if (quantityInputLayout.getEditText() != null) {
+                defaultKeyListener = quantityInputLayout.getEditText().getKeyListener();
+            }
             quantityDeleteButton = itemView.findViewById(R.id.btn_quantity_delete);
             quantityLessButton = itemView.findViewById(R.id.btn_quantity_less);
             quantityPlusButton = itemView.findViewById(R.id.btn_quantity_plus);
@@ -202,6 +209,9 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         quantityLessButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(quantityInputLayout.getEditText().getText())) {
+                    return;
+                }
                 int currentQuantity = Integer.parseInt(quantityInputLayout.getEditText().getText().toString());
                 int newQuantity = currentQuantity - 1;
                 quantity = newQuantity;
@@ -245,6 +255,9 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
             quantityPlusButton.setVisibility(View.GONE);
         } else {
             menuMoreView.setVisibility(View.VISIBLE);
+            quantityInputLayout.getEditText().setKeyListener(defaultKeyListener);
+            quantityInputLayout.getEditText().setCursorVisible(true);
+            quantityInputLayout.getEditText().setFocusableInTouchMode(true);
             LabeledIcon icon;
             // Menu options are rebuilt on every bind, then enabled according to the item's state.
             item.setMenuOptions(ShoppingUtils.buildGiftOptions(context));
@@ -370,6 +383,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         // Any section other than "TUS PRODUCTOS" is treated as a gift-registry line. The registry
         // panel replaces the delivery block, and tapping it passes the item to onItemRemoved.
         if (item.getSection().equals("TUS PRODUCTOS")) {
+            giftRegistryLayout.setVisibility(View.GONE);
             if (item.getProductType().equalsIgnoreCase("Digital")) {
                 deliveryDateText.setText(R.string.descarga_digital);
             } else {
@@ -626,7 +640,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
 
                 if(cart.getPromotions().size() > 0){
                     for(int i = 0; i < cart.getPromotions().size(); i++){
-                        if(cart.getPromotions().get(i).getCode() == option){
+                        if(TextUtils.equals(cart.getPromotions().get(i).getCode(), option)){
                             promoApplied = cart.getPromotions().get(i).getDescription();
                             break;
                         }
@@ -663,7 +677,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         //Minimun Amount
         minPiecesObject = null;
         if (MinPiecesCache.getInstance().getMinPiecesMap() != null && MinPiecesCache.getInstance().getMinPiecesMap().containsKey((item.getSku().trim()))) {
-            minPiecesObject = MinPiecesCache.getInstance().getMinPiecesMap().get(item.getSku());
+            minPiecesObject = MinPiecesCache.getInstance().getMinPiecesMap().get(item.getSku().trim());
         }
 
         // The hint shows only for a minimum above 1, on items with an empty event id (getEventId
@@ -697,6 +711,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(quantityInputLayout.getEditText().getText().toString())) {
                 // Listeners bound from here always report position 0.
                 bindQuantityListeners(item, 0);
+                quantityPlusButton.setVisibility(View.VISIBLE);
                 int currentQuantity = Integer.parseInt(quantityInputLayout.getEditText().getText().toString());
                 // A quantity of 1, or exactly the minimum, shows delete. Any other quantity shows
                 // minus.
@@ -724,6 +739,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
             promotionButton.setVisibility(View.GONE);
         } else {
             giftChip.setVisibility(View.GONE);
+            promotionButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -733,6 +749,10 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
      */
     private void bindBundle(ArrayList<OptionItem> bundleList) {
         if (bundleList != null) {
+            for (View row : bundleRows) {
+                bundleContainer.removeView(row);
+            }
+            bundleRows.clear();
             if (bundleList.size() > 0) {
                 for (int i = 0; i < bundleList.size(); i++) {
                     bundleContainer.setVisibility(View.VISIBLE);
@@ -750,6 +770,7 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
                     skuTxt.setVisibility(View.GONE);
                     imageBundleContainer.setVisibility(View.GONE);
                     bundleContainer.addView(v);
+                    bundleRows.add(v);
                 }
             } else {
                 bundleContainer.setVisibility(View.GONE);
@@ -858,7 +879,10 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         // The minimum is copied into a local at bind time, so these listeners keep this item's
         // value even after bindMinAmount reassigns the field on a later bind.
         MinPiecesObject minPieces = minPiecesObject;
-        quantityInputLayout.getEditText().addTextChangedListener(new TextWatcher() {
+        if (quantityWatcher != null) {
+            quantityInputLayout.getEditText().removeTextChangedListener(quantityWatcher);
+        }
+        quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -886,7 +910,8 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
             }
-        });
+        };
+        quantityInputLayout.getEditText().addTextChangedListener(quantityWatcher);
         quantityDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -902,6 +927,9 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
         quantityPlusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(quantityInputLayout.getEditText().getText())) {
+                    return;
+                }
                 int currentQuantity = Integer.parseInt(quantityInputLayout.getEditText().getText().toString());
                 int newQuantity = currentQuantity + 1;
                 quantity = newQuantity;
