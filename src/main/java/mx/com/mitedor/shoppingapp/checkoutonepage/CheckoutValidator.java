@@ -15,6 +15,7 @@ import util.cart.SummaryItemMapper;
 import util.delivery4.DeliverySelection;
 import util.cardform.FormViews;
 import util.navigation2.AnalyticsManager;
+import util.wh.LabelBinder;
 
 /**
  * Static checks run before an order is placed. Each one returns an AlertResult, and alert_correct
@@ -63,10 +64,10 @@ public class CheckoutValidator {
         // Check Valid Payment state
         validationResult = validatePaymentMethod(true, mOrderSummary.getDeliveryInfo(), mCvv, mExpirationMonth, mExpirationYear, pixleeAllowed);
 
-        // A payment failure ends validation only when the order has VPL card data that is not
-        // virtual. Otherwise that result is discarded and delivery is checked next.
+        // A payment failure ends validation, except for a virtual card, which has no CVV field
+        // (CvvCardHolder hides it). Otherwise delivery is checked next.
         if (!validationResult.getType().equals(AlertResult.AlertType.alert_correct)
-                && mOrderSummary.getDeliveryInfo() != null && mOrderSummary.getDeliveryInfo().getVplCardData() != null && !mOrderSummary.getDeliveryInfo().getVplCardData().isVirtual()) {
+                && !LabelBinder.isVirtualCard(mOrderSummary.getDeliveryInfo())) {
             trackCheckoutCountry();
             return validationResult;
         }
