@@ -34,8 +34,8 @@ public class ClaimCouponPresenter extends BasePresenter2<OnePageStepView> {
         getView().showErrorAlertNotification(responseObj.getStatus().getErrorDescription());
         getView().hideProgress();
         // Invalid-code tracking fires only on an exact match of this Spanish server text, so any
-        // change in wording stops the event. A null description throws here.
-        if(endpoint == Endpoint.ClaimCoupon && responseObj.getStatus().getErrorDescription().equals("El código de promoción que ingresaste no es válido.")){
+        // change in wording stops the event. A null description skips the event.
+        if(endpoint == Endpoint.ClaimCoupon && "El código de promoción que ingresaste no es válido.".equals(responseObj.getStatus().getErrorDescription())){
             AnalyticsManager.getInstance().trackErrorEvent(CheckoutPage.OPC.toString(), ErrorMessage.InvalidPromotionCode.toString(), AppSession.getInstance().getLoggedCustomerId());
         }
     }
