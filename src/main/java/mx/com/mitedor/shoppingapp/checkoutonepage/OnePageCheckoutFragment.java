@@ -563,7 +563,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
         // PayPal details without an email are dropped, so the holder binds as if no PayPal account
         // were linked.
-        if(this.paymentInfo.getPayPalDetails()!=null && this.paymentInfo.getPayPalDetails().getPaypalEmail()==null){
+        if(this.paymentInfo!=null && this.paymentInfo.getPayPalDetails()!=null && this.paymentInfo.getPayPalDetails().getPaypalEmail()==null){
             this.paymentInfo.setPayPalDetails(null);
         }
 
@@ -571,7 +571,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
             paymentPresenter.showPaymentMethod(paymentInfo, expanded, false);
         }
 
-        if (newPaypal && this.paymentInfo.getPaymentMethod() == "paypal") {
+        if (newPaypal && this.paymentInfo != null && "paypal".equals(this.paymentInfo.getPaymentMethod())) {
 
             // The expiration year is compared with the first four characters of the current
             // timestamp. Validation runs only when they match.
@@ -665,7 +665,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
             // A transfer without a reference shows its first message. With no messages, "" is
             // passed and showDialog swaps it for the default transfer error.
             if (paymentInfo.getPaymentStatus().getDigitalWallet() && paymentInfo.getPaymentStatus().getBalance().equalsIgnoreCase("")) {
-                showDialog(paymentInfo.getPaymentStatus().getErrors().size() > 0 ? paymentInfo.getPaymentStatus().getErrors().get(0) : "", true);
+                showDialog(paymentInfo.getPaymentStatus().getErrors() != null && paymentInfo.getPaymentStatus().getErrors().size() > 0 ? paymentInfo.getPaymentStatus().getErrors().get(0) : "", true);
                 return;
             }
 
@@ -1450,7 +1450,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
                 paymentPresenter.showPaymentMethod(checkoutSummary.getDeliveryInfo(), true, false);
                 showErrorAlertNotification(result.getMessageResId() != 0 ? getString(result.getMessageResId())
                         : result.getMessage() != null ? result.getMessage() : "");
-                // falls through
+                break;
             case alert_error_expiration:
                 // Messages are taken in this order: resource string, then plain message, then "".
                 // The notification is shown even when the message is empty.
