@@ -298,8 +298,8 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
 
     /**
      * Returns true for every endpoint except the three listed. For those three it returns false
-     * and, when errorMessage holds text, shows it as an alert. errorMessage is written only when
-     * GetStep3ConfirmOrder fails.
+     * and, when errorMessage holds text, shows it as an alert. errorMessage is set when
+     * GetStep3ConfirmOrder fails and cleared once shown.
      */
     private boolean handleErrorAlert(ApiClient.Endpoint endpoint) {
         boolean status = true;
@@ -311,6 +311,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
                 if (TextUtils.isEmpty(errorMessage))
                     return false;
                 view.showErrorAlertNotification(errorMessage);
+                errorMessage = "";
                 break;
         }
         return status;
@@ -1002,7 +1003,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
     public MinPiecesObject getMinPieces(CartSummary item) {
         MinPiecesObject minPiecesObject = null;
         if (MinPiecesCache.getInstance().getMap() != null && MinPiecesCache.getInstance().getMap().containsKey(item.getLastName().trim())) {
-            minPiecesObject = MinPiecesCache.getInstance().getMap().get(item.getLastName());
+            minPiecesObject = MinPiecesCache.getInstance().getMap().get(item.getLastName().trim());
         }
         return minPiecesObject;
     }
@@ -1064,9 +1065,9 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
         // Errors are matched by their exact server text. Any change in wording makes these
         // branches fall through to the generic handling below. The invalid-code check applies only
         // to ClaimCoupon, while the inventory text is matched on any endpoint.
-        if(ep == ApiClient.Endpoint.ClaimCoupon && dto.getStatus().getErrorDescription().equals("El c\u00f3digo de promoci\u00f3n que ingresaste no es v\u00e1lido.")) {
+        if(ep == ApiClient.Endpoint.ClaimCoupon && "El c\u00f3digo de promoci\u00f3n que ingresaste no es v\u00e1lido.".equals(dto.getStatus().getErrorDescription())) {
             AnalyticsManager.getInstance().trackErrorEvent(CheckoutPage.OPC.toString(), ErrorMessage.InvalidPromotionCode.toString(), AppSession.getInstance().getLoggedCustomerId());
-        } else  if(dto.getStatus().getErrorDescription().equals("No contamos con el inventario suficiente")) {
+        } else  if("No contamos con el inventario suficiente".equals(dto.getStatus().getErrorDescription())) {
             // Redraws from the last summary kept by the GetOrderOnePage success case, then
             // reapplies the wishlist marks.
             renderSummary(summary);
@@ -1104,7 +1105,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
 
 
     /**
-     * Written only when GetStep3ConfirmOrder fails, and read by handleErrorAlert.
+     * Set when GetStep3ConfirmOrder fails, and read and cleared by handleErrorAlert.
      */
     private String errorMessage = "";
 
@@ -1285,10 +1286,10 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
                 }
             }
 
-            // Failures are ignored: no message is shown and the bag is not updated.
+            // Failures show the returned description and the bag is not updated.
             @Override
             public void onErrorResponse(ApiClient.Endpoint ep, AtgAdapterDto atgAdapterDto) {
-
+                getView().showErrorAlertNotification(atgAdapterDto.getStatus().getErrorDescription());
             }
         });
     }
