@@ -89,8 +89,8 @@ public class OnePageCouponDetailActivity extends BaseActivity2 {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSession.getInstance().getRemoteConfig().finish();
-                AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+                OnePageCouponDetailActivity.this.finish();
+                OnePageCouponDetailActivity.this.overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
 
             }
         };
