@@ -8,7 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
@@ -30,6 +32,7 @@ public class OnePageProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean showPrices;
     private boolean showEdit;
     private List<CartSummary> items = new ArrayList<>();
+    private final Set<String> trackedCodes = new HashSet<>();
     private OnePageCheckoutPresenter presenter;
 
     public OnePageProductAdapter(boolean readOnly, OnePageCheckoutPresenter presenter) {
@@ -148,7 +151,7 @@ public class OnePageProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (items.get(position).getLastName() != null && !items.get(position).getLastName().isEmpty() && !flow.isEmpty()) {
 
                 ProductInfo2 pInfo = new ProductInfo2();
-                pInfo.setSku("Llegada");
+                pInfo.setSku(flow);
                 pInfo.setDepartment(CheckoutPage.Purchase.toString());
                 pInfo.setBrand(sellerType);
                 pInfo.setColor(dlv);
@@ -171,8 +174,10 @@ public class OnePageProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 AppSession.getInstance().getStoreList().add(pInfo);
 
-                AnalyticsManager.getInstance()
-                        .trackCheckoutProduct(flow, sellerType, dlv, dlvId, pInfo.getDescription(), pInfo.getMaterial(), pInfo.getModel(), pInfo.getCategory(), CheckoutPage.OPC.toString(), pInfo.getQuantity(), amount, sku);
+                if (trackedCodes.add(items.get(position).getCode())) {
+                    AnalyticsManager.getInstance()
+                            .trackCheckoutProduct(flow, sellerType, dlv, dlvId, pInfo.getDescription(), pInfo.getMaterial(), pInfo.getModel(), pInfo.getCategory(), CheckoutPage.OPC.toString(), pInfo.getQuantity(), amount, sku);
+                }
                 // After the last row binds in express or wallet flow, both static flags are
                 // cleared, so later binds no longer report those flows.
                 if (position == items.size() - 1 && (flow.equals("Cantidad") || flow.equals("Click"))) {
