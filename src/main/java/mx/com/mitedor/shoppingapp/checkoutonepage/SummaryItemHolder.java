@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.checkoutonepage;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ public class SummaryItemHolder extends SummaryItemViewHolder {
     private LinearLayout sendHeader;
 
     private TextView deliveryDate;
+    private ColorStateList deliveryDateColors;
     private TextView deliveryDateLabel;
     private TextView eventNumber;
     private TextView celebratedName;
@@ -38,6 +40,7 @@ public class SummaryItemHolder extends SummaryItemViewHolder {
         eventNumber = itemView.findViewById(R.id.txt_event_number);
         celebratedName = itemView.findViewById(R.id.txtcelebrated_name);
         deliveryDate = itemView.findViewById(R.id.txtDeliveryDate);
+        deliveryDateColors = deliveryDate.getTextColors();
         sendOrDownload = itemView.findViewById(R.id.txtSendOrDownload);
         giftTableHeader = itemView.findViewById(R.id.lnHeaderTableGift);
         sendHeader = itemView.findViewById(R.id.lnHeaderSend);
@@ -50,12 +53,15 @@ public class SummaryItemHolder extends SummaryItemViewHolder {
         eventNumber.setText(item.getEventNum());
         // This is an exact, case-sensitive match, and a null product type throws here.
         if (item.getTypeProduct().equals("TUS PRODUCTOS")){
+            giftTableHeader.setVisibility(View.GONE);
+            sendHeader.setVisibility(View.VISIBLE);
             // Digital items have no shipping, so the address block is hidden and the download text
             // is shown in green.
             if (item.getItemType().equalsIgnoreCase("Digital")){
                 sendOrDownload.setText(R.string.descarga_digital);
                 sendOrDownload.setTextColor(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.green_liverpool));
                 addressSend.setVisibility(View.GONE);
+                sendOrDownload.setVisibility(View.VISIBLE);
             } else {
                 sendOrDownload.setText(CommonUtils.getStringSafe(R.string.step_3_delivery));
                 // The "null" check covers an estimated date that arrives as the literal word. In
@@ -68,6 +74,8 @@ public class SummaryItemHolder extends SummaryItemViewHolder {
                     sendOrDownload.setVisibility(View.GONE);
                 }else{
                     deliveryDate.setText(item.getEdd());
+                    deliveryDate.setTextColor(deliveryDateColors);
+                    deliveryDateLabel.setVisibility(View.VISIBLE);
                     sendOrDownload.setVisibility(View.VISIBLE);
                 }
                 // Every non-digital product row shows the address block, whether or not a date
