@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.view.View
 import com.talmetec.liverpoolanalytics.LiverpoolAnalytics
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mx.com.mitedor.atgadapterclient.dto.otp.ChangeInfoOtp
 import mx.com.mitedor.shoppingapp.R
@@ -38,6 +39,8 @@ class OtpBadDataActivity: BaseActivity2(), UpdateListener, ChangeInfoView {
 
     var interactor: ChangeInfoUseCase? = null
 
+    private var loadJob: Job? = null
+
     private lateinit var bindingView: OtpBankAccountBinding
     val viewModel = ChangeInfoState()
     var verificationType: VerificationType? = null
@@ -64,9 +67,14 @@ class OtpBadDataActivity: BaseActivity2(), UpdateListener, ChangeInfoView {
         setupClickListeners()
 
         // Loads the change-info content for the current verification type
-        GlobalScope.launch {
-            interactor?.execute(verificationType!!)
+        loadJob = GlobalScope.launch {
+            verificationType?.let { interactor?.execute(it) }
         }
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
     private fun setupClickListeners() {
