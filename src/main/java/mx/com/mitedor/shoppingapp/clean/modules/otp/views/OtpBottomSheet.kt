@@ -196,7 +196,7 @@ open class OtpBottomSheet: BottomSheetDialogFragment(), UpdateListener, ChangeIn
         GlobalScope.launch {
             // GlobalScope runs this on Dispatchers.Default, detached from the fragment lifecycle,
             // so dismissing the sheet does not cancel it.
-            otpService?.execute(otpScreen!!)
+            otpScreen?.let { otpService?.execute(it) }
         }
     }
 
