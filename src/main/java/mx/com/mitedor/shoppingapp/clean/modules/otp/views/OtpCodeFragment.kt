@@ -82,7 +82,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
             .addOnFailureListener { e: Exception -> onSmsClientFailed(e) }
 
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
     }
 
     private fun onSmsClientStarted(result: Void?) {
@@ -347,6 +347,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
                 bindingView.pinEntry?.setText(smsOTPCode)
                 bindingView.pinEntrySecondary?.setText(smsOTPCode)
                 hideKeyboard()
+                unregisterReceiver(smsReceiver)
                 registerSmsRetriever()
             }
         }
@@ -470,6 +471,7 @@ class OtpCodeFragment : BaseActivity2(), TabFragmentHost.TabFragmentListener,
                 timer?.purge()
             }
         }
+        cancelTimer()
         timer = Timer()
         timer?.scheduleAtFixedRate(timerTask, (otpUiState.resendLimit * 1000).toLong(), 50000L)
     }
