@@ -31,6 +31,7 @@ public class CircleView extends View {
                 attrs, AttrIds.CircleView);
         // Index 0 of the AttrIds.CircleView array; an unset attribute yields Color.GRAY.
         circleColor = styledAttributes.getInt(0, Color.GRAY);
+        styledAttributes.recycle();
         paint.setAntiAlias(true);
     }
 
