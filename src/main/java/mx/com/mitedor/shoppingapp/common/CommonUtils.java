@@ -114,7 +114,7 @@ public class CommonUtils {
     public static String [] countries = {"México","Guatemala"};
     public static String [] guatemalaStates = {"ALTA VERAPAZ","BAJA VERAPAZ","CHIMALTENANGO","CHIQUIMULA","DE EL PETEN","EL PROGRESO","ESCUINTLA","GUATEMALA","HUEHUETENANGO","IZABAL","JALAPA","JUTIAPA","QUETZALTENANGO","QUICHE","RETALHULEU","SACATEPEQUEZ","SAN MARCOS","SANTA ROSA","SOLOLA","SUCHITEPEQUEZ","TOTONICAPAN","ZACAPA"};
     public static String [] mexicoStates = {"AGUASCALIENTES","BAJA CALIFORNIA","BAJA CALIFORNIA SUR","CAMPECHE","CHIAPAS","CHIHUAHUA","COAHUILA DE ZARAGOZA","COLIMA","Ciudad de México / Zona Metropolitana","DURANGO","GUANAJUATO","GUERRERO","HIDALGO","JALISCO","MEXICO","MICHOACAN DE OCAMPO","MORELOS","NAYARIT","NUEVO LEON","OAXACA","PUEBLA","QUERETARO","QUINTANA ROO","SAN LUIS POTOSI","SINALOA","SONORA","TABASCO","TAMAULIPAS","TLAXCALA","VERACRUZ DE IGNACIO DE LA LLAVE","YUCATAN","ZACATECAS"};
-    public static String [] monthDays = {"1","2","3","4","5","6","7","8","9","10","12","13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30","31"};
+    public static String [] monthDays = {"1","2","3","4","5","6","7","8","9","10","11","12","13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30","31"};
     /**
      * Index 0 is January; formatFullDate and formatDayMonth subtract 1 from the month number.
      */
@@ -174,7 +174,7 @@ public class CommonUtils {
 
 
     public static int parseInt(String s, int failsafeResult) {
-        int res = -1;
+        int res = failsafeResult;
         try {
             res = Integer.parseInt(s);
         }catch (Exception e){
@@ -1391,13 +1391,13 @@ public class CommonUtils {
 
 
 
-        if (maxp != null && !maxp.equals("$0.00")) {
+        if (maxp != null && maxp != 0) {
             displayPrice = maxp.toString();
-        } else if (minp != null && minp.equals("$0.00")) {
+        } else if (minp != null && minp != 0) {
             displayPrice = minp.toString();
-        } else if (maxL != null && maxL.equals("$0.00")) {
+        } else if (maxL != null && maxL != 0) {
             displayPrice = maxL.toString();
-        } else if (minL != null && minL.equals("$0.00")) {
+        } else if (minL != null && minL != 0) {
             displayPrice = minL.toString();
         } else {
             displayPrice = "$0.0";
