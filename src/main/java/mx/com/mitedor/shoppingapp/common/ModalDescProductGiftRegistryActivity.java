@@ -132,7 +132,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
 
             // This stays disabled while the request runs. onStandardCheckout, onCheckoutError,
             // onCheckoutBlocked, or the no-address branch below re-enables it.
-            addToBagButton.setEnabled(false);
+            buyNowButton.setEnabled(false);
 
            if (selectedAddress != null)
            {
@@ -152,7 +152,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
 
            }else{
                DialogUtils.showSimpleAlert(v.getContext(),null,getString(R.string.warning_choose_an_address),getString(R.string.aceptar),null);
-               addToBagButton.setEnabled(true);
+               buyNowButton.setEnabled(true);
            }
 
 
@@ -219,7 +219,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
             quantityEdit.setText(quantity);
             quantityEdit.clearFocus();
             InputMethodManager imm = (InputMethodManager) AppSession.getInstance().getRemoteConfig().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(quantityEdit.getWindowToken(), 0);
         }
 
         @Override
@@ -303,6 +303,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
     @Override
     public void onStandardCheckout() {
         addToBagButton.setEnabled(true);
+        buyNowButton.setEnabled(true);
         Intent i = new Intent();
         // The final quantity from the text is copied onto the product before it is returned to the
         // caller.
@@ -318,6 +319,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
     @Override
     public void onCheckoutError() {
         addToBagButton.setEnabled(true);
+        buyNowButton.setEnabled(true);
 
 
     }
@@ -326,6 +328,7 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
     @Override
     public void onCheckoutBlocked() {
         addToBagButton.setEnabled(true);
+        buyNowButton.setEnabled(true);
         // A blocked checkout shows the advertisement view and lets the user try again.
         advertisementView.setVisibility(View.VISIBLE);
     }
@@ -507,6 +510,8 @@ public class ModalDescProductGiftRegistryActivity extends BaseActivity2  impleme
         //Regreso de login
         if(requestCode == 33 && resultCode== RESULT_OK ){
             presenter.addToCart(buildOrderRequest(), eventInfo.getEventId(), true);
+        }else if(requestCode == 33){
+            buyNowButton.setEnabled(true);
         }
     }
 
