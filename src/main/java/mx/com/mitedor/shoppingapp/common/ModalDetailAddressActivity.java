@@ -32,8 +32,8 @@ public class ModalDetailAddressActivity extends BaseActivity2 {
         @Override
         public void onClick(View v) {
             setResult(Activity.RESULT_CANCELED,null);
-            AppSession.getInstance().getRemoteConfig().finish();
-            AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+            finish();
+            overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
 
         }
     };
@@ -67,8 +67,8 @@ public class ModalDetailAddressActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED,null);
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
