@@ -112,7 +112,7 @@ public class ModalGuideSizeActivity extends BaseActivity2 {
         }
 
         // Redraw the size table when a caption is present
-        if (sizePDP.getCaption() != null) {
+        if (sizePDP.getMainTitle() != null && sizePDP.getCaption() != null) {
             sizeTable = findViewById(R.id.tallas_tbl);
             sizeTable.removeAllViews();
             populateTable(sizePDP.getMainTitle(), sizePDP.getCaption(), sizePDP.getTitles(), sizePDP.getTableContent(), sizeTable);
