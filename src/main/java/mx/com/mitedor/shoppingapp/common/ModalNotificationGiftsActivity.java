@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.NotificationData;
@@ -33,10 +34,11 @@ public class ModalNotificationGiftsActivity extends BaseActivity2 implements Not
      */
     private String eventId = "";
     /**
-     * Only the most recently tapped id is kept. onNotificationViewed marks whichever id is stored
-     * here when the reply arrives.
+     * Only the most recently tapped id is kept here. onNotificationViewed marks the oldest id still
+     * waiting in pendingNotificationIds when a reply arrives.
      */
     private String selectedNotificationId;
+    private final LinkedList<String> pendingNotificationIds = new LinkedList<>();
 
 
     View.OnClickListener closeListener = new View.OnClickListener() {
@@ -81,6 +83,7 @@ public class ModalNotificationGiftsActivity extends BaseActivity2 implements Not
             public void onClick(View v) {
                 // Every row view must carry its NotificationData as its tag, or this cast fails.
                 selectedNotificationId = ((NotificationData) v.getTag()).getNotificationid();
+                pendingNotificationIds.add(selectedNotificationId);
                 presenter.markNotificationViewed(eventId,
                         PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId),
                         selectedNotificationId);
@@ -92,7 +95,7 @@ public class ModalNotificationGiftsActivity extends BaseActivity2 implements Not
     @Override
     public void onNotificationViewed() {
         if (notificationAdapter != null) {
-            notificationAdapter.markAsRead(selectedNotificationId);
+            notificationAdapter.markAsRead(pendingNotificationIds.poll());
         }
     }
 
