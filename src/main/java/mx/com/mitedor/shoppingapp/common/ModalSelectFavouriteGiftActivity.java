@@ -144,7 +144,11 @@ public class ModalSelectFavouriteGiftActivity extends BaseActivity2 implements G
             }
 
 
-            // Quantity is read from the field itself, not from quantityText.
+            // Quantity is read from the field itself, not from quantityText. An empty entry becomes
+            // "1", as on the done action.
+            if (quantityField.getText().toString().equalsIgnoreCase("")) {
+                quantityField.setText("1");
+            }
             presenter.submitRegistryData(eventId, giftId, isFavourite.toString(), addressId, type, quantityField.getText().toString());
 
         }
@@ -353,7 +357,7 @@ public class ModalSelectFavouriteGiftActivity extends BaseActivity2 implements G
             quantityField.setText(quantityString);
             quantityField.clearFocus();
             InputMethodManager imm = (InputMethodManager) AppSession.getInstance().getRemoteConfig().getSystemService(Context.INPUT_METHOD_SERVICE);;
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(quantityField.getWindowToken(), 0);
         }
     };
 }
