@@ -56,10 +56,9 @@ public class ModalSelectFavouriteGiftCertificateActivity extends BaseActivity2 i
         @Override
         public void onClick(View v) {
             setResult(Activity.RESULT_CANCELED, null);
-            // Finish and the slide-down transition run on the activity returned by AppSession's
-            // getRemoteConfig(), not on this instance.
-            AppSession.getInstance().getRemoteConfig().finish();
-            AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+            // Finish and the slide-down transition run on this instance.
+            finish();
+            overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
     };
 
@@ -84,8 +83,8 @@ public class ModalSelectFavouriteGiftCertificateActivity extends BaseActivity2 i
     @Override
     public void onSuccess(AtgAdapterDto response, ApiClient.Endpoint endpoint) {
         setResult(Activity.RESULT_OK, null);
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
@@ -96,8 +95,8 @@ public class ModalSelectFavouriteGiftCertificateActivity extends BaseActivity2 i
     @Override
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED, null);
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
