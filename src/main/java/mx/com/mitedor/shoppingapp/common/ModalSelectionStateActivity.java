@@ -117,6 +117,12 @@ public class ModalSelectionStateActivity extends BaseActivity2 {
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterGpsReceiver();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modal_selecion_state);
