@@ -32,8 +32,8 @@ public class ModalTransitGiftsActivity extends BaseActivity2 {
         @Override
         public void onClick(View v) {
             setResult(Activity.RESULT_CANCELED, null);
-            AppSession.getInstance().getRemoteConfig().finish();
-            AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+            finish();
+            overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
     };
 
@@ -45,8 +45,8 @@ public class ModalTransitGiftsActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         setResult(Activity.RESULT_CANCELED, null);
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
