@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -58,9 +59,14 @@ public class ModalWebViewActivity extends AppCompatActivity implements View.OnCl
                     request.allowScanningByMediaScanner();
                     // The notification stays visible during the download and after it completes.
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                    // The file is named after the URL's last path segment. For example,
+                    // The file is named after the URL's last path segment, or a guessed name when
+                    // the path is empty. For example,
                     // ".../docs/guide.pdf" is saved as Downloads/guide.pdf.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, source.getLastPathSegment());
+                    String fileName = source.getLastPathSegment();
+                    if (fileName == null) {
+                        fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+                    }
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                     DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                     dm.enqueue(request);
                 }
