@@ -96,6 +96,10 @@ public class StoreSelection {
         fresh.newEddEnabled = newEddEnabled;
         fresh.deliveryEnabled = deliveryEnabled;
         fresh.deliveryOptionsEnabled = deliveryOptionsEnabled;
+        fresh.callOpcOrder = callOpcOrder;
+        fresh.callNewOpcService = callNewOpcService;
+        fresh.callDecoupleCartService = callDecoupleCartService;
+        fresh.enableNewEddCallForCart = enableNewEddCallForCart;
         synchronized (StoreSelection.class) {
             instance = fresh;
         }
