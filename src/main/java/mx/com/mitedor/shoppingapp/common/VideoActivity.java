@@ -25,10 +25,13 @@ public class VideoActivity extends Activity {
         Bundle urlBundle = getIntent().getExtras();
         String videoUrl = urlBundle.getString(urlExtraKey);
         String logCat = "onCreate: " + videoUrl;
-        if(videoUrl == null)
+        if(videoUrl == null) {
             this.finish();
-        else if("".equals(videoUrl))
+            return;
+        } else if("".equals(videoUrl)) {
             this.finish();
+            return;
+        }
 
         final VideoView videoView = (VideoView) findViewById(R.id.videoView);
 
@@ -93,6 +96,13 @@ public class VideoActivity extends Activity {
             progressDialog.dismiss();
             String errMsg = "ErrorVideo" + ": " + ex.getMessage();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
 }
