@@ -435,15 +435,17 @@ public class DeepLinkHandler extends BaseController implements ActionListener {
             NotificationManagerCompat.from(ShoppingAppApplication.getAppContext()).cancel(Integer.parseInt(id));
 
             FirebaseMessagingServiceManager.NotificationEntry objectToRemove = null;
-            for (FirebaseMessagingServiceManager.NotificationEntry value : (List<FirebaseMessagingServiceManager.NotificationEntry>) AppConstants.notificationTypes) {
-                if (value.getId() == Integer.parseInt(id)) {
-                    objectToRemove = value;
-                    break;
+            synchronized (AppConstants.notificationTypes) {
+                for (FirebaseMessagingServiceManager.NotificationEntry value : (List<FirebaseMessagingServiceManager.NotificationEntry>) AppConstants.notificationTypes) {
+                    if (value.getId() == Integer.parseInt(id)) {
+                        objectToRemove = value;
+                        break;
+                    }
                 }
-            }
 
-            if (objectToRemove != null) {
-                AppConstants.notificationTypes.remove(objectToRemove);
+                if (objectToRemove != null) {
+                    AppConstants.notificationTypes.remove(objectToRemove);
+                }
             }
         }
 

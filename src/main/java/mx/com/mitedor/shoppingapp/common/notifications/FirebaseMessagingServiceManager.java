@@ -114,17 +114,16 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         Intent dismissIntent = new Intent(this, DismissReceiver.class);
         // Carries the id of the message being built, so DismissReceiver can drop the matching
         // NotificationEntry.
-        dismissIntent.putExtra("LastId", notificationId);
+        dismissIntent.putExtra("LastId", String.valueOf(notificationId));
 
         PendingIntent deleteIntent;
 
-        // From Android 12 (S) a PendingIntent must declare its mutability. Request code 0 with
-        // FLAG_UPDATE_CURRENT means every new notification rewrites the extras of the same delete
-        // intent.
+        // From Android 12 (S) a PendingIntent must declare its mutability. The notification id is
+        // the request code, so every notification keeps its own delete intent.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         /// action button go to notifications
@@ -143,11 +142,12 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         intent.putExtra("LastId", String.valueOf(notificationId));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Request code 2 keeps this PendingIntent apart from the content intent, which also
-            // opens MainActivity but uses request code 0.
-            notificationsIntent = PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            // The negated notification id keeps this PendingIntent apart from the content intent,
+            // which also opens MainActivity but uses the notification id as request code, and
+            // from those of other notifications.
+            notificationsIntent = PendingIntent.getActivity(this, -notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            notificationsIntent = PendingIntent.getActivity(this, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationsIntent = PendingIntent.getActivity(this, -notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder mNotifyBuilder;
@@ -211,6 +211,8 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
     private void attachBigPicture(String image, NotificationCompat.Builder mNotifyBuilder, AppConstants.AppModule appModule) {
         // The notification is posted exactly once, from either the success callback or the error
         // callback.
+        final int id = notificationId;
+        final PendingIntent intent = contentIntent;
         ImageRequest picture = new ImageRequest(image,
                 new Response.Listener<Bitmap>() {
                     @Override
@@ -218,14 +220,14 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
                         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(response);
                         mNotifyBuilder.setStyle(bigPictureStyle);
                         mNotifyBuilder.setLargeIcon(response);
-                        postNotification(mNotifyBuilder,appModule);
+                        postNotification(mNotifyBuilder, appModule, id, intent);
                     }
                 }, 0, 0,
                 null, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // on error post the notification without the picture
-                postNotification(mNotifyBuilder,appModule);
+                postNotification(mNotifyBuilder, appModule, id, intent);
             }
         });
         // The request runs asynchronously, so the notification is posted after this method has
@@ -283,22 +285,31 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
      * the lists built by createNotificationChannels.
      */
     private void postNotification(NotificationCompat.Builder mNotifyBuilder, AppConstants.AppModule appModule) {
+        postNotification(mNotifyBuilder, appModule, notificationId, contentIntent);
+    }
+
+    /**
+     * Posts under the given id with the given content intent.
+     */
+    private void postNotification(NotificationCompat.Builder mNotifyBuilder, AppConstants.AppModule appModule, int id, PendingIntent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelPair cp = findChannelPair(appModule);
             mNotifyBuilder.setGroup(cp.group.getId());
             mNotifyBuilder.setChannelId(cp.channel.getId());
         }
-        // Overrides any content intent already on the builder with the one made for the latest
+        // Overrides any content intent already on the builder with the one made for this
         // message.
-        mNotifyBuilder.setContentIntent(contentIntent);
+        mNotifyBuilder.setContentIntent(intent);
         Notification notification = mNotifyBuilder.build();
         // Every posted notification is recorded here. Entries leave the list only through
         // DismissReceiver.
-        AppConstants.notificationTypes.add(new NotificationEntry(notification, notificationId));
         ArrayList<Notification> notifications = new ArrayList<>();
-        for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
-            if (item.notification != null && item.notification.getGroup() != null && item.notification.getGroup().equals(appModule.groupName)) {
-                notifications.add(item.notification);
+        synchronized (AppConstants.notificationTypes) {
+            AppConstants.notificationTypes.add(new NotificationEntry(notification, id));
+            for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
+                if (item.notification != null && item.notification.getGroup() != null && item.notification.getGroup().equals(appModule.groupName)) {
+                    notifications.add(item.notification);
+                }
             }
         }
 
@@ -309,8 +320,8 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         }
 
         // Display the notification
-        NotificationManagerCompat.from(this).notify(notificationId, notification);
-        getNotificationManager().notify(notificationId, notification);
+        NotificationManagerCompat.from(this).notify(id, notification);
+        getNotificationManager().notify(id, notification);
     }
 
     /**
@@ -410,11 +421,11 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // Every message shares this PendingIntent (request code 0). FLAG_UPDATE_CURRENT
-            // replaces its extras with those of the newest message.
-            contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            // Each message gets its own PendingIntent, with the notification id as request code,
+            // so its extras are not replaced by those of a newer message.
+            contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AppConstants.AppModule appModule = AppConstants.AppModule.fromPageName(type);
 
@@ -452,14 +463,16 @@ public class FirebaseMessagingServiceManager extends FirebaseMessagingService {
                 if (Last_Id != null && !Last_Id.isEmpty()) {
                     // dismiss notification, let's see what it was...
                     NotificationEntry leered = null;
-                    for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
-                        if (item.id == Integer.parseInt(Last_Id)) {
-                            leered = item;
-                            break;
+                    synchronized (AppConstants.notificationTypes) {
+                        for (NotificationEntry item : (List<NotificationEntry>) AppConstants.notificationTypes) {
+                            if (item.id == Integer.parseInt(Last_Id)) {
+                                leered = item;
+                                break;
+                            }
                         }
-                    }
-                    if (leered != null) {
-                        AppConstants.notificationTypes.remove(leered);
+                        if (leered != null) {
+                            AppConstants.notificationTypes.remove(leered);
+                        }
                     }
                 }
             }
