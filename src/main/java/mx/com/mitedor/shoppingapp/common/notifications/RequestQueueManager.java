@@ -17,13 +17,13 @@ public class RequestQueueManager {
     private RequestQueue requestQueue;
 
     private RequestQueueManager(Context context) {
-        // Kept in a static field. Only its application context is used to build the queue.
-        RequestQueueManager.context = context;
+        // Only its application context is kept in a static field and used to build the queue.
+        RequestQueueManager.context = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 
     /**
-     * The first caller's context is the one kept; contexts passed in later calls are ignored.
+     * The first caller's application context is the one kept; contexts passed in later calls are ignored.
      */
     public static synchronized RequestQueueManager getInstance(Context context) {
         if (instance == null) {
