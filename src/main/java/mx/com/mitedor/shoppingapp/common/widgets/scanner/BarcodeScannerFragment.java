@@ -134,7 +134,9 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
             scannerView.startCamera(0);
             scannerView.setAutoFocus(true);
         } catch (Exception e) {
-
+            if (getContext() != null) {
+                Toast.makeText(getContext(), getContext().getString(R.string.scann_permission), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
