@@ -208,7 +208,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
             }
         });
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsReceiver, filter);
+        registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     /**
@@ -932,6 +932,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        lockHandler.removeCallbacks(unlockRunnable);
         try {
             unregisterReceiver(smsReceiver);
             handler.removeCallbacks(enableRetryRunnable);
