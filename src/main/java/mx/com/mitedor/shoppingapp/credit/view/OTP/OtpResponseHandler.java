@@ -45,8 +45,10 @@ public class OtpResponseHandler extends BaseController {
         switch (endpoint) {
             case GetOTPCode:
                 listener.showOtpCodeResult(false, null);
+                break;
             case ValidateOTP:
                 listener.showValidationResult(null);
+                break;
         }
     }
 
