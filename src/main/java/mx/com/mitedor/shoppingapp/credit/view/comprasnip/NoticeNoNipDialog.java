@@ -52,11 +52,13 @@ public class NoticeNoNipDialog extends BottomSheetDialog {
 
     // Método estático que proporciona acceso a la instancia única
     public static NoticeNoNipDialog getInstance2(Context context, BottomSheetListener listener) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (PromptDialog.class) {
+                instance = null;
                 instance = new NoticeNoNipDialog(context, listener);
             }
         }
+        instance.listener = listener;
         return instance;
     }
 
