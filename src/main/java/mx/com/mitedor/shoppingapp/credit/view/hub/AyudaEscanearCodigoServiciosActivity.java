@@ -20,8 +20,8 @@ public class AyudaEscanearCodigoServiciosActivity extends BaseActivity2 {
         @Override
         public void onClick(View argView) {
             setResult(RESULT_CANCELED, null);
-            AppSession.getInstance().getRemoteConfig().finish();
-            AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+            finish();
+            overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
     };
 
@@ -29,8 +29,8 @@ public class AyudaEscanearCodigoServiciosActivity extends BaseActivity2 {
     public void onBackPressed() {
         // super is not called, so the default back handling is replaced by this close sequence.
         setResult(RESULT_CANCELED, null);
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
