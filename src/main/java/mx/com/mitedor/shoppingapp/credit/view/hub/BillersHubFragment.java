@@ -36,6 +36,7 @@ public class BillersHubFragment extends BaseFragment2 implements BillersView, Ta
     private boolean pendingBlockedRefresh = false;
     private CardModel card;
     private BillersPresenter presenter = null;
+    private static Picasso retryPicasso = null;
 
     public static BillersHubFragment newInstance(CardModel card) {
         BillersHubFragment fragment = new BillersHubFragment();
@@ -144,15 +145,18 @@ public class BillersHubFragment extends BaseFragment2 implements BillersView, Ta
                                     // callback, so it is the last attempt.
                                     @Override
                                     public void onError(Exception e) {
-                                        // Retry the logo with a fresh Picasso instance that logs load failures
-                                        Picasso.Builder builder = new Picasso.Builder(AppSession.getInstance().getAppContext());
-                                        builder.listener(new Picasso.Listener() {
-                                            @Override
-                                            public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
-                                                Log.e("Picasso Error", "Errored out " + e.getMessage());
-                                            }
-                                        });
-                                        builder.build()
+                                        // Retry the logo with a shared Picasso instance that logs load failures
+                                        if (retryPicasso == null) {
+                                            Picasso.Builder builder = new Picasso.Builder(AppSession.getInstance().getAppContext());
+                                            builder.listener(new Picasso.Listener() {
+                                                @Override
+                                                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
+                                                    Log.e("Picasso Error", "Errored out " + e.getMessage());
+                                                }
+                                            });
+                                            retryPicasso = builder.build();
+                                        }
+                                        retryPicasso
                                                 .load(billersDto.getData().getGroups()
                                                         .get(finalI).getBillers().get(finalJ).getLogo())
                                                 .into(imgBiller);
