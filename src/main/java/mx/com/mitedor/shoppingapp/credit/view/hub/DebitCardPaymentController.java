@@ -127,7 +127,7 @@ public class DebitCardPaymentController extends BaseController implements Paymen
     }
 
     /**
-     * A failed GetCreditCards request leaves the screen. Other endpoints get only the base
+     * A failed GetCreditCards or GetCreditCardsV2 request leaves the screen. Other endpoints get only the base
      * handling.
      */
     @Override
@@ -135,6 +135,7 @@ public class DebitCardPaymentController extends BaseController implements Paymen
         super.onErrorResponse(endpoint, dto);
         switch (endpoint) {
             case GetCreditCards:
+            case GetCreditCardsV2:
                 AppSession.getInstance().getAnalyticsTracker().goBack();
                 break;
             default:
