@@ -65,10 +65,10 @@ public class PaymentDetailsFragment extends BaseFragment2 implements TabFragment
             // The service number is shown with a prefix, for example "No. 12345".
             numberText.setText("No. "+payment.getZone());
             dateText.setText(payment.getPostalCode());
-            authorizationText.setText(payment.getReference());
+            authorizationText.setText(payment.getRegion());
             typeText.setText(payment.getDistrict());
             feeText.setText(payment.getStreet());
-            amountText.setText(payment.getRegion());
+            amountText.setText(payment.getReference());
 
             // notes holds the payment's logo address, and the same placeholder drawable is passed
             // to both builder calls.
