@@ -61,7 +61,9 @@ public class PaymentOptionsFragment2 extends BaseFragment2 implements TabFragmen
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecycler.setLayoutManager(layoutManager);
-        mRecycler.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
+        if (mRecycler.getItemDecorationCount() == 0) {
+            mRecycler.addItemDecoration(new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL));
+        }
         mRecycler.setNestedScrollingEnabled(false);
         mRecycler.setHasFixedSize(true);
         mRecycler.setAdapter(controller.getAdapter());
