@@ -255,7 +255,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Request code 0 must match the case handled in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             scannerView = rootView.findViewById(R.id.zscanner);
         }

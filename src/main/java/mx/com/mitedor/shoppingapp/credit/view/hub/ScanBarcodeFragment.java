@@ -251,7 +251,7 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
 
     private void checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             scannerView = this.rootView.findViewById(R.id.zscanner);
         }
