@@ -60,7 +60,7 @@ public class ScheduledPaymentDetailsFragment extends BaseFragment2 implements Ta
         movementsList.setVisibility(View.VISIBLE);
         List<ApplyAddress> addresses = new ArrayList<>();
         // Movements keep the order in which they were received.
-        for(int i = 0; i<scheduledPayment.getPayment().getMovements().size(); i++){
+        for(int i = 0; scheduledPayment != null && i<scheduledPayment.getPayment().getMovements().size(); i++){
             Movement movement = scheduledPayment.getPayment().getMovements().get(i);
             ApplyAddress address = new ApplyAddress();
             address.setAlias(movement.getTotal());
