@@ -131,7 +131,9 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
             this.billerNameText.setText(this.selectedItem.getService().getName());
             this.serviceNumberText.setText(this.selectedItem.getService().getServiceNumber());
             this.aliasInput.setText(this.selectedItem.getAlias());
-            Picasso.get().load(this.selectedItem.getLogoUrl()).into(this.billerLogo);
+            if (!TextUtils.isEmpty(this.selectedItem.getLogoUrl())) {
+                Picasso.get().load(this.selectedItem.getLogoUrl()).into(this.billerLogo);
+            }
         }
 
         // BILLER has to be read before PAYMENT_ITEM, because that branch dereferences biller for
@@ -315,15 +317,15 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
         if (editMode) {
             ScreenManager.getInstance().goToHomeTab();
 
+            String doneMessage = "Se modificó el servicio";
             for (int i = 0; i < labels.getData().getData().size(); i++) {
                 Label label = labels.getData().getData().get(i);
                 if (label.getLabelKey().equalsIgnoreCase("PAYMENTS_HUB_MSG_UPDATE_SCHEDULED")) {
-                    inputTermLayout
-                            .setHelperText(label.getLabelValue());
+                    doneMessage = label.getLabelValue();
                 }
             }
 
-            AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification("Se modificó el servicio", 0);
+            AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification(doneMessage, 0);
         } else {
 
             // Keeps only the last 4 characters, and only when the subtitle is longer than 4. For
@@ -363,15 +365,15 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
             CreditHelper.getInstance().setRejected(true);
             ScreenManager.getInstance().selectTab(cardTabQ);
 
+            String doneMessage = "Se programaron los próximos pagos de tu servicio";
             for (int i = 0; i < labels.getData().getData().size(); i++) {
                 Label label = labels.getData().getData().get(i);
                 if (label.getLabelKey().equalsIgnoreCase("PAYMENTS_HUB_MSG_SCHEDULED_PAY_FINALIZE")) {
-                    inputTermLayout
-                            .setHelperText(label.getLabelValue());
+                    doneMessage = label.getLabelValue();
                 }
             }
 
-            AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification("Se programaron los próximos pagos de tu servicio", 0);
+            AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification(doneMessage, 0);
         }
     }
 
