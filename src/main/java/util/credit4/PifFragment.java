@@ -190,9 +190,9 @@ public class PifFragment extends BaseFragment2 implements TabFragmentHost.TabFra
         output.putString(getResources().getString(R.string.screen_name_tag), "ModalSegurosModal" );
         output.putString(getResources().getString(R.string.step_tag), "Modal Protección Integral Familiar");
 
-        // Keeps the last four chars only when the subtitle is longer than 4: "**** 1234" gives
-        // "1234", while a 4-char subtitle gives "".
-        String cardNumber = creditCard != null && creditCard.getSubtitle().length() > 4 ? creditCard.getSubtitle().substring(creditCard.getSubtitle().length() - 4) : "";
+        // Keeps the last four chars only when the subtitle has at least 4: "**** 1234" gives
+        // "1234", while a shorter subtitle gives "".
+        String cardNumber = creditCard != null && creditCard.getSubtitle().length() >= 4 ? creditCard.getSubtitle().substring(creditCard.getSubtitle().length() - 4) : "";
         output.putString(getResources().getString(R.string.ult_4_dig_tag), cardNumber);
         // An unset age range is reported as an empty string.
         output.putString(getResources().getString(R.string.rango_edad_pif_tag), String.valueOf(ageRange != null ? ageRange.years : ""));

@@ -492,9 +492,9 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        // The last four characters are sent only for subtitles longer than four
-                        // characters. A subtitle of exactly four characters gives "".
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        // The last four characters are sent for subtitles of at least four
+                        // characters. A shorter subtitle gives "".
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -522,7 +522,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -548,7 +548,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -575,7 +575,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -605,7 +605,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -631,7 +631,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                     if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                         String last4Digits = "";
-                        if(cardData.getSubtitle().length() > 4 ) {
+                        if(cardData.getSubtitle().length() >= 4 ) {
                             String data = cardData.getSubtitle();
                             last4Digits = data.substring(data.length() -4);
                         }
@@ -814,7 +814,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
                         if (otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
                             String last4Digits = "";
-                            if(cardData.getSubtitle().length() > 4 ) {
+                            if(cardData.getSubtitle().length() >= 4 ) {
                                 String data = cardData.getSubtitle();
                                 last4Digits = data.substring(data.length() -4);
                             }
@@ -964,7 +964,7 @@ public class OtpActivity extends BaseActivity2 implements OtpView {
         if(otpType.equalsIgnoreCase(OTP_TYPE_HP)) {
 
             String last4Digits = "";
-            if(cardData.getSubtitle().length() > 4 ) {
+            if(cardData.getSubtitle().length() >= 4 ) {
                 String data = cardData.getSubtitle();
                 last4Digits = data.substring(data.length() -4);
             }

@@ -183,10 +183,10 @@ public class BillersHubFragment extends BaseFragment2 implements BillersView, Ta
                                 AppSession.getInstance().getCurrentActivity().overridePendingTransition(R.anim.push_up_in, R.anim.hold);
                             }else {
                                 String cTarjeta= "";
-                                // Only a subtitle longer than four characters is cut to its last
+                                // A subtitle of at least four characters is cut to its last
                                 // four. For example, "**** 1234" becomes "1234". Shorter subtitles
                                 // send an empty string.
-                                if(card.getSubtitle().length()>4){
+                                if(card.getSubtitle().length()>=4){
                                     cTarjeta = card.getSubtitle().substring(card.getSubtitle().length()-4);
                                 }
                                 Bundle bundle = new Bundle();

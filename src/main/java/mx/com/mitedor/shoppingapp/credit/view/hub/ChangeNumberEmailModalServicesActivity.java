@@ -79,9 +79,9 @@ public class ChangeNumberEmailModalServicesActivity  extends BaseActivity2 {
         // Analytics are published only when a card was supplied.
         if(this.card != null){
             String _4digit = "";
-            // Only subtitles longer than 4 characters give a value: "1234567890" yields "7890",
-            // while a 4-character subtitle yields "".
-            if(this.card.getSubtitle().length() > 4){
+            // Only subtitles of at least 4 characters give a value: "1234567890" yields "7890",
+            // while a shorter subtitle yields "".
+            if(this.card.getSubtitle().length() >= 4){
                 _4digit = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
             }
             Bundle datosAnalytics = new Bundle();

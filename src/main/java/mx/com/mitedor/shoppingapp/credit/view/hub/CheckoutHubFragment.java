@@ -154,7 +154,7 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
         } else {
             CreditHelper.getInstance().setLocked(true);
             String last4 = "";
-            if (liverpoolCard.getSubtitle().length() > 4)
+            if (liverpoolCard.getSubtitle().length() >= 4)
                 last4 = liverpoolCard.getSubtitle().substring(liverpoolCard.getSubtitle().length() - 4);
             Bundle bundle = new Bundle();
             bundle.putString("screenName","CVVScreen");
@@ -418,7 +418,7 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
                 } else {
                     CreditHelper.getInstance().setLocked(true);
                     String last4 = "";
-                    if (liverpoolCard.getSubtitle().length() > 4)
+                    if (liverpoolCard.getSubtitle().length() >= 4)
                         last4 = liverpoolCard.getSubtitle().substring(liverpoolCard.getSubtitle().length() - 4);
                     Bundle bundle = new Bundle();
                     bundle.putString("screenName","CVVScreen");
@@ -467,10 +467,10 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
         if (getArguments().containsKey("BALANCE"))
             balance = getArguments().getParcelable("BALANCE");
 
-        // last4 stays empty unless the subtitle is longer than four characters. A subtitle of
-        // exactly "5678" therefore reports an empty "ult4Dig".
+        // last4 stays empty unless the subtitle has at least four characters. A subtitle of
+        // exactly "5678" therefore reports "5678" as "ult4Dig".
         String last4 = "";
-        if (liverpoolCard.getSubtitle().length() > 4)
+        if (liverpoolCard.getSubtitle().length() >= 4)
             last4 = liverpoolCard.getSubtitle().substring(liverpoolCard.getSubtitle().length() - 4);
         Bundle bundle = new Bundle();
         bundle.putString("screenName","ConfirmPaymentScreen");

@@ -117,9 +117,9 @@ public class FailedPaymentFragment2 extends BaseFragment2 implements TabFragment
 
         // Last four characters of the card subtitle, sent with the analytics event
         String lastDigits = "";
-        // Only subtitles longer than four characters are cut, so a subtitle of four or fewer sends
-        // an empty string. For example, "**** 5678" gives "5678".
-        if(card.getSubtitle().length() > 4 )
+        // Only subtitles of four or more characters are cut, so a shorter subtitle sends an empty
+        // string. For example, "**** 5678" gives "5678".
+        if(card.getSubtitle().length() >= 4 )
             lastDigits = card.getSubtitle().substring(card.getSubtitle().length() - 4);
 
         Bundle params = new Bundle();

@@ -98,10 +98,10 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionVie
         holderCardDebit.getLinearPayDebit().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The last four characters are taken only when the subtitle is longer than four.
-                // "Debit 1234" gives "1234", while a four-character subtitle gives "".
+                // The last four characters are taken only when the subtitle has at least four.
+                // "Debit 1234" gives "1234", while a shorter subtitle gives "".
                 String card4DigitsP = "";
-                if (card.getSubtitle().length() > 4) {
+                if (card.getSubtitle().length() >= 4) {
                     card4DigitsP = card.getSubtitle().substring(card.getSubtitle().length() - 4);
                 }
 
@@ -142,7 +142,7 @@ public class PaymentOptionsAdapter extends RecyclerView.Adapter<PaymentOptionVie
             public void onClick(View view) {
 
                 String card4DigitsP = "";
-                if (card.getSubtitle().length() > 4) {
+                if (card.getSubtitle().length() >= 4) {
                     card4DigitsP = card.getSubtitle().substring(card.getSubtitle().length() - 4);
                 }
 

@@ -128,9 +128,9 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
         }
 
         // card and biller are dereferenced right away, so both must be non-null arguments. Suffix
-        // rule: last 4 characters only when the subtitle is longer than 4.
+        // rule: last 4 characters only when the subtitle has at least 4.
         String cardSuffix = "";
-        if(this.card.getSubtitle().length()>4){
+        if(this.card.getSubtitle().length()>=4){
             cardSuffix = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
         }
 
@@ -279,7 +279,7 @@ public class ScanBarcodeFragment extends BaseFragment2 implements BalanceView, Z
         AppSession.getInstance().getAnalyticsTracker().showErrorAlertNotification("No pudimos reconocer el servicio, intenta ingresar el código manualmente");
 
         String cardSuffix = "";
-        if(this.card.getSubtitle().length()>4){
+        if(this.card.getSubtitle().length()>=4){
             cardSuffix = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
         }
 

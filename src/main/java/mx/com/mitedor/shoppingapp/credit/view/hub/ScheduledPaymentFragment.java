@@ -328,10 +328,10 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
             AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification(doneMessage, 0);
         } else {
 
-            // Keeps only the last 4 characters, and only when the subtitle is longer than 4. For
-            // example, "ABCD5678" gives "5678", while a subtitle of exactly 4 characters gives "".
+            // Keeps only the last 4 characters, and only when the subtitle has at least 4. For
+            // example, "ABCD5678" gives "5678", while a shorter subtitle gives "".
             String cardSuffix = "";
-            if(this.card.getSubtitle().length()>4){
+            if(this.card.getSubtitle().length()>=4){
                 cardSuffix = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
             }
 
@@ -394,7 +394,7 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
 
 
             String cardSuffix = "";
-            if(this.card.getSubtitle().length()>4){
+            if(this.card.getSubtitle().length()>=4){
                 cardSuffix = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
             }
 
@@ -425,7 +425,7 @@ public class ScheduledPaymentFragment extends BaseFragment2 implements PaymentFl
         } else {
 
             String cardSuffix = "";
-            if(this.card.getSubtitle().length()>4){
+            if(this.card.getSubtitle().length()>=4){
                 cardSuffix = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
             }
 

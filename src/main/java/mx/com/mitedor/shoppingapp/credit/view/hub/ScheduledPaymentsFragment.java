@@ -76,7 +76,7 @@ public class ScheduledPaymentsFragment extends BaseFragment2 implements
         // The length is checked on this fragment's card, but the cut uses the presenter's card, so
         // both subtitles are expected to hold the same text.
         String card4DigitsP = "";
-        if (card.getSubtitle().length() > 4) {
+        if (card.getSubtitle().length() >= 4) {
             card4DigitsP = card.getSubtitle().substring(presenter.getCard().getSubtitle().length() - 4);
         }
 

@@ -106,10 +106,10 @@ public class SuccessPaymentFragment extends BaseFragment2 implements TabFragment
 
             String subtitle = "";
 
-            // Takes the last four characters only when the subtitle is longer than 4. For example,
-            // "Tarjeta 1234" (length 12) gives "1234". A subtitle of 4 or fewer characters sends
+            // Takes the last four characters only when the subtitle has at least 4. For example,
+            // "Tarjeta 1234" (length 12) gives "1234". A subtitle of fewer than 4 characters sends
             // an empty string, and a null subtitle throws on length().
-            if (card.getSubtitle().length() > 4) {
+            if (card.getSubtitle().length() >= 4) {
                 subtitle = card.getSubtitle().substring(card.getSubtitle().length() - 4);
             }
 
@@ -247,7 +247,7 @@ public class SuccessPaymentFragment extends BaseFragment2 implements TabFragment
             public void onClick(View v) {
                 String subtitle = "";
 
-                if (card.getSubtitle().length() > 4) {
+                if (card.getSubtitle().length() >= 4) {
                     subtitle = card.getSubtitle().substring(card.getSubtitle().length() - 4);
                 }
 
@@ -283,7 +283,7 @@ public class SuccessPaymentFragment extends BaseFragment2 implements TabFragment
 
         String subtitle = "";
 
-        if (card.getSubtitle().length() > 4) {
+        if (card.getSubtitle().length() >= 4) {
             subtitle = card.getSubtitle().substring(card.getSubtitle().length() - 4);
         }
 

@@ -121,9 +121,9 @@ public class TerminosCondicionesHubActivity extends BaseActivity2 {
 
         if(this.card != null){
             String _4digit = "";
-            // The last four characters are taken only when the subtitle is longer than 4, for
+            // The last four characters are taken only when the subtitle has at least 4, for
             // example "1234567890" gives "7890". Otherwise it is "".
-            if(this.card.getSubtitle().length() > 4){
+            if(this.card.getSubtitle().length() >= 4){
                 _4digit = this.card.getSubtitle().substring(this.card.getSubtitle().length() - 4);
             }
             Bundle datosAnalytics = new Bundle();

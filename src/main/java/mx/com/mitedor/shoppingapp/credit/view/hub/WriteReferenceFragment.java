@@ -103,7 +103,7 @@ public class WriteReferenceFragment extends BaseFragment2 implements BalanceView
             if (!referenceText.equalsIgnoreCase("")) {
                 String subtitle = "";
 
-                if (card.getSubtitle().length() > 4) {
+                if (card.getSubtitle().length() >= 4) {
                     subtitle = card.getSubtitle().substring(card.getSubtitle().length() - 4);
                 }
 
