@@ -234,7 +234,7 @@ public class IncreaseCreditLineActivity extends BaseActivity2 {
         btnCancel = findViewById(R.id.btn_cancel);
 
         // Extract reference data from the labels Dto
-        for (int i = 0; i < labelcreditDto.getData().getData().size() ; i++) {
+        for (int i = 0; labelcreditDto != null && i < labelcreditDto.getData().getData().size() ; i++) {
             if (labelcreditDto.getData().getData().get(i).getLabelKey().equalsIgnoreCase("INCREASE_CREDIT_LINE_MODAL_TITLE")) {
                 modalTitle = labelcreditDto.getData().getData().get(i).getLabelValue();
             }else if (labelcreditDto.getData().getData().get(i).getLabelKey().equalsIgnoreCase("INCREASE_CREDIT_LINE_MODAL_TEXT1")) {
