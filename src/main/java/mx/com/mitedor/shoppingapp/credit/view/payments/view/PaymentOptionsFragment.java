@@ -52,6 +52,7 @@ public class PaymentOptionsFragment extends BaseFragment2 implements TabFragment
     //Pager container
     private CustomViewPager viewPager;
     private TabLayout tabLayout;
+    private TabLayout.OnTabSelectedListener speiTabListener;
     //adapters
     private PaymentPagerAdapter pagerAdapter;
     //labels from ao
@@ -128,7 +129,10 @@ public class PaymentOptionsFragment extends BaseFragment2 implements TabFragment
             pagerAdapter.notifyDataSetChanged();
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (speiTabListener != null) {
+            tabLayout.removeOnTabSelectedListener(speiTabListener);
+        }
+        speiTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int tabIndex = tab.getPosition();
@@ -158,7 +162,8 @@ public class PaymentOptionsFragment extends BaseFragment2 implements TabFragment
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(speiTabListener);
 
         Log.e("LOAD","LOAD");
         ScreenManager.getInstance().hideLoading();
