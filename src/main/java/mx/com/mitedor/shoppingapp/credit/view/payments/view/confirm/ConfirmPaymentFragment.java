@@ -514,6 +514,9 @@ public class ConfirmPaymentFragment extends BaseFragment2 implements PaymentEdit
         isFlexi = false;
 
         CardModel creditCard = mController.getModel().getPaymentInfo();
+        if (creditCard == null) {
+            return;
+        }
         String last4Digits = "";
         last4Digits = last4Digits.concat(creditCard.getSubtitle().subSequence(creditCard.getSubtitle().length() - 4, creditCard.getSubtitle().length()).toString());
 
