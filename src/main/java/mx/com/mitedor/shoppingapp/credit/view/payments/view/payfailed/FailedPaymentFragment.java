@@ -73,12 +73,13 @@ public class FailedPaymentFragment extends BaseFragment2 implements TabFragmentH
             trackedStatus = statusAnalytics.substring(0, 99);
         AnalyticsManager.getInstance().trackPaymentError("FailedPayment",
                 "Realizar Pago", "Error",
-                trackedStatus, infoCard.getSubtitle(), mount);
+                trackedStatus, infoCard != null ? infoCard.getSubtitle() : null, mount);
 
         btnSelectOtherPayment.setOnClickListener(this);
 
         String last4digits = "";
-        last4digits = last4digits + infoCard.getSubtitle().subSequence(infoCard.getSubtitle().length() - 4, infoCard.getSubtitle().length()).toString();
+        if (infoCard != null)
+            last4digits = last4digits + infoCard.getSubtitle().subSequence(infoCard.getSubtitle().length() - 4, infoCard.getSubtitle().length()).toString();
         Bundle payMyCreditCard = new Bundle();
         payMyCreditCard.putString(getString(R.string.screen_name), "PaymentOptionsScreen");
         payMyCreditCard.putString(getString(R.string.step), "Realizar pago");
@@ -88,8 +89,8 @@ public class FailedPaymentFragment extends BaseFragment2 implements TabFragmentH
         payMyCreditCard.putString(getString(R.string.last4digits), last4digits);
         payMyCreditCard.putString(getString(R.string.value), mount);
         payMyCreditCard.putString(getString(R.string.codeStatus), codeStatus);
-        payMyCreditCard.putString(getString(R.string.tipoTarjeta), infoCard.getCardType());
-        payMyCreditCard.putString(getString(R.string.tarjetaTitular), infoCard.getDescription());
+        payMyCreditCard.putString(getString(R.string.tipoTarjeta), infoCard != null ? infoCard.getCardType() : null);
+        payMyCreditCard.putString(getString(R.string.tarjetaTitular), infoCard != null ? infoCard.getDescription() : null);
 
         LiverpoolAnalytics.publish(getString(R.string.pagar_mi_tarjeta), payMyCreditCard, ShoppingAppApplication.getAppContext());
     }
