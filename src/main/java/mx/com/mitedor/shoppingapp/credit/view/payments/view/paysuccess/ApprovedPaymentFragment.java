@@ -104,9 +104,11 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
 
                 // A star followed by the last four characters of the subtitle, e.g. a subtitle
                 // ending in "1234" gives "*1234". The subtitle needs at least four characters.
+                if (c.getSubtitle() != null) {
                 String cardNumber = "*"+ c.getSubtitle().subSequence(c.getSubtitle().length() - 4, c.getSubtitle().length())
                         .toString();
                 tvCreditCardNumberPayed.setText(cardNumber);
+                }
             }
 
             tvCreditPaymentSuccess.setText(ShoppingAppUtils.formatCurrencyString(pay.getAmount()));
@@ -131,7 +133,7 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
                 labelCreditDto = gson.fromJson(pm.getProperty(PropertiesManager.PropertyKey.LabelsCredit), LabelCreditDto.class);
             }
             String data="";
-            for (int i = 0; i<labelCreditDto.getData().getData().size();i++) {
+            for (int i = 0; labelCreditDto != null && i<labelCreditDto.getData().getData().size();i++) {
                 if (labelCreditDto.getData().getData().get(i).getLabelKey().equalsIgnoreCase("FLEXPAYMENTS_LBL_PAID_GOTO_CREATE_PLAN"))
                 {
                     data = labelCreditDto.getData().getData().get(i).getLabelValue();
@@ -158,7 +160,8 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
             pagosAppsFlyer.putString(getString(R.string.step), "Realizar pago");
             pagosAppsFlyer.putString(getString(R.string.state_analytics), "Success");
             pagosAppsFlyer.putString(getString(R.string.last4digits), last4digits);
-            pagosAppsFlyer.putString(getString(R.string.value), ShoppingAppUtils.formatCurrencyString(pay.getAmount()));
+            if (pay != null)
+                pagosAppsFlyer.putString(getString(R.string.value), ShoppingAppUtils.formatCurrencyString(pay.getAmount()));
             pagosAppsFlyer.putString(getString(R.string.tipoTarjeta), typeCard);
             pagosAppsFlyer.putString(getString(R.string.tarjetaTitular), c.getDescription());
             LiverpoolAnalytics.publish(getString(R.string.pagar_mi_tarjeta), pagosAppsFlyer, ShoppingAppApplication.getAppContext());
@@ -200,7 +203,7 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
         // Tracks the checkout step on every onCreate, using the static mount.
         CardModel cardModel = mController.getModel().getPaymentInfo();
         AnalyticsManager.getInstance().trackCheckoutStep("ApprovedPayment", "Realizar Pago", "Success",
-                cardModel.getSubtitle(), ApprovedPaymentFragment.mount);
+                cardModel != null ? cardModel.getSubtitle() : null, ApprovedPaymentFragment.mount);
 
 
     }
@@ -304,10 +307,10 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
         String last4digits = creditOptions.getSubtitle().substring(creditOptions.getSubtitle().length() - 4);
         String riesgo = "";
         // A typeRisk of "1" maps to "High Risk" and anything else to "Low Risk". A customerType of
-        // "01" maps to "Cliente" and anything else to "Empleado". Both must be non-null here,
-        // unlike the guarded writes above.
-        riesgo = (creditOptions.getFlexPayments().getTypeRisk().equalsIgnoreCase("1")) ? "High Risk" : "Low Risk";
-        customerType = (creditOptions.getFlexPayments().getCustomerType().equals("01")) ? "Cliente" : "Empleado";
+        // "01" maps to "Cliente" and anything else to "Empleado". Either may be null here, as in
+        // the guarded writes above.
+        riesgo = ("1".equalsIgnoreCase(creditOptions.getFlexPayments().getTypeRisk())) ? "High Risk" : "Low Risk";
+        customerType = ("01".equals(creditOptions.getFlexPayments().getCustomerType())) ? "Cliente" : "Empleado";
         Bundle bundle = new Bundle();
         bundle.putString(getString(R.string.screen_name), getString(R.string.ManageCardsScreen));
         bundle.putString(getString(R.string.step), "Generar mi plan");
