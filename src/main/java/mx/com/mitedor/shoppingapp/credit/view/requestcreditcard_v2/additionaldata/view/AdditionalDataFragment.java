@@ -157,6 +157,15 @@ public class AdditionalDataFragment extends BaseFragment2
      * occupation and office phone go into inputList. The extension is never validated.
      */
     private void getFields(View view) {
+        if (inputList != null) {
+            for (FieldValidator2 oldValidator : inputList) {
+                EditText oldEdit = oldValidator.getInputLayout().getEditText();
+                if (oldEdit != null) {
+                    oldEdit.removeTextChangedListener(oldValidator);
+                }
+            }
+            position.removeTextChangedListener(positionValidator);
+        }
         inputList = new ArrayList<>();
         textInputLayoutCompany = view.findViewById(R.id.input_company_name);
         textInputLayoutOccupation = view.findViewById(R.id.input_occupation);
@@ -542,6 +551,9 @@ public class AdditionalDataFragment extends BaseFragment2
 
     @Override
     public void showError(ApiClient.Endpoint serviceName, AtgAdapterDto response) {
+        if (serviceName == ApiClient.Endpoint.SaveAdditionalDataCardApplyV2) {
+            additionalData = null;
+        }
         // Only save and update failures are handled here. Errors from other endpoints show nothing
         // from this method.
         if (serviceName == ApiClient.Endpoint.SaveAdditionalDataCardApplyV2
