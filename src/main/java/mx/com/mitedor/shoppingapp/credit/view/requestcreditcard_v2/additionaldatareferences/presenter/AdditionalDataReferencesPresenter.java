@@ -42,8 +42,8 @@ public class AdditionalDataReferencesPresenter extends BasePresenter2<Additional
     public void onErrorResponse(ApiClient.Endpoint service, AtgAdapterDto responseDto) {
         ScreenManager.getInstance().hideLoading();
 
-        // An alert appears only when the status carries a detailed description. The loading
-        // indicator is hidden either way.
+        // An alert appears here when the status carries a detailed description; otherwise the
+        // base error handling runs. The loading indicator is hidden either way.
         if (responseDto.getStatus() != null && responseDto.getStatus().getDetailedErrorDescription() != null) {
 
             // This exact, case-sensitive text picks a warning instead of an error. Any change in
@@ -53,6 +53,8 @@ public class AdditionalDataReferencesPresenter extends BasePresenter2<Additional
             } else {
                 view.showErrorAlert(responseDto.getStatus().getErrorDescription());
             }
+        } else {
+            super.onErrorResponse(service, responseDto);
         }
     }
 
