@@ -298,12 +298,12 @@ public class AdditionalDataReferencesFragment extends BaseFragment2 implements R
 
         // These job values come from the data fetched or passed in, not from this form. Empty ones
         // are published as "Campo Vacio".
-        bundle.putString(getResources().getString(R.string.user_zip_code_tag), additionalData.getJobPostalCode().equals("") ? "Campo Vacio" : additionalData.getJobPostalCode() );
-        bundle.putString(getResources().getString(R.string.user_state_tag), additionalData.getJobState().equals("") ? "Campo Vacio" : additionalData.getJobState());
-        bundle.putString(getResources().getString(R.string.user_municipio_delegation_tag), additionalData.getJobMunicipality().equals("") ? "Campo Vacio" : additionalData.getJobMunicipality());
-        bundle.putString(getResources().getString(R.string.user_departamento_laboral_tag), additionalData.getJobPosition().equals("") ? "Campo Vacio" : additionalData.getJobPosition());
-        bundle.putString(getResources().getString(R.string.user_nombre_empresa), additionalData.getCompanyTurn().equals("") ? "Campo Vacio" :  additionalData.getCompanyTurn());
-        bundle.putString(getResources().getString(R.string.user_usuario_ocupacion), additionalData.getOccupation().equals("") ? "Campo Vacio" :  additionalData.getOccupation());
+        bundle.putString(getResources().getString(R.string.user_zip_code_tag), additionalData.getJobPostalCode() == null || additionalData.getJobPostalCode().equals("") ? "Campo Vacio" : additionalData.getJobPostalCode() );
+        bundle.putString(getResources().getString(R.string.user_state_tag), additionalData.getJobState() == null || additionalData.getJobState().equals("") ? "Campo Vacio" : additionalData.getJobState());
+        bundle.putString(getResources().getString(R.string.user_municipio_delegation_tag), additionalData.getJobMunicipality() == null || additionalData.getJobMunicipality().equals("") ? "Campo Vacio" : additionalData.getJobMunicipality());
+        bundle.putString(getResources().getString(R.string.user_departamento_laboral_tag), additionalData.getJobPosition() == null || additionalData.getJobPosition().equals("") ? "Campo Vacio" : additionalData.getJobPosition());
+        bundle.putString(getResources().getString(R.string.user_nombre_empresa), additionalData.getCompanyTurn() == null || additionalData.getCompanyTurn().equals("") ? "Campo Vacio" :  additionalData.getCompanyTurn());
+        bundle.putString(getResources().getString(R.string.user_usuario_ocupacion), additionalData.getOccupation() == null || additionalData.getOccupation().equals("") ? "Campo Vacio" :  additionalData.getOccupation());
 
         // Falls back to "Liverpool VISA" when the product is null or empty.
         String tipoTarjeta = cardApply!=null && cardApply.getProduct()!=null && !cardApply.getProduct().equalsIgnoreCase("") ? cardApply.getProduct() : "Liverpool VISA";
