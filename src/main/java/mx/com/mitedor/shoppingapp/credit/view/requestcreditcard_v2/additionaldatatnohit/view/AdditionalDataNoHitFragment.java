@@ -118,6 +118,8 @@ public class AdditionalDataNoHitFragment extends BaseFragment2 implements Reques
 
         // Fills both pickers with 100 options, "0" through "99". The lists start empty and get
         // their values only here, after the view is created.
+        yearsList.clear();
+        dependeciesList.clear();
         for (int i = 0; i <= 99; i++) {
             yearsList.add(String.valueOf(i));
             dependeciesList.add(String.valueOf(i));
