@@ -299,7 +299,7 @@ public class CardApplyStatusFragment extends BaseFragment2 implements CardApplyS
         }else {
             if (this.applicationNumber != null && !this.applicationNumber.isEmpty()) {
                 presenter.getStatusApplication(this.applicationNumber);
-            } else if (!html.equals("")) {
+            } else if (html != null && !html.equals("")) {
                 setHTML();
             }
         }
@@ -330,7 +330,7 @@ public class CardApplyStatusFragment extends BaseFragment2 implements CardApplyS
      * "Ana" becomes "Hola Ana".
      */
     private void printHtml(String value){
-        if(!value.equalsIgnoreCase("")){
+        if(value != null && !value.equalsIgnoreCase("")){
             if(cardApply != null && cardApply.getCustName() != null && !cardApply.getCustName().equals("")) {
                 value = value.replace("{0}",cardApply.getCustName());
             }
@@ -369,7 +369,7 @@ public class CardApplyStatusFragment extends BaseFragment2 implements CardApplyS
         editor.commit();
         if(this.cardApply == null) {this.cardApply = brr;}
         // Code "1" publishes the approved-application analytics event.
-        if(this.cardApply.getAppStatusCode().equals("1")) {
+        if("1".equals(this.cardApply.getAppStatusCode())) {
             Bundle params = new Bundle();
             params.putString(getResources().getString(R.string.screen_name_tag),"CardApplyStatusFragment");
             params.putString(getResources().getString(R.string.step_tag), "Solicitud Finalizada");
