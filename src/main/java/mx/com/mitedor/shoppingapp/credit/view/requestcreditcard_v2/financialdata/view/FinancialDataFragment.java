@@ -429,7 +429,9 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 			// Card digits become required while "yes" is chosen.
 			case R.id.owner_card_yes:
 				textInputLayoutDigitsCard.setVisibility(View.VISIBLE);
-				inputList.add(digitsValidator);
+				if (!inputList.contains(digitsValidator)) {
+					inputList.add(digitsValidator);
+				}
 				ownerCreditCardRequired.setVisibility(View.GONE);
 				break;
 
@@ -612,10 +614,11 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 						d5Bundle.putString(getResources().getString(R.string.user_ent_ocupation), "");
 
 						LiverpoolAnalytics.publish(getResources().getString(R.string.request_card_tag), d5Bundle, ShoppingAppApplication.getAppContext());
-						// String.replace swaps every "Y" for "2" and every "X" for the occurrence
-						// count, so any capital X or Y in the message wording itself is replaced
-						// too. An empty count from the response is shown as "1".
-						showWarningAlertNotification(getString(R.string.text_warning_financial_data).replace("Y", "2").
+						// String.replace swaps every "Y" for the configured message limit ("2" when
+						// none arrived) and every "X" for the occurrence count, so any capital X or
+						// Y in the message wording itself is replaced too. An empty count from the
+						// response is shown as "1".
+						showWarningAlertNotification(getString(R.string.text_warning_financial_data).replace("Y", TextUtils.isEmpty(occurrencesTotal) ? "2" : occurrencesTotal).
 								replace("X", TextUtils.isEmpty(response.getStatusFourOccurrences()) ? "1" : response.getStatusFourOccurrences()));
 						break;
 
@@ -773,7 +776,9 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 							curp.setText("");
 							if(nationalitySelected.equalsIgnoreCase("México")) {
 								textInputLayoutCurp.setVisibility(View.VISIBLE);
-								inputList.add(curpValidator);
+								if (!inputList.contains(curpValidator)) {
+									inputList.add(curpValidator);
+								}
 							} else {
 								textInputLayoutCurp.setVisibility(View.GONE);
 								inputList.remove(curpValidator);
@@ -841,7 +846,7 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 					return name;
 				}
 			}
-			bornState = name;
+			bornState = "";
 
 		} catch (JSONException e) {
 		}
