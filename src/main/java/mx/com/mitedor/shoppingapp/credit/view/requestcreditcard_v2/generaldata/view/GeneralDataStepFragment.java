@@ -500,7 +500,8 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
                 switch (responseStatus){
                     case "1":
                         requestCardPresenterV2.endFragment(cardApply, getFragmentManager());
-                        // falls through: status "1" also ends the fragment as status "2" does
+                        // status "1" ends the fragment as status "2" does
+                        break;
                     case "2":
                         requestCardPresenterV2.endFragment(cardApply, getFragmentManager());
                         break;
@@ -740,6 +741,10 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
         IncodeWelcome.D1().setupOnboardingSession(sessionConfig, new OnboardingSessionListener() {
             @Override
             public void onError(Throwable error) {
+                isClicked = false;
+                AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> {
+                    hideProgressBar();
+                });
             }
 
             @Override
