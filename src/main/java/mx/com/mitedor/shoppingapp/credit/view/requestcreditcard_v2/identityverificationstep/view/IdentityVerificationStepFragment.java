@@ -263,7 +263,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                     .getString(R.string.screen_name_tag), "IdentityVerificationStep");
             bundle.putString(getResources()
                     .getString(R.string.step_tag),"Iniciar Escaneo Documento");
-            bundle.putString(getResources().getString(R.string.tipo_documento), "INE");
+            bundle.putString(getResources().getString(R.string.tipo_documento), getDocument(option));
             bundle.putString(getResources()
                     .getString(R.string.type_card_tag), cardType);
             CreditHelper.getInstance().publishRequestCardEvent(bundle);
@@ -402,7 +402,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                 bundle.putString(getResources()
                                 .getString(R.string.step_tag),
                         "Iniciar Escaneo Documento Error");
-                bundle.putString(getResources().getString(R.string.tipo_documento), "INE");
+                bundle.putString(getResources().getString(R.string.tipo_documento), getDocument(option));
                 bundle.putString(getResources()
                                 .getString(R.string.status_analytics),
                         throwable.getMessage());
@@ -482,6 +482,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                     public void onUserCancelled() {
 
                         //  El usuario canceló el proceso de análisis de documento
+                        ScreenManager.getInstance().hideLoading();
                     }
 
                     @Override
@@ -489,6 +490,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
 
                         //  Ocurrió un error al analizar el documento
 
+                        ScreenManager.getInstance().hideLoading();
                         Bundle bundle = new Bundle();
                         bundle.putString(getResources()
                                         .getString(R.string.screen_name_tag),
@@ -496,7 +498,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                         bundle.putString(getResources()
                                         .getString(R.string.step_tag),
                                 "Iniciar Escaneo Documento Error");
-                        bundle.putString(getResources().getString(R.string.tipo_documento), "INE");
+                        bundle.putString(getResources().getString(R.string.tipo_documento), getDocument(option));
                         bundle.putString(getResources()
                                         .getString(R.string.status_analytics),
                                 throwable.getMessage());
@@ -504,6 +506,7 @@ public class IdentityVerificationStepFragment extends BaseFragment2 implements
                                         .getString(R.string.type_card_tag),
                                 cardType);
                         CreditHelper.getInstance().publishRequestCardEvent(bundle);
+                        showAlertNotification(AdvertisementView.AlertType.ERROR_LEFT, errorAlert, null);
 
                     }
                 });
