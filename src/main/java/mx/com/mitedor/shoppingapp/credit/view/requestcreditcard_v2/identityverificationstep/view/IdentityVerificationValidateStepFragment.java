@@ -184,9 +184,14 @@ public class IdentityVerificationValidateStepFragment extends BaseFragment2 impl
             cardType = getArguments().getString("cardType");
             token = getArguments().getString("token");
             cellphone = getArguments().getString("cellphone");
+            if (validationResult == null && getArguments().containsKey("validationResult")) {
+                validationResult = new Gson().fromJson(getArguments().getString("validationResult"), IncodeWelcome.OCRData.class);
+                pathSelfie = getArguments().getString("pathSelfie", "");
+            }
         }
         // pathSelfie and validationResult come from setData, which must run before this view is
-        // created. validationResult is used below without a null check.
+        // created and also keeps them in the arguments so a recreated fragment gets them back.
+        // validationResult is used below without a null check.
         Log.e("result", "selfie: " + pathSelfie);
         File imgFile = new File(pathSelfie);
         // The photo is shown only when the file exists; otherwise the image view keeps its layout
@@ -333,6 +338,10 @@ public class IdentityVerificationValidateStepFragment extends BaseFragment2 impl
     public void setData(IncodeWelcome.OCRData validationResult, String pathSelfie){
         this.validationResult = validationResult;
         this.pathSelfie  = pathSelfie;
+        if (getArguments() != null) {
+            getArguments().putString("pathSelfie", pathSelfie);
+            getArguments().putString("validationResult", new Gson().toJson(validationResult));
+        }
     }
 
     @Override
