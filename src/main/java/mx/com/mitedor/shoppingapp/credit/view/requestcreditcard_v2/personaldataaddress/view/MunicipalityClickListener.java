@@ -25,7 +25,7 @@ class MunicipalityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A list with zero or one entry is passed to the dialog as null.
-        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_municipalities), labels.size() > 1 ? labels : null, fragment.getActivity(), new MunicipalityItemClickListener(this));
+        // An empty list is passed to the dialog as null.
+        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_municipalities), labels.size() > 0 ? labels : null, fragment.getActivity(), new MunicipalityItemClickListener(this));
     }
 }

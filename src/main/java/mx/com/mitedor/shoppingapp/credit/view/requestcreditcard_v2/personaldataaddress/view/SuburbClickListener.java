@@ -25,7 +25,7 @@ class SuburbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A list with zero or one entry is passed to the dialog as null.
-        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_suburbs), labels.size() > 1 ? labels : null, fragment.getActivity(), new SuburbItemClickListener(this));
+        // An empty list is passed to the dialog as null.
+        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_suburbs), labels.size() > 0 ? labels : null, fragment.getActivity(), new SuburbItemClickListener(this));
     }
 }
