@@ -111,7 +111,7 @@ public class PersonalDataAddressFragment extends BaseFragment2
     String stateId = "";
     String municipalityId = "";
     /**
-     * Only the first list given to setStates is kept in completeListStates. Later calls with a
+     * Only the first non-empty list given to setStates is kept in completeListStates. Later calls with a
      * filtered or null list do not replace it, so shortening the postal code can restore every
      * state.
      */
@@ -144,7 +144,7 @@ public class PersonalDataAddressFragment extends BaseFragment2
      * Instances come from the newInstance factories, which store the arguments read in
      * onCreateView.
      */
-    private PersonalDataAddressFragment() {
+    public PersonalDataAddressFragment() {
     }
 
     RequestCardPresenterV2 requestCardPresenterV2;
@@ -248,7 +248,7 @@ public class PersonalDataAddressFragment extends BaseFragment2
     }
 
     /**
-     * inputList has to exist before verifyPhoneNumber below, because enablePhone later adds the
+     * inputList has to exist before verifyPhoneNumber below, because enablePhone may later add the
      * telephone validator to it.
      */
     private void getFields(View view) {
@@ -474,7 +474,7 @@ public class PersonalDataAddressFragment extends BaseFragment2
      */
     @Override
     public void setStates(List<State> states) {
-        if (isFirstLoad) {
+        if (isFirstLoad && states != null && !states.isEmpty()) {
             completeListStates = states;
             isFirstLoad = false;
         }
@@ -781,7 +781,9 @@ public class PersonalDataAddressFragment extends BaseFragment2
                         invalidMessage,
                         getResources().getInteger(R.integer.phone_digits_limit));
                 telephone.addTextChangedListener(telephoneValidator);
-                inputList.add(telephoneValidator);
+                if (telephoneIsRequired()) {
+                    inputList.add(telephoneValidator);
+                }
             }
         }
         requestCardPresenterV2.verifyPhoneSwitch();
