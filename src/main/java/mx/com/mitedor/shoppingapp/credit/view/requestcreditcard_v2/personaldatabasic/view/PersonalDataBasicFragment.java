@@ -432,6 +432,9 @@ public class PersonalDataBasicFragment extends BaseFragment2 implements Personal
             cardApply = getArguments().getParcelable("DATA_REQUEST");
             presenter.getCardApply();
         } else {
+            if (cardApply == null) {
+                cardApply = new CardApply();
+            }
             setUserEmail();
             setUserName();
             setUserLastName();
