@@ -446,12 +446,14 @@ public class RequestCardPresenterV2 extends BasePresenter2<RequestCardPresenterV
             // still hidden and the view must accept null.
             handleSuccessLabelLexis(null);
         }else if(endpoint == ApiClient.Endpoint.UpdateAdditionalDataCardApplyV2){
-            // Only this exact detailed description re-enables the button and shows the
-            // reference-number alert. Any other failure of this endpoint shows nothing and leaves
-            // the button as it was.
-            if(errorResponse.getStatus().getDetailedErrorDescription().equals("Invalid data PhoneNumber must not be the same as Reference Number") ) {
+            // Only this exact detailed description shows the reference-number alert. Any other
+            // failure of this endpoint shows the error description. Both re-enable the button.
+            if("Invalid data PhoneNumber must not be the same as Reference Number".equals(errorResponse.getStatus().getDetailedErrorDescription()) ) {
                 view.enableButton(true);
                 view.showErrorAlertNotification(CommonUtils.getStringSafe(R.string.error_Invalid_number_Reference));
+             } else {
+                view.enableButton(true);
+                view.showErrorAlertNotification(errorResponse.getStatus().getErrorDescription());
              }
         }else {
             view.enableButton(true);
