@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -289,7 +288,7 @@ public class AddressSelectDialog extends BottomSheetDialogFragment implements At
         };
         IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED);
-        LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).registerReceiver(providerReceiver, filter);
+        AppSession.getInstance().getRemoteConfig().registerReceiver(providerReceiver, filter);
     }
 
     /**
@@ -298,7 +297,7 @@ public class AddressSelectDialog extends BottomSheetDialogFragment implements At
      */
     private void unregisterReceiver() {
         try {
-            LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).unregisterReceiver(providerReceiver);
+            AppSession.getInstance().getRemoteConfig().unregisterReceiver(providerReceiver);
         } catch (Exception e) {
 
         }

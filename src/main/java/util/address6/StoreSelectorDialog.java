@@ -41,7 +41,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -924,7 +923,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
         };
         IntentFilter intentFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         intentFilter.addAction("android.intent.action.PROVIDER_CHANGED");
-        LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).registerReceiver(gpsReceiver, intentFilter);
+        AppSession.getInstance().getRemoteConfig().registerReceiver(gpsReceiver, intentFilter);
     }
 
     /**
@@ -933,7 +932,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
      */
     private void unregisterReceiver() {
         try {
-            LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).unregisterReceiver(gpsReceiver);
+            AppSession.getInstance().getRemoteConfig().unregisterReceiver(gpsReceiver);
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -336,7 +335,7 @@ public class ItrActivity extends BaseActivity2 {
 
         final IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         filter.addAction(android.content.Intent.ACTION_PROVIDER_CHANGED);
-        LocalBroadcastManager.getInstance(this).registerReceiver(providerReceiver, filter);
+        registerReceiver(providerReceiver, filter);
     }
 
     /**
@@ -345,7 +344,7 @@ public class ItrActivity extends BaseActivity2 {
      */
     private void unregisterProviderReceiver() {
         try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(providerReceiver);
+            unregisterReceiver(providerReceiver);
         } catch (Exception e) {
 
         }

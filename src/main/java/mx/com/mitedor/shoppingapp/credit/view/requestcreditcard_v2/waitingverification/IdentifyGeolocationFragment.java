@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -173,6 +172,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
             public void onLocationChanged(Location location) {
 
                 if (location != null) {
+                    locationManager.removeUpdates(this);
                     // Only the first fix is forwarded; clearing updateLocation makes later
                     // callbacks no-ops.
                     if (updateLocation) {
@@ -220,7 +220,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
         } else {
             String bestLocationProvider = "";
 
-            if (provider == null || (provider != null && !provider.equalsIgnoreCase("")))
+            if (provider == null || provider.equalsIgnoreCase(""))
                 bestLocationProvider = getLastKnownLocation();
             else
                 bestLocationProvider = provider;
@@ -324,7 +324,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
 
         IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_PROVIDER_CHANGED);
-        LocalBroadcastManager.getInstance(AppSession.getInstance().getAppContext()).registerReceiver(locationSwitchStateReceiver, filter);
+        AppSession.getInstance().getAppContext().registerReceiver(locationSwitchStateReceiver, filter);
     }
 
     /**
@@ -333,7 +333,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
      */
     private void unregisterReceiver() {
         try {
-            LocalBroadcastManager.getInstance(AppSession.getInstance().getAppContext()).unregisterReceiver(locationSwitchStateReceiver);
+            AppSession.getInstance().getAppContext().unregisterReceiver(locationSwitchStateReceiver);
         } catch (Exception exception) {
         }
     }
@@ -374,6 +374,14 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
         super.onPause();
         // Nothing in onResume registers the receiver again.
         unregisterReceiver();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -486,6 +494,11 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
+                        Location location = locationResult.getLastLocation();
+                        if (updateLocation && location != null) {
+                            ScreenManager.getInstance().showMessageDialog("Cargando ...", R.id.fragment_container);
+                            requestCardPresenterV2.getGeolocation(token, String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));
+                        }
                         unregisterReceiver();
                         updateLocation = false;
                         if (locationManager != null && locationListener != null) {
@@ -494,11 +507,9 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
                         }
                     }
                 };
-                // The rationale flag is false before the first request, after "don't ask again",
-                // and once granted. In those cases the lookup starts directly. Otherwise
-                // permission is asked again unless a prior result set isDenied.
-                if (!(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) ||
-                        ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                // The lookup starts directly once fine location is granted. Otherwise
+                // permission is asked unless a prior result set isDenied.
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     requestLocation();
                 } else {
 

@@ -28,7 +28,6 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talmetec.liverpoolanalytics.LiverpoolAnalytics;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -487,7 +486,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
         };
         IntentFilter filter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
         filter.addAction("android.intent.action.PROVIDER_CHANGED");
-        LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).registerReceiver(locationSwitchStateReceiver, filter);
+        AppSession.getInstance().getRemoteConfig().registerReceiver(locationSwitchStateReceiver, filter);
     }
 
     /**
@@ -496,7 +495,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
      */
     private void unregisterReceiver() {
         try {
-            LocalBroadcastManager.getInstance(AppSession.getInstance().getRemoteConfig()).unregisterReceiver(locationSwitchStateReceiver);
+            AppSession.getInstance().getRemoteConfig().unregisterReceiver(locationSwitchStateReceiver);
         }catch (Exception e) {
 
         }
