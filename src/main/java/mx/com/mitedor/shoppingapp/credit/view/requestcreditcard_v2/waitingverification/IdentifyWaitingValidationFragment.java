@@ -12,6 +12,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -275,7 +276,9 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
 
                         //If the result was ok, do the user is ready to continue to the next module, else get the message errors and send to the view Finish.
                         if (results) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final FragmentActivity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     IdentityVerificationValidateStepFragment fragment = IdentityVerificationValidateStepFragment.newInstance(interviewID, cardType, token, cellphone);
@@ -332,6 +335,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
                         if (results) {
                             if (isValidId) {
                                 if(isOverallStatusOk){
+                                    if (getActivity() == null) return;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -394,6 +398,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
                         if (results) {
                             if (isValidId) {
                                 if(isOverallStatusOk){
+                                    if (getActivity() == null) return;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -436,6 +441,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
 
                     @Override
                     public void onError(Throwable throwable) {
+                        dismiss();
                         ScreenManager.getInstance().hideLoading();
                     }
 
@@ -453,6 +459,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
                                         userScore.idVerificationResults.getOverallScoreAndResultStatus().second.equals(ResultsStatus.WARN) : userScore.idVerificationResults.getOverallScoreAndResultStatus().second.equals(ResultsStatus.OK);
 
                         if (results) {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
