@@ -94,7 +94,7 @@ public class TurnOnCardActivity extends BaseActivity2 {
         paragraphs = new ArrayList<>();
         // Only keys for the current mode are picked up and unknown keys are ignored. Paragraphs 3
         // to 5 become list items in the order the labels arrive.
-        for (int i = 0; i < labels.getData().getData().size(); i++) {
+        for (int i = 0; labels != null && i < labels.getData().getData().size(); i++) {
             Label label = (Label) labels.getData().getData().get(i);
             if (turnOff) {
                 if (label.getLabelKey().equalsIgnoreCase("CARDS_OFF_ON_MODAL_TITLE_OFF")) {
@@ -298,7 +298,7 @@ public class TurnOnCardActivity extends BaseActivity2 {
                         date = new Date();
                     }
                     calendar.setTime(date);
-                    calendar.add(Calendar.MILLISECOND, currentSeconds);
+                    calendar.add(Calendar.SECOND, currentSeconds);
                     // Once the wait has passed, the counter is reset to maxTries and the stamp
                     // cleared before the request. A success afterwards then spends a try from a
                     // full counter.
