@@ -246,6 +246,7 @@ public class ActivateSmsFragment extends BaseFragment2 implements ActivateSmsVie
     @Override
     public void onSmsCodeSent(EnrollmentDto response) {
         enrollment = response;
+        hideProgressDialog();
 
         // Clean pin
         pinEntryEditText.setText("");
@@ -429,7 +430,7 @@ public class ActivateSmsFragment extends BaseFragment2 implements ActivateSmsVie
 
         SmsRetriever.getClient(ShoppingAppApplication.getAppContext()).startSmsUserConsent(null);
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        getActivity().registerReceiver(smsReceiver, filter);
+        getActivity().registerReceiver(smsReceiver, filter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     private void requestResend() {
