@@ -208,6 +208,7 @@ public class ActivateSmsFragment extends BaseFragment2 implements ActivateSmsVie
 
     @Override
     public void onShowError(String message) {
+        hideProgressDialog();
         showErrorAlertNotification(message);
 
         Bundle bundle = new Bundle();

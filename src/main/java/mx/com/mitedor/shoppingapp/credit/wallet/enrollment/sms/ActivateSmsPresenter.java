@@ -1,6 +1,8 @@
 package mx.com.mitedor.shoppingapp.credit.wallet.enrollment.sms;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
@@ -79,8 +81,9 @@ public class ActivateSmsPresenter extends BasePresenter2<ActivateSmsView> {
 
                     @Override
                     public void onError(String message) {
-                        // A failed wallet registration is still reported as a completed enrollment
-                        getView().onEnrollmentSuccess();
+                        // A failed wallet registration is reported to the view as an error, on the
+                        // main thread because this callback runs on the task's background thread
+                        new Handler(Looper.getMainLooper()).post(() -> getView().onShowError(message));
                     }
                 });
             }
@@ -107,7 +110,7 @@ public class ActivateSmsPresenter extends BasePresenter2<ActivateSmsView> {
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-
+                getView().onShowError(e.getMessage());
             }
         });
     }
