@@ -42,6 +42,11 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         CardData card = items.get(position);
         return OfflineCardFragment.newInstance(CardType.fromId(card.getCardTypeId()),
