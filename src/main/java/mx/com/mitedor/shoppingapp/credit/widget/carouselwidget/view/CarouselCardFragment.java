@@ -53,7 +53,7 @@ public class CarouselCardFragment extends Fragment implements TabFragmentHost.Ta
      * keys are skipped. Returns "" when the list is absent or no key matches.
      */
     private String getLabel(String key) {
-        if (labels.getData() != null && labels.getData().getData() != null) {
+        if (labels != null && labels.getData() != null && labels.getData().getData() != null) {
             Label label;
             for(int i = 0; i < labels.getData().getData().size(); i++) {
                 label = (Label) labels.getData().getData().get(i);
@@ -108,7 +108,7 @@ public class CarouselCardFragment extends Fragment implements TabFragmentHost.Ta
         // Picks one of four backgrounds: type "Liverpool" or any other type, crossed with colour
         // "Rosa" or any other colour. Both compare ignoring case. With no cardApply, cardColor
         // stays "" and falls to the non-pink drawable.
-        if (cardType.equalsIgnoreCase("Liverpool")) {
+        if ("Liverpool".equalsIgnoreCase(cardType)) {
             if (cardColor != null && cardColor.equalsIgnoreCase("Rosa")) {
                 imgCard.setBackground(getResources().getDrawable(R.drawable.ic_credit_departamental));
             } else {
@@ -195,7 +195,7 @@ public class CarouselCardFragment extends Fragment implements TabFragmentHost.Ta
                         // keeps only the last four characters, e.g. "1234567812345678" becomes
                         // "XXXX XXXX XXXX 5678". A subtitle of four or fewer characters is
                         // appended whole, e.g. "12" becomes "XXXX XXXX XXXX 12".
-                        if (model.getTermsUrl() != null && model.getTermsUrl().equals("MED")) {
+                        if ((model.getTermsUrl() != null && model.getTermsUrl().equals("MED")) || model.getSubtitle() == null) {
                             beneficiary = model.getSubtitle();
                         } else {
                             if (model.getSubtitle().length() > 4) {
