@@ -196,7 +196,7 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
                                                     CardWalletTransferFragment
                                                     .newInstance(
                                                         null, fromCredit)
-                                            ).commit();
+                                            ).commitAllowingStateLoss();
                                     ScreenManager.getInstance()
                                             .hideLoading();
                                 }
@@ -280,7 +280,7 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
                                                             (ArrayList)
                                                                 cards,
                                                             fromCredit))
-                                                .commit();
+                                                .commitAllowingStateLoss();
                                     } else {
                                         getSupportFragmentManager()
                                                 .beginTransaction()
@@ -289,7 +289,7 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
                                                         .newInstance(
                                                             null,
                                                             fromCredit))
-                                                .commit();
+                                                .commitAllowingStateLoss();
                                     }
                                     ScreenManager.getInstance().hideLoading();
                                 }
@@ -370,6 +370,9 @@ public class TransferDigitalWalletActivity extends BaseActivity2 {
                 .setOnClickListener(createCloseListener());
         walletConfig = RucPresenter.create(null);
         cardService = new EnrollmentPresenter();
-        getCards();
+        if (getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) == null) {
+            getCards();
+        }
     }
 }
