@@ -135,6 +135,7 @@ public class EarlyWithdrawalsFragment extends BaseFragment2 implements TabFragme
                     totalWithdrawnText.setText(ShoppingAppUtils.formatCurrency(summary.getTotalTransferredAmount()));
                 }
             }
+            transferenceDetails.clear();
             if (transferenceInfo.getTransferenceDetails() != null &&
                     !transferenceInfo.getTransferenceDetails().isEmpty()) {
                 // The details are copied into the fragment's own list, which is the list handed to
