@@ -318,13 +318,17 @@ public class EditCelebratedFragment extends BottomSheetDialogFragment implements
     private boolean isEmailTaken() {
         if (getEventDetails() != null) {
             for (CelebrityInfo celebrityInfo : getEventDetails().getCelebrityInfo()) {
+                // The celebrated person being edited keeps their own email.
+                if (celebrity != null && TextUtils.equals(celebrityInfo.getRepositoryId(), celebrity.getRepositoryId())) {
+                    continue;
+                }
                 if (!TextUtils.isEmpty(celebrityInfo.getEmail()) &&
                         celebrityInfo.getEmail().equalsIgnoreCase(emailLayout.getEditText().getText().toString())) {
-                    break;
+                    return true;
                 }
             }
         }
-        // A matching email is not reported; the result is always false
+        // No other celebrated person of the event uses this email
         return false;
     }
 
@@ -552,7 +556,7 @@ public class EditCelebratedFragment extends BottomSheetDialogFragment implements
                         }
                     }
                 } else if (dto == null && endPoint.equals(Endpoint.CoOwnerEligibility)) {
-                    // isEmailTaken never returns true, so this branch shows no error.
+                    // Only an email already used by another celebrated person shows the error here.
                     if (permissionCheck.isChecked() && !TextUtils.isEmpty(emailLayout.getEditText().getText().toString()) && isEmailTaken()) {
                         emailLayout.setError(CommonUtils.getStringSafe(R.string.different_mail));
                     }
