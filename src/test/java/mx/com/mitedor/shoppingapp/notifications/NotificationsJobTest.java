@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -101,5 +102,28 @@ public class NotificationsJobTest {
         assertEquals("Ofertas y promociones", offers.getText().toString());
         assertFalse(offers.isChecked());
         assertTrue(orders.isChecked());
+    }
+
+    /** Two pushes arrive: each notification, the older one too, opens its own message's destination. */
+    @Test
+    public void eachPushedNotificationOpensItsOwnMessage() throws Exception {
+        for (String goTo : new String[] {"9001", "9002"}) {
+            Bundle push = new Bundle();
+            push.putString("gcm.notification.title", "Pedido " + goTo);
+            push.putString("type", "pedidos");
+            push.putString("goTo", goTo);
+            Robolectric.buildService(FirebaseMessagingServiceManager.class,
+                    new Intent("com.google.firebase.MESSAGING_EVENT").putExtras(push)).create().startCommand(0, 1);
+        }
+        int checked = 0;
+        for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (n.contentIntent != null) {
+                assertEquals(n.extras.getString(Notification.EXTRA_TITLE),
+                        "Pedido " + shadowOf(n.contentIntent).getSavedIntent().getStringExtra("goTo"));
+                checked++;
+            }
+        }
+        assertEquals(2, checked);
     }
 }
