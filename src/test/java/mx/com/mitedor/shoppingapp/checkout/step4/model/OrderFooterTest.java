@@ -37,4 +37,11 @@ public class OrderFooterTest {
         delivery.setProductType("gift certificate");
         assertTrue(group.hasGiftCertificate());
     }
+
+    @Test
+    public void aPackageWithoutAPaymentTypeIsNoGiftCertificate() {
+        ShippingGroupModel group = new ShippingGroupModel();
+        group.setDeliveryGroups(Collections.singletonList(new PaymentGroupModel()));
+        assertFalse(group.hasGiftCertificate());
+    }
 }
