@@ -2,11 +2,14 @@ package mx.com.mitedor.shoppingapp.browse.ratingandreviews.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -48,5 +51,19 @@ public class ReviewsJobTest {
         // an empty review is refused at its first check: a rating of each aspect
         TextInputLayout aspects = ScreenManager.getInstance().getCurrentFragment().requireView().findViewById(R.id.layoutDimensions);
         assertTrue(app.report(), aspects.getError() != null);
+    }
+
+    /** A saved review token the server no longer accepts (401) is renewed, and the reviews still show. */
+    @Test
+    public void reviewsShowWhenTheSavedTokenIsRejected() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.mitedor.turntoadapterclient", Context.MODE_PRIVATE)
+                .edit().putString("com.mitedor.turntoadapterclient.TOKEN", "expired-token").commit();
+        WalletSignIn.signIn();
+        new LogicViewsManager().requestGoTo("1001", "pdp", "false", "home", "", "home", "", "");
+        app.follow(6_000, false);
+        app.current.findViewById(R.id.lnReviews).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Excelente imagen"));
     }
 }
