@@ -1,16 +1,21 @@
 package mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequestcard.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.CardApply;
+import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.Municipality;
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.cardapplystatus.view.CardApplyStatusFragment;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import start.StartApp;
 import util.navigation2.AtgRepository;
 import util.navigation2.LogicViewsManager;
@@ -73,6 +79,28 @@ public class RequestCardJobTest {
         wizard.getSuccessCardApply(application("DA1", "1"));
         app.follow(1_000, false);
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof CardApplyStatusFragment);
+    }
+
+    /** A state with a single municipality still offers it in the address step's municipality picker. */
+    @Test
+    public void theOnlyMunicipalityOfAStateCanBeChosen() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        WalletSignIn.signIn();
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
+        app.follow(2_000, false);
+        ((StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment()).getSuccessCardApply(application("V2DP0", "5"));
+        app.follow(1_000, false);
+        PersonalDataAddressFragment address = (PersonalDataAddressFragment) ScreenManager.getInstance().getCurrentFragment();
+        Municipality only = new Municipality();
+        only.setMunicipality("Colima");
+        only.setMunicipalityId("6002");
+        address.setMunicipalities(Collections.singletonList(only));
+        address.getView().findViewById(R.id.edit_municipality).performClick();
+        app.follow(500, false);
+        assertTrue(app.report(), ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Colima", picker.getListView().getAdapter().getItem(0).toString());
     }
 
     private static CardApply application(String savedStep, String status) {
