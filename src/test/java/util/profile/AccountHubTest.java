@@ -1,5 +1,6 @@
 package util.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 
 /** Jobs 18 and 20: logging in and out from "Mi cuenta"; the hub of the logged-in user. */
@@ -21,6 +23,7 @@ public class AccountHubTest {
         StartApp.Landing app = AccountTab.loggedIn();
         assertTrue(app.report(), app.texts.contains("Ana López"));
         assertTrue(app.report(), app.texts.contains("Boda de Ana y Luis"));
+        assertEquals(app.report(), AccountTab.ANA, AppSession.getInstance().getUserEmail());
     }
 
     @Test
