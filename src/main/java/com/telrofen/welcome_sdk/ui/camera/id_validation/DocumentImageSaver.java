@@ -83,16 +83,21 @@ public class DocumentImageSaver {
      * awaitReady resumes even if logging throws.
      */
     private void releaseReady() throws Exception {
-        CountDownLatch latch = readyLatch;
-        if (latch != null) {
-            latch.countDown();
-        }
+        openLatch();
         Logger.log(decode(TextUtils.getCapsMode("", 0, 0) - 83,
                 (short) (-36 - View.MeasureSpec.makeMeasureSpec(0, 0)),
                 TextUtils.indexOf("", "") - 145442940,
                 -1880543600 - (ViewConfiguration.getPressedStateDuration() >> 16),
                 (byte) (34 - TextUtils.indexOf("", "", 0)))
                 .intern());
+    }
+
+    /** Lets a thread blocked in awaitReady go on, whether the save succeeded or failed. */
+    private void openLatch() {
+        CountDownLatch latch = readyLatch;
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     // Rebuilds a string from the encoded table
@@ -216,10 +221,7 @@ public class DocumentImageSaver {
                         () -> saveImage(bitmap, outputDir, docType))
                         .subscribeOn(Schedulers.io())
                         .subscribe(this::releaseReady, e -> {
-                            CountDownLatch latch = readyLatch;
-                            if (latch != null) {
-                                latch.countDown();
-                            }
+                            openLatch();
                             logError(e);
                         })
         );
