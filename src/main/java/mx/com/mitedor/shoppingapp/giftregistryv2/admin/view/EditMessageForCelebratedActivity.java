@@ -109,7 +109,7 @@ public class EditMessageForCelebratedActivity extends BaseActivity2 {
                 if (messageEditText.getLineCount() > 20) {
                     // Guards subSequence(i, i + 1). Only the first character at the change start
                     // is checked, so a paste that begins with a newline loses just that newline.
-                    if (charSequence.length() > i) {
+                    if (i2 > 0 && charSequence.length() > i) {
                         if (charSequence.subSequence(i, i + 1).toString().equalsIgnoreCase("\n")) {
                             messageEditText.getText().delete(i, i + 1);
                         }
