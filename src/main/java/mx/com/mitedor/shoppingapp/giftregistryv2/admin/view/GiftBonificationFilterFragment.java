@@ -125,7 +125,7 @@ public class GiftBonificationFilterFragment extends BaseFragment2 implements Tab
     public void setListeners(){
         this.cleanButton.setOnClickListener(cleanFiltersListener);
         // Argument 0 is for a radio button, which has already toggled itself by the time onClick
-        // runs. Argument 1 is for the surrounding layout, which has to toggle the radio button by
+        // runs. Argument 1 is for the surrounding layout, which has to check the radio button by
         // hand.
         this.radioButton1.setOnClickListener(createOptionOneListener(0));
         this.radioButton2.setOnClickListener(createOptionZeroListener(0));
@@ -164,7 +164,7 @@ public class GiftBonificationFilterFragment extends BaseFragment2 implements Tab
         View.OnClickListener optionListener = new View.OnClickListener() {
             public void onClick(View view) {
                 if(option == 1)
-                    radioButton1.setChecked(!radioButton1.isChecked());
+                    radioButton1.setChecked(true);
                 // Setting the other button from this one keeps the pair mutually exclusive.
                 radioButton2.setChecked(!radioButton1.isChecked());
                 filters.setLabel("1");
@@ -179,7 +179,7 @@ public class GiftBonificationFilterFragment extends BaseFragment2 implements Tab
         View.OnClickListener optionListener = new View.OnClickListener() {
             public void onClick(View view) {
                 if(option == 1)
-                    radioButton2.setChecked(!radioButton2.isChecked());
+                    radioButton2.setChecked(true);
                 radioButton1.setChecked(!radioButton2.isChecked());
                 filters.setLabel("0");
                 sendFilterResult(0);
