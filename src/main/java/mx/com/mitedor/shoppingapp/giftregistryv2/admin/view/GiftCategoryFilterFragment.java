@@ -57,7 +57,9 @@ public class GiftCategoryFilterFragment extends BaseFragment2 implements  OnItem
             recycler.setHasFixedSize(true);
             DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getActivity(),
                     DividerItemDecoration.VERTICAL);
-            recycler.addItemDecoration(mDividerItemDecoration);
+            if (recycler.getItemDecorationCount() == 0) {
+                recycler.addItemDecoration(mDividerItemDecoration);
+            }
             recycler.setAdapter(adapter);
         }
     }
@@ -105,6 +107,10 @@ public class GiftCategoryFilterFragment extends BaseFragment2 implements  OnItem
                 state.setOrderType(this.filters.getOrderType());
                 AppSession.getInstance().setFilterParams(state);
                 intent.putExtra("AbstractFilterResultFragment.KEY_FILTER_RESULTS", state);
+                this.filters = state;
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    adapter.setItemChecked(i, false);
+                }
                 break;
         }
         this.getActivity().sendBroadcast(intent);
