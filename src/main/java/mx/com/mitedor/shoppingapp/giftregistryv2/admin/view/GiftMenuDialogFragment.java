@@ -332,6 +332,7 @@ public class GiftMenuDialogFragment extends BaseFragment2 implements TabFragment
             }
             Intent browse = new Intent(Intent.ACTION_VIEW);
             browse.setData(webpage);
+            browse.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppSession.getInstance().getAppContext().startActivity(browse);
         }
     }
