@@ -100,7 +100,7 @@ public class GiftModeFilterFragment
     }
 
     /**
-     * Mode 1 comes from a layout row and toggles the radio itself. Mode 0 comes from the radio,
+     * Mode 1 comes from a layout row and checks the radio itself. Mode 0 comes from the radio,
      * whose own click already checked it, so only the other radio is synced.
      */
     private View.OnClickListener createElectronicListener(int mode) {
@@ -108,7 +108,7 @@ public class GiftModeFilterFragment
             @Override
             public void onClick(View view) {
                 if (mode == 1) {
-                    electronicRadio.setChecked(! electronicRadio.isChecked());
+                    electronicRadio.setChecked(true);
                 }
                 physicalRadio.setChecked(!electronicRadio.isChecked());
                 filters.setSelectedKey("electronic");
@@ -122,7 +122,7 @@ public class GiftModeFilterFragment
             @Override
             public void onClick(View view) {
                 if (mode == 1) {
-                    physicalRadio.setChecked(! physicalRadio.isChecked());
+                    physicalRadio.setChecked(true);
                 }
                 electronicRadio.setChecked(!physicalRadio.isChecked());
                 filters.setSelectedKey("physical");
