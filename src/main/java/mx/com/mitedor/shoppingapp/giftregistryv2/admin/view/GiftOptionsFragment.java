@@ -52,7 +52,7 @@ public class GiftOptionsFragment extends BaseFragment2 implements View.OnClickLi
         rootView.findViewById(R.id.linear_default_list).setOnClickListener(this);
         rootView.findViewById(R.id.linear_experiences).setOnClickListener(this);
         // With no suggestion link, both the suggestions row and the default list row are hidden.
-        // The event-type check below can show suggestions again.
+        // The event-type check below keeps suggestions hidden then.
         if (isSuggestionLinkMissing()) {
             rootView.findViewById(R.id.linear_gift_suggestions).setVisibility(View.GONE);
             rootView.findViewById(R.id.linear_default_list).setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class GiftOptionsFragment extends BaseFragment2 implements View.OnClickLi
 
         // Only "Boda" and "Bebé" events, matched exactly, show the suggestions row, and only they
         // get its click listener. Other types hide it whatever the link.
-        if (AppSession.getCurrentEvent().getEventType().equals("Boda") || AppSession.getCurrentEvent().getEventType().equals("Bebé")) {
+        if (!isSuggestionLinkMissing() && (AppSession.getCurrentEvent().getEventType().equals("Boda") || AppSession.getCurrentEvent().getEventType().equals("Bebé"))) {
             rootView.findViewById(R.id.linear_gift_suggestions).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.linear_gift_suggestions).setOnClickListener(this);
 
