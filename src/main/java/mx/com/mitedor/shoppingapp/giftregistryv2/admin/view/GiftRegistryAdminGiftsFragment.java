@@ -300,10 +300,12 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
         for (Map.Entry<String, List<ItemInfo>> categoryEntry : categoryItems.entrySet()) {
             if (!TextUtils.isEmpty(categoryEntry.getKey())) {
                 rawItems.add(categoryEntry.getKey());
-                for (ItemInfo item : categoryEntry.getValue()) {
-                    item.setCategoryName(categoryEntry.getKey());
+                if (categoryEntry.getValue() != null) {
+                    for (ItemInfo item : categoryEntry.getValue()) {
+                        item.setCategoryName(categoryEntry.getKey());
+                    }
+                    rawItems.addAll(categoryEntry.getValue());
                 }
-                rawItems.addAll(categoryEntry.getValue());
             }
         }
         // Every row list ends with a single null entry, even when no category has a name. The
