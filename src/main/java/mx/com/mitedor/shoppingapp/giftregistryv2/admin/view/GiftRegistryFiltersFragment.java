@@ -146,9 +146,9 @@ public class GiftRegistryFiltersFragment extends BaseFragment2 implements TabFra
             public void onClick(View v) {
 
                 // Tapping a radio checks it by itself. Tapping the row does not, so only the row
-                // path flips it here.
+                // path checks it here.
                 if (price == 1)
-                    lowPriceRadio.setChecked(!lowPriceRadio.isChecked());
+                    lowPriceRadio.setChecked(true);
 
                 // The other radio always takes the opposite state, which keeps the pair mutually
                 // exclusive.
@@ -171,7 +171,7 @@ public class GiftRegistryFiltersFragment extends BaseFragment2 implements TabFra
             public void onClick(View v) {
 
                 if (price == 1)
-                    highPriceRadio.setChecked(!highPriceRadio.isChecked());
+                    highPriceRadio.setChecked(true);
 
                 lowPriceRadio.setChecked(!highPriceRadio.isChecked());
                 giftFilter.setOrder(FilterConstants.DESCENDING_ORDER);
