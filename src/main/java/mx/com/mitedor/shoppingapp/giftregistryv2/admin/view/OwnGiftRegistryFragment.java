@@ -2,6 +2,7 @@ package mx.com.mitedor.shoppingapp.giftregistryv2.admin.view;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKey
     private EventListController presenter;
     private View rootView;
     private ExtendedFloatingActionButton floatingButton;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKey
                     // After requestTimeoutMs the extended button shrinks to icon-only, and its
                     // icon grows by 1.4 and is truncated: 24 becomes 33.6, then 33. The guideline
                     // end moves to 135.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             floatingButton.shrink();
@@ -123,6 +125,12 @@ public class OwnGiftRegistryFragment extends BaseFragment2 implements DynamicKey
         interactionListener.initCustomHeader(true, false, true, true, true, "", false, true,
                 getString(R.string.mesa_de_regalos));
         interactionListener.enableMegaMenu(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
