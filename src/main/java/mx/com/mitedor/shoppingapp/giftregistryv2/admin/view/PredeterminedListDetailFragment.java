@@ -274,9 +274,11 @@ public class PredeterminedListDetailFragment extends AbstractFilterResultFragmen
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(linearLayoutManager);
 
-            // Params are set to page 1 for this list, with no category or sort, before the
-            // paginator receives them.
-            updateRequestParams(1, listModel.getItemId(), null, null);
+            // When no articles are held, params are set to page 1 for this list, with no category
+            // or sort, before the paginator receives them.
+            if (articles.isEmpty()) {
+                updateRequestParams(1, listModel.getItemId(), null, null);
+            }
 
             RecyclerPaginator paginator = new RecyclerPaginator(
                     getActivity(),
