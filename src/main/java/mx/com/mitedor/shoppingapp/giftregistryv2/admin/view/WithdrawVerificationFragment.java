@@ -129,6 +129,10 @@ public class WithdrawVerificationFragment extends BaseFragment2 implements TabFr
     if (btnCreateOTP != null) {
       btnCreateOTP.setOnClickListener(this);
     }
+    View btnCancel = view.findViewById(R.id.btn_cancel_verificate_withdrawal);
+    if (btnCancel != null) {
+      btnCancel.setOnClickListener(this);
+    }
   }
 
   /**
