@@ -88,8 +88,8 @@ public class ModalResultDefaultListActivity extends BaseActivity2 {
     }
 
     private void closeWithAnimation() {
-        AppSession.getInstance().getRemoteConfig().finish();
-        AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
 
     @Override
