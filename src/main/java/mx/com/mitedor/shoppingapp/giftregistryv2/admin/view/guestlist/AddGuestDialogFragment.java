@@ -223,7 +223,7 @@ public class AddGuestDialogFragment extends BottomSheetDialogFragment implements
             titleText.setText(CommonUtils.getStringSafe(R.string.editar_acompanante));
 
             nameEdit.setText(companion.getDisplayName());
-            lastNameEdit.setText(companion.getImageUrl());
+            lastNameEdit.setText(companion.getDescription());
             if(companion.getAttribute()!=null) {
                 groupEdit.setText(companion.getAttribute().getValue());
                 selectedGroup = new Groupinfo();
