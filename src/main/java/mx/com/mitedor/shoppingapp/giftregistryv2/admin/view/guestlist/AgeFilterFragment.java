@@ -35,6 +35,9 @@ public class AgeFilterFragment extends Fragment implements CompoundButton.OnChec
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         // Values sent are "0" for adult, "1" for child and "2" for baby. A button id outside these
         // cases sends no "value".
         Intent intent = new Intent("filters");
