@@ -48,6 +48,9 @@ public class AssistanceFilterFragment extends Fragment implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         // Values sent are "0" for confirmed, "1" for not attending and "2" for pending. A button
         // id outside these cases sends no "value".
         Intent intent = new Intent("filters");
