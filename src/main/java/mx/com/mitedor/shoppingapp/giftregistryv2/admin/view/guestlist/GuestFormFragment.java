@@ -556,7 +556,7 @@ public class GuestFormFragment extends BaseFragment2 implements View.OnClickList
             // companionId, and one with an id goes as modify.
             results.append("\"").append(!TextUtils.isEmpty(companion.getId()) ? "modify" : "add").append("\",");
             results.append("\"companionId\":");
-            results.append("\"").append(escapeJson(companion.getId())).append("\",");
+            results.append("\"").append(TextUtils.isEmpty(companion.getId()) ? "" : escapeJson(companion.getId())).append("\",");
             results.append("\"firstName\":");
             results.append("\"").append(escapeJson(companion.getDisplayName())).append("\"");
             if (!TextUtils.isEmpty(companion.getDescription())) {
