@@ -135,16 +135,16 @@ public class GuestListFragment extends BaseFragment2 implements View.OnClickList
         // The event is read once here. Every later request uses this event's id.
         eventInfo = AppSession.getCurrentEvent();
 
+        // Filter choices made on other screens arrive here as local broadcasts with action
+        // "filters". Registered once here and released in onDestroy.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(filterReceiver,
+                new IntentFilter("filters"));
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Filter choices made on other screens arrive here as local broadcasts with action
-        // "filters".
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(filterReceiver,
-                new IntentFilter("filters"));
         rootView = inflater.inflate(R.layout.fragment_guest_list_principal_screen, container, false);
         return rootView;
     }
@@ -438,7 +438,7 @@ public class GuestListFragment extends BaseFragment2 implements View.OnClickList
                     companion.setSelected(false);
                     companion.setThumbnailUrl(companionInfo.getGender() != null ? companionInfo.getGender() : "");
                     companion.setImageUrl(companionInfo.getTableassigned());
-                    if (matchesFilters(guest)) {
+                    if (matchesFilters(companion)) {
                         guestList.add(companion);
                     }
                 }
@@ -824,9 +824,11 @@ public class GuestListFragment extends BaseFragment2 implements View.OnClickList
             case R.id.linear_guest:
                 // Opens the notification screen only when there is at least one guest and the
                 // notifications flag is set. Both values come from the last loaded guestListDto.
-                if (guestListDto.getInvitationage().getInvitationstatisticsgr().getGuestcount() != null &&
+                if (guestListDto != null && guestListDto.getInvitationage() != null &&
+                        guestListDto.getInvitationage().getInvitationstatisticsgr() != null &&
+                        guestListDto.getInvitationage().getInvitationstatisticsgr().getGuestcount() != null &&
                         guestListDto.getInvitationage().getInvitationstatisticsgr().getGuestcount() > 0) {
-                    if (guestListDto.getInvitationage().getInvitationstatisticsgr().getViewnotifications()) {
+                    if (Boolean.TRUE.equals(guestListDto.getInvitationage().getInvitationstatisticsgr().getViewnotifications())) {
                         Bundle params = new Bundle();
                         params.putSerializable("OBJLISTGuest", guestListDto);
                         params.putString("EVENT_ID", AppSession.getCurrentEvent().getEventId());
@@ -883,6 +885,7 @@ public class GuestListFragment extends BaseFragment2 implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(filterReceiver);
 
     }
 
