@@ -133,6 +133,9 @@ public class GuestNotificationsDialog extends BottomSheetDialogFragment implemen
         if(atgAdapterDto != null && atgAdapterDto instanceof FetchGuestNotificationDto){
             List<ToggleSetting> items = new ArrayList<>();
             FetchGuestNotificationDto notificationDto = (FetchGuestNotificationDto) atgAdapterDto;
+            if(notificationDto.getGuestNotificationInfo() == null){
+                return;
+            }
             if(notificationDto.getGuestNotificationInfo() != null){
                 for (GuestData confirmed: notificationDto.getGuestNotificationInfo().getConfirmedGuests()){
                     // Sets the flag on the DTO object itself. Confirmed guests are listed first,
