@@ -78,6 +78,9 @@ public class ImportGuestDialogFragment extends DialogFragment implements
      * this dialog right after does not take the new sheet with it.
      */
     private void openImportDialog(List<NamedEntry> list) {
+        if (getActivity() == null) {
+            return;
+        }
         ImportExternalGuestsFragment guestsFragment = ImportExternalGuestsFragment.newInstance(list);
 
         guestsFragment.show(getActivity().getSupportFragmentManager(), "ImportExternalGuestsDialog");
@@ -87,8 +90,7 @@ public class ImportGuestDialogFragment extends DialogFragment implements
 
     /**
      * Contacts load only when READ_CONTACTS is already granted; otherwise a toast asks the user to
-     * accept. The permission request made just before this call is asynchronous, so its answer is
-     * not seen here.
+     * accept. It runs once the permission request has been answered.
      */
     private void importFromContacts() {
         int PERMISSIONS = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_CONTACTS);
@@ -153,6 +155,14 @@ public class ImportGuestDialogFragment extends DialogFragment implements
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2222) {
+            importFromContacts();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_close:
@@ -164,11 +174,9 @@ public class ImportGuestDialogFragment extends DialogFragment implements
                 gmailHelper.signIn();
                 break;
             case R.id.button_contacts:
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{android.Manifest.permission.READ_CONTACTS},
                         2222);
-
-                importFromContacts();
                 break;
             case R.id.button_outlook:
                 Toast.makeText(getActivity(), getString(R.string.open_outlook), Toast.LENGTH_LONG).show();
