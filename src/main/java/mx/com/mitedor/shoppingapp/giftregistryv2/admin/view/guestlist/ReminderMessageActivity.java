@@ -62,7 +62,7 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
         // LengthFilter runs before messageFilter, so the 200 cap is applied to the raw input. The
         // stored text can end up shorter once emoji are stripped.
         messageEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), messageFilter});
-        countText.setText(String.format(getString(R.string.gift_message_count), 200));
+        countText.setText(String.format(getString(R.string.gift_message_count), 200 - messageEdit.getText().length()));
         if (messageEdit.getText().length() == 0) {
             acceptButton.setBackground(ContextCompat.getDrawable(this, R.drawable.background_message_accept_pink));
             acceptButton.setEnabled(false);
@@ -84,7 +84,7 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
 
                 // Limit the message to 20 lines by removing newly typed line breaks
                 if (messageEdit.getLineCount() > 20
-                        && s.length() > 0) {
+                        && s.length() > start) {
 
                     CharSequence seq = s.subSequence(start,
                             start + 1);
@@ -122,8 +122,8 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
             case R.id.textview_close:
             case R.id.image_close:
                 setResult(RESULT_CANCELED, null);
-                AppSession.getInstance().getRemoteConfig().finish();
-                AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
+                finish();
+                overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
                 break;
             case R.id.write_dialog_accept:
                 // Accept is already disabled while the field is empty; an empty message still
