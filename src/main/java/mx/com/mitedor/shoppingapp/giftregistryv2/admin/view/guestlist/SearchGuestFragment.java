@@ -70,7 +70,13 @@ public class SearchGuestFragment extends BaseFragment2 implements TabFragmentHos
         // that list in place rather than assign a new one.
         adapter = new GuestSearchAdapter(filteredGuests, this::onGuestClicked);
         // Dragging the list closes the soft keyboard.
-        guestRecycler.setOnDragListener(this::onDrag);
+        guestRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+                    hideKeyboard();
+            }
+        });
         guestRecycler.setNestedScrollingEnabled(false);
         guestRecycler.setAdapter(this.adapter);
         guestRecycler.setHasFixedSize(true);
@@ -271,6 +277,9 @@ public class SearchGuestFragment extends BaseFragment2 implements TabFragmentHos
                     selectedGuest = guest2;
                     break;
                 }
+        } else {
+            this.query = "";
+            selectedGuest = guest;
         }
         navigator.loadRegistryDetails(eventInfo.getEventId(), guest.isEnabled() ? guest.getName() : guest.getId());
     }
