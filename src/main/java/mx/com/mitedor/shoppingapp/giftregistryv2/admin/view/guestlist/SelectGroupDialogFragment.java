@@ -142,6 +142,7 @@ public class SelectGroupDialogFragment extends BottomSheetDialogFragment impleme
                         intent.putExtras(bundle);
                         getTargetFragment().onActivityResult(getTargetRequestCode(), 1, intent);
                         dismiss();
+                        break;
                     }
             }
         }
