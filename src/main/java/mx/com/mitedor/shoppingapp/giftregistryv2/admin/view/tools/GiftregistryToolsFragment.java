@@ -61,8 +61,8 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
     private View fragmentView;
 
     /**
-     * These flags are only ever set to true here. updateVisibility reads them to show or hide each
-     * group.
+     * These flags are reset and set for each tools response. updateVisibility reads them to show
+     * or hide each group.
      */
     private boolean hasUsedTools = false;
     private boolean hasUnusedTools = false;
@@ -156,6 +156,7 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
                 webpage = Uri.parse("http://" + url);
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppSession.getInstance().getAppContext().startActivity(intent);
         }
     }
@@ -200,6 +201,7 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
                         webpage = Uri.parse("http://" + url);
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppSession.getInstance().getAppContext().startActivity(intent);
                 }
                 break;
@@ -295,16 +297,20 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
     }
 
     private void handleToolsResponse(EventManagementToolsDto response) {
-        // A null or unsuccessful response is ignored and leaves the current lists unchanged.
-        if (response == null || !response.isSuccessful()) return;
+        // A null or unsuccessful response is ignored and leaves the current lists unchanged, as is
+        // one that arrives after the fragment was removed, when getString would throw.
+        if (response == null || !response.isSuccessful() || !isAdded()) return;
 
         // Only the grid list is reset. Rows already added to toolsUsedContainer remain, so each
         // later successful response appends further rows.
         if (!toolItems.isEmpty()) {
             toolItems.clear();
+            toolsAdapter.notifyDataSetChanged();
         }
 
         toolsData = response;
+        hasUsedTools = false;
+        hasUnusedTools = false;
 
         // The table organizer counts as used when it has a tool name and at least one table
         // assigned to a guest.
@@ -395,6 +401,7 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
     }
 
     private void updateVisibility() {
+        if (getView() == null) return;
         // Hide/show the recycler view of unused tools
         unusedToolsRecycler.setVisibility(hasUnusedTools ? View.VISIBLE : View.GONE);
 
