@@ -37,6 +37,11 @@ public class GiftTableDetailFragment extends BaseFragment2 implements TabFragmen
     private GetEventDetailsResponseDto eventDetails;
     private GiftTableDetailsFragment presenter;
 
+    // The filter screen's result is delivered to onFilterResult.
+    private final ActivityResultLauncher<Intent> startForResult = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            ev -> onFilterResult(ev));
+
     /**
      * Only RESULT_OK with data changes anything. The picked departments replace the presenter's
      * list, the sort flags are updated, and then the view is rebuilt.
@@ -129,11 +134,6 @@ public class GiftTableDetailFragment extends BaseFragment2 implements TabFragmen
         bundle.putBoolean("GiftTableMayor", this.presenter.isSortByHighestPrice());
 
         myIntent.putExtras(bundle);
-
-        // The filter screen's result is delivered to onFilterResult.
-        ActivityResultLauncher<Intent> startForResult = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(),
-                ev -> onFilterResult(ev));
 
         startForResult.launch(myIntent);
         AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.push_in, R.anim.hold);
