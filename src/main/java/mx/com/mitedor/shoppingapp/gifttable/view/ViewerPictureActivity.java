@@ -105,6 +105,7 @@ public class ViewerPictureActivity extends AppCompatActivity {
                                     });
 
                                 }
+                                response.close();
                             }
                         });
                     }
