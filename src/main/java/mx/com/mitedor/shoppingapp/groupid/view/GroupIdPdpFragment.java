@@ -226,6 +226,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
     private boolean inWishlist = false;
     private ProductDetailDto productDetail;
     private LottieAnimationView wishlistAnimationView;
+    private Target shareTarget;
 
 
     private void reEnableWishlist() {
@@ -715,7 +716,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
                 galleryObjects.add(galleryPdpObjectModel);
             }
 
-            for (String currentImage : images) {
+            for (String currentImage : imagesDef) {
                 GalleryPdpObject galleryPdpObjectModel = new GalleryPdpObject(currentImage, false);
                 galleryObjects.add(galleryPdpObjectModel);
                 galleryUrls.add(currentImage);
@@ -766,7 +767,8 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
         AtgRepository.getInstance().getWishlist(new AtgAdapterClient.ResponseListener() {
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
-                showAlert(response.getStatus().getErrorDescription());
+                String errorDescription = response.getStatus().getErrorDescription();
+                showErrorAlert(TextUtils.isEmpty(errorDescription) ? getString(R.string.error_service_response) : errorDescription);
             }
 
             @Override
@@ -879,7 +881,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
                         }
                     }
                 } else {
-                    if (responseDto.getWishlistInfo().size() < 0) {
+                    if (responseDto.getWishlistInfo() != null && responseDto.getWishlistInfo().size() < 0) {
                         for (ItemInWishlist item : responseDto.getWishlistInfo()) {
                             if (item.getSkuId().equals(productId)) {
                                 wishlistAnimationView.setImageResource(R.drawable.ic_liked_wishlist);
@@ -1192,7 +1194,7 @@ public class GroupIdPdpFragment extends BaseFragment2 implements TabFragmentHost
                 SharingDataDto sharingDataDto = (SharingDataDto) response;
                 Picasso.get()
                         .load(((SharingDataDto) response).getSkuLargeImage())
-                        .into(new Target() {
+                        .into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                 // The image is written as <productId>.png in the external cache.
