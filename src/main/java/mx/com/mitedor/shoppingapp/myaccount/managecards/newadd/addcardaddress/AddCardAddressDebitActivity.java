@@ -165,16 +165,18 @@ public class AddCardAddressDebitActivity extends BaseActivity2 implements AddCar
     }
 
     /**
-     * inputViews is replaced on every call, so lookups and validation cover only the most recently
-     * built section. Listeners are attached again to the new views.
+     * The section's inputs are added to inputViews, so lookups and validation cover every built
+     * section. Listeners are attached to the section's new views only.
      */
     private LinearLayout createFieldsView(List<Field> fields) {
         Pair<LinearLayout, List<CardInputLayout>> fieldsWrapper =
                 createFieldsLayout(this, fields);
 
-        inputViews.clear();
+        if (fieldsWrapper == null) {
+            return new LinearLayout(this);
+        }
         inputViews.addAll(fieldsWrapper.second);
-        attachListeners();
+        attachListeners(fieldsWrapper.second);
 
         return fieldsWrapper.first;
     }
@@ -231,8 +233,8 @@ public class AddCardAddressDebitActivity extends BaseActivity2 implements AddCar
         }
     }
 
-    private void attachListeners() {
-        for (CardInputLayout view : inputViews) {
+    private void attachListeners(List<CardInputLayout> views) {
+        for (CardInputLayout view : views) {
             // A postal code search runs only when the text has exactly five characters and Mexico
             // is selected. The length test comes first, so a shorter or longer text leaves
             // ignoreNextChange as it is.
@@ -502,6 +504,7 @@ public class AddCardAddressDebitActivity extends BaseActivity2 implements AddCar
         // are added again.
         if (formulario != null) {
             fieldsContainer.removeAllViews();
+            inputViews.clear();
             for (Section section : formulario.getSections()) {
                 addSection(section);
             }
