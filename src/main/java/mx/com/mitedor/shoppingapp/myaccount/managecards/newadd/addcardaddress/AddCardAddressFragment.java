@@ -202,12 +202,13 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
     private LinearLayout buildFields(List<Field> fields)
     {
         Pair<LinearLayout, List<CardInputLayout>> inputsPair = FormViews.createFieldViews(getActivity(), fields);
-        // The list is cleared on every build, so with several sections only the fields of the most
-        // recently built section stay in formFields. Validation, lookups and listeners then cover
-        // only those fields.
+        // Fields of earlier sections are kept in formFields, so validation and lookups cover every
+        // section. Listeners are attached only to the fields of the section being built.
+        List<CardInputLayout> previousFields = new ArrayList<>(formFields);
         formFields.clear();
         formFields.addAll(inputsPair.second);
         attachFieldListeners();
+        formFields.addAll(0, previousFields);
         return inputsPair.first;
     }
 
@@ -704,6 +705,7 @@ public class AddCardAddressFragment extends BaseFragment2 implements AddCardAddr
             // Old views are removed before sections are added, so reloading does not duplicate
             // them. A null form leaves the current views in place.
             addressContainer.removeAllViews();
+            formFields.clear();
             for (Section section : form.getSections())
             {
                 addSection(section);
