@@ -81,7 +81,7 @@ public class AddCardAddressPresenter extends BasePresenter2<AddCardAddressView> 
         super.onErrorResponse(endpoint, response);
         String errotMsg = response.getStatus().getErrorDescription();
         if(endpoint == ApiClient.Endpoint.CreditAddDebitCard){
-            if(errotMsg.equalsIgnoreCase("RFC inválido.")){
+            if("RFC inválido.".equalsIgnoreCase(errotMsg)){
                 errotMsg = activity.getString(R.string.rfc_invalido_add_debit);
             }
         }
@@ -258,7 +258,7 @@ public class AddCardAddressPresenter extends BasePresenter2<AddCardAddressView> 
 
             Municipality municipality = new Municipality();
             municipality.setMunicipality(addressData.getDetail().getSettlementName());
-            municipality.setMunicipality(addressData.getDetail().getSettlementId());
+            municipality.setMunicipalityId(addressData.getDetail().getSettlementId());
             selectedMunicipality = municipality;
 
             Suburb suburb = new Suburb();
