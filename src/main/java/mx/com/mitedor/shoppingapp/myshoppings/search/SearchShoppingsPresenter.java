@@ -111,6 +111,10 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
         pageNumber = 0;  // Reiniciar número de página al realizar una nueva búsqueda
 
         searchTerm = value;
+        ordersParams.setProductName(null);
+        ordersParams.setPedidoNumber(null);
+        ordersParams.setOpenPayReference(null);
+        ordersParams.setFracturacionNumber(null);
         if (type.equalsIgnoreCase("productName")) {
             ordersParams.setProductName(value);
             searchType = CommonUtils.getStringSafe(R.string.cancellations_search_param_name);
@@ -174,14 +178,26 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
                 // extra request.
                 totalPages = orders.getTotalPages() != null ? orders.getTotalPages() : 0;
             } else {
+                endAppend();
                 getView().hideProgressDialog();
                 getView().showNoOrders();
                 publishSearchAnalytics("0");
             }
         } else {
+            endAppend();
             getView().hideProgressDialog();
             getView().showNoOrders();
             publishSearchAnalytics("0");
+        }
+    }
+
+    private void endAppend() {
+        if (appending) {
+            appending = false;
+            if (adapter != null) {
+                adapter.setLoading(false);
+            }
+            getView().updateData();
         }
     }
 
@@ -301,6 +317,9 @@ public class SearchShoppingsPresenter extends BasePresenter2<SearchShoppingsView
             // Reports the accumulated row count. For example, two pages of 10 rows give "20".
             publishSearchAnalytics(String.valueOf(items.size()));
         } else {
+            if (createNewAdapter) {
+                adapter = null;
+            }
             getView().showEmptyResults();
             publishSearchAnalytics("0");
         }
