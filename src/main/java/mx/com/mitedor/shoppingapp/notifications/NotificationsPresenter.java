@@ -82,11 +82,16 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
         }
         // The database read runs on the background executor. Merging, sorting and adapter updates
         // are posted back to the main thread.
+        final NotificationDbHelper dbManager = mDbManager;
+        final Handler handler = mainThreadHandler;
         executorService.execute(() -> {
             //Background work here
-            List<Notification> notifications = mDbManager.getActiveNotifications();
-            mainThreadHandler.post(() -> {
+            List<Notification> notifications = dbManager.getActiveNotifications();
+            handler.post(() -> {
                 //UI Thread work here
+                if (notificationItemAdapter == null) {
+                    return;
+                }
                 if (MarketingCloudSdk.isReady() && FirebaseManager.getInstance().getEnablePushNotificationsMC()) {
                     List<InboxMessage> fromSF = MarketingCloudSdk.getInstance().getInboxMessageManager().getMessages();
                     for (InboxMessage message : fromSF) {
@@ -304,7 +309,7 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
                         notification.getParameters().get("goTo"));
                 break;
             case "home":
-                link = String.format("%shome ",
+                link = String.format("%shome",
                         FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.NotificationsAppShareUrl));
                 break;
             case "clp":
