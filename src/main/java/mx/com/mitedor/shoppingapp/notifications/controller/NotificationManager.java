@@ -62,7 +62,6 @@ public class NotificationManager {
         // runs even when the email is empty.
         if(!userEmail.isEmpty())
         db.collection("Inbox").document("NotificationsBox").collection("Notifications")
-                .whereGreaterThan("expirationDate", new Date().getTime())
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(@Nullable QuerySnapshot querySnapshot, @Nullable FirebaseFirestoreException e) {
@@ -176,7 +175,6 @@ public class NotificationManager {
                     .collection("UserNotifications")
                     .document(idUser)
                     .collection("Notifications")
-                    .whereGreaterThan("expirationDate", new Date().getTime())
                     .addSnapshotListener(new EventListener<QuerySnapshot>() {
                         // Errors return before the cleanup worker is enqueued.
                         @Override
