@@ -134,6 +134,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         notifications.add(position, item);
         // notify item added by position
         notifyItemInserted(position);
+        notifyItemRangeChanged(position, getItemCount());
     }
 
     @Override
@@ -186,10 +187,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 String _url = parameters.get(key);
                 try{
                     Picasso.get().load(_url).into(holder.ivIcon);
+                    iconNotificationFound = true;
                 }catch (Exception ex) {
                     ex.getMessage();
                 }
-                iconNotificationFound = true;
             }
         }
         if(!iconNotificationFound)
@@ -206,7 +207,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.vBackground.setBackgroundResource(R.drawable.background_item_notification_readed);
                 itemClickListener.onItemClick(position, item);
                 // actualizar phoneNumber en la sesiòn
-                if(item.getParameters().get("type").equals("coupon")){
+                if("coupon".equals(item.getParameters().get("type"))){
                     AppSession.getInstance().setPhoneNumber(item.getParameters().get("goTo"));
                 }
 
