@@ -246,6 +246,8 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
 
             // The position is read at click time so that rows shifted by removals resolve to their
             // current item.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             switch (view.getId()) {
                 case R.id.ItemNotification_vBackground: {
                     // Marks the row read on screen only; the stored status is left to the
