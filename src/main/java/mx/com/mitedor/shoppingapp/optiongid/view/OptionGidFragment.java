@@ -174,16 +174,17 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
         showAllTagsButton.setOnClickListener(this);
 
         // Both pager adapters share the same fragment manager.
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         colorPagerAdapter = new VariantImagePagerAdapter(fm);
         colorPagerAdapter.setListener(this);
         colorPagerAdapter.addExtra(getContext());
-        FragmentManager fm2 = getFragmentManager();
+        FragmentManager fm2 = getChildFragmentManager();
         tagPagerAdapter = new VariantGridPagerAdapter(fm2);
         tagPagerAdapter.setListener(this);
         tagPagerAdapter.addExtra(getContext());
 
         parentFragment = getParentFragment();
+        tagsPaged = false;
 
         // The arguments bundle must be non-null.
         arguments = getArguments();
@@ -337,7 +338,7 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
 
 
     /**
-     * Splits colors into pager pages of colorPageSize. This runs only once per fragment, because
+     * Splits colors into pager pages of colorPageSize. This runs only once per view, because
      * tagsPaged is set at the end.
      */
     public void paginateColors(VariantsObj color) {
@@ -380,6 +381,7 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
                     // Reaching pageBoundary turns the collected items into a page and moves the
                     // boundary to colorPageSize * page. The remaining items become a page when the
                     // loop hits the last index.
+                    pageBoundary = colorPageSize;
                     for (int i = 0; i < color.getListVariants().size(); i++) {
                         if (i == pageBoundary) {
                             if (i < color.getListVariants().size()) {
@@ -391,8 +393,10 @@ public class OptionGidFragment extends BaseFragment2 implements VariantSelection
                                 variantsObj = new VariantsObj();
                                 variantsObj.setType(color.getType());
                                 colorsList = new ArrayList<>();
-                                if (page != 1) {
-                                    colorsList.add(color.getListVariants().get(i));
+                                colorsList.add(color.getListVariants().get(i));
+                                variantsObj.setListVariants(colorsList);
+                                if (i == color.getListVariants().size() - 1) {
+                                    colorPagerAdapter.addItem(variantsObj);  //add last set of items
                                 }
                                 page++;
                                 pageBoundary = colorPageSize * page;
