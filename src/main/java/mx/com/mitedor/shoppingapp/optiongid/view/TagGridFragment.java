@@ -39,8 +39,8 @@ public class TagGridFragment extends BaseFragment2 implements TabFragmentListene
         // Arguments are read in onCreate so they are set before onViewCreated builds the recycler.
         variants = (VariantsObj)  getArguments().getSerializable("data");
         width = (int) getArguments().getInt("width", 0);
-        // "columns" defaults to 0, but GridLayoutManager rejects a span count below 1, so callers
-        // must pass at least 1.
+        // "columns" defaults to 0, but GridLayoutManager rejects a span count below 1, so
+        // setupRecycler raises it to at least 1.
         columns = (int) getArguments().getInt("columns", 0);
     }
 
@@ -77,7 +77,7 @@ public class TagGridFragment extends BaseFragment2 implements TabFragmentListene
 
         // Without a "width" argument, the adapter receives 0.
         tagAdapter.setTextWidth(width);
-        GridLayoutManager manager = new GridLayoutManager(context, columns);
+        GridLayoutManager manager = new GridLayoutManager(context, Math.max(1, columns));
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(tagAdapter);
