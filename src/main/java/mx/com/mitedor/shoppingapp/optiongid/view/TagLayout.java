@@ -19,8 +19,8 @@ public class TagLayout extends ViewGroup {
     int gap = 0, firstRowCount = 0;
     Boolean collecting = true, singleRow = true;
     /**
-     * These fields persist across layout passes. They are changed only inside onLayout, so their
-     * values add up over repeated layouts.
+     * These fields are changed only inside onLayout and are reset at the start of each layout
+     * pass.
      */
     int tagWidth = -1, maxBottom = -1, rowCount = 0;
 
@@ -66,13 +66,18 @@ public class TagLayout extends ViewGroup {
                 childHeight = maxHeight - paddingTop;
 
         int lineHeight = 0, yPos = paddingTop, xPos = paddingLeft;
+        tagWidth = -1;
+        maxBottom = -1;
+        rowCount = 0;
+        firstRowCount = 0;
+        singleRow = true;
 
 
         for (int i = 0; i < count; i++) {
             final View child = this.getChildAt(i);
             final int visibility = child.getVisibility();
             if (visibility == GONE)
-                return;
+                continue;
 
             // Children are measured again with AT_MOST of the padded content size, so no tag is
             // laid out wider or taller than the content area.
@@ -112,11 +117,10 @@ public class TagLayout extends ViewGroup {
                 // passes through clampWidth.
                 tagWidth = clampWidth(childw);
             }
-            // rowCount grows whenever a tag's bottom is lower than any seen before. This happens
-            // when a tag opens a new row, and also when a tag is taller than the earlier tags in
-            // its row.
-            if (maxBottom < cB) {
-                maxBottom = cB;
+            // rowCount grows whenever a tag's top is lower than any seen before. This happens
+            // only when a tag opens a new row.
+            if (maxBottom < cT) {
+                maxBottom = cT;
                 rowCount++;
             }
 
@@ -168,7 +172,7 @@ public class TagLayout extends ViewGroup {
             if (childVisibility != View.GONE) {
 
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                maxWidth += Math.max(maxWidth, child.getMeasuredWidth());
+                maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
                 measuredRowWidth += child.getMeasuredWidth();
                 // a new row starts each time the running width passes another screen width
                 if (measuredRowWidth / screenWidth > count) {
