@@ -1,6 +1,7 @@
 package mx.com.mitedor.shoppingapp.optiongid.view;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -34,10 +35,19 @@ public class VariantGridPagerAdapter extends GalleryPagerAdapter<VariantsObj> {
         bundle.putInt("columns", columns);
         TagGridFragment fragment = new TagGridFragment();
         // The listener is passed directly to the fragment rather than through the Bundle, so it
-        // does not survive the fragment being recreated from its arguments.
+        // is set again in instantiateItem when the fragment is recreated from its arguments.
         fragment.setListener(getListener());
         fragment.setArguments(bundle);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof TagGridFragment) {
+            ((TagGridFragment) item).setListener(getListener());
+        }
+        return item;
     }
 
     public VariantSelectionListener getListener() {
