@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -177,11 +178,11 @@ public class ModalBarCodeActivity extends BaseActivity2 {
         protected Bitmap doInBackground(Void... params) {
             Bitmap result = null;
             try {
-                // Any exception leaves result null. In that case onPostExecute changes nothing, so
-                // the progress view stays visible and the image stays hidden.
+                // Any exception is logged and leaves result null. In that case onPostExecute only
+                // hides the progress view, and the image stays hidden.
                 result = CommonUtils.createBarcodeBitmap(this.barCode, barCodeFormat);
             } catch (Exception e) {
-
+                Log.e("ModalBarCodeActivity", "Bar code could not be generated", e);
             }
             return result;
         }
@@ -199,10 +200,10 @@ public class ModalBarCodeActivity extends BaseActivity2 {
         @Override
         protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            if (this.progressView != null) {
+                this.progressView.setVisibility(View.GONE);
+            }
             if (result != null) {
-                if (this.progressView != null) {
-                    this.progressView.setVisibility(View.GONE);
-                }
 
                 // The number text is filled in only for layout type 0, the only type that makes it
                 // visible.
