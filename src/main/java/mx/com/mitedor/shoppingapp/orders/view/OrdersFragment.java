@@ -156,7 +156,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
             @Override
             public void onClick(@NonNull View widget) { openWhatsApp(); }
         }, part1.length() + 1, part1.length() + part2.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        result.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)), part1.length(), part1.length() + part2.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        result.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)), part1.length() + 1, part1.length() + part2.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 
@@ -228,7 +228,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
             if (item.getSize() != null) {
                 collectionProduct.setSize(item.getSize());
             }
-            if (item.getSize() != null) {
+            if (item.getColor() != null) {
                 collectionProduct.setColor(item.getColor());
             }
         }
@@ -637,7 +637,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                         // "Big Ticket" products, in any letter case, go through the presenter's
                         // big-ticket path along with the prepared params. Everything else is added
                         // directly.
-                        if (item.getProductType().equalsIgnoreCase("Big Ticket")) {
+                        if ("Big Ticket".equalsIgnoreCase(item.getProductType())) {
                             presenter.checkStockBeforeAdd(item, params);
                         } else {
                             showProgressDialog(null);
@@ -651,7 +651,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                         // trip, which returns through onActivityResult with code 78.
                         selectedProduct = item;
                         if (AppSession.getInstance().isLoggedIn()) {
-                            if (item.getProductType().equalsIgnoreCase("Big Ticket")) {
+                            if ("Big Ticket".equalsIgnoreCase(item.getProductType())) {
                                 presenter.checkStockBeforeAdd(item, null);
                             } else {
                                 addSelectedToBag();
@@ -794,6 +794,7 @@ public class OrdersFragment extends BaseFragment2 implements TabFragmentHost.Tab
                     // nothing.
                     if (pageNumber == 1) {
                         noOrdersText.setVisibility(View.VISIBLE);
+                        ScreenManager.getInstance().hideLoading();
                         noOrdersText.setText(CommonUtils.getStringSafe(R.string.order_no_orders));
                         termsCard.setVisibility(View.GONE);
                         ordersAdapter.clearItems();
