@@ -69,7 +69,7 @@ public class QualifySellerFragment extends BaseFragment2 implements ItemRequest.
             // Keep the spans of styled input.
             if (source instanceof Spanned) {
                 SpannableString sp = new SpannableString(builder);
-                TextUtils.copySpansFrom((Spanned) source, start, builder.length(), null, sp, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, start + builder.length(), null, sp, 0);
                 return sp;
             } else {
                 return builder;
