@@ -162,12 +162,14 @@ public class PdfPif extends BaseActivity2 {
                 // savedFile is set before the write, which is what lets the delayed retry in
                 // shareFile take the share branch.
                 savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
-                FileOutputStream fos = new FileOutputStream(savedFile, true);
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                byte[] pdfAsBytes = pdfBytes;
-                bos.write(pdfAsBytes);
-                bos.flush();
-                bos.close();
+                if (pdfBytes != null) {
+                    FileOutputStream fos = new FileOutputStream(savedFile, false);
+                    try (BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+                        byte[] pdfAsBytes = pdfBytes;
+                        bos.write(pdfAsBytes);
+                        bos.flush();
+                    }
+                }
 
                 //Agregamos a las descargas
                 DownloadManager downloadManager = (DownloadManager) NativeLoader.getContext().getSystemService(NativeLoader.getContext().DOWNLOAD_SERVICE);
@@ -254,7 +256,9 @@ public class PdfPif extends BaseActivity2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                pdfDownloader.getDownload(downloadId).start();
+                if (pdfDownloader != null) {
+                    pdfDownloader.getDownload(downloadId).start();
+                }
                 // Steps of 5 from 0 to 100 give 21 updates. At progressDelayMs = 100 that is about
                 // 2.1 s before the completed notification.
                 for (int progress = 0; progress <= 100; progress += 5) {
@@ -277,7 +281,7 @@ public class PdfPif extends BaseActivity2 {
                         .setProgress(0, 0, false); // elimina la barra de progreso
                 notificationManager.notify(1, downloadNotificationBuilder.build());
             }
-        });
+        }).start();
     }
 
     /* Si el bundle no especifica la ruta de un archivo ya almacenado, utilizara las siguientes consideraciones
