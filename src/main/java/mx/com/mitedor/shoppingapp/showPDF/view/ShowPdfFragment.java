@@ -27,6 +27,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
@@ -81,26 +82,26 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
 
     public static String getDate() {
         Date today = new Date();
-        // Fields are not zero-padded and "h" is a 12-hour clock with no AM/PM marker, so the
-        // string length varies. The format uses the default locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("yMd_hms");
+        // Fields are zero-padded and "HH" is a 24-hour clock, so the string length is fixed. The
+        // format uses the default locale.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String reportDate = formatter.format(today);
         return reportDate;
     }
 
     /**
      * The buffer is sized from File.length(), which is 0 for a missing file, giving an empty
-     * array. Read errors are only printed, leaving pdfBytes allocated but unfilled.
+     * array. On a read error or short read, pdfBytes is set to null and an error is shown.
      */
     private void loadPdfBytes() {
         File f = new File(pdfFilePath);
         pdfBytes = new byte[(int) f.length()];
-        try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(f));
-            buf.read(pdfBytes, 0, pdfBytes.length);
-            buf.close();
+        try (DataInputStream buf = new DataInputStream(new BufferedInputStream(new FileInputStream(f)))) {
+            buf.readFully(pdfBytes, 0, pdfBytes.length);
         } catch (Exception e) {
             e.printStackTrace();
+            pdfBytes = null;
+            Toast.makeText(getContext(), getString(R.string.generic_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -162,6 +163,9 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                                 // pdfBytes is set only for the base64 source, so the file-path
                                 // source rereads the file before saving.
                                 loadPdfBytes();
+                                if (pdfBytes == null) {
+                                    break;
+                                }
                                 Uri savedUri = PdfStorage.findPersistedUri(getContext());
                                 if (savedUri != null) {
                                     savedFile = PdfStorage.savePdf(getContext(), savedUri, pdfBytes);
@@ -219,6 +223,9 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                     // no share chooser follows.
                     if (!pdfFilePath.isEmpty()) {
                         loadPdfBytes();
+                        if (pdfBytes == null) {
+                            break;
+                        }
                         Uri savedUri = PdfStorage.findPersistedUri(getContext());
                         if (savedUri != null) {
                             savedFile = PdfStorage.savePdf(getContext(), savedUri, pdfBytes);
@@ -330,7 +337,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                             .setProgress(0,0,false);
                     notificationManager.notify(1, notificationBuilder.build());
                 }
-            });
+            }).start();
 
     }
 
@@ -346,9 +353,9 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                 pdfView.fromFile(f).onError(new PdfErrorListener() {
                             @Override
                             public void onError(Throwable error) {
-                                // Only errors whose text contains this phrase raise the alert;
-                                // every other load error is silently dropped. The match depends on
-                                // the exact message wording.
+                                // Errors whose text contains this phrase raise the alert; every
+                                // other load error shows a generic error message. The match
+                                // depends on the exact message wording.
                                 if (error.toString().contains("PDF format or corrupted")) {
                                     try {
 
@@ -361,6 +368,8 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                } else {
+                                    Toast.makeText(getContext(), getString(R.string.generic_error), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }).enableSwipe(true)
