@@ -131,6 +131,7 @@ public class SplashPresenter
                             OutputStream out = new FileOutputStream(privateDir + "/" + filename)) {
                         copyStream(in, out);
                     } catch (Exception e) {
+                        outFile.delete();
                         Log.e("SplashActivity", e.getMessage());
                     }
 
