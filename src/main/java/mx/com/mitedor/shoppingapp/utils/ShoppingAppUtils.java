@@ -194,7 +194,7 @@ public class ShoppingAppUtils {
             String finalText = "";
             for (String word: words) {
                 if(!word.isEmpty()){
-                    finalText = finalText + " " + StringUtils.capitalize(word);
+                    finalText = finalText.isEmpty() ? StringUtils.capitalize(word) : finalText + " " + StringUtils.capitalize(word);
                 }
             }
             return finalText;
@@ -264,8 +264,8 @@ public class ShoppingAppUtils {
      * text is expected to contain a ':' for every span.
      */
     public static Spannable highlightLabels(String text) {
-        String replaced = text.replace("| ", ", ");
         if (!TextUtils.isEmpty(text)) {
+            String replaced = text.replace("| ", ", ");
             Spannable wordToSpan = new SpannableString(replaced);
             // Positions are taken from the original text; the replacement keeps its length
             int last = text.indexOf(":");
