@@ -367,7 +367,7 @@ public class ShoppingUtils {
         String text = CommonUtils.getStringFormatted(R.string.prefix_step2_disclaimer, limitAmount.replace(" el establecimiento", establishment));
 
         SpannableString spannable = new SpannableString(text);
-        String total = text + limitAmount;
+        String total = text;
 
         // The prefix is styled red and bold only when the formatted text begins with the localized
         // "important" string.
