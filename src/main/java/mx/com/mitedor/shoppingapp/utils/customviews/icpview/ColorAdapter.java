@@ -79,10 +79,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             return;
         }
 
-        // The list size is compared with the limit already in place, which starts at -1, so the
-        // first call with any non-null list applies.
-        if (colors != null && colors.size() > this.maxVisible) {
-            this.maxVisible = maxVisible;
+        // The limit applies only when the list holds more colors than fit; otherwise a limit left
+        // from an earlier list is lifted.
+        if (colors != null) {
+            this.maxVisible = colors.size() > maxVisible ? maxVisible : -1;
             notifyDataSetChanged();
         }
     }
@@ -110,7 +110,15 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             rootView.setVisibility(View.GONE);
         }
 
+        private String expandHex(String hex) {
+            if (hex.length() != 4) {
+                return hex;
+            }
+            return "#" + hex.charAt(1) + hex.charAt(1) + hex.charAt(2) + hex.charAt(2) + hex.charAt(3) + hex.charAt(3);
+        }
+
         public void bind(VariantColor color) {
+            rootView.setVisibility(View.VISIBLE);
             // The envelope is reloaded on every bind because a recycled holder may still show the
             // more-options drawable.
             Glide.with(AppSession.getInstance().getAppContext())
@@ -129,7 +137,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
                 drawable.setShape(GradientDrawable.OVAL);
                 drawable.setSize((int) dpToPx(18f), (int) dpToPx(18f));
-                drawable.setColor(Color.parseColor(color.getColorHex().trim()));
+                drawable.setColor(Color.parseColor(expandHex(color.getColorHex().trim())));
 
                 Glide.with(AppSession.getInstance().getAppContext())
                         .load(drawable)
