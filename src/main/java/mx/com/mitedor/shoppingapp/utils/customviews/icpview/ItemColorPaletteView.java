@@ -99,6 +99,9 @@ public class ItemColorPaletteView extends LinearLayout {
             return;
         }
         adapter.setColors(colors);
+        if (fitToView && spanCount > 0) {
+            adapter.setMaxVisible(spanCount);
+        }
     }
 
     public void setFitToView(boolean fitToView) {
