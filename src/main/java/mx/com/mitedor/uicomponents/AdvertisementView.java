@@ -45,6 +45,8 @@ public class AdvertisementView extends FrameLayout {
     private ImageView closeButton;
     private CardView cardView;
     private HideCallback hideCallback;
+    private Handler autoHideHandler;
+    private Runnable autoHideRunnable;
 
     private void applyType() {
         // Boxed types keep the card margin on every side; the bottom-line, left and check types
@@ -176,6 +178,10 @@ public class AdvertisementView extends FrameLayout {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (autoHideHandler != null) {
+                    autoHideHandler.removeCallbacks(autoHideRunnable);
+                }
+
                 if (hideCallback != null) {
                     hideCallback.onHide(idAlert);
                 }
@@ -192,18 +198,22 @@ public class AdvertisementView extends FrameLayout {
         // so a view built in code keeps the layout's own look until setType is called.
         if (attrs != null) {
             TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, UiStyleables.advertisementView, 0, 0);
+            Drawable customBackground = null;
+            Drawable customIcon = null;
             try {
                 setText(styledAttributes.getString(UiStyleables.advertisementViewText));
                 setTitle(styledAttributes.getString(UiStyleables.advertisementViewTitle));
                 // Read before the custom background and icon, which switch the type to OTHER when
                 // present.
                 this.type = AlertType.fromCode(styledAttributes.getInt(UiStyleables.advertisementViewType, 0));
-                setCustomBackground(styledAttributes.getDrawable(UiStyleables.advertisementViewBackground));
-                setCustomIcon(styledAttributes.getDrawable(UiStyleables.advertisementViewIcon));
+                customBackground = styledAttributes.getDrawable(UiStyleables.advertisementViewBackground);
+                customIcon = styledAttributes.getDrawable(UiStyleables.advertisementViewIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 applyType();
+                setCustomBackground(customBackground);
+                setCustomIcon(customIcon);
                 styledAttributes.recycle();
             }
         }
@@ -233,7 +243,8 @@ public class AdvertisementView extends FrameLayout {
                     // new Handler() binds to the calling thread's looper, so show must run on a
                     // looper thread such as the main thread; otherwise the constructor throws, the
                     // error is logged and the alert stays.
-                    new Handler().postDelayed(new Runnable() {
+                    autoHideHandler = new Handler();
+                    autoHideRunnable = new Runnable() {
                         @Override
                         public void run() {
                             // Same order as the close button: callbacks first, then removal.
@@ -247,7 +258,8 @@ public class AdvertisementView extends FrameLayout {
 
                             dismiss();
                         }
-                    }, 5000);
+                    };
+                    autoHideHandler.postDelayed(autoHideRunnable, 5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
