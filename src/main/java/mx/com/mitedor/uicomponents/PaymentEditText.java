@@ -63,8 +63,8 @@ public class PaymentEditText extends TextInputEditText implements TextWatcher {
         if (this.textChangedListener != null) {
             try {
                 // Empty text is not reported, and exceptions thrown by the listener are swallowed.
-                if(!s.toString().isEmpty())
-                    this.textChangedListener.onTextChanged(s.toString());
+                if(!this.getText().toString().isEmpty())
+                    this.textChangedListener.onTextChanged(this.getText().toString());
             } catch (Exception e) {
             }
         }
@@ -141,6 +141,8 @@ public class PaymentEditText extends TextInputEditText implements TextWatcher {
     }
 
     private TextInputLayout getInputLayoutContainer() {
+        // A layout given through setEditLayout comes first.
+        if (this.inputLayout != null) return this.inputLayout;
         // Checks the grandparent too, since TextInputLayout wraps its edit text in an inner frame.
         if(this.getParent() != null ) {
             if(this.getParent() instanceof TextInputLayout)
