@@ -172,6 +172,8 @@ public class MenuMoreView extends AppCompatImageButton implements View.OnClickLi
                 displayMode = typedArray.getInt(StyleableRes.menuMoreViewDisplayMode, 1);
             } catch (Exception ignore) {
                 displayMode = 1;
+            } finally {
+                typedArray.recycle();
             }
         }
         setupView(context);
