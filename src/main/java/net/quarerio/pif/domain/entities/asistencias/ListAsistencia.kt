@@ -15,7 +15,7 @@ data class ListAsistencia(var listAsistencia : ArrayList<Asistencia>) : Parcelab
      */
     constructor(parcel: Parcel) : this() {
         listAsistencia =
-            parcel.readArrayList(null) as ArrayList<Asistencia>
+            parcel.readArrayList(Asistencia::class.java.classLoader) as ArrayList<Asistencia>
     }
 
     /**
