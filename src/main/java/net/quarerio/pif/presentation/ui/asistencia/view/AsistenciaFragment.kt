@@ -82,7 +82,8 @@ class AsistenciaFragment : BaseFragment() {
         // The order of these adds fixes each plan's index, and the when block below relies on
         // those indexes: Dental 0, Salud 1, Automovilística 2, Hogar 3, Jurídica 4, Privilegios 5,
         // Garantía 6. Reordering, inserting or removing an entry means changing every matching
-        // scrollToPosition and setPositionAdjust value. Entries are appended, never replaced.
+        // scrollToPosition and setPositionAdjust value. The list is emptied first, then appended to.
+        listAsistencias.clear()
         listAsistencias.add(
             Asistencia(
                 R.drawable.membresia_dental, "Membresía Dental Especializada"
