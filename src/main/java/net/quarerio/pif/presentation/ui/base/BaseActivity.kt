@@ -60,8 +60,8 @@ abstract class BaseActivity : AppCompatActivity(), BaseView, PIFViewControllerDe
         // applicationComponent must exist before activityComponent, which is built with it as its
         // parent.
         applicationComponent = DaggerApplicationComponent.builder()
-            .applicationModule(ApplicationModule(Application()))
-            .apiModule(ApiModule(Application()))
+            .applicationModule(ApplicationModule(application))
+            .apiModule(ApiModule(application))
             .build()
         applicationComponent.inject(this)
 
