@@ -58,7 +58,7 @@ class ViewPdfFragment : BaseFragment() {
             // runs on the main thread after the background work.
             val task: AsyncTask<String, Void, Void> = @SuppressLint("StaticFieldLeak") object : DowloadPDF() {
                 override fun onPostExecute(result: Void?) {
-                    ViewPDF()
+                    if (isAdded && view != null) ViewPDF() else dialog?.dismiss()
                 }
             }
             // url, target file name, target directory
