@@ -189,7 +189,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
             }
         // An empty list starts with finalizar disabled and, through validFormularioVisible, with
         // the form shown.
-        if (listaBeneficiarios.isEmpty()) {
+        if (listaBeneficiarios.size != 2) {
             finalizarNotEnabled()
         } else {
             finalizarEnabled()
@@ -683,7 +683,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
         beneficiario.entidad =
             requireView().findViewById<TextInputEditText>(R.id.edtEntidad).text.toString().trim()
         beneficiario.direccion =
-            if (requireView().findViewById<TextInputEditText>(R.id.edtNumExt).text.toString() == "") direccionOne() else direccionTwo()
+            if (requireView().findViewById<TextInputEditText>(R.id.edtNumInt).text.toString() == "") direccionTwo() else direccionOne()
 
         val bundle = Bundle()
         bundle.apply {
