@@ -43,6 +43,7 @@ class ProgramaElegibleFragment : BaseFragment(),
     var terminacion = ""
     var rango = ""
     var limite =""
+    private var backCallbackAdded = false
 
     @Inject
     lateinit var presenterTarjeta: ProgramaElegibleContract.IPresenter<ProgramaElegibleContract.IView>
@@ -96,14 +97,21 @@ class ProgramaElegibleFragment : BaseFragment(),
         super.onStart()
         // Passing the fragment as LifecycleOwner ties the back callback to its lifecycle, so back
         // cancels the PIF process only while this fragment is started.
-        requireActivity().onBackPressedDispatcher.addCallback(this){
-            pifProcessDidCancel()
-        }.isEnabled
+        if (!backCallbackAdded) {
+            backCallbackAdded = true
+            requireActivity().onBackPressedDispatcher.addCallback(this){
+                pifProcessDidCancel()
+            }.isEnabled
+        }
         try{
             dialog?.loading()
             // Programs are requested only from inside this success branch. That way terminacion,
             // rango and limite are already set when getProgramas logs them.
             presenterTarjeta.getInfoTarjeta("${Preferences.loadData(requireContext(),"card")}"){ success: Boolean, data: InfoTarjeta?, _: String, status: String, codStatus: String, sistemaStatus: String ->
+                if (view == null) {
+                    dialog?.dismiss()
+                    return@getInfoTarjeta
+                }
                 if(success){
                     data?.let {
                            terminacion = it.strTerminacionTarjeta
@@ -128,6 +136,10 @@ class ProgramaElegibleFragment : BaseFragment(),
 
     private fun getProgramas() {
         presenter.getProgramaElegible("${Preferences.loadData(requireContext(),"card")}"){  success: Boolean, data: List<ProgramaElegible>?, _: String, status: String, codStatus: String, sistemaStatus: String ->
+            if (view == null) {
+                dialog?.dismiss()
+                return@getProgramaElegible
+            }
             if (success){
                 requireView().findViewById<LinearLayout>(R.id.lyError).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.lyProgramas).visibility = View.VISIBLE
