@@ -739,10 +739,10 @@ class PifSeleccionadoFragment : BaseFragment(), PifSeleccionContract.IView {
         beneficiario.entidad =
             requireView().findViewById<TextInputEditText>(R.id.edtEntidad)?.text.toString()
                 .trim()
-        // An empty exterior number picks the format that includes the "N Int" segment.
+        // A non-empty interior number picks the format that includes the "N Int" segment.
         // getSecondDirection yields "calle numExt colonia alcaldía  CP cp entidad", with two
         // spaces before CP.
-        if (requireView().findViewById<TextInputEditText>(R.id.edtNumExt)?.text.toString() == "") {
+        if (requireView().findViewById<TextInputEditText>(R.id.edtNumInt)?.text.toString().trim() != "") {
             beneficiario.direccion = getFirstDirecction()
         } else {
             beneficiario.direccion = getSecondDirection()
