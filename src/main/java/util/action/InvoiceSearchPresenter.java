@@ -138,7 +138,7 @@ public class InvoiceSearchPresenter extends BaseController implements CommonUtil
         if (dto != null && dto.getStatus() != null && dto.getStatus().getStatusCode() == 1) {
             AppSession.getInstance().getRemoteConfig().showErrorAlertNotification(CommonUtils.getStringSafe(R.string.invoices_not_found));
         } else {
-            AppSession.getInstance().getRemoteConfig().showErrorAlertNotification(dto.getStatus().getErrorDescription());
+            AppSession.getInstance().getRemoteConfig().showErrorAlertNotification(dto != null && dto.getStatus() != null ? dto.getStatus().getErrorDescription() : CommonUtils.getStringSafe(R.string.generic_error));
         }
     }
 
