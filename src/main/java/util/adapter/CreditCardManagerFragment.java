@@ -78,6 +78,7 @@ public class CreditCardManagerFragment extends BaseFragment2
 
     private CardModel selectedCard;
     private boolean switchAtEnabled = false;
+    private List<CardModel> pendingCards = null;
 
     private LabelCreditDto creditLabel;
     private boolean updateCardPending = false;
@@ -157,6 +158,10 @@ public class CreditCardManagerFragment extends BaseFragment2
         cardsRecycler.setHasFixedSize(true);
         cardsRecycler.setNestedScrollingEnabled(false);
         cardsRecycler.setAdapter(cardsAdapter);
+        if (pendingCards != null) {
+            cardsAdapter.setCards(pendingCards);
+            pendingCards = null;
+        }
     }
 
     /**
@@ -199,6 +204,10 @@ public class CreditCardManagerFragment extends BaseFragment2
 
     @Override
     public void showCards(List<CardModel> cards) {
+        if (cardsAdapter == null) {
+            pendingCards = cards;
+            return;
+        }
         cardsAdapter.setCards(cards);
     }
 
