@@ -72,6 +72,7 @@ public class CardListAdapter extends ArrayAdapter<String> {
         holder.valueText.setText("" + position);
 
         // Names that fromName does not recognise leave cardType null and skip the switch.
+        holder.cardImage.setImageDrawable(null);
         if(cardType != null){
             switch (cardType){
                 case PremiumCard:
