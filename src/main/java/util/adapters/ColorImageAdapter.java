@@ -33,7 +33,7 @@ import util.listeners.VariantSelectionListener;
 public class ColorImageAdapter extends RecyclerView.Adapter<ColorImageAdapter.ColorImageViewHolder> {
 
     /**
-     * -1 means no click yet. Bind never updates this; only clicks do.
+     * -1 means nothing selected yet. Clicks and variants flagged selected in the data update this.
      */
     int selectedPosition = -1;
     private ColorImageViewHolder selectedHolder;
@@ -65,6 +65,7 @@ public class ColorImageAdapter extends RecyclerView.Adapter<ColorImageAdapter.Co
         if (!TextUtils.isEmpty(variants.get(position).getColorImage())) {
 
             holder.circle.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
 
             Picasso.get().load(variants.get(position).getColorImage())
                     .transform(new CircleTransform()).into(holder.image);
@@ -95,13 +96,14 @@ public class ColorImageAdapter extends RecyclerView.Adapter<ColorImageAdapter.Co
         } else {
 
             holder.image.setVisibility(View.GONE);
+            holder.circle.setVisibility(View.VISIBLE);
 
             //Si no tiene color hex, no mostraremos nada y este color desaparecera en el listado
-            if(variants.get(position).getColorHex() == null){
+            if(TextUtils.isEmpty(variants.get(position).getColorHex())){
                 variants.get(position).setColorHex(OptionGidFragment.transparentColor);
             }
 
-            // Only null is replaced above. Any other hex must be a string Color.parseColor
+            // Only a null or empty hex is replaced above. Any other hex must be a string Color.parseColor
             // accepts, or it throws.
             holder.circle.setCircleColor(Color.parseColor(variants.get(position).getColorHex()));
 
@@ -134,9 +136,17 @@ public class ColorImageAdapter extends RecyclerView.Adapter<ColorImageAdapter.Co
         // A variant flagged selected in the data becomes the holder that the next click will
         // clear.
         if (variants.get(position).getSelected()) {
+            selectedPosition = position;
             selectedHolder = holder;
             holder.selectIndicator.setBackground(ContextCompat.getDrawable(context, R.drawable.item_circle_wrap_select));
             holder.card.setCardElevation(elevation);
+        } else {
+            holder.selectIndicator.setBackground(null);
+            holder.card.setCardElevation(0.0f);
+            if (selectedHolder == holder) {
+                selectedHolder = null;
+                selectedPosition = -1;
+            }
         }
     }
 
