@@ -66,6 +66,7 @@ public class ColorVariantAdapter extends RecyclerView.Adapter<ColorVariantAdapte
         if (TextUtils.isEmpty(variantsObj.getListVariants().get(position).getColorImage()) && (TextUtils.isEmpty(variantsObj.getListVariants().get(position).getColor()) || !variantsObj.getListVariants().get(position).getColor().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.multicolor)))) {
 
             holder.image.setVisibility(View.GONE);
+            holder.circle.setVisibility(View.VISIBLE);
 
             //Si no tiene color hex, no mostraremos nada y este color desaparecera en el listado
             if(variants.get(position).getColorHex() == null || variants.get(position).getColorHex().equals("")){
@@ -96,6 +97,7 @@ public class ColorVariantAdapter extends RecyclerView.Adapter<ColorVariantAdapte
         } else {
 
             holder.circle.setVisibility(View.GONE);
+            holder.image.setVisibility(View.VISIBLE);
             // Image choice: a multicolor variant with its own image uses it, a multicolor variant
             // without one uses the shared multicolor URL, and anything else uses its own
             // colorImage.
