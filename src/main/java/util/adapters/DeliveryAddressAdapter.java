@@ -188,6 +188,11 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<DeliveryAddress
                     address.getDelegationMunicipality() + CommonUtils.getStringResource(R.string.cp_aviso)
                     + address.getPostalCode() + ", " + CommonUtils.replaceText(address.getCity(), "guatemalaciudad", ""));
             checkBox.setTag(address);
+            // Reset a reused row without running a listener from an earlier bind.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(false);
+            optionField.setText("");
+            secondPartView.setVisibility(View.GONE);
             // Set before the setChecked call at the end of bind, so restoring a checked row also
             // runs this listener and shows the second part.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
