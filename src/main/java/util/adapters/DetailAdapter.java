@@ -122,6 +122,9 @@ public class DetailAdapter extends  RecyclerView.Adapter<DetailAdapter.DetailVie
             // The image is requested only for a non-empty image value.
             if(!TextUtils.isEmpty(detail.getImage())){
                 Picasso.get().load(detail.getImage()).into(productImage);
+            } else {
+                Picasso.get().cancelRequest(productImage);
+                productImage.setImageDrawable(null);
             }
 
             // The current event is read from the session on every bind. If there is no event or
