@@ -194,8 +194,8 @@ public class GiftRegistryAdminAdapter extends RecyclerView.Adapter<RecyclerView.
             this.messageText.setVisibility(View.GONE);
             this.starImage.setVisibility(View.GONE);
 
-            // Switching on a null action type throws NullPointerException. An unlisted type leaves
-            // the status text and color from this holder's previous bind.
+            // Switching on a null action type throws NullPointerException. An unlisted type shows
+            // no status text.
             switch (item.getActiontype()) {
                 case "purchase":
                     this.statusText.setText(CommonUtils.getStringSafe(R.string.gift_registry_status_order));
@@ -215,6 +215,10 @@ public class GiftRegistryAdminAdapter extends RecyclerView.Adapter<RecyclerView.
                 case "cancel":
                     this.statusText.setText(CommonUtils.getStringSafe(R.string.gift_registry_canceled_order));
                     this.statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.gray3));
+                    break;
+
+                default:
+                    this.statusText.setText("");
                     break;
             }
 
@@ -244,10 +248,13 @@ public class GiftRegistryAdminAdapter extends RecyclerView.Adapter<RecyclerView.
                 com.squareup.picasso.Picasso.get().load(R.drawable.certificado_mesa).into(productImage);
             } else {
 
-                // With an empty URL no request is made, so the image view keeps whatever this
-                // recycled holder showed before.
+                // With an empty URL no request is made; any pending load is cancelled and the
+                // placeholder is shown instead.
                 if (!item.getImageurl().isEmpty()) {
                     com.squareup.picasso.Picasso.get().load(item.getImageurl()).placeholder(R.drawable.ic_placeholder_gift).into(this.productImage);
+                } else {
+                    com.squareup.picasso.Picasso.get().cancelRequest(this.productImage);
+                    this.productImage.setImageResource(R.drawable.ic_placeholder_gift);
                 }
             }
         }
