@@ -137,11 +137,10 @@ public class GiftRegistryProductAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The old list is emptied in place before the new reference is stored. Rows already bound keep
+     * The new reference replaces the old one and neither list is modified. Rows already bound keep
      * their text until they are rebound.
      */
     public void setAddresses(List<DeliveryAddressInfo> addresses) {
-        this.addresses.clear();
         this.addresses = addresses;
     }
 
@@ -256,6 +255,7 @@ public class GiftRegistryProductAdapter extends RecyclerView.Adapter<RecyclerVie
             if (productItem.getListprice() == null || productItem.getListprice().equals(productItem.getSaleprice())) {
                 priceListText.setVisibility(View.GONE);
             } else {
+                priceListText.setVisibility(View.VISIBLE);
                 String text = PriceUtils.formatPrice(productItem.getListprice());
                 Spannable spannable = new SpannableString(text);
                 spannable.setSpan(new StrikethroughSpan(), 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -306,8 +306,8 @@ public class GiftRegistryProductAdapter extends RecyclerView.Adapter<RecyclerVie
                 onImageClick(productItem, view);
             });
 
-            // A failing image request is only logged, so the account-status block below still runs
-            // for this row.
+            // A failing image request is logged and the placeholder is shown, so the account-status
+            // block below still runs for this row.
             try {
                 if (productItem.getDesc().toLowerCase().contains("certificado")) {
                     Picasso.get().load(R.drawable.cert_genirc_small).into(productImage);
@@ -317,6 +317,8 @@ public class GiftRegistryProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                Picasso.get().cancelRequest(productImage);
+                productImage.setImageResource(R.drawable.ic_placeholder_gift);
             }
 
             // Statuses not listed, including the default Unknow, leave the enabled state the
