@@ -151,6 +151,7 @@ public class GiftRegistryReceivedAdapter extends RecyclerView.Adapter<RecyclerVi
             if(item.getGuestinfo() == null){
                 invitedText.setVisibility(View.GONE);
             }else{
+                invitedText.setVisibility(View.VISIBLE);
                 invitedText.setText(CommonUtils.getFormattedString(R.string.guest_label, item.getGuestinfo().getName()));
             }
 
@@ -218,12 +219,15 @@ public class GiftRegistryReceivedAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The match is case-insensitive, so "Certificado" also gets the bundled image.
             // Otherwise the remote image is requested only for a non-empty URL. With an empty URL
-            // the previously loaded image stays.
+            // the placeholder is shown.
             if (item.getDisplayname().toLowerCase().contains("certificado")) {
                 Picasso.get().load(R.drawable.certificado_mesa).into(productImage);
             }else {
                 if (!item.getImageurl().isEmpty()) {
                     Picasso.get().load(item.getImageurl()).placeholder(R.drawable.ic_placeholder_gift).into(productImage);
+                } else {
+                    Picasso.get().cancelRequest(productImage);
+                    productImage.setImageResource(R.drawable.ic_placeholder_gift);
                 }
 
             }
