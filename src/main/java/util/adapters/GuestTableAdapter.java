@@ -85,8 +85,8 @@ public class GuestTableAdapter extends RecyclerView.Adapter<GuestTableAdapter.Gu
         public void bindGuest(GuestTableInfo guest){
             nameText.setText(guest.getFirstName() + " "+guest.getLastName());
             groupText.setText(guest.getGroupName());
-            // With no type, the companion icon keeps its visibility from this holder's previous
-            // bind.
+            // With no type, the companion icon stays hidden.
+            companionImage.setVisibility(View.GONE);
             if(guest.getType()!=null){
                 switch (GuestRole.fromValue(guest.getType())){
                     case GUEST:
