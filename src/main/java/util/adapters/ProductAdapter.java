@@ -167,6 +167,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
             skuText.setText(AppSession.getInstance().getAppContext().getString(R.string.itr_title_code) + " " + product.getProductId());
             if(product.getAverageRating()!=null){
                 ratingBar.setRating(product.getAverageRating().floatValue());
+            } else {
+                ratingBar.setRating(0);
             }
 
             // Holders are recycled, so the digital label is reset first. Otherwise a previous
@@ -209,6 +211,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
                         listener.onTooltipClick(product.getMunicipality(), v);
                     }
                 });
+            } else {
+                tooltipImage.setOnClickListener(null);
+                digitalWalletText.setOnClickListener(null);
             }
             /* Fin Digital Walled*/
 
@@ -367,6 +372,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
                 colorHex = "";
             }
 
+            colorText.setText("");
             // Si fulfillment y thumbnail son nulos
             if (product.getFulfillment() == null && product.getThumbnail() == null) {
 
@@ -464,7 +470,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
             }
             quantityText.setText(CommonUtils.getStringSafe(R.string.group_id_txt_product_quantity) + " " + product.getStock());
 
-            // The delete button and variant widgets are set only for rows that are both clearance
+            // The enabled delete button and variant widgets are set only for rows that are both clearance
             // and available.
             if (product.getClearance() && product.getAvailable()) {
                 actionButton.setBackground(AppSession.getInstance().getAppContext().getDrawable(R.drawable.button_complete_gray));
@@ -533,6 +539,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ListItemViewHolder> {
                 }
 
 
+            } else if (product.getClearance()) {
+                actionButton.setBackground(AppSession.getInstance().getAppContext().getDrawable(R.drawable.button_complete_gray));
+                actionButton.setTextColor(AppSession.getInstance().getAppContext().getResources().getColor(R.color.white));
+                actionButton.setText(CommonUtils.getStringSafe(R.string.delivery_btn_delete));
+                actionButton.setEnabled(false);
+                actionButton.setOnClickListener(null);
             }
 
             if (!product.getClearance()) {
