@@ -77,8 +77,10 @@ class ProductQuantityClickListener implements View.OnClickListener {
             } else QuantityMoreSelectorDialog.show(AppSession.getInstance().getRemoteConfig(), "QuantityMoreSelectorDialog", minAmount, true, new QuantityMoreSelectorDialog.QuantityListener() {
                 @Override
                 public void onQuantitySelected(String selectedValue) {
-                    // Only sets the field's text; no cart update is sent here.
+                    // Sets the field's text, then sends the chosen value to the cart as the new
+                    // quantity.
                     holder.quantityField.setText(selectedValue);
+                    holder.getOuter().cartActions.updateItemQuantity(item, holder.quantityField.getText().toString());
                 }
             });
         } else {
