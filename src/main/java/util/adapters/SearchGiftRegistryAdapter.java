@@ -178,7 +178,7 @@ public class SearchGiftRegistryAdapter extends RecyclerView.Adapter<SearchResult
                         websiteUri = Uri.parse("http://" + link);
                     }
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, websiteUri);
-                    AppSession.getInstance().getAppContext().startActivity(browserIntent);
+                    v.getContext().startActivity(browserIntent);
 
 
                 }
