@@ -1,5 +1,6 @@
 package util.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class SummaryShippingAdapter extends RecyclerView.Adapter<SummaryShipping
         private TextView celebratedNameText;
         private TextView deliveryDateText;
         private TextView deliveryDateLabel;
+        private ColorStateList defaultDateColors;
         private TextView sendOrDownloadText;
         private LinearLayout giftHeaderLayout;
         private LinearLayout sendHeaderLayout;
@@ -85,6 +87,7 @@ public class SummaryShippingAdapter extends RecyclerView.Adapter<SummaryShipping
             this.celebratedNameText = (TextView)itemView.findViewById(R.id.txtcelebrated_name);
             this.deliveryDateText = (TextView)itemView.findViewById(R.id.txtDeliveryDate);
             this.deliveryDateLabel = itemView.findViewById(R.id.txtLabelDeliveryDate);
+            this.defaultDateColors = this.deliveryDateText.getTextColors();
             this.sendOrDownloadText = (TextView)itemView.findViewById(R.id.txtSendOrDownload);
             this.giftHeaderLayout = (LinearLayout)itemView.findViewById(R.id.lnHeaderTableGift);
             this.sendHeaderLayout = (LinearLayout)itemView.findViewById(R.id.lnHeaderSend);
@@ -111,6 +114,7 @@ public class SummaryShippingAdapter extends RecyclerView.Adapter<SummaryShipping
                 if(group.getItemType().equalsIgnoreCase("Digital")){
                     this.sendOrDownloadText.setText(R.string.descarga_digital);
                     this.sendOrDownloadText.setTextColor(ContextCompat.getColor(AppSession.getInstance().getAppContext(), R.color.green_liverpool));
+                    this.sendOrDownloadText.setVisibility(View.VISIBLE);
                     this.addressSendLayout.setVisibility(View.GONE);
                 }else {
                     this.sendOrDownloadText.setText(CommonUtils.getStringSafe(R.string.step_3_delivery));
@@ -124,6 +128,8 @@ public class SummaryShippingAdapter extends RecyclerView.Adapter<SummaryShipping
                         this.sendOrDownloadText.setVisibility(View.GONE);
                     }else {
                         this.deliveryDateText.setText(group.getPackageDeliveryDate());
+                        this.deliveryDateText.setTextColor(this.defaultDateColors);
+                        this.deliveryDateLabel.setVisibility(View.VISIBLE);
                         this.sendOrDownloadText.setVisibility(View.VISIBLE);
                     }
                 }
