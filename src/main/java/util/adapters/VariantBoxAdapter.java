@@ -90,6 +90,7 @@ public class VariantBoxAdapter extends RecyclerView.Adapter<VariantBoxAdapter.Va
         } else
         {
             holder.label.setBackground(ContextCompat.getDrawable(context, R.drawable.item_box_tag_disable));
+            holder.label.setOnClickListener(null);
             holder.label.setTextColor(CommonUtils.getColorCompat(R.color.gray10));
         }
 
@@ -133,5 +134,6 @@ public class VariantBoxAdapter extends RecyclerView.Adapter<VariantBoxAdapter.Va
         this.variantsObj = itemsList;
         this.context = context;
         this.callback = callback;
+        this.tintColor = R.color.rosaLiverpool;
     }
 }
