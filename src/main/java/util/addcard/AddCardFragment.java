@@ -416,7 +416,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 		// "-2" means the address used a free-text neighborhood. The picker shows the
 		// other-neighborhood entry and the text goes into the other-neighborhood field, which is
 		// made visible.
-		if(neighborhoodId.equalsIgnoreCase("-2")){
+		if("-2".equalsIgnoreCase(neighborhoodId)){
 			setFieldText(NEIGHBORHOOD_INDEX,getContext().getString(R.string.manage_cards_other_neighborhood));
 			setFieldText(OTHER_NEIGHBORHOOD_INDEX,address.getNeighbourhood());
 			cardFormFragment.adapter.getFormsAdapter().otherNeighborhoodLayout.setVisibility(View.VISIBLE);
@@ -856,6 +856,9 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 		((TextInputEditText) formFields.get(STATE_INDEX).getView().findViewById(R.id.form_input)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (stateNames == null) {
+					return;
+				}
 				StringListAdapter adapter = new StringListAdapter(getContext(), R.layout.card_list_item, Arrays.asList(stateNames));
 				SelectionDialog dialog = new SelectionDialog();
 				dialog.setContext(getContext());
@@ -941,7 +944,7 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 				break;
 			case R.id.chk_use_selected_address:
 				onUseSelectedAddressChecked((CheckBox) v);
-				isUseSelectedAddress = true;
+				isUseSelectedAddress = ((CheckBox) v).isChecked();
 				break;
 		}
 	}
@@ -990,6 +993,24 @@ public class AddCardFragment extends BaseFragment2 implements View.OnClickListen
 		presenter = new CreditCardPresenter(this);
 		presenter.setContext(getActivity());
 		presenter.unregister();
+		// Default field positions, used when the selected-address option is not shown
+		LAST_NAME_INDEX = 10;
+		POSTAL_CODE_INDEX = 11;
+		STATE_INDEX = 12;
+		CITY_INDEX = 13;
+		DELEGATION_INDEX = 14;
+		NEIGHBORHOOD_INDEX = 15;
+		OTHER_NEIGHBORHOOD_INDEX = 16;
+		ADDRESS1_INDEX = 17;
+		EXTERIOR_NUMBER_INDEX = 18;
+		INTERIOR_NUMBER_INDEX = 19;
+		BUILDING_INDEX = 20;
+		ADDRESS2_INDEX = 21;
+		ADDRESS3_INDEX = 22;
+		PARTICULAR_PHONE_INDEX = 23;
+		PHONE_EXTENSION_INDEX = 24;
+		CELLULAR_PHONE_INDEX = 25;
+		IS_DEFAULT_INDEX = 26;
 		if (getArguments() != null && getArguments().getSerializable("AddressObjectModel") != null) {
 			addressModel = (AddressSelection) getArguments().getSerializable("AddressObjectModel");
 
