@@ -509,6 +509,9 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                                 if (endpoint.toString().equals(ApiClient.Endpoint.GetPostalCodeData.toString())) {
                                     atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.manage_cards_error_cp));
                                 }
+                                if (atgAdapterDto.getStatus().getErrorDescription() == null)
+                                    atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.register_msg_error));
+                                AppSession.getInstance().getRemoteConfig().showAlert(true, "", atgAdapterDto.getStatus().getErrorDescription(), getContext().getResources().getString(R.string.register_btn_alert_ok), null);
                             }
 
                             @Override
@@ -532,7 +535,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                                 }else{
 
                                     if (atgAdapterDto.getStatus().getErrorDescription() == null)
-                                        atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.delete_card_msg_ok));
+                                        atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.register_msg_error));
                                     AppSession.getInstance().getRemoteConfig().showAlert(false,"",atgAdapterDto.getStatus().getErrorDescription(), getContext().getResources().getString(R.string.register_btn_alert_ok),null);
 
                                 }
@@ -613,7 +616,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                             editCardParams.setOtherNeighborhood(!otherNeighborhood.isEmpty() ? otherNeighborhood : "");
                         } else {
                             editCardParams.setNeighborhoodId(neighborhoodId);
-                            editCardParams.setNeighborhood(!neighborhood.isEmpty() ? neighborhood : settlementHelper.getNeighborhood());
+                            editCardParams.setNeighborhood(!neighborhood.isEmpty() ? neighborhood : (settlementHelper != null ? settlementHelper.getNeighborhood() : ""));
                             editCardParams.setOtherNeighborhood(!otherNeighborhood.isEmpty() ? otherNeighborhood : "");
                         }
                         editCardParams.setStreetName(forms.get(streetIndex).getValue());
@@ -642,8 +645,9 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                             @Override
                             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto atgAdapterDto) {
 
-                                // Only a status code of 0 shows an alert. The loading indicator is
-                                // hidden on every success response, whatever the code.
+                                // A status code of 0 shows the success alert, any other code an
+                                // error alert. The loading indicator is hidden on every success
+                                // response, whatever the code.
                                 if (atgAdapterDto.getStatus().getStatusCode() == 0) {
                                     if (atgAdapterDto.getStatus().getErrorDescription() == null)
                                         atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.register_msg_ok));
@@ -659,6 +663,10 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                                             ScreenManager.getInstance().goToHomeTab();
                                         }
                                     });
+                                } else {
+                                    if (atgAdapterDto.getStatus().getErrorDescription() == null)
+                                        atgAdapterDto.getStatus().setErrorDescription(getContext().getResources().getString(R.string.register_msg_error));
+                                    AppSession.getInstance().getRemoteConfig().showAlert(true, "", atgAdapterDto.getStatus().getErrorDescription(), getContext().getResources().getString(R.string.register_btn_alert_ok), null);
                                 }
                                 ScreenManager.getInstance().hideLoading();
                             }
