@@ -982,10 +982,15 @@ public class AddCardFragment extends BaseFragment2 implements CreditCardView, Ta
 
             // Obtener la fecha actual
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Date currentDate = calendar.getTime();
 
             // The parsed value is the first day of the entered month at midnight in the default
-            // time zone, and it is compared with the current instant. For example "04/27" becomes
+            // time zone, and it is compared with the first day of the current month at midnight. For example "04/27" becomes
             // "04/2027", read as 1 April 2027 00:00.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/yyyy", Locale.getDefault());
 
@@ -995,7 +1000,7 @@ public class AddCardFragment extends BaseFragment2 implements CreditCardView, Ta
 
                 // Validar que la fecha no sea anterior a la actual
                 if (inputDate != null && inputDate.compareTo(currentDate) >= 0) {
-                    // Any date at or after now passes. A parse failure falls through to false.
+                    // Any month from the current one onward passes. A parse failure falls through to false.
                     return true; // La fecha es válida
                 }
             } catch (Exception e) {
