@@ -60,8 +60,8 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
    */
   private Boolean isValid = Boolean.FALSE;
   /**
-   * Only changes from true to false, once data loaded by getSuccessful is being saved. It tells
-   * the presenter whether to create or update.
+   * Only changes from true to false, once data is loaded by getSuccessful or a save succeeds. It
+   * tells the presenter whether to create or update.
    */
   private boolean isNew = true;
   private AdditionalDataPresenter presenter;
@@ -94,6 +94,16 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
   }
 
   private void getFields(View view) {
+    if (validators != null) {
+      for (FieldValidator oldValidator : validators) {
+        if (oldValidator.getInputLayout().getEditText() != null) {
+          oldValidator.getInputLayout().getEditText().removeTextChangedListener(oldValidator);
+        }
+      }
+    }
+    if (positionValidator != null && positionEdit != null) {
+      positionEdit.removeTextChangedListener(positionValidator);
+    }
     validators = new ArrayList<>();
 
     companyNameLayout = (TextInputLayout) view.findViewById(R.id.input_company_name);
@@ -204,8 +214,6 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
 
     if (additionalData == null) {
       additionalData = new AdditionalData();
-    } else {
-      isNew = false;
     }
 
     String validateScreenFlow = CardApplyStep.getCodeById(5);
@@ -237,8 +245,12 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     additionalData.setJobPhoneCode(phone.substring(0, 2));
     additionalData.setJobPhoneNumber(phone.substring(2));
 
-    additionalData.setUserGender(cardApply.getGender());
-    additionalData.setUserNationality(cardApply.getNationality());
+    String userGender = cardApply != null ? cardApply.getGender()
+      : getArguments().getString("DATA_GENDER");
+    String userNationality = cardApply != null ? cardApply.getNationality()
+      : getArguments().getString("DATA_NATIONALITY");
+    additionalData.setUserGender(userGender);
+    additionalData.setUserNationality(userNationality);
 
     Bundle propertiesScreen = new Bundle();
     propertiesScreen.putString(getResources().getString(R.string.screen_name_tag),
@@ -246,7 +258,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     propertiesScreen.putString(getResources().getString(R.string.step_tag),
       "Datos financieros laborales");
     propertiesScreen.putString(getResources().getString(R.string.user_gender_tag),
-      cardApply.getGender());
+      userGender);
     propertiesScreen.putString(getResources().getString(R.string.user_zip_code_tag),
       additionalData.getJobPostalCode());
     propertiesScreen.putString(getResources().getString(R.string.user_state_tag),
@@ -258,7 +270,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     propertiesScreen.putString(getResources().getString(R.string.user_colony),
       additionalData.getJobNeighborhood());
     propertiesScreen.putString(getResources().getString(R.string.user_nationality),
-      cardApply.getNationality());
+      userNationality);
     propertiesScreen.putString(getResources().getString(R.string.user_enterprise_g_tag),
       additionalData.getCompanyTurn());
 
@@ -284,6 +296,8 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     Bundle args = new Bundle();
     args.putString("DATA_FOLIO", cardApplyTemp.getFolioNumber());
     args.putString("DATA_NUMBER", cardApplyTemp.getApplicationNumber());
+    args.putString("DATA_GENDER", cardApplyTemp.getGender());
+    args.putString("DATA_NATIONALITY", cardApplyTemp.getNationality());
     fragment.setArguments(args);
     return fragment;
   }
@@ -315,6 +329,8 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     args.putString("DATA_NUMBER", cardApplyTemp.getApplicationNumber());
     args.putBoolean("FROM_3_POINT", from3Point);
     args.putBoolean("NEXT_VIEW", false);
+    args.putString("DATA_GENDER", cardApplyTemp.getGender());
+    args.putString("DATA_NATIONALITY", cardApplyTemp.getNationality());
     fragment.setArguments(args);
     return fragment;
   }
@@ -331,6 +347,8 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
     args.putString("DATA_NUMBER", cardApplyTemp.getApplicationNumber());
     args.putBoolean("FROM_3_POINT", from3Point);
     args.putBoolean("NEXT_VIEW", showNextView);
+    args.putString("DATA_GENDER", cardApplyTemp.getGender());
+    args.putString("DATA_NATIONALITY", cardApplyTemp.getNationality());
     fragment.setArguments(args);
     return fragment;
   }
@@ -401,6 +419,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
       folioNumber = additionalDataTemp.getFolioNumber();
       applicationNumber = additionalDataTemp.getApplicationNumber();
       additionalData = additionalDataTemp;
+      isNew = false;
       fillForm();
     }
   }
@@ -474,6 +493,7 @@ public class AdditionalDataFragment2 extends BaseFragment2 implements Additional
   }
 
   @Override public void saveSuccessful(AdditionalData additionalDataTemp) {
+    isNew = false;
     goToNextStep();
   }
 
