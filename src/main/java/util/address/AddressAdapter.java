@@ -28,8 +28,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private String selectedNickname = "";
     /**
-     * Starts at -2, which is not a list index, so getSelectedAddress throws until a matching row
-     * has bound or setSelectedPosition has run.
+     * Starts at the selectedIndex given to the constructor, then follows whichever matching row
+     * has bound or the position given to setSelectedPosition.
      */
     private int selectedPosition = -2;
     private boolean selectable = false; //Flag para saber si se puede seleccionar una dirección
@@ -48,6 +48,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.addresses = addresses;
         this.selectedNickname = selectedNickname;
         this.showActions = showActions;
+        this.selectedPosition = selectedIndex;
         this.listener = listener;
 
         // Read only once here, so a later change to the flag takes effect only in a new adapter.
