@@ -215,6 +215,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
             addressInfo.setShippingType(address.getCountry());
             addressInfo.setShippingName(address.getCity());
             addressInfo.setDefaultAddress(hasEvent);
+            addressInfo.setEventId(null);
+            addressInfo.setEventRecipientIndex(null);
             boolean canEdit = true;
             // Toggles the selection and reports the position with the shared addressInfo.
             // addressLayout below behaves the same way.
@@ -270,8 +272,8 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
                 cardComplete.setVisibility(View.GONE);
                 // Editing is offered only when shouldShowMenu is true and the country is not
                 // "Guatemala", ignoring case.
-                setupMenu(address.getDefaultAddress(), hasEvent,
-                        !(shouldShowMenu) || address.getCountry().equalsIgnoreCase("Guatemala")?
+                setupMenu(Boolean.TRUE.equals(address.getDefaultAddress()), hasEvent,
+                        !(shouldShowMenu) || "Guatemala".equalsIgnoreCase(address.getCountry())?
                                 false: canEdit, listener);
             }
             else {
