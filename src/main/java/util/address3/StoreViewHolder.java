@@ -138,9 +138,9 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
                     if (moduleSplit.length > 1) {
                         clickCollectDriveThruText.setVisibility(View.VISIBLE);
                         clickCollectDriveThruDescText.setVisibility(View.VISIBLE);
-                        // replaceFirst drops the first space wherever it is, not only a leading
-                        // one, so "Carril 2" with no space after the bar would show as "Carril2".
-                        clickCollectDriveThruDescText.setText(moduleSplit[1].replaceFirst(" ", ""));
+                        // replaceFirst drops only a leading space, so "Carril 2" with no space
+                        // after the bar keeps its inner space.
+                        clickCollectDriveThruDescText.setText(moduleSplit[1].replaceFirst("^ ", ""));
                     } else {
                         clickCollectDriveThruText.setVisibility(View.GONE);
                         clickCollectDriveThruDescText.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
             String[] splitModuleCnCDriveThru = storeModel.getModuleCnC() == null ? null : storeModel.getModuleCnC().split("\\|");
             if (splitModuleCnCDriveThru != null) {
                 if (splitModuleCnCDriveThru.length > 1) {
-                    AppSession.getInstance().setCustomerName(splitModuleCnCDriveThru[1].replaceFirst(" ", ""));
+                    AppSession.getInstance().setCustomerName(splitModuleCnCDriveThru[1].replaceFirst("^ ", ""));
                 } else {
                     AppSession.getInstance().setCustomerName(storeModel.getModuleCnC());
                 }
@@ -490,9 +490,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
                 resetRadioTint();
             }
         }
-        // The flag is flipped rather than assigned, so after every call it is the opposite of its
-        // value before the call, whatever `enabled` was.
-        selected = !selected;
+        // The flag is assigned, so after every call it matches the drawn state.
+        selected = enabled;
     }
 
     public void setFavorites(ArrayList<String> favoriteStores, boolean favoritesMode) {
