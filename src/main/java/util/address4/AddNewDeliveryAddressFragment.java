@@ -377,7 +377,7 @@ public class AddNewDeliveryAddressFragment extends BaseFragment2 implements Deli
                         case "munipos":
                             if(dto.getMunicipality()!=null && dto.getMunicipality().size()>0){
                                 presenter.setMunicipalities(dto.getMunicipality());
-                                String[] munis = new String[dto.getMunicipality().size()+1];
+                                String[] munis = new String[dto.getMunicipality().size()];
                                 for(int i=0; i<dto.getMunicipality().size(); i++){
                                     munis[i] = dto.getMunicipality().get(i).substring(dto.getMunicipality().get(i).indexOf(":") + 1);
                                 }
