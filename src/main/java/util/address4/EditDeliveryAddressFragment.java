@@ -395,10 +395,10 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
         List<FormsBo> formItems = addressForm.adapter.getFormsAdapter().formItems;
         if (presenter.getNeighborhoods() != null && presenter.getNeighborhoods().size() > 0 && neighbourHood != null) {
             for (String str : presenter.getNeighborhoods()) {
-                // The first entry that contains the text wins. Example: "Centro" with entries
-                // "7:Centro Norte" and "9:Centro" gives "7". Every entry must contain ':', or
-                // substring(0, -1) throws.
-                if (str.contains(neighbourHood)) {
+                // The entry whose name after ':' equals the text wins. Example: "Centro" with
+                // entries "7:Centro Norte" and "9:Centro" gives "9". Every entry must contain ':',
+                // or substring(0, -1) throws.
+                if (str.substring(str.indexOf(":") + 1).equals(neighbourHood)) {
                     neighbourHood = str.substring(0, str.indexOf(":"));
                     break;
                 }
@@ -407,7 +407,7 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
 
         // deleg_mun arrives as a position in the settlements list, so it must parse as an int.
         // Example: "2" with settlements[2] = "45:Foo" becomes "45".
-        if (presenter.getSettlements() != null && presenter.getNeighborhoods().size() > 0 && deleg_mun != null) {
+        if (presenter.getSettlements() != null && presenter.getSettlements().size() > 0 && deleg_mun != null) {
             deleg_mun = presenter.getSettlements().get(Integer.parseInt(deleg_mun));
             deleg_mun = deleg_mun.substring(0, deleg_mun.indexOf(":"));
         }
@@ -447,9 +447,9 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
                         //Search municipality
                         if (addressAndPCSearchDto.getMunicipality() != null && addressAndPCSearchDto.getMunicipality().size() > 0) {
                             presenter.setNeighborhoods(addressAndPCSearchDto.getMunicipality());
-                            // This array has one slot more than the results, but no "other" option
-                            // is written into it.
-                            String[] mun = new String[addressAndPCSearchDto.getMunicipality().size() + 1];
+                            // This array has one slot per result, and no "other" option is
+                            // written into it.
+                            String[] mun = new String[addressAndPCSearchDto.getMunicipality().size()];
                             for (int i = 0; i < addressAndPCSearchDto.getMunicipality().size(); i++) {
                                 mun[i] = addressAndPCSearchDto.getMunicipality().get(i).substring(addressAndPCSearchDto.getMunicipality().get(i).indexOf(":") + 1);
                             }
