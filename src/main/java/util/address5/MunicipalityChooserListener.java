@@ -9,7 +9,7 @@ import util.dialog4.DialogHelper;
 
 /**
  * Opens the municipality list. names and municipalities must be parallel, because the picked index
- * reads both. One name or none shows null items.
+ * reads both. No names shows null items.
  */
 class MunicipalityChooserListener implements View.OnClickListener {
     final PersonalDataAddressFragment2 fragment;
@@ -24,6 +24,6 @@ class MunicipalityChooserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_municipalities), names.size() > 1 ? names : null, fragment.getActivity(), new MunicipalitySelectedListener(this));
+        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_municipalities), names.size() > 0 ? names : null, fragment.getActivity(), new MunicipalitySelectedListener(this));
     }
 }
