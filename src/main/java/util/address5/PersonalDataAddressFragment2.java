@@ -503,9 +503,9 @@ public class PersonalDataAddressFragment2 extends BaseFragment2 implements Addre
     }
     @Override
     public void setStates(List<State> stateList) {
-        // Only the first list delivered is cached in the states field; the local list below
+        // Only the first non-null list delivered is cached in the states field; the local list below
         // shadows it. postalCodeWatcher hands this cached list back after clearing the form.
-        if(firstStatesLoad){
+        if(firstStatesLoad && stateList != null){
             states = stateList;
             firstStatesLoad = false;
         }
