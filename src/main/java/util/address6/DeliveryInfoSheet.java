@@ -61,6 +61,19 @@ public class DeliveryInfoSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            productType = savedInstanceState.getString("productType");
+            skuId = savedInstanceState.getString("skuId");
+            variantId = savedInstanceState.getString("variantId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("productType", productType);
+        outState.putString("skuId", skuId);
+        outState.putString("variantId", variantId);
     }
 
     @Override
@@ -233,7 +246,7 @@ public class DeliveryInfoSheet extends BottomSheetDialogFragment {
             }else{
                 inventoryBtLayout.setVisibility(View.GONE);
             }
-            btStoreTitle.setText(getString(R.string.exhibido_en)+" "+StoreSelection.getInstance().tienda);
+            btStoreTitle.setText(AppSession.getInstance().getAppContext().getString(R.string.exhibido_en)+" "+StoreSelection.getInstance().tienda);
         }
         AtgRepository.getInstance().fetchProductDelivery("bag",productType,skuId,variantId,StoreSelection.getInstance().codigoPostal,StoreSelection.getInstance().skuId, new AtgAdapterClient.ResponseListener() {
             @Override
@@ -255,7 +268,7 @@ public class DeliveryInfoSheet extends BottomSheetDialogFragment {
                     }else{
                         if(!TextUtils.isEmpty(StoreSelection.getInstance().destinatario)){
                             addressTitle.setVisibility(View.VISIBLE);
-                            addressTitle.setText(getString(R.string.envia_gratis)+" "+ StoreSelection.getInstance().destinatario);
+                            addressTitle.setText(AppSession.getInstance().getAppContext().getString(R.string.envia_gratis)+" "+ StoreSelection.getInstance().destinatario);
                         }else{
                             addressTitle.setVisibility(View.GONE);
                         }
