@@ -83,6 +83,8 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
             selectedButton.setVisibility(View.GONE);
             detailView.setVisibility(View.VISIBLE);
             detailView.setText(store.getDetailText());
+            detailView.setOnClickListener(null);
+            selectedButton.setOnClickListener(null);
             return;
         } else {
             // ORed so paint flags already set on the view are kept.
