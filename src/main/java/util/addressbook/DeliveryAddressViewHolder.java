@@ -102,6 +102,8 @@ public class DeliveryAddressViewHolder extends RecyclerView.ViewHolder {
 
         // Phone priority is cellular, then particular, then business. With none, both the number
         // and its label are hidden.
+        phoneText.setVisibility(View.VISIBLE);
+        phoneLabel.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(address.getCellularPhoneNumber())) {
             phoneText.setText(address.getCellularPhoneNumber());
         } else if (!TextUtils.isEmpty(address.getParticularPhoneNumber())) {
@@ -117,6 +119,7 @@ public class DeliveryAddressViewHolder extends RecyclerView.ViewHolder {
         // either of which may be empty or null.
         if (!TextUtils.isEmpty(address.getAddress2()) || !TextUtils.isEmpty(address.getAddress3())) {
             betweenStreetsText.setVisibility(View.VISIBLE);
+            betweenStreetsLabel.setVisibility(View.VISIBLE);
             betweenStreetsText.setText(itemView.getContext().getString(R.string.delivery_references_template, address.getAddress2(), address.getAddress3()));
         } else {
             betweenStreetsText.setVisibility(View.GONE);
