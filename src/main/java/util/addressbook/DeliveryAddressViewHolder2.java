@@ -128,7 +128,7 @@ public class DeliveryAddressViewHolder2 extends RecyclerView.ViewHolder {
                 betweenStreetsLabel.setVisibility(View.VISIBLE);
                 // Strips the space that follows the separator: "Calle 5 | Entre A y B" gives
                 // "Entre A y B".
-                String address2 = label[1].replaceFirst(" ", "");
+                String address2 = label[1].replaceFirst("^ ", "");
                 betweenStreetsLabel.setText(address2);
             } else {
                 clickCollectText.setVisibility(View.GONE);
