@@ -1,5 +1,6 @@
 package util.addresses;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,19 @@ public class AddressListFragment extends BaseFragment2 {
         AddressListFragment fragment = new AddressListFragment();
         fragment.checkoutView = checkoutView;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (checkoutView == null) {
+            Object parent = getParentFragment();
+            if (parent instanceof DeliveryCheckoutView) {
+                checkoutView = (DeliveryCheckoutView) parent;
+            } else if ((Object) context instanceof DeliveryCheckoutView) {
+                checkoutView = (DeliveryCheckoutView) (Object) context;
+            }
+        }
     }
 
     public DeliverySelection getSelectedAddress() {
