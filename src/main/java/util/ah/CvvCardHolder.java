@@ -49,6 +49,7 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
     private TextView blockedCardLink;
     private TextView virtualCardLink;
     private PaymentInfo cardData;
+    private TextWatcher cvvWatcher;
 
     public CvvCardHolder(View parentView, OnePageCheckoutView checkoutView) {
         super(parentView,checkoutView);
@@ -162,7 +163,10 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
         cvvInputLayout.setHint(createCvvHint());
         cvvInputLayout.getEditText().setOnEditorActionListener((v, actionId, event) -> onCvvEditorAction(v, actionId, event));
         cvvMessageText.setOnClickListener(v-> onCvvHelpClick(v));
-        cvvInputLayout.getEditText().addTextChangedListener(new TextWatcher() {
+        if (cvvWatcher != null) {
+            cvvInputLayout.getEditText().removeTextChangedListener(cvvWatcher);
+        }
+        cvvWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +186,13 @@ public class CvvCardHolder extends PdpComponent<PaymentInfo, OnePageCheckoutView
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        cvvInputLayout.getEditText().addTextChangedListener(cvvWatcher);
+
+        cardOffLink.setVisibility(View.GONE);
+        blockedCardLink.setVisibility(View.GONE);
+        virtualCardLink.setVisibility(View.GONE);
+        cvvInputLayout.setVisibility(View.VISIBLE);
 
         // The block section appears when the card status is explicitly false (null counts as not
         // blocked), or when r.a is false for the VPL block codes.
