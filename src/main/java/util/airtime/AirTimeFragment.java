@@ -166,7 +166,7 @@ public class AirTimeFragment extends BaseFragment2 implements AirtimeView, TabFr
                 internetItem.setSelected(gif.getModel().equals(getResources().getString(R.string.step_0_internet)));
                 items.add(airTimeItem);
                 items.add(internetItem);
-                CloseableSelectorDialog.show(AppSession.getInstance().getRemoteConfig(), "EventSelector", title, items, true, index -> {
+                CloseableSelectorDialog.show(getActivity(), "EventSelector", title, items, true, index -> {
                     // Changing the type clears the code, because a SKU from one plan list does not
                     // belong to the other.
                     gif.setModel(items.get(index).getLabel());
@@ -191,7 +191,7 @@ public class AirTimeFragment extends BaseFragment2 implements AirtimeView, TabFr
 
             @Override
             public void onRemove(GiftWrapItem gif) {
-                presenter.loadCarriers(gif.getPrice());
+                presenter.deletePhone(gif);
             }
 
             @Override
