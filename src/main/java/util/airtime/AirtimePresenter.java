@@ -353,8 +353,8 @@ public class AirtimePresenter extends BasePresenter2<AirtimeView> {
                 view.showErrorAlert(CommonUtils.getStringSafe(R.string.msg_error_connection));
             }
         } else if (endpoint == ApiClient.Endpoint.DeleteAirTimePhone) {
-            // This branch closes no dialog. On success, requestPhones reopens it and the phones
-            // response closes it.
+            // On failure this branch closes the dialog. On success, requestPhones reopens it and
+            // the phones response closes it.
             if (response.getStatus().getStatusCode() == 0) {
                 String message;
                 // The analytics event and the default message apply only when the description is
@@ -369,6 +369,7 @@ public class AirtimePresenter extends BasePresenter2<AirtimeView> {
                 // Reloads the list so the deleted phone disappears.
                 requestPhones();
             } else {
+                view.hideProgressDialog();
                 view.showErrorAlert(response.getStatus().getErrorDescription());
             }
         }
