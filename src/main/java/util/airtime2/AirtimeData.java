@@ -188,8 +188,8 @@ public class AirtimeData implements Parcelable {
 
                 // A card is default and primary when its id matches the response's default card,
                 // ignoring case. With no default card given, only a card with an empty id matches.
-                newCard.setDefaultCard(!TextUtils.isEmpty(dto.getDefaultCard()) ? card.getCardId().equalsIgnoreCase(dto.getDefaultCard()) : card.getCardId().equalsIgnoreCase(""));
-                newCard.setPrimary(!TextUtils.isEmpty(dto.getDefaultCard()) ? card.getCardId().equalsIgnoreCase(dto.getDefaultCard()) : card.getCardId().equalsIgnoreCase(""));
+                newCard.setDefaultCard(!TextUtils.isEmpty(dto.getDefaultCard()) ? dto.getDefaultCard().equalsIgnoreCase(card.getCardId()) : TextUtils.isEmpty(card.getCardId()));
+                newCard.setPrimary(!TextUtils.isEmpty(dto.getDefaultCard()) ? dto.getDefaultCard().equalsIgnoreCase(card.getCardId()) : TextUtils.isEmpty(card.getCardId()));
 
                 cards.add(newCard);
             }
