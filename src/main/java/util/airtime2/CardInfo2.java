@@ -211,8 +211,9 @@ public class CardInfo2 implements Parcelable {
         dest.writeString(this.cardImage);
         dest.writeString(this.displayLabel);
         dest.writeTypedList(this.actions);
-        // Written last; the Parcel constructor reads it back last.
-        dest.writeByte(this.lpCardStatus ? (byte) 1 : (byte) 0);
+        // Written last; the Parcel constructor reads it back last. An unset status is written as
+        // true, as a card with no status is not blocked.
+        dest.writeByte(!Boolean.FALSE.equals(this.lpCardStatus) ? (byte) 1 : (byte) 0);
     }
     public void setCardImage(String cardImage) {
         this.cardImage = cardImage;
