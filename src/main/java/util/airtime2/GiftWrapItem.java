@@ -168,6 +168,7 @@ public class GiftWrapItem implements Parcelable {
         dest.writeString(this.price);
         dest.writeParcelable(this.giftWrap, flags);
         dest.writeList(this.options);
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
 
     protected GiftWrapItem(Parcel in) {
@@ -182,6 +183,7 @@ public class GiftWrapItem implements Parcelable {
         this.giftWrap = in.readParcelable(GiftWrapInfo.class.getClassLoader());
         this.options = new ArrayList<>();
         in.readList(this.options, CardAction.class.getClassLoader());
+        this.selected = in.readByte() != 0;
     }
 
     public static final Creator<GiftWrapItem> CREATOR = new Creator<GiftWrapItem>() {
