@@ -160,10 +160,10 @@ public class AirtimeCardSelectFragment extends BaseFragment2 implements AirTimeR
                         }
 
                         double total = getWalletTotal();
-                        // The wallet becomes primary only if its label value is strictly greater
-                        // than the total; a label of 150 against a total of 150 is refused.
+                        // The wallet becomes primary only if its label value is at least the
+                        // total; a label of 150 against a total of 150 is accepted.
                         double currentValue = Double.parseDouble(!TextUtils.isEmpty(card.getDisplayLabel()) ?card.getDisplayLabel() : "0");
-                        if(currentValue > total) {
+                        if(currentValue >= total) {
                             card.setPrimary(true);
                         } else {
                             card.setPrimary(false);
