@@ -32,6 +32,7 @@ import com.dalsalio.TrustDefender.RL.k;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
@@ -215,6 +216,10 @@ public class AirTimeCheckoutFragment extends BaseFragment2 implements AirTimeChe
     }
 
     public void refreshCheckout(){
+        if(airTimeModel == null) {
+            showErrorAlert("Error, datos no disponibles");
+            return;
+        }
         ArrayList<String> list = new ArrayList<>();
 
         for (GiftWrapItem g : airTimeModel.getPhones()) {
@@ -239,9 +244,9 @@ public class AirTimeCheckoutFragment extends BaseFragment2 implements AirTimeChe
             else if(this.selectedItems.size() > 1)
                 subtotalLabel.setText("Subtotal ("+this.selectedItems.size() + " recargas ) : ");
 
-            // "0" is appended to the double's text, so 150.0 is shown as "$150.00".
-            subtotalView.setText("$"+total +"0");
-            totalView.setText("$"+total +"0");
+            // The total is shown with two decimals, so 150.0 is shown as "$150.00".
+            subtotalView.setText("$"+String.format(Locale.US, "%.2f", total));
+            totalView.setText("$"+String.format(Locale.US, "%.2f", total));
         }else {
             showErrorAlert("La cantidad no puede ser 0");
         }
