@@ -241,16 +241,18 @@ public class AirtimeCheckoutPresenter extends BasePresenter2<AirTimeCheckoutView
         if(selected && localCard != null) {
 
             selectedCard = localCard;
-            // Wallet payments go straight to checkout with empty holder, issuer and image fields,
-            // skipping validateCheckout and the balance check.
+            // Wallet payments go to checkout with empty holder, issuer and image fields once
+            // validateCheckout has passed the balance check.
             if (selectedCard.getCardType().equalsIgnoreCase("digitalWallet")) {
                 AirTimeCheckoutParams params = new AirTimeCheckoutParams(skuList, codeList,
                         selectedCard.getNickname(), "", "", "", false, false, AppSource.Shapp.getValue(),
                         CommonUtils.getDeviceTrackingId());
 
                 params.setSelectedDigitalWallet(true);
-                checkoutParams = params;
-                submitCheckout(source);
+                if (validateCheckout(params, totalAmount)) {
+                    checkoutParams = params;
+                    submitCheckout(source);
+                }
                 return;
             }
 
