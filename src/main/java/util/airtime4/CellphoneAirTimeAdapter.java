@@ -105,7 +105,7 @@ public class CellphoneAirTimeAdapter extends RecyclerView.Adapter{
             if(getItemPrice(item) != null && !getItemPrice(item).isEmpty() && !getItemPrice(item).equalsIgnoreCase("") && getItemPrice(item).length() > 0){
                 cellphoneViewHolder.operatorView.setText(item.getPrice().toUpperCase() + "  $" + getItemPrice(item)+"0");
             } else {
-                cellphoneViewHolder.operatorView.setText(item.getPrice().toUpperCase() + "  $" + extractPrice(item.findSelectedLabel()));
+                cellphoneViewHolder.operatorView.setText(item.getPrice().toUpperCase() + "  $" + StringUtils.defaultString(extractPrice(item.findSelectedLabel())));
             }
 
         } catch (Exception e){
