@@ -80,9 +80,11 @@ public class PersistentCookieStore implements CookieStore {
 
     private void saveCookie(String cookieName, HttpCookie cookie) {
         SharedPreferences.Editor prefsWriter = prefs.edit();
-        // Stored as HttpCookie.toString, which the loaders parse back; a later cookie with the
-        // same name overwrites it.
-        prefsWriter.putString(cookieName, cookie.toString());
+        // Stored as the version-1 HttpCookie.toString form, which keeps domain and path for the
+        // loaders to parse back; a later cookie with the same name overwrites it.
+        HttpCookie stored = (HttpCookie) cookie.clone();
+        stored.setVersion(1);
+        prefsWriter.putString(cookieName, stored.toString());
         // apply writes in the background, so add does not wait on disk.
         prefsWriter.apply();
     }

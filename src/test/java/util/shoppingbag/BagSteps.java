@@ -2,6 +2,7 @@ package util.shoppingbag;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.CookieStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +21,7 @@ import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
+import util.auth.PersistentCookieStore;
 import util.bag.BagCache;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
@@ -37,7 +39,13 @@ public final class BagSteps {
     public static StartApp.Landing start(String email, String password) throws Exception {
         BackendServer.ensureStarted();
         if (CookieHandler.getDefault() instanceof CookieManager) {
-            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
+            CookieStore cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore();
+            if (cookies instanceof PersistentCookieStore) {
+                // The saved cookies go too: they come back when the app starts.
+                ((PersistentCookieStore) cookies).clear();
+            } else {
+                cookies.removeAll();
+            }
         }
         if (email != null) {
             AppSession.getInstance().setAppContext(RuntimeEnvironment.getApplication());
