@@ -92,6 +92,8 @@ public class BagCache {
     public void markInWishlist(String id) {
         if (isLocalBagEnabled()) {
             BagDetailsDto bagDetails = getBag();
+            if (bagDetails == null)
+                return;
             for (BagItem bagItem : bagDetails.getShoppingBagItems())
                 for (BagProduct product : bagItem.getProducts())
                     if (id.equals(product.getProductId())) {
@@ -111,6 +113,8 @@ public class BagCache {
         if (isLocalBagEnabled()) {
             if (response.getStatus().getStatusCode() == 0) {
                 BagDetailsDto bagDetails = getBag();
+                if (bagDetails == null)
+                    return;
                 for (ItemInWishlist itemInWishlist : ((GetItemsInWishlistsDto) response).getWishlistInfo()) {
                     for (BagItem bagItem : bagDetails.getShoppingBagItems())
                         for (BagProduct product : bagItem.getProducts())
@@ -317,17 +321,21 @@ public class BagCache {
     }
 
     /**
-     * No cached bag means a full fetch, and the pending id is kept. The product is looked up
+     * No cached bag means a full fetch, and the pending id is dropped. The product is looked up
      * before removal because its catalogRefId is still needed to drop the promotional items
      * attached to it.
      */
     private void removePendingItem() {
         BagDetailsDto bagDetails = getBag();
         if (bagDetails == null) {
+            pendingRemoveCommerceId = null;
             service.fetchBag(serviceListener, StoreSelection.getInstance().storeId);
             return;
         } else {
-            if (bagDetails.getShoppingBagItems().size() == 0) return;
+            if (bagDetails.getShoppingBagItems().size() == 0) {
+                pendingRemoveCommerceId = null;
+                return;
+            }
         }
 
         BagProduct product = findProduct(pendingRemoveCommerceId, bagDetails);
@@ -500,9 +508,10 @@ public class BagCache {
                 } else if (bagDetails.getShoppingBagSumary().getTotalItems() < lightWeight.getOrder().getTotalItemCount()) {
                     service.fetchBag(serviceListener, StoreSelection.getInstance().storeId);
                 } else if (bagDetails.getShoppingBagSumary().getTotalItems() > lightWeight.getOrder().getTotalItemCount()) {
-                    if (containsAllCartItems(bagDetails, lightWeight))
+                    if (containsAllCartItems(bagDetails, lightWeight)) {
                         removeItemsMissingFromServer(bagDetails, lightWeight);
-                    else
+                        serviceListener.onSuccessResponse(ApiClient.Endpoint.Bag, getBag());
+                    } else
                         service.fetchBag(serviceListener, StoreSelection.getInstance().storeId);
                 }
             } else {
@@ -514,6 +523,8 @@ public class BagCache {
     }
 
     private boolean containsAllCartItems(BagDetailsDto bagDetails, LightWeightBagDetailsDto lightWeight) {
+        if (lightWeight.getOrder().getCartItems() == null)
+            return true;
         for (CartItemDto cartItem : lightWeight.getOrder().getCartItems())
             if (findProduct(cartItem.getCommerceItemId(), bagDetails) == null)
                 return false;
@@ -572,6 +583,8 @@ public class BagCache {
     }
 
     private CartItemDto findCartItem(String commerceItemId, LightWeightBagDetailsDto lightWeight) {
+        if (lightWeight.getOrder().getCartItems() == null)
+            return null;
         for (CartItemDto item : lightWeight.getOrder().getCartItems()) {
             if (valuesMatch(commerceItemId, item.getCommerceItemId()))
                 return item;
@@ -639,6 +652,7 @@ public class BagCache {
     }
 
     private void postSyncDelayed() {
+        mainHandler.removeCallbacks(syncRunnable);
         mainHandler.postDelayed(syncRunnable, 1000);
     }
 
