@@ -1411,8 +1411,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                         if (catalogRefId.equalsIgnoreCase(bagProd.getCatalogRefId())) {
                             List<String> s47Value = new ArrayList<String>();
                             String marketPlace;
-                            if (!TextUtils.isEmpty(selectedItem.getSizeLabel())) {
-                                marketPlace = "marketplace - " + selectedItem.getSizeLabel();
+                            if (!TextUtils.isEmpty(bagProd.getBasicInformation().getSellerName())) {
+                                marketPlace = "marketplace - " + bagProd.getBasicInformation().getSellerName();
                             } else {
                                 marketPlace = "Northwind";
                             }
@@ -1680,8 +1680,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto msg) {
                 StockAvailabilityDto stockDto = (StockAvailabilityDto) msg;
                 // Only the first SKU result is inspected. Status "1001" stops the update or
-                // checkout and shows that SKU's description. An error response does nothing here,
-                // so neither the update nor the checkout happens.
+                // checkout and shows that SKU's description. An error response shows its
+                // description, and neither the update nor the checkout happens.
                 if (!stockDto.getStockAvailability().getSkuList().isEmpty()
                         && stockDto.getStockAvailability().getSkuList().get(0).getStatusInventory().equalsIgnoreCase("1001")) {
 
@@ -1700,6 +1700,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
 
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto errMsg) {
+                ScreenManager.getInstance().hideLoading();
+                mainView.showErrorAlertNotification(errMsg != null && errMsg.getStatus() != null && errMsg.getStatus().getErrorDescription() != null ? errMsg.getStatus().getErrorDescription() : "");
             }
         });
     }
@@ -1770,8 +1772,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
      */
     public void loadEddAndSubscribe(List<ProductsShipmentModel> productsList) {
         subscription = buildEddObservable(toItemDetailsList(productsList), hasBigTicket)
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(eddDetails -> onEddLoaded(productsList, eddDetails),
                         error -> Logger2.logError(error, "Error:"));
     }
