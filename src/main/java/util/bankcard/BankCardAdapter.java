@@ -45,6 +45,7 @@ public class BankCardAdapter extends BaseRecyclerAdapter<EmployeeCardInfo, BankC
             holder.radioName.setText(cardName);
             holder.cardNumberText.setText(item.getAccountNumber());
             holder.cardNumberText.setText(item.getAccountNumber());
+            holder.radioName.setOnCheckedChangeListener(null);
             holder.radioName.setChecked(item.isSelected());
 
             // The next-step button appears only on the selected card, and only while selection is
