@@ -130,9 +130,8 @@ public class BannerGridLayout extends RelativeLayout {
 
         // Items are laid out two per row
         int index = 0;
-        // Rows are only built for complete pairs. With an odd count the last item gets no cell,
-        // and with fewer than two items nothing is added.
-        while (index + 1 < items.size()) {
+        // With an odd count the last row holds only the last item.
+        while (index < items.size()) {
 
             int firstId = index;
             int secondId = index + 1;
@@ -155,9 +154,9 @@ public class BannerGridLayout extends RelativeLayout {
                 lLine.addView(firstCell);
             }
 
-            BannerItem secondBannerItem = items.get(secondId);
+            BannerItem secondBannerItem = secondId < items.size() ? items.get(secondId) : null;
 
-            String secondImageUrl = secondBannerItem.getImage();
+            String secondImageUrl = secondBannerItem != null ? secondBannerItem.getImage() : null;
             if (secondImageUrl != null) {
                 RelativeLayout secondCell = createGridElement(secondImageUrl, secondId,secondBannerItem.getType().equals("video"));
                 lLine.addView(secondCell);
