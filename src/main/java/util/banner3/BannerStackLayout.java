@@ -108,8 +108,12 @@ public class BannerStackLayout extends RelativeLayout {
                         titleView.setText(item.getTitleDescription());
                         if (!TextUtils.isEmpty(item.getTextColor())) {
                             // Color.parseColor throws IllegalArgumentException for text it cannot
-                            // parse, and nothing in this method catches it.
-                            titleView.setTextColor(Color.parseColor(item.getTextColor()));
+                            // parse; such a color falls back to white.
+                            try {
+                                titleView.setTextColor(Color.parseColor(item.getTextColor()));
+                            } catch (IllegalArgumentException e) {
+                                titleView.setTextColor(Color.parseColor("#ffffff"));
+                            }
                         } else {
                             titleView.setTextColor(Color.parseColor("#ffffff"));
                         }
@@ -123,7 +127,11 @@ public class BannerStackLayout extends RelativeLayout {
                             // getHeight() returns 0 here.
                             Picasso.get().load(item.getBackgroundImage()).resize(displayMetrics.widthPixels, titleView.getHeight()).into(ivBannerStack);
                         } else if (!TextUtils.isEmpty(item.getBackgroundColor())) {
-                            titleView.setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
+                            try {
+                                titleView.setBackgroundColor(Color.parseColor(item.getBackgroundColor()));
+                            } catch (IllegalArgumentException e) {
+                                // An unparseable color leaves the default background.
+                            }
                         }
 
                     } else {
