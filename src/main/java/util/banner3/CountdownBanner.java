@@ -41,7 +41,8 @@ public class CountdownBanner extends LinearLayout implements BannerTimer {
     private Context context;
     private TimerContent content;
     /**
-     * Holds the most recently constructed valid banner. hide() on any instance stops this one.
+     * Holds the most recently constructed valid banner. hide() stops only the instance it is
+     * called on.
      */
     public static BannerTimer current;
 
@@ -53,8 +54,8 @@ public class CountdownBanner extends LinearLayout implements BannerTimer {
     public Runnable tickRunnable;
 
     /**
-     * For invalid input, hide() runs before the view is attached, so getRootView() is this view,
-     * and it stops whichever banner was last stored in current.
+     * For invalid input, hide() runs before any layout is inflated into this view, so it finds no
+     * timer_id and does nothing.
      */
     public CountdownBanner(TimerContent timerContent, Context context, BannerItemListener bannerItemListener) {
         super(context);
@@ -141,24 +142,24 @@ public class CountdownBanner extends LinearLayout implements BannerTimer {
     }
 
     /**
-     * Lookups start at the root view. If several timer layouts share one root, each id resolves to
-     * the first match.
+     * Lookups start at this banner's own inflated layout, so several banners under one root each
+     * bind their own views.
      */
     private void bindViews() {
 
-        timerContainer = getRootView().findViewById(R.id.timer_id);
-        titleText = (TextView) getRootView().findViewById(R.id.title_timer);
-        daysText = (TextView) getRootView().findViewById(R.id.days_text);
-        pointsDaysView = (TextView) getRootView().findViewById(R.id.pointsDays);
-        hoursText = (TextView) getRootView().findViewById(R.id.hours_text);
-        pointsHoursView = (TextView) getRootView().findViewById(R.id.pointsHours);
-        minutesText = (TextView) getRootView().findViewById(R.id.minutes_text);
-        pointsMinutesView = (TextView) getRootView().findViewById(R.id.points_minutes);
-        secondsText = (TextView) getRootView().findViewById(R.id.seconds_text);
-        labelDays = (TextView)getRootView().findViewById(R.id.label_days);
-        labelHours = (TextView)getRootView().findViewById(R.id.label_hours);
-        labelMinutes = (TextView)getRootView().findViewById(R.id.label_minutes);
-        labelSeconds = (TextView)getRootView().findViewById(R.id.label_seconds);
+        timerContainer = findViewById(R.id.timer_id);
+        titleText = (TextView) findViewById(R.id.title_timer);
+        daysText = (TextView) findViewById(R.id.days_text);
+        pointsDaysView = (TextView) findViewById(R.id.pointsDays);
+        hoursText = (TextView) findViewById(R.id.hours_text);
+        pointsHoursView = (TextView) findViewById(R.id.pointsHours);
+        minutesText = (TextView) findViewById(R.id.minutes_text);
+        pointsMinutesView = (TextView) findViewById(R.id.points_minutes);
+        secondsText = (TextView) findViewById(R.id.seconds_text);
+        labelDays = (TextView)findViewById(R.id.label_days);
+        labelHours = (TextView)findViewById(R.id.label_hours);
+        labelMinutes = (TextView)findViewById(R.id.label_minutes);
+        labelSeconds = (TextView)findViewById(R.id.label_seconds);
 
         if (this.content.getCampaign() != null && !this.content.getCampaign().isEmpty()) {
             titleText.setText(this.content.getCampaign());
@@ -254,11 +255,10 @@ public class CountdownBanner extends LinearLayout implements BannerTimer {
 
     private void hide() {
 
-        // This stops current, which need not be this instance, and hides the first timer_id found
-        // from the root.
-        if (current != null && getRootView().findViewById(R.id.timer_id) != null) {
-            current.onStop();
-            getRootView().findViewById(R.id.timer_id).setVisibility(View.GONE);
+        // This stops this instance's ticker and hides this banner's own timer_id.
+        if (current != null && findViewById(R.id.timer_id) != null) {
+            onStop();
+            findViewById(R.id.timer_id).setVisibility(View.GONE);
         }
 
     }
@@ -285,7 +285,7 @@ public class CountdownBanner extends LinearLayout implements BannerTimer {
                 this.elapsedMillis != 0 && this.startMillis <= this.elapsedMillis) {
             bindViews();
             if (viewsBound) {
-                getRootView().findViewById(R.id.timer_id).setVisibility(View.VISIBLE);
+                findViewById(R.id.timer_id).setVisibility(View.VISIBLE);
                 this.startTicker();
             }
         } else {
