@@ -80,7 +80,9 @@ public class HomeBannerCarousel extends RelativeLayout {
 
                                 RelativeLayout.LayoutParams layoutParamsHeight = new RelativeLayout.LayoutParams(screenWidth,(int)(h));
 
-                                pager.getIndicator().setMargin(0,0,0,5);
+                                if (pager.getIndicator() != null) {
+                                    pager.getIndicator().setMargin(0,0,0,5);
+                                }
 
                                 pager.setLayoutParams(layoutParamsHeight);
                             }
