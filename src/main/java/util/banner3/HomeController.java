@@ -51,8 +51,8 @@ public class HomeController extends BaseController {
     public String searchTerm;
 
     /**
-     * Appended from the campaign thread and read from the click-tracking thread. Entries are never
-     * removed, so they accumulate across calls to fetchCampaigns.
+     * Appended from the campaign thread and read from the click-tracking thread under its own lock.
+     * Entries are cleared each time a fetchCampaigns response with campaigns is parsed.
      */
     private final ArrayList<CampaignResponses> campaignResponses = new ArrayList<>();
     public HomeController(HomeFragment view) {
@@ -103,6 +103,7 @@ public class HomeController extends BaseController {
                         ApiSalesForceResponse sai = new Gson().fromJson(response, ApiSalesForceResponse.class);
                         if (sai != null) {
                             if (sai.getCampaignResponses() != null && sai.getCampaignResponses().size() > 0) {
+                                synchronized (campaignResponses) { campaignResponses.clear(); }
                                 for (CampaignResponses campaignResponse : sai.getCampaignResponses()) {
                                     if (campaignResponse.getPayload() != null && campaignResponse.getPayload().getCarrusel() != null) {
                                         // The campaign matching the people-like-me id, compared
@@ -111,14 +112,14 @@ public class HomeController extends BaseController {
                                         // impression.
                                         if (!TextUtils.isEmpty(campaignResponse.getPayload().getCarrusel().getId()) && campaignResponse.getPayload().getCarrusel().getId().equalsIgnoreCase(ScreenManager.getInstance().getCurrentFragment().getString(R.string.campaing_people_like_me))) {
                                             buildPeopleLikeMeCarousel(campaignResponse, true);
-                                            campaignResponses.add(campaignResponse);
+                                            synchronized (campaignResponses) { campaignResponses.add(campaignResponse); }
 
                                             //starting the API call
                                             AtgRepository.getInstance().sendCampaignImpression(campaignResponse);
                                             break;
                                         } else if (!TextUtils.isEmpty(campaignResponse.getPayload().getCarrusel().getId()) && !campaignResponse.getPayload().getCarrusel().getId().equalsIgnoreCase(ScreenManager.getInstance().getCurrentFragment().getString(R.string.campaing_api_carrusel))) {
                                             buildRecommendedCarousel(campaignResponse, true);
-                                            campaignResponses.add(campaignResponse);
+                                            synchronized (campaignResponses) { campaignResponses.add(campaignResponse); }
                                         }
                                     }
                                 }
@@ -467,7 +468,7 @@ public class HomeController extends BaseController {
                 }
 
                 List<RecommendedItem> recommendedItems = new ArrayList<>();
-
+                int position = 1;
                 for (ProductToShow product : campaignResponse.getPayload().getProducts()) {
 
                     if (product.getAttributes() == null || product.getSkus() == null)
@@ -553,14 +554,13 @@ public class HomeController extends BaseController {
                     recommendedItem.setSalesForceCampaign("");
                     recommendedItem.setCategory(category);
                     recommendedItem.setBrand(brand);
-                    // In this fallback every item gets position 1, and prices are always set
-                    // whatever saveList is.
-                    recommendedItem.setPosition(1);
+                    // In this fallback prices are always set whatever saveList is.
+                    recommendedItem.setPosition(position);
                     recommendedItem.setSalesForceExperienceId(salesforceId);
                     recommendedItem.setSalesForceApiId(carouselId);
 
                     recommendedItems.add(recommendedItem);
-
+                    position++;
                 }
 
                 CarouselContent carouselContent = new CarouselContent();
@@ -610,8 +610,9 @@ public class HomeController extends BaseController {
                 break;
         }
         // Runs for every endpoint, including ones not listed above, so the home is re-shown after
-        // each response.
-        showHome();
+        // each response, except a recently viewed response arriving before any home response.
+        if (endpoint != ApiClient.Endpoint.HomeRecentlyProducts || homeDto != null)
+            showHome();
     }
 
     @Override
@@ -623,7 +624,8 @@ public class HomeController extends BaseController {
             Log.e("HomeController", ex.getMessage(), ex);
         }
         // A null tells the view that no home data is available.
-        view.applyHomeData(null);
+        if (endpoint != ApiClient.Endpoint.HomeRecentlyProducts)
+            view.applyHomeData(null);
     }
 
     private void fetchRecentlyViewedHome() {
@@ -645,7 +647,8 @@ public class HomeController extends BaseController {
         // ran.
         if (AppSession.isHomeServicesExecuted()) {
             applyRecentlyViewedHome(AppSession.getRecentlyProductsResponse());
-            showHome();
+            if (homeDto != null)
+                showHome();
         } else {
             HomeParams params = new HomeParams(recentlyViewed, false);
             AtgRepository.getInstance().requestRecentlyViewedHome(params, this);
@@ -765,8 +768,12 @@ public class HomeController extends BaseController {
                     // The first stored campaign whose experience id equals the item's wins. A
                     // campaign with no experience id is compared as "" and so matches items whose
                     // experience id is "".
-                    if (campaignResponses != null && campaignResponses.size() > 0) {
-                        for (CampaignResponses campaign : campaignResponses) {
+                    List<CampaignResponses> campaignSnapshot;
+                    synchronized (campaignResponses) {
+                        campaignSnapshot = new ArrayList<>(campaignResponses);
+                    }
+                    if (campaignSnapshot.size() > 0) {
+                        for (CampaignResponses campaign : campaignSnapshot) {
                             String currentSalesforceId = "";
 
                             if (!TextUtils.isEmpty(campaign.getExperienceId())) {
