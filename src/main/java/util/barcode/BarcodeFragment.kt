@@ -110,7 +110,7 @@ class BarcodeFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
 
         override fun onPostExecute(result: Bitmap?) {
             super.onPostExecute(result)
-            if (result != null) {
+            if (result != null && isAdded) {
                 showBarcode(result)
             }
         }
