@@ -142,6 +142,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
                 // fragmentTag and addToBackStack are not passed to the navigator.
                 mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
+                Log.e(LOG_TAG, "Could not push fragment in addFragment.", error);
             }
         } else {
 
@@ -171,12 +172,13 @@ public abstract class BaseActivity2 extends AppCompatActivity
     public void checkUpdate() {
 
         if(UpdateManager.Companion.getInstance().shouldShowUpdate()){
-            // Casts without checking, so the registered activity must be a MainActivity whenever
-            // an update is due.
-            MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
-            mainActivity.showUpdateDialog();
-            // Readers must use this exact key string.
-            PropertiesManager.getInstance().saveString("uodateDialogWasShown", new Gson().toJson(Boolean.TRUE));
+            // Only a registered MainActivity can show the update dialog.
+            if (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) {
+                MainActivity mainActivity = ((MainActivity) AppSession.getInstance().getRemoteConfig());
+                mainActivity.showUpdateDialog();
+                // Readers must use this exact key string.
+                PropertiesManager.getInstance().saveString("uodateDialogWasShown", new Gson().toJson(Boolean.TRUE));
+            }
         }
     }
 
@@ -202,6 +204,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
             try {
                 mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
+                Log.e(LOG_TAG, "Could not push fragment in displayFragment.", error);
             }
         } else {
 
@@ -288,6 +291,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
             try {
                 mainActivity.tabHost.pushFragment(fragment, slideTransition);
             } catch (Exception error) {
+                Log.e(LOG_TAG, "Could not push fragment in goToOtherFragment.", error);
             }
         } else {
 
