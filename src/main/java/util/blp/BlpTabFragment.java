@@ -592,7 +592,7 @@ public class BlpTabFragment extends BaseFragment2 implements TabFragmentHost.Tab
         if (getArguments() != null) {
             tabData = getArguments().getParcelable("BLP_TAB");
             blpName = getArguments().getString("BLP_NAME");
-            searchQuery = getArguments().getString("BLP_SEARCH");
+            searchQuery = getArguments().getString("BLP_SEARCH", "");
             // The title comes from the first "categoryName" cell or named "mainBanner" cell
             for (BrowseCell section : tabData.getCells()) {
                 // A cell with categoryName content but a different type is skipped. The mainBanner
