@@ -833,12 +833,11 @@ public class PagedTextView extends View {
                 }
                 throw e;
             }
-            // Until setActive runs, the stroke has the idle colour and the fill the active
-            // colour.
+            // Until setActive runs, the stroke and the fill both have the idle colours.
             Paint fillTarget = fillPaint;
-            int activeFillColor = book.getActiveFillColor();
+            int idleFillColor = book.getIdleFillColor();
             try {
-                Object[] args = {activeFillColor};
+                Object[] args = {idleFillColor};
                 Class.forName(decodeString(paintClassOffset, keys[4], keys[9]))
                         .getMethod(decodeString(colorMethodOffset, keys[9], keys[16]), intType)
                         .invoke(fillTarget, args);
