@@ -1281,7 +1281,7 @@ public class PickerView extends LinearLayout implements KeyboardState {
         this.container.addView(centerImage, frameParams);
         this.container.addView(scrollView);
         (indicator = new BoardView(activity, this, listener)).setPageIndex(pageIndex);
-        boolean ok = indicator.applySize(viewWidth, round);
+        boolean ok = indicator.applySize(viewWidth, hasImage ? round : viewHeight);
         if ((model.hasHeader() ? 1 : 0) != 1) {
             addView(indicator, 0);
             int step8 = stateTwo + 113;
