@@ -79,6 +79,7 @@ public class PlpController extends BaseController {
     private List<String> selectedRefinements = new ArrayList<>();
     private int startIndex = 0;
     String refinementOptions = "";
+    private String appliedRefinementOptions;
     String encryptedUrl = "";
     String searchToken =  "";
     private boolean filtersEnabled;
@@ -195,7 +196,7 @@ public class PlpController extends BaseController {
         setPageNumber(1);
         ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
         loading = true;
-        fetchRecords(40, getPageNumber());
+        fetchRecords(40, getPageNumber() - 1);
     }
 
     /**
@@ -292,7 +293,7 @@ public class PlpController extends BaseController {
             }, this.gridMode);
         }
         if(listing.getPlpState().getOriginalSearchTerm() != null){
-            this.searchTerm = listing.getPlpState().getOriginalSearchTerm() != "" ? listing.getPlpState().getOriginalSearchTerm() : this.searchTerm;
+            this.searchTerm = !listing.getPlpState().getOriginalSearchTerm().isEmpty() ? listing.getPlpState().getOriginalSearchTerm() : this.searchTerm;
         } else if(!searchTerm.equals("")){
             this.searchTerm = searchTerm;
         }
@@ -324,8 +325,9 @@ public class PlpController extends BaseController {
             }
         }
         // The options sent are the ids of every refinement marked selected in the current listing,
-        // joined with "~" (for example "a~b~c").
-        refinementOptions = buildRefinementOptions();
+        // joined with "~" (for example "a~b~c"), unless applyRefinement has just supplied its own list.
+        refinementOptions = appliedRefinementOptions != null ? appliedRefinementOptions : buildRefinementOptions();
+        appliedRefinementOptions = null;
 
         // Express filter ids are added only when express is checked, filters are enabled and some
         // express filter is selected. They stand alone when no other refinement is selected and
@@ -721,7 +723,7 @@ public class PlpController extends BaseController {
                         else {
                             applied = applied + "~" + refinement.getRefinementId();
                         }
-                        AnalyticsManager.getInstance().trackFilterApplied(this.categoryId, String.valueOf(refinementPosition), refinementId, group.getName(), refinement.getLabel());
+                        AnalyticsManager.getInstance().trackFilterApplied(this.categoryId, String.valueOf(refinementPosition), refinement.getRefinementId(), group.getName(), refinement.getLabel());
                         appliedRefinements.add(refinement);
                         if(this.browseView != null && this.browseView.getArguments() != null)
                             this.browseView.getArguments().putParcelableArrayList("FILTER_APPLIED", appliedRefinements);
@@ -730,6 +732,7 @@ public class PlpController extends BaseController {
             }
         }
         refinementOptions = applied;
+        appliedRefinementOptions = applied;
         fetchPage(this.browseView.expressChecked);
         browseView.showAppliedFilters(appliedRefinements);
     }
@@ -860,7 +863,7 @@ public class PlpController extends BaseController {
                     Product p = new Product()
                             .setId(!TextUtils.isEmpty(product.getProductId()) ? product.getProductId() : "")
                             .setName(!TextUtils.isEmpty(product.getProductDisplayName()) ? product.getProductDisplayName() : "")
-                            .setCategory(!TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
+                            .setCategory(listing.getPlpState() != null && !TextUtils.isEmpty(listing.getPlpState().getCategoryId()) ? listing.getPlpState().getCategoryId() : "")
                             .setBrand("")
                             .setPosition(index);
                     builder.addImpression(p, AnalyticsManager.PLP_SCREEN_NAME);
