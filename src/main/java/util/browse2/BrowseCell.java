@@ -3,6 +3,8 @@ package util.browse2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.browse.blp.BlpBannerContent;
@@ -114,12 +116,19 @@ public class BrowseCell implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The constructor reads these values in this same order: type, main category, categories,
-        // child categories. Any new field must be added at the same position on both sides.
+        // child categories, banner, category name, text content, recommendations. Any new field
+        // must be added at the same position on both sides.
         dest.writeString(this.typeOfCell);
         // A null main category is written as a null marker, and readParcelable then returns null.
         dest.writeParcelable(this.mainCategory, flags);
         dest.writeTypedList(this.categories);
         dest.writeTypedList(this.childCategories);
+        // The banner and text contents are not Parcelable, and CarouselContent's own parcel
+        // leaves out its items, so these four travel as JSON.
+        dest.writeString(new Gson().toJson(this.bannerContent));
+        dest.writeString(new Gson().toJson(this.categoryNameContent));
+        dest.writeString(new Gson().toJson(this.textoContent));
+        dest.writeString(new Gson().toJson(this.recommendations));
     }
 
 
@@ -130,6 +139,10 @@ public class BrowseCell implements Parcelable {
         // still check for null.
         this.categories = in.createTypedArrayList(CategoryItem.CREATOR);
         this.childCategories = in.createTypedArrayList(NavNode.CREATOR);
+        this.bannerContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
+        this.categoryNameContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
+        this.textoContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
+        this.recommendations = new Gson().fromJson(in.readString(), CarouselContent.class);
 
     }
 
