@@ -135,6 +135,7 @@ public class CampaignCategory implements Parcelable {
         dest.writeString(this.color);
         dest.writeString(this.textColor);
         dest.writeByte(this.forcePlp ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.collection ? (byte) 1 : (byte) 0);
         dest.writeString(this.campaign);
         dest.writeString(this.view);
         dest.writeString(this.position);
@@ -152,6 +153,7 @@ public class CampaignCategory implements Parcelable {
         this.color = in.readString();
         this.textColor = in.readString();
         this.forcePlp = in.readByte() != 0;
+        this.collection = in.readByte() != 0;
 
         this.campaign = in.readString();
         this.view = in.readString();
