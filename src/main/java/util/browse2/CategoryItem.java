@@ -90,13 +90,14 @@ public class CategoryItem implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The Parcel constructor reads these values back in this same order: id, name, image,
-        // active, forcePlp, color, textColor. Both sides must change together.
+        // active, forcePlp, collection, color, textColor. Both sides must change together.
         dest.writeString(this.id);
         dest.writeString(this.name);
         dest.writeString(this.image);
         // Booleans travel as one byte, 1 or 0; the reader treats any non-zero byte as true.
         dest.writeByte(this.active ? (byte) 1 : (byte) 0);
         dest.writeByte(this.forcePlp ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.collection ? (byte) 1 : (byte) 0);
         dest.writeString(this.color);
         dest.writeString(this.textColor);
     }
@@ -110,6 +111,7 @@ public class CategoryItem implements Parcelable{
         this.image = in.readString();
         this.active = in.readByte() != 0;
         this.forcePlp = in.readByte() != 0;
+        this.collection = in.readByte() != 0;
         this.color = in.readString();
         this.textColor = in.readString();
     }
