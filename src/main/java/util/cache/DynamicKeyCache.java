@@ -230,6 +230,7 @@ public class DynamicKeyCache {
 
 
         int version = instance.getMaxAge(key);
+        boolean saving = false;
 
         if (ShoppingAppApplication.valueMap != null) {
 
@@ -247,6 +248,7 @@ public class DynamicKeyCache {
                         int temp = ((Integer) mapElement.getValue()).intValue();
 
                         ScreenManager.getInstance().showMessageDialog("", R.id.fragment_container);
+                        saving = true;
 
                         FirebaseManager.getInstance().saveKeysByModule(key, ((Integer) mapElement.getValue()).intValue(), new OnCompleteListener<DocumentSnapshot>() {
 
@@ -295,6 +297,9 @@ public class DynamicKeyCache {
 
                                         }
 
+                                    } else {
+                                        callback.onFinished();
+                                        ScreenManager.getInstance().hideLoading();
                                     }
                                 } else {
                                     callback.onFinished();
@@ -312,7 +317,9 @@ public class DynamicKeyCache {
 
             }
 
-            callback.onFinished();
+            if (!saving) {
+                callback.onFinished();
+            }
         } else {
             callback.onFinished();
         }
