@@ -203,8 +203,8 @@ public class AccountStatusFragment extends BaseFragment2 implements SelectionDia
         Bundle propertiesBundle = new Bundle();
         propertiesBundle.putString(getString(R.string.screen_name),  "AccountStatus");
         propertiesBundle.putString(getString(R.string.step), "Programa Paperless");
-        // Strips the mask letter X from the subtitle, leaving the visible digits.
-        propertiesBundle.putString(getString(R.string.card_lastDigits_tag), selectedCard.getSubtitle().replaceAll("X", ""));
+        // Strips the asterisk mask from the subtitle, leaving the visible digits.
+        propertiesBundle.putString(getString(R.string.card_lastDigits_tag), selectedCard.getSubtitle().replaceAll("\\*", ""));
 
         propertiesBundle.putString(getString(R.string.tarjetaTitular), selectedCard.getLegalText());
         propertiesBundle.putString(getString(R.string.type_card_tag), selectedCard.getCardType());
@@ -278,8 +278,10 @@ public class AccountStatusFragment extends BaseFragment2 implements SelectionDia
         // monthNames is rebuilt in list order, so the dialog position passed to onSelected indexes
         // the same statement.
         monthNames.clear();
-        for (AvailableStatement availableStatement : statements.getAvailableStatementsList()) {
-            monthNames.add(availableStatement.getDisplayName());
+        if (statements.getAvailableStatementsList() != null) {
+            for (AvailableStatement availableStatement : statements.getAvailableStatementsList()) {
+                monthNames.add(availableStatement.getDisplayName());
+            }
         }
         setupMonthSelector();
     }
@@ -383,7 +385,7 @@ public class AccountStatusFragment extends BaseFragment2 implements SelectionDia
 
         }
 
-        if (labelCredit.getData() != null && labelCredit.getData().getData() != null) {
+        if (labelCredit != null && labelCredit.getData() != null && labelCredit.getData().getData() != null) {
             for (int i = 0; i < labelCredit.getData().getData().size(); i++) {
 
                 Label labelAux = labelCredit.getData().getData().get(i);
