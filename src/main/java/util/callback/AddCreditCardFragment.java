@@ -63,6 +63,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
     public static final String[] cardTypeCodes = {"LPC-ROSA", "DIL-LIV", "DIL-FF"};
     public static final String[] cardTypeLabels = {"Liverpool Premium Card", "Departamental Liverpool/Universitarios", "DIL-FF"};
     private String previousText;
+    private String submittedCardNumber;
     /**
      * When true, the success dialog calls goToHomeTab twice instead of once. Set through
      * setPendingHome before that dialog is clicked.
@@ -168,8 +169,8 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onAdapterResponse(AtgAdapterDto dto) {
 
-        // The number field must still hold at least four characters, or subSequence throws.
-        String auxNumberCard = txENumberCard.getText().toString();
+        // The number sent with the request, which always has sixteen characters.
+        String auxNumberCard = submittedCardNumber;
         // Last four characters, e.g. "1234567812345678" gives "5678".
         String cardNumber = "".concat(auxNumberCard.subSequence((auxNumberCard.length() - 4), auxNumberCard.length()).toString());
         Bundle extras = new Bundle();
@@ -181,7 +182,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
         LiverpoolAnalytics.publish(getString(R.string.agregar_tarjeta), extras, ShoppingAppApplication.getAppContext());
 
         // The same four digits, taken again for the second tracker.
-        String cardLastDigits = txENumberCard.getText().toString().substring(txENumberCard.getText().toString().length() - 4);
+        String cardLastDigits = submittedCardNumber.substring(submittedCardNumber.length() - 4);
         AnalyticsManager.getInstance().trackCardAddNew("ConfirmAddCard", "Confirmar Agregar tarjeta de cr\u00e9dito", cardLastDigits, "Success", "");
 
         // The linking and duplicate alerts only apply to sessions with a non-empty SocialMediaId.
@@ -349,6 +350,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
                     // The keyboard is hidden before the request so it does not cover the result
                     // alerts.
                     hideKeyboard2();
+                    submittedCardNumber = cardNumber;
                     presenter.registerCreditCard(params);
                 }
 
