@@ -75,18 +75,20 @@ public class CreditFolioSearchFragment extends BaseFragment2 implements View.OnC
         cardNumberField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                cardNumberField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                cardNumberField.setImeOptions(EditorInfo.IME_ACTION_SEND);
                 folioInput = s.toString();
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // drop the last typed character when it is not allowed
+                // drop the just inserted characters when they are not allowed
                 if(!isValidInput(s) && !s.toString().equalsIgnoreCase("")){
-                    // setText fires this watcher again, so characters keep being cut from the end
-                    // until the text matches or is empty. For example, pasting "A#B" becomes "A#",
-                    // then "A".
+                    // Only the inserted range is removed, so the text around it is kept. setText
+                    // fires this watcher again, so text that is still invalid keeps being cut
+                    // until it matches or is empty.
                     folioInput = cardNumberField.getText().toString();
-                    if(folioInput.length() > 1){
+                    if(count > 0){
+                        folioInput = folioInput.substring(0, start) + folioInput.substring(start + count);
+                    }else if(folioInput.length() > 1){
                         folioInput = folioInput.substring(0, folioInput.length() - 1);
                     }else{
                         folioInput = "";
