@@ -185,10 +185,12 @@ public class CreditMovDetailsFragment extends BaseFragment2 implements View.OnCl
             File file = new File(mPath, fileName);
 
             FileOutputStream outputStream = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // The authority must match a FileProvider declared as package name plus ".provider"
             // whose paths cover the external cache, or getUriForFile throws.
