@@ -410,11 +410,13 @@ public class CreditMovementsFragment extends BaseFragment2 implements CardCallba
         Bundle moveBundle = new Bundle();
         moveBundle.putString(getString(R.string.screen_name), "CardMov");
         moveBundle.putString(getString(R.string.step), "Consulta Movimientos");
-        // Needs the MOV_CREDIT argument. The last digits are the subtitle with every "X" removed,
+        // Only added when the MOV_CREDIT argument is present. The last digits are the subtitle with every "X" removed,
         // e.g. "XXXX1234" becomes "1234".
-        moveBundle.putString(getString(R.string.card_lastDigits_tag), creditMovement.getSubtitle().replaceAll("X", ""));
-        moveBundle.putString(getString(R.string.tarjetaTitular), creditMovement.getHolderName());
-        moveBundle.putString(getString(R.string.type_card_tag), creditMovement.getCardType());
+        if (creditMovement != null) {
+            moveBundle.putString(getString(R.string.card_lastDigits_tag), creditMovement.getSubtitle().replaceAll("X", ""));
+            moveBundle.putString(getString(R.string.tarjetaTitular), creditMovement.getHolderName());
+            moveBundle.putString(getString(R.string.type_card_tag), creditMovement.getCardType());
+        }
         AnalyticsManager.getInstance().trackMovementsView(moveBundle);
 
         setHasOptionsMenu(true);
