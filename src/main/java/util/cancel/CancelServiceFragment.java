@@ -45,8 +45,8 @@ public class CancelServiceFragment extends BaseFragment2 implements CancelServic
 
     /**
      * Splits the reason map into two parallel lists filled in the same pass, so index i in one
-     * always matches index i in the other. The adapter gets the keys, while the matching value is
-     * what becomes the selected reason.
+     * always matches index i in the other. The adapter gets the values, which also become the
+     * selected reason.
      */
     private void loadReasons() {
         final List<String> displayReasons = new ArrayList<>();
@@ -64,7 +64,7 @@ public class CancelServiceFragment extends BaseFragment2 implements CancelServic
         reasonsRecycler.setLayoutManager(linearlayout);
         reasonsRecycler.setNestedScrollingEnabled(true);
         reasonsRecycler.setHasFixedSize(true);
-        reasonsAdapter = new RepairReasonAdapter(reasonKeys, false, new RepairReasonAdapter.ReasonListener() {
+        reasonsAdapter = new RepairReasonAdapter(displayReasons, false, new RepairReasonAdapter.ReasonListener() {
 
             @Override
             public void onReasonSelected(int position, String text) {
