@@ -50,6 +50,9 @@ public class CancelServicePresenter extends BasePresenter2<CancelServiceView> {
         AtgRepository.getInstance().updateService(params, new ApiCallback.ResponseCallback() {
             @Override
             public void onError(ApiRequest request, ApigeeAdapterDto data) {
+                getView().hideProgressDialog();
+                getView().showErrorAlertNotification(AppSession.getInstance().getAppContext()
+                        .getString(R.string.cancel_service_fail));
                 getView().goBack();
             }
 
