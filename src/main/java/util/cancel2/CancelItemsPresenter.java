@@ -100,7 +100,7 @@ public class CancelItemsPresenter extends BasePresenter2<CancelItemsView> {
         for(CommerceItem item : cart.getItems()) {
             // orderKeys survives between calls and only restart() empties it, so a group id seen
             // in an earlier call is never picked as sgKey again.
-            if (!orderKeys.contains(item.getShippingGroupId())) {
+            if (sgKey.isEmpty() && item.isSelected() && !orderKeys.contains(item.getShippingGroupId())) {
                 orderKeys.add(item.getShippingGroupId());
                 sgKey = item.getShippingGroupId();
             }
