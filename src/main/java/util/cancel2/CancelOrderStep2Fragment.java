@@ -492,7 +492,11 @@ public class CancelOrderStep2Fragment extends BaseFragment2 implements CancelIte
      */
     public void validatePaymentWarnings() {
 
-        // Requires orderDetails with payment details and a non-null group type.
+        // Without payment details or a group type there is nothing to warn about here; initViews
+        // has already shown its warning.
+        if (orderDetails.getPaymentdetails() == null || orderDetails.getPaymentdetails().getPaymentgrptype() == null) {
+            return;
+        }
         String scenario = orderDetails.getPaymentdetails().getPaymentgrptype() ;
 
         switch (scenario) {
