@@ -90,10 +90,10 @@ public class CancelOrderPresenter extends BasePresenter2<CancelOrderView> {
                         break;
                     case "CIEBancomer": {
                         primaryText = paymentdetails.getPaymentgroupmethod().equals("CIEBancomer") ? "Efectivo y Transferencia" : paymentdetails.getPaymentgroupmethod();
-                        // Expects non-null wallet payment details and, when the account number is
-                        // present, at least 12 characters. Characters 8 to 11 are taken, e.g. 4
+                        // When wallet payment details and an account number are present, expects
+                        // at least 12 characters. Characters 8 to 11 are taken, e.g. 4
                         // characters.
-                        String digitalWalletNumber = !TextUtils.isEmpty(orderDetails.getDwPaymentDetails().getDwAccountNumber()) ? orderDetails.getDwPaymentDetails().getDwAccountNumber().substring(8, 12) : "";
+                        String digitalWalletNumber = orderDetails.getDwPaymentDetails() != null && !TextUtils.isEmpty(orderDetails.getDwPaymentDetails().getDwAccountNumber()) ? orderDetails.getDwPaymentDetails().getDwAccountNumber().substring(8, 12) : "";
                         tertiaryText = CommonUtils.getStringSafe(R.string.digital_wallet_title).concat(digitalWalletNumber);
                         break;
                     }
@@ -197,8 +197,8 @@ public class CancelOrderPresenter extends BasePresenter2<CancelOrderView> {
                                 if (!TextUtils.isEmpty(item.getShippingGroupRefundDetailsId()) && shipping.getShippingGroupRefundDetails() != null && shipping.getShippingGroupRefundDetails().size() > 0) {
                                     // Each refund detail of the shipping gets its own candidate
                                     // group, but an item lands in at most one of them, because
-                                    // every bucketing path below except the partial-message one
-                                    // skips items already in processedItems.
+                                    // every bucketing path below skips items already in
+                                    // processedItems.
                                     for (ShippingGroupRefundDetails sgrd : shipping.getShippingGroupRefundDetails()) {
                                         String idSgrdFromItems = item.getShippingGroupRefundDetailsId();
                                         String zip = "";
@@ -296,7 +296,7 @@ public class CancelOrderPresenter extends BasePresenter2<CancelOrderView> {
                                                         processedItems.add(recordCart.getCommerceItemId());
                                                     }
                                                 }
-                                            } else if (cancellationMessage.equalsIgnoreCase(CommonUtils.getStringSafe(R.string.cancelation_partial))) {
+                                            } else if (cancellationMessage.equalsIgnoreCase(CommonUtils.getStringSafe(R.string.cancelation_partial)) && !processedItems.contains(recordCart.getCommerceItemId())) {
                                                 if (TextUtils.isEmpty(cancelReason)) {
                                                     if (skuFilter.size() > 0) {
                                                         if (skuFilter.contains(recordCart.getSkuId())) {
