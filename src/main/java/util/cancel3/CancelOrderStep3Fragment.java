@@ -154,7 +154,7 @@ public class CancelOrderStep3Fragment extends BaseFragment2 implements CancelOrd
         tvBoleta.setText(boletaNumber);
         tvAuthNo.setText(authNo);
         tvAmountPaymentOne.setText(paymentMethod);
-        tvPaymentTwo.setText(secondPaymentMethod);
+        tvAmountPaymentTwo.setText(secondPaymentMethod);
         // Key A stays hidden unless showOrderDetails gets a CIEBancomer payment. Key B text is set
         // here, once, for every payment type.
         cardKeyA.setVisibility(View.GONE);
@@ -433,7 +433,6 @@ public class CancelOrderStep3Fragment extends BaseFragment2 implements CancelOrd
                         tvLabelPaymentOne.setText(getResources().getString(R.string.cs3_total_resumen));
                         announcementText.setVisibility(View.VISIBLE);
                         announcementText.setText(getString(R.string.disclaimer_paypal) + "\n\n" + FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.DiscExternalRefund));
-                        announcementText.setText(FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.DiscExternalRefund));
                         break;
                     case "digitalWallet":
                         cardKeyA.setVisibility(View.GONE);
