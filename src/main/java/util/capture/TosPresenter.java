@@ -99,6 +99,7 @@ public class TosPresenter extends BaseCaptureFlowPresenter<Void, Void> {
 
         if (!source.hasValue()) {
             view.finishCapture();
+            return;
         }
 
         subscriptions.add(source.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showMessage, view::onError));
