@@ -578,18 +578,20 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
     @Override
     public void onShowError(ApiClient.Endpoint endPoint, AtgAdapterDto dto) {
         ScreenManager.getInstance().hideLoading();
-        // For the V2 endpoint, dto, its status and the detailed description must be non-null,
-        // since contains is called on them directly. "1002" maps to notExistMessage, "1015" to
+        // For the V2 endpoint, a missing dto, status or detailed description falls to the last
+        // V2 branch. "1002" maps to notExistMessage, "1015" to
         // otherBinMessage, and anything else shows the server's description.
-        if (endPoint == ApiClient.Endpoint.ValidateCreditCardNumberV2 && dto.getStatus().getDetailedErrorDescription().contains("1002")) {
+        String detail = dto != null && dto.getStatus() != null ? dto.getStatus().getDetailedErrorDescription() : null;
+        String description = dto != null && dto.getStatus() != null ? dto.getStatus().getErrorDescription() : null;
+        if (endPoint == ApiClient.Endpoint.ValidateCreditCardNumberV2 && detail != null && detail.contains("1002")) {
             showError(notExistMessage);
-            trackEnrollmentError(notExistMessage, dto.getStatus().getDetailedErrorDescription());
-        } else if (endPoint == ApiClient.Endpoint.ValidateCreditCardNumberV2 && dto.getStatus().getDetailedErrorDescription().contains("1015")) {
+            trackEnrollmentError(notExistMessage, detail);
+        } else if (endPoint == ApiClient.Endpoint.ValidateCreditCardNumberV2 && detail != null && detail.contains("1015")) {
             showError(otherBinMessage);
-            trackEnrollmentError(otherBinMessage, dto.getStatus().getDetailedErrorDescription());
+            trackEnrollmentError(otherBinMessage, detail);
         } else if (endPoint == ApiClient.Endpoint.ValidateCreditCardNumberV2) {
-            showError(dto.getStatus().getErrorDescription());
-            trackEnrollmentError(dto.getStatus().getErrorDescription(), dto.getStatus().getDetailedErrorDescription());
+            showError(description != null ? description : "Ha ocurrido un error, intente más tarde.");
+            trackEnrollmentError(description, detail);
         } else if (endPoint == ApiClient.Endpoint.ValidateCVV && dto.getStatus().getDetailedErrorDescription() != null && dto.getStatus().getDetailedErrorDescription().contains("max attempts")) {
             showError(severalAttemptsMessage);
 
@@ -988,11 +990,11 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
         enrollmentHelper.setCallback(cardData);
         if (enrollmentType.equalsIgnoreCase("03-AC")) {
             String touch;
-            // Friction-free takes priority over the auth type. In this branch authType must be
-            // non-null.
+            // Friction-free takes priority over the auth type. A null authType counts as
+            // "hard".
             if (frictionFree) {
                 touch = TouchEventCode.FRICTION_FREE_ADD_CARD.getCode();
-            } else if (authType.equalsIgnoreCase("hard")) {
+            } else if (authType == null || authType.equalsIgnoreCase("hard")) {
                 touch = TouchEventCode.HARD_ADD_CARD.getCode();
             } else {
                 touch = TouchEventCode.SOFT_ADD_CARD.getCode();
