@@ -133,7 +133,7 @@ public class CardNumberFragment extends BaseFragment2 {
                         return;
                     }
 
-                    String nonSeparatedNumber = input;
+                    String nonSeparatedNumber = input.replaceAll(separator, "");
                     String nonSeparatedFormattedNumber = formattedNumber.replaceAll(separator, "");
                     // The digits match the last formatted value, so only a separator was deleted.
                     // The digit before it is removed too. For example, deleting the space in "1234
@@ -210,8 +210,8 @@ public class CardNumberFragment extends BaseFragment2 {
                 // Submits only when the text is exactly 3 characters long. Returning false lets
                 // the default editor action run, and true consumes it.
                 if ((actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN ||
-                        event.getAction() == KeyEvent.KEYCODE_ENTER) &&
+                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) &&
                         (cvvInput.getText().toString() != null && cvvInput.getText().toString().length() == 3)) {
 
                     if (listener != null) {
