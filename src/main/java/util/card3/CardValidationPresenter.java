@@ -36,6 +36,8 @@ public class CardValidationPresenter extends BasePresenter2<CardEnrollmentView> 
             view.onValidateCreditCardNumberError(endpoint, dto);
         } else if (endpoint == ApiClient.Endpoint.ValidateCVV) {
             view.onShowError(endpoint, dto);
+        } else if (endpoint == ApiClient.Endpoint.AddCreditCardV2) {
+            view.onShowError(endpoint, dto);
         }
     }
 
