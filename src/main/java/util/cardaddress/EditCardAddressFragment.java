@@ -298,9 +298,9 @@ public class EditCardAddressFragment extends BaseFragment2 implements TabFragmen
             public CharSequence filter(CharSequence src, int start, int end,
                                        Spanned dst, int dstart, int dend) {
                 for (int idx = start; idx < end; idx++) {
-                    // Any insertion whose replaced range ends after index 19 is rejected.
-                    // Appending to a 20-character nickname has dend 20 and is refused.
-                    if (dend > 19) return "";
+                    // Any insertion that would leave more than 20 characters is rejected.
+                    // Appending to a 20-character nickname is refused.
+                    if (dst.length() - (dend - dstart) + (end - start) > 20) return "";
                     // Character.isLetter accepts accented letters such as ñ. isSpaceChar accepts
                     // Unicode space separators but not tabs or line breaks. One rejected character
                     // drops the whole inserted chunk, so a paste is all-or-nothing.
@@ -862,10 +862,10 @@ public class EditCardAddressFragment extends BaseFragment2 implements TabFragmen
                         // The generated code is written to the field and also stored as cp codes.
                         // The postal code listener then treats it as already resolved and marks it
                         // pending.
+                        presenter.getPayloadEditor().setCpCodes(addrData.getCpCodes());
                         inp.getEditText().setText(addrData.getCpCodes().get(0));
                         showDoneAlertNotification(
                                 getResources().getString(R.string.alert_generated_cp), 0);
-                        presenter.getPayloadEditor().setCpCodes(addrData.getCpCodes());
                         presenter.setPending(true);
                         presenter.setSendMunipos(false);
                         AnalyticsManager.getInstance().trackGeneratedPostalCode(
