@@ -257,6 +257,8 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
             } else {
                 setStatusCard(cardApply);
             }
+        } else {
+            ScreenManager.getInstance().hideLoading();
         }
         Stepper headerRequestSteps = rootView.findViewById(R.id.header_request_steps);
         // Marks step 7 in the request stepper header.
@@ -318,6 +320,8 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
             // No base URL and an empty history URL, so the content has no origin to resolve
             // relative links against.
             webView.loadDataWithBaseURL(null, cardApply, "text/html", "UTF-8", "");
+        } else {
+            ScreenManager.getInstance().hideLoading();
         }
         if (this.cardApply != null) {
             switch (this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getAppStatusCode()) ? this.cardApply.getAppStatusCode() : "0") {
@@ -334,7 +338,7 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
                     approve.putString(getResources().getString(R.string.user_state_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeState()) ? this.cardApply.getHomeState() : "");
                     approve.putString(getResources().getString(R.string.user_city_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeCity()) ? this.cardApply.getHomeCity() : "");
                     approve.putString(getResources().getString(R.string.user_delegation_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeMunicipality() : "");
-                    approve.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeNeighborhood() : "");
+                    approve.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeNeighborhood()) ? this.cardApply.getHomeNeighborhood() : "");
                     approve.putString(getResources().getString(R.string.user_nationality), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getNationality()) ? this.cardApply.getNationality() : "");
                     approve.putString(getResources().getString(R.string.user_enterprise_g_tag), !TextUtils.isEmpty(enterpriseName) ? enterpriseName : "");
                     approve.putString(getResources().getString(R.string.user_ent_ocupation), !TextUtils.isEmpty(occupation) ? occupation : "");
@@ -351,7 +355,7 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
                     disapproved.putString(getResources().getString(R.string.user_state_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeState()) ? this.cardApply.getHomeState() : "");
                     disapproved.putString(getResources().getString(R.string.user_city_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeCity()) ? this.cardApply.getHomeCity() : "");
                     disapproved.putString(getResources().getString(R.string.user_delegation_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeMunicipality() : "");
-                    disapproved.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeNeighborhood() : "");
+                    disapproved.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeNeighborhood()) ? this.cardApply.getHomeNeighborhood() : "");
                     disapproved.putString(getResources().getString(R.string.user_nationality), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getNationality()) ? this.cardApply.getNationality() : "");
                     disapproved.putString(getResources().getString(R.string.user_enterprise_g_tag), !TextUtils.isEmpty(enterpriseName) ? enterpriseName : "");
                     disapproved.putString(getResources().getString(R.string.user_ent_ocupation), !TextUtils.isEmpty(occupation) ? occupation : "");
@@ -368,7 +372,7 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
                     review.putString(getResources().getString(R.string.user_state_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeState()) ? this.cardApply.getHomeState() : "");
                     review.putString(getResources().getString(R.string.user_city_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeCity()) ? this.cardApply.getHomeCity() : "");
                     review.putString(getResources().getString(R.string.user_delegation_tag), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeMunicipality() : "");
-                    review.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeMunicipality()) ? this.cardApply.getHomeNeighborhood() : "");
+                    review.putString(getResources().getString(R.string.user_colony), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getHomeNeighborhood()) ? this.cardApply.getHomeNeighborhood() : "");
                     review.putString(getResources().getString(R.string.user_nationality), this.cardApply != null && !TextUtils.isEmpty(this.cardApply.getNationality()) ? this.cardApply.getNationality() : "");
                     review.putString(getResources().getString(R.string.user_enterprise_g_tag), !TextUtils.isEmpty(enterpriseName) ? enterpriseName : "");
                     review.putString(getResources().getString(R.string.user_ent_ocupation), !TextUtils.isEmpty(occupation) ? occupation : "");
@@ -414,7 +418,7 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
         tapButton.putString(getResources().getString(R.string.user_state_tag), cardApply != null && !TextUtils.isEmpty(cardApply.getHomeState()) ? cardApply.getHomeState() : "");
         tapButton.putString(getResources().getString(R.string.user_city_tag), cardApply != null && !TextUtils.isEmpty(cardApply.getHomeCity()) ? cardApply.getHomeCity() : "");
         tapButton.putString(getResources().getString(R.string.user_delegation_tag), cardApply != null && !TextUtils.isEmpty(cardApply.getHomeMunicipality()) ? cardApply.getHomeMunicipality() : "");
-        tapButton.putString(getResources().getString(R.string.user_colony), cardApply != null && !TextUtils.isEmpty(cardApply.getHomeMunicipality()) ? cardApply.getHomeNeighborhood() : "");
+        tapButton.putString(getResources().getString(R.string.user_colony), cardApply != null && !TextUtils.isEmpty(cardApply.getHomeNeighborhood()) ? cardApply.getHomeNeighborhood() : "");
         tapButton.putString(getResources().getString(R.string.user_nationality), cardApply != null && !TextUtils.isEmpty(cardApply.getNationality()) ? cardApply.getNationality() : "");
         tapButton.putString(getResources().getString(R.string.user_enterprise_g_tag), !TextUtils.isEmpty(enterpriseName) ? enterpriseName : "");
         tapButton.putString(getResources().getString(R.string.user_ent_ocupation), !TextUtils.isEmpty(occupation) ? occupation : "");
