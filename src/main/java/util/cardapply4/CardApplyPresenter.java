@@ -31,11 +31,11 @@ public class CardApplyPresenter extends BasePresenter2<CardApplyView> {
     }
 
     /**
-     * Matches an optional minus sign, then digits, then an optional fraction, for example "-12" or
+     * Matches an optional minus sign, then digits, for example "-12" or
      * "3". The caller checks emptiness first, so this never sees null.
      */
     private boolean isNumeric(String str) {
-        return str.matches("-?\\d+(\\.\\d+)?");
+        return str.matches("-?\\d+");
     }
 
     /**
