@@ -383,7 +383,7 @@ public class CardModel extends CreditOptions implements Serializable, Parcelable
         dest.writeString(paperlessStatusMessage);
         dest.writeString(paperlessMail);
         dest.writeValue(paperlessEnrolled);
-        dest.writeValue(paperlessStatus);
+        dest.writeString(paperlessStatus);
         dest.writeString(cardImagePath);
 
         dest.writeString(messageFront);
