@@ -110,7 +110,10 @@ public class CardDateFragment extends BaseFragment2 {
         try {
             Date dateObj = formatter.parse(toFullYear(date));
             if (dateObj != null) {
-                return dateObj.compareTo(nowDate) >= 0;
+                Calendar expiry = Calendar.getInstance();
+                expiry.setTime(dateObj);
+                expiry.add(Calendar.MONTH, 1);
+                return expiry.getTime().after(nowDate);
             }
             return false;
         } catch (Exception e) {
@@ -222,7 +225,7 @@ public class CardDateFragment extends BaseFragment2 {
                 // Any entry that is not five characters long returns true and is consumed without
                 // validating.
                 if (actionId != EditorInfo.IME_ACTION_DONE && event.getAction() != KeyEvent.ACTION_DOWN
-                        && event.getAction() != KeyEvent.KEYCODE_ENTER
+                        && event.getKeyCode() != KeyEvent.KEYCODE_ENTER
                         || dateField.getText().toString() == null || dateField.getText().toString().length() != 5) {
                     return true;
                 }
