@@ -160,13 +160,13 @@ public class CardNumberWatcher implements TextWatcher {
             String str = editable.toString().replace(" ", "");
             if (str.length() >= maxBinLength) {
                 // Requests once per BIN. While a request is pending or a type was found, a new
-                // request starts only if the first six digits differ from the last requested
-                // number.
+                // request starts only if the first six digits (fewer when either number is
+                // shorter) differ from the last requested number.
                 if (!binChecker.getState().equals(CardTypeFetcher.FetchState.REQUESTED) && !binChecker.getState().equals(CardTypeFetcher.FetchState.FOUNDED)) {
                     binChecker.requestCardType(str);
                     lastBin = str;
                 } else if (!binChecker.getState().equals(CardTypeFetcher.FetchState.WAITING)) {
-                    if (lastBin != null && !str.substring(0, 6).equals(lastBin.substring(0, 6))) {
+                    if (lastBin != null && !str.regionMatches(0, lastBin, 0, Math.min(6, Math.min(str.length(), lastBin.length())))) {
                         // Current bin has changed, restart the fetcher
                         binChecker.setState(CardTypeFetcher.FetchState.WAITING);
                         binChecker.requestCardType(str);
