@@ -212,6 +212,19 @@ public class PersonalDataBasicFragment2 extends BaseFragment2 implements TabFrag
     //endregion
 
     private void getFields() {
+        if (validators != null) {
+            for (FieldValidator oldValidator : validators) {
+                if (oldValidator.getInputLayout().getEditText() != null) {
+                    oldValidator.getInputLayout().getEditText().removeTextChangedListener(oldValidator);
+                }
+            }
+        }
+        if (surnameEdit != null) {
+            surnameEdit.removeTextChangedListener(surnameValidator);
+        }
+        if (editSecondName != null) {
+            editSecondName.removeTextChangedListener(secondNameValidator);
+        }
         validators = new ArrayList<>();
         emailLayout = rootView.findViewById(R.id.input_mail);
         passwordLayout = rootView.findViewById(R.id.input_password);
