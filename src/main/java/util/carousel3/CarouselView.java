@@ -286,7 +286,9 @@ public class CarouselView extends LinearLayout{
                             highlightIndicator(currentPosition, indexes.size());
 
                             //Melvalor track, si el usuario hizo swipe del carrusel
-                            trackSwipe();
+                            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                                trackSwipe();
+                            }
                     }
                 });
             }
