@@ -139,11 +139,12 @@ public class CartSummary {
     }
 
     /**
-     * The current list is emptied first. A null argument therefore leaves an empty list, and a
-     * non-null one is kept by reference, not copied.
+     * The current list is emptied first, unless it is the argument itself. A null argument
+     * therefore leaves an empty list, and a non-null one is kept by reference, not copied.
      */
     public void setSelectedItems(ArrayList<CardAction> selectedItems) {
-        this.selectedItems.clear();
+        if (selectedItems != this.selectedItems)
+            this.selectedItems.clear();
         if (selectedItems != null)
             this.selectedItems = selectedItems;
     }
