@@ -215,9 +215,9 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
         }
 
         // Se abre la notificacion
-        if (notification.getParameters().get("type").equals("coupon")) {
+        if ("coupon".equals(notification.getParameters().get("type"))) {
             AppSession.getInstance().setPhoneNumber(notification.getParameters().get("goTo"));
-        } else if (notification.getParameters().get("type").equals("pedidos") &&
+        } else if ("pedidos".equals(notification.getParameters().get("type")) &&
                 !TextUtils.isEmpty(notification.getParameters().get("status")) &&
                 notification.getParameters().get("status").equals(FirebaseManager.getInstance().getStringRemoteConfiguration(
                         FirebaseManager.RemoteConfigKey.SomsOrderStatusDelivered))) {
