@@ -140,11 +140,11 @@ public class CommonUtils {
                     sb.append(source.charAt(i));
                 }
             }
-            // Copying the spans keeps the styling on the typed text; the end offset is the
-            // filtered length.
+            // Copying the spans keeps the styling on the typed text; the end offset is start
+            // plus the filtered length.
             if (source instanceof Spanned) {
                 SpannableString sp = new SpannableString(sb);
-                TextUtils.copySpansFrom((Spanned) source, start, sb.length(), null, sp, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, start + sb.length(), null, sp, 0);
                 return sp;
             }
             return sb;
@@ -165,7 +165,7 @@ public class CommonUtils {
             }
             if (source instanceof Spanned) {
                 SpannableString sp = new SpannableString(sb);
-                TextUtils.copySpansFrom((Spanned) source, start, sb.length(), null, sp, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, start + sb.length(), null, sp, 0);
                 return sp;
             }
             return sb;
