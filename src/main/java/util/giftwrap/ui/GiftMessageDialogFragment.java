@@ -44,7 +44,7 @@ public class GiftMessageDialogFragment extends DialogFragment {
 
             if (source instanceof Spanned) {
                 SpannableString sp = new SpannableString(sb);
-                TextUtils.copySpansFrom((Spanned) source, start, sb.length(), null, sp, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, start + sb.length(), null, sp, 0);
                 return sp;
             } else {
                 return sb;
