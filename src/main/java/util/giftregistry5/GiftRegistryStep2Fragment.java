@@ -264,7 +264,7 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
                 SpannableString sp = new SpannableString(builder);
                 // Spans are copied over the first builder.length() chars from start, so they can
                 // shift when chars were dropped.
-                TextUtils.copySpansFrom((Spanned) source, start, builder.length(), null, sp, 0);
+                TextUtils.copySpansFrom((Spanned) source, start, start + builder.length(), null, sp, 0);
                 return sp;
             } else {
                 return builder;
