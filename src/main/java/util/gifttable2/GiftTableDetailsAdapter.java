@@ -318,6 +318,7 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
                                         Picasso.get().load(fullImageUrl).placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(productViewHolder.productImage);
                                     });
                                 }
+                                response.close();
                             }
                             // A failed check leaves the placeholder in place.
                             @Override
