@@ -71,9 +71,8 @@ public class TagGridFragment extends BaseFragment2 implements TabFragmentListene
     }
 
     public void setupRecycler() {
-        // The listener is read at this moment. setListener must be called before the view is
-        // created for the adapter to get it.
-        tagAdapter = new VariantBoxAdapter(context, variants, getListener(),0);
+        // The listener is read at each selection, so one set after the view is created is used.
+        tagAdapter = new VariantBoxAdapter(context, variants, (type, detail) -> getListener().onVariantSelected(type, detail),0);
 
         // Without a "width" argument, the adapter receives 0.
         tagAdapter.setTextWidth(width);
