@@ -1,6 +1,7 @@
 package mx.com.mitedor.shoppingapp.optiongid.view;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -26,10 +27,19 @@ public class VariantImagePagerAdapter extends GalleryPagerAdapter<VariantsObj> {
         final Bundle bundle = new Bundle();
         bundle.putSerializable("data", items.get(position));
         ColorGridFragment fragment = ColorGridFragment.newInstance(bundle);
-        // The listener is handed over only when a page is created, so calling setListener later
-        // does not reach pages that already exist.
+        // The listener is handed over when a page is created, and again in instantiateItem for a
+        // page the fragment manager recreated.
         fragment.setColorListener(listener);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof ColorGridFragment) {
+            ((ColorGridFragment) item).setColorListener(listener);
+        }
+        return item;
     }
     public void setListener(VariantSelectionListener listener) {
         this.listener = listener;
