@@ -185,14 +185,13 @@ public class PdfPif extends BaseActivity2 {
     /**
      * Utilizado para crear un sufijo para el nombre del archivo de descarga
      *
-     * @return: <String> la fecha y hora actual con el formato "yMd_hms"
+     * @return: <String> la fecha y hora actual con el formato "yyyyMMdd_HHmmss"
      */
     public static String createTimestamp() {
         Date now = new Date();
-        // Fields are not zero-padded and h is the 1–12 hour with no AM/PM marker, so the suffix
-        // can repeat. For example, month 1 day 12 and month 11 day 2 both render as "112".
+        // Fields are zero-padded and HH is the 0–23 hour, so the suffix has a fixed length.
         // SimpleDateFormat uses the default locale.
-        SimpleDateFormat date_format = new SimpleDateFormat("yMd_hms");
+        SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         return date_format.format(now);
     }
 
