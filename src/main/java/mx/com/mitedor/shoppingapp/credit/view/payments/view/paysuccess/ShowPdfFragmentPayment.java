@@ -92,9 +92,9 @@ public class ShowPdfFragmentPayment extends BaseFragment2
 
     public static String getDate() {
         Date date = new Date();
-        // The pattern has no zero padding and uses a 12-hour hour with no AM/PM marker, so the
-        // time 14:07:09 formats as "279" after the underscore.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yMd_hms");
+        // The pattern is zero-padded and uses a 24-hour hour, so the time 14:07:09 formats as
+        // "140709" after the underscore.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         return dateFormat.format(date);
     }
 
