@@ -77,8 +77,8 @@ public class PdfStorage {
 
     public static String timestamp() {
         Date now = new Date();
-        // Fields are unpadded and hours use a 12-hour clock with no AM/PM marker.
-        SimpleDateFormat formatter = new SimpleDateFormat("yMd_hms", Locale.US);
+        // Fields are zero-padded and hours use a 24-hour clock.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
         return formatter.format(now);
     }
 
