@@ -126,4 +126,24 @@ public class NotificationsJobTest {
         }
         assertEquals(2, checked);
     }
+
+    /** A notification written without an expiration date gets the default one and is listed. */
+    @Test
+    public void aNotificationWithoutExpirationDateIsListed() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        NotificationManagerTest.newFirebaseManager();
+        StartApp.Landing app = AccountTab.loggedIn();
+        FirebaseFirestore.getInstance().collection("Inbox").document("NotificationsBox")
+                .collection("UserNotifications").document("ana|lopez@correo|example")
+                .collection("Notifications").document("envio-9003")
+                .set(Map.of("title", "Tu pedido llegó", "message", "Entregado hoy", "topic", "pedidos",
+                        "startDateAt", System.currentTimeMillis() - 60_000,
+                        "parameters", Map.of("type", "pedidos", "goTo", "9003")));
+        app.follow(500, false);
+
+        AccountTab.click(app.current, R.id.cvNotifications);
+        app.follow(1_500, false);
+        assertTrue(app.report(), app.texts.contains("Tu pedido llegó"));
+    }
+
 }
