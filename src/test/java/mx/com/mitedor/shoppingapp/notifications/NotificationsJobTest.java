@@ -146,4 +146,26 @@ public class NotificationsJobTest {
         assertTrue(app.report(), app.texts.contains("Tu pedido llegó"));
     }
 
+    /** Opening a notification whose parameters carry no type hands its goTo on without a crash. */
+    @Test
+    public void aNotificationWithoutTypeOpens() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        NotificationManagerTest.newFirebaseManager();
+        StartApp.Landing app = AccountTab.loggedIn();
+        long now = System.currentTimeMillis();
+        FirebaseFirestore.getInstance().collection("Inbox").document("NotificationsBox")
+                .collection("UserNotifications").document("ana|lopez@correo|example")
+                .collection("Notifications").document("aviso-9004")
+                .set(Map.of("title", "Nuevas ofertas", "message", "Solo hoy", "topic", "promos",
+                        "startDateAt", now - 60_000, "expirationDate", now + 2 * 24 * 3600_000L,
+                        "parameters", Map.of("goTo", "home")));
+        app.follow(500, false);
+
+        AccountTab.click(app.current, R.id.cvNotifications);
+        app.follow(1_500, false);
+        assertTrue(app.report(), app.texts.contains("Nuevas ofertas"));
+        AccountTab.clickInRow(app.current, "Nuevas ofertas", R.id.ItemNotification_vBackground);
+        app.follow(500, false);
+        assertFalse(app.report(), app.uncaught.toString().contains("NullPointerException"));
+    }
 }
