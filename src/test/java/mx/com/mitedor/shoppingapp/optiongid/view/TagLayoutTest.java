@@ -61,4 +61,40 @@ public class TagLayoutTest {
         assertEquals(2, rows[0]);
         assertEquals(2, rows[1]);
     }
+
+    @Test
+    public void aHiddenTagDoesNotStopTheTagsAfterIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        TagLayout layout = new TagLayout(context, null);
+        final int[] rows = new int[2];
+        layout.setListener(new TagLayoutListener() {
+            @Override
+            public void onSingleRow(boolean singleRow) {
+            }
+
+            @Override
+            public void onSizeMeasured(int tagHeight, int tagWidth) {
+            }
+
+            @Override
+            public void onRowsCounted(int firstRowCount, int rowCount) {
+                rows[0] = firstRowCount;
+                rows[1] = rowCount;
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            layout.addView(tag(context));
+        }
+        layout.getChildAt(1).setVisibility(View.GONE);
+
+        layout.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 1000, 500);
+
+        // the hidden tag takes no room: the third tag sits right after the first, on the same row
+        assertEquals(400, layout.getChildAt(2).getLeft());
+        assertEquals(0, layout.getChildAt(2).getTop());
+        assertEquals(2, rows[0]);
+        assertEquals(1, rows[1]);
+    }
 }
