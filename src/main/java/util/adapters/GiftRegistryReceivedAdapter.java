@@ -155,8 +155,7 @@ public class GiftRegistryReceivedAdapter extends RecyclerView.Adapter<RecyclerVi
                 invitedText.setText(CommonUtils.getFormattedString(R.string.guest_label, item.getGuestinfo().getName()));
             }
 
-            // Action types other than these four leave the status text and colour as the view last
-            // showed them.
+            // Action types other than these four show no status text.
             switch (item.getActiontype()) {
                 case "returnReinvested":
                     statusText.setText(CommonUtils.getString(R.string.gift_registry_devolution_profit_order));
@@ -173,6 +172,9 @@ public class GiftRegistryReceivedAdapter extends RecyclerView.Adapter<RecyclerVi
                 case "purchase":
                     statusText.setText(CommonUtils.getString(R.string.gift_registry_status_order));
                     statusText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.green_liverpool));
+                    break;
+                default:
+                    statusText.setText("");
                     break;
             }
 
