@@ -307,9 +307,9 @@ public class AddNewDeliveryAddressFragment extends BaseFragment2 implements Deli
 
             if(presenter.getNeighborhoods() != null && presenter.getNeighborhoods().size() > 0 && neighborhoodName != null) {
                 for (String entry: presenter.getNeighborhoods()) {
-                    if (entry.contains(neighborhoodName)){
-                        // A neighborhood entry is stored as "key:label". The entry that contains
-                        // the shown name is replaced by its part before the first colon, so
+                    if (entry.substring(entry.indexOf(":") + 1).equals(neighborhoodName)){
+                        // A neighborhood entry is stored as "key:label". The entry whose label
+                        // equals the shown name is replaced by its part before the first colon, so
                         // "12:Centro" yields "12".
                         neighborhoodName = entry.substring(0, entry.indexOf(":"));
                         break;
