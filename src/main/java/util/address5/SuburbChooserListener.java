@@ -9,7 +9,7 @@ import util.dialog4.DialogHelper;
 
 /**
  * Opens the suburb list. names and suburbs must be parallel, because the picked index reads both.
- * One name or none shows null items.
+ * No names shows null items.
  */
 class SuburbChooserListener implements View.OnClickListener {
     final PersonalDataAddressFragment2 fragment;
@@ -24,6 +24,6 @@ class SuburbChooserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_suburbs), names.size() > 1 ? names : null, fragment.getActivity(), new SuburbSelectedListener(this));
+        DialogHelper.showListDialog(fragment.getResources().getString(R.string.title_suburbs), names.size() > 0 ? names : null, fragment.getActivity(), new SuburbSelectedListener(this));
     }
 }
