@@ -368,8 +368,8 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
     }
 
     /**
-     * Blocking reverse geocode of the first matching address. Returns "" when there is no address
-     * or on IOException, and null when the address carries no postal code, so callers can receive
+     * Blocking reverse geocode of the first matching address. Returns "" when there is no address,
+     * and null on IOException or when the address carries no postal code, so callers can receive
      * either.
      */
     private String getPostalCode2(LatLng location) {
@@ -386,6 +386,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
             }
         } catch (IOException e) {
             e.printStackTrace();
+            codigo = null;
         }
         return codigo;
     }
@@ -578,9 +579,9 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
                 cpEditText.setText(postalCode);
                 searchByPostalCode(postalCode);
             }else{
-                // When the earlier fix yields no postal code, this calls requestLocation again;
-                // lastLocation is unchanged at that point, so the same branch is taken again
-                // unless a last-known fix under 2 seconds old has appeared.
+                // When the earlier fix yields no postal code, it is dropped and requestLocation
+                // runs again to look for a new fix.
+                lastLocation = null;
                 requestLocation();
             }
 
@@ -602,18 +603,18 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
                     public void onLocationChanged(Location location) {
 
                         // The listener acts only while autoLocate is true. Its first fix cancels
-                        // the fused request and clears those fields, so the two sources do not
+                        // the fused request and removes this listener, so the two sources do not
                         // both fill the field.
                         if (location != null&&autoLocate) {
                            if (locationCallback != null && fusedLocationClient != null) {
                                fusedLocationClient.removeLocationUpdates(locationCallback);
-                               locationCallback = null;
                                fusedLocationClient = null;
                                locationListener= null;
                                ScreenManager.getInstance().hideLoading();
 
                            }
                                unregisterReceiver();
+                               ((LocationManager) AppSession.getInstance().getRemoteConfig().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
                             final LatLng locationLat = new LatLng(location.getLatitude(), location.getLongitude());
                             postalCode=getPostalCode2(locationLat);
                             if (postalCode !=null){
@@ -1102,6 +1103,10 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (locationListener != null)
+            ((LocationManager) AppSession.getInstance().getRemoteConfig().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        if (fusedLocationClient != null && locationCallback != null)
+            fusedLocationClient.removeLocationUpdates(locationCallback);
         locationManager=null;
         unregisterReceiver();
     }
