@@ -41,4 +41,19 @@ public class PersistentCookieStoreTest {
         assertEquals(1, cookies.size());
         assertEquals("s1", cookies.get(0).getValue());
     }
+
+    @Test
+    public void aSetCookieHeaderCookieComesBackAfterARestart() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> kept = Collections.singletonList("JSESSIONID");
+        PersistentCookieStore store = new PersistentCookieStore(context, kept, false);
+        HttpCookie fromHeader = HttpCookie.parse("Set-Cookie: JSESSIONID=s2; Path=/").get(0);
+        fromHeader.setDomain("127.0.0.1");
+        store.add(URI.create("http://127.0.0.1/"), fromHeader);
+
+        List<HttpCookie> cookies = new PersistentCookieStore(context, kept, true).getCookies();
+        assertEquals(1, cookies.size());
+        assertEquals("s2", cookies.get(0).getValue());
+        assertEquals("127.0.0.1", cookies.get(0).getDomain());
+    }
 }
