@@ -2,6 +2,7 @@ package util.airtime2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,4 +49,18 @@ public class AirtimeAmountsTest {
         assertNull(blocked.findSelectedLabel());
         assertNull(blocked.getCode());
     }
+
+    @Test
+    public void aChosenPhoneStaysChosenThroughItsParcel() {
+        GiftWrapItem chosen = phone("TA-TC-50");
+        chosen.setSelected(true);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(chosen, 0);
+        parcel.setDataPosition(0);
+        GiftWrapItem restored = parcel.readParcelable(GiftWrapItem.class.getClassLoader());
+        parcel.recycle();
+        assertTrue(restored.isSelected());
+        assertEquals("TA-TC-50", restored.getCode());
+    }
+
 }
