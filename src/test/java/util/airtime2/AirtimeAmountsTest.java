@@ -63,4 +63,16 @@ public class AirtimeAmountsTest {
         assertEquals("TA-TC-50", restored.getCode());
     }
 
+    @Test
+    public void aCardWhoseStatusWasNeverSetIsParceledAsNotBlocked() {
+        CardInfo2 card = new CardInfo2();
+        card.setNickname("Mi tarjeta");
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(card, 0);
+        parcel.setDataPosition(0);
+        CardInfo2 restored = parcel.readParcelable(CardInfo2.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("Mi tarjeta", restored.getNickname());
+        assertTrue(restored.getLpCardStatus());
+    }
 }
