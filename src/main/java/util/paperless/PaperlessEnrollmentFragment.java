@@ -76,9 +76,9 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
                 Bundle  bundle = new Bundle();
                 bundle.putString(getString(R.string.screen_name),"PaperlessEnrollment");
                 bundle.putString(getString(R.string.step),"Inscribirme Paperless");
-                // Last digits come from removing every uppercase 'X' from the subtitle, e.g.
-                // "XXXX1234" gives "1234". Lowercase 'x' is kept.
-                bundle.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("X", ""));
+                // Last digits come from removing every asterisk from the subtitle, e.g.
+                // "************1234" gives "1234".
+                bundle.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("\\*", ""));
                 bundle.putString(getString(R.string.tarjetaTitular),cardInfo.getLegalText());
                 bundle.putString(getString(R.string.type_card_tag),cardInfo.getCardType());
                 LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), bundle, ShoppingAppApplication.getAppContext());
@@ -126,7 +126,7 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
            bundle1.putString(getString(R.string.screen_name),"PaperlessEnrollment");
            bundle1.putString(getString(R.string.step),"Estatus Programa Paperless");
            bundle1.putString(getString(R.string.state_tag),"Incripcion Exitosa");
-           bundle1.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("X", ""));
+           bundle1.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("\\*", ""));
            bundle1.putString(getString(R.string.tarjetaTitular),cardInfo.getLegalText());
            bundle1.putString(getString(R.string.type_card_tag),cardInfo.getCardType());
            LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), bundle1, ShoppingAppApplication.getAppContext());
@@ -147,7 +147,7 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
            bundle2.putString(getString(R.string.screen_name), "PaperlessEnrollment");
            bundle2.putString(getString(R.string.step), "Estatus Programa Paperless");
            bundle2.putString(getString(R.string.state_tag), "Correo No Compatible");
-           bundle2.putString(getString(R.string.card_lastDigits_tag), cardInfo.getSubtitle().replaceAll("X", ""));
+           bundle2.putString(getString(R.string.card_lastDigits_tag), cardInfo.getSubtitle().replaceAll("\\*", ""));
            bundle2.putString(getString(R.string.tarjetaTitular), cardInfo.getLegalText());
            bundle2.putString(getString(R.string.type_card_tag), cardInfo.getCardType());
            LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), bundle2, ShoppingAppApplication.getAppContext());
@@ -204,7 +204,7 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
             bundle.putString(getString(R.string.screen_name),getString(R.string.paperlessenrollment_tag));
             bundle.putString(getString(R.string.step),getString(R.string.status_program_paperless_tag));
             bundle.putString(getString(R.string.state_tag),getString(R.string.insc_sucess_tag));
-            bundle.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("X", ""));
+            bundle.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("\\*", ""));
             bundle.putString(getString(R.string.tarjetaTitular),cardInfo.getLegalText());
             bundle.putString(getString(R.string.type_card_tag),cardInfo.getCardType());
         LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless),bundle,ShoppingAppApplication.getAppContext());
