@@ -70,11 +70,10 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
     }
 
     /**
-     * Matches an optional minus sign, digits and an optional fraction: "12", "-3" and "1.5" pass,
-     * while "+2" and "1." do not.
+     * Matches an optional minus sign and digits: "12" and "-3" pass, while "+2" and "1.5" do not.
      */
     private boolean isNumeric(String str) {
-        return str.matches("-?\\d+(\\.\\d+)?");
+        return str.matches("-?\\d+");
     }
 
     /**
