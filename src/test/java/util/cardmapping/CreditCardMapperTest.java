@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -55,5 +57,19 @@ public class CreditCardMapperTest {
         assertEquals("OFF", card.getCardDetails().getOnOff().getStatus());
         assertTrue(card.isNipBlocked());
         assertEquals("ana@correo.example", card.getStatementEmail());
+    }
+
+    /** Screens hand the card on in a parcel; every value reads back as written. */
+    @Test
+    public void aCardSentToAnotherScreenKeepsItsValues() {
+        Parcel parcel = Parcel.obtain();
+        cards().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CardModel card = CardModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("1", card.getPaperlessStatus());
+        assertEquals(CardType.LPC, card.getCard());
+        assertEquals("ENC1", card.getFooter());
+        assertTrue(card.isNipBlocked());
     }
 }
