@@ -70,6 +70,19 @@ public class CancelServiceTest {
         assertTrue(app.report(), !followUp.findViewById(R.id.service_linearlayout_information).isShown());
     }
 
+    /** The cancel screen lists each reason by its text, not by its key (runs before the ticket is cancelled). */
+    @Test
+    public void theCancelReasonsAreListedAsTexts() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, TV, R.id.shopping_services);
+        app.follow(3_000, false);
+        visible(app, "TrackingServiceFragment").findViewById(R.id.btn_cancel).performClick();
+        app.follow(2_000, false);
+        visible(app, "CancelServiceFragment");
+        assertTrue(app.report(), app.texts.contains("Ya no lo necesito"));
+        assertTrue(app.report(), !app.texts.contains("C1"));
+    }
+
     @Test
     public void aMissedVisitIsRescheduled() throws Exception {
         StartApp.Landing app = AccountTab.row(R.id.rlOrders);
