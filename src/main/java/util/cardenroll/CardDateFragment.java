@@ -224,8 +224,8 @@ public class CardDateFragment extends BaseFragment2 {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Any entry that is not five characters long returns true and is consumed without
                 // validating.
-                if (actionId != EditorInfo.IME_ACTION_DONE && event.getAction() != KeyEvent.ACTION_DOWN
-                        && event.getKeyCode() != KeyEvent.KEYCODE_ENTER
+                if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getAction() != KeyEvent.ACTION_DOWN
+                        && event.getKeyCode() != KeyEvent.KEYCODE_ENTER)
                         || dateField.getText().toString() == null || dateField.getText().toString().length() != 5) {
                     return true;
                 }
