@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -39,5 +41,25 @@ public class BrowseMapperTest {
         assertFalse(banner.getCategories().get(1).isCollection());
         // a page without cells keeps none
         assertEquals(null, model.getPages().get(1).getCells());
+    }
+
+    @Test
+    public void aBrandPageKeepsItsCellContentsAndCollectionFlagsThroughAParcel() {
+        String blp = "{\"blpName\":\"MARCA\",\"blpResults\":[{\"pageName\":\"Maquillaje\",\"celdas\":["
+                + "{\"typeOfCell\":\"categoryName\",\"categoryNameContent\":{\"categoryName\":\"Labios\"}},"
+                + "{\"typeOfCell\":\"mainBanner\",\"mainCategory\":{\"categoryId\":\"cat1\",\"categoryName\":\"Ojos\",\"collection\":true},"
+                + "\"categories\":[{\"categoryId\":\"cat2\",\"categoryName\":\"Rostro\",\"collection\":true}]}]}]}";
+        BlpPage page = BrowseMapper.toBlpPage(new Gson().fromJson(blp, Blp.class)).getPages().get(0);
+
+        // a brand tab gets its page as a Parcelable argument, written out when its state is saved
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(page, 0);
+        parcel.setDataPosition(0);
+        BlpPage restored = parcel.readParcelable(BlpPage.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals("Labios", restored.getCells().get(0).getCategoryNameContent().getCategoryName());
+        assertTrue(restored.getCells().get(1).getMainCategory().isCollection());
+        assertTrue(restored.getCells().get(1).getCategories().get(0).isCollection());
     }
 }
