@@ -97,4 +97,20 @@ public class ListingSortFilterPageJobTest {
         assertEquals("Funda para celular antigolpes", names(plp).get(0));
         assertEquals("Balón de futbol profesional", names(plp).get(1));
     }
+
+    @Test
+    public void cleaningTheFiltersShowsTheFirstPageAgain() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        new LogicViewsManager().requestGoTo("10", "search", "", "home", "", "home", "", "");
+        app.follow(3_000, false);
+        ProductListingFragment plp = (ProductListingFragment) ScreenManager.getInstance().getCurrentFragment();
+        String first = names(plp).get(0);
+
+        // what the filters screen's clean button asks for
+        plp.presenter.reloadFirstPage();
+        app.follow(2_000, false);
+        assertEquals(40, plp.presenter.getAdapter().getItemCount());
+        assertEquals(first, names(plp).get(0));
+    }
 }
