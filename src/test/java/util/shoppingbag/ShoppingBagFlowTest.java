@@ -1,5 +1,6 @@
 package util.shoppingbag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,8 +22,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagItem;
+import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagProduct;
+import mx.com.mitedor.atgadapterclient.params.checkout.bag.UpdateBagParams;
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
+import util.bag.BagCache;
 import util.navigation2.ScreenManager;
 
 /**
@@ -163,5 +168,36 @@ public class ShoppingBagFlowTest {
                 texts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    private static UpdateBagParams quantity(String commerceId, String quantity) {
+        UpdateBagParams params = new UpdateBagParams();
+        params.setCommerceId(commerceId);
+        params.setQuantity(quantity);
+        return params;
+    }
+
+    @Test
+    public void aQuantityChangedAfterARemovalWithNoCachedBagIsKeptInTheCachedBag() throws Exception {
+        StartApp.Landing app = BagSteps.start(null, null);
+        BagSteps.addToBag("100601", "1006", 2);
+        BagSteps.addToBag("100301", "1003", 2);
+        app.follow(2_000, false);
+        BagCache.getInstance().loadBag(null);
+        app.follow(2_000, false);
+        List<BagItem> lines = BagCache.getInstance().getBag().getShoppingBagItems();
+        String removed = lines.get(0).getProducts().get(0).getCommerceItemId();
+        String kept = lines.get(1).getProducts().get(0).getCommerceItemId();
+
+        // the cached bag is dropped (as after an order), then one line is removed and the other raised to 3
+        BagCache.getInstance().clearBag();
+        BagCache.getInstance().updateBag(null, quantity(removed, "0"), false);
+        app.follow(2_000, false);
+        BagCache.getInstance().updateBag(null, quantity(kept, "3"), false);
+        app.follow(2_000, false);
+
+        BagProduct line = BagCache.getInstance().getBag().getShoppingBagItems().get(0).getProducts().get(0);
+        assertEquals(kept, line.getCommerceItemId());
+        assertEquals(Integer.valueOf(3), line.getBasicInformation().getQuantity());
     }
 }
