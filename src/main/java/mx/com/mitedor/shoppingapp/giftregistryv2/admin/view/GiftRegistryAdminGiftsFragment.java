@@ -457,7 +457,9 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
         List<Object> rawItems = new ArrayList<>();
         for (Map.Entry<String, List<ItemInfo>> categoryEntry : categoryItems.entrySet()) {
             rawItems.add(categoryEntry.getKey());
-            rawItems.addAll(categoryEntry.getValue());
+            if (categoryEntry.getValue() != null) {
+                rawItems.addAll(categoryEntry.getValue());
+            }
         }
         if (personalAdapter == null) {
             personalAdapter = new GiftRegistryReceivedAdapter(rawItems, (view, position) -> openSelectProduct(view, position));
@@ -547,7 +549,7 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
         List<Object> rawItems = new ArrayList<>();
         for (Map.Entry<String, List<ItemInfo>> categoryEntry : categoryItems.entrySet()) {
             rawItems.add(categoryEntry.getKey());
-            if (categoryEntry.getValue().size() > 0) {
+            if (categoryEntry.getValue() != null && categoryEntry.getValue().size() > 0) {
                 rawItems.addAll(categoryEntry.getValue());
             }
         }
