@@ -83,7 +83,7 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
                 String char_seq = start + ":" + before + ":" + count;
 
                 // Limit the message to 20 lines by removing newly typed line breaks
-                if (messageEdit.getLineCount() > 20
+                if (messageEdit.getLineCount() > 20 && count > 0
                         && s.length() > start) {
 
                     CharSequence seq = s.subSequence(start,
