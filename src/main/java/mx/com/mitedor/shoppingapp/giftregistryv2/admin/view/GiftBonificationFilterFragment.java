@@ -153,6 +153,7 @@ public class GiftBonificationFilterFragment extends BaseFragment2 implements Tab
                 state.setOrderType(this.filters.getOrderType());
                 AppSession.getInstance().setFilterParams(state);
                 intent.putExtra("AbstractFilterResultFragment.KEY_FILTER_RESULTS", state);
+                this.filters = state;
                 break;
         }
         getActivity().sendBroadcast(intent);
