@@ -85,6 +85,7 @@ public class GiftModeFilterFragment
                 intent.putExtra(
                     "AbstractFilterResultFragment.KEY_FILTER_RESULTS",
                     filterResult);
+                filters = filterResult;
                 break;
             case 0:
                 // The same instance is stored in AppSession, so later edits to filters also change
