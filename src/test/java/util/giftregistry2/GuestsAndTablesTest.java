@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -22,7 +23,9 @@ import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.guest_list.GuestListDt
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import util.navigation2.LogicViewsManager;
 import util.network.ApiClient;
@@ -95,5 +98,24 @@ public class GuestsAndTablesTest {
             names.add(((android.widget.RadioButton) radios.getChildAt(i)).getText().toString());
         }
         assertTrue(names.toString(), names.contains("Primos"));
+    }
+
+    @Test
+    public void theReminderEditorTakesBackTheLastCharacterOfALongMessage() {
+        StringBuilder text = new StringBuilder("Linea 1");
+        for (int i = 2; i <= 22; i++) {
+            text.append("\nLinea ").append(i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.ReminderMessageActivity.class)
+                .putExtra("message", text.toString());
+        android.app.Activity editor = Robolectric.buildActivity(
+                mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.ReminderMessageActivity.class, intent)
+                .setup().get();
+        android.widget.EditText field = editor.findViewById(R.id.write_dialog_editext_message);
+        assertTrue(field.getLineCount() > 20);
+
+        field.getText().delete(field.length() - 1, field.length());
+        assertEquals(text.substring(0, text.length() - 1), field.getText().toString());
     }
 }
