@@ -3,6 +3,9 @@ package util.giftregistry2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.EditText;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,10 +16,14 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.CategoryItemsInfo;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventSummaryDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.ItemInfo;
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.EditMessageForCelebratedActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import util.network.ApiClient;
 
 /** Jobs 55 and 56: the owner's admin screen counts the registered gifts, and a gift taken off the list is gone. */
@@ -90,5 +97,23 @@ public class GiftListTest {
         for (ItemInfo item : after) {
             assertTrue(!gone.getGiftitemid().equals(item.getGiftitemid()));
         }
+    }
+
+    @Test
+    public void deletingBeforeALineBreakOfALongMessageKeepsTheLines() {
+        StringBuilder text = new StringBuilder("Linea 1");
+        for (int i = 2; i <= 22; i++) {
+            text.append("\nLinea ").append(i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMessageForCelebratedActivity.class)
+                .putExtra("MESSAGE", text.toString()).putExtra("CELEBRATE", "Ana");
+        EditMessageForCelebratedActivity editor = Robolectric.buildActivity(EditMessageForCelebratedActivity.class, intent)
+                .setup().get();
+        EditText field = editor.findViewById(R.id.write_dialog_editext_message);
+        assertTrue(field.getLineCount() > 20);
+
+        int lastBreak = text.lastIndexOf("\n");
+        field.getText().delete(lastBreak - 1, lastBreak);
+        assertEquals(text.deleteCharAt(lastBreak - 1).toString(), field.getText().toString());
     }
 }
