@@ -118,4 +118,28 @@ public class GuestsAndTablesTest {
         field.getText().delete(field.length() - 1, field.length());
         assertEquals(text.substring(0, text.length() - 1), field.getText().toString());
     }
+
+    @Test
+    public void aCompanionOpenedForEditingShowsItsLastName() {
+        mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto event = new mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto();
+        event.setEventId(GiftSession.EVENT);
+        mx.com.mitedor.shoppingapp.common.AppSession.saveCurrentEvent(event);
+        util.giftregistry4.Category2 companion = new util.giftregistry4.Category2();
+        companion.setId("cmp-1");
+        companion.setDisplayName("Pedro");
+        companion.setDescription("García"); // the last name, where the companion form saves it
+        companion.setImageUrl("Mesa 1"); // the assigned table
+        Bundle data = new Bundle();
+        data.putParcelable("COMPANION", companion);
+        data.putInt("position", 0);
+        mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.AddGuestDialogFragment editor =
+                new mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.AddGuestDialogFragment();
+        editor.setArguments(data);
+        editor.show(mx.com.mitedor.shoppingapp.common.AppSession.getInstance().getRemoteConfig().getSupportFragmentManager(),
+                "AddAndEditNewGuestDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.widget.EditText lastName = editor.getDialog().findViewById(R.id.edittext_last_name);
+        assertEquals("García", lastName.getText().toString());
+    }
 }
