@@ -142,4 +142,19 @@ public class GuestsAndTablesTest {
         android.widget.EditText lastName = editor.getDialog().findViewById(R.id.edittext_last_name);
         assertEquals("García", lastName.getText().toString());
     }
+
+    @Test
+    public void closingTheReminderEditorClosesOnlyTheEditor() {
+        android.app.Activity main = mx.com.mitedor.shoppingapp.common.AppSession.getInstance().getRemoteConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.ReminderMessageActivity.class)
+                .putExtra("message", "Te esperamos");
+        android.app.Activity editor = Robolectric.buildActivity(
+                mx.com.mitedor.shoppingapp.giftregistryv2.admin.view.guestlist.ReminderMessageActivity.class, intent)
+                .setup().get();
+
+        editor.findViewById(R.id.image_close).performClick();
+        assertTrue(editor.isFinishing());
+        assertTrue(!main.isFinishing());
+    }
 }
