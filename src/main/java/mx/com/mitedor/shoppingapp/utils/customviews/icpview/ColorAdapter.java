@@ -149,6 +149,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         }
 
         public void showMoreOptions() {
+            rootView.setVisibility(View.VISIBLE);
             Glide.with(AppSession.getInstance().getAppContext())
                     .load(R.drawable.smoosh_more_options)
                     .into(envelopeImage);
