@@ -442,7 +442,7 @@ public class CreditCardManagerFragment extends BaseFragment2
         // Only the first call empties the adapter. Later calls keep the current list.
         if (firstLoad) {
 
-            cardsAdapter.setCards(new ArrayList<>());
+            showCards(new ArrayList<>());
             firstLoad = false;
         }
     }
