@@ -1,7 +1,21 @@
 package util.plp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import backend.BackendServer;
+import mx.com.mitedor.atgadapterclient.dto.browse.search.VariantColor;
+import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.common.AppSession;
+import mx.com.mitedor.shoppingapp.utils.customviews.icpview.ColorAdapter;
 import start.StartApp;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
@@ -27,5 +45,40 @@ public class ProductListingJobTest {
         app.follow(3_000, false);
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() instanceof ProductListingFragment);
         assertTrue(app.report(), app.texts.contains("Pantalla Smart TV 50 pulgadas 4K UHD") && app.texts.contains("$9,999.00"));
+    }
+
+    @Test
+    public void colorSwatchesTakeShortHexValues() {
+        ColorAdapter adapter = new ColorAdapter();
+        adapter.setColors(colors("#fff", "#1E3A8A"));
+        ColorAdapter.ColorViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(appContext()), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imageView_circle_color).getVisibility());
+    }
+
+    /** The swatches load through Glide: the next test's application may set Glide's tag id again, as a new process. */
+    @After
+    public void clearGlideTagUse() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    private static Context appContext() {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppSession.getInstance().setAppContext(context);
+        return context;
+    }
+
+    private static List<VariantColor> colors(String... hex) {
+        List<VariantColor> colors = new ArrayList<>();
+        for (String value : hex) {
+            VariantColor color = new VariantColor();
+            color.setColorHex(value);
+            colors.add(color);
+        }
+        return colors;
     }
 }
