@@ -58,6 +58,21 @@ public class ProductListingJobTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imageView_circle_color).getVisibility());
     }
 
+    @Test
+    public void aRecycledColorRowShowsEveryColorWhenAllFit() {
+        // A grid cell first shows a product with seven colors, then one with five, where five fit.
+        ColorAdapter adapter = new ColorAdapter();
+        adapter.setColors(colors("#000000", "#FFFFFF", "#C62828", "#2E7D32", "#1E3A8A", "#9E9E9E", "#D7C4A3"));
+        adapter.setMaxVisible(5);
+        adapter.setColors(colors("#000000", "#FFFFFF", "#C62828", "#2E7D32", "#1E3A8A"));
+        adapter.setMaxVisible(5);
+        ColorAdapter.ColorViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(appContext()), 0);
+
+        adapter.onBindViewHolder(holder, 4);
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.imageView_circle_color).getVisibility());
+    }
+
     /** The swatches load through Glide: the next test's application may set Glide's tag id again, as a new process. */
     @After
     public void clearGlideTagUse() throws Exception {
