@@ -1,5 +1,6 @@
 package net.quarerio.pif
 
+import android.app.Activity
 import android.os.Looper
 import com.google.gson.Gson
 import kotlinx.coroutines.CompletableDeferred
@@ -30,14 +31,17 @@ import net.quarerio.pif.domain.usecases.pifasistencias.PifAsistenciasUseCase
 import net.quarerio.pif.domain.usecases.programaelegible.ProgramaElegibleUseCase
 import net.quarerio.pif.presentation.ui.pareja.interactor.PifParejaInteractor
 import net.quarerio.pif.presentation.ui.programaElegible.interactor.ProgramaElegibleInteractor
+import net.quarerio.pif.presentation.utils.LoadingDialog
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +138,18 @@ class PifRulesTest {
         assertTrue(json, json.contains("\"codigo_postal\":\"06600\""))
         assertTrue(json, json.contains("\"municipio\":\"Cuauhtémoc\""))
         assertTrue(json, json.contains("\"parentesco\":\"Pareja\""))
+    }
+
+    @Test
+    fun theLoadingDialogShowsAgainAfterItWasDismissed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = LoadingDialog(activity, activity)
+
+        dialog.loading()
+        dialog.dismiss()
+        dialog.loading()
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** A repository the test never reaches. */
