@@ -42,7 +42,7 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
         // Spans are copied so styled input keeps its styling after filtering.
         if (src instanceof Spanned) {
             SpannableString sp = new SpannableString(builder);
-            TextUtils.copySpansFrom((Spanned) src, start, builder.length(),
+            TextUtils.copySpansFrom((Spanned) src, start, start + builder.length(),
                     null, sp, 0);
             return sp;
         } else {
