@@ -51,7 +51,7 @@ public class EditMessageForCelebratedActivity extends BaseActivity2 {
             if (source instanceof Spanned) {
                 SpannableString span = new SpannableString(nkfd);
                 TextUtils.copySpansFrom((Spanned) source,
-                        start, nkfd.length(),
+                        start, start + nkfd.length(),
                         null, span, 0);
                 return span;
             } else {
