@@ -990,6 +990,7 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                                 }
                             });
                         }
+                        response.close();
                     }
                 });
             }
