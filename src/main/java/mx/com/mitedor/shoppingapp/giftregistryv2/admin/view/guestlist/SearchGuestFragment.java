@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.DragEvent;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -282,14 +281,6 @@ public class SearchGuestFragment extends BaseFragment2 implements TabFragmentHos
             selectedGuest = guest;
         }
         navigator.loadRegistryDetails(eventInfo.getEventId(), guest.isEnabled() ? guest.getName() : guest.getId());
-    }
-
-    /**
-     * Returns false so the drag event is not consumed.
-     */
-    private boolean onDrag(View view, DragEvent event) {
-        hideKeyboard();
-        return false;
     }
 
     @Override
