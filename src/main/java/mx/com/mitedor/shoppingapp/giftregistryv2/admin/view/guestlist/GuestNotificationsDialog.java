@@ -136,16 +136,14 @@ public class GuestNotificationsDialog extends BottomSheetDialogFragment implemen
             if(notificationDto.getGuestNotificationInfo() == null){
                 return;
             }
-            if(notificationDto.getGuestNotificationInfo() != null){
-                for (GuestData confirmed: notificationDto.getGuestNotificationInfo().getConfirmedGuests()){
-                    // Sets the flag on the DTO object itself. Confirmed guests are listed first,
-                    // followed by rejected ones, which keep whatever flag they already carry.
-                    confirmed.setConfirmedAssistance(true);
-                    items.add(toListItem(confirmed));
-                }
-                for (GuestData rejected: notificationDto.getGuestNotificationInfo().getRejectedGuests()){
-                    items.add(toListItem(rejected));
-                }
+            for (GuestData confirmed: notificationDto.getGuestNotificationInfo().getConfirmedGuests()){
+                // Sets the flag on the DTO object itself. Confirmed guests are listed first,
+                // followed by rejected ones, which keep whatever flag they already carry.
+                confirmed.setConfirmedAssistance(true);
+                items.add(toListItem(confirmed));
+            }
+            for (GuestData rejected: notificationDto.getGuestNotificationInfo().getRejectedGuests()){
+                items.add(toListItem(rejected));
             }
             NotificationAdapter adapter = new NotificationAdapter(items);
             notificationsRecycler.setHasFixedSize(true);
