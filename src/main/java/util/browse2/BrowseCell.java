@@ -125,10 +125,11 @@ public class BrowseCell implements Parcelable {
         dest.writeTypedList(this.childCategories);
         // The banner and text contents are not Parcelable, and CarouselContent's own parcel
         // leaves out its items, so these four travel as JSON.
-        dest.writeString(new Gson().toJson(this.bannerContent));
-        dest.writeString(new Gson().toJson(this.categoryNameContent));
-        dest.writeString(new Gson().toJson(this.textoContent));
-        dest.writeString(new Gson().toJson(this.recommendations));
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.bannerContent));
+        dest.writeString(gson.toJson(this.categoryNameContent));
+        dest.writeString(gson.toJson(this.textoContent));
+        dest.writeString(gson.toJson(this.recommendations));
     }
 
 
@@ -139,10 +140,11 @@ public class BrowseCell implements Parcelable {
         // still check for null.
         this.categories = in.createTypedArrayList(CategoryItem.CREATOR);
         this.childCategories = in.createTypedArrayList(NavNode.CREATOR);
-        this.bannerContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
-        this.categoryNameContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
-        this.textoContent = new Gson().fromJson(in.readString(), BlpBannerContent.class);
-        this.recommendations = new Gson().fromJson(in.readString(), CarouselContent.class);
+        Gson gson = new Gson();
+        this.bannerContent = gson.fromJson(in.readString(), BlpBannerContent.class);
+        this.categoryNameContent = gson.fromJson(in.readString(), BlpBannerContent.class);
+        this.textoContent = gson.fromJson(in.readString(), BlpBannerContent.class);
+        this.recommendations = gson.fromJson(in.readString(), CarouselContent.class);
 
     }
 
