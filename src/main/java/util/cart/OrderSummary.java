@@ -85,7 +85,7 @@ public class OrderSummary {
      * Reads from totals, which only populate or setTotals assign.
      */
     public String getTotalText() {
-        return totals.getTotal();
+        return totals != null ? totals.getTotal() : null;
     }
 
     public ArrayList<SummaryItemMapper> getShippingGroups() {
@@ -105,7 +105,7 @@ public class OrderSummary {
     }
 
     public int getItemCount() {
-        return totals.getItemCount();
+        return totals != null ? totals.getItemCount() : 0;
     }
 
     public OrderTotals getTotals() {
@@ -145,7 +145,8 @@ public class OrderSummary {
      * it empty. The new list is kept as passed, not copied.
      */
     public void setShippingGroups(ArrayList<SummaryItemMapper> shippingGroups) {
-        this.shippingGroups.clear();
+        if (this.shippingGroups != shippingGroups)
+            this.shippingGroups.clear();
         this.shippingGroups = shippingGroups;
     }
 
