@@ -259,11 +259,11 @@ public class PaymentInfo {
     private static boolean isEmployeeCard(String encryptedCardNumber) {
         String empCards = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.VinesCardEmployed);
         String cardNumber = decryptCardNumber(encryptedCardNumber);
-        if (TextUtils.isEmpty(cardNumber)) return false;
+        if (TextUtils.isEmpty(cardNumber) || TextUtils.isEmpty(empCards)) return false;
 
         List<String> employeeCards = new ArrayList<>(Arrays.asList(empCards.split(",")));
         for (String iCard : employeeCards) {
-            if (cardNumber.contains(iCard)) {
+            if (!TextUtils.isEmpty(iCard) && cardNumber.startsWith(iCard)) {
                 return true;
             }
         }
