@@ -330,7 +330,7 @@ public class CelebratedForm extends LinearLayout implements View.OnClickListener
                 // calls here re-enter this watcher with other counts, so they do not loop.
                 // Deleting ")" from "(55)" leaves "(55", which becomes "5": the parentheses and
                 // one area-code digit are dropped. "(222" becomes "22".
-                if ((phone.length() == 4 || phone.length() == 3) && phone.contains("(") && before == 1 && count == 0) {
+                if ((phone.length() == 4 || phone.length() == 3) && phone.contains("(") && !phone.contains(")") && before == 1 && count == 0) {
                     String phoneWOParenthesis = phone.replace("(", "").replace(")", "");
                     previousPhoneText = (phoneWOParenthesis);
                     previousPhoneText = previousPhoneText.substring(0, previousPhoneText.length() - 1);
@@ -698,6 +698,17 @@ public class CelebratedForm extends LinearLayout implements View.OnClickListener
                         return false;
                     } else {
                         lastNameLayout.setError("");
+                    }
+                    if (accessCheckBox.isChecked()) {
+                        if (emailField.getText().toString().trim().isEmpty()) {
+                            emailInputLayout.setError(emailRequiredMessage);
+                            return false;
+                        } else if (!Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString().trim()).matches()) {
+                            emailInputLayout.setError(emailFormatMessage);
+                            return false;
+                        } else {
+                            emailInputLayout.setError("");
+                        }
                     }
                     break;
 
