@@ -366,9 +366,9 @@ public class EventFormView extends LinearLayout implements CelebratedForm2.DataC
             celebrityData.setProfileId("");
             celebrityData.setMinor(String.valueOf(minorCheckBox.isChecked()));
             celebrityData.setDateOfBirth(birthDayField.getText().toString().trim());
-            // The full-form label always stores options.get(1) as the title. Otherwise the title
+            // The full-form label always stores options.get(0) as the title. Otherwise the title
             // is whatever was picked in the option field.
-            celebrityData.setTitle(coownerCheckBox.getText().toString().trim().equals(labels.get(1)) ? options.get(1) : optionField.getText().toString());
+            celebrityData.setTitle(coownerCheckBox.getText().toString().trim().equals(labels.get(1)) ? options.get(0) : optionField.getText().toString());
             celebrityData.setOwnerLabel(coownerCheckBox.getText().toString().trim());
             celebrityData.setNickName(aliasField.getText().toString().trim());
 
