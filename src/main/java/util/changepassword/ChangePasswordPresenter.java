@@ -94,8 +94,8 @@ public class ChangePasswordPresenter extends BasePresenter2<ChangePasswordView> 
     public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto resultDTO) {
         super.onSuccessResponse(endpoint, resultDTO);
 
-        // For UpdatePassword, the success message and coupon tracking run for any status code;
-        // only the Facebook analytics event requires Success. getStatus() must be non-null here.
+        // For UpdatePassword, the success message, coupon tracking and Facebook analytics event
+        // require Success; other status codes go to the error path. getStatus() must be non-null here.
         if (ApiClient.Endpoint.UpdatePassword == endpoint) {
             if (resultDTO.getStatus().getStatusCode() == AtgAdapterDto.SupportedStatus.Success.getStatusCode()) {
                 if (isFacebook) {
@@ -106,9 +106,11 @@ public class ChangePasswordPresenter extends BasePresenter2<ChangePasswordView> 
 
                     LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.cambio_de_contraseña), params, ShoppingAppApplication.getAppContext());
                 }
+                view.showResultMessage(R.string.password_update_success_message);
+                AnalyticsManager.getInstance().trackCouponsPasswordChange();
+            } else {
+                onErrorResponse(endpoint, resultDTO);
             }
-            view.showResultMessage(R.string.password_update_success_message);
-            AnalyticsManager.getInstance().trackCouponsPasswordChange();
         } else if (ApiClient.Endpoint.PasswordReset == endpoint) {
             view.showPasswordResetDone();
         }
