@@ -166,7 +166,7 @@ public class PaymentHolder extends CheckoutHolder<OnePageCheckoutView>{
             // whole order.
             walletRadio.setVisibility(paymentMethodStatus.getAdditionalPaymentNeeded() ? View.GONE : View.VISIBLE);
             walletRadio.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(AppSession.getInstance().getAppContext(), paymentMethodStatus.getDefaultMethod() == true?R.color.rosaLiverpoolDisable:R.color.rosaLiverpool)));
-            walletRadio.setHighlightColor(ContextCompat.getColor(AppSession.getInstance().getRemoteConfig(), paymentMethodStatus.getDefaultMethod() == true?R.color.rosaLiverpoolDisable:R.color.rosaLiverpool));
+            walletRadio.setHighlightColor(ContextCompat.getColor(AppSession.getInstance().getAppContext(), paymentMethodStatus.getDefaultMethod() == true?R.color.rosaLiverpoolDisable:R.color.rosaLiverpool));
             walletRadio.setChecked(paymentMethodStatus.getDigitalWallet());
             // When the wallet is the default method, the radio gets the disabled tint and no click
             // listener.
