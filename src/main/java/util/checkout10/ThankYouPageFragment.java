@@ -168,10 +168,9 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
 
             String paramValueTitle = !TextUtils.isEmpty(campaignJson.getString("Titulo")) ? campaignJson.getString("Titulo") : "";
             String paramValueText = !TextUtils.isEmpty(campaignJson.getString("TextoBtn")) ? campaignJson.getString("TextoBtn") : "";
-            // getString throws JSONException when "Footer" is absent, which the guard above allows
-            // if "TerminosCondiciones" is present. In that case the exception leaves this method
-            // after the card has already been made visible.
-            String paramValueFooter = !TextUtils.isEmpty(campaignJson.getString("Footer")) ? campaignJson.getString("Footer") : "";
+            // "Footer" may be absent, which the guard above allows if "TerminosCondiciones" is
+            // present. In that case the footer is left empty.
+            String paramValueFooter = campaignJson.has("Footer") && !TextUtils.isEmpty(campaignJson.getString("Footer")) ? campaignJson.getString("Footer") : "";
 
             //Views
             ImageView landingImageCampaign = (ImageView) landingCardCampaign.findViewById(R.id.img_campaing);
@@ -271,9 +270,12 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
         // lacks the value.
         collectionProduct.setDisplayName(product.getDisplayName());
         collectionProduct.setImageURL(product.getImageUrl());
-        // parseInt throws NumberFormatException for a null or non-numeric quantity, so every
-        // failed item needs a numeric quantity.
-        collectionProduct.setQuantity(Integer.parseInt(product.getQuantity()));
+        // A null or non-numeric quantity keeps the default of 1 set above.
+        try {
+            collectionProduct.setQuantity(Integer.parseInt(product.getQuantity()));
+        } catch (NumberFormatException e) {
+
+        }
         collectionProduct.setSpecialSale(false);
         collectionProduct.setSku(product.getSku());
         collectionProduct.setProductId(product.getProductId());
@@ -547,9 +549,11 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
             bagItems = getArguments().containsKey("arrayItems") ? getArguments().getParcelableArrayList("arrayItems") : new ArrayList<BagItem>();
             couponAmount = bundle.getString("argCouponAmount");
             couponCode = bundle.getString("argCouponApply");
-            // sendAnalytics clears bagItems once it has published. If the arguments carried items,
-            // the list later handed to the presenter and walked in onResume is already empty.
+            // sendAnalytics clears the argument list once it has published. A copy is kept for
+            // the presenter and for onResume.
+            ArrayList<BagItem> publishedItems = bagItems != null ? new ArrayList<>(bagItems) : null;
             sendAnalytics();
+            bagItems = publishedItems;
         }
 
         setTAG(stepTag);
@@ -1159,7 +1163,10 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
             @Override
             public void run() {
                 // getString needs the fragment to still be attached when the delayed runnable
-                // fires. Otherwise it throws IllegalStateException.
+                // fires, so nothing is shown once it has been detached.
+                if (!isAdded()) {
+                    return;
+                }
                 showWarningAlertNotification(getString(R.string.checkout_step4_label_nightbox_message));
             }
         }, 6000);
@@ -1229,9 +1236,13 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
         if(shippingGroupModels.size() >0){
             for(int i=0;i<shippingGroupModels.size();i++){
                 orderNumber = shippingGroupModels.get(i).getTrackingNumber();
-                // These casts need getPaymentGroups and getItems to return non-null ArrayList
-                // instances. Any other List type throws ClassCastException.
+                // A group without payment groups is skipped. These casts need ArrayList
+                // instances, and getItems must be non-null. Any other List type throws
+                // ClassCastException.
                 ArrayList<PaymentGroupModel> paymentGroupModels = (ArrayList<PaymentGroupModel>) shippingGroupModels.get(i).getPaymentGroups();
+                if (paymentGroupModels == null) {
+                    continue;
+                }
                 for (int j=0;j<paymentGroupModels.size();j++){
                     ArrayList<ItemModel> itemModels = (ArrayList<ItemModel>) paymentGroupModels.get(j).getItems();
                     for(int k=0;k<itemModels.size();k++){
@@ -1510,11 +1521,12 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
                     }
 
 
-                    // One view is added per payment group of the shipping group, and the first
-                    // shipping group is built as general.
-                    View shippingGroupView = buildShippingGroupView(i == 0, shippingGroupModel, false);
-                    layout.addView(shippingGroupView);
                 }
+
+                // One view is added per shipping group, and the first shipping group is built as
+                // general.
+                View shippingGroupView = buildShippingGroupView(i == 0, shippingGroupModel, false);
+                layout.addView(shippingGroupView);
             }
 
             // The presenter and the request params receive the same list instance.
@@ -1967,6 +1979,9 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
 
                     for (int i = 0; i < bagItems.size(); i++) {
                         for (int z = 0; z < bagItems.get(i).getProducts().size(); z++) {
+                            if (bagItems.get(i).getProducts().get(z) != bagProduct) {
+                                continue;
+                            }
                             Bundle b = new Bundle();
                             b.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getQuantity()));
                             b.putString(getString(R.string.productName), bagItems.get(i).getProducts().get(z).getBasicInformation().getItemDisplayName());
