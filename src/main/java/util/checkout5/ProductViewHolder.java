@@ -66,6 +66,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         bindViews(itemView);
     }
     private void addBundleItems(ArrayList<OptionItem> items) {
+        bundleContainer.removeAllViews();
         if (items != null) {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
@@ -163,7 +164,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         // Reset first so that a reused holder does not keep the previous product's minimum.
         minPiecesObject = null;
         if (MinPiecesCache.getInstance().getCache()!= null && MinPiecesCache.getInstance().getCache().containsKey(cartSummary.getLastName().trim())) {
-                minPiecesObject = MinPiecesCache.getInstance().getCache().get(cartSummary.getLastName());
+                minPiecesObject = MinPiecesCache.getInstance().getCache().get(cartSummary.getLastName().trim());
         }
 
             if (minPiecesObject != null && minPiecesObject.getMinimunAmount() > 1 && (cartSummary.getRegistryId() != null && !isEventProduct(cartSummary.getRegistryId()))) {
@@ -198,13 +199,14 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null or empty event code hides the gift chip. Any other code shows the chip and also hides
-     * the promotion line.
+     * A null or empty event code hides the gift chip and shows the promotion line. Any other code
+     * shows the chip and also hides the promotion line.
      */
     private void updateGiftChip(String eventCode) {
 
         if (eventCode == null || eventCode.equalsIgnoreCase("")) {
             giftChipView.setVisibility(View.GONE);
+            promotionSelectedView.setVisibility(View.VISIBLE);
         } else {
             giftChipView.setVisibility(View.VISIBLE);
             promotionSelectedView.setVisibility(View.GONE);
@@ -294,6 +296,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         if (item.isValidEvent()) {
             menuMoreView.setVisibility(View.GONE);
         } else {
+            menuMoreView.setVisibility(View.VISIBLE);
             item.setSelectedItems(ShoppingUtils.buildGiftOptions(itemView.getContext()));
             item.setItemSelected("bag_quantity", !item.isFreeShipping());
             item.setItemSelected("bag_delete", true);
@@ -414,6 +417,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                         promotionSelectedView.setTextColor(ContextCompat.getColor(itemView.getContext(), net.quarerio.pif.R.color.carbon));
                         promotionSelectedView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right_gray_24dp, 0);
                         promotionSelectedView.setEnabled(true);
+                    } else {
+                        promotionSelectedView.setText(itemView.getContext().getString(R.string.step3_txt_choice_promotion));
                     }
 
             }
