@@ -483,13 +483,14 @@ public class ClickCollectStep1Presenter extends BaseController {
                             //Then the remaining stores
                             if (sortedList.size() > 0) {
                                 // Runs only if the saved store was found. Otherwise sortedList
-                                // stays empty, and the adapter receives no stores, because it
-                                // replaces the response's list.
+                                // takes the response's stores in their original order.
                                 for (int i = 0; i < storesDto.getStores().size(); i++) {
                                     if (!storesDto.getStores().get(i).getName().toString().equalsIgnoreCase(sortedList.get(FIRST_INDEX).getName().toString())) {
                                         sortedList.add(storesDto.getStores().get(i));
                                     }
                                 }
+                            } else {
+                                sortedList.addAll(storesDto.getStores());
                             }
                         }
 
