@@ -220,15 +220,14 @@ public class CheckoutStep2Controller extends BaseController {
     }
 
     /**
-     * Sends the caller's params object to the repository as given. The loading dialog for this
+     * Sends the caller's params object, with source and device id set. The loading dialog for this
      * endpoint is hidden on both success and error.
      */
     public void checkPaymentMethod(ResponseCallback listener, Context context, ChkPaymentMethodParams checkPaymentMethod) {
         this.listener = listener;
         awaitingResponse = false;
-        ChkPaymentMethodParams parameters = new ChkPaymentMethodParams();
-        parameters.setSource(AppSource.Shapp.getValue());
-        parameters.setDeviceId(CommonUtils.getDeviceTrackingId());
+        checkPaymentMethod.setSource(AppSource.Shapp.getValue());
+        checkPaymentMethod.setDeviceId(CommonUtils.getDeviceTrackingId());
         AtgRepository.getInstance().checkPaymentMethod(this, checkPaymentMethod);
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.dialog_msg_load), R.id.fragment_container);
     }
