@@ -76,12 +76,17 @@ public class StoreAvailableAdapter extends RecyclerView.Adapter<StoreAvailableAd
         private FrameLayout container;
         private ImageView logo;
         private View disabledOverlay;
+        private ImageView.ScaleType defaultScaleType;
+        private int[] defaultPadding;
 
         public StoreViewHolder(@NonNull View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.fl_store_container);
             logo = itemView.findViewById(R.id.iv_store_logo);
             disabledOverlay =  itemView.findViewById(R.id.view_store_disabble);
+            defaultScaleType = logo.getScaleType();
+            defaultPadding = new int[]{logo.getPaddingLeft(), logo.getPaddingTop(),
+                    logo.getPaddingRight(), logo.getPaddingBottom()};
         }
 
         public void bind(StoreAvailable store) {
@@ -94,6 +99,9 @@ public class StoreAvailableAdapter extends RecyclerView.Adapter<StoreAvailableAd
                     placeHolderImageRes = store.getImageId();
                     logo.setPadding(30, 30, 30, 30);
                     logo.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    logo.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+                    logo.setScaleType(defaultScaleType);
                 }
                 // Any exception while loading the image is swallowed. The overlay below is still
                 // set.
