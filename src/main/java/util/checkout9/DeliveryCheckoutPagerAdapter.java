@@ -1,5 +1,7 @@
 package util.checkout9;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,8 +26,9 @@ public class DeliveryCheckoutPagerAdapter extends FragmentPagerAdapter {
     private AddressListFragment addressFragment;
 
     /**
-     * Both pages are created once and kept, so getItem, the selection getters and the list updates
-     * all act on the same instances.
+     * Both pages are created here and replaced in instantiateItem by any instances the fragment
+     * manager restores, so getItem, the selection getters and the list updates all act on the same
+     * instances.
      */
     public DeliveryCheckoutPagerAdapter(DeliveryCheckoutView view, @NonNull FragmentManager fm) {
         super(fm);
@@ -59,5 +62,17 @@ public class DeliveryCheckoutPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return 2;
+    }
+
+    @Override
+    public @NonNull
+    Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            addressFragment = (AddressListFragment) fragment;
+        } else {
+            storeFragment = (StoreTabsFragment) fragment;
+        }
+        return fragment;
     }
 }
