@@ -132,6 +132,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void showBlockStatus() {
         this.blockCodesContainer.setVisibility(View.VISIBLE);
+        cardOffButton.setVisibility(View.GONE);
+        cardBlockedButton.setVisibility(View.GONE);
 
         // No block codes means showCardState got here because the card status is off.
         if (Strings.isNullOrEmpty(this.cardItem.getBlockCodes())) {
@@ -159,6 +161,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
             virtualCardView.setVisibility(View.GONE);
         }
         actionsLayout.setVisibility(View.GONE);
+        blockCodesContainer.setVisibility(View.GONE);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
@@ -217,6 +220,12 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
                         expiryContainer.setVisibility(View.GONE);
                         expirationSpace.setVisibility(View.VISIBLE);
                     }
+                    if (cvvInput.getEditText() != null) {
+                        cvvInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(
+                                "americanExpress".equals(cardItem.getCardType()) ? 4 : 3)});
+                    }
+                    expiryInput.getEditText().setText(buildExpiry(cardItem.getDescription(), cardItem.getDetail()));
+                    cvvInput.getEditText().setText(cardItem.getDisplayName());
                 } else {
                     cvvContainer.setVisibility(View.GONE);
                     expiryContainer.setVisibility(View.GONE);
