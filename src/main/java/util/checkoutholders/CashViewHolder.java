@@ -58,7 +58,10 @@ public class CashViewHolder extends RecyclerView.ViewHolder {
 
     private void selectItem(int position) {
         // The position indexes getOptions() in the same order bind used to build the menu labels.
-        if (listener != null) listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
+        if (listener != null && item.getOptions() != null && position >= 0
+                && position < item.getOptions().size()) {
+            listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
+        }
     }
 
     private void bindViews(View itemView) {
@@ -146,10 +149,11 @@ public class CashViewHolder extends RecyclerView.ViewHolder {
                     View.VISIBLE : View.GONE);
             // The two-argument fromHtml exists only from API 24 (N). Older versions use the
             // single-argument form.
+            String viewMoreUrl = item.getViewMoreUrl() != null ? item.getViewMoreUrl() : "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                viewMoreText.setText(Html.fromHtml(item.getViewMoreUrl(), Html.FROM_HTML_MODE_LEGACY));
+                viewMoreText.setText(Html.fromHtml(viewMoreUrl, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                viewMoreText.setText(Html.fromHtml(item.getViewMoreUrl()));
+                viewMoreText.setText(Html.fromHtml(viewMoreUrl));
             }
             viewMoreText.setOnClickListener(new View.OnClickListener() {
                 @Override
