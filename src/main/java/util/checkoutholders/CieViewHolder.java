@@ -116,12 +116,11 @@ public class CieViewHolder extends RecyclerView.ViewHolder {
     public void bind(PaymentOption paymentOption) {
         if (paymentOption != null) {
             item = paymentOption;
-            // Each bind flips the radio. A selected button is cleared and the item deactivated; an
-            // unselected one is checked without marking the item active.
-            if (radioButton.isSelected()) {
+            // The radio mirrors the item's active state: an inactive item is shown cleared and an
+            // active one checked.
+            if (!item.isActive()) {
                 radioButton.setChecked(false);
                 radioButton.setSelected(false);
-                item.setActive(false);
             } else {
                 radioButton.setChecked(true);
                 radioButton.setSelected(true);
@@ -134,8 +133,7 @@ public class CieViewHolder extends RecyclerView.ViewHolder {
 
             defaultText.setVisibility(item.isSearchMatch() ? View.VISIBLE : View.GONE);
 
-            // isActive is read after the flip above, so a row just cleared there never shows the
-            // disclaimer or separator.
+            // Only an active row shows the disclaimer and separator.
             disclaimerText.setVisibility(!TextUtils.isEmpty(item.getWarningMessage()) &&
                     item.isActive() ? View.VISIBLE : View.GONE);
             separator.setVisibility(!TextUtils.isEmpty(item.getWarningMessage()) &&
