@@ -136,11 +136,13 @@ public class PayPalViewHolder extends RecyclerView.ViewHolder {
         if (newPaypal) {
             String html = FirebaseManager.getInstance().getLblPayPal();
             descriptionText.setText(Html.fromHtml(html));
-            // Nothing here makes the name and unsubscribe views visible again, so once hidden they
-            // stay hidden on a recycled row.
+            // The name and unsubscribe views are shown again whenever account details are present,
+            // so a recycled row reflects the current details.
             if (paypalDetails != null && paypalDetails.getPaypalEmail() != null) {
                 String nameEmail = itemView.getContext().getString(R.string.paypal_formatter_name_email, paypalDetails.getPaypalFirstName(),paypalDetails.getPaypalEmail());
                 nameEmailText.setText(buildNameEmail(paypalDetails.getPaypalFirstName(), paypalDetails.getPaypalEmail(),nameEmail));
+                nameEmailText.setVisibility(View.VISIBLE);
+                unsubscribeText.setVisibility(View.VISIBLE);
             } else {
                 nameEmailText.setVisibility(View.GONE);
                 unsubscribeText.setVisibility(View.GONE);
