@@ -20,6 +20,8 @@ public class StoreLogoViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView logoView;
     private View disabledOverlay;
+    private int[] defaultLogoPadding;
+    private ImageView.ScaleType defaultLogoScaleType;
 
     public StoreLogoViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -29,20 +31,25 @@ public class StoreLogoViewHolder extends RecyclerView.ViewHolder {
 
     private void bindViews(View itemView) {
         logoView = itemView.findViewById(R.id.iv_store_logo);
+        defaultLogoPadding = new int[]{logoView.getPaddingLeft(), logoView.getPaddingTop(),
+                logoView.getPaddingRight(), logoView.getPaddingBottom()};
+        defaultLogoScaleType = logoView.getScaleType();
         disabledOverlay = itemView.findViewById(R.id.view_store_disabble);
     }
 
     public void bind(StoreOption storeOption) {
         int placeHolder;
         // An image id of 0 falls back to the generic drawable. Padding is in pixels and, like the
-        // scale type, is set only in this branch, so a recycled cell keeps both after a later bind
-        // with id 0.
+        // scale type, is restored to the layout defaults when the id is 0.
         if (storeOption.getImageId() != 0) {
             placeHolder = storeOption.getImageId();
             logoView.setPadding(10,5,10,5);
             logoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             placeHolder = R.drawable.ic_placeholder_image_plp;
+            logoView.setPadding(defaultLogoPadding[0], defaultLogoPadding[1],
+                    defaultLogoPadding[2], defaultLogoPadding[3]);
+            logoView.setScaleType(defaultLogoScaleType);
         }
 
         disabledOverlay.setVisibility(storeOption.isEligible() ? View.GONE : View.VISIBLE);
