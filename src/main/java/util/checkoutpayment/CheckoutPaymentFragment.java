@@ -1173,7 +1173,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
         switch (paymentType) {
             case "credit_card":
 
-                if (paymentMethodDto.getCreditCardPaymentAvailable()) {
+                if (paymentMethodDto != null && paymentMethodDto.getCreditCardPaymentAvailable()) {
                     selectedPaymentMethod = "creditCard";
                     creditCardContainer.setVisibility(View.VISIBLE);
                     paypalContainer.setVisibility(View.GONE);
@@ -1189,6 +1189,9 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
 
                 // PayPal is refused while the night box is active unless the cart is all digital.
                 // The alert shows and the current tab stays.
+                if (nightBox == null) {
+                    break;
+                }
                 if (nightBox.isNightBoxActive() && !onlyDigital) {
 
                     AppSession.getInstance().getRemoteConfig().showAlert(true, getContext().getString(R.string.cs2_atencion), getContext().getString(R.string.cs2_nightbox_paypal), getContext().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -1498,6 +1501,9 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                 for (int i = 0; i < bagItems.size(); i++) {
 
                     for (int x = 0; x < bagItems.get(i).getProducts().size(); x++) {
+                        if (bagItems.get(i).getProducts().get(x) != bagProduct) {
+                            continue;
+                        }
 
                         params = new Bundle();
                         params.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(i).getProducts().get(x).getBasicInformation().getQuantity()));
