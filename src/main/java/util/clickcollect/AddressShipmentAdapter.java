@@ -416,6 +416,7 @@ public class AddressShipmentAdapter extends BaseAdapter implements StickyListHea
                 // Reset before branching, because recycled views keep the alert state of the
                 // address they last showed.
                 alertLayout.setVisibility(View.GONE);
+                alertNoTableLayout.setVisibility(View.GONE);
                 final DeliveryAddress address = this.addressesDto.getAddresses().get(position - this.addressType);
                 String country = address.getCountry();
                 titleTxt.setText(address.getNickName());
