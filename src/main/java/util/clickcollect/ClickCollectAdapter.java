@@ -98,7 +98,6 @@ public class ClickCollectAdapter extends BaseAdapter implements StickyListHeader
 		address += (store.getDelegationMunicipality() != null) ? ", " + store.getDelegationMunicipality() : "";
 		address += (store.getState() != null) ? ", " + store.getState() : "";
 		address += (store.getPostalCode() != null) ? ", C.P. " + store.getPostalCode() : "";
-		address += (store.getDelegationMunicipality() != null) ? ", " + store.getDelegationMunicipality() : "";
 		address += (store.getPhoneNumber() != null) ? ", Tel. " + store.getPhoneNumber() : "";
 
 		address = address.toLowerCase();
@@ -241,7 +240,7 @@ public class ClickCollectAdapter extends BaseAdapter implements StickyListHeader
 		} else if (section < headerIndex) {
 			section = headerIndex;
 		}
-		return sectionStarts[section];
+		return section == storeIndex ? storeIndex : sectionStarts[section];
 	}
 
 	@Override
