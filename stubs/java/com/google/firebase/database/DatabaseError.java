@@ -26,4 +26,8 @@ public class DatabaseError {
     public String getDetails() {
         return details;
     }
+
+    public DatabaseException toException() {
+        return new DatabaseException("Firebase Database error: " + message);
+    }
 }
