@@ -1,14 +1,17 @@
 package util.config;
 
+import android.util.Log;
+
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mirrors a Realtime Database child list of countries into propertyList, with numeric child keys
- * read as list positions.
+ * Mirrors a Realtime Database child list of countries into propertyList, with each child key
+ * tracked at the list position its element was added in.
  */
 public class CountriesCatalogEventListener implements ChildEventListener {
     private static final String TAG = "CountriesCatalogEventL";
@@ -17,6 +20,7 @@ public class CountriesCatalogEventListener implements ChildEventListener {
 
     protected String propertyName;
     protected List<CountryElement> propertyList;
+    private final List<String> childKeys = new ArrayList<>();
 
     private com.google.firebase.database.GenericTypeIndicator<CountryElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<CountryElement>() {
         // Nothing Here
@@ -68,6 +72,7 @@ public class CountriesCatalogEventListener implements ChildEventListener {
                 propertyName, error.getCode());
         String detailedMessage = error.getMessage();
         String safeLog = error.getDetails();
+        Log.e(TAG, errorMessage, error.toException());
     }
 
     @Override
@@ -75,13 +80,14 @@ public class CountriesCatalogEventListener implements ChildEventListener {
         CountryElement tc = dataSnapshot.getValue(childTypeIndicator);
         // Appended in arrival order; previousChildName plays no part.
         this.propertyList.add(tc);
+        this.childKeys.add(dataSnapshot.getKey());
 
     }
 
     @Override
     public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
         CountryElement tc = dataSnapshot.getValue(childTypeIndicator);
-        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        int currentElementIndex = this.childKeys.indexOf(dataSnapshot.getKey());
         // An index outside the list, including -1, is dropped quietly.
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.set(currentElementIndex, tc);
@@ -91,9 +97,10 @@ public class CountriesCatalogEventListener implements ChildEventListener {
 
     @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
-        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        int currentElementIndex =  this.childKeys.indexOf(dataSnapshot.getKey());
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.remove(currentElementIndex);
+            this.childKeys.remove(currentElementIndex);
 
         }
     }
