@@ -1,5 +1,7 @@
 package util.config;
 
+import android.util.Log;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -55,7 +57,7 @@ public class CreditStatementValueListener implements ValueEventListener {
             }
 
         } catch (Exception e) {
-            e.toString();
+            Log.e(LOG_TAG, "Unable to handle value for " + propertyName, e);
         }
     }
 
