@@ -485,6 +485,7 @@ public class FirebaseManager {
     private StringListChildListener productsBlackListListener;
 
     private NamedValueListener<CreditApplicationElement> creditApplicationListListener;
+    private DatabaseReference creditApplicationReference;
     /**
      * These final lists are handed to child listeners during registration, and the getters return
      * the same objects.
@@ -775,7 +776,7 @@ public class FirebaseManager {
         isEnabledChangePaswd = new NamedValueListener<>(FirebaseManager.PROPERTY_ENABLE_CHANGE_PASSWORD, Boolean.class);
         databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_ENABLE_CHANGE_PASSWORD).addValueEventListener(isEnabledChangePaswd);
         fulFillEnabled = new NamedValueListener<>(PROPERTY_FULFILL, Boolean.class);
-        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).addValueEventListener(fulFillEnabled);
+        databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_BROWSE).child(PROPERTY_FULFILL).addValueEventListener(fulFillEnabled);
 
         paymentMethodCie = new NamedValueListener<>(PROPERTY_PAYMENT_METHOD_CIE, Boolean.class);
         walletAvailableListener = new NamedValueListener<>(PROPERTY_WALLET_AVAILABLE, Boolean.class);
@@ -1812,7 +1813,15 @@ public class FirebaseManager {
 
         DatabaseReference Bloqueado = databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).child(FirebaseManager.PROPERTY_CREDIT_APPLICATION_BLO);
         Bloqueado.setValue(objCreditApplication.isBloqueado());
-        databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email).addValueEventListener(creditApplicationListListener);
+        attachCreditApplicationListener(databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(email));
+    }
+
+    private void attachCreditApplicationListener(DatabaseReference reference) {
+        if (creditApplicationReference != null) {
+            creditApplicationReference.removeEventListener(creditApplicationListListener);
+        }
+        creditApplicationReference = reference;
+        reference.addValueEventListener(creditApplicationListListener);
     }
 
 
@@ -2076,7 +2085,7 @@ public class FirebaseManager {
 		}
         // This runs before any sign-in step, so getCreditApplication follows the stored user's
         // email key, not the emnail argument.
-        databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(emailKeyFb).addValueEventListener(creditApplicationListListener);
+        attachCreditApplicationListener(databaseReference.child(FirebaseManager.PROPERTY_CREDIT_APPLICATION).child(emailKeyFb));
 
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.getCurrentUser();
