@@ -1,5 +1,7 @@
 package util.config;
 
+import android.util.Log;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -85,7 +87,7 @@ public class NamedValueListener<T> implements ValueEventListener {
 
         try {
             // The value is stored before the checks, so getProperty reflects it even if a screen
-            // update throws; such exceptions are caught and dropped.
+            // update throws; such exceptions are caught and logged.
             property = dataSnapshot.getValue(propertyClass);
             // Names compare case-insensitively. The contingency check reads only the session
             // flags, not this value.
@@ -101,7 +103,7 @@ public class NamedValueListener<T> implements ValueEventListener {
             }
 
         } catch (Exception e) {
-            e.toString();
+            Log.e(TAG, "Error handling the update of the " + propertyName + " property", e);
 
         }
     }
