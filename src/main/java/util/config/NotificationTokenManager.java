@@ -76,8 +76,8 @@ public class NotificationTokenManager {
 
                             }
 
-                        } else {
-                            task.getException();
+                        } else if (task.getException() != null) {
+                            task.getException().printStackTrace();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -87,8 +87,8 @@ public class NotificationTokenManager {
     }
 
     /**
-     * Sign-out runs from both the success and the failure callbacks, so a failed delete still
-     * signs the user out.
+     * Sign-out runs once from the completion callback, so a failed delete still signs the user
+     * out.
      */
     private static void deleteTokenFromFirestore(final String user, String token) {
 
@@ -110,7 +110,7 @@ public class NotificationTokenManager {
 
                     FirebaseManager.getInstance().singOut();
                 })
-                .addOnFailureListener(e -> FirebaseManager.getInstance().singOut());
+                .addOnFailureListener(e -> e.printStackTrace());
 
 
     }
@@ -145,8 +145,8 @@ public class NotificationTokenManager {
                         if (task.isSuccessful()) {
                             String newToken = task.getResult();
                             addTokenToFirestore(finalUser, newToken, profileId);
-                        } else {
-                            task.getException();
+                        } else if (task.getException() != null) {
+                            task.getException().printStackTrace();
                         }
                     });
 
