@@ -32,12 +32,12 @@ public class StringListChildListener implements ChildEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        String.format(
+        Log.e(TAG, String.format(
                 DEFAULT_ERROR_MESSAGE_TEMPLATE,
                 propertyName,
-                databaseError.getCode());
-        databaseError.getMessage();
-        databaseError.getDetails();
+                databaseError.getCode())
+                + ": " + databaseError.getMessage()
+                + " " + databaseError.getDetails());
     }
 
     @Override
@@ -55,11 +55,13 @@ public class StringListChildListener implements ChildEventListener {
         Object obj = dataSnapshot.getValue(Object.class);
         String name = obj.toString();
 
-        // A null previousChildName means the changed child is first, so the whole list is cleared.
+        // A null previousChildName means the changed child is first, so the first entry is removed.
         // Otherwise the name is parsed as an index and the following entry is removed, e.g. "2"
         // removes index 3.
         if (previousChildName == null){
-            propertyList.clear();
+            if (!propertyList.isEmpty()) {
+                propertyList.remove(0);
+            }
         }else{
             try {
                 int index = Integer.parseInt(previousChildName);
