@@ -1,5 +1,7 @@
 package util.config;
 
+import android.util.Log;
+
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -68,6 +70,7 @@ public class TopicCatalogEventListener implements ChildEventListener {
                 propertyName, error.getCode());
         String detailedMessage = error.getMessage();
         String safeLog = error.getDetails();
+        Log.e(TAG, errorMessage + ": " + detailedMessage + " " + safeLog);
     }
 
     @Override
