@@ -46,6 +46,8 @@ public class ConfirmDialogFragment extends DialogFragment {
         closeImage = view.findViewById(R.id.img_close_confirm_alert_dialog);
 
         confirmButton = view.findViewById(R.id.button_confirm_alert_dialog);
+        if (buttonText != null)
+            confirmButton.setText(buttonText);
     }
 
     public static void showConfirmDialogSimple(Object object, String tag, String safeTitle, String safeMessage, boolean cancelable, ConfirmListener listener){
