@@ -128,7 +128,7 @@ public class ContactDataFragment extends RequestServiceFragment implements Conta
                 ( createTicketParams ).setStrApMaterno( initService.getContactInfo().getMaternalName() );
             } else {
                 // Name typed by hand: first name, paternal and maternal surname separated by spaces
-                String[] name = nameInput.getText().toString().split( " " );
+                String[] name = nameInput.getText().toString().trim().split( "\\s+" );
                 ( createTicketParams ).setStrNombre( name[0] );
                 ( createTicketParams ).setStrApPaterno( name.length > 1 ? name[1] : "" );
                 ( createTicketParams ).setStrApMaterno( name.length > 2 ? name[2] : "" );
