@@ -93,8 +93,8 @@ public class GoogleContactsManager {
     protected void handleConnections(@Nullable List<Person> connections) {
         try {
             if (connections == null) {
-                // Null also arrives when the fetch failed, so failures show the same "no contacts"
-                // message.
+                // Null also arrives when consent was needed, so that attempt shows the same
+                // "no contacts" message.
                 if (listener != null) listener.onError2(AppSession.getInstance().getRemoteConfig().getString(R.string.text_msg_dont_have_contacts));
                 return;
             }
@@ -154,7 +154,7 @@ public class GoogleContactsManager {
     }
 
     public void revokeAccess() {
-        GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(activity), new Scope("https://www.googleapis.com/auth/contacts.readonly"));
+        signInClient.revokeAccess();
     }
 
     public GoogleContactsManager(Activity activity, Listener listener) {
@@ -182,6 +182,7 @@ public class GoogleContactsManager {
         private WeakReference<GoogleContactsManager> activityRef;
         private Context context = null;
         private Listener listener = null;
+        private boolean failed = false;
 
         public ConnectionsTask(GoogleContactsManager context, Context _context1, Listener listener) {
             activityRef = new WeakReference<>(context);
@@ -209,7 +210,7 @@ public class GoogleContactsManager {
                 // handleConnections also reports "no contacts" for this attempt.
                 if (activityRef.get() != null) activityRef.get().handleRecoverableAuthException(e);
             } catch (IOException e) {
-                // do nothing
+                failed = true;
             }
             return null;
         }
@@ -217,6 +218,10 @@ public class GoogleContactsManager {
         @Override
         protected void onPostExecute(List<Person> connections) {
             super.onPostExecute(connections);
+            if (failed && activityRef.get() != null) {
+                if (listener != null) listener.onError2("Error al obtener contactos");
+                return;
+            }
             if (activityRef.get() != null) activityRef.get().handleConnections(connections);
         }
     }
