@@ -89,7 +89,7 @@ public class OutlookContacts {
             // On failure msalApp stays null, so the next signIn tries creation again.
             @Override
             public void onError(MsalException exception) {
-                // do nothing
+                if (listener != null) listener.onSignInFailed(errorMessage);
             }
         };
     }
@@ -177,6 +177,7 @@ public class OutlookContacts {
     }
 
     public void signOut() {
+        if (msalApp == null) return;
         msalApp.signOut(new ISingleAccountPublicClientApplication.SignOutCallback() {
             @Override
             public void onSignOut() {
@@ -203,6 +204,7 @@ public class OutlookContacts {
     }
 
     private static class ContactsResponse {
+        @SerializedName("value")
         private List<ContactEntry> contacts = new ArrayList<>();
         public List<ContactEntry> getContacts() {
             return contacts;
