@@ -22,9 +22,17 @@ public class CouponsPagerAdapter extends FragmentPagerAdapter {
         super(fm);
 
         // Both pages are built once up front, so setCoupons and setOtherCoupons can forward data
-        // before the pager requests them.
+        // before the pager requests them. After recreation the pager shows the pages the manager
+        // restored, so those take their place.
         couponFragment = new CouponFragment();
         otherCouponsFragment = OtherCouponsFragment.newInstance();
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof CouponFragment) {
+                couponFragment = (CouponFragment) fragment;
+            } else if (fragment instanceof OtherCouponsFragment) {
+                otherCouponsFragment = (OtherCouponsFragment) fragment;
+            }
+        }
     }
 
     public void setOtherCoupons(List<Coupon> coupons) {
