@@ -114,12 +114,13 @@ public class CardLockModalFragment extends BottomSheetDialogFragment {
             };
             try {
                 // The span covers only the first occurrence of the number. If the text contains
-                // neither "{0}" nor the number, indexOf returns -1 and setSpan throws.
+                // neither "{0}" nor the number, indexOf returns -1, setSpan throws and the text is
+                // shown without the link.
                 ss.setSpan(new StyleSpan(Typeface.BOLD), completeText.indexOf(number1), completeText.indexOf(number1) + number1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(clickableSpan, completeText.indexOf(number1), completeText.indexOf(number1) + number1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception ex) {
 
             }
-            ss.setSpan(clickableSpan, completeText.indexOf(number1), completeText.indexOf(number1) + number1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             description1.setText(ss);
             // Without LinkMovementMethod the ClickableSpan receives no taps.
@@ -152,10 +153,10 @@ public class CardLockModalFragment extends BottomSheetDialogFragment {
                 };
                 try {
                     ss.setSpan(new StyleSpan(Typeface.BOLD), completeText.indexOf(number2), completeText.indexOf(number2) + number2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(clickableSpan, completeText.indexOf(number2), completeText.indexOf(number2) + number2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception ex) {
 
                 }
-                ss.setSpan(clickableSpan, completeText.indexOf(number2), completeText.indexOf(number2) + number2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 description2.setText(ss);
                 description2.setMovementMethod(LinkMovementMethod.getInstance());
@@ -207,7 +208,7 @@ public class CardLockModalFragment extends BottomSheetDialogFragment {
             String[] permissions = {Manifest.permission.CALL_PHONE};
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.CALL_PHONE)) {
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
             } else {
                 ActivityCompat.requestPermissions(getActivity(), permissions, 200);
             }

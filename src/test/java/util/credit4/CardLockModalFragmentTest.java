@@ -64,6 +64,22 @@ public class CardLockModalFragmentTest {
                 ((TextView) rows.getChildAt(1).findViewById(R.id.txt_desc_text)).getText().toString());
     }
 
+    @Test
+    public void noticeWhoseTextLacksThePhoneNumberStillOpens() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        CardLockModalFragment modal = new CardLockModalFragment();
+        modal.setModalTitle("Tarjeta bloqueada");
+        modal.setFirstDescription("Acude a tu tienda para desbloquearla");
+        modal.setNumberFirst("5550001234");
+        modal.setElements(new ArrayList<>());
+        modal.show(activity.getSupportFragmentManager(), "lock");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView first = modal.requireView().findViewById(R.id.txt_description_1);
+        assertEquals("Acude a tu tienda para desbloquearla", first.getText().toString());
+    }
+
     /**
      * The notices the card carousel opens (the hub's onTextRequested "9" and "5", behind its stop) with the backend's
      * CARD_LOCK_CAT labels: the phone number goes into the first line, or into the second.
