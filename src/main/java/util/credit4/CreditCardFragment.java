@@ -248,6 +248,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
     private Button addButton;
     private Button continueButton;
     private Pattern inputPattern;
+    private TextWatcher cvvWatcher;
     private FirstTouchDialog firstTouchDialog;
     private CardLockModalFragment actionDialog;
     /**
@@ -340,8 +341,8 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
         if (ContextCompat.checkSelfPermission(AppSession.getInstance().getRemoteConfig().getApplicationContext(),
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
-                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(callIntent);
+                ActivityCompat.requestPermissions(AppSession.getInstance().getRemoteConfig(),
+                        new String[]{Manifest.permission.CALL_PHONE}, 200);
             } else {
                 // The number 200 is the request code passed back to the permission result callback
                 // for this request.
@@ -1088,7 +1089,10 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
     private void clearInputErrors() {
         // The flag is set before the listeners are attached.
         awaitingCards = true;
-        cvvInput.addTextChangedListener(new TextWatcher() {
+        if (cvvWatcher != null) {
+            cvvInput.removeTextChangedListener(cvvWatcher);
+        }
+        cvvWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 String value = s.toString();
                 // setText here re-enters this watcher. The second pass sees an all-uppercase value
@@ -1109,11 +1113,11 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The field is replaced on every keystroke, before the check below runs.
-                namePattern = Pattern.compile("^[A-Z0a-zÁÉÍÓÚÜáéíóúüñÑ0-9 ]+$");
+                inputPattern = Pattern.compile("^[A-Z0a-zÁÉÍÓÚÜáéíóúüñÑ0-9 ]+$");
                 // A rejected change drops the last character of the whole text, not the typed one,
                 // and resets the text. For example, "ABC-" becomes "ABC". An empty field is never
                 // trimmed.
-                if (!matchesPattern(s) && !s.toString().equalsIgnoreCase("")) {
+                if (!inputPattern.matcher(s).matches() && !s.toString().equalsIgnoreCase("")) {
                     previousRfc = cvvInput.getText().toString();
                     if (previousRfc.length() > 1) {
                         previousRfc = previousRfc.substring(0, previousRfc.length() - 1);
@@ -1124,7 +1128,8 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                     cvvInput.setSelection(cvvInput.getText().length());
                 }
             }
-        });
+        };
+        cvvInput.addTextChangedListener(cvvWatcher);
 
         addCardButton.setOnClickListener(new View.OnClickListener() {
 
@@ -4849,7 +4854,7 @@ public void setCard(CreditOptions card){
                     }
                     // When the property is missing, labelDtoTwo keeps whatever an earlier call
                     // parsed.
-                    if (labelDtoTwo.getData() != null && labelDtoTwo.getData().getData() != null) {
+                    if (labelDtoTwo != null && labelDtoTwo.getData() != null && labelDtoTwo.getData().getData() != null) {
                         // If a key appears more than once, the last match wins. Texts that are not
                         // found keep their previous values.
                         for (int indice = 0; indice < labelDtoTwo.getData().getData().size(); indice++) {
@@ -5251,6 +5256,7 @@ public void setCard(CreditOptions card){
             presenter = new CreditCardPresenter(this);
         }
         labelStore = PropertiesManager.getInstance();
+        propertiesManager = PropertiesManager.getInstance();
         // This runs before secondaryButton, primaryButton and the click listeners are assigned
         // below. On first creation those fields are still null at this point.
         reloadContent();
@@ -5546,7 +5552,7 @@ public void setCard(CreditOptions card){
             // three false gives "026".
             String flow = isSSeguros ? "022" : (showAutomaticEnrollmentModal) ? TouchEventCode.HARD_FIRST_TOUCH.getCode() : "026";
             showProgressDialog3();
-            enrollmentPresenter.prepareEnrollmentV3(enrollmentDto, flow);
+            analyticsTracker.prepareEnrollmentV3(enrollmentDto, flow);
 
         }
 
