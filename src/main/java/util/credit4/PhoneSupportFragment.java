@@ -48,7 +48,7 @@ public class PhoneSupportFragment extends BaseFragment2 implements TabFragmentHo
         {
             if ( ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE) )
             {
-                startActivity( new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + numeroTelefonico)) );
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 100);
             }
             else
             {
