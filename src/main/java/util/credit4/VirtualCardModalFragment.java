@@ -102,7 +102,7 @@ public class VirtualCardModalFragment extends BottomSheetDialogFragment {
                     if (labels.getData().getData().get(index).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_VIRTUAL_CARD_MODAL_TITLE")) {
                         modalTitle = labels.getData().getData().get(index).getLabelValue();
                     } else if (labels.getData().getData().get(index).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_VIRTUAL_CARD_MODAL_TEXT_1")) {
-                        text1 = labels.getData().getData().get(index).getLabelValue();
+                        text1 = labels.getData().getData().get(index).getLabelValue() != null ? labels.getData().getData().get(index).getLabelValue() : "";
                     } else if (labels.getData().getData().get(index).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_VIRTUAL_CARD_MODAL_SUBTITLE1")) {
                         subtitle1 = labels.getData().getData().get(index).getLabelValue();
                     } else if (labels.getData().getData().get(index).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_VIRTUAL_CARD_MODAL_TEXT_2")) {
