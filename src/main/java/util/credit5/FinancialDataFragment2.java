@@ -250,7 +250,8 @@ public class FinancialDataFragment2 extends BaseFragment2 implements CreditCardR
                             // nationality shows the CURP field and makes it required.
                             if(result.equalsIgnoreCase("México")){
                                 curpLayout.setVisibility(View.VISIBLE);
-                                validators.add(curpValidator);
+                                if (!validators.contains(curpValidator))
+                                    validators.add(curpValidator);
                             }else{
                                 curpLayout.setVisibility(View.GONE);
                                 validators.remove(curpValidator);
@@ -391,6 +392,16 @@ public class FinancialDataFragment2 extends BaseFragment2 implements CreditCardR
     private void getFields(View view){
         // The validator list is rebuilt on every view setup. Nationality, CURP and income start
         // registered; the card-digits validator does not.
+        if (curpEdit != null) {
+            curpEdit.removeTextChangedListener(curpValidator);
+            creditCardDigitsEdit.removeTextChangedListener(creditCardValidator);
+        }
+        if (validators != null) {
+            for (FieldValidator old : validators) {
+                if (old != null && old.getInputLayout().getEditText() != null)
+                    old.getInputLayout().getEditText().removeTextChangedListener(old);
+            }
+        }
         validators = new ArrayList<>();
         final TextInputLayout nationalialityLayout = view.findViewById(R.id.input_nationality);
         TextInputLayout incomeLayout = view.findViewById(R.id.input_income);
@@ -563,7 +574,8 @@ public class FinancialDataFragment2 extends BaseFragment2 implements CreditCardR
             case R.id.owner_card_yes:
                 creditCardDigitsLayout.setVisibility(View.VISIBLE);
                 // Owning a card makes the last four digits required.
-                validators.add(creditCardValidator);
+                if (!validators.contains(creditCardValidator))
+                    validators.add(creditCardValidator);
                 ownerCardRequired.setVisibility(View.GONE);
                 break;
             case R.id.owner_card_no:
@@ -1041,8 +1053,8 @@ public class FinancialDataFragment2 extends BaseFragment2 implements CreditCardR
             for (int i = 0; i < text.getJSONArray("states").length(); i++) {
                 JSONObject field = (JSONObject) text.getJSONArray("states").get(i);
                 String code = field.getString("code");
-                name = field.getString("name");
                 if (code.equalsIgnoreCase(initials)) {
+                    name = field.getString("name");
                     return name;
                 }
             }
