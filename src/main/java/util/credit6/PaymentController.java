@@ -23,7 +23,7 @@ public class PaymentController extends BaseController{
     }
 
     public void loadHtmlSection(AtgAdapterClient.ResponseListener preFetchHtmlListener, String htmlId) {
-        if (!CardListener.loadFromHtmlCache("HTML-SEO-CREDITO-LIVERPOOL", preFetchHtmlListener)) {
+        if (!CardListener.loadFromHtmlCache(htmlId, preFetchHtmlListener)) {
             AtgRepository.getInstance().loadHtml(htmlId, preFetchHtmlListener);
         }
 
