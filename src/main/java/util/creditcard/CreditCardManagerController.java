@@ -204,9 +204,8 @@ public class CreditCardManagerController extends BaseController implements Botto
         }
         if (view != null) {
             // A delete or block error with this exact description removes the card locally instead
-            // of showing an alert. This branch dereferences the status, so the dto and its status
-            // must be non-null here.
-            if (isCardChangeOperation(endpoint) && atgAdapterDto.getStatus().getErrorDescription().equalsIgnoreCase("Datos no disponibles")) {
+            // of showing an alert. A null dto or status falls through to showError.
+            if (isCardChangeOperation(endpoint) && atgAdapterDto != null && atgAdapterDto.getStatus() != null && "Datos no disponibles".equalsIgnoreCase(atgAdapterDto.getStatus().getErrorDescription())) {
                 view.removeCard(pendingCard);
             } else {
                 showError(atgAdapterDto);
@@ -299,7 +298,6 @@ public class CreditCardManagerController extends BaseController implements Botto
             // null.
             editor.commit();
             switchInfo = response;
-            checkRucLabels();
         } else if (endpoint == ApiClient.Endpoint.GetSecurityCard){
             handleSecurityCard((GetSecurityCardDto) atgAdapterDto);
         }
