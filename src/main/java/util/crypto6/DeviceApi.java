@@ -690,19 +690,18 @@ public class DeviceApi {
             // untouched.
             if (result == 0) {
                 int seed = stateB;
-                // next = stateB + 21. The parity of this rolling value, not the device reply,
-                // decides which slot is read.
+                // next = stateB + 21. Both branches below read the same slot.
                 int next = ((seed | 0x15) << 1) - (seed ^ 0x15);
                 state = next % 128;
                 int parity = next % 2;
                 int value;
-                // An even next reads getValue(1). An odd or negative-odd next reads getValue(0).
+                // Either parity of next reads getValue(0).
                 if ((parity == 0 ? 1 : 0) != 1) {
                     reference.setValue(buffer.getResult());
                     value = buffer.getValue(0);
                 } else {
                     reference.setValue(buffer.getResult());
-                    value = buffer.getValue(1);
+                    value = buffer.getValue(0);
                 }
                 valueReference.setValue(value);
                 int current = state;
@@ -861,10 +860,9 @@ public class DeviceApi {
                 int next = ((both | either) << 1) - (either ^ both);
                 state = next % 128;
                 int parity = next % 2;
-                // An even parity writes values[1], so the caller's array needs at least two
-                // elements. An odd parity writes values[0].
+                // Either parity writes values[0].
                 if ((parity == 0 ? 19 : 48) != 48) {
-                    values[1] = store.getValue(0);
+                    values[0] = store.getValue(0);
                 } else {
                     values[0] = store.getValue(0);
                 }
@@ -1064,14 +1062,13 @@ public class DeviceApi {
             result = struct.execute();
             // On a non-zero result values is left as passed in.
             if (result == 0) {
-                // next = state + 14 - 1 = state + 13. Its parity picks whether getValue(1) (odd)
-                // or getValue(0) (even) lands in values[0].
+                // next = state + 14 - 1 = state + 13. Either parity puts getValue(0) in values[0].
                 int sum = state + 14;
                 int next = (sum & ~0) + (sum | 0xffffffff);
                 stateB = next % 128;
                 int parity = next % 2;
                 if ((parity != 0 ? 99 : 65) != 65) {
-                    values[0] = struct.getValue(1);
+                    values[0] = struct.getValue(0);
                 } else {
                     values[0] = struct.getValue(0);
                 }
