@@ -32,17 +32,19 @@ public class NativeKeyOpener {
     }
 
     /**
-     * Only IdpStorageException reaches the caller. Other status errors are swallowed, so the
-     * wrapper may hold outHandle's initial value.
+     * Only IdpStorageException is declared. Other status errors are rethrown unchecked, as
+     * IllegalStateException, so no wrapper is built after a failure.
      */
     public static KeyHandle openByKey(String identifier) throws IdpStorageException {
         PointerByReference outHandle = new PointerByReference();
         try {
             StatusErrors.raise(DeviceApi.INSTANCE.openWithCallback(outHandle, identifier));
         } catch (PasswordManagerException | DeviceFingerprintException e) {
-            // status errors are ignored; the handle is wrapped regardless
+            // other status errors are rethrown unchecked
+            throw new IllegalStateException(e);
         } catch (KeyException e) {
-            // status errors are ignored; the handle is wrapped regardless
+            // other status errors are rethrown unchecked
+            throw new IllegalStateException(e);
         }
 
         NativeHandle context = new NativeHandle(outHandle.getValue());
@@ -78,17 +80,19 @@ public class NativeKeyOpener {
     }
 
     /**
-     * Like openByKey, only IdpStorageException propagates, and a wrapper is returned even after a
-     * reported failure.
+     * Like openByKey, only IdpStorageException is declared, and other reported failures are
+     * rethrown as IllegalStateException.
      */
     public static SessionState openByName(String identifier) throws IdpStorageException {
         PointerByReference outHandle = new PointerByReference();
         try {
             StatusErrors.raise(DeviceApi.INSTANCE.connect(outHandle, identifier));
         } catch (PasswordManagerException | DeviceFingerprintException e) {
-            // status errors are ignored; the handle is wrapped regardless
+            // other status errors are rethrown unchecked
+            throw new IllegalStateException(e);
         } catch (KeyException e) {
-            // status errors are ignored; the handle is wrapped regardless
+            // other status errors are rethrown unchecked
+            throw new IllegalStateException(e);
         }
 
         SecureElementHandle context = new SecureElementHandle(outHandle.getValue());
