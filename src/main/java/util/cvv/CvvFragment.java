@@ -121,7 +121,7 @@ public class CvvFragment extends BaseFragment2 {
         cvvInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && listener != null) {
                     listener.onFocusCvv();
                 }
             }
