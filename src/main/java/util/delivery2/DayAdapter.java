@@ -64,6 +64,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         WeekdaySelector.Weekday day = selector.getDays().get(position);
         holder.checkBox.setEnabled(enabled);
         holder.checkBox.setText(day.getLabel());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(day.isSelected());
         // Replaced on every bind so a recycled row updates the day it now shows.
         holder.checkBox.setOnCheckedChangeListener((checkBox, checked) -> onDayChecked(day, checkBox, checked));
