@@ -109,7 +109,9 @@ public class PreferredDeliveryFragment extends BaseFragment2 implements DynamicK
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation());
         addressList.setAdapter(adapter);
         addressList.setLayoutManager(linearLayoutManager);
-        addressList.addItemDecoration(itemDecoration);
+        if (addressList.getItemDecorationCount() == 0) {
+            addressList.addItemDecoration(itemDecoration);
+        }
     }
 
     private void setAddressVisible(boolean checked) {
