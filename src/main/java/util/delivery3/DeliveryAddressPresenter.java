@@ -60,6 +60,7 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressesVi
                     break;
             }
         } else {
+            getView().hideProgressDialog();
             view.showError();
         }
 
@@ -139,13 +140,11 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressesVi
     }
 
     public static void markStoreDefault(DeliveryAddressesDto data) {
-        // Reset first so a reused DTO never keeps an earlier true. The flag is true when addresses
-        // are null but stores exist, even if no store is flagged default. Null stores always give
+        // Reset first so a reused DTO never keeps an earlier true. The flag is true only when some
+        // store is flagged default. Null stores always give
         // false.
         data.setStoreDefault(false);
-        if (data.getAddresses() == null && data.getStores() != null) {
-            data.setStoreDefault(true);
-        } else if (data.getStores() != null){
+        if (data.getStores() != null){
             for (Store store: data.getStores()) {
                 if (store.isDefault()) {
                     data.setStoreDefault(true);
