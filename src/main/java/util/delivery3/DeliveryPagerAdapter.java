@@ -1,5 +1,7 @@
 package util.delivery3;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -19,13 +21,18 @@ import util.delivery.StoreListFragment;
 public class DeliveryPagerAdapter extends FragmentPagerAdapter {
     private AddressListFragment addressesFragment;
     private StoreListFragment storesFragment;
+    private final DeliveryAddressesView listener;
+    private List<DeliveryAddress> lastAddresses;
+    private List<DeliveryAddress> lastStores;
 
     public DeliveryPagerAdapter(DeliveryAddressesView listener, @NonNull FragmentManager
             fragmentManager) {
         super(fragmentManager);
-        // Both fragments are created once, here, and getItem hands back these same instances. Data
-        // pushed through setAddresses and setStores therefore reaches the fragments the pager
-        // shows.
+        this.listener = listener;
+        // Both fragments are created once, here, and getItem hands back these same instances. When
+        // the pager reuses fragments restored by the FragmentManager, instantiateItem swaps these
+        // fields for the attached ones, so data pushed through setAddresses and setStores reaches
+        // the fragments the pager shows.
         storesFragment = StoreListFragment.newInstance();
         storesFragment.setListener(listener);
         addressesFragment = AddressListFragment.newInstance();
@@ -33,11 +40,33 @@ public class DeliveryPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setAddresses(List<DeliveryAddress> addresses) {
+        lastAddresses = addresses;
         addressesFragment.showAddresses(addresses);
     }
 
     public void setStores(List<DeliveryAddress> stores) {
+        lastStores = stores;
         storesFragment.showStores(stores);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0 && fragment != addressesFragment) {
+            addressesFragment = (AddressListFragment) fragment;
+            addressesFragment.setListener(listener);
+            if (lastAddresses != null) {
+                addressesFragment.showAddresses(lastAddresses);
+            }
+        } else if (position != 0 && fragment != storesFragment) {
+            storesFragment = (StoreListFragment) fragment;
+            storesFragment.setListener(listener);
+            if (lastStores != null) {
+                storesFragment.showStores(lastStores);
+            }
+        }
+        return fragment;
     }
 
     @NonNull
