@@ -170,6 +170,7 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
      */
     public void setDefaultMethod(DeliverySelection selection) {
         DefaultDeliveryMethodParams params = new DefaultDeliveryMethodParams();
+        defaultStore = selection.isStore();
         if(selection.isStore()) {
             /*
             *   LocationType:
