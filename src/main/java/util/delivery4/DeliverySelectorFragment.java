@@ -191,6 +191,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
      * when the selection carries a non-null event id.
      */
     private void applyEventSelection(DeliverySelection selection) {
+        selectedAddress = new DeliveryAddress();
         selectedAddress.setProfileAddress(String.valueOf(false));
         selectedAddress.setEventAssociated(selection.getEventId() != null);
         selectedAddress.setNickName(selection.getEventStatus());
@@ -374,7 +375,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
             emptyStoresCard.setVisibility(View.GONE);
             addressAdapter = new DeliveryAddressAdapter(true,
                     addresses,
-                    deliveryMethod, !events.isEmpty(),
+                    deliveryMethod, events != null && !events.isEmpty(),
                     selectedStoreIndex, new DeliveryAddressAdapter.AddressListener() {
                  @Override
                  public void onAddressSelected(DeliverySelection selection) {
@@ -543,8 +544,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
                 @Override
                 public void onEventSelected(int position, DeliverySelection selection) {
                     // Runs before applyDeliverySelection; it only touches selectedAddress, which
-                    // may be the same object as an entry of addresses after an address was picked,
-                    // so that entry changes too.
+                    // it first replaces with a new object, so no entry of addresses changes.
                     applyEventSelection(selection);
                     applyDeliverySelection(selection);
                     storeAdapter.selectPosition(position);
@@ -1026,9 +1026,11 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
 
     @Override
     public void showAddresses(List<Store> favoritesStores, List<DeliveryAddress> addresses, boolean isStore) {
-        // The caller's favorites list is kept by reference, so the header inserted below changes
-        // that list too.
-        this.favoriteStores = favoritesStores;
+        if (this.favoriteStores != null) {
+            this.stores.removeAll(this.favoriteStores);
+        }
+        // The caller's favorites list is copied, so the header inserted below does not change it.
+        this.favoriteStores = favoritesStores == null ? null : new ArrayList<>(favoritesStores);
         this.addresses = addresses;
 
         if (favoritesStores != null && favoritesStores.size() > 0) {
@@ -1038,7 +1040,7 @@ public class DeliverySelectorFragment extends BaseFragment2 implements TabFragme
             header.setName("Tus tiendas favoritas");
             this.favoriteStores.add(0, header);
 
-            this.stores.addAll(favoritesStores);
+            this.stores.addAll(this.favoriteStores);
         }
 
         refreshStores();
