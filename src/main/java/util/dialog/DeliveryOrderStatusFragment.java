@@ -54,9 +54,9 @@ public class DeliveryOrderStatusFragment extends BaseFragment2 implements Result
     private OrderDetailView presenter;
 
     /**
-     * Private, so in code newInstance is the only way to build it.
+     * Public so the system can recreate it; in code, use newInstance to build it.
      */
-    private DeliveryOrderStatusFragment() {
+    public DeliveryOrderStatusFragment() {
     }
 
     /**
@@ -151,7 +151,7 @@ public class DeliveryOrderStatusFragment extends BaseFragment2 implements Result
 
         // limit is read once before the loop starts.
         for (int i = 0, limit = carouselLayout.getChildCount(); i < limit; i++) {
-            ((CarouselView) carouselLayout.getChildAt(0)).removeAllViews();
+            ((CarouselView) carouselLayout.getChildAt(i)).removeAllViews();
         }
 
         carouselLayout.removeAllViews();
