@@ -572,8 +572,8 @@ public class OrderDetailPresenter extends BaseController implements OrderDetailV
 					collectionProduct.setSellerId(product.getSellerId());
 				}
 
-				if (!TextUtils.isEmpty(product.getProductId())) {
-					collectionProduct.setSellerOperatorId(product.getProductId());
+				if (!TextUtils.isEmpty(product.getSellerOperatorId())) {
+					collectionProduct.setSellerOperatorId(product.getSellerOperatorId());
 				}
 
 				if (!TextUtils.isEmpty(product.getSellerSkuId())) {
@@ -631,7 +631,7 @@ public class OrderDetailPresenter extends BaseController implements OrderDetailV
 		// Clears first so a repeated load does not stack carousels.
 		getView().clearCarousel();
 
-		if (data.getRecommendedItems() == null || data.getRecommendedItems() == null) {
+		if (data.getRecommendedItems() == null || data.getRecommendedItems().isEmpty()) {
 			getView().setCarouselVisible(false);
 			return;
 		}
@@ -803,7 +803,7 @@ public class OrderDetailPresenter extends BaseController implements OrderDetailV
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 
-			if (bitmap != null) {
+			if (bitmap != null && getView() != null) {
 				getView().setBarCodeImage(bitmap);
 			}
 		}
