@@ -122,12 +122,12 @@ public class DigitalCellStatusView extends LinearLayout {
             // Mail and message text share one container, so either one being non-empty shows it.
             if(!status.getMailText().equalsIgnoreCase("")){
                 message.setVisibility(View.VISIBLE);
-                messageText.setText(status.getMailText());
+                mailText.setText(status.getMailText());
             }
 
             if(!status.getMessageText().equalsIgnoreCase("")){
                 message.setVisibility(View.VISIBLE);
-                mailText.setText(status.getMessageText());
+                messageText.setText(status.getMessageText());
             }
         }
     }
