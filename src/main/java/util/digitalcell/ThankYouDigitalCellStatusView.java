@@ -114,12 +114,12 @@ public class ThankYouDigitalCellStatusView extends LinearLayout {
 
             if(!status.getMailText().equalsIgnoreCase("")){
                 message.setVisibility(View.VISIBLE);
-                messageText.setText(status.getMailText());
+                mailText.setText(status.getMailText());
             }
 
             if(!status.getMessageText().equalsIgnoreCase("")){
                 message.setVisibility(View.VISIBLE);
-                mailText.setText(status.getMessageText());
+                messageText.setText(status.getMessageText());
             }
         }
     }
