@@ -115,8 +115,8 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 						// the catchSync below, so the combined promise rejects.
 						results[index] = it!!
 
-						// With no promises, nothing increments the counter, so resolve is never
-						// called and the combined promise stays pending.
+						// With no promises, nothing increments the counter, so that case is
+						// resolved after the loop.
 						if (counter.incrementAndGet() == promises.size) {
 							resolve(results)
 						}
@@ -126,6 +126,8 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 						reject(it)
 					}
 				}
+
+				if (promises.isEmpty()) resolve(results)
 			}
 		}
 
@@ -212,13 +214,15 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 		}
 
 		// Only cancel if the promise is in a pending state
-		if (state.get() != PromiseState.Pending.ordinal) return
+		synchronized(handlers) {
+			if (state.get() != PromiseState.Pending.ordinal) return
 
-		// Set this state before doing anything so current and future tasks identify the cancellation state
-		this.throwOnCancel = throwOnCancel
-		// Because the state leaves Pending here, a recursive cancel that comes back to this
-		// promise returns at the check above, which ends the walk between parents and children.
-		state.set(PromiseState.Canceled.ordinal)
+			// Set this state before doing anything so current and future tasks identify the cancellation state
+			this.throwOnCancel = throwOnCancel
+			// Because the state leaves Pending here, a recursive cancel that comes back to this
+			// promise returns at the check above, which ends the walk between parents and children.
+			state.set(PromiseState.Canceled.ordinal)
+		}
 
 		// Cancel the chained child promise if one exists
 		child?.cancel(throwOnCancel)
@@ -252,12 +256,14 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 		}
 
 		// A resolve after fulfillment, rejection or cancellation is ignored.
-		if (state.get() != PromiseState.Pending.ordinal) return
+		synchronized(handlers) {
+			if (state.get() != PromiseState.Pending.ordinal) return
 
-		value = accept
+			value = accept
 
-		// Set the promise as fulfilled before processing the handlers
-		state.set(PromiseState.Fulfilled.ordinal)
+			// Set the promise as fulfilled before processing the handlers
+			state.set(PromiseState.Fulfilled.ordinal)
+		}
 
 		// The state is already Fulfilled, so a handler that registers a new handler on this
 		// promise is invoked directly by handle instead of being added to the list being iterated.
@@ -275,7 +281,8 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 				"State=" + getState() + ", Handlers=${handlers.size}, Error=$e, ThrowErrorOnCancel=$throwOnCancel, ThrowUncaughtError=$throwUncaught")
 		}
 
-		val newState = when (state.get()) {
+		val current = state.get()
+		val newState = when (current) {
 			// A pending promise is simply rejected
 			 PromiseState.Pending.ordinal -> PromiseState.Rejected.ordinal
 
@@ -292,8 +299,11 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 			else -> return
 		}
 
-		state.set(newState)
-		error = e
+		synchronized(handlers) {
+			// The state may have changed on another thread since it was read.
+			if (!state.compareAndSet(current, newState)) return
+			error = e
+		}
 
 		// When there are no handlers, wait a few loops for a catch to be added further down the chain.  If no
 		// catch is found, the error is passed to the uncaught handler.
@@ -554,13 +564,14 @@ class Promise<V> private constructor(private val options: BaseDispatcher, privat
 	/** Add a handler to this promise. If the promise has already been fulfilled or rejected, the respective
 	    callback will be invoked. */
 	private fun handle(callbacks : Callbacks<V>) {
-		val state = this.state.get()
+		// When pending, a list of handlers are maintained; the state is read and the handler added under
+		// the same lock that settles the promise.
+		val state = synchronized(handlers) {
+			this.state.get().also { if (it == PromiseState.Pending.ordinal) handlers.add(callbacks) }
+		}
 
 		if (state == PromiseState.Pending.ordinal) {
 			if (options.isRunning) options.logListener("Thread: " + Thread.currentThread().id + ", " + debugName + ", Handle pending, add a handler")
-
-			// When pending, a list of handlers are maintained
-			handlers.add(callbacks)
 		}
 		else if (state == PromiseState.Fulfilled.ordinal) {
 			if (options.isRunning) options.logListener("Thread: " + Thread.currentThread().id + ", " + debugName + ", Handle fulfilled")
