@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
@@ -298,13 +299,17 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
             // Empty input creates no executor. Otherwise a new single-thread executor runs the
             // removals in list order off the calling thread, and each removal's callbacks arrive
             // whenever the wallet reports.
-            Executors.newSingleThreadExecutor().execute(() -> removeCards(cards));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> removeCards(cards));
+            executor.shutdown();
         }
     }
 
     public void removeCardSetAsync(Set<String> tokenSet) {
         if (!tokenSet.isEmpty()) {
-            Executors.newSingleThreadExecutor().execute(() -> removeEnrolledCards(tokenSet));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> removeEnrolledCards(tokenSet));
+            executor.shutdown();
         }
     }
 
@@ -374,8 +379,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
                     }
 
                     private void showErrorFromResource(int i, String s) {
-                        context.getResources().getString(i);
-                        view.showError(s);
+                        view.showError(context.getResources().getString(i));
                     }
                 });
         task.execute(new Void[0]);
@@ -388,6 +392,7 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
 
     public void saveEnrollToken(EnrollmentData enrollmentData) {
         this.setEnrollmentData(enrollmentData);
+        this.retryCount = 0;
         EnrollModel model = new EnrollModel(CommonUtils.getDeviceTrackingId(), CommonUtils.currentTimestamp());
         // Path is shapp/wallet/enroll-token/<profileId>/<token>, falling back to the enrollment
         // code when the token is null or empty. Success continues to requestFinalizeEnrollment.
