@@ -99,13 +99,6 @@ public class EnrollmentFragment extends BaseFragment2 implements TabFragmentHost
         goToOtherFragment(CardEnrollmentFragment.newInstance(getArguments()), null, "EnrollmentCardFragment", true);
 
         AnalyticsManager.getInstance().trackEnrollmentStep(getProfileId(), 1);
-
-        Bundle vars = new Bundle();
-        vars.putString(getString(R.string.event), "wallet_activar_compras");
-        vars.putString(getString(R.string.user_id), getProfileId());
-        vars.putString(getString(R.string.step), "1");
-        vars.putString(getString(R.string.step_name), "aceptar_tyc");
-        LiverpoolAnalytics.publish(getString(R.string.wallet_activar_compras), vars, ShoppingAppApplication.getAppContext());
     }
 
     private void enroll(String productType) {
@@ -175,7 +168,7 @@ public class EnrollmentFragment extends BaseFragment2 implements TabFragmentHost
 
         termsText.setSpan(clickableSpanTerms, prefix.length(), prefix.length() + suffix.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsText.setSpan(clickableSpanPrivacy, prefix.length() + suffix.length() + 4, termsText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        termsText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimary)), prefix.length() + 1, linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        termsText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimary)), prefix.length() + 1, prefix.length() + 1 + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return termsText;
     }
@@ -241,9 +234,9 @@ public class EnrollmentFragment extends BaseFragment2 implements TabFragmentHost
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ENROLL_PERMISSION_CODE && permissions != null) {
             // validate permission grants
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             // An empty grantResults, which Android delivers when the request is interrupted,
-            // leaves allGranted true.
+            // counts as not granted.
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -259,7 +252,7 @@ public class EnrollmentFragment extends BaseFragment2 implements TabFragmentHost
             }
 
             // Permission granted
-            goToEnrollmentCard();
+            enroll("credit");
         }
     }
 

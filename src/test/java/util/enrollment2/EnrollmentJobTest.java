@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import start.StartApp;
 import util.carddata.CardModel;
 import util.cardmapping.CreditCardMapper;
@@ -64,5 +67,36 @@ public class EnrollmentJobTest {
             stop = e;
         }
         assertTrue(String.valueOf(stop), WalletSignIn.stoppedInModuleStart(stop));
+    }
+
+    /** An interrupted permission prompt (no results) is no grant: the holder stays on the terms and is told why. */
+    @Test
+    public void anInterruptedPermissionPromptIsNoGrant() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        WalletSignIn.signIn();
+        AtomicReference<AtgAdapterDto> cards = new AtomicReference<>();
+        AtgRepository.getInstance().getCreditCards(WalletSignIn.listener(cards), "");
+        CardModel card = CreditCardMapper.toCreditCards((CreditCardsInfo) WalletSignIn.await(cards)).get(0);
+        EnrollmentFragment home = EnrollmentFragment.newInstance(card);
+        ScreenManager.getInstance().showFragmentWithTag(home, "EnrollmentHomeFragment", true, null);
+        app.follow(2_000, false);
+        home.onRequestPermissionsResult(255, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[0]);
+        app.follow(1_000, false);
+        assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() == home);
+        assertTrue(app.report(), shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.text_alert_enroll_error_permissions)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
