@@ -412,7 +412,7 @@ public class CardEnrollmentFragment extends BaseFragment2 implements CardEnrollm
             return;
         }
 
-        boolean hasAllPermissions = true;
+        boolean hasAllPermissions = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 hasAllPermissions = false;
