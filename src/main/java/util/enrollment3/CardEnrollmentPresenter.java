@@ -159,7 +159,7 @@ public class CardEnrollmentPresenter extends BasePresenter2<CardEnrollmentView> 
 
                                 @Override
                                 public void onError(String errorMessage) {
-                                    getView().onEnrollmentSuccess();
+                                    getView().onShowError(errorMessage);
                                 }
                             });
                         }
@@ -202,6 +202,8 @@ public class CardEnrollmentPresenter extends BasePresenter2<CardEnrollmentView> 
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        getView().hideProgressDialog();
+                        getView().onShowError(e.getMessage());
                     }
                 });
     }
