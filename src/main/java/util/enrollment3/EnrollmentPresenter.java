@@ -151,7 +151,8 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
             @Override
             public void onError(String s) {
                 retryCount = 0;
-                view.enrollmentSuccess();
+                ScreenManager.getInstance().hideLoading();
+                view.wrongNumberError();
             }
         });
 
