@@ -54,7 +54,7 @@ public class TokenRegistrationTask extends AsyncTask<Void, Void, Void> {
             com.welrotec.idp.mobile.otp.provisioning.c provisioningCfg = createProvisioningConfig();
             FingerprintConfig deviceFingerprint = createDeviceFingerprint();
 
-            Logger2.log("Creating Token: %s", token);
+            Logger2.log("Creating Token");
             provisioningClient
                     .getTokenManager()
                     .provisionCredential(token, provisioningCfg, deviceFingerprint);
@@ -62,7 +62,7 @@ public class TokenRegistrationTask extends AsyncTask<Void, Void, Void> {
             // time.
             finishListener.clear();
             clearPending = false;
-            Logger2.log("Token created: %s", token);
+            Logger2.log("Token created");
             // If onTokenCreated throws, the catch below also calls onTokenError, even though the
             // token was already created.
             if (callback != null) {
