@@ -239,7 +239,8 @@ public class ApiRepository implements ApiService {
 
     @Override
     public Observable<ResponseSuccess> uploadVideo(String sessionToken, File video, ProgressRequestBody.ProgressListener listener) {
-        return call(omni.uploadDynamicRecord("omni/add/video-selfie", hw(), image(video, listener)), ResponseSuccess::parse);
+        RequestBody body = RequestBody.create(MediaType.parse("video/mp4"), video);
+        return call(omni.uploadDynamicRecord("omni/add/video-selfie", hw(), listener == null ? body : new ProgressRequestBody(body, listener, false)), ResponseSuccess::parse);
     }
 
     @Override
@@ -289,6 +290,9 @@ public class ApiRepository implements ApiService {
 
     @Override
     public Observable<ResponseFaceLogin> faceLogin(String sessionToken, String id, AutoSizeConfig.FrameInput pose, boolean defaultValue) {
+        if (faceLoginDisabled) {
+            return Observable.error(new IllegalStateException("Face login is disabled"));
+        }
         return call(omni.identifyOneToN(json("id", id)), FaceLoginParser::parseFaceLogin);
     }
 
