@@ -106,6 +106,9 @@ public class ColorFilterViewHolder extends SimpleViewHolder {
             label.setVisibility(View.VISIBLE);
             label.setTypeface(null, Typeface.BOLD);
             checkBox.setVisibility(View.GONE);
+            colorCircle.setVisibility(View.GONE);
+            image.setVisibility(View.GONE);
+            resultsText.setVisibility(View.GONE);
             checkBox.setChecked(item.getSelected());
             if (item.getSelected()) {
                 label.setText(R.string.view_less);
@@ -145,8 +148,14 @@ public class ColorFilterViewHolder extends SimpleViewHolder {
             // label.
             label.setText(item.getLabel() != null ? item.getLabel() : "" );
             resultsText.setText(context.getString(R.string.pdp_result_option_filter,item.getCount()));
+            resultsText.setVisibility(View.VISIBLE);
 
             checkBox.setChecked(item.getSelected());
+
+            rootView.setOnClickListener(null);
+            rootView.setClickable(false);
+            label.setOnClickListener(null);
+            label.setClickable(false);
 
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
