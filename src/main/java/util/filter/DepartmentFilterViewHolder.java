@@ -1,8 +1,10 @@
 package util.filter;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
     private TextView label;
     private RadioButton radio;
     private View topView, topDivider, bottomDivider ;
+    private ColorStateList labelColors;
+    private int[] radioMargins;
 
     public DepartmentFilterViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -49,7 +53,7 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
             public void onClick(View v) {
                 String text="";
                 String path = rangeId;
-                Boolean selected = radio.isSelected();
+                Boolean selected = radio.isChecked();
                 setChecked(!selected );
 
                 applySelection(callback, item, stringId, path, query, showAll, breadcrums);
@@ -106,10 +110,18 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
 
     private void bindViews(@NonNull View itemView) {
         label = itemView.findViewById(R.id.text_label_department_filter_item);
+        labelColors = label.getTextColors();
         radio = itemView.findViewById(R.id.radio_department_filter_item);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) radio.getLayoutParams();
+        radioMargins = new int[]{params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin};
         topView = itemView.findViewById(R.id.viewtop);
         topDivider = itemView.findViewById(R.id.viewtopdivider);
         bottomDivider = itemView.findViewById(R.id.viewbottomdivider);
+    }
+
+    private void showRadio() {
+        radio.setVisibility(View.VISIBLE);
+        ShoppingAppUtils.setMargins(radio, radioMargins[0], radioMargins[1], radioMargins[2], radioMargins[3]);
     }
 
     /**
@@ -181,6 +193,7 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
         bottomDivider.setVisibility(View.GONE);
 
         label.setText(item.getLabel());
+        label.setVisibility(View.VISIBLE);
 
         setChecked(item.getSelected());
 
@@ -195,6 +208,7 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
                 topView.setVisibility(View.VISIBLE);
 
             radio.setButtonDrawable(R.drawable.ic_plp_nav_prev_level);
+            showRadio();
 
         } else if(!showAll || breadcrums.get(0).getLabel().equalsIgnoreCase("Otros departamentos") ){
             topView.setVisibility(View.INVISIBLE);
@@ -204,6 +218,7 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
                 topView.setVisibility(View.VISIBLE);
 
             radio.setButtonDrawable(R.drawable.ic_plp_nav_prev_level);
+            showRadio();
         } else {
 
             ShoppingAppUtils.applyTextStyle(label, "normal");
@@ -229,8 +244,11 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
 
         if(item.getSelected())
             label.setTextColor(ContextCompat.getColor(label.getContext(), R.color.rosaLiverpool));
+        else
+            label.setTextColor(labelColors);
 
         label.setText(item.getLabel());
+        label.setVisibility(View.VISIBLE);
 
         setChecked(item.getSelected());
 
@@ -262,6 +280,8 @@ public class DepartmentFilterViewHolder extends SimpleViewHolder {
             bottomDivider.setVisibility(View.VISIBLE);
 
             radio.setButtonDrawable(R.drawable.ic_plp_nav_level);
+            label.setVisibility(View.VISIBLE);
+            showRadio();
         } else{
             topDivider.setVisibility(View.GONE);
             topView.setVisibility(View.GONE);
