@@ -1,5 +1,6 @@
 package util.filter;
 
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
     private View topDividerLine;
     private View topDivider;
     private View bottomDivider;
+    private ColorStateList defaultLabelColors;
 
 
     public DepartmentFilterViewHolder2(@NonNull View itemView) {
@@ -63,7 +65,7 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
             @Override
             public void onClick(View v) {
                 String pathf = path;
-                setChecked(!radioButton.isSelected());
+                setChecked(!radioButton.isChecked());
                 onFilterSelected(listener,refinement,group,pathf,searchText,isAppliedSearch,refinementsPathTree);
                 // With a null or empty path tree the filter event is tracked with an empty path.
                 String leve3 = "";
@@ -113,6 +115,7 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
      */
     private void bindViews(@NonNull View view) {
         label = view.findViewById(R.id.text_label_department_filter_item);
+        defaultLabelColors = label.getTextColors();
         radioButton = view.findViewById(R.id.radio_department_filter_item);
         topDivider =view.findViewById(R.id.viewtop);
         topDividerLine= view.findViewById(R.id.viewtopdivider);
@@ -232,6 +235,8 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
         bottomDivider.setVisibility(View.GONE);
         label.setText(refinement.getLabel());
         setChecked(refinement.getSelected());
+        label.setVisibility(View.VISIBLE);
+        radioButton.setVisibility(View.VISIBLE);
 
         // Plain search entry with no radio and normal text. Keep this test in line with the one in
         // onFilterSelected.
@@ -296,7 +301,10 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
 
         if (refinement.getSelected()){
             label.setTextColor(ContextCompat.getColor(label.getContext(),R.color.rosaLiverpool));
+        } else {
+            label.setTextColor(defaultLabelColors);
         }
+        label.setVisibility(View.VISIBLE);
         label.setText(refinement.getLabel());
         setChecked(refinement.getSelected());
         radioButton.setVisibility(View.INVISIBLE);
@@ -335,6 +343,9 @@ public class DepartmentFilterViewHolder2 extends SimpleViewHolder {
         setChecked(refinement.getSelected());
 
 
+
+        label.setVisibility(View.VISIBLE);
+        radioButton.setVisibility(View.VISIBLE);
 
         // Any refinement id other than "divider" (ignoring case) becomes a bold next-level entry
         // with a bottom divider. The id must be non-null.
