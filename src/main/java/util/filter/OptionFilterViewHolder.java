@@ -128,6 +128,8 @@ public class OptionFilterViewHolder  extends SimpleViewHolder {
             radioButton.setChecked(refinement.getSelected());
             // Not clickable, so taps fall through to the row listener.
             radioButton.setClickable(false);
+            label.setOnClickListener(null);
+            label.setClickable(false);
             itemView.setOnClickListener(view -> {
                 onItemClicked(listener,refinement,group,path,view);
             });
