@@ -2,6 +2,7 @@ package util.filter;
 
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -32,6 +33,7 @@ public class OptionListViewHolder  extends SimpleViewHolder {
      */
     private String listMode = "Lista";
     private String gridMode = "Mosaico";
+    private ViewGroup.LayoutParams expandedLayoutParams;
 
     public OptionListViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -139,6 +141,10 @@ public class OptionListViewHolder  extends SimpleViewHolder {
         // Set before the branches because rows are reused; "sostenibles" may turn it back on
         // below.
         bottomDivider.setVisibility((itemCount - 1) == position ? View.VISIBLE : View.GONE);
+        if (expandedLayoutParams != null) {
+            itemView.setLayoutParams(expandedLayoutParams);
+            expandedLayoutParams = null;
+        }
         if (refinement.getRefinementId() != null && refinement.getRefinementId().equals("moreFilters")){
             label.setVisibility(View.VISIBLE);
             // Both controls are hidden, but the check box still holds the stored selection, so the
@@ -179,9 +185,11 @@ public class OptionListViewHolder  extends SimpleViewHolder {
             }
             else {
                 label.setText(String.format(Locale.getDefault(), "%s\t\t(%d)", refinement.getLabel(), refinement.getCount()));
+                viewModeRadio.setVisibility(View.GONE);
             }
 
             label.setVisibility(View.VISIBLE);
+            itemView.setOnClickListener(null);
             checkBox.setChecked(refinement.getSelected());
             label.setOnClickListener(view -> {
                 onItemClicked(listener,refinement,group,path,view);
@@ -194,6 +202,7 @@ public class OptionListViewHolder  extends SimpleViewHolder {
             // A label of exactly "false" collapses the row to zero size instead of hiding its
             // views.
             if (refinement.getLabel().equals("false")){
+                expandedLayoutParams = itemView.getLayoutParams();
                 itemView.setLayoutParams(new LinearLayout.LayoutParams(0,0));
             }
             // "sostenibles" always shows the bottom divider, whatever its position.
