@@ -138,6 +138,10 @@ public class RatingFilterViewHolder extends SimpleViewHolder {
 
         } else {
             starsOrMoreText.setText(refinement.getLabel());
+            itemView.setOnClickListener(null);
+            itemView.setClickable(false);
+            starsOrMoreText.setOnClickListener(null);
+            starsOrMoreText.setClickable(false);
             valueText.setText(context.getString(R.string.pdp_result_option_filter, refinement.getCount()));
             container.setVisibility(View.VISIBLE);
             starsOrMoreText.setTypeface(null, Typeface.NORMAL);
