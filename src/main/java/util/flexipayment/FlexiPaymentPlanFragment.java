@@ -447,18 +447,18 @@ public class FlexiPaymentPlanFragment extends BaseFragment2 implements FlexiPaym
     @Override public void onTermSelected(String s, int index) {
         inputTerm.setError(null);
         inputTerm.setHelperText("");
-        // The first label stands for no term; the others map to the term one position before
-        if (termLabels.indexOf(s) == 0) {
+        // A label not in the list stands for no term; the others map to the term at the same position
+        if (termLabels.indexOf(s) < 0) {
             // Clearing the selection makes confirmPlan show the picker error again.
             term.setText("Ninguno");
             selectTerm.setText("");
             inputTerm.setHelperText(this.taxInfoText.replace("{0}","0"));
         } else {
-            termId = terms.get(termLabels.indexOf(s) - 1).getTermId();
+            termId = terms.get(termLabels.indexOf(s)).getTermId();
             customerId = getContext().getSharedPreferences("FlexiPaymentData", Context.MODE_PRIVATE).getString("customerId", "0");
-            monthlyAmount = (Double.parseDouble(amount.replace("$", "").replace(",", ""))) * (Double.parseDouble(terms.get(termLabels.indexOf(s) - 1).getFactor()));
+            monthlyAmount = (Double.parseDouble(amount.replace("$", "").replace(",", ""))) * (Double.parseDouble(terms.get(termLabels.indexOf(s)).getFactor()));
             monthAmount.setText("$"+amountFormat.format(Math.ceil(monthlyAmount)));
-            inputTerm.setHelperText(this.taxInfoText.replace("{0}",terms.get(termLabels.indexOf(s) - 1).getRate()));
+            inputTerm.setHelperText(this.taxInfoText.replace("{0}",terms.get(termLabels.indexOf(s)).getRate()));
             term.setText(s);
             selectTerm.setText(s);
             // Saves the same "plazo" and "mesPago" values as the selector dialog.
