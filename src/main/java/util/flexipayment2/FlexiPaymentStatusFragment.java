@@ -67,7 +67,7 @@ public class FlexiPaymentStatusFragment extends BaseFragment2 implements TabFrag
     private void callPhone(String phone) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CALL_PHONE)) {
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 200);
             } else {
                 // Requests CALL_PHONE with request code 200; no call is placed in this pass.
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 200);
@@ -125,7 +125,7 @@ public class FlexiPaymentStatusFragment extends BaseFragment2 implements TabFrag
 
 
         PropertiesManager propertiesManager = PropertiesManager.getInstance();
-        // labelCredit stays null without this property, and the loop below dereferences it.
+        // labelCredit stays null without this property, and the loop below is then skipped.
         if (propertiesManager.hasProperty(PropertiesManager.PropertyKey.LabelsCredit)) {
             Gson gson = new Gson();
             labelCredit = gson.fromJson(propertiesManager.getProperty(PropertiesManager.PropertyKey.LabelsCredit), LabelCreditDto.class);
@@ -142,12 +142,12 @@ public class FlexiPaymentStatusFragment extends BaseFragment2 implements TabFrag
         CurrentBalance currentBalance = movCredit.getCardInfo().getCurrentBalance();
 
         // Keys compare ignoring case, and later matches overwrite earlier ones. The phone is kept
-        // in the more-info text only if MORE_INFO_ACTIVE comes before TEX_TELF. Likewise, label 2
+        // in the more-info text whichever of MORE_INFO_ACTIVE and TEX_TELF comes first. Label 2
         // survives in label 1 only if HRTXT_1 comes before AMOUNT_USE_CARD_BOLD.
-        for (int i = 0; i < this.labelCredit.getData().getData().size(); i++) {
+        for (int i = 0; this.labelCredit != null && i < this.labelCredit.getData().getData().size(); i++) {
             // Texto de mas informacion
             if (this.labelCredit.getData().getData().get(i).getLabelKey().equalsIgnoreCase("FLEXPAYMENTS_LBL_TEX_MORE_INFO_ACTIVE")) {
-                flexiQaString1 = this.labelCredit.getData().getData().get(i).getLabelValue();
+                flexiQaString1 = this.labelCredit.getData().getData().get(i).getLabelValue() + flexiQaString1;
             }
 
             // Teléfono, se agrega al texto de mas informacion

@@ -18,6 +18,8 @@ import org.robolectric.annotation.LooperMode;
 import start.StartApp;
 import util.carddata.CardModel;
 import util.credit4.CreditTab;
+import util.flexipayment2.FlexiPaymentStatusFragment;
+import util.navigation2.PropertiesManager;
 
 /** Job 45: the flexible-payment plan screen of a card with a balance to defer (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +58,20 @@ public class FlexiPaymentPlanFragmentTest {
         presenter.submitPayment("900.00", "sc-1", "0", "T6");
         CreditTab.waitFor(() -> calls.contains("hideProgressDialog"));
         assertTrue(calls.toString(), calls.contains("showPaymentStatus"));
+    }
+
+    @Test
+    public void theStatusScreenOpensWithoutTheFlexLabels() throws Exception {
+        StartApp.Landing app = CreditTab.open("Prueba123!");
+        CardModel card = CreditTab.cards().get(0);
+        PropertiesManager.getInstance().removeProperty(PropertiesManager.PropertyKey.LabelsCredit);
+        app.current.getSharedPreferences("FlexiPaymentData", 0).edit()
+                .putString("amount", "2,500.00").putString("plazo", "3 meses").putString("mesPago", "870.00").commit();
+        FlexiPaymentStatusFragment screen = new FlexiPaymentStatusFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("MOV_CREDIT", card);
+        screen.setArguments(args);
+        CreditTab.show(app, screen, "FlexiPaymentStatusFragment");
+        assertTrue(app.report(), app.texts.contains("3 meses"));
     }
 }
