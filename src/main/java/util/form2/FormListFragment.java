@@ -17,9 +17,10 @@ import util.base2.BaseFragment2;
 import util.forms.FormsController;
 
 /**
- * Which form is shown comes from the static fields, not from the arguments. Each factory must set
+ * Which form is shown at construction comes from the static fields. Each factory must set
  * them before calling the constructor. They are shared by every instance, so the latest factory
- * call wins.
+ * call wins. The factories also store the form in the arguments, and onCreate rebuilds the
+ * adapter from them when the fragment is recreated.
  */
 public class FormListFragment extends BaseFragment2 {
 
@@ -50,6 +51,8 @@ public class FormListFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("keyAddDebitCard", false);
         bundle.putBoolean("keyGiftRegistry", false);
+        bundle.putSerializable("keySupportedForm", supportedForm);
+        bundle.putBoolean("keyGiftRegistryMode", false);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -65,6 +68,8 @@ public class FormListFragment extends BaseFragment2 {
         FormListFragment fragment = new FormListFragment();
         if (bundle != null) {
             bundle.putBoolean("keyGiftRegistry", false);
+            bundle.putSerializable("keySupportedForm", supportedForm);
+            bundle.putBoolean("keyGiftRegistryMode", true);
         }
         fragment.setArguments(bundle);
         return fragment;
@@ -78,6 +83,8 @@ public class FormListFragment extends BaseFragment2 {
         // Debit-card editing is on only for the tag "tagEnableAddDebitCard", matched
         // case-insensitively; a null tag turns it off.
         bundle.putBoolean("keyAddDebitCard", "tagEnableAddDebitCard".equalsIgnoreCase(tag));
+        bundle.putSerializable("keySupportedForm", supportedForm);
+        bundle.putBoolean("keyGiftRegistryMode", false);
         bundle.putBoolean("keyGiftRegistry", false);
         fragment.setArguments(bundle);
         return fragment;
@@ -90,6 +97,8 @@ public class FormListFragment extends BaseFragment2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("keyAddDebitCard", false);
         bundle.putBoolean("keyGiftRegistry", giftRegistryEnabled);
+        bundle.putSerializable("keySupportedForm", supportedForm);
+        bundle.putBoolean("keyGiftRegistryMode", false);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -97,6 +106,10 @@ public class FormListFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null && getArguments().containsKey("keySupportedForm")) {
+            adapter = new FormsController((FormParams.SupportedForm) getArguments().getSerializable("keySupportedForm"),
+                    getArguments().getBoolean("keyGiftRegistryMode"), this.giftRegistryEnabled, this.addDebitCardEnabled);
+        }
         // Missing keys keep the false defaults. The adapter gets the debit-card flag as editable
         // and the gift-registry flag as read-only.
         if (getArguments() != null) {
