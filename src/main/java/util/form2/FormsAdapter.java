@@ -131,9 +131,14 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
     public void onBindViewHolder(final FieldViewHolder holder, final int position) {
         String log = "onBindViewHolder() called with: holder = [" + holder + "], position = [" + position + "]";
 
-        // Rows are appended to itemLayout and formItems here. This method never removes an
-        // existing view or entry.
+        // Rows are appended to itemLayout and formItems here. A holder already showing this
+        // section is left as it is; otherwise its earlier views and entries are removed first.
         Section section = sections.get(position);
+        if (holder.boundSection == section) {
+            return;
+        }
+        removeRows(holder.itemLayout);
+        holder.boundSection = section;
 
         View sectionHeaderView = LayoutInflater.from(holder.itemLayout.getContext()).inflate(R.layout.forms_titulo, null);
         ((TextView) sectionHeaderView.findViewById(R.id.titulo_form)).setText(section.getTitulo());
@@ -184,6 +189,20 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
         }
     }
 
+
+    private void removeRows(LinearLayout layout) {
+        Iterator<FormsBo> iterator = formItems.iterator();
+        while (iterator.hasNext()) {
+            Object view = iterator.next().getView();
+            while (view instanceof View && view != layout) {
+                view = ((View) view).getParent();
+            }
+            if (view == layout) {
+                iterator.remove();
+            }
+        }
+        layout.removeAllViews();
+    }
 
     private void addLabelRow(final FieldViewHolder holder, Field field) {
 
@@ -240,10 +259,10 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                         titleCreditCards = CommonUtils.getStringSafe(R.string.title_cards);
                         // tarjetaSwitchRule wins over altCardsMode. With neither set, cardNames is
                         // used.
-                        setStateOptions(tarjetaSwitchRule?AppConstants.creditCardNames:altCardsMode?AppConstants.storeCardNames:AppConstants.cardNames);
+                        final String[] cardOptions = tarjetaSwitchRule?AppConstants.creditCardNames:altCardsMode?AppConstants.storeCardNames:AppConstants.cardNames;
                         final int type2 = CommonUtils.typeTwo;
                         items = new ArrayList<>();
-                        items = Arrays.asList(stateOptions);
+                        items = Arrays.asList(cardOptions);
                         break;
                     case "PickerCountries":
                         final String titleCountry = CommonUtils.getStringSafe(R.string.country);
@@ -265,19 +284,21 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                         break;
                     case "PickerStates":
                         final String titleStates = CommonUtils.getStringSafe(R.string.title_states);
-                        setStateOptions(AppConstants.cardNames);
                         final int type4 = CommonUtils.typeFour;
                         items = new ArrayList<>();
-                        items = Arrays.asList(stateOptions);
+                        if (stateOptions != null) {
+                            items = Arrays.asList(stateOptions);
+                        }
                         break;
                     case "PickerNeighborhoods":
                         titleCreditCards = CommonUtils.getStringSafe(R.string.title_neighborhood);
-                        setStateOptions(AppConstants.cardNames);
                         final int type3 = CommonUtils.typeThree;
                         items = new ArrayList<>();
                         // Neighborhood items come from neighborhoodOptions, set by
                         // setNeighborhoodOptions, not from stateOptions.
-                        items = Arrays.asList(neighborhoodOptions);
+                        if (neighborhoodOptions != null) {
+                            items = Arrays.asList(neighborhoodOptions);
+                        }
                         break;
                 }
 
@@ -303,7 +324,7 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                                     cardTypeListener.onCardTypeChosen("OTHER");
                                 }
                             }
-                            if (field.getId().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.delivery_other_neighborhood)) &&
+                            if (selection.getProductName().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.delivery_other_neighborhood)) &&
                             otherNeighborhoodLayout!= null) {
                                 otherNeighborhoodLayout.setVisibility(View.VISIBLE);
                                 setFieldRequired(true, OTHER_NEIGHBORHOOD_FIELD_ID);
@@ -614,8 +635,8 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                                     field.getId().equalsIgnoreCase("bussinessPhoneNumber")) &&
                                     (charSequence.toString().length() == 2 || charSequence.toString().length() == 3)) {
                                 previousText = charSequence.toString();
-                                if (formItems.get(5) != null && !formItems.get(5).getValue().equals(CommonUtils.countries[1]) && previousText.equalsIgnoreCase(CITY_CODE_CDMX) ||
-                                        previousText.equalsIgnoreCase(CITY_CODE_MONTERREY) || previousText.equalsIgnoreCase(CITY_CODE_GUADALAJARA)) {
+                                if (formItems.get(5) != null && !formItems.get(5).getValue().equals(CommonUtils.countries[1]) && (previousText.equalsIgnoreCase(CITY_CODE_CDMX) ||
+                                        previousText.equalsIgnoreCase(CITY_CODE_MONTERREY) || previousText.equalsIgnoreCase(CITY_CODE_GUADALAJARA))) {
                                     editText.setText("(" + previousText + ")");
                                     editText.setSelection(editText.getText().length());
                                 }
@@ -778,7 +799,7 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
             titulo = titulo + " *";
         }
        // Unlisted keyboard types leave the layout's input type unchanged. "text" and "default" set
-       // only the cap-words flag, with no input class.
+       // the text class with the cap-words flag.
        switch (field.getTipoTeclado()) {
             case "email":
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -802,10 +823,10 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 break;
             case "text":
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             case "default":
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             default:
 
@@ -866,6 +887,7 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
 
     public class FieldViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout itemLayout;
+        private Section boundSection;
 
         public FieldViewHolder(View itemView) {
             super(itemView);
@@ -1306,8 +1328,10 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
                             continue;
                     }
                     else if (form.getFieldName().equals("txtCelular")){
-                        if (isNeighborhoodEmpty()){
-                            validateform = true;
+                        if (isNeighborhoodEmpty() && form.getView() instanceof TextInputLayout){
+                            ((TextInputLayout) form.getView()).setErrorEnabled(true);
+                            ((TextInputLayout) form.getView()).setError(form.getErrorMessage());
+                            validateform = false;
                         }
                         continue;
                     }else{
