@@ -65,7 +65,7 @@ public class GiftClosingFragment extends BaseFragment2 implements RangePriceCont
         closingMessageFirst
                 .setText(getString(R.string.gift_opening_gift_closing, ShoppingAppUtils.formatCurrency(rangePrice.getRequiredGiftAmountTotal())));
         goalAmountText.setText(PriceUtils.formatPrice(rangePrice.getRequiredGiftAmountTotal()));
-        currentAmountText.setText(PriceUtils.formatPrice(0.0));
+        currentAmountText.setText(PriceUtils.formatPrice(rangePrice.getCurrentGiftAmountTotal()));
         // The int casts drop any fraction, so a required total of 999.99 gives a max of 999.
         // ProgressBar clamps progress above max, so the bar shows full once the goal is passed.
         closingProgress.setMax((int) rangePrice.getRequiredGiftAmountTotal());
