@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -149,11 +150,11 @@ public class GiftCardBarcodeFragment extends BaseFragment2 implements TabFragmen
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            // An encoding failure yields null. onPostExecute then leaves the progress view showing
-            // and sets no image.
+            // An encoding failure yields null. onPostExecute then hides the progress view and shows
+            // a message instead of an image.
             try {
                 return createBarcodeBitmap(barcodeValue);
-            } catch (WriterException ignored) {
+            } catch (WriterException | IllegalArgumentException ignored) {
 
             }
             return null;
@@ -162,11 +163,13 @@ public class GiftCardBarcodeFragment extends BaseFragment2 implements TabFragmen
         @Override
         protected void onPostExecute(Bitmap barcodeBitmap) {
             super.onPostExecute(barcodeBitmap);
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
             if (barcodeBitmap != null) {
-                if (progressView != null) {
-                    progressView.setVisibility(View.GONE);
-                }
                 showBarcodeImage(barcodeBitmap);
+            } else if (getActivity() != null) {
+                Toast.makeText(getActivity(), "No se pudo generar el código de barras", Toast.LENGTH_SHORT).show();
             }
         }
 
