@@ -396,6 +396,7 @@ public class GiftClosingFragment extends BaseFragment2 implements
                 setupRecycler(root.findViewById(R.id.recycler_bankaccount));
             }
             else {
+                submitModel.setAccountNumber((transferenceOptions.getEmployeeCardInfo()).get(0).getAccountNumber());
                 ShoppingAppUtils.setText2(root.findViewById(R.id.text_wallet_holdername), (transferenceOptions.getEmployeeCardInfo()).get(0).getAccountName());
                 ShoppingAppUtils.setText2(root.findViewById(R.id.text_wallet_number), (transferenceOptions.getEmployeeCardInfo()).get(0).getAccountNumber());
                 ShoppingAppUtils.setVisible(empCardsContent, true);
@@ -582,9 +583,11 @@ public class GiftClosingFragment extends BaseFragment2 implements
             transferenceOptions.isIsEmployee();
         }
         // The address is copied only while an address is chosen. After switching to in-shop,
-        // submitModel keeps whatever address it already held.
+        // the address in submitModel is cleared.
         if (addressSelected){
             submitModel.setAddress(selectedAddress);
+        } else if (inShopSelected) {
+            submitModel.setAddress(null);
         }
         submitModel.setPickupInShop(inShopSelected);
     }
@@ -626,7 +629,7 @@ public class GiftClosingFragment extends BaseFragment2 implements
 
             // This check runs even when a required field has already failed, so the user can see
             // two messages.
-            if(cardNumberEdit.length() < 13){
+            if(customerType != WithdrawalType.EMPLOYEE && cardNumberEdit.length() < 13){
                 isValid = false;
                 showMessage(getString(R.string.text_wallet_digits));
             }
