@@ -75,14 +75,10 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
                     handleNameEditResult((EditEventNameDto) dto);
                     break;
                 case NameValidation:
-                    // Only a status code of 0 counts as a passed validation. The update then keeps
-                    // the stored image URL, not a newly cropped one.
+                    // Only a status code of 0 counts as a passed validation. The update then goes
+                    // through submitEventUpdate, which uploads a newly cropped image if there is one.
                     if (dto != null && dto.getStatus().getStatusCode() == 0) {
-                        // A name equal to the stored one, ignoring case, is passed as an empty
-                        // string.
-                        presenter.updateGiftItem(eventDetails.getEventId(),
-                                nameInputLayout.getEditText().getText().toString().equalsIgnoreCase(eventDetails.getEventName()) ? "" : nameInputLayout.getEditText().getText().toString(),
-                                eventDetails.getImageURL());
+                        submitEventUpdate();
                     }
                     break;
             }
@@ -396,8 +392,7 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
 
     /**
      * Returns true below API 23, or when the context or permissions are null. At the first denied
-     * permission it returns false. It requests all permissions at once, but only when no rationale
-     * should be shown.
+     * permission it returns false. It requests all permissions at once.
      */
     public boolean hasStoragePermissions(@Nullable Context context, @NonNull String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -405,9 +400,7 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission)
                         != PackageManager.PERMISSION_GRANTED) {
-                    if (!shouldShowRequestPermissionRationale(permission)) {
-                        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
-                    }
+                    ActivityCompat.requestPermissions(getActivity(), permissions, 1);
                     return false;
                 }
             }
