@@ -76,7 +76,10 @@ public abstract class AbstractFilterResultFragment extends BaseFragment2 {
 
     @Override
     public void onDetach() {
-
+        if(receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(filterReceiver);
+            receiverRegistered = false;
+        }
         super.onDetach();
     }
 
