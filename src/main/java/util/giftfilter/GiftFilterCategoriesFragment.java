@@ -46,6 +46,7 @@ public class GiftFilterCategoriesFragment extends BaseFragment2 implements OnIte
     private FiltersAndOrders filtersAndOrders = null;
     private RadioGroup orderGroup = null;
     private GiftFilterState filterState = null;
+    private boolean orderOptionsPopulated = false;
 
     private CategoryAdapter adapter = null;
 
@@ -241,7 +242,10 @@ public class GiftFilterCategoriesFragment extends BaseFragment2 implements OnIte
         super.onViewCreated(view, savedInstanceState);
         findViews(view);
 
-        populateOrderOptions();
+        if (!orderOptionsPopulated) {
+            populateOrderOptions();
+            orderOptionsPopulated = true;
+        }
 
         RecyclerView recyclerCategories = view.findViewById(R.id.recycler_generic_categories);
         initRecycler(recyclerCategories);
@@ -259,7 +263,9 @@ public class GiftFilterCategoriesFragment extends BaseFragment2 implements OnIte
             recycler.setLayoutManager(llm);
             recycler.setNestedScrollingEnabled(false);
             recycler.setHasFixedSize(true);
-            recycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            if (recycler.getItemDecorationCount() == 0) {
+                recycler.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            }
             recycler.setAdapter(adapter);
         }
     }
@@ -307,6 +313,7 @@ public class GiftFilterCategoriesFragment extends BaseFragment2 implements OnIte
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             RadioButton radioButtonORD = linearLayout.findViewById(R.id.radio_filter_generic);
+            radioButtonORD.setId(View.generateViewId());
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // setMarginStart takes pixels, so this is 16 px regardless of screen density.
@@ -314,7 +321,10 @@ public class GiftFilterCategoriesFragment extends BaseFragment2 implements OnIte
             radioButtonORD.setLayoutParams(params);
 
             radioButtonORD.setText(option.getName());
-            radioButtonORD.setOnClickListener(v -> onOrderSelected(option, v));
+            radioButtonORD.setOnClickListener(v -> {
+                orderGroup.check(v.getId());
+                onOrderSelected(option, v);
+            });
 
             orderGroup.addView(linearLayout);
 
