@@ -78,6 +78,9 @@ public class GiftFilterRadioFragment extends BaseFragment2 implements TabFragmen
 
         // Choices come from selectedCategories, which the categories screen fills with the clicked
         // category's values. With no choices, or without the group, nothing is shown.
+        if (categoryGroup != null) {
+            categoryGroup.removeAllViews();
+        }
         if (filterState != null && filterState.getSelectedCategories() != null && !filterState.getSelectedCategories().isEmpty() && categoryGroup != null) {
             for (Category category : filterState.getSelectedCategories()) {
 
@@ -85,13 +88,17 @@ public class GiftFilterRadioFragment extends BaseFragment2 implements TabFragmen
                 linearLayoutStore.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 RadioButton radioButtonORD = linearLayoutStore.findViewById(R.id.radio_filter_generic);
+                radioButtonORD.setId(View.generateViewId());
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMarginStart(16);
                 radioButtonORD.setLayoutParams(params);
 
                 radioButtonORD.setText(category.getName());
-                radioButtonORD.setOnClickListener(v -> onCategoryChosen(category, v));
+                radioButtonORD.setOnClickListener(v -> {
+                    categoryGroup.check(v.getId());
+                    onCategoryChosen(category, v);
+                });
 
                 categoryGroup.addView(linearLayoutStore);
 
