@@ -203,10 +203,12 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
         // The list sits inside a NestedScrollView whose scroll listener drives pagination, so the
         // RecyclerView itself does not scroll.
         recyclerView.setNestedScrollingEnabled(false);
-        // Resets the query to page "1" before the paginator receives listParams. setQueryParams
-        // mutates this same instance and never replaces it, so holders of the reference see later
-        // changes.
-        setQueryParams(eventId, "1", null, null, false);
+        // When the retained adapter is empty, resets the query to page "1" before the paginator
+        // receives listParams. setQueryParams mutates this same instance and never replaces it, so
+        // holders of the reference see later changes.
+        if (adapter.getCategoryItems().isEmpty()) {
+            setQueryParams(eventId, "1", null, null, false);
+        }
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         NestedScrollView nestScroll = rootView.findViewById(R.id.nestedscroll_gift_registry);
         nestScroll.setOnScrollChangeListener(new NestedScrollPaginator(getActivity(), itemGridLayoutManager, this, ApiClient.Endpoint.GetGiftListGuestView,
@@ -280,7 +282,7 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
                 List<String> addressDetails = new ArrayList<>();
                 // Address ids are deduplicated case-insensitively and keep first-seen order, e.g.
                 // "a1", "A1", "b2" gives a1 and b2.
-                for (int j = 0; j < response.getCelebratedList().size(); j++) {
+                for (int j = 0; response.getCelebratedList() != null && j < response.getCelebratedList().size(); j++) {
                     CelebratedGiftRegistryDto celebratedGiftRegistryDto = response.getCelebratedList().get(j);
                     if (addressDetails.size() == 0) {
                         addressDetails.add(celebratedGiftRegistryDto.getAddressId());
@@ -342,7 +344,7 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
         }
         // Runs on every response, first page or later pages, so the label follows the current
         // filter state.
-        setFilterCount(filterResults.updateItemCount());
+        setFilterCount(filterResults != null ? filterResults.updateItemCount() : 0);
     }
 
     /**
@@ -405,12 +407,12 @@ public class GiftRegistryListFragment extends AbstractFilterResultFragment imple
             if (imgCircle != null) {
 
                 try {
-                    // Any exception while starting the image load is dropped, and the view keeps
-                    // whatever it showed.
+                    // Any exception while starting the image load shows the missing icon.
                     Picasso.get().load(imageUrl).
                             placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry))
                             .error(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_no_image_giftregistry)).into(imgCircle);
                 } catch (Exception e) {
+                    imgCircle.setImageResource(R.drawable.ic_no_image_giftregistry);
                 }
             }
         }
