@@ -221,7 +221,9 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftReg
                 if (response != null && response instanceof GetEventsBySearchableAdvanceDto) {
                     presenter.appendResults((GetEventsBySearchableAdvanceDto) response);
                     int number = ((GetEventsBySearchableAdvanceDto) response).getTotalResultsMatchedCount() != null ? ((GetEventsBySearchableAdvanceDto) response).getTotalResultsMatchedCount() : presenter.getResults().size();
-                    resultsText.setText(getString(R.string.invoice_results_number, number));
+                    if (isAdded()) {
+                        resultsText.setText(getString(R.string.invoice_results_number, number));
+                    }
 
                 }
                 break;
