@@ -162,7 +162,10 @@ public class KindSearchFilterFragment extends BaseFragment2 implements TabFragme
 
         AppSession.getInstance().getSessionParams().put("eventSearchParams", params);
 
-        button.setSelected(true);
+        for (int i = 0; i < contentLayout.getChildCount(); i++) {
+            ((RadioButton) contentLayout.getChildAt(i).getTag()).setChecked(false);
+        }
+        button.setChecked(true);
         AppSession.getInstance().getSessionParams().put("updateSearchGiftRegistry", true);
         ScreenManager.getInstance().selectTab(2);
     }
