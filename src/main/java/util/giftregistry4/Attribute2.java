@@ -46,6 +46,7 @@ public class Attribute2 implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.name);
         dest.writeString(this.value);
+        dest.writeInt(this.rank);
     }
 
     /**
@@ -57,6 +58,7 @@ public class Attribute2 implements Parcelable {
     protected Attribute2(Parcel in) {
         this.name = in.readString();
         this.value = in.readString();
+        this.rank = in.readInt();
     }
 
     public static final Parcelable.Creator<Attribute2> CREATOR = new Parcelable.Creator<Attribute2>() {
