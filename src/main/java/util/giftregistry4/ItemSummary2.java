@@ -63,6 +63,9 @@ public class ItemSummary2 implements Parcelable {
         dest.writeList(this.items);
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
+        dest.writeString(this.priceRange);
+        dest.writeString(this.status);
+        dest.writeString(this.note);
     }
 
     protected ItemSummary2(Parcel in) {
@@ -72,6 +75,9 @@ public class ItemSummary2 implements Parcelable {
         in.readList(this.items, ShortLabel.class.getClassLoader());
         this.title = in.readString();
         this.subtitle = in.readString();
+        this.priceRange = in.readString();
+        this.status = in.readString();
+        this.note = in.readString();
     }
 
     public static final Creator<ItemSummary2> CREATOR = new Creator<ItemSummary2>() {
