@@ -125,7 +125,7 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     if (!shouldShowRequestPermissionRationale( permission)) {
-                        ActivityCompat.requestPermissions(getActivity(), permissions, 1);
+                        requestPermissions(permissions, 1);
                     }
                     return false;
                 }
