@@ -44,11 +44,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The previous list object is emptied in place, so a caller still holding it sees it cleared.
-     * The adapter then keeps the passed list by reference.
+     * A previous list object other than the passed one is emptied in place, so a caller still
+     * holding it sees it cleared. The adapter then keeps the passed list by reference.
      */
     public void replaceItems(List<RegistryArticle> items) {
-        this.items.clear();
+        if (this.items != items) this.items.clear();
         this.items=items;
         notifyDataSetChanged();
     }
@@ -119,6 +119,10 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public class ArticleViewHolder extends RecyclerView.ViewHolder {
 
         View rootView;
+        private ImageView articleImage;
+        private TextView articleTitle;
+        private TextView articleSku;
+        private TextView articlePrice;
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
