@@ -123,6 +123,9 @@ public class GiftRegistrySelectEventFragment extends BaseFragment2 implements Gi
     private void loadEvents() {
         // Cleared first so repeated loads do not duplicate names.
         eventNames.clear();
+        if (eventCategory == null) {
+            return;
+        }
         if (eventTypes.equalsIgnoreCase(GiftRegistrySelectCategoryFragment.TYPE_CELEBRATION)) {
             // Only TYPE_CELEBRATION, in any letter case, selects the celebration list. Any other
             // value uses the open events.
