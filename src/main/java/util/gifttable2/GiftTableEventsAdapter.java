@@ -62,8 +62,14 @@ public class GiftTableEventsAdapter extends BaseAdapter {
         else if(grEvent.getFemaleName() != null){
             f1Text.setText(grEvent.getFemaleName());
         }
+        else{
+            f1Text.setText("");
+        }
         if(grEvent.getFemaleName() != null){
             f2Text.setText(grEvent.getFemaleName());
+        }
+        else{
+            f2Text.setText("");
         }
         String date = grEvent.getDate();
         dateText.setText(date);
