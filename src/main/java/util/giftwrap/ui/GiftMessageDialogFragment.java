@@ -122,7 +122,7 @@ public class GiftMessageDialogFragment extends DialogFragment {
                     // Only the single char inserted at start is checked. The length guard keeps
                     // subSequence in range when text was deleted. getLineCount counts wrapped
                     // layout lines too, not just line breaks.
-                    if (s.length() > start) {
+                    if (count > 0 && s.length() > start) {
                         String letters = s.subSequence(start, start + 1).toString();
                         if (letters.equalsIgnoreCase("\n")) {
                             messageField.getText().delete(start, start + 1);
