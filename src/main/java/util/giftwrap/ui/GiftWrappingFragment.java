@@ -44,6 +44,7 @@ public class GiftWrappingFragment extends BaseFragment2 implements TabFragmentHo
      * early or its option is unavailable, and is then submitted as null.
      */
     private String wrapType, ribbon;
+    private boolean placeholdersAdded;
 
     private View rootView;
     private TextView messageText, productName;
@@ -257,12 +258,13 @@ public class GiftWrappingFragment extends BaseFragment2 implements TabFragmentHo
             product = getArguments().getParcelable("PRODUCT_DETAIL");
 
             //Manually add no ribbons
-            if (product != null && product.getGiftRibbonsCatalog() !=null )
+            if (!placeholdersAdded && product != null && product.getGiftRibbonsCatalog() !=null )
                 product.getGiftRibbonsCatalog().add(0, new GiftRibbonsCatalog(getContext().getString(R.string.no_ribbons), "ffffff"));
 
             //Manually add no wrap types
-            if (product != null && product.getGiftRibbonNames() != null)
+            if (!placeholdersAdded && product != null && product.getGiftRibbonNames() != null)
                 product.getGiftRibbonNames().add(0, getString(R.string.no_wrap));
+            placeholdersAdded = true;
         }
 
         //Views
