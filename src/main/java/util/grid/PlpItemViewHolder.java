@@ -329,7 +329,7 @@ public class PlpItemViewHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-            if (item.getMaximumListPrice() > item.getMaximumPromoPrice() || item.getMinimumListPrice() > item.getMinimumPromoPrice()) {
+            if (item.getMaximumListPrice() != null && item.getMinimumListPrice() != null && (item.getMaximumListPrice() > item.getMaximumPromoPrice() || item.getMinimumListPrice() > item.getMinimumPromoPrice())) {
 
                 if (item.getMaximumListPrice() != null && item.getMinimumListPrice() != null && item.getMaximumListPrice() > 0 && item.getMinimumListPrice() > 0 && showListPrice) {
                     promoPriceView.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class PlpItemViewHolder extends RecyclerView.ViewHolder {
             // Single-price branch: only the horizontal view is used.
             rangePriceView.setVisibility(View.GONE);
 
-            if (item.getPromoPrice() > 0 && item.getListPrice() >= item.getPromoPrice()) {
+            if (item.getPromoPrice() != null && item.getListPrice() != null && item.getPromoPrice() > 0 && item.getListPrice() >= item.getPromoPrice()) {
                 rangePriceHorizontalView.setText(PriceUtils.formatPrice(item.getPromoPrice()));
 
                 if (item.getMaximumListPrice() != null && item.getMinimumListPrice() != null && item.getMaximumListPrice() > 0 && item.getMinimumListPrice() > 0) {
@@ -402,7 +402,7 @@ public class PlpItemViewHolder extends RecyclerView.ViewHolder {
                 // horizontal view. A missing or zero list price hides it.
                 if (item.getListPrice() != null && item.getListPrice() > 0) {
 
-                    if (!item.getMaximumListPrice().equals(item.getMinimumListPrice()))
+                    if (item.getMaximumListPrice() != null && item.getMinimumListPrice() != null && !item.getMaximumListPrice().equals(item.getMinimumListPrice()))
                         rangePriceHorizontalView.setText(PriceFormatter.formatPriceRange(context, item.getMinimumListPrice(), item.getMaximumListPrice()));
                     else
                         rangePriceHorizontalView.setText(PriceUtils.formatPrice(item.getListPrice()));
