@@ -298,12 +298,12 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
             normalPrice.setVisibility(View.GONE);
             horizontalNormalPrice.setVisibility(View.GONE);
         }else {
-            if (model.getListPrice() <= 0
-                    && model.getPromoPrice() <= 0
-                    && model.getMaximumPromoPrice()<= 0
-                    && model.getMinimumPromoPrice()<=0
-                    && model.getMaximumListPrice() <= 0
-                    && model.getMinimumListPrice() <= 0
+            if ((model.getListPrice() == null || model.getListPrice() <= 0)
+                    && (model.getPromoPrice() == null || model.getPromoPrice() <= 0)
+                    && (model.getMaximumPromoPrice() == null || model.getMaximumPromoPrice() <= 0)
+                    && (model.getMinimumPromoPrice() == null || model.getMinimumPromoPrice() <= 0)
+                    && (model.getMaximumListPrice() == null || model.getMaximumListPrice() <= 0)
+                    && (model.getMinimumListPrice() == null || model.getMinimumListPrice() <= 0)
             ) {
 
                 promoPrice.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                     // A positive promo price that does not exceed the list price becomes the
                     // selling price. The list price is then added only when it differs from the
                     // promo price. For example, list 800 and promo 800 shows just 800.
-                    if (model.getPromoPrice() > 0 && model.getListPrice() >= model.getPromoPrice()) {
+                    if (model.getPromoPrice() != null && model.getPromoPrice() > 0 && model.getListPrice() != null && model.getListPrice() >= model.getPromoPrice()) {
                         horizontalNormalPrice.setText(PriceUtils.formatPrice(model.getPromoPrice()));
 
                         if (model.getMaximumListPrice() != null && model.getMinimumListPrice() != null
@@ -399,13 +399,15 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                                     promoPrice.setVisibility(View.GONE);
                                 }
                             }
+                        } else {
+                            promoPrice.setVisibility(View.GONE);
                         }
                     } else {
                         promoPrice.setVisibility(View.GONE);
                         // Otherwise the list price alone is the selling price. It is shown as a
                         // range when the minimum and maximum list prices differ.
                         if (model.getListPrice() != null && model.getListPrice() >0) {
-                            if (!model.getMaximumListPrice().equals(model.getMinimumListPrice())) {
+                            if (!Objects.equals(model.getMaximumListPrice(), model.getMinimumListPrice())) {
                                 horizontalNormalPrice.setText(PriceFormatter.formatRange(context, model.getMinimumListPrice(), model.getMaximumListPrice()));
                             } else {
                                 horizontalNormalPrice.setText(PriceUtils.formatPrice(model.getListPrice()));
@@ -443,7 +445,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                 ratingCountText.setText((model.getProductRatingCount() != null ? context.getString(R.string.pdp_result_option_filter, model.getProductRatingCount()) : context.getString(R.string.pdp_result_option_filter, 0)));
                 ratingCountText.setVisibility(View.VISIBLE);
                 ratingBar.setVisibility(View.VISIBLE);
-                ratingCountText.setText(context.getString(R.string.pdp_result_option_filter, model.getProductRatingCount()));
+                ratingCountText.setText(context.getString(R.string.pdp_result_option_filter, model.getProductRatingCount() != null ? model.getProductRatingCount() : 0));
 
                 // Below API 23, the star layers are tinted by hand. Layer 2 (progress) becomes
                 // gold and layer 1 (secondary progress) gray.
