@@ -45,6 +45,7 @@ public class GuestListAdapter extends RecyclerView.Adapter<GuestListAdapter.Gues
 
     @Override
     public void onBindViewHolder(@NonNull GuestViewHolder holder, int position) {
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.bind(guests.get(position));
         // The position is captured at bind time. onChecked receives that value, not a position
         // looked up at click time.
