@@ -51,6 +51,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
+        private TextView nameView, assistanceView;
+        private ImageView icon;
+
         public NotificationViewHolder(@NonNull View itemView) {
             super(itemView);
 
