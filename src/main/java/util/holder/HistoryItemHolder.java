@@ -49,14 +49,17 @@ public class HistoryItemHolder  extends RecyclerView.ViewHolder {
         programText.setVisibility(details.isActive() ? View.VISIBLE :View.GONE);
         mountText.setVisibility(View.VISIBLE);
 
-        // An image is requested only for a non-empty URL. Otherwise storeImage keeps whatever a
-        // previous bind loaded into it.
+        // An image is requested only for a non-empty URL. Otherwise any pending request is
+        // cancelled and storeImage shows the placeholder.
         if (!TextUtils.isEmpty(details.getNotes())) {
             Picasso.get()
                     .load(details.getNotes())
                     .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(storeImage);
+        } else {
+            Picasso.get().cancelRequest(storeImage);
+            storeImage.setImageResource(R.drawable.ic_placeholder_not_available_image_plp);
         }
 
         serviceTitle.setText(details.getNumber());
