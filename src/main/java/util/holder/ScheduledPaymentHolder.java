@@ -1,5 +1,6 @@
 package util.holder;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -41,6 +42,7 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
     private TextView programText;
 
     private TextView dateText;
+    private final ColorStateList dateDefaultColors;
     private TextView mountText;
     private View disableView;
     private ImageView moreButton;
@@ -55,6 +57,7 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
         storeImage = rootView1.findViewById(R.id.imgStore);
         serviceTitle = rootView1.findViewById(R.id.txtServiceTitle);
         dateText = rootView1.findViewById(R.id.txtDate);
+        dateDefaultColors = dateText.getTextColors();
         programText = rootView1.findViewById(R.id.txtProgram);
         mountText = rootView1.findViewById(R.id.txtMount);
         disableView = rootView1.findViewById(R.id.viewDisable);
@@ -79,6 +82,9 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.ic_placeholder_not_available_image_plp)
                     .placeholder(R.drawable.ic_placeholder_not_available_image_plp)
                     .into(storeImage);
+        } else {
+            Picasso.get().cancelRequest(storeImage);
+            storeImage.setImageResource(R.drawable.ic_placeholder_not_available_image_plp);
         }
 
         serviceTitle.setText(item.getServiceTitle());
@@ -254,6 +260,8 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
             dateText.setVisibility(View.VISIBLE);
             dateText.setText("Pago rechazado");
             dateText.setTextColor(AppSession.getInstance().getAppContext().getResources().getColor(R.color.red_liverpool));
+        } else {
+            dateText.setTextColor(dateDefaultColors);
         }
         // A tap opens ScheduledPaymentDetailsFragment with the item under "data" and "historial"
         // false.
