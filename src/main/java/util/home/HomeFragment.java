@@ -554,9 +554,9 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
                 }
 
                 String redirectTo = !TextUtils.isEmpty(data.getString(keyRedirect)) ? data.getString(keyRedirect) : "";
-                if (keyRedirect.toLowerCase().contains("credit") ||
-                        keyRedirect.toLowerCase().contains("request") ||
-                        keyRedirect.toLowerCase().contains("card")) {
+                if (redirectTo.toLowerCase().contains("credit") ||
+                        redirectTo.toLowerCase().contains("request") ||
+                        redirectTo.toLowerCase().contains("card")) {
                     redirectTo = "request card";
                 }
 
@@ -661,6 +661,7 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
             screen.setCampaignHandler(handlerBanner, "bannerCLTV");
             screen.setCampaignHandler(handlerRecomendedItems, "carrusel");
             screen.setCampaignHandler(handlerCategory, "bannercategorias");
+            screen.setCampaignHandler(handlerCart, "carruselcarrito");
         }
     }
 
@@ -883,7 +884,7 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
             JSONObject data = campaign.getData();
 
             if (data != null && data.has("recommendedItems")) {
-
+                cartCampaign = campaign;
                 List<RecommendedItem> items = new ArrayList<>();
                 String name = data.has("name")? data.getString("name") : getString(R.string.car_items_title);
                 JSONArray array = data.getJSONArray("recommendedItems");
