@@ -53,7 +53,7 @@ public class CardInputLayout extends TextInputLayout implements CardTypeFetcher.
                 getResources().getDimensionPixelSize(R.dimen.selector_option_height)
         ));
         int padding = getResources().getDimensionPixelSize(R.dimen.dimen_padding_large);
-        editText.setPadding(padding, editText.getPaddingTop(), editText.getPaddingBottom(), padding);
+        editText.setPadding(padding, editText.getPaddingTop(), padding, editText.getPaddingBottom());
         editText.setCursorVisible(false);
         editText.setTextColor(ContextCompat.getColor(context, net.quarerio.pif.R.color.carbon));
         editText.setTextSize(14f);
@@ -89,10 +89,12 @@ public class CardInputLayout extends TextInputLayout implements CardTypeFetcher.
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // cardTypeListener must already be set when this runs. The trimmed number is
+                // Nothing is reported while cardTypeListener is unset. The trimmed number is
                 // reported on every change, before the error is cleared.
                 String cardNumber = editable.toString().trim();
-                cardTypeListener.onCardNumber(cardNumber);
+                if (cardTypeListener != null) {
+                    cardTypeListener.onCardNumber(cardNumber);
+                }
                 setError(null);
             }
         }) : textWatcher);
