@@ -57,7 +57,7 @@ public class FieldInputLayout extends TextInputLayout implements CardTypeFetcher
                 (int) getResources().getDimensionPixelSize(R.dimen.menu_height_54dp)
         ));
         int padding = getResources().getDimensionPixelSize(R.dimen.dimen_padding_large);
-        editText.setPadding(padding, editText.getPaddingTop(), editText.getPaddingBottom(), padding);
+        editText.setPadding(padding, editText.getPaddingTop(), padding, editText.getPaddingBottom());
         editText.setCursorVisible(false);
         editText.setTextColor(ContextCompat.getColor(context, net.quarerio.pif.R.color.carbon));
         editText.setHintTextColor(ContextCompat.getColor(context, net.quarerio.pif.R.color.carbon));
