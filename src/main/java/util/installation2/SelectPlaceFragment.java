@@ -207,6 +207,10 @@ public class SelectPlaceFragment extends RequestServiceFragment implements Addre
                     }else{
                         // On this path every value comes from the order's delivery address. Its
                         // cell phone fills the home-phone field.
+                        if (initService.getDeliveryAddress() == null) {
+                            showErrorAlertNotification(AppSession.getInstance().getAppContext().getString(R.string.select_address));
+                            return;
+                        }
                         createTicketParams.setStrCP(initService.getDeliveryAddress().getCodigoPostal());
                         createTicketParams.setStrEstado(initService.getDeliveryAddress().getEstado());
                         createTicketParams.setStrCiudad(initService.getDeliveryAddress().getCiudad());
