@@ -70,6 +70,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceH
 		holder.numberText.setText(currentItem.getNumber());
 		// The tag lets the check listener map the checkbox back to its item.
 		holder.checkBox.setTag(currentItem);
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selected.contains(currentItem));
 		holder.checkBox.setOnCheckedChangeListener(this.checkListener);
 	}
 
