@@ -98,6 +98,10 @@ public class InvoiceListFragment extends BaseFragment2 implements View.OnClickLi
 	}
 
 	private void setupList(){
+		// A reused view already holds its adapter, layout manager and divider.
+		if (this.recyclerView.getAdapter()!=null){
+			return;
+		}
         // The adapter holds this same list object, so its replaceAll also rewrites this.invoices.
         this.adapter = new InvoiceAdapter(this.invoices);
         this.adapter.setCheckListener(this);
