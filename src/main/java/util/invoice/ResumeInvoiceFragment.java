@@ -185,10 +185,10 @@ public class ResumeInvoiceFragment extends BaseFragment2 implements View.OnClick
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		if (invoiceData!=null){
-			// With data, the success panel and its buttons show at once, before send is tapped.
-			successLayout.setVisibility(View.VISIBLE);
-			generateButton.setVisibility(View.VISIBLE);
-			acceptButton.setVisibility(View.VISIBLE);
+			// With data, the success panel and its buttons stay hidden until send is tapped.
+			successLayout.setVisibility(View.GONE);
+			generateButton.setVisibility(View.GONE);
+			acceptButton.setVisibility(View.GONE);
 
 			// Reused by every field block below; each block sets both before use.
 			String title = "";
@@ -246,7 +246,7 @@ public class ResumeInvoiceFragment extends BaseFragment2 implements View.OnClick
 				taxText.setVisibility(View.VISIBLE);
 			}
 
-			if (!TextUtils.isEmpty(invoiceData.getLabel())) {
+			if (!TextUtils.isEmpty(invoiceData.getSubtitle())) {
 				title = CommonUtils.getStringSafe(R.string.invoice_instruction_4) + ": ";
 				details = invoiceData.getSubtitle();
 				taxationText.setText(styledLabel(title, details));

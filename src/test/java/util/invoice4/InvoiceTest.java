@@ -68,6 +68,7 @@ public class InvoiceTest {
         AccountTab.click(app.current, R.id.button_create_invoice);
         app.follow(4_000, false);
         assertTrue(app.report(), app.fragments.toString().contains("ResumeInvoiceFragment"));
+        assertFalse(app.report(), app.texts.contains("Generar otra factura")); // the result's buttons wait for send
         // the result labels the billing code as such
         assertTrue(app.report(), app.texts.contains("Código de facturación: F0000000000051000002"));
         assertTrue(app.report(), app.texts.contains("Uso de CFDI: G01 - ADQUISICIÓN DE MERCANCÍAS"));
