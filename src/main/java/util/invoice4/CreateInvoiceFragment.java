@@ -603,6 +603,17 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
             }
         };
 
+        InputFilter taxationAlphanumericSpacesFilter = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+                taxationLayout.setError(null);
+                taxationLayout.setErrorEnabled(false);
+
+                return filterAlphanumericSpaces(start, end, source);
+            }
+        };
+
         InputFilter emailAlphanumericFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -636,7 +647,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
         orderNumberEdit.setFilters(new InputFilter[]{orderNumberAlphanumericSpaces, new InputFilter.AllCaps(), new InputFilter.LengthFilter(30)});
 
         rfc1Edit.setFilters(new InputFilter[]{rfcAlphanumericFilter, new InputFilter.AllCaps(), new InputFilter.LengthFilter(4)});
-        rfc2Edit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(6)});
+        rfc2Edit.setFilters(new InputFilter[]{rfcAlphanumericFilter, new InputFilter.AllCaps(), new InputFilter.LengthFilter(6)});
         rfc3Edit.setFilters(new InputFilter[]{rfcAlphanumericFilter, new InputFilter.AllCaps(), new InputFilter.LengthFilter(3)});
 
         rfc1Edit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
@@ -649,7 +660,7 @@ public class CreateInvoiceFragment extends BaseFragment2 implements InvoiceView 
         // The business name keeps the case the user typed and allows up to 50 characters.
         businessNameEdit.setFilters(new InputFilter[]{businessNameAlphanumericSpacesFilter, new InputFilter.LengthFilter(50)});
 
-        taxationLayout.getEditText().setFilters(new InputFilter[]{lastNameAlphanumericSpacesFilter, new InputFilter.AllCaps(), new InputFilter.LengthFilter(50)});
+        taxationLayout.getEditText().setFilters(new InputFilter[]{taxationAlphanumericSpacesFilter, new InputFilter.AllCaps(), new InputFilter.LengthFilter(50)});
 
         emailEdit.setFilters(new InputFilter[]{emailAlphanumericFilter, new InputFilter.LengthFilter(50)});
     }
