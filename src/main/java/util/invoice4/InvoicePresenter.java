@@ -393,6 +393,8 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
                 case CreateInvoiceMarketPlace:
                     // Passes on the invoiceModel stored by submitInvoice, so a create response
                     // must follow that call.
+                    if (view == null)
+                        break;
                     ResumeInvoiceFragment resumeFragment = new ResumeInvoiceFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("invoice model", invoiceModel);
@@ -402,10 +404,11 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
                         view.showInvoiceMessage(response.getMessage());
                     break;
             }
-        } else {
+        } else if (view != null) {
             view.showServiceError(dto.getStatus().getErrorDescription());
         }
-        view.hideProgressDialog();
+        if (view != null)
+            view.hideProgressDialog();
     }
 
     @Override
