@@ -44,7 +44,7 @@ public class InvoiceClientAdapter extends RecyclerView.Adapter<InvoiceClientAdap
     public ClientDTO getCheckedClient(){
         ClientDTO clientChecked = null;
         for (ClientDTO client: invoices.getClients()){
-            if(client.getChecked()){
+            if(Boolean.TRUE.equals(client.getChecked())){
                 clientChecked = client;
             }
         }
@@ -63,7 +63,7 @@ public class InvoiceClientAdapter extends RecyclerView.Adapter<InvoiceClientAdap
     public Boolean hasCheckedClient(){
         Boolean hasChecked = false;
         for(ClientDTO client : invoices.getClients()){
-            if(client.getChecked()){
+            if(Boolean.TRUE.equals(client.getChecked())){
                 hasChecked = true;
             }
         }
@@ -78,6 +78,8 @@ public class InvoiceClientAdapter extends RecyclerView.Adapter<InvoiceClientAdap
         // null flag counts as unchecked.
         if (client.getChecked() == null || !client.getChecked()) {
             holder.radioOption.setChecked(false);
+        } else {
+            holder.radioOption.setChecked(true);
         }
 
         // Only one client can be selected at a time
@@ -153,7 +155,11 @@ public class InvoiceClientAdapter extends RecyclerView.Adapter<InvoiceClientAdap
             // An empty business name means a natural person; otherwise a legal entity
             if(client.getBusinessName().equals("")){
                 businessNameLayout.setVisibility(View.GONE);
+                firstNameLayout.setVisibility(View.VISIBLE);
+                lastNameLayout.setVisibility(View.VISIBLE);
+                secondLastNameLayout.setVisibility(View.VISIBLE);
             }else {
+                businessNameLayout.setVisibility(View.VISIBLE);
                 firstNameLayout.setVisibility(View.GONE);
                 lastNameLayout.setVisibility(View.GONE);
                 secondLastNameLayout.setVisibility(View.GONE);
@@ -172,11 +178,12 @@ public class InvoiceClientAdapter extends RecyclerView.Adapter<InvoiceClientAdap
             String businessName =  client.getBusinessName();
             String taxRegimeValue =  client.getRegime();
 
+            taxRegimeView.setText("");
             if (client.getBusinessName() != null){
                 // The regime catalog depends on the person type, and the stored regime is matched
                 // against each element id as text. For example, id 7 with description "abc" shows
                 // "7 - ABC". Locale.ROOT keeps the uppercasing independent of the device language.
-                // When nothing matches, the view keeps whatever text it already had.
+                // When nothing matches, the view is left empty.
                 for(TaxElement regime : TaxCatalog.getTaxElements(businessName.equals("") ? AppConstants.PersonType.FISICA : AppConstants.PersonType.MORAL)){
                     if(String.valueOf(regime.getId()).equals(taxRegimeValue)){
                         taxRegimeView.setText(String.format("%d - %s", regime.getId(),regime.getDescription().toUpperCase(Locale.ROOT)));
