@@ -122,6 +122,14 @@ public class EditServiceFragment extends BaseFragment2 implements EditServiceVie
     }
 
     @Override
+    public void onDestroy() {
+        if (currentView == this) {
+            currentView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The header is set on every resume so it is restored after another screen has replaced
@@ -169,8 +177,10 @@ public class EditServiceFragment extends BaseFragment2 implements EditServiceVie
         createParams.setStrEdoSS("");
         createParams.setStrSubEdo("");
         createParams.setStrPais("");
-        initService.getContactInfo().setEmail(email);
-        initService.getContactInfo().setPhone(phone);
+        if (initService.getContactInfo() != null) {
+            initService.getContactInfo().setEmail(email);
+            initService.getContactInfo().setPhone(phone);
+        }
         tvPhone.setText(phone);
         // An empty phone or email is not copied into the params, which keep any earlier value,
         // while the screen and initService still take the empty value. The name argument is not
