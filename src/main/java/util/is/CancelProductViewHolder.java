@@ -74,6 +74,7 @@ public class CancelProductViewHolder extends RecyclerView.ViewHolder {
         setTextOrHide(sellerText, (!TextUtils.isEmpty(item.getSellerName()) && !item.getSellerName().toLowerCase().contains("liverpool")) ?
                 itemView.getContext().getString(R.string.orders_seller_label) + item.getSellerName() : "");
         setTextOrHide(statusText, "");
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isSelected());
         // Hidden when position is 1; otherwise shown only for cancellable items
         checkBox.setVisibility(position == 1 ? View.GONE : (item.isCancelled() ? View.VISIBLE : View.INVISIBLE));
