@@ -43,8 +43,14 @@ public class HmsLocationSource implements LocationSource {
             public void onStatusChanged(String provider, int status, Bundle extras) {
             }
         };
-        listeners.put(listener, platform);
-        manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 0f, platform, looper);
+        LocationListener previous = listeners.put(listener, platform);
+        if (previous != null) {
+            manager.removeUpdates(previous);
+        }
+        String provider = !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        manager.requestLocationUpdates(provider, 1000L, 0f, platform, looper);
     }
 
     @Override
