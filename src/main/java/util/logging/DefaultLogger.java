@@ -23,7 +23,7 @@ public class DefaultLogger implements Logger2 {
     public void logLines(String lines) {
         String[] linesArray = lines.split("\n");
         for (String line : linesArray) {
-            getCallerTag();
+            Log.d(getCallerTag(), line);
         }
     }
 
