@@ -52,8 +52,8 @@ public class LoginModel {
   public String toString() {
     return "LoginModel{" +
         "username='" + username + '\'' +
-        ", password='" + password + '\'' +
-        ", token='" + token + '\'' +
+        ", password=" + (password == null ? "null" : "'****'") +
+        ", token=" + (token == null ? "null" : "'****'") +
         ", socialMediaId='" + socialMediaId + '\'' +
         '}';
   }
