@@ -29,6 +29,12 @@ public final class MaxiCodeReader implements Reader {
   private final ErrorCorrectingDecoder decoder = new ErrorCorrectingDecoder();
 
   @Override
+  public Result decode(com.google.zxing.BinaryBitmap image)
+      throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
   public void reset() {
   }
 
