@@ -386,7 +386,7 @@ public class NativeHandle {
 
 	/**
 	 * Recreates the byte, pointer and key blocks sized for one native pointer, then writes address
-	 * into the pointer block. On the offset-0 branch this overwrites the byte-block address that
+	 * into the pointer block at offset 0. This overwrites the byte-block address that
 	 * allocateBuffers stored there.
 	 */
 	public void writePointer(Pointer address) {
@@ -397,12 +397,12 @@ public class NativeHandle {
 			int doubled = (current & 0xf) << 1;
 			int mixed = ((flipped | doubled) << 1) - (doubled ^ flipped);
 			seed = mixed % 128;
-			// An even mixed writes at byte offset 1; an odd one writes at offset 0.
+			// Both branches write at byte offset 0.
 			if ((mixed % 2 == 0 ? 0 : 1) != 1) {
 				allocateBuffers(Native.POINTER_SIZE);
 				MemoryBlock target = this.pointerBuffer;
 				try {
-					Object[] os = new Object[] { 1L, address };
+					Object[] os = new Object[] { 0L, address };
 					MemoryBlock.class.getMethod("setPointer", long.class, Class.forName("com.sun.jna.Pointer")).invoke(target, os);
 				} catch (Throwable cause) {
 					if (cause.getCause() == null)
@@ -441,7 +441,7 @@ public class NativeHandle {
 
 	/**
 	 * index is a byte offset counted from dataOffset, not an element number. getInt reads four
-	 * bytes at index + 98, so the third int written on writeInts' dataOffset branch is at index 8.
+	 * bytes at index + 98, so the third int that writeInts writes is at index 8.
 	 */
 	public int readInt(int index) throws IOException {
 		try {
@@ -495,8 +495,8 @@ public class NativeHandle {
 	}
 
 	/**
-	 * Releases all nine blocks in three groups. Each group disposes without null checks, so every
-	 * group must have been allocated first. An exception in one group stops the later groups.
+	 * Releases all nine blocks in three groups. A group that was never allocated, or is already
+	 * released, is skipped. An exception in one group stops the later groups.
 	 */
 	public void close() {
 		int current = state;
@@ -505,9 +505,12 @@ public class NativeHandle {
 		int mixed = (low ^ high) + ((high & low) << 1);
 		seed = mixed % 128;
 		int parity = mixed % 2;
-		releaseByteBuffers();
-		releaseBuffers();
-		releaseLinkBuffers();
+		if (byteBuffer != null)
+			releaseByteBuffers();
+		if (dataBuffer != null)
+			releaseBuffers();
+		if (headBuffer != null)
+			releaseLinkBuffers();
 		int next = state;
 		int sum = (next & 0xc) + (next | 0xc);
 		int nextMixed = (sum & ~0) + (sum | 0xffffffff);
@@ -968,8 +971,9 @@ public class NativeHandle {
 			if ((mixed % 2 == 0 ? 0 : 1) != 1) {
 				allocate(values.length);
 				MemoryBlock data = this.dataBuffer;
-				// 0 >>> dataOffset is 0, so this branch writes from the start of the block.
-				long offset = 0 >>> dataOffset;
+				// This branch writes from byte dataOffset, where the cursor points and where
+				// readInt(0) reads.
+				long offset = dataOffset;
 				int length = values.length;
 				try {
 					Object[] os = new Object[] { offset, values, 0, length };
