@@ -284,7 +284,7 @@ public class MenuLevelFragment extends BaseFragment2
                 }
             }
 
-            int totalDividerHeight = (listView.getDividerHeight() * (adapterCount - 1));
+            int totalDividerHeight = (listView.getDividerHeight() * Math.max(0, adapterCount - 1));
             int padding = listView.getPaddingTop() + listView.getPaddingBottom();
 
             ViewGroup.LayoutParams layoutParameters = listView.getLayoutParams();
