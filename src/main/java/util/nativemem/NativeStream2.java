@@ -226,17 +226,23 @@ public class NativeStream2 {
 
     protected void releaseData() {
         try {
-            dataBlock.dispose();
+            if (dataBlock != null) {
+                dataBlock.dispose();
+            }
         } finally {
             dataBlock = null;
         }
         try {
-            dataArgs.dispose();
+            if (dataArgs != null) {
+                dataArgs.dispose();
+            }
         } finally {
             dataArgs = null;
         }
         try {
-            dataPointer.dispose();
+            if (dataPointer != null) {
+                dataPointer.dispose();
+            }
         } finally {
             dataPointer = null;
         }
@@ -300,17 +306,23 @@ public class NativeStream2 {
 
     protected void releaseIndex() {
         try {
-            indexBlock.dispose();
+            if (indexBlock != null) {
+                indexBlock.dispose();
+            }
         } finally {
             indexBlock = null;
         }
         try {
-            indexArgs.dispose();
+            if (indexArgs != null) {
+                indexArgs.dispose();
+            }
         } finally {
             indexArgs = null;
         }
         try {
-            indexPointer.dispose();
+            if (indexPointer != null) {
+                indexPointer.dispose();
+            }
         } finally {
             indexPointer = null;
         }
@@ -324,17 +336,23 @@ public class NativeStream2 {
 
     protected void releaseBody() {
         try {
-            bodyBlock.dispose();
+            if (bodyBlock != null) {
+                bodyBlock.dispose();
+            }
         } finally {
             bodyBlock = null;
         }
         try {
-            bodyArgs.dispose();
+            if (bodyArgs != null) {
+                bodyArgs.dispose();
+            }
         } finally {
             bodyArgs = null;
         }
         try {
-            bodyPointer.dispose();
+            if (bodyPointer != null) {
+                bodyPointer.dispose();
+            }
         } finally {
             bodyPointer = null;
         }
@@ -373,17 +391,23 @@ public class NativeStream2 {
 
     protected void releasePrefix() {
         try {
-            prefixBlock.dispose();
+            if (prefixBlock != null) {
+                prefixBlock.dispose();
+            }
         } finally {
             prefixBlock = null;
         }
         try {
-            prefixArgs.dispose();
+            if (prefixArgs != null) {
+                prefixArgs.dispose();
+            }
         } finally {
             prefixArgs = null;
         }
         try {
-            prefixPointer.dispose();
+            if (prefixPointer != null) {
+                prefixPointer.dispose();
+            }
         } finally {
             prefixPointer = null;
         }
