@@ -1448,7 +1448,9 @@ public class AnalyticsManager {
     }
 
     public void trackSizeRecommendation(String action, String productId, String size) {
-        new TrackingBundle().putSizeRecommendation(action, productId, size);
+        TrackingBundle trackingBundle = new TrackingBundle();
+        trackingBundle.putSizeRecommendation(action, productId, size);
+        sendEvent(RECOMENDAR_TALLAS_EVENT, trackingBundle);
     }
 
     public void trackOrderBillItem(Commerceitems item,String reference,String position,String track,String orderNumber,String revenue, String talla, String terminal, String paymentMethod, String userName, String userId) {
@@ -2011,7 +2013,9 @@ public class AnalyticsManager {
     }
 
     public void trackNewCardData(String cardType) {
-        new TrackingBundle().putNewCardData(cardType, NEW_CARD_DATA_KEY, 1);
+        TrackingBundle trackingBundle = new TrackingBundle();
+        trackingBundle.putNewCardData(cardType, NEW_CARD_DATA_KEY, 1);
+        sendEvent(AGREGAR_TARJETA_EVENT, trackingBundle);
     }
 
     public void trackCreditCardAdd(String cardType, String status, String message, String screenName, String userId) {
@@ -2764,7 +2768,7 @@ public class AnalyticsManager {
     }
 
     public void trackProductImpressions(Parcelable[] value1, String value2, String value3) {
-        logAction("product_impressions", value1, value2, value3);
+        logAction("product_impressions", java.util.Arrays.toString(value1), value2, value3);
     }
 
     public void trackSortOption(String value1, String value2) {
