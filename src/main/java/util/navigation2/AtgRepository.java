@@ -3351,7 +3351,7 @@ public class AtgRepository {
                 : CreateInvoiceParams.PersonType.DEFAULT);
         createInvoiceParams.setBusinessName(customer.getBusinessName());
         createInvoiceParams.setEmail(customer.getCardNumber());
-        createInvoiceParams.setName(customer.getPersonType().equals(TaxPersonType.MORAL.name()) ? null : customer.getEmail());
+        createInvoiceParams.setName(TaxPersonType.MORAL.name().equals(customer.getPersonType()) ? null : customer.getEmail());
         createInvoiceParams.setPathernalLastName(customer.getPaternalLastName());
         createInvoiceParams.setMathernalLastName(customer.getMaternalLastName());
         createInvoiceParams.setCfdi(customer.getCfdi());
