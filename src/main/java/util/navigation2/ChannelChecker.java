@@ -115,7 +115,14 @@ public class ChannelChecker {
             arguments.putString(ARG_ITEM_PRODUCT_ID, item.getProductId());
             arguments.putString(ARG_ITEM_SKU, item.getSku());
         }
-        open(activity, arguments);
+        AppSession.getInstance().getSessionParams().put("expressCheckout", false);
+        if (!isEnabled()) {
+            Step1Fragment step1 = new Step1Fragment();
+            step1.setArguments(arguments);
+            ScreenManager.getInstance().showFragment(step1, "Step1Fragment");
+        } else {
+            open(activity, arguments);
+        }
         if (callback != null) {
             callback.onComplete();
         }
