@@ -156,7 +156,7 @@ public class LogicViewsManager {
      * True only after gotoTypeAhead; requestGoTo and goToPdpCollections set it false. While true,
      * suggestionSave holds the selection that screens add to history.
      */
-    private Boolean saveSearch;
+    private Boolean saveSearch = false;
 
     private TypeAheadSuggestions suggestionSave;
     private String originalSearchTerm;
@@ -894,7 +894,7 @@ public class LogicViewsManager {
     private int validateRequestCreditCardFromRequest(CardApply cardApply) {
         int cardApplyStepId = 0;
         if (cardApply != null) {
-            String appStatusCode = cardApply.getAppStatusCode();
+            String appStatusCode = !TextUtils.isEmpty(cardApply.getAppStatusCode()) ? cardApply.getAppStatusCode() : "";
             String validateScreenFlow = cardApply.getValidateScreenFlow();
             String financialDataCode = CardApplyStep.FINANCIALDATA.getCode();
             // Null status becomes "" so the first comparisons cannot fail on a missing code.
@@ -1198,12 +1198,12 @@ public class LogicViewsManager {
                         // collection and blp cases below are reached only as null searches.
                         if ("clp".equals(tipo)) {
                             handleCLP(atgDto,name);
-                        } else if("collection".equals(tipo)){
+                        } else if("collection".equals(tipo) && atgDto.getRedirection() != null){
                             if( !TextUtils.isEmpty(fromV) && fromV.equals("DEEPLINK"))
                                 AnalyticsManager.getInstance().trackDeepLink("GROUPID", name);
                             goToPdpCollections(atgDto.getRedirection().getTo(),"",
                                     atgDto.getRedirection().getHybrid()!= null? atgDto.getRedirection().getHybrid() : false);
-                        }else if("blp".equals(tipo)){
+                        }else if("blp".equals(tipo) && atgDto.getRedirection() != null){
                             if( !TextUtils.isEmpty(fromV) && fromV.equals("DEEPLINK"))
                                 AnalyticsManager.getInstance().trackDeepLink("BLP", name);
 
@@ -1269,7 +1269,7 @@ public class LogicViewsManager {
 
                                         if (suggestionSave != null) {
                                             Search_String = isHistoric ? "" : suggestionSave.getLabel();
-                                            FilterText = suggestionSave.getLabel() + "en " + suggestionSave.getBreadCrumb();
+                                            FilterText = suggestionSave.getLabel() + " en " + suggestionSave.getBreadCrumb();
 
                                             AnalyticsManager.getInstance().trackSearchSfEngine(Search_String,
                                                     "1",
@@ -2125,9 +2125,7 @@ public class LogicViewsManager {
 
         } else if ("clp".equals(type)) {
             // The extra "gift" turns on the CLP suggest button through isCLPGT.
-            if (!TextUtils.isEmpty(extra) && extra.equalsIgnoreCase("gift")) {
-                isCLPGT = true;
-            }
+            isCLPGT = !TextUtils.isEmpty(extra) && extra.equalsIgnoreCase("gift");
             if (suggestionSave != null && suggestionSave.getBreadCrumb() != null && suggestionSave.getLabel()!= null) {
                 AppConstants.pendingDeepLink = suggestionSave.getBreadCrumb();
                 AppConstants.pendingTitle = suggestionSave.getLabel() + " en " + suggestionSave.getBreadCrumb();
@@ -2293,7 +2291,7 @@ public class LogicViewsManager {
         } else if ("my cards".equals(type)) {
 
             if (!(ScreenManager.getInstance().getCurrentFragment() instanceof CreditCardFragment)) {
-                MainActivity activity = (MainActivity) AppSession.getInstance().getRemoteConfig();
+                MainActivity activity = (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) ? (MainActivity) AppSession.getInstance().getRemoteConfig() : null;
                 screen.showFragment(CreditCardFragment.getInstance(), "CardCarrouselFragment");
             }
         } else if ("request card".equals(type)) {
@@ -2303,7 +2301,7 @@ public class LogicViewsManager {
                 ((MainActivity)AppSession.getInstance().getRemoteConfig()).setFromCredit(true);
 
             if (!(ScreenManager.getInstance().getCurrentFragment() instanceof CreditCardFragment)) {
-                MainActivity activity = (MainActivity) AppSession.getInstance().getRemoteConfig();
+                MainActivity activity = (AppSession.getInstance().getRemoteConfig() instanceof MainActivity) ? (MainActivity) AppSession.getInstance().getRemoteConfig() : null;
 
                 screen.showFragment(CreditCardFragment.getInstance(), "CardCarrouselFragment");
 
