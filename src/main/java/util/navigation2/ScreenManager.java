@@ -393,9 +393,8 @@ public class ScreenManager implements LoadingFragment.Listener {
     }
 
     public void checkForUpdate() {
-        // Casts without a check, so while an update is pending this must only be reached from
-        // MainActivity.
-        if (UpdateManager.Companion.getInstance().shouldShowUpdate()) {
+        // The update dialog is only shown while the current activity is a MainActivity.
+        if (UpdateManager.Companion.getInstance().shouldShowUpdate() && mainActivity() != null) {
             ((MainActivity) AppSession.getInstance().getRemoteConfig()).showUpdateDialog();
         }
     }
@@ -711,7 +710,6 @@ public class ScreenManager implements LoadingFragment.Listener {
                     // Other screens reset the flags to 0, which pins the toolbar, and the bar is
                     // expanded without animation.
                     if (params.getScrollFlags() == (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)) {
-                        AppSession.getInstance().getRemoteConfig().getWindow().clearFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
                         params.setScrollFlags(0);
                         toolbar.setLayoutParams(params);
                     }
