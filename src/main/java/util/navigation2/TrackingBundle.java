@@ -812,9 +812,6 @@ public class TrackingBundle {
         if (items != null && items.length > 0) {
             this.bundle.putParcelableArray(itemsKey, items);
         }
-        // This write is unconditional. After it, currency holds the argument exactly as given,
-        // null or empty included, whatever the check above decided.
-        this.bundle.putString(currencyKey, currency);
         if (shipping != null) {
             this.bundle.putDouble(shippingKey, shipping);
         }
@@ -1063,9 +1060,6 @@ public class TrackingBundle {
         if (items != null && items.length > 0) {
             this.bundle.putParcelableArray(itemsKey, items);
         }
-        // This write is unconditional. After it, currency holds the argument exactly as given,
-        // null or empty included, whatever the check above decided.
-        this.bundle.putString(currencyKey, currency);
         if (shipping != null) {
             this.bundle.putDouble(shippingKey, shipping);
         }
