@@ -3,6 +3,7 @@ package util.network;
 import androidx.annotation.NonNull;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -143,6 +144,8 @@ public class ApiResponseHandler implements Response.Listener<String>, Response.E
             // generic error.
             if (errorClassName.equalsIgnoreCase(NoConnectionError.class.getName())) {
                 dto = buildErrorDto(SupportedStatus.NoConnection);
+            } else if (volleyError instanceof TimeoutError) {
+                dto = buildErrorDto(SupportedStatus.Timeout);
             } else {
                 dto = buildErrorDto(SupportedStatus.Error);
             }
