@@ -40,6 +40,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder  {
     private TextView blockedLabel;
     private ConstraintLayout nicknameContainer;
     private EditText nicknameEdit;
+    private TextWatcher nicknameWatcher;
 
     public CardViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -181,9 +182,11 @@ public class CardViewHolder extends RecyclerView.ViewHolder  {
         String nicknameDefault = FormViews.getCardTypeSuffix(creditCard.getCardType()) + "-" + FormViews.lastFourDigits(creditCard.getCardNumber());
         // Matches anywhere in the nickname. For example, a suffix "X" and a number ending 1234
         // give "X-1234", which matches "My X-1234".
+        nicknameEdit.removeTextChangedListener(nicknameWatcher);
+        nicknameWatcher = null;
         if (creditCard.getCardNickname().contains(nicknameDefault)) {
             nicknameContainer.setVisibility(View.VISIBLE);
-            nicknameEdit.addTextChangedListener(new TextWatcher() {
+            nicknameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +208,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder  {
                         cardActionListener.onButtonVisibilityChanged(false);
                     }
                 }
-            });
+            };
+            nicknameEdit.addTextChangedListener(nicknameWatcher);
 
         } else {
             nicknameContainer.setVisibility(View.GONE);
