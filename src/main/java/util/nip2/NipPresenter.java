@@ -31,7 +31,7 @@ public class NipPresenter extends BasePresenter2<NipView> {
         if (isUpdate) {
             if (dto == null) {
                 getView().showUpdateSuccess(isLpc);
-            } else if (dto.getData() != null) {
+            } else if (dto.getData() != null && dto.getData().getData() != null) {
                 if (dto.getData().getData() != null) {
                     // Keys are compared ignoring case, and a later match overwrites an earlier
                     // one, so the last matching entry wins.
@@ -52,7 +52,7 @@ public class NipPresenter extends BasePresenter2<NipView> {
         } else {
             if (dto == null) {
                 getView().showAddSuccess(isLpc);
-            } else if (dto.getData() != null) {
+            } else if (dto.getData() != null && dto.getData().getData() != null) {
                 if (dto.getData().getData() != null) {
                     for (int i = 0; i < dto.getData().getData().size(); i++) {
                         if (dto.getData().getData().get(i).getLabelKey().equalsIgnoreCase("NIP_ADD_CONFIRMATION_HEADER")) {
