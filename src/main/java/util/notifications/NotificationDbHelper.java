@@ -99,6 +99,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
                 reviewInfo2.setDateOfLastReviewed(lastDateOfReviewed);
 
             }
+            c.close();
 
         } catch (Exception e) {
 
