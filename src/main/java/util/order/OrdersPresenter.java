@@ -71,7 +71,7 @@ public class OrdersPresenter extends BaseController {
             for (Order2 order : orders) {
                 for (OrderGroup group : order.getGroups()) {
                     PaymentInfo payment = order.getPaymentInfo();
-                    if (group == null || group.getItems() == null) return;
+                    if (group == null || group.getItems() == null) continue;
                     String paymentType = null;
                     String location = null;
                     String totalAmount = null;
@@ -131,6 +131,7 @@ public class OrdersPresenter extends BaseController {
 
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto genericResponse) {
+                view.showAlert(AppSession.getInstance().getAppContext().getString(R.string.error));
             }
         });
     }
@@ -202,6 +203,7 @@ public class OrdersPresenter extends BaseController {
                 notifyDeliveryTracking(orders);
                 break;
             case NewSearchOrder:
+                ScreenManager.getInstance().hideLoading();
                 ShipmentHistoryDto searchOrderResponse = (ShipmentHistoryDto) genericResponse;
                 List<Order2> ordersSearch = TrackingMapper.toPurchaseHistory(searchOrderResponse);
                 if (listener != null) {
@@ -209,6 +211,7 @@ public class OrdersPresenter extends BaseController {
                 }
                 break;
             case NewOrderDetails:
+                ScreenManager.getInstance().hideLoading();
                 openCancelOrder((OrderDetailDto) genericResponse);
                 break;
             case PostStartExpressCheckout:
