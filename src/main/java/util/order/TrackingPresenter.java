@@ -170,7 +170,7 @@ public class TrackingPresenter extends BaseController {
                 .appendQueryParameter("carrier", agent)
                 .appendQueryParameter("carrier", option).build().toString());
 
-        url += "?sessionInfo=" + encrypt;
+        url += "&sessionInfo=" + encrypt;
 
         ModalWebViewNavigationActivity webNavigation = new ModalWebViewNavigationActivity();
         Intent intent = new Intent(AppSession.getInstance().getRemoteConfig(), webNavigation.getClass());
