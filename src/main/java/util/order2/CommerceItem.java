@@ -286,6 +286,11 @@ public class CommerceItem implements Parcelable {
         dest.writeDouble(this.refundAmount);
         dest.writeString(this.trackingNumber);
         dest.writeString(this.orderNumber);
+        dest.writeString(this.extraMessage);
+        dest.writeString(this.dwBonusMsg);
+        dest.writeString(this.dwBonusAmount);
+        dest.writeString(this.giftNumber);
+        dest.writeString(this.category);
     }
 
     /**
@@ -321,6 +326,11 @@ public class CommerceItem implements Parcelable {
         this.refundAmount = in.readDouble();
         this.trackingNumber = in.readString();
         this.orderNumber = in.readString();
+        this.extraMessage = in.readString();
+        this.dwBonusMsg = in.readString();
+        this.dwBonusAmount = in.readString();
+        this.giftNumber = in.readString();
+        this.category = in.readString();
     }
 
     /**
