@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -267,6 +270,12 @@ public class OrderTracking implements Parcelable, Serializable {
         // writeList tags each element with its type, so the reading side must pass TrackingEvent's
         // class loader.
         dest.writeList(this.trackingEvents);
+        dest.writeString(this.orderNumber);
+        dest.writeString(this.orderStatus);
+        dest.writeString(this.orderType);
+        // Neither class is Parcelable, so both travel as their JSON.
+        dest.writeString(new Gson().toJson(this.paymentDetails));
+        dest.writeString(new Gson().toJson(this.shippingDetails));
     }
 
     protected OrderTracking(Parcel in) {
@@ -274,6 +283,11 @@ public class OrderTracking implements Parcelable, Serializable {
         // readList fills an existing list rather than returning one, so the list is created first.
         this.trackingEvents = new ArrayList<>();
         in.readList(this.trackingEvents, TrackingEvent.class.getClassLoader());
+        this.orderNumber = in.readString();
+        this.orderStatus = in.readString();
+        this.orderType = in.readString();
+        this.paymentDetails = new Gson().fromJson(in.readString(), DwPaymentDetails.class);
+        this.shippingDetails = new Gson().fromJson(in.readString(), new TypeToken<List<Shippingdetails>>() { }.getType());
     }
 
     public static final Parcelable.Creator<OrderTracking> CREATOR = new Parcelable.Creator<OrderTracking>() {

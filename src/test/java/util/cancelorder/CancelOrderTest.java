@@ -65,6 +65,26 @@ public class CancelOrderTest {
         assertEquals("$2,058.00", text(step3, R.id.tvAmountPaymentOne));
     }
 
+    /** The cancellation's order and payment come back from a parcel (a saved screen) as they went in. */
+    @Test
+    public void theCancellationKeepsItsOrderAndPaymentThroughAParcel() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, "Tenis para correr", R.id.shopping_can_cancel);
+        app.follow(3_000, false);
+        util.order2.OrderTracking model = null;
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CancelOrderStep1Fragment) {
+                model = f.getArguments().getParcelable(CancelOrderStep1Fragment.ARG_MODEL_CANCEL);
+            }
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(model, 0);
+        parcel.setDataPosition(0);
+        model = parcel.readParcelable(util.order2.OrderTracking.class.getClassLoader());
+        assertEquals("51000002", model.getOrderNumber());
+        assertTrue(model.getPaymentDetails() != null);
+    }
+
     static String text(android.view.View screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
