@@ -127,6 +127,9 @@ public class ShippingGroup2 implements Parcelable {
         // removed or moved must change both lists the same way, or every later value is read from
         // the wrong position.
         dest.writeTypedList(items);
+        dest.writeString(orderNumber);
+        dest.writeString(status);
+        dest.writeString(state);
         dest.writeString(address);
         dest.writeString(city);
         dest.writeString(zipCode);
@@ -143,6 +146,9 @@ public class ShippingGroup2 implements Parcelable {
      */
     protected ShippingGroup2(Parcel in) {
         this.items = in.createTypedArrayList(CommerceItem.CREATOR);
+        this.orderNumber = in.readString();
+        this.status = in.readString();
+        this.state = in.readString();
         this.address = in.readString();
         this.city = in.readString();
         this.zipCode = in.readString();
