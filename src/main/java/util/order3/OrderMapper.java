@@ -248,9 +248,8 @@ public class OrderMapper {
                 String tienda = !TextUtils.isEmpty(detailsOrder.getTienda()) ? detailsOrder.getTienda() : "";
                 String terminal = !TextUtils.isEmpty(detailsOrder.getTerminal()) ? detailsOrder.getTerminal() : "";
                 String canal = !TextUtils.isEmpty(detailsOrder.getCanal()) ? detailsOrder.getCanal() : "";
-                // Reads the first item without a check, so each order must carry at least one
-                // item.
-                String estimatedDate = !TextUtils.isEmpty(detailsOrder.getItems().get(0).getEstimatedDeliveryDate()) ? detailsOrder.getItems().get(0).getEstimatedDeliveryDate() : "";
+                // Reads the first item's date. An order with no items gives "".
+                String estimatedDate = detailsOrder.getItems() != null && detailsOrder.getItems().size() > 0 && !TextUtils.isEmpty(detailsOrder.getItems().get(0).getEstimatedDeliveryDate()) ? detailsOrder.getItems().get(0).getEstimatedDeliveryDate() : "";
                 // A null total adds 0. For example, orders of 450.0 and null give a total of
                 // 450.0.
                 Double total = detailsOrder.getTotal() != null ? detailsOrder.getTotal() : 0;
