@@ -231,7 +231,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
                         // "|". Commas and semicolons are stripped from the name so they cannot
                         // split fields. For example name "Bolsa, roja", quantity 2 and sku 123
                         // give ";Bolsa roja;2;;;eVar13=Bolsa roja|eVar21=123|eVar47=N/A|eVar19=0".
-                        trackProductItem.putString("&&products", ";" + item.getName().replace(",", "").replace(";", "") + ";" + item.getQuantity() + ";;;" + TextUtils.join("|", productList));
+                        trackProductItem.putString("&&products", ";" + (item.getName() != null ? item.getName().replace(",", "").replace(";", "") : "") + ";" + item.getQuantity() + ";;;" + TextUtils.join("|", productList));
                         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.addToCart), trackProductItem, ShoppingAppApplication.getAppContext());
 
                         // Removes thousands separators and "$" before parsing, so "$1,299.00"
@@ -323,17 +323,17 @@ public class OrderListAdapter extends RecyclerView.Adapter
 
                 // When the payment status equals the overdue-payment string, the data block and
                 // view1 are hidden.
-                dataLayout.setVisibility(paymentInfo.getStatus()!=null &&
+                dataLayout.setVisibility(paymentInfo != null && paymentInfo.getStatus()!=null &&
                         paymentInfo.getStatus().equals(CommonUtils.getStringSafe(R.string.overdue_payment))?
                         View.GONE : View.VISIBLE );
-                row.findViewById(R.id.view1).setVisibility(paymentInfo.getStatus()!=null && paymentInfo.getStatus().equals(CommonUtils.getStringSafe(R.string.overdue_payment))?
+                row.findViewById(R.id.view1).setVisibility(paymentInfo != null && paymentInfo.getStatus()!=null && paymentInfo.getStatus().equals(CommonUtils.getStringSafe(R.string.overdue_payment))?
                         View.GONE : View.VISIBLE );
 
 
                 // This branch covers orders with neither a payment status nor a payment type. A
                 // missing, blank or cancelled group status shows in red with no tracking tap and
                 // no due date; any other status opens tracking from the data block.
-                if (TextUtils.isEmpty(paymentInfo.getStatus()) && TextUtils.isEmpty(paymentInfo.getPaymentType()))
+                if (paymentInfo == null || (TextUtils.isEmpty(paymentInfo.getStatus()) && TextUtils.isEmpty(paymentInfo.getPaymentType())))
                 {
                     row.findViewById(R.id.image_arrow).setVisibility(View.GONE);
 
@@ -520,7 +520,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
                 LinearLayout shoppingGroupList = (LinearLayout) row.findViewById(R.id.item_billing_shipping_group_list_products);
                 // The payment total is passed down because the try-order button is shown only when
                 // it is above zero.
-                bindProducts(shoppingGroupList, group.getItems(), paymentInfo.getTotal());
+                bindProducts(shoppingGroupList, group.getItems(), paymentInfo != null ? paymentInfo.getTotal() : 0);
                 container.addView(row);
             }
         }
@@ -563,7 +563,7 @@ public class OrderListAdapter extends RecyclerView.Adapter
                     // the raw date kept in the tag.
                     if(purchaseDate.getVisibility() == View.VISIBLE)
                     {
-                        if (!(order.getPaymentInfo().getStatus().toLowerCase().equals(CommonUtils.getStringSafe(R.string.pay).toLowerCase())))
+                        if (order.getPaymentInfo().getStatus() == null || !(order.getPaymentInfo().getStatus().toLowerCase().equals(CommonUtils.getStringSafe(R.string.pay).toLowerCase())))
                         {
                             String datePurchase = (String) purchaseDate.getTag();
                                 purchaseDate.setText(CommonUtils.twoColorBoldText(CommonUtils.getStringSafe(R.string.order_detail_order_date_label) ,
@@ -623,6 +623,10 @@ public class OrderListAdapter extends RecyclerView.Adapter
             // Holders are recycled, so rows from a previous order are removed before the items are
             // re-added.
             container.removeAllViews();
+            if (items == null)
+            {
+                return;
+            }
             for (final CollectionItem item : items)
             {
                 View row = LayoutInflater.from(container.getContext()).inflate(R.layout.item_product, null);
