@@ -53,6 +53,8 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
                     listener.onItemClick(item);
                 }
             });
+        } else {
+            holder.imageView.setOnClickListener(null);
         }
     }
 
