@@ -123,7 +123,7 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
         private void trackOrderItems(Shippingdetails shippingdetails) {
             // Without order detail there is no order number or payment data, so nothing is
             // tracked.
-            if (orderDetail == null)
+            if (orderDetail == null || shippingdetails.getCommerceitems() == null)
                 return;
 
             String orderNumber = orderDetail.getOrdernumber();
@@ -219,12 +219,12 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
             barCodeCard.setVisibility(View.VISIBLE);
             if (shippingDetail.getBarCodeNumber() != null) {
                 // Every literal "null" substring is removed, not just a whole "null" value. For
-                // example, "12 null 34" becomes "12  34". The card is hidden only when the number
-                // itself is null.
+                // example, "12 null 34" becomes "12  34". The card is hidden when the number is
+                // null or nothing is left after that.
                 barCode = shippingDetail.getBarCodeNumber().replaceAll("null", "").trim();
             }
 
-            if (barCode != null) {
+            if (!TextUtils.isEmpty(barCode)) {
                 Typeface fontMedium = Typeface.createFromAsset(AppSession.getInstance().getRemoteConfig().getAssets(), "font/courier.ttf");
                 barCodeText.setTypeface(fontMedium);
                 barCodeText.setText(barCode);
@@ -325,6 +325,10 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
          * decided separately afterwards.
          */
         void bindInvoiceAndGift(final Shippingdetails shippingdetail) {
+            invoiceLayout.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
+            invoiceText.setVisibility(View.VISIBLE);
+            invoiceCodeText.setText("");
             // Avoid displaying invoices if the user is anonymous.
             if (!AppSession.getInstance().isUserLoggedIn()) {
                 invoiceLayout.setVisibility(View.GONE);
@@ -337,6 +341,7 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
                 // carries no marketplace message.
                 if (!TextUtils.isEmpty(shippingdetail.getCodigofacturacion()) &&
                         shippingdetail.getCommerceitems() != null &&
+                        !shippingdetail.getCommerceitems().isEmpty() &&
                         shippingdetail.getCommerceitems().get(0) != null &&
                         TextUtils.isEmpty(shippingdetail.getCommerceitems().get(0).getMarketplacemessage())) {
                     CommonUtils.setSpannableTextOrHide(
@@ -386,6 +391,7 @@ public class ShippingGroupAdapter extends RecyclerView.Adapter<ShippingGroupAdap
             // Only the first item decides whether the gift-registry block appears and which event
             // and beneficiary are shown.
             if (shippingdetail.getCommerceitems() != null &&
+                    !shippingdetail.getCommerceitems().isEmpty() &&
                     shippingdetail.getCommerceitems().get(0) != null &&
                     !TextUtils.isEmpty(shippingdetail.getCommerceitems().get(0).getGiftregistryeventnumber())) {
 
