@@ -49,7 +49,10 @@ public class TransferViewHolder extends RecyclerView.ViewHolder {
 
     private void selectItem(int position) {
         // The position indexes getOptions() in the same order bind used to build the menu labels.
-        if (listener != null) listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
+        if (listener != null && item.getOptions() != null && position >= 0
+                && position < item.getOptions().size()) {
+            listener.onPaymentObserved(item.getOptions().get(position).getActionKey(), item);
+        }
     }
 
     private void bindViews(View itemView) {
