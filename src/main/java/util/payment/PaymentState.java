@@ -66,14 +66,15 @@ public class PaymentState {
     // True if the number contains any entry of the remote comma-separated list
     private boolean isVinesCard(String cardNumber){
         // Each entry of the remote comma-separated list is matched as a substring of the number.
-        // Entries are not trimmed, so a space after a comma is part of the entry.
+        // Entries are not trimmed, so a space after a comma is part of the entry. Empty entries,
+        // as an empty list gives, match no number.
         if(cardNumber != null) {
             FirebaseManager firebase = FirebaseManager.getInstance();
             String vinesCard = firebase.getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.VinesCardEmployed);
             ArrayList<String> vinesCards = new ArrayList<>(Arrays.asList(vinesCard.split(",")));
 
             for (String card : vinesCards) {
-                if(cardNumber.contains(card)){
+                if(!card.isEmpty() && cardNumber.contains(card)){
                     return true;
                 }
             }
