@@ -114,7 +114,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     private boolean airTime = false;
 
     /**
-     * Filled from the arguments, then consumed and cleared by sendPurchaseAnalytics.
+     * Filled from the arguments; sendPurchaseAnalytics clears the argument list, and a copy is kept.
      */
     private ArrayList<BagItem> bagItems = new ArrayList<>();
 
@@ -911,6 +911,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
 
                     for (int x = 0; x < bagItems.size(); x++) {
                         for (int y = 0; y < bagItems.get(x).getProducts().size(); y++) {
+                            if (bagItems.get(x).getProducts().get(y) != bagProductsList) continue;
                             Bundle bundle = new Bundle();
                             bundle.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(x).getProducts().get(y).getBasicInformation().getQuantity()));
                             bundle.putString(getString(R.string.productName), bagItems.get(x).getProducts().get(y).getBasicInformation().getItemDisplayName());
@@ -1843,10 +1844,11 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
             // An absent key gives an empty list rather than null.
             bagItems = getArguments().containsKey("arrayItems") ? getArguments().<BagItem>getParcelableArrayList("arrayItems") : new ArrayList<>();
 
-            // This runs before setBagItems and before onResume. It empties bagItems when the list
-            // had content, so in that case the presenter receives an empty list and onResume
-            // publishes nothing.
+            // sendPurchaseAnalytics clears the argument list once it has published. A copy is kept
+            // for the presenter and for onResume.
+            ArrayList<BagItem> publishedItems = bagItems != null ? new ArrayList<>(bagItems) : null;
             sendPurchaseAnalytics();
+            bagItems = publishedItems;
 
 
         }
