@@ -6,11 +6,12 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mirrors a Realtime Database child list of CFDI entries into propertyList, using numeric child
- * keys as list positions.
+ * Mirrors a Realtime Database child list of CFDI entries into propertyList, with each child key
+ * tracked at the list position its element was added in.
  */
 public class CfdiCatalogEventListener implements ChildEventListener {
     private static final String TAG = "CfdiCatalogEventL";
@@ -19,6 +20,7 @@ public class CfdiCatalogEventListener implements ChildEventListener {
 
     protected String propertyName;
     protected List<CfdiCatalogElement> propertyList;
+    private final List<String> childKeys = new ArrayList<>();
 
     private com.google.firebase.database.GenericTypeIndicator<CfdiCatalogElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<CfdiCatalogElement>() {
         // Nothing Here
@@ -78,12 +80,13 @@ public class CfdiCatalogEventListener implements ChildEventListener {
         CfdiCatalogElement tc = dataSnapshot.getValue(childTypeIndicator);
         // Appended in arrival order; previousChildName is ignored.
         this.propertyList.add(tc);
+        this.childKeys.add(dataSnapshot.getKey());
     }
 
     @Override
     public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
         CfdiCatalogElement tc = dataSnapshot.getValue(childTypeIndicator);
-        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        int currentElementIndex = this.childKeys.indexOf(dataSnapshot.getKey());
         // Indices outside the list, including -1, are skipped without error.
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.set(currentElementIndex, tc);
@@ -92,9 +95,10 @@ public class CfdiCatalogEventListener implements ChildEventListener {
 
     @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
-        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        int currentElementIndex =  this.childKeys.indexOf(dataSnapshot.getKey());
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.remove(currentElementIndex);
+            this.childKeys.remove(currentElementIndex);
         }
     }
 

@@ -6,11 +6,12 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mirrors a Realtime Database child list into propertyList, using numeric child keys as positions
- * in that list.
+ * Mirrors a Realtime Database child list into propertyList, with each child key tracked at the
+ * list position its element was added in.
  */
 public class TopicCatalogEventListener implements ChildEventListener {
     private static final String TAG = "TopicCatalogEventL";
@@ -19,6 +20,7 @@ public class TopicCatalogEventListener implements ChildEventListener {
 
     protected String propertyName;
     protected List<TopicElement> propertyList;
+    private final List<String> childKeys = new ArrayList<>();
 
     private com.google.firebase.database.GenericTypeIndicator<TopicElement> childTypeIndicator = new com.google.firebase.database.GenericTypeIndicator<TopicElement>() {
         // Nothing Here
@@ -78,13 +80,14 @@ public class TopicCatalogEventListener implements ChildEventListener {
         TopicElement tc = dataSnapshot.getValue(childTypeIndicator);
         // Appended in arrival order; previousChildName is not used here.
         this.propertyList.add(tc);
+        this.childKeys.add(dataSnapshot.getKey());
 
     }
 
     @Override
     public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
         TopicElement tc = dataSnapshot.getValue(childTypeIndicator);
-        int currentElementIndex = getCurrentIndexForChildChanged(previousChildName);
+        int currentElementIndex = this.childKeys.indexOf(dataSnapshot.getKey());
         // Any index outside the list, including -1, is ignored rather than thrown.
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.set(currentElementIndex, tc);
@@ -94,9 +97,10 @@ public class TopicCatalogEventListener implements ChildEventListener {
 
     @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
-        int currentElementIndex =  getCurrentIndexForChildDelete(dataSnapshot.getKey());
+        int currentElementIndex =  this.childKeys.indexOf(dataSnapshot.getKey());
         if (0 <= currentElementIndex && currentElementIndex < this.propertyList.size()) {
             this.propertyList.remove(currentElementIndex);
+            this.childKeys.remove(currentElementIndex);
 
         }
     }
