@@ -110,12 +110,12 @@ public class NamedValueListener<T> implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-        String.format(
+        Log.e(TAG, String.format(
                 DEFAULT_ERROR_MESSAGE_TEMPLATE,
                 propertyName,
-                databaseError.getCode());
-        databaseError.getMessage();
-        databaseError.getDetails();
+                databaseError.getCode())
+                + ": " + databaseError.getMessage()
+                + " " + databaseError.getDetails());
         // After cancellation getProperty returns null.
         property = null;
     }
