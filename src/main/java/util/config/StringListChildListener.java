@@ -20,6 +20,7 @@ public class StringListChildListener implements ChildEventListener {
 
     private String propertyName;
     private ArrayList<String> propertyList;
+    private final ArrayList<String> childKeys = new ArrayList<>();
 
     /**
      * The given list is changed in place. If it is null, a new list is made on the first added
@@ -48,6 +49,7 @@ public class StringListChildListener implements ChildEventListener {
         }
         // A null child value throws here.
         propertyList.add(obj.toString());
+        childKeys.add(dataSnapshot.getKey());
     }
 
     @Override
@@ -55,26 +57,16 @@ public class StringListChildListener implements ChildEventListener {
         Object obj = dataSnapshot.getValue(Object.class);
         String name = obj.toString();
 
-        // A null previousChildName means the changed child is first, so the first entry is removed.
-        // Otherwise the name is parsed as an index and the following entry is removed, e.g. "2"
-        // removes index 3.
-        if (previousChildName == null){
-            if (!propertyList.isEmpty()) {
-                propertyList.remove(0);
-            }
-        }else{
-            try {
-                int index = Integer.parseInt(previousChildName);
-                // A non-numeric name or an out-of-range index is logged and nothing is removed.
-                // The new value is still appended at the end, so order can differ from the
-                // database.
-                propertyList.remove(index + 1);
-            } catch (Exception e) {
-                Log.e("SimpleArrayChildEventL", e.getMessage(), e);
-            }
+        // The entry added under the changed child's key is removed. The new value is appended at
+        // the end, so order can differ from the database.
+        int index = childKeys.indexOf(dataSnapshot.getKey());
+        if (0 <= index && index < propertyList.size()) {
+            propertyList.remove(index);
+            childKeys.remove(index);
         }
         if (name != null) {
             propertyList.add(name);
+            childKeys.add(dataSnapshot.getKey());
         }
     }
 
@@ -83,7 +75,8 @@ public class StringListChildListener implements ChildEventListener {
         Object obj = dataSnapshot.getValue(Object.class);
         String name = obj.toString();
         // Removal is by value and drops only the first equal entry.
-        if (name != null){
+        if (name != null && propertyList.indexOf(name) >= 0){
+            childKeys.remove(propertyList.indexOf(name));
             propertyList.remove(name);
         }
     }
