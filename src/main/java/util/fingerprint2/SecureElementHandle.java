@@ -431,10 +431,10 @@ public class SecureElementHandle implements SessionState {
             StatusErrors.raise(status);
             index = out[0];
         } else {
-            final int[] out = new int[0];
+            final int[] out = new int[1];
             int status = api.queryStatus(handle, out);
             StatusErrors.raise(status);
-            index = out[1];
+            index = out[0];
         }
         return index;
     }
