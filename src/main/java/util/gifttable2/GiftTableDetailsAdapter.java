@@ -296,6 +296,7 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
                     break;
                 default:
                     // Imagen por defecto hasta comprobar qué url de imagen existe
+                    Picasso.get().cancelRequest(productViewHolder.productImage);
                     productViewHolder.productImage.setImageDrawable(CommonUtils.getDrawableCompat(R.drawable.ic_camara));
                     // A HEAD request is sent per candidate URL to check existence without
                     // downloading the image. The checks run in parallel, and every successful one
@@ -315,6 +316,10 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
                                     // OkHttp calls back off the main thread, and the view may only
                                     // be changed on the UI thread.
                                     AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> {
+                                        // The holder may have been rebound to another SKU meanwhile.
+                                        if (!sku.getSkuId().equals(productViewHolder.skuText.getText().toString())) {
+                                            return;
+                                        }
                                         Picasso.get().load(fullImageUrl).placeholder(ContextCompat.getDrawable(AppSession.getInstance().getAppContext(), R.drawable.ic_camara)).into(productViewHolder.productImage);
                                     });
                                 }
