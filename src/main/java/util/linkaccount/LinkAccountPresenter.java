@@ -115,7 +115,6 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
      * request is sent; for example, "1990-11-05" has no "/", so index 1 is out of range.
      */
     public void registerWithFacebook(util.network.AtgAdapterClient.ResponseListener responseListener, RegisterFacebookDto registerDto) {
-        ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
         UserRegisterParams params = new UserRegisterParams();
         params.setFirstName(registerDto.getFirstName());
         params.setPaternalLastname(registerDto.getPaternalName());
@@ -157,13 +156,14 @@ public class LinkAccountPresenter extends BasePresenter2<LinkAccountView> implem
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
                 getView().hideProgressDialog();
+                getView().showErrorAlert(response.getStatus().getErrorDescription());
             }
 
             @Override
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
                 getView().hideProgressDialog();
-                // Only status code 0 with a LoginDto body goes further. Any other success, and
-                // every error, only hides the progress dialog.
+                // Only status code 0 with a LoginDto body goes further. Any other success only
+                // hides the progress dialog.
                 if (response.getStatus().getStatusCode() == 0) {
                     if(response instanceof LoginDto) {
                         LoginDto loginDto = (LoginDto) response;
