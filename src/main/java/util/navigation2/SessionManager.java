@@ -76,11 +76,11 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
     }
 
     static void startRefreshing() {
-        cancelRefresh();
+        scheduleRefresh();
     }
 
     static void stopRefreshing() {
-        scheduleRefresh();
+        cancelRefresh();
     }
 
     /** Session values kept in PropertiesManager under the same names. */
@@ -294,7 +294,9 @@ public class SessionManager implements AtgAdapterClient.ResponseListener {
         }
         //Clean the session if the flag goes from true to false.
         if (loggedIn && !castDto.isLoggedIn()) {
+            AtgAdapterClient.ResponseListener listener = responseListener;
             clearSession();
+            responseListener = listener;
         }
         else {
             loggedIn = castDto.isLoggedIn();
