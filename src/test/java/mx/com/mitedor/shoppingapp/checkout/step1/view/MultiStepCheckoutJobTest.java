@@ -156,7 +156,7 @@ public class MultiStepCheckoutJobTest {
         }
         // under the state's header, the open store shows its address
         assertTrue(Screens.texts(stores).toString(), Screens.texts(stores).containsAll(java.util.Arrays.asList("Ciudad de México",
-                "Tienda Centro", "Av. Juárez 14, Centro, Cuauhtémoc, C.p. 06000, Tel. 5500110000",
+                "Tienda Centro", "Av. Juárez 14, Centro, Cuauhtémoc, Ciudad De México, C.p. 06000, Tel. 5500110000",
                 "Módulo de entregas", "Tienda Insurgentes", "Tienda Polanco")) && open == 1);
         // another store tapped opens instead, the list laid out again
         for (int i = 0; i < stores.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public class MultiStepCheckoutJobTest {
             }
         }
         assertTrue(Screens.texts(stores).toString(), row != null && Screens.texts(row)
-                .contains("Av. Insurgentes Sur 1310, Del Valle Centro, Benito Juárez, C.p. 03100, Tel. 5500120000"));
+                .contains("Av. Insurgentes Sur 1310, Del Valle Centro, Benito Juárez, Ciudad De México, C.p. 03100, Tel. 5500120000"));
         go.performClick();
         app.follow(5_000, false);
         assertTrue(app.report(), shown(app, CheckoutPaymentFragment.class) && app.texts.contains("Visa personal"));
