@@ -97,6 +97,11 @@ public class ChannelChecker {
     public void openCheckout(Activity activity, boolean enabled, Bundle args) {
         Bundle arguments = args != null ? args : new Bundle();
         arguments.putBoolean(ARG_CHECKOUT_ENABLED, enabled);
+        openBagCheckout(activity, arguments);
+    }
+
+    /** The bag's checkout, not an express one. */
+    private void openBagCheckout(Activity activity, Bundle arguments) {
         AppSession.getInstance().getSessionParams().put("expressCheckout", false);
         if (!isEnabled()) {
             // the one-page channel off: the multi-step checkout, from its first step (Step1Fragment reads these arguments)
@@ -115,14 +120,7 @@ public class ChannelChecker {
             arguments.putString(ARG_ITEM_PRODUCT_ID, item.getProductId());
             arguments.putString(ARG_ITEM_SKU, item.getSku());
         }
-        AppSession.getInstance().getSessionParams().put("expressCheckout", false);
-        if (!isEnabled()) {
-            Step1Fragment step1 = new Step1Fragment();
-            step1.setArguments(arguments);
-            ScreenManager.getInstance().showFragment(step1, "Step1Fragment");
-        } else {
-            open(activity, arguments);
-        }
+        openBagCheckout(activity, arguments);
         if (callback != null) {
             callback.onComplete();
         }
