@@ -21,11 +21,6 @@ import util.giftregistry4.RegistryArticle;
 public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<RegistryArticle> items;
-    ///////Views
-    private ImageView articleImage;
-    private TextView articleTitle;
-    private TextView articleSku;
-    private TextView articlePrice;
 
     public ArticleAdapter(List<RegistryArticle> items) {
         this.items = items;

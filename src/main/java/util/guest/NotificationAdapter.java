@@ -22,9 +22,7 @@ import util.giftregistry4.ToggleSetting;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
-    private TextView nameView, assistanceView;
     private List<ToggleSetting> notifications;
-    private ImageView icon;
 
     public NotificationAdapter(List<ToggleSetting> notifications) {
         this.notifications = notifications;
