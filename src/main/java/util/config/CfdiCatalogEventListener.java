@@ -31,38 +31,6 @@ public class CfdiCatalogEventListener implements ChildEventListener {
         this.propertyList = propertyList;
     }
 
-    /**
-     * The changed child follows its predecessor. For example, previous key "7" gives 8, null (the
-     * first child) gives 0, and a non-numeric key gives -1.
-     */
-    protected int getCurrentIndexForChildChanged(String previousChildName) {
-        int currentElementIndex;
-
-        if (null == previousChildName) {
-            currentElementIndex = 0;
-        } else {
-            try {
-                currentElementIndex = Integer.parseInt(previousChildName) + 1;
-            } catch (Exception ex) {
-                currentElementIndex = -1;
-            }
-        }
-        return currentElementIndex;
-    }
-
-    /**
-     * The removed child's key is its own index. A null or non-numeric key makes parseInt throw, so
-     * -1 is returned.
-     */
-    protected int getCurrentIndexForChildDelete(String previousChildName) {
-        int currentElementIndex = -1;
-        try {
-            currentElementIndex = Integer.parseInt(previousChildName);
-        } catch (Exception ex) {
-        }
-        return currentElementIndex;
-    }
-
     // Default set of event listeners
     @Override
     public void onCancelled(DatabaseError error) {

@@ -31,38 +31,6 @@ public class TopicCatalogEventListener implements ChildEventListener {
         this.propertyList = propertyList;
     }
 
-    /**
-     * The changed child sits one after its predecessor. For example, previous key "4" gives 5,
-     * null (the first child) gives 0, and a non-numeric key gives -1.
-     */
-    protected int getCurrentIndexForChildChanged(String previousChildName) {
-        int currentElementIndex;
-
-        if (null == previousChildName) {
-            currentElementIndex = 0;
-        } else {
-            try {
-                currentElementIndex = Integer.parseInt(previousChildName) + 1;
-            } catch (Exception ex) {
-                currentElementIndex = -1;
-            }
-        }
-        return currentElementIndex;
-    }
-
-    /**
-     * The removed child's own key is its index. A null or non-numeric key makes parseInt throw,
-     * which leaves -1.
-     */
-    protected int getCurrentIndexForChildDelete(String previousChildName) {
-        int currentElementIndex = -1;
-        try {
-            currentElementIndex = Integer.parseInt(previousChildName);
-        } catch (Exception ex) {
-        }
-        return currentElementIndex;
-    }
-
     // Default set of event listeners
     @Override
     public void onCancelled(DatabaseError error) {
