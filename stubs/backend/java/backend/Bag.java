@@ -71,12 +71,13 @@ final class Bag {
         atg(0, "shipping/clickncollect/states", r -> J.o("statesInfo", Lists.states("stateId", "stateName")));
         atg(0, "shipping/clickncollect/states/{stateId}/stores", r -> {
             JsonArray out = new JsonArray();
+            JsonArray states = Lists.states("stateId", "stateName");
             for (JsonObject s : Lists.storesList()) {
                 if (J.s(s, "stateId").equalsIgnoreCase(r.p("stateId"))) {
                     out.add(J.o("locationId", J.s(s, "storeId"), "name", J.s(s, "name"), "storeId", J.s(s, "storeId"),
                             "address1", J.s(s, "street") + " " + J.s(s, "number"), "address3", J.s(s, "colony"),
                             "city", J.s(s, "city"), "postalCode", J.s(s, "cp"), "phoneNumber", J.s(s, "phone"),
-                            "stateId", J.s(s, "stateId"), "state", J.s(J.find(Lists.states("stateId", "stateName"), "stateId", J.s(s, "stateId")), "stateName"),
+                            "stateId", J.s(s, "stateId"), "state", J.s(J.find(states, "stateId", J.s(s, "stateId")), "stateName"),
                             "latitude", String.valueOf(s.get("lat")),
                             "longitude", String.valueOf(s.get("lng")), "moduloDeCnC", "Módulo de entregas", "isDefault", false));
                 }

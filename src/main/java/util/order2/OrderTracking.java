@@ -274,8 +274,9 @@ public class OrderTracking implements Parcelable, Serializable {
         dest.writeString(this.orderStatus);
         dest.writeString(this.orderType);
         // Neither class is Parcelable, so both travel as their JSON.
-        dest.writeString(new Gson().toJson(this.paymentDetails));
-        dest.writeString(new Gson().toJson(this.shippingDetails));
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.paymentDetails));
+        dest.writeString(gson.toJson(this.shippingDetails));
     }
 
     protected OrderTracking(Parcel in) {
@@ -286,8 +287,9 @@ public class OrderTracking implements Parcelable, Serializable {
         this.orderNumber = in.readString();
         this.orderStatus = in.readString();
         this.orderType = in.readString();
-        this.paymentDetails = new Gson().fromJson(in.readString(), DwPaymentDetails.class);
-        this.shippingDetails = new Gson().fromJson(in.readString(), new TypeToken<List<Shippingdetails>>() { }.getType());
+        Gson gson = new Gson();
+        this.paymentDetails = gson.fromJson(in.readString(), DwPaymentDetails.class);
+        this.shippingDetails = gson.fromJson(in.readString(), new TypeToken<List<Shippingdetails>>() { }.getType());
     }
 
     public static final Parcelable.Creator<OrderTracking> CREATOR = new Parcelable.Creator<OrderTracking>() {
