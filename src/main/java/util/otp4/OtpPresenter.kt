@@ -50,8 +50,9 @@ class OtpPresenter(
 				// outcome only through the view.
 				resolve(true)
 			}.catchSync {
-				// Errors are only logged here; reject is never called.
+				// Errors are logged here and passed to reject.
 				Log.e(classTag(this), it.message ?: "")
+				reject(it)
 			}
 		}
 	}
@@ -59,8 +60,8 @@ class OtpPresenter(
 	override fun loadOptions(enabled: Boolean): Promise<Any> =
 		Promise<Any> { resolve: (Any) -> Unit, reject: (Throwable) -> Unit ->
 			if (enabled) {
-				// This email branch passes errors to reject, while the phone branch below only
-				// logs them.
+				// This email branch passes errors to reject, while the phone branch below also
+				// logs them before rejecting.
 				configUseCaseEmail.execute(FunctionalityKey()).thenAsync {
 					if (it.isSuccess) {
 						viewEmail.showEmailVerification(it.value?.email, it.value?.messages)
@@ -75,6 +76,7 @@ class OtpPresenter(
 					resolve(true)
 				}.catchSync {
 					Log.e(classTag(this), it.message ?: "")
+					reject(it)
 				}
 			}
 		}
@@ -91,6 +93,7 @@ class OtpPresenter(
 				resolve(true)
 			}.catchSync {
 				Log.e(classTag(this), it.message ?: "")
+				reject(it)
 			}
 		}
 
@@ -104,6 +107,7 @@ class OtpPresenter(
 				resolve(true)
 			}.catchSync {
 				Log.e(classTag(this), it.message ?: "")
+				reject(it)
 			}
 		}
 
@@ -123,6 +127,7 @@ class OtpPresenter(
 				resolve(true)
 			}.catchSync {
 				Log.e(classTag(this), it.message ?: "")
+				reject(it)
 			}
 		}
 
