@@ -67,8 +67,10 @@ public class ResetPasswordFragment extends BaseFragment2
         // Check e-mail
         int errorMessage = presenter.submitReset();
         if (errorMessage != 0) {
-            // The error text stays on the layout and is not cleared by this method.
+            // The error text stays on the layout until a later check passes.
             emailLayout.setError(getString(errorMessage));
+        } else {
+            emailLayout.setError(null);
         }
     }
 
@@ -86,6 +88,7 @@ public class ResetPasswordFragment extends BaseFragment2
 
         switch (view.getId()) {
             case R.id.email_input:
+                presenter.getRequest().setEmail(emailInput.getText().toString().trim());
                 showEmailError();
                 // Returning true consumes the editor action.
                 return true;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -45,5 +46,23 @@ public class PasswordResetJobTest {
         WebView message = app.current.findViewById(R.id.notification_webview);
         assertTrue(app.report(), shadowOf(message).getLastLoadData().data.contains(
                 "Te enviamos un correo a ana.lopez@correo.example para restablecer tu contraseña."));
+    }
+
+    @Test
+    public void theKeyboardsDoneActionSendsTheTypedEmail() throws Exception {
+        BackendServer.ensureStarted();
+        Intent link = new Intent();
+        link.putExtra("_RESET_PASSWORD_LINK_", Uri.parse("https://tienda.example/reset?ticket=t-101"));
+        StartApp.Landing app = StartApp.run();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.current, link);
+        app.follow(3_000, false);
+
+        EditText email = app.current.findViewById(R.id.email_input);
+        email.setText("carlos.ruiz@correo.example");
+        email.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.follow(3_000, false);
+        WebView message = app.current.findViewById(R.id.notification_webview);
+        assertTrue(app.report(), message != null && shadowOf(message).getLastLoadData().data.contains(
+                "Te enviamos un correo a carlos.ruiz@correo.example"));
     }
 }
