@@ -66,6 +66,7 @@ public class DebitCardViewHolder extends RecyclerView.ViewHolder {
      * apart from deleting the slash.
      */
     private int lastLength = 0;
+    private TextWatcher expirationWatcher;
 
     public DebitCardViewHolder(@NonNull View itemView, CardSelectionListener listener, FragmentActivity activity) {
         super(itemView);
@@ -159,7 +160,8 @@ public class DebitCardViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Inserts the "/" separator after the month has been typed
-        textInputCardExpiration.getEditText().addTextChangedListener(new TextWatcher() {
+        textInputCardExpiration.getEditText().removeTextChangedListener(expirationWatcher);
+        expirationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 lastLength = textInputCardExpiration.getEditText().getText().length();
@@ -181,7 +183,8 @@ public class DebitCardViewHolder extends RecyclerView.ViewHolder {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        textInputCardExpiration.getEditText().addTextChangedListener(expirationWatcher);
 
     }
 
@@ -271,7 +274,7 @@ public class DebitCardViewHolder extends RecyclerView.ViewHolder {
                 // Both parts of the expiry must be digits; parseInt throws on anything else.
                 int anio = Integer.parseInt(a);
                 int mesint = Integer.parseInt(mes);
-                if (mesint > 12 || mesint < 0) {
+                if (mesint > 12 || mesint < 1) {
                     textInputCardExpiration.setError(CommonUtils.getStringSafe(R.string.ingrese_mes_valido));
                 } else {
                     // Accepted years: two-digit form of the current year and the next ten
