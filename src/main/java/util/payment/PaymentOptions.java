@@ -155,7 +155,7 @@ public class PaymentOptions {
             PaymentOption cashOption = new PaymentOption();
             // Cash is available only when it is enabled and the payload marks it eligible for the
             // total. BooleanUtils.isTrue treats null as false.
-            boolean cashAvailable = cashEnabled && BooleanUtils.isTrue(paymentData.getOpenpayInfo() != null &&
+            boolean cashAvailable = cashEnabled && BooleanUtils.isTrue(paymentData != null && paymentData.getOpenpayInfo() != null &&
                     paymentData.getOpenpayInfo().getPagoEffectivo() != null && paymentData.getOpenpayInfo().getPagoEffectivo().isEligibleForTotal());
 
             cashOption.setActive(false);
@@ -166,7 +166,7 @@ public class PaymentOptions {
                     paymentData.getOpenpayInfo().getPagoEffectivo() != null && !TextUtils.isEmpty(paymentData.getOpenpayInfo().getPagoEffectivo().getViewMoreURL()) ?
                     paymentData.getOpenpayInfo().getPagoEffectivo().getViewMoreURL() : "");
 
-            if (paymentData.getOpenpayInfo() != null && paymentData.getOpenpayInfo().getPagoEffectivo() != null) {
+            if (paymentData != null && paymentData.getOpenpayInfo() != null && paymentData.getOpenpayInfo().getPagoEffectivo() != null) {
                 // The expiry message is preferred, and the general warning is used only when that
                 // message is empty.
                 if(!TextUtils.isEmpty(paymentData.getOpenpayInfo().getPagoEffectivo().getExpiryMessage())){
@@ -178,7 +178,7 @@ public class PaymentOptions {
 
             cashOption.setExpirationTime(expirationTime);
 
-            if (paymentData.getOpenpayInfo() != null && paymentData.getOpenpayInfo().getPagoEffectivo() != null && paymentData.getOpenpayInfo().getPagoEffectivo().getStoreList() != null) {
+            if (paymentData != null && paymentData.getOpenpayInfo() != null && paymentData.getOpenpayInfo().getPagoEffectivo() != null && paymentData.getOpenpayInfo().getPagoEffectivo().getStoreList() != null) {
                 cashOption.getStoreOptions().clear();
                 // Store entries keep the server's order. priority is copied across but not used
                 // for sorting here.
