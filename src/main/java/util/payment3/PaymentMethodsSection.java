@@ -31,7 +31,7 @@ public class PaymentMethodsSection {
         List<PaymentMethod> methods = new ArrayList<>();
         section.setSectionTitle(dto.getSectionTitle());
 
-        if (dto.getPaymentMethodDto() != null && dto.getPaymentMethodDto().get(0) != null) {
+        if (dto.getPaymentMethodDto() != null && !dto.getPaymentMethodDto().isEmpty() && dto.getPaymentMethodDto().get(0) != null) {
             PaymentMethod methodDefault = new PaymentMethod();
             methodDefault.setId(dto.getPaymentMethodDto().get(0).getId());
             methodDefault.setDefault(dto.getPaymentMethodDto().get(0).isDefault());
@@ -53,7 +53,7 @@ public class PaymentMethodsSection {
             section.setDefaultMethod(methodDefault);
         }
 
-        if (dto.getPaymentMethodDto() != null && dto.getPaymentMethodDto().get(1).getSubMenu() != null && !dto.getPaymentMethodDto().get(1).getSubMenu().isEmpty()) {
+        if (dto.getPaymentMethodDto() != null && dto.getPaymentMethodDto().size() > 1 && dto.getPaymentMethodDto().get(1).getSubMenu() != null && !dto.getPaymentMethodDto().get(1).getSubMenu().isEmpty()) {
             for (PaymentMethodDto methodDto : dto.getPaymentMethodDto().get(1).getSubMenu()) {
                 // CIE is listed only while the remote flag isMethodCieEnabled is on; every other
                 // name passes this check.
