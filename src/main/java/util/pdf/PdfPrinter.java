@@ -15,6 +15,7 @@ import android.util.Log;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
+import java.io.IOException;
 
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import util.navigation2.AnalyticsManager;
@@ -49,6 +50,14 @@ public class PdfPrinter {
         } catch (Exception cause) {
             Log.e(TAG, "Failed to open ParcelFileDescriptor", cause);
             return null;
+        }
+    }
+
+    private void closeDescriptor(ParcelFileDescriptor descriptor) {
+        try {
+            descriptor.close();
+        } catch (IOException cause) {
+            Log.e(TAG, "Failed to close ParcelFileDescriptor", cause);
         }
     }
 
@@ -97,6 +106,7 @@ public class PdfPrinter {
                         // Opened only once layout finishes, so no file is created if layout never
                         // completes.
                         ParcelFileDescriptor descriptor = openOutputDescriptor(file, outputName);
+                        if (descriptor == null) return;
                         adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, descriptor, new CancellationSignal(),
                                 new PrintDocumentAdapter.WriteResultCallback() {
                                     @Override
@@ -131,10 +141,23 @@ public class PdfPrinter {
 
                                             FirebaseCrashlytics.getInstance().log("|| EVENT : Error de descarga de Contrato - " + AnalyticsManager.getInstance().bundleToString(params));
                                         } finally {
+                                            closeDescriptor(descriptor);
                                             // Runs in finally, so the success alert appears even
                                             // when registration threw.
                                             AppSession.getInstance().getRemoteConfig().showAlert(true, "", "Descargado correctamente");
                                         }
+                                    }
+
+                                    @Override
+                                    public void onWriteFailed(CharSequence error) {
+                                        super.onWriteFailed(error);
+                                        closeDescriptor(descriptor);
+                                    }
+
+                                    @Override
+                                    public void onWriteCancelled() {
+                                        super.onWriteCancelled();
+                                        closeDescriptor(descriptor);
                                     }
                                 });
                     }
