@@ -101,12 +101,13 @@ public class PdfStorage {
         try {
             ContentResolver resolver = context.getContentResolver();
             Uri outputUri = output.getUri();
-            ParcelFileDescriptor fileDescriptor = resolver.openFileDescriptor(outputUri, "w");
-            FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());
-            BufferedOutputStream writer = new BufferedOutputStream(fileOutputStream);
-            writer.write(bytes);
-            writer.flush();
-            writer.close();
+            try (ParcelFileDescriptor fileDescriptor = resolver.openFileDescriptor(outputUri, "w");
+                 FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());
+                 BufferedOutputStream writer = new BufferedOutputStream(fileOutputStream)) {
+                writer.write(bytes);
+                writer.flush();
+                writer.close();
+            }
 
             // Conserva el permiso sobre la carpeta y la recuerda para la próxima vez
             resolver.takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
