@@ -660,7 +660,7 @@ public class ProductDetailPresenter extends BaseController {
                     }
                 }
                 // The OK button hides the loader again through dismissAlert.
-                AppSession.getInstance().getRemoteConfig().showAlert(true, CommonUtils.getStringSafe(R.string.aviso), data.getStatus().getErrorDescription(), AppSession.getInstance().getAppContext().getString(R.string.alert_default_ok_text), (dialog, id) -> {
+                AppSession.getInstance().getRemoteConfig().showAlert(true, CommonUtils.getStringSafe(R.string.aviso), data != null && data.getStatus() != null ? data.getStatus().getErrorDescription() : CommonUtils.getStringSafe(R.string.msg_error_connection), AppSession.getInstance().getAppContext().getString(R.string.alert_default_ok_text), (dialog, id) -> {
                     dismissAlert(dialog, id);
                 });
             }
@@ -1240,6 +1240,8 @@ public class ProductDetailPresenter extends BaseController {
     public void initProductDetail() {
 
         LoaderHelper.initialize(AppSession.getInstance().getAppContext());
+        if (requestQueue != null)
+            requestQueue.stop();
         requestQueue = RequestQueueFactory.create(AppSession.getInstance().getAppContext());
 
         if (productDetail == null)
@@ -1352,14 +1354,15 @@ public class ProductDetailPresenter extends BaseController {
 
                     CartTracker.getInstance().trackProductPrice(productInfo.getProductId(), price);
                     pdpView.updatePriceViews(basicDetails);
-                    refreshMarketPlace();
+                    if (selectedVariant != null)
+                        refreshMarketPlace();
 
                     if (updateGallery) {
                         pdpView.setupGallerySlider();
                         loadGallery(skuId);
                     }
 
-                    if (ProductDetailPresenter.this.selectedVariant.getColor() != null && (ProductDetailPresenter.this.selectedVariant.getDimension() != null || ProductDetailPresenter.this.selectedVariant.getSize() != null)) {
+                    if (selectedVariant != null && ProductDetailPresenter.this.selectedVariant.getColor() != null && (ProductDetailPresenter.this.selectedVariant.getDimension() != null || ProductDetailPresenter.this.selectedVariant.getSize() != null)) {
                         onLoadingChanged(false);
                     }
 
@@ -1377,13 +1380,14 @@ public class ProductDetailPresenter extends BaseController {
                     } else {
                         pdpView.isPaused = false;
                     }
-                    if (ProductDetailPresenter.this.selectedVariant.getHasHybridSeller()) {
+                    if (selectedVariant != null && ProductDetailPresenter.this.selectedVariant.getHasHybridSeller()) {
 
                         pdpView.updateGiftRegistryButton(false);
 
                     }
 
-                    pdpView.setPromotions(ProductDetailPresenter.this.selectedVariant);
+                    if (selectedVariant != null)
+                        pdpView.setPromotions(ProductDetailPresenter.this.selectedVariant);
 
                 }
 
