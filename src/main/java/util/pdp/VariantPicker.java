@@ -287,13 +287,16 @@ public class VariantPicker {
                 }
 
                 if (willProcess) {
-                    // This scans all variantsInfo entries, including those without stock, whereas
-                    // the groups themselves are built only from entries with stock.
+                    // Like the groups themselves, this only considers variantsInfo entries with
+                    // stock.
                     List<VariantsInfo> variantsInfo = productDetail.getVariantsInfo();
                     VariantsObjDetail selection2;
                     for (int ii = 0; ii < variantsInfo.size(); ii++) {
 
                         VariantsInfo tmpItem = variantsInfo.get(ii);
+                        if (!tmpItem.getHasStock()) {
+                            continue;
+                        }
 
                         selection2 = new VariantsObjDetail();
                         selection2.setColor(tmpItem.getColor());
@@ -690,7 +693,8 @@ public class VariantPicker {
                     }
                 }
 
-                // only color with size, or size alone, can enable the pickers here
+                // color with size, size alone, or color (with its dimension, if any) can enable
+                // the pickers here
                 if (hasColor && hasSize) {
                     if ( colorSelected && (sizeSelected || dimensionSelected) ) {
                         if (hasMaterial)
@@ -700,6 +704,13 @@ public class VariantPicker {
                     }
                 } else if (hasSize) {
                     if ( sizeSelected ) {
+                        if (hasMaterial)
+                            enableMaterialPicker = true;
+                        if (hasTexture)
+                            enableTexturePicker = true;
+                    }
+                } else if (hasColor) {
+                    if ( colorSelected && (!hasDimension || dimensionSelected) ) {
                         if (hasMaterial)
                             enableMaterialPicker = true;
                         if (hasTexture)
@@ -826,7 +837,7 @@ public class VariantPicker {
             Collections.sort(colorsAll, new Comparator<VariantsObjDetail>() {
                 @Override
                 public int compare(VariantsObjDetail lhs, VariantsObjDetail rhs) {
-                    return lhs.getColor().compareToIgnoreCase(rhs.getColor());
+                    return attributeOf(lhs, "color").compareToIgnoreCase(attributeOf(rhs, "color"));
                 }
             });
 
@@ -1459,6 +1470,7 @@ public class VariantPicker {
         }
 
         selectedType = "size";
+        selectedVariant = selectedItem;
         if(hasSize){
             ((VariantOptionFragment) fragment).updateVariantSelection( selectedVariant, variantGroups.get(index) , false);
         }
