@@ -93,9 +93,12 @@ final class PersistentList<E> implements Iterable<E>
 	 */
 	public PersistentList<E> removeAt(int index)
 	{
-		// Removal goes by equality, not by position, so with duplicates the first equal element
-		// goes; in [a, b, a], removeAt(2) drops index 0.
-		return this.removeElement(this.get(index));
+		// Removal goes by position, so with duplicates only the element at the index goes; the
+		// nodes after it are shared, not copied.
+		if(index < 0 || index > this.count) throw new IndexOutOfBoundsException();
+		if(index == this.count) return this;
+		if(index == 0) return this.tail;
+		return new PersistentList<E>(this.head, this.tail.removeAt(index - 1));
 	}
 	
 	/**
