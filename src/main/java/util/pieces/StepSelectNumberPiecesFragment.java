@@ -435,7 +435,7 @@ public class StepSelectNumberPiecesFragment extends RequestServiceFragment imple
 
     private void onNextClicked(View v) {
         // A defect report also needs a selected reason.
-        if (quantity == 0 || (shoppingModel.getServiceRequest().getType().equals(ServiceType.ReportDefect)
+        if (quantity == 0 || (shoppingModel.getServiceRequest() != null && shoppingModel.getServiceRequest().getType().equals(ServiceType.ReportDefect)
                 && shoppingModel.getServiceRequest().getType().equals(ServiceType.ReportDefect) && category.equals(""))) {
             // The same message is used for a missing reason as for a zero quantity.
             showErrorAlertNotification(getString(R.string.select_quantity));
