@@ -379,7 +379,7 @@ public class NipCreateFragment extends BaseFragment2 implements TabFragmentHost.
 
                 @Override
                 public void onFinish() {
-                    timer.cancel();
+                    cancel();
                     showNoticeSheet();
                 }
             }.start();
