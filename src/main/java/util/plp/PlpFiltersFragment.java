@@ -54,7 +54,7 @@ public class PlpFiltersFragment  extends BaseFragment2 implements View.OnClickLi
     public void onClick(View view) {
 
         if(view.getId() == R.id.clean_filters){
-            AppSession.getInstance().getRemoteConfig().onBackPressed();
+            getActivity().onBackPressed();
             // filtersListener must be set through setFiltersListener before the button can be
             // tapped.
             this.filtersListener.reloadFirstPage();
