@@ -124,8 +124,8 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
     public SellerDetailFragment.SellerDetailState marketModel;
     private CardView emptyResultCard;
     /**
-     * Static and shared by all instances. onViewCreated may switch it to "did you mean", and it
-     * stays that way afterwards.
+     * Static and shared by all instances. onViewCreated sets it to "did you mean" or back to
+     * "related queries".
      */
     public static String relatedQueriesLabel = "related queries";
     GridSpacingItemDecoration itemDecoration;
@@ -230,7 +230,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 /**
                  * hides the chip of the current seller
                  */
-                if(marketModel != null && marketModel.getSellerName() != null && marketModel.getSellerName().matches(filter.getLabel())){
+                if(marketModel != null && marketModel.getSellerName() != null && marketModel.getSellerName().equals(filter.getLabel())){
                     chip.setVisibility(View.GONE);
                 }else {
                     // Express delivery refinements, in any letter case, get no visible chip.
@@ -656,7 +656,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                     substituteGnSearch.setVisibility(View.GONE);
                     txtBus.setText("\""+ this.listingData.getPlpState().getOriginalSearchTerm() + "\"");
                     emptyResultCard.setVisibility(View.VISIBLE);
-                    textResult.setText(buildResultsText(this.listingData.getPlpState().getOriginalSearchTerm(),this.listingData.getPlpState().getTotalNumRecs() ));
+                    textResult.setText(buildResultsText(this.listingData.getPlpState().getOriginalSearchTerm(),this.listingData.getPlpState().getTotalNumRecs() != null ? this.listingData.getPlpState().getTotalNumRecs() : 0 ));
                     txtRes.setText(""+this.listingData.getPlpState().getTotalNumRecs());
                     // A null total is shown as "0 ".
                     if(this.listingData.getPlpState().getTotalNumRecs()!=null){
@@ -735,7 +735,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
         // filter selection shared through BrowseFiltersFragment is reset.
         if(BrowseFiltersFragment.currentFragment!=null) {
             if(this.expressSwitch!=null) {
-                this.expressSwitch.setChecked(false);
+                setExpressChecked(false);
             }
             BrowseFiltersFragment.anySelected = false;
             BrowseFiltersFragment.selectedIds = "";
@@ -770,7 +770,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
             }
 
             // Searches without a matching refinement fall back to the generic listing title.
-            if (!this.searchString.isEmpty() && this.currentTitle.isEmpty()) {
+            if (!TextUtils.isEmpty(this.searchString) && this.currentTitle.isEmpty()) {
                 this.currentTitle = this.getString(R.string.plp_title);
             }
 
@@ -1054,24 +1054,28 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
         MainActivity mainActivity = (MainActivity)this.getActivity();
         mainActivity.registerFragmentView(this, view);
         if(CommonUtils.isCustomCategoryId(categoryId)){
-            melvalorHelper = new MelvalorHelper(this,"CHANEL");
+            if (melvalorHelper == null) {
+                melvalorHelper = new MelvalorHelper(this,"CHANEL");
+            }
             melvalorHelper.attach();
         }
         // Fills the suggestion chips from related queries, completed with did-you-mean terms up to six
         if (this.searchDto.getRelatedQueries() != null) {
             if (this.searchDto.getRelatedQueries().isEmpty()) {
                 this.showSuggestions(this.searchDto.getDidYouMean());
-                // relatedQueriesLabel is static, so this value carries over to every later
-                // instance and is sent with the suggestion analytics.
+                // relatedQueriesLabel is static, so this value carries over to later instances
+                // until a listing with related queries sets it back, and is sent with the
+                // suggestion analytics.
                 this.relatedQueriesLabel = "did you mean";
             } else {
-                if (this.searchDto.getDidYouMean().isEmpty()) {
+                this.relatedQueriesLabel = "related queries";
+                if (this.searchDto.getDidYouMean() == null || this.searchDto.getDidYouMean().isEmpty()) {
                     this.showSuggestions(this.searchDto.getRelatedQueries());
-                } else if (this.searchDto.getRelatedQueries().size() < 6) {
+                } else {
                     // This list is the one held by searchDto and gets the did-you-mean terms
                     // appended in place. Example: 4 related queries and 5 did-you-mean terms give
                     // the first 2 did-you-mean terms and 6 chips in total. With 6 or more related
-                    // queries and a non-empty did-you-mean list, no chips are shown.
+                    // queries, only the related queries are shown.
                     List<String> list = this.searchDto.getRelatedQueries();
                     for (int i = 0; i < this.searchDto.getDidYouMean().size(); i++) {
                         if (list.size() < 6) {
