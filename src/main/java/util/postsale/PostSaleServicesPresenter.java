@@ -137,10 +137,12 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
                     getView().onServiceResult(result, model);
                 }
 
-                // Errors produce no callback to the view.
+                // Errors are shown to the user as an alert.
                 @Override
                 public void onError(ApiRequest request, ApigeeAdapterDto result) {
-
+                    getView().hideProgressDialog();
+                    // Assumes an error result always carries a fault.
+                    AppSession.getInstance().getRemoteConfig().showAlert(true, "", result.getFault().getFaultstring());
                 }
             });
         }
@@ -178,9 +180,8 @@ public class PostSaleServicesPresenter extends BasePresenter2<PostSaleServicesVi
                         // Failure reason mapped to the type passed to the view
                         int type = 0;
                         // An unknown reason keeps type 0, the same as COMBO_SKU. A null reason
-                        // throws in the string switch and lands in the catch below, so the view is
-                        // not notified.
-                        switch (service.getFailureReason()) {
+                        // is treated as unknown.
+                        switch (service.getFailureReason() != null ? service.getFailureReason() : "") {
                             case "MAX_TIME_REACHED":        type = 2; break;
                             case "COMBO_SKU":               type = 0; break;
                             case "SERVICE_CENTER_ADDRESS":  type = 1; break;
