@@ -35,6 +35,8 @@ public class TicketViewHolder extends RecyclerView.ViewHolder {
                      final TicketAdapter.OnTicketSelectedListener listener, int position) {
         if (iconRes != 0) {
             iconImage.setImageResource(iconRes);
+        } else {
+            iconImage.setImageDrawable(null);
         }
         numberText.setText(itemView.getContext().getString(R.string.ticket_number_label, ticket.getSiebelTicketId()));
         statusText.setText(ticket.getCurrentStatus());
