@@ -92,12 +92,18 @@ public class PreferencesPresenterImpl extends BasePresenter2<PreferencesView> im
 
     @Override
     public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+        if (view == null) {
+            return;
+        }
         view.hideProgressDialog();
         view.showErrorAlert(response.getStatus().getErrorDescription());
     }
 
     @Override
     public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+        if (view == null) {
+            return;
+        }
         switch (endpoint) {
             case GetPreferences:
                 handlePreferencesResponse(response);
