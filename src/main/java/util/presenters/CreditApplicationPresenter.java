@@ -45,6 +45,9 @@ public class CreditApplicationPresenter {
             @Override
             public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
                 ScreenManager.getInstance().hideLoading();
+                if (detached || !view.isAdded()) {
+                    return;
+                }
                 String message = response != null && response.getStatus() != null ? response.getStatus().getErrorDescription() : null;
                 AppSession.getInstance().getRemoteConfig().showAlert(false, "", message != null ? message : "");
             }
