@@ -137,6 +137,8 @@ public class CreditCardPresenter extends BaseController {
                     years--;
                     months = 11;
                 }
+            } else if (calendar2.get(Calendar.DAY_OF_MONTH) < calendar1.get(Calendar.DAY_OF_MONTH)) {
+                months--;
             }
         }
 
@@ -512,6 +514,8 @@ public class CreditCardPresenter extends BaseController {
             if (endpoint == ApiClient.Endpoint.GetCreditCardsV2) {
                 doTrackingGetCards(dto);
                 view.hideSwitchStatus();
+                inProgress = false;
+                view.hideProgressDialog();
                 return;
             }
 
@@ -598,6 +602,7 @@ public class CreditCardPresenter extends BaseController {
                     creditCardsInfo = (CreditCardsInfo) dto;
                     // Aquí se cargan las tarjetas de credito
                     this.cards.clear();
+                    this.cardInfos.clear();
                     for (CardModel creditCard : CreditCardMapper.toCreditCards(creditCardsInfo)) {
                         this.cards.add(creditCard);
                     }
@@ -628,6 +633,8 @@ public class CreditCardPresenter extends BaseController {
                     this.startLogin("lost_session_login");
                 } else {
                     this.view.hideSwitchStatus();
+                    inProgress = false;
+                    this.view.hideProgressDialog();
                 }
             } else if (endpoint == ApiClient.Endpoint.RegisterCreditCard) {
                 super.onSuccessResponse(endpoint, dto);
