@@ -426,7 +426,7 @@ public class MyAccountFragment extends BaseFragment2 implements ProfileView, Tab
                 } else {
                     Intent loginIntent = new Intent(AppSession.getInstance().getRemoteConfig(), LoginActivity.class);
                     loginResultLauncher.launch(loginIntent);
-                    AnalyticsManager.getInstance().trackLoginOption(getString(R.string.menu_my_account) + "/" + getString(R.string.menu_adjust) + "/" + getString(R.string.text_title_payment_methods_v2) + "/" + getString(R.string.menu_start_sesion));
+                    AnalyticsManager.getInstance().trackLoginOption(getString(R.string.menu_my_account) + "/" + getString(R.string.menu_adjust) + "/" + getString(R.string.digital_wallet_title) + "/" + getString(R.string.menu_start_sesion));
                 }
                 break;
             }
