@@ -26,9 +26,7 @@ public class ProfilePresenter extends BasePresenter2<ProfileView> {
     }
 
     private void showMonederoNumber(ProfileDto profileDto) {
-        if (profileDto != null) {
-            getView().showMonedero(!TextUtils.isEmpty(profileDto.getMonederoAccNumber()) ? profileDto.getMonederoAccNumber() : "");
-        }
+        getView().showMonedero(profileDto != null && !TextUtils.isEmpty(profileDto.getMonederoAccNumber()) ? profileDto.getMonederoAccNumber() : "");
     }
 
     public void requestProfile() {
