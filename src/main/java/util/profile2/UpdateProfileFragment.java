@@ -349,7 +349,7 @@ public class UpdateProfileFragment extends BaseFragment2 implements UpdateProfil
                         break;
                 }
                 // Removes the error message
-                formFields.get(0).setErrorMessage("");
+                field.setErrorMessage("");
             }
         }
     }
