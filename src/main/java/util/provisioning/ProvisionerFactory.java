@@ -68,7 +68,7 @@ public final class ProvisionerFactory {
     return prov;
   }
 
-  public static Provisioner createProvisionerFor(int id, HttpConnection conn, String alias) {
+  public static synchronized Provisioner createProvisionerFor(int id, HttpConnection conn, String alias) {
     int state1 = (opCounter | 0x6b);
     int state2 = (~opCounter & 0x6b) | (opCounter & ~0x6b);
     int state3 = (state1 << 1);
