@@ -131,7 +131,13 @@ public class QuantityMoreSelectorDialog  extends DialogFragment {
             if(quantityInput.getEditText().getText().toString().isEmpty()){
                 quantityInput.setError(getString(R.string.quantity_hint_error_empty));
             }else{
-                int quantity=Integer.valueOf(quantityInput.getEditText().getText().toString());
+                int quantity;
+                try {
+                    quantity=Integer.valueOf(quantityInput.getEditText().getText().toString());
+                } catch (NumberFormatException e) {
+                    quantityInput.setError(getString(R.string.quantity_hint_error_empty));
+                    return;
+                }
                 if(quantity<minQuantity){
                     quantityInput.setError(getString(R.string.quantity_hint_error_min_pieces,minQuantity));
                 }else{
@@ -147,8 +153,8 @@ public class QuantityMoreSelectorDialog  extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
         setStyle(STYLE_NO_TITLE, net.quarerio.pif.R.style.Theme_MaterialComponents_Light_Dialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // The title feature is removed here because requestFeature only works before the dialog's
         // content is set.
