@@ -90,6 +90,7 @@ public class RateServiceFragment extends BaseFragment2 implements RateView, TabF
         this.satisfaction = satisfaction;
         if ( this.satisfaction.equals( "Excelente" ) ) {
             suggestionDetail = "";
+            suggestion = "";
             sendButton.setEnabled( true );
             happyIcon.setColorFilter( ContextCompat.getColor( getContext(), R.color.fine ), PorterDuff.Mode.SRC_IN );
             neutralIcon.setColorFilter( ContextCompat.getColor( getContext(), R.color.lead ), PorterDuff.Mode.SRC_IN );
