@@ -288,6 +288,7 @@ public class AdditionalDataReferencesFragment2 extends BaseFragment2 implements 
         // that key was absent.
         additionalData = response;
         additionalData.setApplicationNumber(applicationNumber);
+        fillForm();
     }
 
     /**
