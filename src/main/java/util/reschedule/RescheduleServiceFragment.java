@@ -213,6 +213,7 @@ public class RescheduleServiceFragment extends BaseFragment2 implements Reschedu
     try {
       pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
       Intent i = new Intent(Intent.ACTION_VIEW);
+      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       i.setData(Uri.parse(url));
       AppSession.getInstance().getAppContext().startActivity(i);
     } catch (PackageManager.NameNotFoundException e) {
