@@ -66,7 +66,7 @@ public class ServiceCantCreateFragment extends BaseFragment2 implements ServiceR
                 // The failure is tracked only when the cart item, the service DTO with contact
                 // info and supplier config, and the ticket params are all present. Otherwise
                 // nothing is tracked and the screen still shows.
-                if (serviceDto != null && serviceDto.getContactInfo() != null && serviceDto.getCalendarInfo().getSupplierConfig() != null){
+                if (serviceDto != null && serviceDto.getContactInfo() != null && serviceDto.getCalendarInfo() != null && serviceDto.getCalendarInfo().getSupplierConfig() != null){
                     if (ticketParams != null) {
                         presenter.trackFailure(cartItem,serviceDto.getCalendarInfo().getSupplierConfig().getSupplierName(),String.valueOf(ticketParams.getStrTickets()));
                     }
