@@ -119,10 +119,8 @@ public class ServiceResumeFragment extends BaseFragment2 implements
     }
 
     private void onDownloadClick(View view) {
-        // When permission is missing, this call only requests it and does not save.
-        if (hasStoragePermission()) {
-            saveAsPdf();
-        }
+        // The external cache directory needs no permission, so the PDF is saved directly.
+        saveAsPdf();
     }
 
     private void bindData() {
@@ -328,7 +326,9 @@ public class ServiceResumeFragment extends BaseFragment2 implements
                 // "<cache>/.A1,B2.pdf", a dot-prefixed file in the cache directory.
                 String myFilePath = dir + presenter.joinTicketNumbers(serviceDto) + ".pdf";
                 File myFile = new File(myFilePath);
-                document.writeTo(new FileOutputStream(myFile));
+                try (FileOutputStream pdfOut = new FileOutputStream(myFile)) {
+                    document.writeTo(pdfOut);
+                }
 
                 document.close();
 
