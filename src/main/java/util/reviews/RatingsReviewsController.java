@@ -61,7 +61,7 @@ public class RatingsReviewsController extends BaseController {
     public final int ERROR_CODE_OTHER = 117;
     public final int ERROR_CODE_SESSION = 106;
 
-    public final int ACTION_REVIEWS_FIRST = 4;
+    public final int ACTION_REVIEWS_FIRST = 9;
 
     public final String REVIEW_TAG = "review";
     final String LOG_TAG;
@@ -82,7 +82,7 @@ public class RatingsReviewsController extends BaseController {
         ratingsView = null;
         params = new ProductReviewsParams();
         filterByUser = false;
-        DEFAULT_LIMIT_STRING = "1";
+        DEFAULT_LIMIT_STRING = String.valueOf(DEFAULT_LIMIT);
         params.setLimit(DEFAULT_LIMIT_STRING);
     }
 
@@ -407,6 +407,7 @@ public class RatingsReviewsController extends BaseController {
                 switch (action) {
 
                     case ACTION_REVIEWS_DEFAULT:
+                    case ACTION_REVIEWS_FIRST:
                     case ACTION_REVIEWS_PAGE:
                         fetchReviews(getParams());
                         break;
