@@ -106,7 +106,8 @@ public class CalendarDayFragment extends RequestServiceFragment implements Calen
         }
       }
       // Time slots come from the same calendar info used for the date bounds.
-      setupTimeSlots();
+      if(initService.getCalendarInfo()!=null)
+        setupTimeSlots();
       if(goToResume)
         continueButton.setText(getContext().getString(R.string.ok));
       continueButton.setOnClickListener(view -> onNextClicked(view));
@@ -158,8 +159,8 @@ public class CalendarDayFragment extends RequestServiceFragment implements Calen
         // format. When a day is rejected, selectedDate keeps its previous value rather than being
         // cleared.
         if (initService.getCalendarInfo().getSupplierConfig().getHolidays() == null || (initService.getCalendarInfo().getSupplierConfig().getHolidays() != null && !initService.getCalendarInfo().getSupplierConfig().getHolidays().contains(date))) {
-          if (!initService.getCalendarInfo().getSupplierConfig().isSaturdayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-            if (!initService.getCalendarInfo().getSupplierConfig().isSundayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+          if (!initService.getCalendarInfo().getSupplierConfig().isSaturdayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
+            if (!initService.getCalendarInfo().getSupplierConfig().isSundayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
               selectedDate = date;
             }
           }
