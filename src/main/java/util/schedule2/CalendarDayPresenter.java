@@ -131,8 +131,8 @@ public class CalendarDayPresenter extends BasePresenter2<CalendarDayView> {
           // Morning hours are zero-padded, e.g. "9 AM" gives "09:00:00".
           return (Integer.parseInt(hour) < 10 ? "0" : "") + Integer.parseInt(hour) + ":00:00";
         } else {
-          // Any other suffix adds 12, e.g. "3 PM" gives "15:00:00".
-          return (Integer.parseInt(hour) + 12) + ":00:00";
+          // Any other suffix adds 12 except to 12, e.g. "3 PM" gives "15:00:00".
+          return (Integer.parseInt(hour) % 12 + 12) + ":00:00";
         }
       }
     }
