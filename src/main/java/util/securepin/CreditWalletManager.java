@@ -434,8 +434,8 @@ public class CreditWalletManager implements RemoveEnrollCallback {
                     bundle2.putString("descriptionResponse", "");
                     LiverpoolAnalytics.publish(AnalyticsManager.WALLET_EVENT, bundle2, ShoppingAppApplication.getAppContext());
 
-                    // Only status codes 0 and 206 are processed. Any other code ends the flow here
-                    // without calling the callback.
+                    // Only status codes 0 and 206 are processed. Any other code completes the flow
+                    // here without processing.
                     if (allowedStatusCodes.contains(atgAdapterDto.getStatus().getStatusCode())) {
                         List<CardData> enrollCards = new ArrayList<>();
 
@@ -505,6 +505,8 @@ public class CreditWalletManager implements RemoveEnrollCallback {
                                 callback.onComplete();
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onComplete();
                     }
 
                 }
@@ -600,6 +602,8 @@ public class CreditWalletManager implements RemoveEnrollCallback {
                                 callback.onComplete();
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onComplete();
                     }
                 }
             });
@@ -747,6 +751,8 @@ public class CreditWalletManager implements RemoveEnrollCallback {
                                 callback.onComplete();
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onComplete();
                     }
                 }
             });
@@ -830,6 +836,8 @@ public class CreditWalletManager implements RemoveEnrollCallback {
                                 callback.onComplete();
                             }
                         }
+                    } else if (callback != null) {
+                        callback.onComplete();
                     }
                 }
             });
@@ -1069,7 +1077,7 @@ public class CreditWalletManager implements RemoveEnrollCallback {
         if (!Strings.isNullOrEmpty(CommonUtils.getProfileId())) {
             List<CardData> wallets = walletStore.listCards();
             for (CardData item : wallets) {
-                if (!item.getProfileAtg().equalsIgnoreCase(CommonUtils.getProfileId())) {
+                if (!Strings.isNullOrEmpty(item.getProfileAtg()) && !item.getProfileAtg().equalsIgnoreCase(CommonUtils.getProfileId())) {
                     cards.add(item);
                 }
             }
@@ -1220,11 +1228,11 @@ public class CreditWalletManager implements RemoveEnrollCallback {
 
                 /**
                  * A failure to store the card locally ends the chain here, and the outer callback
-                 * is not told.
+                 * is told.
                  */
                 @Override
                 public void onError(String message) {
-                    //DO NOTHING
+                    parent.parent.callback.onError(message);
                 }
 
                 static class EnrollErrorCallback implements TokenRegistrationTask.TokenCallback {
@@ -1276,7 +1284,7 @@ public class CreditWalletManager implements RemoveEnrollCallback {
     private WalletEnrollment filterEnrollmentsByDevice(WalletEnrollment enrollment,List<CardData> localCards, List<CreditOptions> creditOptions){
 
         for(CardData card : localCards){
-            if(card != null && card.getType() != null && !card.getType().equals("digitalWallet")){
+            if(card != null && card.getType() != null && !card.getType().equals("digitalWallet") && card.getEncryptedCardNumber() != null){
 
                 String cardIdDecrypted = decryptCardId(card.getEncryptedCardNumber());
                 if (cardIdDecrypted != null && !cardIdDecrypted.equalsIgnoreCase("")){
