@@ -70,6 +70,10 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
      */
     private Boolean autoAdvance = true;
     private String cardColor;
+    /**
+     * Color whose dot the current margins show as selected; the layout starts with pink.
+     */
+    private String raisedDotColor = "Rosa";
 
     //Views
     private ImageView pinkDot;
@@ -268,6 +272,7 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
         ScreenManager.getInstance().hideLoading();
 
         if(!autoAdvance){
+            autoAdvance = true;
             nextStepButton.performClick();
         }
     }
@@ -376,7 +381,7 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
             // Status 6 compares the flow with the additional data step code, ignoring case. On a
             // match the additional data screen opens through newInstanceWithNextView; otherwise
             // through newInstanceFrom3Point.
-            if(cardApply.getValidateScreenFlow().equalsIgnoreCase(CardApplyStep.ADDITIONALDATA.getCode())){
+            if(validateScreenFlow.equalsIgnoreCase(CardApplyStep.ADDITIONALDATA.getCode())){
                 goToOtherFragment(AdditionalDataFragment2.newInstanceWithNextView(cardApply, true, true), null, "AdditionalDataFragment", true);
             }else {
                 goToOtherFragment(AdditionalDataFragment2.newInstanceFrom3Point(cardApply, true), null, "AdditionalDataFragment", true);
@@ -461,6 +466,7 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
 
                 } else {
                     returnedFromLogin = true;
+                    autoAdvance = true;
                     ScreenManager.getInstance().hideLoading();
                 }
                 return;
@@ -478,11 +484,11 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
         switch (v.getId()) {
             case R.id.pink_dot:
                 changeCardColor("Rosa");
-                swapDotMargins();
+                raiseDot("Rosa");
                 break;
             case R.id.grey_dot:
                 changeCardColor("Gris");
-                swapDotMargins();
+                raiseDot("Gris");
                 break;
             case R.id.departamental_card:
             case R.id.departamental_card_selected:
@@ -630,9 +636,9 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
                 }
 
                 changeCardColor(cardApply.getColor());
-                // Each call exchanges the dots' top margins, so restoring here flips them once
-                // more.
-                swapDotMargins();
+                // The dots' top margins are exchanged only when they show another color than the
+                // restored one.
+                raiseDot(cardApply.getColor());
             }
         }
     }
@@ -703,6 +709,13 @@ public class SelectCardFragment2 extends BaseFragment2 implements SelectCardView
 
         params1.setMargins(params1.leftMargin, marginBottom, params1.rightMargin, params1.bottomMargin);
         params2.setMargins(params2.leftMargin, marginTop, params2.rightMargin, params2.bottomMargin);
+    }
+
+    private void raiseDot(String color){
+        if(color.equalsIgnoreCase("Rosa") != raisedDotColor.equalsIgnoreCase("Rosa")){
+            swapDotMargins();
+            raisedDotColor = color;
+        }
     }
 
     private void toggleBenefits(){
