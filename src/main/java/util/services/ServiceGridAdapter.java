@@ -91,6 +91,8 @@ public class ServiceGridAdapter extends RecyclerView.Adapter
         // throws here.
         if (card.getTarget().equalsIgnoreCase("pagos-servicios") && !showPayments){
             h.itemView.setVisibility(View.GONE);
+        } else {
+            h.itemView.setVisibility(View.VISIBLE);
         }
 
         String imageURL = "";
