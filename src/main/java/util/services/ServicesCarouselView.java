@@ -93,6 +93,30 @@ public class ServicesCarouselView
         updateIndicators(promoPager.getCurrentItem());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
+                @Override
+                public void run() {
+                    promoPager.post(autoScrollTask);
+                }
+            }, 500, 5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        promoPager.removeCallbacks(autoScrollTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Indicator child i is taken as card i. Rows that are not attached yet return null and are
      * skipped.
