@@ -120,7 +120,6 @@ public class ServicesPresenter extends BasePresenter2<ServicesContainerView>
         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.click_banner_servicios),
                 bundle,
                 ShoppingAppApplication.getAppContext());
-        AnalyticsManager.getInstance().trackServiceClick(namePage, card.getTitle(), card.getDescription());
         if (!TextUtils.isEmpty(card.getComponent())){
             if (card.getComponent().equalsIgnoreCase(internalPageType)){
                 if (!TextUtils.isEmpty(card.getTarget())) {
@@ -528,6 +527,9 @@ public class ServicesPresenter extends BasePresenter2<ServicesContainerView>
             newSessionInfo = AesCipher.encryptCbc(cookiesString, key, iv);
         } catch (Exception e) {
             e.printStackTrace();
+            AppSession.getInstance().getRemoteConfig().showAlert(true, "",
+                    CommonUtils.getStringSafe(R.string.error_service_communication));
+            return;
         }
         newSessionInfo = newSessionInfo.replace("\n", "");
 
