@@ -110,6 +110,7 @@ public class OrderDetailHolder extends RecyclerView.ViewHolder {
         // the store, sku the authorization, brand the status, and model the reference. Each field
         // must be non-null, because equals is called on it.
         payInfoCard.setVisibility(order.getOptions() != null ? View.VISIBLE : View.GONE);
+        downloadCard.setOnClickListener(null);
         if (this.order.getOptions() != null) {
             ProductVariant info = this.order.getOptions();
             String ticket = info.getName();
@@ -184,14 +185,14 @@ public class OrderDetailHolder extends RecyclerView.ViewHolder {
                 ImageView img = view.findViewById(R.id.shopping_detail_img);
 
                 // Gift certificate SKUs use bundled artwork
-                if (product.getDimensions().equals("790000002501")) {
+                if ("790000002501".equals(product.getDimensions())) {
                     Picasso.get().load(R.drawable.cert_250).into(img);
 
-                } else if (product.getDimensions().equals("790000005003")) {
+                } else if ("790000005003".equals(product.getDimensions())) {
                     Picasso.get().load(R.drawable.cert_500).into(img);
-                } else if (product.getDimensions().equals("790000007502")) {
+                } else if ("790000007502".equals(product.getDimensions())) {
                     Picasso.get().load(R.drawable.cert_750).into(img);
-                } else if (product.getDimensions().equals("790000010007")) {
+                } else if ("790000010007".equals(product.getDimensions())) {
                     Picasso.get().load(R.drawable.cert_1000).into(img);
 
                 } else if (!TextUtils.isEmpty(imageLink)) {
