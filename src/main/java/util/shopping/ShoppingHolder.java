@@ -2,6 +2,7 @@ package util.shopping;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ public class ShoppingHolder extends RecyclerView.ViewHolder {
     private final ConstraintLayout refundStatus, cancelCard;
     private ShoppingOrder product;
     private LinearLayout infoLayout;
+    private final ImageView.ScaleType defaultScaleType;
+    private final int defaultTopMargin, defaultBottomMargin;
 
     public ShoppingHolder(@NonNull View itemView) {
         super(itemView);
@@ -56,6 +59,10 @@ public class ShoppingHolder extends RecyclerView.ViewHolder {
         servicesDescription = itemView.findViewById(R.id.shopping_services_description);
         refundStatus = itemView.findViewById(R.id.shopping_status_refund);
         cancelCard = itemView.findViewById(R.id.shopping_can_cancel);
+        defaultScaleType = image.getScaleType();
+        ViewGroup.LayoutParams imageParams = image.getLayoutParams();
+        defaultTopMargin = imageParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) imageParams).topMargin : 0;
+        defaultBottomMargin = imageParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) imageParams).bottomMargin : 0;
 
     }
 
@@ -151,6 +158,13 @@ public class ShoppingHolder extends RecyclerView.ViewHolder {
             }
 
         } else {
+            image.setScaleType(defaultScaleType);
+            ViewGroup.LayoutParams imageParams = image.getLayoutParams();
+            if (imageParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) imageParams;
+                marginParams.setMargins(marginParams.leftMargin, defaultTopMargin, marginParams.rightMargin, defaultBottomMargin);
+                image.setLayoutParams(marginParams);
+            }
             // getBrand() serves as the SKU here, matched against the same certificate values as
             // the order detail. Other orders load the URL in getSize().
             if (product.getBrand().equals("790000002501")) {
@@ -197,7 +211,6 @@ public class ShoppingHolder extends RecyclerView.ViewHolder {
             setTextOrHide(dateLabel, product.getDepartment());
         }
 
-        servicesDescription.setTextColor(product.getPrice());
         if (null != product.getServiceTickets()) {
             // More than one ticket shows a generic "show all" text. A single ticket shows its own
             // description.
@@ -207,6 +220,8 @@ public class ShoppingHolder extends RecyclerView.ViewHolder {
             } else {
                 setTextOrHide(servicesDescription, product.getServiceTickets().getDescription());
             }
+        } else {
+            setTextOrHide(servicesDescription, "");
         }
         // The services row needs both the order's isOnSale() and the isCitasEnabled() feature
         // flag.
