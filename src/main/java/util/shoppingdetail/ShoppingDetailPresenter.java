@@ -126,7 +126,7 @@ public class ShoppingDetailPresenter extends BasePresenter2<ShoppingDetailView> 
 
                 @Override
                 public void onTrackClicked(ProductItem item) {
-                    String formaDePago = orderDetail.getDeliveryOption().getDescription();
+                    String formaDePago = orderDetail.getDeliveryOption() != null ? orderDetail.getDeliveryOption().getDescription() : "";
                     String reference = item.getOptions() != null && !TextUtils.isEmpty(item.getOptions().getReference()) ? item.getOptions().getReference() : "";
                     String status = !TextUtils.isEmpty(item.getPriceText()) ? item.getPriceText() : "";
                     loadPdf(item.getImageUrl(), status, reference, formaDePago);
@@ -212,7 +212,7 @@ public class ShoppingDetailPresenter extends BasePresenter2<ShoppingDetailView> 
     public void openFirstInvoice(){
         // Only reachable after a load, because the invoice button is set up by showPaymentInfo
         // after orderDetail is assigned.
-        if(orderDetail.getItems().size() > 0){
+        if(orderDetail.getItems() != null && orderDetail.getItems().size() > 0){
             ProductItem item = orderDetail.getItems().get(0);
             openInvoice(item);
         }
