@@ -255,15 +255,16 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
         else
             getView().showNoItems();
 
-        int variantsSize = getOrder().getVariants().size();
-        String myTicket = getOrder().getComments();
-        // Precondition for the lines from 224 on: getVariants() must be non-null and non-empty and
-        // getComments() non-null, whichever branch ran above. The last ticket is the first value
-        // of the last pair. For example, with variants [(A, x), (B, y)] and comments "B",
-        // setLastTicket gets true.
-        String lastTicket = getOrder().getVariants().get(variantsSize - 1).getFirst();
-        boolean isLastTicket = myTicket.equals(lastTicket);
-        getView().setLastTicket(isLastTicket);
+        if (getOrder().getVariants() != null && !getOrder().getVariants().isEmpty() && getOrder().getComments() != null) {
+            int variantsSize = getOrder().getVariants().size();
+            String myTicket = getOrder().getComments();
+            // Runs only when getVariants() is non-null and non-empty and getComments() non-null.
+            // The last ticket is the first value of the last pair. For example, with variants
+            // [(A, x), (B, y)] and comments "B", setLastTicket gets true.
+            String lastTicket = getOrder().getVariants().get(variantsSize - 1).getFirst();
+            boolean isLastTicket = myTicket.equals(lastTicket);
+            getView().setLastTicket(isLastTicket);
+        }
 
         // RALM is shown only when the image URL equals the remote RalmStatusKey value. A null
         // image URL hides it. The barcode bitmap is built only in that case.
@@ -409,8 +410,8 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
     }
 
     /**
-     * Every call publishes a view event, so setting the same order twice sends two. getPromoText()
-     * must be non-null, because the tracking calls isEmpty() on it.
+     * Every call publishes a view event, so setting the same order twice sends two. A null
+     * getPromoText() is tracked like an empty one.
      */
     public void setOrder(final ProductDetails order) {
         this.order = order;
@@ -567,7 +568,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
         tagData.putString("delivery_company", "");
         tagData.putString("revenue", String.valueOf(order.getRating()));
         tagData.putString("forma_de_pago", "");
-        tagData.putString("seller", order.getPromoText().isEmpty() ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
+        tagData.putString("seller", TextUtils.isEmpty(order.getPromoText()) ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
                 CommonUtils.getStringFormatted(R.string.shoppings_tag_attribute_seller, order.getPromoText()));
         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.shoppings_tag_event_my_shoppings), tagData, ShoppingAppApplication.getAppContext());
     }
