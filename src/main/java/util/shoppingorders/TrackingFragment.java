@@ -1,5 +1,6 @@
 package util.shoppingorders;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
@@ -246,7 +247,11 @@ public class TrackingFragment extends BaseFragment2 implements OrderDetailView, 
         // The page type is parsed as the URI to view. This handler is attached only when
         // getPageType() is non-empty.
         getShippingTrackingPage.setData(Uri.parse(presenter.getOrder().getPageType()));
-        startActivity(getShippingTrackingPage);
+        try {
+            startActivity(getShippingTrackingPage);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can view this page, so the tap does nothing.
+        }
     }
 
     private void onServicesClicked(View view) {
