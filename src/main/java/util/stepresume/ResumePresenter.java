@@ -40,9 +40,9 @@ public class ResumePresenter extends BasePresenter2<ResumeView> {
             public void onSuccess(ApiRequest ticketApiRequest, ApigeeAdapterDto ticketDto) {
                 CreateServiceDTO response = (CreateServiceDTO) ticketDto;
 
-                // getStrNoSS() is read only when getFault() is non-null. A null ticket number at
-                // that point throws.
-                if (response.getFault() != null && !response.getStrNoSS().isEmpty()) {
+                // getStrNoSS() is read only when getFault() is non-null. A null or empty ticket
+                // number counts as failure.
+                if (response.getFault() != null && response.getStrNoSS() != null && !response.getStrNoSS().isEmpty()) {
                     view.onServiceCreated(response);
                 } else {
                     view.onServiceCreateFailed();
