@@ -318,8 +318,8 @@ public class StepResumeFragment extends BaseFragment2 implements ResumeView, Tab
             }
         };
 
-        spannablePlaceAndDate.setSpan(spanPlaceAndDate, initialText.length(), initialText.length() + termsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablePlaceAndDate.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)), initialText.length() + 1, initialText.length() + termsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablePlaceAndDate.setSpan(spanPlaceAndDate, initialText.length() + 1, initialText.length() + 1 + termsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablePlaceAndDate.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.colorPrimary)), initialText.length() + 1, initialText.length() + 1 + termsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannablePlaceAndDate;
     }
