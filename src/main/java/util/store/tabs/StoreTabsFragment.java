@@ -63,8 +63,8 @@ public class StoreTabsFragment extends BaseFragment2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TabLayout tabs = view.findViewById(R.id.tabs_checkout_stores);
-        tabs.addTab(tabs.newTab().setText(R.string.checkout_stores_saved));
-        tabs.addTab(tabs.newTab().setText(R.string.checkout_stores_search));
+        tabs.addTab(tabs.newTab().setText(R.string.checkout_stores_saved), selectedTab == 0);
+        tabs.addTab(tabs.newTab().setText(R.string.checkout_stores_search), selectedTab == 1);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
