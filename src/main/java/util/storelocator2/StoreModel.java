@@ -171,12 +171,12 @@ public class StoreModel  implements Parcelable {
 			}
 
 			if (indexPhone != -1) {
-				// The phone ends at "Fax" if present, else at "Horario:", else at the end of the
-				// text.
-				if (indexFax != -1) {
+				// The phone ends at a later "Fax" if present, else at a later "Horario:", else at
+				// the end of the text.
+				if (indexFax >= indexPhone) {
 					// Take text between phone token and 'Fax'
 					phone = html.substring(indexPhone, indexFax).trim();
-				} else if (indexHour != -1) {
+				} else if (indexHour >= indexPhone) {
 					phone = html.substring(indexPhone, indexHour).trim();
 				} else {
 					phone = html.substring(indexPhone).trim();
