@@ -145,7 +145,7 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
 
     /**
      * With a location it frames the camera and hides the progress dialog; with none it shows the
-     * dialog, fetches stores again and calls itself again.
+     * dialog, fetches stores again and then hides the dialog.
      */
     private void requestLocation() {
         locationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
@@ -162,10 +162,14 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
                     showProgressDialog();
                     connectApiClient();
                     presenter.fetchAllStores();
-                    requestLocation();
+                    hideProgressDialog();
                 }
             }
         });
+    }
+
+    private boolean hasLocationPermission() {
+        return ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -233,7 +237,9 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        requestLocation();
+        if (googleMap != null && hasLocationPermission()) {
+            requestLocation();
+        }
     }
 
     @Override
@@ -293,8 +299,8 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
         String message = "onRequestPermissionsResult() called with: requestCode = [" + requestCode + "], permissions = [" + permissions + "], grantResults = [" + grantResults + "]";
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Checks again instead of reading grantResults, so a denial starts the prompt again.
-        if (checkLocationPermission()) {
+        // Reads grantResults, so a denial does not start the prompt again.
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // googleMap is already set here, because the prompt that leads to this callback is
             // started from onMapReady.
             googleMap.setMyLocationEnabled(true);
@@ -412,6 +418,7 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
             googleMap.setMyLocationEnabled(true);
             connectApiClient();
             presenter.fetchAllStores();
+            requestLocation();
         }
     }
 
