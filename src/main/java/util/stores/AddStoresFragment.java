@@ -163,7 +163,7 @@ public class AddStoresFragment extends BaseFragment2 implements StoresView {
      */
     private void showEventSelector(final List<String> eventNames) {
         GetUserEventsDto wrapper = AppSession.getUserEvents();
-        final List<EventInfoDto> eventList = wrapper.getEventList();
+        final List<EventInfoDto> eventList = wrapper == null ? null : wrapper.getEventList();
 
         SelectorDialog.show(
                 getActivity(),
@@ -299,7 +299,8 @@ public class AddStoresFragment extends BaseFragment2 implements StoresView {
         // This is a new list holding the same Store objects, so the state ids set below change the
         // shared instances.
         List<Store> clonedStores = new ArrayList<>();
-        clonedStores.addAll(stores);
+        if (stores != null)
+            clonedStores.addAll(stores);
 
         if(clonedStores.size() > 0){
             for(Store copy : clonedStores){
