@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -203,7 +202,7 @@ public class StoreDetailDialog extends BottomSheetDialogFragment {
         try {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
                     return;
                 }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
