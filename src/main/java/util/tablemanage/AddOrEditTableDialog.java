@@ -301,8 +301,8 @@ public class AddOrEditTableDialog extends BottomSheetDialogFragment implements V
                 break;
             case R.id.save_info_datble:
             case R.id.update_info_datble:
-                // Both fields are required in both modes. Confirming the alert sends a back press
-                // to the host activity.
+                // Both fields are required in both modes. Confirming the alert only closes the
+                // alert and keeps this dialog open.
                 if (TextUtils.isEmpty(edtitext_table_name.getText().toString()) ||
                         TextUtils.isEmpty(edtitext_number_seating.getText().toString())) {
                     AppSession.getInstance()
@@ -436,17 +436,17 @@ public class AddOrEditTableDialog extends BottomSheetDialogFragment implements V
     }
 
     /**
-     * Confirming sends a back press to the host activity instead of only dismissing this dialog.
+     * Confirming only closes the alert, so the user can pick a type in this dialog.
      */
     private void onNoTableTypeConfirm(DialogInterface dialog, int which) {
-        getActivity().onBackPressed();
+        dialog.dismiss();
     }
 
     /**
-     * Same as onNoTableTypeConfirm: confirming triggers the activity's back press.
+     * Same as onNoTableTypeConfirm: confirming only closes the alert and keeps the input.
      */
     private void onFieldsAlertConfirm(DialogInterface dialog, int which) {
-        getActivity().onBackPressed();
+        dialog.dismiss();
     }
 
 }
