@@ -134,6 +134,7 @@ public class TabFragmentHost {
                     dismissed(top, TabDismissEvent.TAB_UNSELECTED);
                 }
                 addAgain(fragmentManager.findFragmentById(containerId), shown);
+                fragmentManager.executePendingTransactions();
                 presented(shown, TabPresentEvent.TAB_SELECTED);
                 return !currentStack().isEmpty();
             }
