@@ -83,14 +83,14 @@ public class TrackingOptionsFragment extends BaseFragment2 implements TabFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (serviceHelper != null) {
-            serviceHelper = new RescheduleServicePresenter(TrackingOptionsFragment.this);
-            serviceHelper.trackServiceAction(trackService, "");
-        }
         // Arguments are re-read on every onCreateView, even when rootView is reused.
         if (getArguments() != null) {
             shoppingModel = getArguments().getParcelable("ARG_MODEL_MY_SHOPPING");
             trackService = getArguments().getParcelable("ARG_TICKET");
+        }
+        if (serviceHelper == null) {
+            serviceHelper = new RescheduleServicePresenter(TrackingOptionsFragment.this);
+            serviceHelper.trackServiceAction(trackService, "");
         }
         // rootView survives view recreation, so views are looked up and listeners attached only
         // once.
