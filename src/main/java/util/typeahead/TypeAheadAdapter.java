@@ -202,6 +202,11 @@ public class TypeAheadAdapter extends RecyclerView.Adapter {
                 brandViewHold.setQuery(suggestions.getQuery());
                 brandViewHold.updateSuggestions(suggestions.getBrands());
                 break;
+            case 9:
+                mx.com.mitedor.shoppingapp.searchbar.view.TypeAheadViewHolder categoryViewHold = ((mx.com.mitedor.shoppingapp.searchbar.view.TypeAheadViewHolder) holder);
+                categoryViewHold.setQuery(suggestions.getQuery());
+                categoryViewHold.updateSuggestions(suggestions.getCategories());
+                break;
             case 8:
                 BrandSuggestionsHolder brandViewHolder = ((BrandSuggestionsHolder) holder);
                 brandViewHolder.setSearchText(suggestions.getQuery());
@@ -243,6 +248,7 @@ public class TypeAheadAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_typeahead_scanner, parent, false);
                 return new ScannerViewHolder(view);
             case 4:
+            case 7:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_typeahead_grid, parent, false);
                 // List holders get their data here at creation, and fresh data again on each bind.
                 return new CategorySuggestionsHolder(view, AppSession.getInstance().getAppContext(), suggestions.getProducts(), listener);
