@@ -132,8 +132,8 @@ public class GiftRegistryItemViewHolder extends RecyclerView.ViewHolder {
 
         //region price
         try {
-            // Any exception, such as a null sale price being unboxed, silently skips the rest of
-            // this block and leaves the earlier price texts in place.
+            // Any exception, such as a null sale price being unboxed, skips the rest of this
+            // block and clears the price texts so a recycled row loses the old values.
             String price = ShoppingAppUtils.formatCurrency(itemInfo.getListprice());
             SpannableString priceTxt =  new SpannableString(price);
             priceTxt.setSpan(new StrikethroughSpan(), 0, price.length(), 0);
@@ -142,7 +142,11 @@ public class GiftRegistryItemViewHolder extends RecyclerView.ViewHolder {
             priceView.setText(itemInfo.getListprice()>itemInfo.getSaleprice() ? priceTxt : "");
             priceView.setVisibility(itemInfo.getListprice()>itemInfo.getSaleprice() ? View.VISIBLE : View.GONE);
             promoPriceView.setText(ShoppingAppUtils.formatCurrency(itemInfo.getSaleprice().doubleValue()));
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            priceView.setText("");
+            priceView.setVisibility(View.GONE);
+            promoPriceView.setText("");
+        }
         //endregion
 
         //region quantity
