@@ -63,6 +63,10 @@ abstract class BaseActivity2 : AppCompatActivity(), ScreenMetricsProvider {
 
     /** Asks whether to leave the flow when the host app wants the question; else leaves at once. */
     fun showCancelConfirmation(onConfirm: (DialogInterface, Int) -> Unit) {
+        if (shouldCloseWithoutConfirmation()) {
+            onConfirm(AlertDialog.Builder(this).create(), DialogInterface.BUTTON_POSITIVE)
+            return
+        }
         AlertDialog.Builder(this)
             .setMessage(com.telrofen.welcome_sdk.StringIds.exitConfirmation)
             .setPositiveButton(android.R.string.ok) { di, which -> onConfirm(di, which) }
