@@ -182,12 +182,14 @@ public class VariantOptionFragment extends BaseFragment2 implements View.OnClick
             @Override
             public void onVariantSelected(String type, VariantsObjDetail variant) {
                 colorLabel.setText(buildLabelSpan(CommonUtils.getStringSafe(R.string.color_variants),
-                        variant.getColor()));
+                        TextUtils.isEmpty(variant.getColor()) ? "" : variant.getColor()));
                 // The old selection is cleared before the new one is set, so picking the already
-                // selected color leaves it selected. selectedColorDetail must already hold a
-                // variant, and setupColorList sets one only when a color arrives selected. Both
+                // selected color leaves it selected. selectedColorDetail may still be null, since
+                // setupColorList sets one only when a color arrives selected. Both
                 // adapters are refreshed so the list and the grid agree.
-                selectedColorDetail.setSelected(false);
+                if (selectedColorDetail != null) {
+                    selectedColorDetail.setSelected(false);
+                }
                 variant.setSelected(true);
                 selectedColorDetail = variant;
                 if (colorAdapter != null) {
@@ -232,8 +234,8 @@ public class VariantOptionFragment extends BaseFragment2 implements View.OnClick
     private void setupSizePicker() {
         showAllSizeText.setVisibility(View.GONE);
         if (sizeViewPager.getVisibility() == View.VISIBLE) {
-            showAllColorText.setText(CommonUtils.getStringSafe(R.string.gid_show_less));
-            showAllColorText.setPaintFlags(showAllColorText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            showAllSizeText.setText(CommonUtils.getStringSafe(R.string.gid_show_less));
+            showAllSizeText.setPaintFlags(showAllSizeText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             String sizeText = String.format(getResources().getString(R.string.gid_show_all_tag_), sizeVariants.getListVariants().size());
             showAllSizeText.setText(sizeText);
@@ -354,8 +356,10 @@ public class VariantOptionFragment extends BaseFragment2 implements View.OnClick
             public void onVariantSelected(String type, VariantsObjDetail variant) {
                 colorLabel.setText(buildLabelSpan(CommonUtils.getStringSafe(R.string.color_variants),
                         TextUtils.isEmpty(variant.getColor()) ? "" : variant.getColor()));
+                if (selectedColorDetail != null) {
+                    selectedColorDetail.setSelected(false);
+                }
                 variant.setSelected(true);
-                selectedColorDetail.setSelected(false);
 
                 selectedColorDetail = variant;
                 // Both adapters are refreshed so the horizontal list and the grid show the same
@@ -601,7 +605,7 @@ public class VariantOptionFragment extends BaseFragment2 implements View.OnClick
                 } else {
                     sizeRecycler.setVisibility(View.VISIBLE);
                     sizeViewPager.setVisibility(View.GONE);
-                    String sizeText = String.format(getResources().getString(R.string.gid_show_all_color_),
+                    String sizeText = String.format(getResources().getString(R.string.gid_show_all_tag_),
                             sizeVariants.getListVariants().size());
                     showAllSizeText.setVisibility(View.VISIBLE);
                     showAllSizeText.setText(sizeText);
