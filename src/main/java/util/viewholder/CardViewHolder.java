@@ -170,6 +170,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
             cvvLayout.setVisibility(View.GONE);
             expirationLayout.setVisibility(View.GONE);
             offText.setVisibility(View.GONE);
+            blockCodesLayout.setVisibility(View.GONE);
+            blockedText.setVisibility(View.GONE);
             if (card.isVirtual()) {
                 virtualCardView.setVisibility(View.VISIBLE);
             } else {
