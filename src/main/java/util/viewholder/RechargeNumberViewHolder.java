@@ -136,13 +136,15 @@ public class RechargeNumberViewHolder extends RecyclerView.ViewHolder {
         telephoneText.setText(TextUtils.isEmpty(data.getSize()) ? "" : data.getSize());
         companyText.setVisibility(TextUtils.isEmpty(data.getPrice()) ? View.GONE : View.VISIBLE);
         companyText.setText(TextUtils.isEmpty(data.getPrice()) ? "" : data.getPrice());
-        // A null option list leaves the menu with the labels it already had.
+        // A null option list hides the menu, so the labels it already had can't be picked.
         if (item.getOptions() != null) {
             String[] options = new String[item.getOptions().size()];
             for (int i = 0; i < item.getOptions().size(); i++) {
                 options[i] = item.getOptions().get(i).getActionLabel();
             }
             menuView.setSimpleMenuItems(options);
+        } else {
+            menuView.setSimpleMenuItems(new String[0]);
         }
         // Amounts and recharge types must be non-null here. With no amounts neither branch runs,
         // and the field visibility set above stays as it is.
