@@ -116,6 +116,10 @@ public class EarlyWithdrawalFragment extends BaseFragment2
         if (getView() != null) {
 
             final RadioGroup rgGroup = (RadioGroup) getView().findViewById(R.id.group_deposit_methods);
+            // The root view is reused, so the buttons from an earlier view creation are kept.
+            if (rgGroup != null && rgGroup.getChildCount() > 0) {
+                return;
+            }
             final List<TransferenceMethod> methods = transferenceOptions
                     .getTransferenceOptions().getTransferenceMethods();
 
