@@ -785,7 +785,7 @@ public class CardWalletTransferFragment extends BaseFragment2 implements Validat
                     String transferAction = presenter.getSelectedCard().isTransferable() ? "transferir desde credito" : getString(fromPhysicalWallet ? R.string.value_action_transfer_wallet : R.string.value_action_transfer_wallet_card);
                     errorParams.putString(getString(R.string.value_action), transferAction);
                     errorParams.putString(getString(R.string.value_label), getString(R.string.value_label_error));
-                    errorParams.putString(getString(R.string.value_status), getString(R.string.error_med_transfer_4));
+                    errorParams.putString(getString(R.string.value_status), getString(R.string.error_med_transfer_3));
                     errorParams.putString(getString(R.string.value_quantity_transfer), amount);
                     errorParams.putString(getString(R.string.value_wallet), AppSession.getInstance().getCardNumber());
                     LiverpoolAnalytics.publish(getString(R.string.event_digital_wallet), errorParams, ShoppingAppApplication.getAppContext());
