@@ -82,14 +82,14 @@ public class TransferWalletPresenter extends BasePresenter2<Validator> implement
      * and setting it in order to limit the characters of the card.
      */
     private void loadCardLengthLimits() {
-        // Both bounds are maximums: the lower one is the longest initial value, the upper one the
-        // longest final value. Ranges "4000"-"4999" and "500000"-"599999" give 6 and 6, so only
-        // 6-digit numbers are looked up.
+        // The lower bound is the shortest initial value and the upper one the longest final
+        // value. Ranges "4000"-"4999" and "500000"-"599999" give 4 and 6, so 4- to 6-digit
+        // numbers are looked up.
         if (bankRanges != null && bankRanges.getCards() != null && bankRanges.getCards().size() > 0) {
             for (final BalanceRange card : bankRanges.getCards()) {
                 //Getting the initial length of the card
-                lowerBoundLength = !TextUtils.isEmpty(card.getInitialValue()) &&
-                        card.getInitialValue().length() > lowerBoundLength ? card.getInitialValue().length
+                lowerBoundLength = !TextUtils.isEmpty(card.getInitialValue()) && (lowerBoundLength == 0 ||
+                        card.getInitialValue().length() < lowerBoundLength) ? card.getInitialValue().length
                         () : lowerBoundLength;
                 //Getting the final length of the card
                 upperBoundLength = !TextUtils.isEmpty(card.getFinalValue()) &&
