@@ -127,7 +127,7 @@ public class WalletCard implements Parcelable {
         parcel.writeString(accountNumber);
         parcel.writeByte((byte) (selected ? 1 : 0));
         try {
-            Log.e("CARD", "CARD: " + cardType.ordinal());
+            Log.e("CARD", "CARD: " + (cardType == null ? -1 : cardType.ordinal()));
             // -1 stands for a null type, and createFromParcel maps it back to null.
             parcel.writeInt(cardType == null ? -1 : cardType.ordinal());
         } catch (Exception e) {
