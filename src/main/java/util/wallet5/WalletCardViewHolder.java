@@ -114,6 +114,8 @@ public class WalletCardViewHolder extends RecyclerView.ViewHolder {
                     listener.onCardSelected(card);
                 }
             });
+        } else {
+            root.setOnClickListener(null);
         }
 
         radioButton.setVisibility(card.isBalanceAvailable() ? View.VISIBLE : View.INVISIBLE);
