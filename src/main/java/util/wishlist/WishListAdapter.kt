@@ -44,10 +44,11 @@ class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishLis
         products?.let {
             // The list is replaced before the diff is dispatched, because getItemCount and
             // onBindViewHolder read it. A null list keeps the current rows.
+            val oldProducts = this.products
             this.products = it
             val result: DiffUtil.DiffResult = DiffUtil.calculateDiff(
                 WishListRecordDiffCallback(
-                    it,
+                    oldProducts,
                     it
                 )
             )
@@ -106,6 +107,8 @@ class WishListAdapter(private val guest: Boolean) : RecyclerView.Adapter<WishLis
             }
 
             if (product.prices != null) {
+                binding.usualPriceTextview.visibility = View.VISIBLE
+                binding.promoPriceTextview.visibility = View.VISIBLE
                 binding.usualPriceTextview.text = CommonUtils.formatPriceSuperscript(product.prices.listPrice.toDouble().toString())
                 val strPromoPrice :String
 
