@@ -62,7 +62,10 @@ class WishlistAdapter(action: (WishListItem) -> Unit) :
         val mapper = WishListMapper()
         holder.itemView.setOnClickListener {
             // Maps the item to a Wishlist for the listener when the row is tapped.
-            listener.onWishlistSelected(mapper.apply(wishlistItems[position]))
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listener.onWishlistSelected(mapper.apply(wishlistItems[currentPosition]))
+            }
         }
 
         // A full wishlist ignores clicks.
@@ -100,6 +103,11 @@ class WishlistAdapter(action: (WishListItem) -> Unit) :
                 .getQuantityString(R.plurals.number_of_pieces_wishlist, wishlistItem.productsCount, wishlistItem.productsCount)
 
             binding.price.text =strNumberPiesesWishlist
+            binding.container.alpha = 1f
+            binding.removeIcon.visibility = View.VISIBLE
+            binding.brand.visibility = View.VISIBLE
+            binding.price.visibility = View.VISIBLE
+            binding.image.visibility = View.VISIBLE
 
             if (hasLimit) {
                 // At or above the limit, the list is marked full and dimmed to 0.4 alpha. For
