@@ -96,6 +96,8 @@ class WishlistProductAdapter : RecyclerView.Adapter<WishlistProductAdapter.Produ
                 .into(binding.wishlistImageView)
 
             productDetailDto.prices?.let {
+                binding.usualPriceTextview.visibility = View.VISIBLE
+                binding.promoPriceTextview.visibility = View.VISIBLE
                 binding.usualPriceTextview.text = CommonUtils.formatPriceSuperscript(
                     productDetailDto.prices.listPrice.toDouble().toString()
                 )
