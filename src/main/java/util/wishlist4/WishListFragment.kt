@@ -65,7 +65,7 @@ class WishListFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
         val limitInt = FirebaseManager.getInstance()
             .getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.WishlistsLimit)
             .toInt()
-        val currentSize = viewModel.getWishlists().value!!.size
+        val currentSize = viewModel.getWishlists().value?.size ?: 0
 
         if (currentSize >= limitInt) {
             if (this.view != null) {
