@@ -55,6 +55,7 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
     private val adapter: WishlistProductAdapter by lazy { WishlistProductAdapter() }
 
     private fun observeViewModel() {
+        if (!::viewModel.isInitialized) return
         // Observers use viewLifecycleOwner, so they detach when the view is destroyed and are
         // added again on each onViewCreated.
         viewModel.guestWishListData.observe(viewLifecycleOwner) { bindWishlist(it) }
@@ -104,6 +105,8 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
                 }
             } else {
                 binding?.guestList?.visibility = View.VISIBLE
+                binding?.scrollView?.visibility = View.VISIBLE
+                binding?.item = sharedWishlist
                 binding?.continueButton?.visibility = View.GONE
                 binding?.emptyBagImage?.visibility = View.GONE
                 binding?.emptyListText?.visibility = View.GONE
@@ -189,21 +192,21 @@ class WishlistFragment : BaseFragment2(), TabFragmentHost.TabFragmentListener {
         super.onCreate(savedInstanceState)
         // Registers this fragment as the session's analytics tracker.
         AppSession.getInstance().analyticsTracker = WishlistFragment@this
-        // The view model is built and the list requested only when arguments are present.
+        // The view model is built and the list requested only when arguments hold a token.
         arguments?.run {
             // This key must match the one the caller puts in the bundle given to newInstance.
             token = getString("arg_wishlist_token")
             if (token != null) {
                 viewModelFactory = GuestWishlistViewModelFactory(token as String)
+                // The view model is scoped to this fragment, so it outlives view recreation.
+                viewModel = ViewModelProvider(
+                    this@WishlistFragment,
+                    viewModelFactory
+                ).get(
+                    GuestWishlistViewModel::class.java
+                )
+                viewModel.requestGuestWishList(token)
             }
-            // The view model is scoped to this fragment, so it outlives view recreation.
-            viewModel = ViewModelProvider(
-                this@WishlistFragment,
-                viewModelFactory
-            ).get(
-                GuestWishlistViewModel::class.java
-            )
-            viewModel.requestGuestWishList(token)
         }
     }
 
