@@ -110,7 +110,8 @@ class WishlistContentViewModel(private var wishlist: Wishlist) : ViewModel(), At
                 }
 
                 ApiClient.Endpoint.ShareWishlist -> {
-
+                    val messageDescription: String = baseAtgAdapterDto.status.errorDescription
+                    messageLiveData.setValue(AlertMessage(messageDescription, 1))
                 }
 
 
@@ -147,13 +148,10 @@ class WishlistContentViewModel(private var wishlist: Wishlist) : ViewModel(), At
         }
         else{
             // Any other failure shows the generic service error string, not the server text. It is
-            // shown only when the server supplied an errorDescription. A null DTO posts nothing.
-            val messageDescription: String? = baseAtgAdapterDto?.status?.errorDescription
-            if (messageDescription != null) {
-                val resp : String = CommonUtils.getStringSafe(R.string.error_service_response)
+            // shown whether or not the server supplied an errorDescription, and also for a null DTO.
+            val resp : String = CommonUtils.getStringSafe(R.string.error_service_response)
 
-                messageLiveData.setValue(AlertMessage(resp, 1))
-            }
+            messageLiveData.setValue(AlertMessage(resp, 1))
         }
     }
 
@@ -506,7 +504,7 @@ class WishlistContentViewModel(private var wishlist: Wishlist) : ViewModel(), At
                 // listPrice takes the smaller of sale and list. With the same numbers, list 500
                 // and sale 450, listPrice becomes 450.
                 product.listPrice =
-                    if (record.prices.salePrice.toDouble() > (record.prices.listPrice.toDouble())) record.prices.listPrice.toDouble() else
+                    if (!PriceUtils.isValidPrice(record.prices.salePrice.toDouble()) || record.prices.salePrice.toDouble() > (record.prices.listPrice.toDouble())) record.prices.listPrice.toDouble() else
                         record.prices.salePrice.toDouble()
 
             } else {
