@@ -128,9 +128,8 @@ public class PaymentState {
                 item.setCardType(!TextUtils.isEmpty(card.getCardType()) ? card.getCardType() : "");
                 item.setReliable(BooleanUtils.isTrue(card.getReliable()));
                 // With a default id, only the card whose id matches, ignoring case, is default.
-                // Without one, only a card with an empty id is default. getCardId must not be
-                // null.
-                item.setDefaultCard(!TextUtils.isEmpty(json.getDefaultCardId()) ? card.getCardId().equalsIgnoreCase(json.getDefaultCardId()) : card.getCardId().equalsIgnoreCase(""));
+                // Without one, only a card with an empty or missing id is default.
+                item.setDefaultCard(!TextUtils.isEmpty(json.getDefaultCardId()) ? json.getDefaultCardId().equalsIgnoreCase(card.getCardId()) : TextUtils.isEmpty(card.getCardId()));
                 item.setDeletable(!hasDefaultPayment);
                 item.setVirtual(card.getVirtual());
                 item.setAutoEnroll(card.getAutoEnroll());

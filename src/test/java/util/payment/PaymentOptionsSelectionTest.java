@@ -1,7 +1,13 @@
 package util.payment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import mx.com.mitedor.atgadapterclient.dto.account.paymentcards.CreditCard;
+import mx.com.mitedor.atgadapterclient.dto.account.paymentcards.PaymentCardsDto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +53,21 @@ public class PaymentOptionsSelectionTest {
 
         assertTrue(cie.isActive() && cie.isHighlighted());
         assertFalse(cash.isActive());
+    }
+
+    @Test
+    public void aCardWithoutAnIdIsListedBesideTheDefaultCard() {
+        CreditCard saved = new CreditCard();
+        saved.setCardId("c-1");
+        PaymentCardsDto cards = new PaymentCardsDto();
+        cards.setDefaultCardId("c-1");
+        cards.setCardsList(Arrays.asList(saved, new CreditCard()));
+        PaymentState state = new PaymentState();
+
+        state.loadCards(cards);
+
+        assertEquals(2, state.getCards().size());
+        assertTrue(state.getCards().get(0).isDefaultCard());
+        assertFalse(state.getCards().get(1).isDefaultCard());
     }
 }
