@@ -644,8 +644,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
 
     /**
      * The card whose id equals defaultCardId is both marked default and preselected, so at most
-     * one card starts open. equals is called on card.getCardId(), which must not be null. A null
-     * defaultCardId preselects nothing.
+     * one card starts open. A null defaultCardId or card id preselects nothing.
      */
     private CreditCardItem toCardItem(CreditCard card, String defaultCardId) {
         CreditCardItem cardItem = new CreditCardItem();
@@ -656,7 +655,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
         cardItem.setCardId(card.getCardId());
         cardItem.setCardNumber(card.getCardNumber());
 
-        if (card.getCardId().equals(defaultCardId)) {
+        if (defaultCardId != null && defaultCardId.equals(card.getCardId())) {
             cardItem.setDefaultCard(true);
             cardItem.setSelected(true);
         } else {
