@@ -87,9 +87,11 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
                     ((OrderDetailView) view).onServiceRequestResult(responseObject, order);
                 }
 
-                // Errors are ignored here: the view is never told and gets no progress change.
+                // Errors are shown to the user as an alert.
                 @Override
                 public void onError(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
+                    getView().hideProgressDialog();
+                    AppSession.getInstance().getRemoteConfig().showAlert(true, "", responseObject.getFault().getFaultstring());
                 }
             });
         }
