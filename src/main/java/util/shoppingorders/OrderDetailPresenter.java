@@ -150,9 +150,8 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
                         // Error type shown by the view: 0 by default and for combo SKUs,
                         // 1 for the service center address, 2 when the maximum time was reached
                         int errorCode = 0;
-                        // A null failure reason throws inside the try, so the catch only hides the
-                        // dialog and no error is shown. Any reason not listed keeps code 0.
-                        switch (validateServiceDTO.getFailureReason()) {
+                        // A null failure reason, like any reason not listed, keeps code 0.
+                        switch (validateServiceDTO.getFailureReason() != null ? validateServiceDTO.getFailureReason() : "") {
                             case "SERVICE_CENTER_ADDRESS":
                                 errorCode = 1;
                                 break;
