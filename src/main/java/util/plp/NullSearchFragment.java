@@ -168,7 +168,7 @@ public class NullSearchFragment extends BaseFragment2 implements TabFragmentHost
                 showChips(searchResult.getDidYouMean());
             } else if (searchResult.getDidYouMean() == null || searchResult.getDidYouMean().isEmpty()) {
                 showChips(searchResult.getRelatedQueries());
-            } else if (searchResult.getRelatedQueries().size() < 6) {
+            } else {
                 // listCombined is the list returned by getRelatedQueries, not a new ArrayList, so
                 // the added entries go into that list.
                 List<String> listCombined = searchResult.getRelatedQueries();
