@@ -78,4 +78,12 @@ public class PreferencesPresenterTest {
         }
         assertEquals(false, await("setCartAbandonedChecked")[0]);
     }
+
+    @Test
+    public void leavingWhileTheyLoadAndComingBackLoadsThemAgain() throws InterruptedException {
+        PreferencesPresenterImpl left = new PreferencesPresenterImpl(view, RuntimeEnvironment.getApplication());
+        left.loadPreferences();
+        left.execute(); // the screen is destroyed before its answer comes
+        assertEquals("Ofertas y promociones", load(new PreferencesPresenterImpl(view, RuntimeEnvironment.getApplication())).get(0).getName());
+    }
 }
