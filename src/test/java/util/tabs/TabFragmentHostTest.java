@@ -163,4 +163,31 @@ public class TabFragmentHostTest {
         assertTrue(covered.isVisible() && !home.isVisible());
         assertEquals(2, host.getStackSize());
     }
+
+    /** A screen that notes when it is shown again as its tab is selected. */
+    public static class Listening extends Screen implements TabFragmentHost.TabFragmentListener {
+        boolean selected;
+        @Override public View onSaveTabFragmentInstance(Bundle outState) { return null; }
+        @Override public void onRestoreTabFragmentInstance(Bundle savedState) { }
+        @Override public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent event) {
+            selected |= event == TabFragmentHost.TabPresentEvent.TAB_SELECTED;
+        }
+        @Override public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent event) { }
+    }
+
+    @Test
+    public void aScreenPutBackAfterAReplaceHearsItsTabSelected() {
+        host.selectTab(0, false);
+        Fragment home = host.getCurrentFragment();
+        host.selectTab(3, false);
+        Listening covered = new Listening();
+        host.pushFragment(covered, (View) null);
+        idle();
+        activity.getSupportFragmentManager().beginTransaction().replace(covered.getId(), home).commitAllowingStateLoss();
+        host.selectTab(0, false);
+        idle();
+        host.selectTab(3, false);
+        idle();
+        assertTrue(covered.isVisible() && covered.selected);
+    }
 }
