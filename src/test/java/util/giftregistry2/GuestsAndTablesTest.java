@@ -157,4 +157,23 @@ public class GuestsAndTablesTest {
         assertTrue(editor.isFinishing());
         assertTrue(!main.isFinishing());
     }
+
+    /** Saving a new table with a field left empty: confirming the alert returns to the editor, the name still typed. */
+    @Test
+    public void confirmingTheRequiredFieldsAlertKeepsTheEditor() {
+        Object screen = util.navigation2.ScreenManager.getInstance().getCurrentFragment();
+        Bundle add = new Bundle();
+        add.putSerializable("keyAction", AddOrEditTableDialog.DialogAction.ADD);
+        new LogicViewsManager().requestGoTo(add, "add_edit_table", "edit_table_guest");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) editor.findViewById(R.id.edtitext_table_name)).setText("Mesa de novios");
+        editor.findViewById(R.id.save_info_datble).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isShowing());
+        assertEquals(screen, util.navigation2.ScreenManager.getInstance().getCurrentFragment());
+        assertEquals("Mesa de novios", ((android.widget.EditText) editor.findViewById(R.id.edtitext_table_name)).getText().toString());
+    }
 }
