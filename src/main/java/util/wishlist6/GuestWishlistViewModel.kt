@@ -72,7 +72,7 @@ class GuestWishlistViewModel(private var token: String) : ViewModel(), AtgAdapte
         // Marketplace items get computed prices. The sale price is the lowest of the list price, a
         // valid sale price below it, and a valid promo price below that. For example, list 500,
         // sale 400 and promo 350 send salePrice 350 and listPrice 400. The listPrice is the
-        // smaller of the raw sale price and the list price.
+        // smaller of a valid sale price and the list price.
         if (record.isMarketPlaceItem) {
             var currentPrice: Double = d.listPrice
 
@@ -88,7 +88,7 @@ class GuestWishlistViewModel(private var token: String) : ViewModel(), AtgAdapte
                 if ((promoPrice != null) && (promoPrice < currentPrice)) promoPrice else currentPrice
             currentPrice = d.salePrice
             product.listPrice =
-                if (d.salePrice > d.listPrice) d.listPrice else currentPrice
+                if (!PriceUtils.isValid(d.salePrice) || d.salePrice > d.listPrice) d.listPrice else currentPrice
         } else {
             product.listPrice = d.listPrice
             product.salePrice = d.salePrice
