@@ -1,7 +1,9 @@
 package util.wishlist4;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,19 +11,25 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import mx.com.mitedor.atgadapterclient.dto.wishlist.Prices;
+import mx.com.mitedor.atgadapterclient.dto.wishlist.WishListRecord;
 import mx.com.mitedor.shoppingapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import start.StartApp;
 import util.profile.AccountTab;
+import util.wishlist.WishListAdapter;
 
 /**
  * Job 33: signed in, the header's wishlist button shows the user's lists from the backend; a refused name says so;
@@ -54,6 +62,33 @@ public class WishListJobTest {
         List<String> options = new ArrayList<>();
         texts(dialogView(app), options);
         assertTrue(options.toString(), options.containsAll(List.of("Renombrar", "Compartir", "Eliminar lista")));
+    }
+
+    @Test
+    public void aReusedRowShowsThePricesOfAnItemInStock() {
+        WishListAdapter adapter = new WishListAdapter(false);
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        WishListAdapter.ProductViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.updateProducts(List.of(record("1012", false), record("1013", true)));
+        adapter.onBindViewHolder(row, 0); // sold out: no prices
+        adapter.onBindViewHolder(row, 1); // the same row, reused for an item in stock
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.usual_price_textview).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.promo_price_textview).getVisibility());
+    }
+
+    private static WishListRecord record(String productId, boolean inStock) {
+        Prices prices = new Prices();
+        prices.setListPrice("1199");
+        prices.setSalePrice("899");
+        prices.setPromoPrice("899");
+        WishListRecord record = new WishListRecord();
+        record.setProductId(productId);
+        record.setDisplayName(productId);
+        record.setPrices(prices);
+        record.setInventoryAvailable(inStock);
+        record.setEnableBuyButton(inStock);
+        return record;
     }
 
     private static View dialogView(StartApp.Landing app) {
