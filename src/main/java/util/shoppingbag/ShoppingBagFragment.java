@@ -114,6 +114,7 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
     private Campaign campaign;
     private String selectedSku, selectedQuantity;
     private boolean idleLoadEnabled, scrollLoadEnabled;
+    private RecyclerView.OnScrollListener bagScrollListener;
 
     {
         selectedSku = "";
@@ -553,7 +554,10 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
 
     private void addScrollListeners() {
         if (itemsRecyclerView.getAdapter() != null && itemsRecyclerView.getAdapter().getItemCount() > 0) {
-            itemsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (bagScrollListener != null) {
+                itemsRecyclerView.removeOnScrollListener(bagScrollListener);
+            }
+            bagScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -584,7 +588,8 @@ public class ShoppingBagFragment extends BaseFragment2 implements BagPresenter.B
                         loadVisibleItems(recyclerView);
                     }
                 }
-            });
+            };
+            itemsRecyclerView.addOnScrollListener(bagScrollListener);
         }
     }
 
