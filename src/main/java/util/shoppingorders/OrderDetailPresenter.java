@@ -596,7 +596,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
         tagData.putString("alerta", "");
         tagData.putString("delivery_company", "");
         tagData.putString("forma_de_pago", "");
-        tagData.putString("seller", order.getPromoText().isEmpty() ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
+        tagData.putString("seller", TextUtils.isEmpty(order.getPromoText()) ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
                 CommonUtils.getStringFormatted(R.string.shoppings_tag_attribute_seller, order.getPromoText()));
         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.shoppings_tag_event_my_shoppings), tagData, ShoppingAppApplication.getAppContext());
     }
@@ -623,7 +623,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
             tagData.putString("revenue", String.valueOf(order.getRating()));
         }
         tagData.putString("forma_de_pago", "");
-        tagData.putString("seller", order.getPromoText().isEmpty() ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
+        tagData.putString("seller", TextUtils.isEmpty(order.getPromoText()) ? CommonUtils.getStringSafe(net.quarerio.pif.R.string.app_name) :
                 CommonUtils.getStringFormatted(R.string.shoppings_tag_attribute_seller, order.getPromoText()));
         LiverpoolAnalytics.publish(CommonUtils.getStringSafe(R.string.shoppings_tag_event_my_shoppings), tagData, ShoppingAppApplication.getAppContext());
     }
