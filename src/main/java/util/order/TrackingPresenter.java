@@ -154,6 +154,9 @@ public class TrackingPresenter extends BaseController {
             encrypt = AesCipher.encryptCbc(cookie, keyPassaPhraseDates, ivDate);
         } catch (Exception e) {
             e.printStackTrace();
+            AppSession.getInstance().getRemoteConfig().showAlert(true, "",
+                    CommonUtils.getStringSafe(R.string.error_service_communication));
+            return;
         }
 
 
