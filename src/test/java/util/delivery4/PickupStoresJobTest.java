@@ -3,7 +3,9 @@ package util.delivery4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.delivery.StoreListFragment;
+import util.favorites.FavoriteStoresFragment;
 import util.navigation2.ScreenManager;
 import util.profile.AccountTab;
+import util.store.tabs.StoreTabsFragment;
 
 /**
  * Job 24 (pickup stores): the addresses' "Click & Collect" tab of a user without pickup stores offers to add one; its
@@ -82,6 +87,25 @@ public class PickupStoresJobTest {
         StoreListFragment stores = storesTab(app);
         assertTrue(stores.getView().findViewById(R.id.card_empty_stores).getVisibility() != View.VISIBLE);
         assertTrue(app.report(), app.texts.contains("Tienda Centro"));
+    }
+
+    /** The checkout's store page, covered by a screen and shown again, keeps the tab the user picked. */
+    @Test
+    public void theCheckoutStoreTabsKeepTheSearchTabOnReturn() throws Exception {
+        BackendServer.ensureStarted();
+        FragmentActivity main = (FragmentActivity) StartApp.run().current;
+        StoreTabsFragment tabsPage = StoreTabsFragment.newInstance(null);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabsPage).commitNow();
+        ((ViewGroup) ((TabLayout) tabsPage.getView().findViewById(R.id.tabs_checkout_stores)).getChildAt(0)).getChildAt(1).performClick();
+        main.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = tabsPage.getView().findViewById(R.id.tabs_checkout_stores);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tabsPage.getChildFragmentManager().findFragmentById(R.id.frame_store_tab_content) instanceof FavoriteStoresFragment);
     }
 
     /** Selects the addresses' stores tab and returns its list. */
