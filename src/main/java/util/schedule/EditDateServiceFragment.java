@@ -80,8 +80,8 @@ public class EditDateServiceFragment extends BaseFragment2 implements CalendarDa
         if(calendarInfo != null){
             if(calendarInfo.getSupplierConfig() !=null
                     && (calendarInfo.getSupplierConfig().getHolidays() == null || !calendarInfo.getSupplierConfig().getHolidays().contains(date))//no es dia festivo
-                    && (!calendarInfo.getSupplierConfig().isSaturdayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) == 7)
-                    && (!calendarInfo.getSupplierConfig().isSundayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) == 1)){
+                    && (!calendarInfo.getSupplierConfig().isSaturdayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) != 7)
+                    && (!calendarInfo.getSupplierConfig().isSundayHoliday() || calendar.get(Calendar.DAY_OF_WEEK) != 1)){
 
                 // Only an accepted date is stored. A rejected one keeps the previous value while
                 // the calendar jumps back to the start date.
