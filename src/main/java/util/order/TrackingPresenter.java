@@ -95,6 +95,7 @@ public class TrackingPresenter extends BaseController {
         try {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(linkSendMsg));
             AppSession.getInstance().getAppContext().startActivity(intent);
         } catch (PackageManager.NameNotFoundException e) {

@@ -483,6 +483,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
             // is missing, an error alert is shown and nothing is tracked.
             packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             Intent whatsApp = new Intent(Intent.ACTION_VIEW);
+            whatsApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             whatsApp.setData(Uri.parse(uri));
             AppSession.getInstance().getAppContext().startActivity(whatsApp);
             // Tracked only after startActivity returns without throwing.

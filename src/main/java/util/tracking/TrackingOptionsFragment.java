@@ -159,6 +159,7 @@ public class TrackingOptionsFragment extends BaseFragment2 implements TabFragmen
         try {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             Intent i2 = new Intent(Intent.ACTION_VIEW);
+            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i2.setData(Uri.parse(url));
             AppSession.getInstance().getAppContext().startActivity(i2);
         } catch (PackageManager.NameNotFoundException ex) {
