@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,8 +99,19 @@ public class CancelServiceTest {
         visible(app, "RescheduleServiceFragment").findViewById(R.id.btn_reschedule).performClick();
         app.follow(2_000, false);
         View calendar = visible(app, "StepCalendarFragment");
+        // The supplier rests on Sundays only, so a Tuesday tapped on its month page (the framework's SimpleMonthView)
+        // stays chosen.
+        Calendar tuesday = Calendar.getInstance();
+        tuesday.add(Calendar.DAY_OF_MONTH, 2);
+        while (tuesday.get(Calendar.DAY_OF_WEEK) != Calendar.TUESDAY) {
+            tuesday.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        View month = monthPage(calendar.findViewById(R.id.simpleCalendarView), tuesday);
+        Method tap = month.getClass().getDeclaredMethod("onDayClicked", int.class);
+        tap.setAccessible(true);
+        tap.invoke(month, tuesday.get(Calendar.DAY_OF_MONTH));
         ((ViewGroup) calendar.findViewById(R.id.recycler_select_hour)).getChildAt(1).performClick(); // the afternoon
-        calendar.findViewById(R.id.btn_next).performClick(); // the first day offered (tomorrow) comes chosen
+        calendar.findViewById(R.id.btn_next).performClick();
         String saved = app.current.getString(R.string.edit_saved_changes);
         for (int i = 0; i < 40 && !app.texts.contains(saved); i++) {
             app.follow(100, false);
@@ -121,6 +136,25 @@ public class CancelServiceTest {
         followUp = visible(app, "TrackingServiceFragment");
         assertTrue(app.report(), app.texts.contains(app.current.getString(R.string.fecha_de_servicio)));
         assertTrue(app.report(), ((TextView) followUp.findViewById(R.id.tv_date)).getText().toString().endsWith(",De 2 PM a 6 PM"));
+        assertTrue(app.report(), ((TextView) followUp.findViewById(R.id.tv_date)).getText().toString()
+                .startsWith(String.format("%02d ", tuesday.get(Calendar.DAY_OF_MONTH))));
+    }
+
+    static View monthPage(View view, Calendar day) throws Exception {
+        if (view.getClass().getSimpleName().equals("SimpleMonthView")) {
+            Field year = view.getClass().getDeclaredField("mYear");
+            Field month = view.getClass().getDeclaredField("mMonth");
+            year.setAccessible(true);
+            month.setAccessible(true);
+            return year.getInt(view) == day.get(Calendar.YEAR) && month.getInt(view) == day.get(Calendar.MONTH) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = monthPage(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View visible(StartApp.Landing app, String fragment) {
