@@ -30,7 +30,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.contract.ContractDto;
@@ -145,14 +144,7 @@ public class GiftRegistryStep4Fragment extends BaseFragment2 implements DynamicK
                             setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
                     PdfPrinter pdfPrinter = new PdfPrinter(printAttributes);
                     pdfPrinter.setContext(GiftRegistryStep4Fragment.this.getContext());
-                    pdfPrinter.writeToDescriptor(contractWebView.createPrintDocumentAdapter(displayName), fileDescriptor, (pageRanges) -> {
-                        try {
-                            fileDescriptor.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        onPrintFinished(persistedUri, pageRanges);
-                    });
+                    pdfPrinter.writeToDescriptor(contractWebView.createPrintDocumentAdapter(displayName), fileDescriptor, (pageRanges) -> onPrintFinished(persistedUri, pageRanges));
                 }
             }
 

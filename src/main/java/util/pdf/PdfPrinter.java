@@ -74,8 +74,9 @@ public class PdfPrinter {
     }
 
     /**
-     * Lays out with the stored attributes, then writes all pages to the given descriptor. The
-     * callback fires only from onWriteFinished, so failure and cancellation never reach it.
+     * Lays out with the stored attributes, then writes all pages to the given descriptor. Once the
+     * write finishes the descriptor is closed and the callback fires; failure and cancellation
+     * never reach it.
      */
     public void writeToDescriptor(PrintDocumentAdapter adapter, ParcelFileDescriptor descriptor, RangeCallback callback) {
         adapter.onLayout(null, printAttributes, null,
@@ -87,6 +88,7 @@ public class PdfPrinter {
                                     @Override
                                     public void onWriteFinished(PageRange[] ranges) {
                                         super.onWriteFinished(ranges);
+                                        closeDescriptor(descriptor);
                                         callback.onWritten(ranges);
                                     }
                                 });

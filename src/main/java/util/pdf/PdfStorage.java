@@ -105,8 +105,6 @@ public class PdfStorage {
                  FileOutputStream fileOutputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());
                  BufferedOutputStream writer = new BufferedOutputStream(fileOutputStream)) {
                 writer.write(bytes);
-                writer.flush();
-                writer.close();
             }
 
             // Conserva el permiso sobre la carpeta y la recuerda para la próxima vez
