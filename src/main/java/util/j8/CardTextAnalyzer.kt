@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.tasks.Task
 import com.mitedor.card_scanner.ImageConverter
 import com.mitedor.card_scanner.LiverpoolMemberCard
-import util.d6.b
-import util.d6.c
+import util.d6.TextRecognition
+import util.d6.TextRecognizer
 import util.xe.RegexMatcher
 import util.xe.StringUtils2
 
@@ -23,14 +23,14 @@ class CardTextAnalyzer(
 ) :
     ImageAnalysis.Analyzer {
 
-    private val detector: c = b.a()
+    private val detector: TextRecognizer = TextRecognition.getClient()
 
 
     init {
         lifecycle.addObserver(detector)
     }
 
-    private fun closeImageProxy(imageProxy: ImageProxy, task: Task<util.d6.a>) {
+    private fun closeImageProxy(imageProxy: ImageProxy, task: Task<util.d6.Text>) {
         imageProxy.close()
     }
 
@@ -38,12 +38,12 @@ class CardTextAnalyzer(
     /**
      * Builds a card from the recognized lines that hold a 13- or 12-character number.
      */
-    private fun parseCard(text: util.d6.a): LiverpoolMemberCard {
+    private fun parseCard(text: util.d6.Text): LiverpoolMemberCard {
         var numbers = ""
         var member = ""
-        for (block in text.a()) {
-            for (line in block.c()) {
-                val rawMember: String = line.c()
+        for (block in text.textBlocks()) {
+            for (line in block.lines()) {
+                val rawMember: String = line.text()
                 val regex: RegexMatcher = RegexMatcher("")
                 val memberWithoutWeirdSymbols = regex.replace(rawMember, "")
                 val findNumber = StringUtils2.findNumber(memberWithoutWeirdSymbols)
@@ -57,13 +57,13 @@ class CardTextAnalyzer(
         return LiverpoolMemberCard(numbers, member)
     }
 
-    private fun detectText(image: util.c6.a): Task<util.d6.a> {
-        return detector.P0(image).addOnSuccessListener {
+    private fun detectText(image: util.c6.InputImage): Task<util.d6.Text> {
+        return detector.process(image).addOnSuccessListener {
             onTextRecognized(it)
         }.addOnFailureListener { e: Exception -> onDetectionFailed(e) }
     }
 
-    private fun onTextRecognized(text: util.d6.a) {
+    private fun onTextRecognized(text: util.d6.Text) {
         val card: LiverpoolMemberCard = parseCard(text)
         val message = "Text recognition card, $card"
         if (card.isValid()) {
@@ -124,7 +124,7 @@ class CardTextAnalyzer(
 
             val croppedBitMap =
                 converter.cropRotated(cameraBitmap, rotation, viewFinderMeasureRect)
-            detectText(util.c6.a.a(croppedBitMap, 0)).addOnCompleteListener {
+            detectText(util.c6.InputImage.fromBitmap(croppedBitMap, 0)).addOnCompleteListener {
                 closeImageProxy(imageProxy, it)
 
             }
