@@ -18,24 +18,24 @@ final class Apply {
 
     static void routes() {
         for (String v : new String[]{"v3", "v4"}) {
-            atg(0, v + "/credit/card-apply", r -> current(r) == null ? J.o("code", "1", "description", "Sin solicitud")
-                    : J.o("code", "0", "description", "OK", "data", current(r)));
+            atg(0, v + "/credit/card-apply", r -> current(r) == null ? Json.object("code", "1", "description", "Sin solicitud")
+                    : Json.object("code", "0", "description", "OK", "data", current(r)));
             atg(1, v + "/credit/card-apply", Apply::save);
             atg(2, v + "/credit/card-apply", Apply::save);
             atg(7, v + "/credit/card-apply", Apply::save);
             atg(0, v + "/credit/card-apply/additional-data", r -> {
                 JsonObject a = current(r);
-                return a == null || !a.has("additional") ? J.fail(1, "Sin datos adicionales")
-                        : J.o("code", "0", "description", "OK", "data", a.get("additional"));
+                return a == null || !a.has("additional") ? Json.fail(1, "Sin datos adicionales")
+                        : Json.object("code", "0", "description", "OK", "data", a.get("additional"));
             });
             atg(1, v + "/credit/card-apply/additional-data", Apply::additional);
             atg(2, v + "/credit/card-apply/additional-data", Apply::additional);
             atg(0, v + "/credit/card-apply/status/{applicationId}", r -> {
                 JsonObject a = current(r);
-                if (a == null || !J.s(a, "applicationNumber").equals(r.p("applicationId"))) {
-                    return J.fail(1, "La solicitud no existe");
+                if (a == null || !Json.string(a, "applicationNumber").equals(r.p("applicationId"))) {
+                    return Json.fail(1, "La solicitud no existe");
                 }
-                return J.o("code", "0", "description", J.s(a, "appStatusDesc"), "data", a);
+                return Json.object("code", "0", "description", Json.string(a, "appStatusDesc"), "data", a);
             });
         }
         atg(1, "v3/credit/card-apply/guest", Apply::save);
@@ -44,8 +44,8 @@ final class Apply {
         atg(0, "v3/credit/lexis-nexis/card-apply/sessionId/{sessionId}", r -> {
             JsonObject a = current(r);
             boolean pass = a != null && a.has("curp");
-            return J.o("code", 0, "description", "OK", "data", J.o("status", pass ? "pass" : "review", "type", "lexisNexis",
-                    "lexisNexis", J.o("status", pass ? "pass" : "review", "htmlToShow", pass ? "" : "<p>Estamos revisando tu solicitud</p>")));
+            return Json.object("code", 0, "description", "OK", "data", Json.object("status", pass ? "pass" : "review", "type", "lexisNexis",
+                    "lexisNexis", Json.object("status", pass ? "pass" : "review", "htmlToShow", pass ? "" : "<p>Estamos revisando tu solicitud</p>")));
         });
         atg(1, "v4/credit/card-apply/incode/ine-validation", r -> identity(r, "ine", r.p("tokenIncode", "token") != null));
         atg(1, "v4/credit/card-apply/incode/curp-validation", r -> {
@@ -66,12 +66,12 @@ final class Apply {
             if (a != null) {
                 a.remove("identity");
             }
-            return J.o("code", "0", "description", "OK", "data", J.o("interviewId", r.p("interviewId"), "deleted", true));
+            return Json.object("code", "0", "description", "OK", "data", Json.object("interviewId", r.p("interviewId"), "deleted", true));
         });
         atg(1, "v4/credit/card-apply/insurance-policy", r -> {
             JsonObject card = Credit.card(r, r.p("encryptedCardNumber", "cardId"));
             if (card == null) {
-                return J.fail(1, "La tarjeta no existe");
+                return Json.fail(1, "La tarjeta no existe");
             }
             card.addProperty("pif", r.or("status", "CONTRACTED"));
             return new JsonObject();
@@ -79,37 +79,37 @@ final class Apply {
         atg(1, "v3/credit/request-credit-card", r -> {
             JsonObject a = current(r);
             if (a == null) {
-                return J.o("creditApplicationtatus", "SIN SOLICITUD", "mensaje", "Captura tu solicitud", "tries", 0);
+                return Json.object("creditApplicationtatus", "SIN SOLICITUD", "mensaje", "Captura tu solicitud", "tries", 0);
             }
             decide(a);
-            return J.o("creditApplicationtatus", J.s(a, "appStatusDesc"), "mensaje", J.s(a, "appMensaje"),
-                    "numeroFolio", J.s(a, "folioNumber"), "tries", 1);
+            return Json.object("creditApplicationtatus", Json.string(a, "appStatusDesc"), "mensaje", Json.string(a, "appMensaje"),
+                    "numeroFolio", Json.string(a, "folioNumber"), "tries", 1);
         });
         atg(0, "credit/application-status", r -> {
             JsonObject a = current(r);
-            if (a == null || (r.p("applicationNumber") != null && !r.p("applicationNumber").equals(J.s(a, "applicationNumber"))
-                    && !r.p("applicationNumber").equals(J.s(a, "folioNumber")))) {
-                return J.fail(1, "La solicitud no existe");
+            if (a == null || (r.p("applicationNumber") != null && !r.p("applicationNumber").equals(Json.string(a, "applicationNumber"))
+                    && !r.p("applicationNumber").equals(Json.string(a, "folioNumber")))) {
+                return Json.fail(1, "La solicitud no existe");
             }
-            return J.o("applicationStatus", "1".equals(J.s(a, "appStatusCode")) ? "Aprobada" : J.s(a, "appStatusDesc"),
-                    "folioNumber", J.s(a, "folioNumber"), "accountNumber", J.s(a, "cardNumber"), "applicationDate", J.s(a, "createTime"),
-                    "clientName", J.s(a, "custName") + " " + J.s(a, "lastNameFather"));
+            return Json.object("applicationStatus", "1".equals(Json.string(a, "appStatusCode")) ? "Aprobada" : Json.string(a, "appStatusDesc"),
+                    "folioNumber", Json.string(a, "folioNumber"), "accountNumber", Json.string(a, "cardNumber"), "applicationDate", Json.string(a, "createTime"),
+                    "clientName", Json.string(a, "custName") + " " + Json.string(a, "lastNameFather"));
         });
     }
 
     /** The application of the session (kept with the user when logged in). */
     static JsonObject current(Req r) {
-        JsonObject holder = r.user() != null ? J.child(r.user(), "credit") : r.session.state;
+        JsonObject holder = r.user() != null ? Json.child(r.user(), "credit") : r.session.state;
         JsonElement a = holder.get("application");
         return a == null ? null : a.getAsJsonObject();
     }
 
     private static Object save(Req r) {
-        JsonObject holder = r.user() != null ? J.child(r.user(), "credit") : r.session.state;
+        JsonObject holder = r.user() != null ? Json.child(r.user(), "credit") : r.session.state;
         JsonObject a = current(r);
         if (a == null) {
-            a = J.o("applicationNumber", J.id("SOL"), "folioNumber", J.id("FOL"), "interviewId", J.id("INT"),
-                    "createTime", J.date("yyyy-MM-dd HH:mm", 0), "appStatusCode", "5", "appStatus", "CAPTURA",
+            a = Json.object("applicationNumber", Json.id("SOL"), "folioNumber", Json.id("FOL"), "interviewId", Json.id("INT"),
+                    "createTime", Json.date("yyyy-MM-dd HH:mm", 0), "appStatusCode", "5", "appStatus", "CAPTURA",
                     "appStatusDesc", "Solicitud en captura", "salesChannel", "APP");
             holder.add("application", a);
         }
@@ -122,48 +122,48 @@ final class Apply {
                 a.add(k, b.get(k));
             }
         }
-        if (a.has("cellphoneNumber") && !J.s(a, "cellphoneNumber").matches("\\d{10}")) {
-            return J.fail(1, "El celular debe tener 10 dígitos");
+        if (a.has("cellphoneNumber") && !Json.string(a, "cellphoneNumber").matches("\\d{10}")) {
+            return Json.fail(1, "El celular debe tener 10 dígitos");
         }
-        if (a.has("email") && !J.s(a, "email").contains("@")) {
-            return J.fail(1, "Escribe un correo válido");
+        if (a.has("email") && !Json.string(a, "email").contains("@")) {
+            return Json.fail(1, "Escribe un correo válido");
         }
-        a.addProperty("modifyTime", J.date("yyyy-MM-dd HH:mm", 0));
-        return J.o("code", "0", "description", "OK", "data", a);
+        a.addProperty("modifyTime", Json.date("yyyy-MM-dd HH:mm", 0));
+        return Json.object("code", "0", "description", "OK", "data", a);
     }
 
     private static Object additional(Req r) {
         JsonObject a = current(r);
         if (a == null) {
-            return J.fail(1, "Primero captura tus datos personales");
+            return Json.fail(1, "Primero captura tus datos personales");
         }
-        JsonObject add = J.child(a, "additional");
+        JsonObject add = Json.child(a, "additional");
         JsonObject b = r.json();
         for (String k : b.keySet()) {
             if (!b.get(k).isJsonNull()) {
                 add.add(k, b.get(k));
             }
         }
-        add.addProperty("folioNumber", J.s(a, "folioNumber"));
-        add.addProperty("applicationNumber", J.s(a, "applicationNumber"));
-        if (J.s(add, "refPhoneNumber") != null && J.s(add, "refPhoneNumber").equals(J.s(a, "cellphoneNumber"))) {
-            return J.fail(1, "El teléfono de tu referencia no puede ser el tuyo");
+        add.addProperty("folioNumber", Json.string(a, "folioNumber"));
+        add.addProperty("applicationNumber", Json.string(a, "applicationNumber"));
+        if (Json.string(add, "refPhoneNumber") != null && Json.string(add, "refPhoneNumber").equals(Json.string(a, "cellphoneNumber"))) {
+            return Json.fail(1, "El teléfono de tu referencia no puede ser el tuyo");
         }
         decide(a);
-        add.addProperty("appStatusCode", J.s(a, "appStatusCode"));
-        add.addProperty("appStatusDesc", J.s(a, "appStatusDesc"));
-        add.addProperty("continueProcess", "1".equals(J.s(a, "appStatusCode")) ? "true" : "false");
-        return J.o("code", "0", "description", "OK", "data", add);
+        add.addProperty("appStatusCode", Json.string(a, "appStatusCode"));
+        add.addProperty("appStatusDesc", Json.string(a, "appStatusDesc"));
+        add.addProperty("continueProcess", "1".equals(Json.string(a, "appStatusCode")) ? "true" : "false");
+        return Json.object("code", "0", "description", "OK", "data", add);
     }
 
     private static JsonObject identity(Req r, String check, boolean ok) {
         JsonObject a = current(r);
         if (a != null) {
-            J.child(a, "identity").addProperty(check, ok);
+            Json.child(a, "identity").addProperty(check, ok);
         }
-        return ok ? J.o("code", "0", "description", "Validación correcta", "data", J.o("result", "OK", "check", check))
-                : J.o("code", "1", "description", "No pudimos validar tu " + check.toUpperCase(), "data", J.o("result", "FAIL", "check", check),
-                "status", J.fail(1, "No pudimos validar tu " + check.toUpperCase()).get("status"));
+        return ok ? Json.object("code", "0", "description", "Validación correcta", "data", Json.object("result", "OK", "check", check))
+                : Json.object("code", "1", "description", "No pudimos validar tu " + check.toUpperCase(), "data", Json.object("result", "FAIL", "check", check),
+                "status", Json.fail(1, "No pudimos validar tu " + check.toUpperCase()).get("status"));
     }
 
     /**
@@ -173,16 +173,16 @@ final class Apply {
     static void decide(JsonObject a) {
         double income = 0;
         try {
-            income = Double.parseDouble(J.s(a, "incomeMensualAmount").replaceAll("[^\\d.]", ""));
+            income = Double.parseDouble(Json.string(a, "incomeMensualAmount").replaceAll("[^\\d.]", ""));
         } catch (RuntimeException ignored) {
             // no income captured yet
         }
         int age = 0;
-        String birth = J.s(a, "birthDate");
+        String birth = Json.string(a, "birthDate");
         if (birth != null && birth.matches(".*\\d{4}.*")) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})").matcher(birth);
             m.find();
-            age = Integer.parseInt(J.date("yyyy", 0)) - Integer.parseInt(m.group(1));
+            age = Integer.parseInt(Json.date("yyyy", 0)) - Integer.parseInt(m.group(1));
         }
         boolean identityFailed = false;
         if (a.has("identity")) {
@@ -205,7 +205,7 @@ final class Apply {
             desc = "Solicitud Aprobada";
             double limit = Math.min(60000, Math.floor(income * 2 / 1000) * 1000);
             a.addProperty("creditLimit", String.valueOf((int) limit));
-            a.addProperty("cardNumber", "525678" + String.format("%010d", Math.abs(J.s(a, "applicationNumber").hashCode())).substring(0, 10));
+            a.addProperty("cardNumber", "525678" + String.format("%010d", Math.abs(Json.string(a, "applicationNumber").hashCode())).substring(0, 10));
             a.addProperty("appMensaje", "Tu tarjeta fue aprobada con una línea de $" + (int) limit);
         }
         a.addProperty("appStatusCode", code);

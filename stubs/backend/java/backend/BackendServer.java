@@ -173,7 +173,7 @@ public final class BackendServer {
             if (route == null) {
                 System.err.println("backend: no service for " + r.method + " " + r.path);
                 code = 404;
-                result = J.fail(404, "Servicio no encontrado: " + r.path);
+                result = Json.fail(404, "Servicio no encontrado: " + r.path);
             } else {
                 // One session's requests run one at a time: its data is plain JSON shared by the handlers.
                 synchronized (r.session) {
@@ -183,7 +183,7 @@ public final class BackendServer {
         } catch (Exception e) {
             e.printStackTrace();
             code = 500;
-            result = J.fail(500, "Error interno: " + e);
+            result = Json.fail(500, "Error interno: " + e);
         }
         byte[] bytes;
         String type = r != null && r.type != null ? r.type : "application/json; charset=UTF-8";
@@ -191,9 +191,9 @@ public final class BackendServer {
             bytes = (byte[]) result;
         } else {
             if (result instanceof JsonObject && r != null && r.path.startsWith(ATG) && !((JsonObject) result).has("status")) {
-                ((JsonObject) result).add("status", J.okStatus());
+                ((JsonObject) result).add("status", Json.okStatus());
             }
-            String text = result instanceof JsonElement ? J.GSON.toJson((JsonElement) result) : String.valueOf(result);
+            String text = result instanceof JsonElement ? Json.GSON.toJson((JsonElement) result) : String.valueOf(result);
             bytes = text.getBytes(StandardCharsets.UTF_8);
         }
         if (r != null && r.newSession) {

@@ -22,7 +22,7 @@ import static backend.BackendServer.atg;
  */
 final class Catalog {
 
-    private static final JsonObject CATALOG = J.obj("catalog");
+    private static final JsonObject CATALOG = Json.obj("catalog");
 
     private Catalog() {
     }
@@ -31,13 +31,13 @@ final class Catalog {
         atg(0, "endeca-home", Catalog::home);
         atg(0, "v3/endeca-home", Catalog::home);
         atg(0, "v2/endeca-home/products", Catalog::recentlyViewed);
-        atg(0, "v5/system-information", r -> J.o("dateTime", J.date("yyyy-MM-dd HH:mm:ss Z", 0),
+        atg(0, "v5/system-information", r -> Json.object("dateTime", Json.date("yyyy-MM-dd HH:mm:ss Z", 0),
                 "timeZone", "America/Mexico_City"));
         atg(0, "v5/labels", Catalog::labels);
         atg(0, "json-targeters/{targeter}", Catalog::targeter);
         atg(0, "v4/blp/{categoryId}", r -> {
-            JsonObject blp = J.child(J.obj("content"), "blp").getAsJsonObject(r.p("categoryId"));
-            return blp == null ? J.fail(1, "La marca no está disponible") : J.o("targeter", blp);
+            JsonObject blp = Json.child(Json.obj("content"), "blp").getAsJsonObject(r.p("categoryId"));
+            return blp == null ? Json.fail(1, "La marca no está disponible") : Json.object("targeter", blp);
         });
         atg(0, "menulevel", Catalog::menuLevel);
         atg(0, "v3/typeahead", Catalog::typeAhead);
@@ -53,43 +53,43 @@ final class Catalog {
                     records.add(record(p));
                 }
             }
-            return J.o("plpResults", J.o("records", records));
+            return Json.object("plpResults", Json.object("records", records));
         });
         atg(0, "v3/pdp", Catalog::pdp);
         atg(2, "pdp/rating", r -> {
             JsonObject p = product(r.p("productId"));
             if (p == null) {
-                return J.fail(1, "El producto no existe");
+                return Json.fail(1, "El producto no existe");
             }
-            int n = J.i(p, "reviews");
-            double avg = (J.d(p, "rating") * n + r.d("updatedRating", 0)) / (n + 1);
-            return J.o("averageRating", (int) Math.round(avg));
+            int n = Json.integer(p, "reviews");
+            double avg = (Json.number(p, "rating") * n + r.d("updatedRating", 0)) / (n + 1);
+            return Json.object("averageRating", (int) Math.round(avg));
         });
         atg(0, "share", r -> {
             JsonObject p = product(r.p("product-id", "productId"));
-            return p == null ? J.fail(1, "El producto no existe") : J.o("productDisplayName", J.s(p, "name"),
-                    "shareUrl", BackendServer.BASE + "p/" + J.s(p, "id"), "skuLargeImage", image(p, 1));
+            return p == null ? Json.fail(1, "El producto no existe") : Json.object("productDisplayName", Json.string(p, "name"),
+                    "shareUrl", BackendServer.BASE + "p/" + Json.string(p, "id"), "skuLargeImage", image(p, 1));
         });
         atg(1, "getStockAvailability", Catalog::stock);
         atg(1, "v1/available-inventory-online", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.array("skuList").size() > 0 ? r.array("skuList") : r.array("skus")) {
-                String id = e.isJsonObject() ? J.s(e.getAsJsonObject(), "skuId") : e.getAsString();
+                String id = e.isJsonObject() ? Json.string(e.getAsJsonObject(), "skuId") : e.getAsString();
                 JsonObject sku = sku(id);
-                out.add(J.o("sku", id, "inventoryStatus", sku != null && J.i(sku, "stock") > 0, "hasHybridSeller", false));
+                out.add(Json.object("sku", id, "inventoryStatus", sku != null && Json.integer(sku, "stock") > 0, "hasHybridSeller", false));
             }
-            return J.o("inventorySkuMap", out);
+            return Json.object("inventorySkuMap", out);
         });
         atg(0, "v3/tlo/edd", Catalog::edd);
         atg(0, "v4/tlo/edd", Catalog::edd);
-        atg(0, "itr/states", r -> J.o("states", Lists.states("stateId", "stateName")));
+        atg(0, "itr/states", r -> Json.object("states", Lists.states("stateId", "stateName")));
         atg(0, "itr/details", Catalog::itrDetails);
         atg(0, "itr/status", Catalog::itrStatus);
         atg(0, "itr/statusMP", Catalog::itrStatus);
         atg(0, "collection", Catalog::collection);
         atg(0, "v3/pdp/recommendationCarouselService", r -> {
             JsonObject p = product(r.p("recommendations", "productId"));
-            return carousel("Te recomendamos", p == null ? products() : inCategory(J.s(p, "category"), J.s(p, "id")));
+            return carousel("Te recomendamos", p == null ? products() : inCategory(Json.string(p, "category"), Json.string(p, "id")));
         });
         atg(0, "v2/marketplace/pdp/getAllOfferPdp", Catalog::offers);
         atg(0, "v2/marketplace/pdp/getSellersOfferDetailsPdp", Catalog::offers);
@@ -97,20 +97,20 @@ final class Catalog {
         atg(1, "v2/marketplace/setRaitingAndReview", r -> {
             int rating = r.i("rating", 0);
             if (rating < 1 || rating > 5) {
-                return J.fail(1, "Selecciona una calificación de 1 a 5");
+                return Json.fail(1, "Selecciona una calificación de 1 a 5");
             }
-            JsonObject all = J.child(r.session.state, "sellerRatings");
+            JsonObject all = Json.child(r.session.state, "sellerRatings");
             if (all.has(r.or("trackingNumber", ""))) {
-                return J.fail(1, "Ya calificaste a este vendedor");
+                return Json.fail(1, "Ya calificaste a este vendedor");
             }
-            all.add(r.or("trackingNumber", ""), J.o("rating", rating, "comment", r.p("comment")));
+            all.add(r.or("trackingNumber", ""), Json.object("rating", rating, "comment", r.p("comment")));
             return new JsonObject();
         });
         atg(0, "static-page", r -> {
-            JsonObject page = J.child(J.obj("content"), "staticPages").getAsJsonObject(r.p("page", "pageName", "name"));
-            return page == null ? J.fail(1, "La página no existe") : page;
+            JsonObject page = Json.child(Json.obj("content"), "staticPages").getAsJsonObject(r.p("page", "pageName", "name"));
+            return page == null ? Json.fail(1, "La página no existe") : page;
         });
-        BackendServer.on("GET", "/search-category-app", r -> J.o("categories", CATALOG.get("categories")));
+        BackendServer.on("GET", "/search-category-app", r -> Json.object("categories", CATALOG.get("categories")));
         atg(0, "getMinimunPieces", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : products()) {
@@ -119,9 +119,9 @@ final class Catalog {
                     // MinPiecesObject: the rule applies to the product (and its SKUs), within its dates (ms), custom = 1.
                     JsonObject m = p.getAsJsonObject("minPieces");
                     long now = System.currentTimeMillis();
-                    for (String key : new String[]{J.s(p, "id"), defaultSku(p)}) {
-                        out.add(J.o("sku", key, "catId", J.s(p, "category"), "piezas", m.get("piezas"), "maxPiezas", m.get("maxPiezas"),
-                                "promo", J.s(m, "promo"), "colorPromo", J.s(m, "colorPromo"), "custom", 1, "image", image(p, 1),
+                    for (String key : new String[]{Json.string(p, "id"), defaultSku(p)}) {
+                        out.add(Json.object("sku", key, "catId", Json.string(p, "category"), "piezas", m.get("piezas"), "maxPiezas", m.get("maxPiezas"),
+                                "promo", Json.string(m, "promo"), "colorPromo", Json.string(m, "colorPromo"), "custom", 1, "image", image(p, 1),
                                 "edd", deliveryText(p, 0), "startDate", String.valueOf(now - 86400000L), "endDate", String.valueOf(now + 30 * 86400000L)));
                     }
                 }
@@ -147,13 +147,13 @@ final class Catalog {
     }
 
     static JsonObject product(String id) {
-        JsonObject p = J.find(products(), "id", id);
+        JsonObject p = Json.find(products(), "id", id);
         if (id != null && id.length() == 13 && id.startsWith("750")) {
             id = id.substring(3, 12).replaceFirst("^0+", "");
         }
         if (p == null && id != null) {
             JsonObject s = sku(id);
-            p = s == null ? null : J.find(products(), "id", J.s(s, "productId"));
+            p = s == null ? null : Json.find(products(), "id", Json.string(s, "productId"));
         }
         return p;
     }
@@ -165,9 +165,9 @@ final class Catalog {
         }
         for (JsonElement e : products()) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("skus")) {
-                if (J.s(s.getAsJsonObject(), "id").equals(skuId)) {
+                if (Json.string(s.getAsJsonObject(), "id").equals(skuId)) {
                     JsonObject out = s.getAsJsonObject().deepCopy();
-                    out.addProperty("productId", J.s(e.getAsJsonObject(), "id"));
+                    out.addProperty("productId", Json.string(e.getAsJsonObject(), "id"));
                     return out;
                 }
             }
@@ -177,33 +177,33 @@ final class Catalog {
 
     static String defaultSku(JsonObject p) {
         for (JsonElement s : p.getAsJsonArray("skus")) {
-            if (J.i(s.getAsJsonObject(), "stock") > 0) {
-                return J.s(s.getAsJsonObject(), "id");
+            if (Json.integer(s.getAsJsonObject(), "stock") > 0) {
+                return Json.string(s.getAsJsonObject(), "id");
             }
         }
-        return J.s(p.getAsJsonArray("skus").get(0).getAsJsonObject(), "id");
+        return Json.string(p.getAsJsonArray("skus").get(0).getAsJsonObject(), "id");
     }
 
     static int stockOf(JsonObject p) {
         int n = 0;
         for (JsonElement s : p.getAsJsonArray("skus")) {
-            n += J.i(s.getAsJsonObject(), "stock");
+            n += Json.integer(s.getAsJsonObject(), "stock");
         }
         return n;
     }
 
     static String image(JsonObject p, int n) {
-        return J.img("p" + J.s(p, "id") + "-" + n);
+        return Json.img("p" + Json.string(p, "id") + "-" + n);
     }
 
     /** A category (or subcategory) by its display name. */
     static JsonObject categoryByName(String name) {
         for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (J.s(c, "name").equalsIgnoreCase(name)) {
+            if (Json.string(c, "name").equalsIgnoreCase(name)) {
                 return c;
             }
-            JsonObject sub = J.find(c.getAsJsonArray("children"), "name", name);
+            JsonObject sub = Json.find(c.getAsJsonArray("children"), "name", name);
             if (sub != null) {
                 return sub;
             }
@@ -214,13 +214,13 @@ final class Catalog {
     static JsonObject category(String id) {
         for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
             JsonObject c = e.getAsJsonObject();
-            if (J.s(c, "id").equals(id)) {
+            if (Json.string(c, "id").equals(id)) {
                 return c;
             }
-            JsonObject sub = J.find(c.getAsJsonArray("children"), "id", id);
+            JsonObject sub = Json.find(c.getAsJsonArray("children"), "id", id);
             if (sub != null) {
                 JsonObject out = sub.deepCopy();
-                out.addProperty("parent", J.s(c, "id"));
+                out.addProperty("parent", Json.string(c, "id"));
                 return out;
             }
         }
@@ -233,9 +233,9 @@ final class Catalog {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
-            String pc = J.s(p, "category");
-            boolean in = pc.equals(catId) || (c != null && c.has("children") && J.find(c.getAsJsonArray("children"), "id", pc) != null);
-            if (in && !J.s(p, "id").equals(exclude)) {
+            String pc = Json.string(p, "category");
+            boolean in = pc.equals(catId) || (c != null && c.has("children") && Json.find(c.getAsJsonArray("children"), "id", pc) != null);
+            if (in && !Json.string(p, "id").equals(exclude)) {
                 out.add(p);
             }
         }
@@ -257,15 +257,15 @@ final class Catalog {
 
     /** A RecommendedItem (home, PDP and CLP carousels). */
     static JsonObject recommended(JsonObject p, int position) {
-        double list = J.d(p, "list");
-        double sale = J.d(p, "sale");
-        return J.o("productId", J.s(p, "id"), "displayName", J.s(p, "name"), "brand", J.s(p, "brand"),
+        double list = Json.number(p, "list");
+        double sale = Json.number(p, "sale");
+        return Json.object("productId", Json.string(p, "id"), "displayName", Json.string(p, "name"), "brand", Json.string(p, "brand"),
                 "largeImage", image(p, 1), "thumbnailImage", image(p, 1), "listPrice", list, "salePrice", sale,
                 "promoPrice", sale, "minimumListPrice", list, "maximumListPrice", list, "minimumPromoPrice", sale,
-                "maximumPromoPrice", sale, "sortPrice", String.valueOf(sale), "category", J.s(p, "category"),
-                "defaultSkuId", defaultSku(p), "genericSku", defaultSku(p), "productType", J.s(p, "type"),
-                "position", position, "isMarketPlace", p.has("seller"), "seller", J.s(p, "seller"), "isHybrid", false,
-                "groupType", "", "isLatestParts", false, "entityId", J.s(p, "id"));
+                "maximumPromoPrice", sale, "sortPrice", String.valueOf(sale), "category", Json.string(p, "category"),
+                "defaultSkuId", defaultSku(p), "genericSku", defaultSku(p), "productType", Json.string(p, "type"),
+                "position", position, "isMarketPlace", p.has("seller"), "seller", Json.string(p, "seller"), "isHybrid", false,
+                "groupType", "", "isLatestParts", false, "entityId", Json.string(p, "id"));
     }
 
     static JsonObject carousel(String name, Iterable<?> items) {
@@ -276,7 +276,7 @@ final class Catalog {
                 rec.add(recommended(p, rec.size() + 1));
             }
         }
-        return J.o("name", name, "recommendedItems", rec, "minNumRecords", 1, "maximumNumRecords", 12,
+        return Json.object("name", name, "recommendedItems", rec, "minNumRecords", 1, "maximumNumRecords", 12,
                 "showPrices", true, "moreLinkStaticTextField", "Ver más");
     }
 
@@ -287,36 +287,36 @@ final class Catalog {
         for (JsonElement e : p.getAsJsonArray("skus")) {
             JsonObject s = e.getAsJsonObject();
             if (s.has("color")) {
-                colors.add(J.o("colorName", J.s(s, "color"), "colorHex", J.s(s, "colorHex"), "skuId", J.s(s, "id"),
-                        "colorImageURL", J.img("c" + J.s(s, "id")), "colorMainURL", image(p, 1)));
+                colors.add(Json.object("colorName", Json.string(s, "color"), "colorHex", Json.string(s, "colorHex"), "skuId", Json.string(s, "id"),
+                        "colorImageURL", Json.img("c" + Json.string(s, "id")), "colorMainURL", image(p, 1)));
             }
         }
         JsonArray flags = new JsonArray();
-        if (J.d(p, "sale") < J.d(p, "list")) {
-            flags.add(J.o("flagId", "sale", "flagMessage", Math.round(100 - 100 * J.d(p, "sale") / J.d(p, "list")) + "% de descuento"));
+        if (Json.number(p, "sale") < Json.number(p, "list")) {
+            flags.add(Json.object("flagId", "sale", "flagMessage", Math.round(100 - 100 * Json.number(p, "sale") / Json.number(p, "list")) + "% de descuento"));
         }
         for (JsonElement e : p.getAsJsonArray("promotions")) {
-            flags.add(J.o("flagId", "promo", "flagMessage", e.getAsString()));
+            flags.add(Json.object("flagId", "promo", "flagMessage", e.getAsString()));
         }
-        JsonObject rating = Modules.rating(J.s(p, "id"));
-        return J.o("productId", J.s(p, "id"), "productDisplayName", J.s(p, "name"), "brand", J.s(p, "brand"),
+        JsonObject rating = Modules.rating(Json.string(p, "id"));
+        return Json.object("productId", Json.string(p, "id"), "productDisplayName", Json.string(p, "name"), "brand", Json.string(p, "brand"),
                 "skuRepositoryId", defaultSku(p), "smImage", image(p, 1), "lgImage", image(p, 1), "xlImage", image(p, 1),
-                "productType", J.s(p, "type"), "productRatingCount", rating.get("reviewCount"),
+                "productType", Json.string(p, "type"), "productRatingCount", rating.get("reviewCount"),
                 "productAvgRating", rating.get("averageRating"),
                 "listPrice", r.get("listPrice"), "promoPrice", r.get("promoPrice"),
                 "minimumListPrice", r.get("listPrice"), "maximumListPrice", r.get("listPrice"),
                 "minimumPromoPrice", r.get("promoPrice"), "maximumPromoPrice", r.get("promoPrice"),
-                "variantsColor", colors, "plpFlags", flags, "isMarketPlace", p.has("seller"), "seller", J.s(p, "seller"),
-                "isHybrid", false, "category", J.s(p, "category"), "groupType", "", "walletPercent",
+                "variantsColor", colors, "plpFlags", flags, "isMarketPlace", p.has("seller"), "seller", Json.string(p, "seller"),
+                "isHybrid", false, "category", Json.string(p, "category"), "groupType", "", "walletPercent",
                 monedero(p) > 0 ? monedero(p) + "%" : null, "isExpressFavoriteStore", false, "isExpressNearByStore", false);
     }
 
     /** The PDP's flags (pdp.Flag: name + value) the detail screen checks, from the product's prices and promotions. */
     static JsonArray pdpFlags(JsonObject p) {
         boolean promo = p.getAsJsonArray("promotions").size() > 0;
-        return J.a(J.o("name", "exclusivePromotion", "value", promo), J.o("name", "giftWithPurchase", "value", false),
-                J.o("name", "freeShipping", "value", J.d(p, "sale") >= Bag.FREE_SHIPPING), J.o("name", "presale", "value", false),
-                J.o("name", "limitedPieces", "value", false)); // a limited-pieces sale ships later; none in the catalogue is one
+        return Json.array(Json.object("name", "exclusivePromotion", "value", promo), Json.object("name", "giftWithPurchase", "value", false),
+                Json.object("name", "freeShipping", "value", Json.number(p, "sale") >= Bag.FREE_SHIPPING), Json.object("name", "presale", "value", false),
+                Json.object("name", "limitedPieces", "value", false)); // a limited-pieces sale ships later; none in the catalogue is one
     }
 
     /** The wallet (monedero) percentage of a product's promotions, 0 when none. */
@@ -343,7 +343,7 @@ final class Catalog {
             JsonObject b = e.getAsJsonObject().deepCopy();
             JsonObject c = b.has("carouselContent") ? b.getAsJsonObject("carouselContent") : null;
             if (c != null && c.has("source")) {
-                String src = J.s(c, "source");
+                String src = Json.string(c, "source");
                 List<JsonObject> items = src.equals("recent") ? new ArrayList<>() : src.equals("offers") ? offers()
                         : src.startsWith("cat-") ? inCategory(src, null) : products(c.getAsJsonArray("products"));
                 if (src.equals("recent")) {
@@ -357,14 +357,14 @@ final class Catalog {
                         continue;
                     }
                 }
-                JsonObject filled = carousel(J.s(c, "name"), items);
+                JsonObject filled = carousel(Json.string(c, "name"), items);
                 b.add("carouselContent", filled);
             }
             if (b.has("timerContent")) {
                 JsonObject t = b.getAsJsonObject("timerContent");
-                t.addProperty("initDate", J.date("yyyy-MM-dd HH:mm:ss", -1));
-                t.addProperty("endDate", J.date("yyyy-MM-dd HH:mm:ss", J.d(t, "days")));
-                t.addProperty("serverDate", J.date("yyyy-MM-dd HH:mm:ss Z", 0));
+                t.addProperty("initDate", Json.date("yyyy-MM-dd HH:mm:ss", -1));
+                t.addProperty("endDate", Json.date("yyyy-MM-dd HH:mm:ss", Json.number(t, "days")));
+                t.addProperty("serverDate", Json.date("yyyy-MM-dd HH:mm:ss Z", 0));
             }
             out.add(b);
         }
@@ -376,7 +376,7 @@ final class Catalog {
         for (JsonElement e : products()) {
             out.add(e.getAsJsonObject());
         }
-        out.sort(Comparator.comparingDouble(p -> J.d(p, "sale") / J.d(p, "list")));
+        out.sort(Comparator.comparingDouble(p -> Json.number(p, "sale") / Json.number(p, "list")));
         return out.subList(0, 10);
     }
 
@@ -389,30 +389,30 @@ final class Catalog {
     }
 
     private static Object home(Req r) {
-        JsonObject content = J.obj("content");
+        JsonObject content = Json.obj("content");
         JsonArray blocks = fill(content.getAsJsonArray("home"), recentParam(r), r.b("hasLogin"));
         // A shopper who last looked at a department sees its carousel first.
         JsonObject last = category(r.p("last-viewed-category"));
         if (last != null && r.b("customisationEnabled")) {
-            JsonObject b = J.o("type", "carousel", "carouselContent", carousel("Porque viste " + J.s(last, "name"),
-                    inCategory(J.s(last, "id"), null)));
+            JsonObject b = Json.object("type", "carousel", "carouselContent", carousel("Porque viste " + Json.string(last, "name"),
+                    inCategory(Json.string(last, "id"), null)));
             JsonArray withFirst = new JsonArray();
             withFirst.add(b);
             withFirst.addAll(blocks);
             blocks = withFirst;
         }
-        return J.o("id", "home", "area", "home", "homePageContent", blocks);
+        return Json.object("id", "home", "area", "home", "homePageContent", blocks);
     }
 
     private static Object recentlyViewed(Req r) {
-        JsonArray blocks = fill(J.a(J.o("type", "recentlyViewedCarousel", "bannerContent",
-                J.o("bannerType", "recentViewed", "bannerItems", new JsonArray()),
-                "carouselContent", J.o("source", "recent", "name", "Vistos recientemente"))), recentParam(r), false);
-        return J.o("id", "recent", "area", "home", "homePageContent", blocks);
+        JsonArray blocks = fill(Json.array(Json.object("type", "recentlyViewedCarousel", "bannerContent",
+                Json.object("bannerType", "recentViewed", "bannerItems", new JsonArray()),
+                "carouselContent", Json.object("source", "recent", "name", "Vistos recientemente"))), recentParam(r), false);
+        return Json.object("id", "recent", "area", "home", "homePageContent", blocks);
     }
 
     private static Object labels(Req r) {
-        JsonObject all = J.obj("content").getAsJsonObject("labels");
+        JsonObject all = Json.obj("content").getAsJsonObject("labels");
         JsonArray out = new JsonArray();
         String names = r.p("pageNames", "pageName");
         for (String page : names == null ? all.keySet() : Set.of(names.split(","))) {
@@ -422,32 +422,32 @@ final class Catalog {
             }
             JsonArray pairs = new JsonArray();
             for (String k : kv.keySet()) {
-                pairs.add(J.o("key", k, "value", kv.get(k)));
+                pairs.add(Json.object("key", k, "value", kv.get(k)));
             }
-            out.add(J.o("pageName", page.trim(), "keyValues", pairs));
+            out.add(Json.object("pageName", page.trim(), "keyValues", pairs));
         }
-        return J.o("labels", out);
+        return Json.object("labels", out);
     }
 
     private static Object targeter(Req r) {
         String name = r.p("targeter");
-        JsonObject t = J.obj("content").getAsJsonObject("targeters").getAsJsonObject(name);
+        JsonObject t = Json.obj("content").getAsJsonObject("targeters").getAsJsonObject(name);
         if ("ClpCategorySelection".equals(name)) {
             JsonArray cats = new JsonArray();
             for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
-                cats.add(J.o("categoryId", J.s(c, "id"), "categoryName", J.s(c, "name"),
-                        "categoryImage", J.img(J.s(c, "id")), "productsOnCategory", inCategory(J.s(c, "id"), null).size()));
+                cats.add(Json.object("categoryId", Json.string(c, "id"), "categoryName", Json.string(c, "name"),
+                        "categoryImage", Json.img(Json.string(c, "id")), "productsOnCategory", inCategory(Json.string(c, "id"), null).size()));
             }
-            t = J.o("resultsCategoriesCLP", cats);
+            t = Json.object("resultsCategoriesCLP", cats);
         }
         if (t == null) {
-            return J.fail(1, "Contenido no disponible: " + name);
+            return Json.fail(1, "Contenido no disponible: " + name);
         }
         if (t.has("homePageContent")) {
             t.add("homePageContent", fill(t.getAsJsonArray("homePageContent"), new ArrayList<>(), false));
         }
-        return J.o("targeterName", name, "targeter", t);
+        return Json.object("targeterName", name, "targeter", t);
     }
 
     // ---- departments and search --------------------------------------------------------------------------------
@@ -456,7 +456,7 @@ final class Catalog {
         String id = "root".equals(r.p("category-id")) ? null : r.p("category-id");
         JsonObject c = id == null ? null : category(id);
         if (id != null && c == null) {
-            return J.fail(1, "La categoría no existe");
+            return Json.fail(1, "La categoría no existe");
         }
         JsonArray children = c == null ? CATALOG.getAsJsonArray("categories") : c.has("children")
                 ? c.getAsJsonArray("children") : new JsonArray();
@@ -464,11 +464,11 @@ final class Catalog {
         for (JsonElement e : children) {
             JsonObject k = e.getAsJsonObject();
             boolean kids = k.has("children") && k.getAsJsonArray("children").size() > 0;
-            info.add(J.o("categoryId", J.s(k, "id"), "name", J.s(k, "name"), "order", info.size() + 1,
+            info.add(Json.object("categoryId", Json.string(k, "id"), "name", Json.string(k, "name"), "order", info.size() + 1,
                     "hasChildren", kids, "isBrand", false, "isBrandLanding", false, "redirectsToWeb", false,
                     "contentType", kids ? "clp" : "plp"));
         }
-        return J.o("categoryId", c == null ? "root" : J.s(c, "id"), "name", c == null ? "Departamentos" : J.s(c, "name"),
+        return Json.object("categoryId", c == null ? "root" : Json.string(c, "id"), "name", c == null ? "Departamentos" : Json.string(c, "name"),
                 "isRoot", c == null, "isBrandLanding", false, "categoryInfo", info);
     }
 
@@ -477,8 +477,8 @@ final class Catalog {
     }
 
     private static boolean matches(JsonObject p, String[] words) {
-        JsonObject c = category(J.s(p, "category"));
-        String text = norm(J.s(p, "name") + " " + J.s(p, "brand") + " " + (c == null ? "" : J.s(c, "name")) + " " + J.s(p, "id"));
+        JsonObject c = category(Json.string(p, "category"));
+        String text = norm(Json.string(p, "name") + " " + Json.string(p, "brand") + " " + (c == null ? "" : Json.string(c, "name")) + " " + Json.string(p, "id"));
         for (String w : words) {
             String stem = w.length() > 4 && w.endsWith("s") ? w.substring(0, w.length() - 1) : w;
             if (!text.contains(stem)) {
@@ -492,7 +492,7 @@ final class Catalog {
         String q = norm(r.p("search-string")).replaceAll("\\*+$", "");
         JsonArray out = new JsonArray();
         if (q.length() < 2) {
-            return J.o("results", out, "totalNumResults", 0);
+            return Json.object("results", out, "totalNumResults", 0);
         }
         String[] words = q.split("\\s+");
         for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
@@ -502,9 +502,9 @@ final class Catalog {
                 cats.add(k.getAsJsonObject());
             }
             for (JsonObject c : cats) {
-                if (norm(J.s(c, "name")).startsWith(q)) {
-                    out.add(J.o("type", "category", "label", J.s(c, "name"), "categoryId", J.s(c, "id"),
-                            "breadCrumb", J.s(c, "name"), "count", inCategory(J.s(c, "id"), null).size(),
+                if (norm(Json.string(c, "name")).startsWith(q)) {
+                    out.add(Json.object("type", "category", "label", Json.string(c, "name"), "categoryId", Json.string(c, "id"),
+                            "breadCrumb", Json.string(c, "name"), "count", inCategory(Json.string(c, "id"), null).size(),
                             "navigationState", "", "redirectsToWeb", false));
                 }
             }
@@ -512,25 +512,25 @@ final class Catalog {
         Set<String> brands = new TreeSet<>();
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
-            if (norm(J.s(p, "brand")).startsWith(q)) {
-                brands.add(J.s(p, "brand"));
+            if (norm(Json.string(p, "brand")).startsWith(q)) {
+                brands.add(Json.string(p, "brand"));
             }
         }
         for (String b : brands) {
-            out.add(J.o("type", "brand", "label", b, "navigationState", "brand:" + b, "count", 0, "redirectsToWeb", false));
+            out.add(Json.object("type", "brand", "label", b, "navigationState", "brand:" + b, "count", 0, "redirectsToWeb", false));
         }
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
             if (matches(p, words) && out.size() < 10) {
-                JsonObject c = category(J.s(p, "category"));
+                JsonObject c = category(Json.string(p, "category"));
                 // While typing the app lists search terms, brands and categories, not products.
-                out.add(J.o("type", "searchTerms", "label", J.s(p, "name"), "count", 1, "redirectsToWeb", false));
-                out.add(J.o("type", "product", "label", J.s(p, "name"), "productId", J.s(p, "id"),
-                        "image", image(p, 1), "categoryId", J.s(p, "category"), "breadCrumb", c == null ? "" : J.s(c, "name"),
+                out.add(Json.object("type", "searchTerms", "label", Json.string(p, "name"), "count", 1, "redirectsToWeb", false));
+                out.add(Json.object("type", "product", "label", Json.string(p, "name"), "productId", Json.string(p, "id"),
+                        "image", image(p, 1), "categoryId", Json.string(p, "category"), "breadCrumb", c == null ? "" : Json.string(c, "name"),
                         "isHybrid", false, "groupType", "", "count", 1, "redirectsToWeb", false));
             }
         }
-        return J.o("results", out, "totalNumResults", out.size());
+        return Json.object("results", out, "totalNumResults", out.size());
     }
 
     private static final String[][] SORTS = {{"relevance", "Relevancia"}, {"price-asc", "Menor precio"},
@@ -540,21 +540,21 @@ final class Catalog {
     /** The refinement ids of a product: brand, category, seller, price range, colors and sizes. */
     private static List<String> facets(JsonObject p) {
         List<String> out = new ArrayList<>();
-        out.add("brand:" + J.s(p, "brand"));
-        out.add("cat:" + J.s(p, "category"));
-        out.add("seller:" + (p.has("seller") ? J.s(p, "seller") : "Tienda"));
+        out.add("brand:" + Json.string(p, "brand"));
+        out.add("cat:" + Json.string(p, "category"));
+        out.add("seller:" + (p.has("seller") ? Json.string(p, "seller") : "Tienda"));
         for (double[] range : PRICES) {
-            if (J.d(p, "sale") >= range[0] && J.d(p, "sale") < range[1]) {
+            if (Json.number(p, "sale") >= range[0] && Json.number(p, "sale") < range[1]) {
                 out.add("price:" + (int) range[0] + "-" + (int) Math.min(range[1], 999999));
             }
         }
         for (JsonElement e : p.getAsJsonArray("skus")) {
             JsonObject s = e.getAsJsonObject();
             if (s.has("color")) {
-                out.add("color:" + J.s(s, "color"));
+                out.add("color:" + Json.string(s, "color"));
             }
             if (s.has("size")) {
-                out.add("size:" + J.s(s, "size"));
+                out.add("size:" + Json.string(s, "size"));
             }
         }
         return out;
@@ -565,23 +565,23 @@ final class Catalog {
         String catId = r.p("category-id");
         JsonObject cat = catId == null ? null : category(catId);
         if (catId != null && cat == null && q.isEmpty()) {
-            return J.fail(1, "La categoría no existe");
+            return Json.fail(1, "La categoría no existe");
         }
         // A product or SKU id, or a department's exact name, goes straight to its page.
         if (!q.isEmpty() && product(q) != null) {
-            return J.o("pageType", "pdp", "nullSearch", false, "redirection",
-                    J.o("type", "pdp", "to", J.s(product(q), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
+            return Json.object("pageType", "pdp", "nullSearch", false, "redirection",
+                    Json.object("type", "pdp", "to", Json.string(product(q), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
         }
         for (JsonElement e : CATALOG.getAsJsonArray("collections")) {
-            if (!q.isEmpty() && (norm(J.s(e.getAsJsonObject(), "name")).equals(q) || J.s(e.getAsJsonObject(), "id").equals(q))) {
-                return J.o("pageType", "collection", "nullSearch", true, "redirection", J.o("type", "collection",
-                        "to", J.s(e.getAsJsonObject(), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
+            if (!q.isEmpty() && (norm(Json.string(e.getAsJsonObject(), "name")).equals(q) || Json.string(e.getAsJsonObject(), "id").equals(q))) {
+                return Json.object("pageType", "collection", "nullSearch", true, "redirection", Json.object("type", "collection",
+                        "to", Json.string(e.getAsJsonObject(), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
             }
         }
         for (JsonElement e : CATALOG.getAsJsonArray("categories")) {
-            if (!q.isEmpty() && norm(J.s(e.getAsJsonObject(), "name")).equals(q) && !r.b("force-plp")) {
-                return J.o("pageType", "clp", "nullSearch", false, "redirection", J.o("type", "clp",
-                        "to", J.s(e.getAsJsonObject(), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
+            if (!q.isEmpty() && norm(Json.string(e.getAsJsonObject(), "name")).equals(q) && !r.b("force-plp")) {
+                return Json.object("pageType", "clp", "nullSearch", false, "redirection", Json.object("type", "clp",
+                        "to", Json.string(e.getAsJsonObject(), "id"), "keyword", q, "isHybrid", false, "redirectToWeb", false));
             }
         }
         // A department with subcategories opens as a CLP unless a listing is forced.
@@ -593,7 +593,7 @@ final class Catalog {
         for (JsonElement e : cat != null ? toArray(inCategory(catId, null)) : products()) {
             JsonObject p = e.getAsJsonObject();
             String seller = r.p("sellerId");
-            if (matches(p, words) && (seller == null || seller.equals(J.s(p, "seller")))) {
+            if (matches(p, words) && (seller == null || seller.equals(Json.string(p, "seller")))) {
                 hits.add(p);
             }
         }
@@ -604,10 +604,10 @@ final class Catalog {
                 didYouMean.add(suggestion);
             }
             // The app's router opens its no-results page for a null search of a page type other than "plp".
-            return J.o("pageType", "nullSearch", "nullSearch", true, "didYouMean", didYouMean,
-                    "plpResults", J.o("plpState", J.o("originalSearchTerm", r.p("search-string"))),
-                    "suggestions", J.o("originalSearch", r.p("search-string"), "relatedSearches", didYouMean),
-                    "nullPageContent", fill(J.obj("content").getAsJsonArray("nullSearch"), new ArrayList<>(), false));
+            return Json.object("pageType", "nullSearch", "nullSearch", true, "didYouMean", didYouMean,
+                    "plpResults", Json.object("plpState", Json.object("originalSearchTerm", r.p("search-string"))),
+                    "suggestions", Json.object("originalSearch", r.p("search-string"), "relatedSearches", didYouMean),
+                    "nullPageContent", fill(Json.obj("content").getAsJsonArray("nullSearch"), new ArrayList<>(), false));
         }
         // Refinements: OR within a dimension, AND across dimensions.
         Map<String, List<String>> selected = new LinkedHashMap<>();
@@ -637,13 +637,13 @@ final class Catalog {
         String sort = r.or("sort-option", "relevance");
         Comparator<JsonObject> cmp = null;
         if (sort.equals("price-asc")) {
-            cmp = Comparator.comparingDouble(p -> J.d(p, "sale"));
+            cmp = Comparator.comparingDouble(p -> Json.number(p, "sale"));
         } else if (sort.equals("price-desc")) {
-            cmp = Comparator.comparingDouble(p -> -J.d(p, "sale"));
+            cmp = Comparator.comparingDouble(p -> -Json.number(p, "sale"));
         } else if (sort.equals("rating")) {
-            cmp = Comparator.comparingDouble(p -> -J.d(p, "rating"));
+            cmp = Comparator.comparingDouble(p -> -Json.number(p, "rating"));
         } else if (sort.equals("newest")) {
-            cmp = Comparator.comparing((JsonObject p) -> J.s(p, "id")).reversed();
+            cmp = Comparator.comparing((JsonObject p) -> Json.string(p, "id")).reversed();
         }
         if (cmp != null) {
             refined.sort(cmp);
@@ -658,17 +658,17 @@ final class Catalog {
         }
         JsonArray sorts = new JsonArray();
         for (String[] s : SORTS) {
-            sorts.add(J.o("sortBy", s[0], "label", s[1]));
+            sorts.add(Json.object("sortBy", s[0], "label", s[1]));
         }
-        String label = !q.isEmpty() ? r.p("search-string") : cat != null ? J.s(cat, "name") : "Productos";
-        JsonObject plp = J.o("label", label, "records", records, "sortOptions", sorts,
+        String label = !q.isEmpty() ? r.p("search-string") : cat != null ? Json.string(cat, "name") : "Productos";
+        JsonObject plp = Json.object("label", label, "records", records, "sortOptions", sorts,
                 "refinementGroups", groups(hits, selected), "sellerId", r.p("sellerId"),
-                "plpState", J.o("id", label, "categoryId", catId, "currentSortOption", sort,
+                "plpState", Json.object("id", label, "categoryId", catId, "currentSortOption", sort,
                         "currentFilters", refinements, "firstRecNum", refined.isEmpty() ? 0 : from + 1, "lastRecNum", to,
                         "recsPerPage", perPage, "totalNumRecs", refined.size(), "originalSearchTerm", r.p("search-string"),
                         "area", "plp"),
-                "navigation", navigation(cat), "metaData", J.o("cached", false, "totalTime", 1));
-        return J.o("pageType", "plp", "nullSearch", false, "plpResults", plp, "didYouMean", new JsonArray(),
+                "navigation", navigation(cat), "metaData", Json.object("cached", false, "totalTime", 1));
+        return Json.object("pageType", "plp", "nullSearch", false, "plpResults", plp, "didYouMean", new JsonArray(),
                 "relatedQueries", new JsonArray());
     }
 
@@ -697,13 +697,13 @@ final class Catalog {
             JsonArray refs = new JsonArray();
             for (Map.Entry<String, Integer> e : counts.entrySet()) {
                 String value = e.getKey().substring(dim[0].length() + 1);
-                String label = dim[0].equals("cat") ? J.s(category(value), "name")
+                String label = dim[0].equals("cat") ? Json.string(category(value), "name")
                         : dim[0].equals("price") ? "$" + value.replace("-", " a $") : value;
                 boolean on = selected.getOrDefault(dim[0], new ArrayList<>()).contains(e.getKey());
-                refs.add(J.o("refinementId", e.getKey(), "label", label, "count", e.getValue(), "selected", on,
+                refs.add(Json.object("refinementId", e.getKey(), "label", label, "count", e.getValue(), "selected", on,
                         "categoryId", dim[0].equals("cat") ? value : null));
             }
-            groups.add(J.o("name", dim[1], "dimensionName", dim[0], "multiSelect", !dim[0].equals("cat"),
+            groups.add(Json.object("name", dim[1], "dimensionName", dim[0], "multiSelect", !dim[0].equals("cat"),
                     "moreRefinements", false, "refinement", refs));
         }
         return groups;
@@ -715,37 +715,37 @@ final class Catalog {
         JsonArray childs = new JsonArray();
         if (cat != null) {
             if (cat.has("parent")) {
-                JsonObject parent = category(J.s(cat, "parent"));
-                ancester.add(J.o("refinementId", "cat:" + J.s(parent, "id"), "categoryId", J.s(parent, "id"), "label", J.s(parent, "name")));
+                JsonObject parent = category(Json.string(cat, "parent"));
+                ancester.add(Json.object("refinementId", "cat:" + Json.string(parent, "id"), "categoryId", Json.string(parent, "id"), "label", Json.string(parent, "name")));
             }
-            current.add(J.o("refinementId", "cat:" + J.s(cat, "id"), "categoryId", J.s(cat, "id"), "label", J.s(cat, "name")));
+            current.add(Json.object("refinementId", "cat:" + Json.string(cat, "id"), "categoryId", Json.string(cat, "id"), "label", Json.string(cat, "name")));
             if (cat.has("children")) {
                 for (JsonElement e : cat.getAsJsonArray("children")) {
                     JsonObject k = e.getAsJsonObject();
-                    childs.add(J.o("refinementId", "cat:" + J.s(k, "id"), "categoryId", J.s(k, "id"), "label", J.s(k, "name"),
-                            "count", inCategory(J.s(k, "id"), null).size()));
+                    childs.add(Json.object("refinementId", "cat:" + Json.string(k, "id"), "categoryId", Json.string(k, "id"), "label", Json.string(k, "name"),
+                            "count", inCategory(Json.string(k, "id"), null).size()));
                 }
             }
         } else {
             // a search across the store: its place is the root of the departments
-            current.add(J.o("refinementId", null, "categoryId", null, "label", "Departamentos"));
+            current.add(Json.object("refinementId", null, "categoryId", null, "label", "Departamentos"));
         }
-        return J.o("ancester", ancester, "current", current, "childs", childs);
+        return Json.object("ancester", ancester, "current", current, "childs", childs);
     }
 
     private static JsonObject clp(JsonObject cat) {
         JsonArray children = new JsonArray();
         for (JsonElement e : cat.getAsJsonArray("children")) {
             JsonObject k = e.getAsJsonObject();
-            children.add(J.o("categoryId", J.s(k, "id"), "categoryName", J.s(k, "name"), "categoryImage", J.img(J.s(k, "id")),
-                    "productsOnCategory", inCategory(J.s(k, "id"), null).size(), "categoryHasChildren", false,
+            children.add(Json.object("categoryId", Json.string(k, "id"), "categoryName", Json.string(k, "name"), "categoryImage", Json.img(Json.string(k, "id")),
+                    "productsOnCategory", inCategory(Json.string(k, "id"), null).size(), "categoryHasChildren", false,
                     "childrenCount", 0, "redirectsToWeb", false));
         }
-        JsonObject clp = J.o("categoryId", J.s(cat, "id"), "categoryName", J.s(cat, "name"), "categoryImage", J.img(J.s(cat, "id")),
-                "productsOnCategory", inCategory(J.s(cat, "id"), null).size(), "childrenCategories", children,
+        JsonObject clp = Json.object("categoryId", Json.string(cat, "id"), "categoryName", Json.string(cat, "name"), "categoryImage", Json.img(Json.string(cat, "id")),
+                "productsOnCategory", inCategory(Json.string(cat, "id"), null).size(), "childrenCategories", children,
                 "childrenCount", children.size(), "categoryHasChildren", true, "redirectsToWeb", false, "typeOfPage", "clp",
-                "recomendations", carousel("Lo más vendido en " + J.s(cat, "name"), inCategory(J.s(cat, "id"), null)));
-        return J.o("pageType", "clp", "nullSearch", false, "clpResults", clp);
+                "recomendations", carousel("Lo más vendido en " + Json.string(cat, "name"), inCategory(Json.string(cat, "id"), null)));
+        return Json.object("pageType", "clp", "nullSearch", false, "clpResults", clp);
     }
 
     /** The closest catalogue word to each searched word (edit distance up to 2), joined. */
@@ -753,7 +753,7 @@ final class Catalog {
         Set<String> vocabulary = new TreeSet<>();
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
-            for (String w : norm(J.s(p, "name") + " " + J.s(p, "brand")).split("[^a-z0-9]+")) {
+            for (String w : norm(Json.string(p, "name") + " " + Json.string(p, "brand")).split("[^a-z0-9]+")) {
                 if (w.length() > 2) {
                     vocabulary.add(w);
                 }
@@ -798,134 +798,134 @@ final class Catalog {
     private static Object pdp(Req r) {
         JsonObject p = product(r.p("productId", "skuId"));
         if (p == null) {
-            return J.fail(1, "El producto no está disponible");
+            return Json.fail(1, "El producto no está disponible");
         }
-        String id = J.s(p, "id");
-        JsonArray gallery = J.a(image(p, 1), image(p, 2), image(p, 3));
-        JsonObject images = J.o("galleryImages", gallery, "lg", image(p, 1), "sm", image(p, 1), "xl", image(p, 1));
+        String id = Json.string(p, "id");
+        JsonArray gallery = Json.array(image(p, 1), image(p, 2), image(p, 3));
+        JsonObject images = Json.object("galleryImages", gallery, "lg", image(p, 1), "sm", image(p, 1), "xl", image(p, 1));
         JsonArray variants = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("skus")) {
             JsonObject s = e.getAsJsonObject();
-            variants.add(J.o("sku", J.s(s, "id"), "color", J.s(s, "color"), "colorHex", J.s(s, "colorHex"),
-                    "colorImage", s.has("color") ? J.img("c" + J.s(s, "id")) : null, "size", J.s(s, "size"),
+            variants.add(Json.object("sku", Json.string(s, "id"), "color", Json.string(s, "color"), "colorHex", Json.string(s, "colorHex"),
+                    "colorImage", s.has("color") ? Json.img("c" + Json.string(s, "id")) : null, "size", Json.string(s, "size"),
                     "images", images, "listPrice", p.get("list"), "salePrice", p.get("sale"), "promoPrice", p.get("sale"),
                     "liverpoolPromotions", p.get("promotions"), "otherPromotions", new JsonArray(),
-                    "hasStock", J.i(s, "stock") > 0, "sellerId", p.has("seller") ? "s-" + Math.abs(J.s(p, "seller").hashCode()) : null,
-                    "sellersCount", p.has("seller") ? 2 : 0, "bestSeller", J.s(p, "seller"),
-                    "sellerOperatorId", p.has("seller") ? sellerId(J.s(p, "seller")) : null,
-                    "sellerSkuId", p.has("seller") ? J.s(s, "id") : null, "offerId", p.has("seller") ? id + "-o0" : null,
+                    "hasStock", Json.integer(s, "stock") > 0, "sellerId", p.has("seller") ? "s-" + Math.abs(Json.string(p, "seller").hashCode()) : null,
+                    "sellersCount", p.has("seller") ? 2 : 0, "bestSeller", Json.string(p, "seller"),
+                    "sellerOperatorId", p.has("seller") ? sellerId(Json.string(p, "seller")) : null,
+                    "sellerSkuId", p.has("seller") ? Json.string(s, "id") : null, "offerId", p.has("seller") ? id + "-o0" : null,
                     "allowLPPromotions", true, "eddSLHome", deliveryText(p, 0),
                     "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "eddBTCC", deliveryText(p, 1)));
         }
         JsonObject rating = Modules.rating(id);
         JsonObject stars = rating.getAsJsonObject("ratingBreakdown");
-        JsonArray attrs = J.a(J.o("index", 1, "name", "Marca", "value", J.s(p, "brand"), "nameGroup", "Características", "indexGroup", 1),
-                J.o("index", 2, "name", "Modelo", "value", "M-" + id, "nameGroup", "Características", "indexGroup", 1),
-                J.o("index", 3, "name", "Código de barras", "value", ean(defaultSku(p)), "nameGroup", "Características", "indexGroup", 1),
-                J.o("index", 4, "name", "Garantía", "value", "12 meses", "nameGroup", "Garantía", "indexGroup", 2));
-        JsonObject c = category(J.s(p, "category"));
-        List<JsonObject> related = inCategory(J.s(p, "category"), id);
-        JsonObject info = J.o("productId", id, "displayName", J.s(p, "name"), "brandName", J.s(p, "brand"), "brand", J.s(p, "brand"),
-                "brandId", norm(J.s(p, "brand")), "shortDescription", J.s(p, "description"), "longDescription", J.s(p, "description"),
-                "categoryId", J.s(p, "category"), "categoryName", c == null ? null : J.s(c, "name"), "department", c == null ? null : J.s(c, "name"),
-                "breadCrumb", c == null ? null : J.s(c, "name"), "type", J.s(p, "type"), "listPrice", p.get("list"),
+        JsonArray attrs = Json.array(Json.object("index", 1, "name", "Marca", "value", Json.string(p, "brand"), "nameGroup", "Características", "indexGroup", 1),
+                Json.object("index", 2, "name", "Modelo", "value", "M-" + id, "nameGroup", "Características", "indexGroup", 1),
+                Json.object("index", 3, "name", "Código de barras", "value", ean(defaultSku(p)), "nameGroup", "Características", "indexGroup", 1),
+                Json.object("index", 4, "name", "Garantía", "value", "12 meses", "nameGroup", "Garantía", "indexGroup", 2));
+        JsonObject c = category(Json.string(p, "category"));
+        List<JsonObject> related = inCategory(Json.string(p, "category"), id);
+        JsonObject info = Json.object("productId", id, "displayName", Json.string(p, "name"), "brandName", Json.string(p, "brand"), "brand", Json.string(p, "brand"),
+                "brandId", norm(Json.string(p, "brand")), "shortDescription", Json.string(p, "description"), "longDescription", Json.string(p, "description"),
+                "categoryId", Json.string(p, "category"), "categoryName", c == null ? null : Json.string(c, "name"), "department", c == null ? null : Json.string(c, "name"),
+                "breadCrumb", c == null ? null : Json.string(c, "name"), "type", Json.string(p, "type"), "listPrice", p.get("list"),
                 "salePrice", p.get("sale"), "promoPrice", p.get("sale"), "productPrice", p.get("sale"),
                 "minimumListPrice", p.get("list"), "maximumListPrice", p.get("list"), "minimumPromoPrice", p.get("sale"),
                 "maximumPromoPrice", p.get("sale"), "avgRating", rating.get("averageRating"), "ratingCount", rating.get("reviewCount"), "defaultSkuId", defaultSku(p),
-                "dynamicAttributes", attrs, "images", images, "isMarketPlace", p.has("seller"), "sellerName", J.s(p, "seller"),
+                "dynamicAttributes", attrs, "images", images, "isMarketPlace", p.has("seller"), "sellerName", Json.string(p, "seller"),
                 "isHybrid", false, "noRefund", false, "itrElegibility", !p.has("seller"), "isGRConversionEligible", true,
-                "promotions", J.o("lpPromotions", p.get("promotions"), "otherPromotions", new JsonArray()),
-                "ratingDetails", J.o("oneStarRatingCount", stars.get("1"), "twoStarRatingCount", stars.get("2"),
+                "promotions", Json.object("lpPromotions", p.get("promotions"), "otherPromotions", new JsonArray()),
+                "ratingDetails", Json.object("oneStarRatingCount", stars.get("1"), "twoStarRatingCount", stars.get("2"),
                         "threeStarRatingCount", stars.get("3"), "fourStarRatingCount", stars.get("4"), "fiveStarRatingCount", stars.get("5")),
-                "eddInfo", J.o("eddEnabled", true, "edd", deliveryText(p, 0), "eddSLHome", deliveryText(p, 0),
+                "eddInfo", Json.object("eddEnabled", true, "edd", deliveryText(p, 0), "eddSLHome", deliveryText(p, 0),
                         "eddBTHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1), "isSpecialSale", false),
-                "flags", pdpFlags(p), "firstLevelParent", c != null && c.has("parent") ? J.s(c, "parent") : J.s(p, "category"));
+                "flags", pdpFlags(p), "firstLevelParent", c != null && c.has("parent") ? Json.string(c, "parent") : Json.string(p, "category"));
         JsonObject alsoBought = carousel("Quienes compraron esto también compraron", offers());
         info.add("alsobought", alsoBought);
-        return J.o("productInfo", info, "variantsInfo", variants,
+        return Json.object("productInfo", info, "variantsInfo", variants,
                 "recommendations", carousel("Productos similares", related),
                 "alsoBought", alsoBought, "related", carousel("Relacionados", related));
     }
 
     /** Delivery days: big-ticket 5, other 3; store pickup (mode 1) 1; marketplace adds 2. */
     static int deliveryDays(JsonObject p, int mode) {
-        int d = mode == 1 ? 1 : "Big Ticket".equals(J.s(p, "type")) ? 5 : 3;
+        int d = mode == 1 ? 1 : "Big Ticket".equals(Json.string(p, "type")) ? 5 : 3;
         return d + (p.has("seller") ? 2 : 0);
     }
 
     static String deliveryText(JsonObject p, int mode) {
-        if ("Digital".equals(J.s(p, "type"))) {
+        if ("Digital".equals(Json.string(p, "type"))) {
             return "Descarga digital"; // sent by e-mail: no delivery date (the bag and the order show this for a Digital line)
         }
-        return (mode == 1 ? "Recógelo a partir del " : "Llega el ") + J.date("EEEE d 'de' MMMM", deliveryDays(p, mode));
+        return (mode == 1 ? "Recógelo a partir del " : "Llega el ") + Json.date("EEEE d 'de' MMMM", deliveryDays(p, mode));
     }
 
     private static Object stock(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : r.array("skuList")) {
-            JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : J.o("skuId", e.getAsString());
-            JsonObject s = sku(J.s(item, "skuId"));
-            int want = Math.max(1, J.i(item, "quantity"));
-            int have = s == null ? 0 : J.i(s, "stock");
-            out.add(J.o("skuId", J.s(item, "skuId"), "statusInventory", have >= want ? "1000" : "1001",
+            JsonObject item = e.isJsonObject() ? e.getAsJsonObject() : Json.object("skuId", e.getAsString());
+            JsonObject s = sku(Json.string(item, "skuId"));
+            int want = Math.max(1, Json.integer(item, "quantity"));
+            int have = s == null ? 0 : Json.integer(s, "stock");
+            out.add(Json.object("skuId", Json.string(item, "skuId"), "statusInventory", have >= want ? "1000" : "1001",
                     "description", have >= want ? "Disponible" : have == 0 ? "Producto agotado"
                             : "Solo hay " + have + " piezas disponibles"));
         }
-        return J.o("stockAvailability", J.o("skuList", out));
+        return Json.object("stockAvailability", Json.object("skuList", out));
     }
 
     private static Object edd(Req r) {
         JsonObject p = product(r.p("skuId"));
         if (p == null) {
-            return J.fail(1, "El producto no existe");
+            return Json.fail(1, "El producto no existe");
         }
         String cp = r.p("zipCode");
         String store = r.p("storeId", "storeNumber");
         JsonObject pc = Lists.postalCode(cp);
         if (store == null && pc == null) {
             // no deliveries there: the answer holds the reason, which the product page shows as its date
-            return J.o("eddErrorMessages", J.a(J.o("skuId", r.p("skuId"), "errorMessage", "No hay fecha de entrega para el C.P. " + cp)));
+            return Json.object("eddErrorMessages", Json.array(Json.object("skuId", r.p("skuId"), "errorMessage", "No hay fecha de entrega para el C.P. " + cp)));
         }
         int mode = store != null ? 1 : 0;
         int days = deliveryDays(p, mode);
-        String date = J.date("yyyy-MM-dd", days);
-        JsonObject info = J.o("estimatedDeliveryDate", date, "daysToDeliver", days, "fulfillmentType", mode == 1 ? "CC" : "HD",
-                "shippingType", J.s(p, "type"), "deliveryPriority", "standard", "timeMsg", deliveryText(p, mode),
+        String date = Json.date("yyyy-MM-dd", days);
+        JsonObject info = Json.object("estimatedDeliveryDate", date, "daysToDeliver", days, "fulfillmentType", mode == 1 ? "CC" : "HD",
+                "shippingType", Json.string(p, "type"), "deliveryPriority", "standard", "timeMsg", deliveryText(p, mode),
                 "btAsaFlag", "false", "shipNode", store != null ? store : "CEDIS");
-        return J.o("estimatedDeliveryDate", deliveryText(p, mode), "btAsaFlag", "false", "btAsaMsg", deliveryText(p, mode),
-                "deliveryInfo", J.a(info), "postalCodeInfo", pc == null ? null : Lists.postalCodeInfo(pc));
+        return Json.object("estimatedDeliveryDate", deliveryText(p, mode), "btAsaFlag", "false", "btAsaMsg", deliveryText(p, mode),
+                "deliveryInfo", Json.array(info), "postalCodeInfo", pc == null ? null : Lists.postalCodeInfo(pc));
     }
 
     /** Pieces of a SKU in a store: a share of its online stock spread by store. */
     static int storePieces(String skuId, String storeId) {
         JsonObject s = sku(skuId);
-        int stock = s == null ? 0 : J.i(s, "stock");
+        int stock = s == null ? 0 : Json.integer(s, "stock");
         return stock == 0 ? 0 : Math.abs((skuId + storeId).hashCode()) % (stock + 1);
     }
 
     private static Object itrDetails(Req r) {
         String skuId = r.p("sku");
         if (sku(skuId) == null) {
-            return J.fail(1, "El producto no existe");
+            return Json.fail(1, "El producto no existe");
         }
         String stateName = r.p("state-name");
         boolean onlyAvailable = r.b("only-available-stores");
         JsonArray out = new JsonArray();
         String stateId = null;
         for (JsonObject st : Lists.storesList()) {
-            JsonObject state = J.find(J.obj("stores").getAsJsonArray("states"), "stateId", J.s(st, "stateId"));
-            if (stateName != null && !J.s(state, "stateName").equalsIgnoreCase(stateName) && !J.s(state, "stateId").equalsIgnoreCase(stateName)) {
+            JsonObject state = Json.find(Json.obj("stores").getAsJsonArray("states"), "stateId", Json.string(st, "stateId"));
+            if (stateName != null && !Json.string(state, "stateName").equalsIgnoreCase(stateName) && !Json.string(state, "stateId").equalsIgnoreCase(stateName)) {
                 continue;
             }
-            stateId = J.s(state, "stateId");
-            int pieces = storePieces(skuId, J.s(st, "storeId"));
+            stateId = Json.string(state, "stateId");
+            int pieces = storePieces(skuId, Json.string(st, "storeId"));
             if (onlyAvailable && pieces == 0) {
                 continue;
             }
-            out.add(J.o("storeId", J.s(st, "storeId"), "storeName", J.s(st, "name"), "numberOfPieces", pieces,
+            out.add(Json.object("storeId", Json.string(st, "storeId"), "storeName", Json.string(st, "name"), "numberOfPieces", pieces,
                     "displayNoOfPieces", true, "available", pieces > 0, "inventoryStatus", pieces > 0 ? "available" : "unavailable"));
         }
-        return J.o("skuId", skuId, "stateId", stateId, "productType", r.p("product-type"), "storeInventoryDetails", out);
+        return Json.object("skuId", skuId, "stateId", stateId, "productType", r.p("product-type"), "storeInventoryDetails", out);
     }
 
     private static Object itrStatus(Req r) {
@@ -937,17 +937,17 @@ final class Catalog {
             if (s == null) {
                 continue;
             }
-            int stock = J.i(s, "stock");
-            out.add(J.o("skuId", parts[0], "offerId", parts.length > 1 ? parts[1] : null, "quantity", stock,
+            int stock = Json.integer(s, "stock");
+            out.add(Json.object("skuId", parts[0], "offerId", parts.length > 1 ? parts[1] : null, "quantity", stock,
                     "stockStatus", stock > 5 ? "inStock" : stock > 0 ? "lowStock" : "outOfStock"));
         }
-        return J.o("itrStatuses", out);
+        return Json.object("itrStatuses", out);
     }
 
     private static Object collection(Req r) {
-        JsonObject col = J.find(CATALOG.getAsJsonArray("collections"), "id", r.p("collection-id", "collectionId"));
+        JsonObject col = Json.find(CATALOG.getAsJsonArray("collections"), "id", r.p("collection-id", "collectionId"));
         if (col == null) {
-            return J.fail(1, "La colección no existe");
+            return Json.fail(1, "La colección no existe");
         }
         JsonArray infos = new JsonArray();
         double min = Double.MAX_VALUE;
@@ -957,23 +957,23 @@ final class Catalog {
         List<JsonObject> items = products(col.getAsJsonArray("products"));
         for (JsonObject p : items) {
             JsonObject first = p.getAsJsonArray("skus").get(0).getAsJsonObject();
-            infos.add(J.o("productId", J.s(p, "id"), "displayName", J.s(p, "name"), "brand", J.s(p, "brand"),
+            infos.add(Json.object("productId", Json.string(p, "id"), "displayName", Json.string(p, "name"), "brand", Json.string(p, "brand"),
                     "defaultSku", defaultSku(p), "averageRating", p.get("rating"), "listPrice", p.get("list"),
                     "salePrice", p.get("sale"), "promoPrice", p.get("sale"), "minimumListPrice", p.get("list"),
                     "maximumListPrice", p.get("list"), "minimumPromoPrice", p.get("sale"), "maximumPromoPrice", p.get("sale"),
-                    "available", stockOf(p) > 0, "isHybrid", false, "defaulColorName", J.s(first, "color"),
-                    "colorHex", J.s(first, "colorHex"), "images", J.o("lg", image(p, 1), "sm", image(p, 1), "xl", image(p, 1))));
-            min = Math.min(min, J.d(p, "sale"));
-            max = Math.max(max, J.d(p, "sale"));
-            minList = Math.min(minList, J.d(p, "list"));
-            maxList = Math.max(maxList, J.d(p, "list"));
+                    "available", stockOf(p) > 0, "isHybrid", false, "defaulColorName", Json.string(first, "color"),
+                    "colorHex", Json.string(first, "colorHex"), "images", Json.object("lg", image(p, 1), "sm", image(p, 1), "xl", image(p, 1))));
+            min = Math.min(min, Json.number(p, "sale"));
+            max = Math.max(max, Json.number(p, "sale"));
+            minList = Math.min(minList, Json.number(p, "list"));
+            maxList = Math.max(maxList, Json.number(p, "list"));
         }
         JsonArray gallery = new JsonArray();
         items.forEach(p -> gallery.add(image(p, 1)));
-        return J.o("productId", J.s(col, "id"), "displayName", J.s(col, "name"), "groupType", "collection",
-                "longDescription", "Colección " + J.s(col, "name") + " con " + items.size() + " productos.",
-                "images", J.o("galleryImages", gallery, "xlImage", gallery.get(0)), "productsInfo", infos,
-                "prices", J.o("minimumPromoPrice", min, "maximumPromoPrice", max, "minimumListPrice", minList, "maximumListPrice", maxList),
+        return Json.object("productId", Json.string(col, "id"), "displayName", Json.string(col, "name"), "groupType", "collection",
+                "longDescription", "Colección " + Json.string(col, "name") + " con " + items.size() + " productos.",
+                "images", Json.object("galleryImages", gallery, "xlImage", gallery.get(0)), "productsInfo", infos,
+                "prices", Json.object("minimumPromoPrice", min, "maximumPromoPrice", max, "minimumListPrice", minList, "maximumListPrice", maxList),
                 "recommendations", carousel("Completa tu colección", offers()));
     }
 
@@ -981,16 +981,16 @@ final class Catalog {
     private static Object offers(Req r) {
         JsonObject p = product(r.p("productId", "skuId", "sku"));
         if (p == null) {
-            return J.fail(1, "El producto no existe");
+            return Json.fail(1, "El producto no existe");
         }
         JsonArray all = new JsonArray();
         JsonArray details = new JsonArray();
-        String[] sellers = p.has("seller") ? new String[]{J.s(p, "seller"), "Tienda"} : new String[]{"Tienda"};
+        String[] sellers = p.has("seller") ? new String[]{Json.string(p, "seller"), "Tienda"} : new String[]{"Tienda"};
         JsonObject own = p.has("seller") ? sellerData(sellers[0]) : null; // the catalogue seller's evaluations rate its offer
         for (int i = 0; i < sellers.length; i++) {
-            double price = J.round(J.d(p, "sale") * (1 + 0.05 * i));
-            String offer = J.s(p, "id") + "-o" + i;
-            details.add(J.o("offerId", offer, "sellerId", sellerId(sellers[i]), "sellerName", sellers[i],
+            double price = Json.round(Json.number(p, "sale") * (1 + 0.05 * i));
+            String offer = Json.string(p, "id") + "-o" + i;
+            details.add(Json.object("offerId", offer, "sellerId", sellerId(sellers[i]), "sellerName", sellers[i],
                     "sellerOperatorId", sellerId(sellers[i]), "sellerSkuId", defaultSku(p), "salePrice", price,
                     "promoPrice", price, "listPrice", p.get("list"), "sellerRating", i == 0 && own != null ? grade(own) : 4.5 - i * 0.3,
                     "totalReviews", i == 0 && own != null ? own.getAsJsonArray("evaluations").size() : 20 - 5 * i,
@@ -998,16 +998,16 @@ final class Catalog {
                     "eddSLHome", deliveryText(p, 0), "eddSLCC", deliveryText(p, 1)));
         }
         for (JsonElement e : p.getAsJsonArray("skus")) {
-            String skuId = J.s(e.getAsJsonObject(), "id");
-            all.add(J.o("skuId", skuId, "offerId", J.s(p, "id") + "-o0", "sellerId", sellerId(sellers[0]),
-                    "sellerOperatorId", sellerId(sellers[0]), "sellerSkuId", skuId, "bestSalePrice", (int) J.d(p, "sale"),
-                    "bestListPrice", (int) J.d(p, "list"), "bestPromoPrice", (int) J.d(p, "sale"), "sellersCount", sellers.length,
+            String skuId = Json.string(e.getAsJsonObject(), "id");
+            all.add(Json.object("skuId", skuId, "offerId", Json.string(p, "id") + "-o0", "sellerId", sellerId(sellers[0]),
+                    "sellerOperatorId", sellerId(sellers[0]), "sellerSkuId", skuId, "bestSalePrice", (int) Json.number(p, "sale"),
+                    "bestListPrice", (int) Json.number(p, "list"), "bestPromoPrice", (int) Json.number(p, "sale"), "sellersCount", sellers.length,
                     "bestSeller", sellers[0], "allowLPPromotions", !p.has("seller"), "leadtimeToShip", String.valueOf(deliveryDays(p, 0)),
                     "liverpoolPromotions", p.get("promotions"), "otherPromotions", new JsonArray()));
         }
         String sale = String.valueOf(p.get("sale"));
         String list = String.valueOf(p.get("list"));
-        return J.o("skuOffers", all, "sellersOfferDetails", details, "finalPriceMin", sale, "finalPriceMax", sale,
+        return Json.object("skuOffers", all, "sellersOfferDetails", details, "finalPriceMin", sale, "finalPriceMax", sale,
                 "listPriceMin", list, "listPriceMax", list, "priceRangeFlag", "false",
                 "estimatedDeliveryDaysHome", String.valueOf(deliveryDays(p, 0)), "estimatedDeliveryDaysCnC", String.valueOf(deliveryDays(p, 1)),
                 "estimatedDeliveryBTMessage", deliveryText(p, 0), "marketplaceBTMessage", "Vendido y enviado por " + sellers[0],
@@ -1020,7 +1020,7 @@ final class Catalog {
 
     /** A marketplace seller of catalog.json's "sellers" (since when it sells, its evaluations). */
     static JsonObject sellerData(String name) {
-        return J.find(CATALOG.getAsJsonArray("sellers"), "name", name);
+        return Json.find(CATALOG.getAsJsonArray("sellers"), "name", name);
     }
 
     /** A seller's grade: the mean of its evaluations, to one decimal. */
@@ -1028,7 +1028,7 @@ final class Catalog {
         double sum = 0;
         JsonArray evaluations = seller.getAsJsonArray("evaluations");
         for (JsonElement e : evaluations) {
-            sum += J.d(e.getAsJsonObject(), "grade");
+            sum += Json.number(e.getAsJsonObject(), "grade");
         }
         return Math.round(sum * 10 / evaluations.size()) / 10.0;
     }
@@ -1037,27 +1037,27 @@ final class Catalog {
         String id = r.p("sellerid", "sellerId");
         for (JsonElement e : products()) {
             JsonObject p = e.getAsJsonObject();
-            if (p.has("seller") && sellerId(J.s(p, "seller")).equals(id)) {
-                JsonObject data = sellerData(J.s(p, "seller"));
+            if (p.has("seller") && sellerId(Json.string(p, "seller")).equals(id)) {
+                JsonObject data = sellerData(Json.string(p, "seller"));
                 JsonArray evaluations = data.getAsJsonArray("evaluations");
                 JsonArray reviews = new JsonArray();
                 int[] stars = new int[6];
                 for (int i = 0; i < evaluations.size(); i++) {
                     JsonObject ev = evaluations.get(i).getAsJsonObject();
-                    stars[J.i(ev, "grade")]++;
+                    stars[Json.integer(ev, "grade")]++;
                     if (i >= r.i("offset", 0)) {
-                        reviews.add(J.o("firstName", J.s(ev, "name"), "lastName", "", "comment", J.s(ev, "comment"),
-                                "grade", J.i(ev, "grade"), "commentDate", J.date("dd-MM-yyyy HH:mm:ss", -J.i(ev, "daysAgo"))));
+                        reviews.add(Json.object("firstName", Json.string(ev, "name"), "lastName", "", "comment", Json.string(ev, "comment"),
+                                "grade", Json.integer(ev, "grade"), "commentDate", Json.date("dd-MM-yyyy HH:mm:ss", -Json.integer(ev, "daysAgo"))));
                     }
                 }
-                return J.o("sellerName", J.s(p, "seller"), "sellerDesc", J.s(p, "seller") + " vende en la tienda desde " + J.s(data, "since") + ".",
-                        "sellerImageURL", J.img(id), "grade", String.valueOf(grade(data)),
+                return Json.object("sellerName", Json.string(p, "seller"), "sellerDesc", Json.string(p, "seller") + " vende en la tienda desde " + Json.string(data, "since") + ".",
+                        "sellerImageURL", Json.img(id), "grade", String.valueOf(grade(data)),
                         "evaluationsCount", String.valueOf(evaluations.size()), "fiveStarRatings", stars[5], "fourStarRatings", stars[4],
                         "threeStarRatings", stars[3], "twoStarRatings", stars[2], "oneStarRatings", stars[1],
-                        "freeShipping", true, "createdDate", "En la tienda desde " + J.s(data, "since"), "evaluationsInfoList", reviews,
+                        "freeShipping", true, "createdDate", "En la tienda desde " + Json.string(data, "since"), "evaluationsInfoList", reviews,
                         "nextOffsetAvailable", false);
             }
         }
-        return J.fail(1, "El vendedor no existe");
+        return Json.fail(1, "El vendedor no existe");
     }
 }

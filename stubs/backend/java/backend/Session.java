@@ -15,7 +15,7 @@ final class Session {
 
     private static final Map<String, Session> ALL = new ConcurrentHashMap<>();
     /** The users' live records, read once from users.json; the Auth0 stand-in reads the same records. */
-    static final JsonArray USERS = J.data("users").getAsJsonArray();
+    static final JsonArray USERS = Json.data("users").getAsJsonArray();
 
     final String id;
     JsonObject user;
@@ -50,13 +50,13 @@ final class Session {
 
     /** The session's list of the given name inside the user record (or the session state for guests). */
     JsonArray list(String name) {
-        return J.arr(user != null ? user : state, name);
+        return Json.arr(user != null ? user : state, name);
     }
 
     static JsonObject findUser(String key, String value) {
         for (com.google.gson.JsonElement e : USERS) {
             JsonObject u = e.getAsJsonObject();
-            if (value != null && value.equalsIgnoreCase(J.s(u, key))) {
+            if (value != null && value.equalsIgnoreCase(Json.string(u, key))) {
                 return u;
             }
         }

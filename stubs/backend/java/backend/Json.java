@@ -25,13 +25,13 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** Shared JSON helpers: builders, lookups, the ATG status block and the data files. */
-final class J {
+final class Json {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, JsonElement> DATA = new HashMap<>();
     private static final AtomicLong IDS = new AtomicLong(1000);
 
-    private J() {
+    private Json() {
     }
 
     /** A data file of backend-data/ (a fresh copy each call, so callers may change it). */
@@ -54,7 +54,7 @@ final class J {
     }
 
     private static InputStream open(String file) throws Exception {
-        InputStream in = J.class.getClassLoader().getResourceAsStream("backend-data/" + file);
+        InputStream in = Json.class.getClassLoader().getResourceAsStream("backend-data/" + file);
         if (in != null) {
             return in;
         }
@@ -63,7 +63,7 @@ final class J {
     }
 
     /** Builds an object from key/value pairs; values may be JSON elements, strings, numbers, booleans or null. */
-    static JsonObject o(Object... kv) {
+    static JsonObject object(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             o.add((String) kv[i], el(kv[i + 1]));
@@ -71,7 +71,7 @@ final class J {
         return o;
     }
 
-    static JsonArray a(Object... items) {
+    static JsonArray array(Object... items) {
         JsonArray a = new JsonArray();
         for (Object it : items) {
             a.add(el(it));
@@ -100,12 +100,12 @@ final class J {
 
     /** Success carries no error description: the app tells success by getErrorDescription() == null in places. */
     static JsonObject okStatus() {
-        return o("status", "OK", "statusCode", 0);
+        return object("status", "OK", "statusCode", 0);
     }
 
     /** An ATG business error: HTTP 200, a status code other than 0 and the message the app shows. */
     static JsonObject fail(int code, String message) {
-        return o("status", o("status", "ERROR", "statusCode", code, "errorDescription", message,
+        return object("status", object("status", "ERROR", "statusCode", code, "errorDescription", message,
                 "detailedErrorDescription", message), "message", message, "errorMessage", message);
     }
 
@@ -114,12 +114,12 @@ final class J {
         return fail(2, "Por favor inicia sesión antes de continuar.");
     }
 
-    static String s(JsonObject o, String key) {
+    static String string(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static double d(JsonObject o, String key) {
+    static double number(JsonObject o, String key) {
         try {
             return o.get(key).getAsDouble();
         } catch (RuntimeException e) {
@@ -127,8 +127,8 @@ final class J {
         }
     }
 
-    static int i(JsonObject o, String key) {
-        return (int) d(o, key);
+    static int integer(JsonObject o, String key) {
+        return (int) number(o, key);
     }
 
     static JsonArray arr(JsonObject o, String key) {
@@ -155,7 +155,7 @@ final class J {
             return null;
         }
         for (JsonElement e : a) {
-            if (e.isJsonObject() && value.equalsIgnoreCase(s(e.getAsJsonObject(), key))) {
+            if (e.isJsonObject() && value.equalsIgnoreCase(string(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
