@@ -19,27 +19,27 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import org.json.JSONObject;
 
 import util.base2.BaseActivity2;
-import util.m1.b;
-import util.m1.c;
-import util.m1.d;
-import util.m1.e;
+import util.m1.SizeAdvisorWidget;
+import util.m1.SizeAdvisorWidgetHandler;
+import util.m1.SizeAdvisorSize;
+import util.m1.SizeAdvisorOptions;
 import util.navigation2.AnalyticsManager;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
 import util.sizes.ClothingSizeEntry;
 
 /**
- * Hosts a WebView and receives callbacks from the b created in startAnalytics, which is handed
+ * Hosts a WebView and receives callbacks from the SizeAdvisorWidget created in startAnalytics, which is handed
  * this activity.
  */
-public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
+public class ModalFitAnalyticsActivity extends BaseActivity2 implements SizeAdvisorWidgetHandler
 {
 
 	private WebView webView;
 	private List<VariantsObjDetail> sizes;
 	private String variant;
 	private String productId;
-	private util.m1.b analytics;
+	private util.m1.SizeAdvisorWidget analytics;
 	private String thumb = "";
 
 
@@ -47,13 +47,13 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 	 * Each size is trimmed, so every VariantsObjDetail must have a non-null size. The list is
 	 * empty when no sizes extra was passed.
 	 */
-	private List<d> buildSizeList() {
-		List<d> list = new ArrayList<>();
+	private List<SizeAdvisorSize> buildSizeList() {
+		List<SizeAdvisorSize> list = new ArrayList<>();
 
 		if (sizes != null) {
 			for (VariantsObjDetail detail : sizes) {
 
-				list.add(new d(detail.getSize().trim(), detail.getEnable()));
+				list.add(new SizeAdvisorSize(detail.getSize().trim(), detail.getEnable()));
 			}
 		}
 
@@ -74,7 +74,7 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 
 			if ( getIntent().getExtras().containsKey( "variant" ) ) {
 				variant = getIntent().getExtras().getString( "variant" );
-				// Upper-cased once here; L1 additionally strips spaces before use.
+				// Upper-cased once here; onLoad additionally strips spaces before use.
 				if(variant!=null)	variant = variant.toUpperCase();
 			}
 
@@ -97,59 +97,59 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
      * Needs webView already assigned, so onCreate calls this after findViewById.
      */
     private void startAnalytics() {
-		analytics = new b(webView, this);
-		analytics.j();
+		analytics = new SizeAdvisorWidget(webView, this);
+		analytics.load();
 	}
 
 	@Override
-	public void J9(b widget) {
+	public void onReady(SizeAdvisorWidget widget) {
 
 
-		// Starts with the same chained settings as in L1; keep the two in step.
-		e request = new e();
+		// Starts with the same chained settings as in onLoad; keep the two in step.
+		SizeAdvisorOptions request = new SizeAdvisorOptions();
 
 
 		request = request
-				.b("es")
-				.f("MX")
-				.e(e.a)
-				.a(true);
+				.setLanguage("es")
+				.setCountry("MX")
+				.setMetricSystem(SizeAdvisorOptions.METRIC)
+				.setOpen(true);
 
 		if(!thumb.isEmpty()){
-			request.g(thumb);
+			request.setThumb(thumb);
 		}
 
 		// The session id is added only when present.
 		String visitID = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.SessionId);
 
 		if(visitID!=null){
-			request.h(visitID);
+			request.setVisitId(visitID);
 		}
 
-		request.c(buildSizeList());
+		request.setSizes(buildSizeList());
 
-		widget.a(null, request);
+		widget.configure(null, request);
 
 	}
 
 
 	@Override
-	public void L1(b widget) {
+	public void onLoad(SizeAdvisorWidget widget) {
 		// Hides the loading indicator before building the request.
 		ScreenManager.getInstance().hideLoading();
 
-		e request = new e();
+		SizeAdvisorOptions request = new SizeAdvisorOptions();
 
 
 		request = request
-				.b("es")
-				.f("MX")
-				.e(e.a)
-				.a(true);
+				.setLanguage("es")
+				.setCountry("MX")
+				.setMetricSystem(SizeAdvisorOptions.METRIC)
+				.setOpen(true);
 
 
 		if(!thumb.isEmpty()){
-			request.g(thumb);
+			request.setThumb(thumb);
 		}
 
 		// Only sent when both productId and variant are set. Example: productId "1234", variant
@@ -159,18 +159,18 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 			variant = variant.replace(" ","");
 			String typex = productId + "-" + variant;
 			typex = "liverpool-"+typex;
-			analytics.r(typex, request);
+			analytics.open(typex, request);
 		}
 
 	}
 
 	@Override
-	public void R6(b widget, String v, JSONObject jsonObject) {
+	public void R6(SizeAdvisorWidget widget, String v, JSONObject jsonObject) {
 
 	}
 
 	@Override
-	public void a3(b widget, String v) {
+	public void a3(SizeAdvisorWidget widget, String v) {
 		// The same event is reported twice, once through AnalyticsManager and once through
 		// LiverpoolAnalytics with matching names.
 		AnalyticsManager.getInstance().trackEvent(AnalyticsManager.EVENT_NAME,
@@ -189,7 +189,7 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 	}
 
 	@Override
-	public void g6(b widget, String v, String size, JSONObject jsonObject) {
+	public void g6(SizeAdvisorWidget widget, String v, String size, JSONObject jsonObject) {
 		// setting_size is always true here. When the parsed entry has a size that differs from the
 		// size argument, the argument wins.
 		ClothingSizeEntry value = new Gson().fromJson(jsonObject.toString(), ClothingSizeEntry.class);
@@ -211,7 +211,7 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 	}
 
 	@Override
-	public void q8(b widget, String v, String size, JSONObject jsonObject) {
+	public void q8(SizeAdvisorWidget widget, String v, String size, JSONObject jsonObject) {
 		// Same result as g6, except setting_size is false and the parsed size is kept. The size is
 		// also sent as event label and dimension44.
 		ClothingSizeEntry value = new Gson().fromJson(jsonObject.toString(), ClothingSizeEntry.class);
@@ -240,7 +240,7 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 	}
 
 	@Override
-	public void m5(b widget, String v, String size, JSONObject jsonObject) {
+	public void m5(SizeAdvisorWidget widget, String v, String size, JSONObject jsonObject) {
 		// Same result as g6, but without aligning the parsed size to the argument.
 		ClothingSizeEntry value = new Gson().fromJson(jsonObject.toString(), ClothingSizeEntry.class);
 
@@ -255,12 +255,12 @@ public class ModalFitAnalyticsActivity extends BaseActivity2 implements c
 	}
 
 	@Override
-	public void w6(b widget, String vx, JSONObject jsonObject) {
-		analytics.m(vx);
+	public void w6(SizeAdvisorWidget widget, String vx, JSONObject jsonObject) {
+		analytics.close(vx);
 	}
 
 	@Override
-	public void x0(b widget, String s) {
+	public void x0(SizeAdvisorWidget widget, String s) {
 	}
 
 	@Override

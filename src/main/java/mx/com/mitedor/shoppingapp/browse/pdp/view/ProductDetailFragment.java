@@ -87,7 +87,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import util.config.FirebaseManager;
-import util.m1.b;
+import util.m1.SizeAdvisorWidget;
 import util.address6.StoreSelectorDialog;
 import android.graphics.Color;
 import android.os.Build;
@@ -139,7 +139,7 @@ import mx.com.mitedor.atgadapterclient.dto.wishlist.ItemInWishlist;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.EstimatedDeliveryDateModel;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.ProductEDD;
 import util.network.ApiClient.Endpoint;
-import util.m1.d;
+import util.m1.SizeAdvisorSize;
 import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.AttributeDynamicObj;
@@ -147,8 +147,8 @@ import mx.com.mitedor.shoppingapp.browse.pdp.model.GiftWithPurchaseModel;
 import mx.com.mitedor.shoppingapp.browse.pdp.model.MultimediaObjectModel;
 import mx.com.mitedor.shoppingapp.utils.AnalyticsBundleFactory;
 import util.navigation2.PropertiesManager;
-import util.m1.c;
-import util.m1.e;
+import util.m1.SizeAdvisorWidgetHandler;
+import util.m1.SizeAdvisorOptions;
 import util.productdetail.GallerySliderListener;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -233,7 +233,7 @@ public class ProductDetailFragment extends BaseFragment2
         implements ProductDetailPresenter.ResponseCallback, View.OnClickListener,
         ViewPagerEx.OnPageChangeListener, ParamChangeListener, WriteReviewFragment.ReviewListener,
         DataCustomProduct, TabFragmentHost.TabFragmentListener,
-        ProductActionListener, DeliveryDateListener, StoreSelectionListener, c {
+        ProductActionListener, DeliveryDateListener, StoreSelectionListener, SizeAdvisorWidgetHandler {
 
     /**
      * Prioridades de entrega con su clave.
@@ -888,7 +888,7 @@ public class ProductDetailFragment extends BaseFragment2
     private TextView deliveryMessage;
     private ClothingSizeEntry sizeRecommendation;
     private WebView webView;
-    private b fitAnalyticsHelper;
+    private SizeAdvisorWidget fitAnalyticsHelper;
     private TextView fitAnalyticsText;
     private LottieAnimationView loadingAnimation;
     private ImageView closeImage;
@@ -1046,8 +1046,8 @@ public class ProductDetailFragment extends BaseFragment2
         // The flag is a Boolean; the null check keeps unboxing from throwing, and null counts as
         // unavailable.
         if(FirebaseManager.getInstance().isFitAnalyticsAvailable()!=null && FirebaseManager.getInstance().isFitAnalyticsAvailable()) {
-            fitAnalyticsHelper = new b(webView, this);
-            fitAnalyticsHelper.j();
+            fitAnalyticsHelper = new SizeAdvisorWidget(webView, this);
+            fitAnalyticsHelper.load();
 
         }else {
             // Without fit analytics the size recommendation row is hidden.
@@ -3558,14 +3558,14 @@ public class ProductDetailFragment extends BaseFragment2
      * The options follow the order of the variant selector's size list. When the presenter, the
      * selector or its list is null, the result is an empty list.
      */
-    private List<d> buildSizeOptions() {
-        List<d> options = new ArrayList<>();
+    private List<SizeAdvisorSize> buildSizeOptions() {
+        List<SizeAdvisorSize> options = new ArrayList<>();
         List<VariantsObjDetail> sizeData = presenter != null
                 && presenter.getVariantSelector() != null && presenter.getVariantSelector().getSizesDistinct() != null
                 ? presenter.getVariantSelector().getSizesDistinct() : new ArrayList<>();
 
         for (VariantsObjDetail size : sizeData) {
-            options.add(new d(size.getSize(), size.getEnable()));
+            options.add(new SizeAdvisorSize(size.getSize(), size.getEnable()));
         }
         return options;
     }
@@ -4092,13 +4092,13 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void J9(b recommendationRequestBuilder) {
+    public void onReady(SizeAdvisorWidget recommendationRequestBuilder) {
 
-        e recommendationRequest = new e()
-                .b("es")
-                .f("MX")
-                .e(util.m1.e.a)
-                .a(true);
+        SizeAdvisorOptions recommendationRequest = new SizeAdvisorOptions()
+                .setLanguage("es")
+                .setCountry("MX")
+                .setMetricSystem(util.m1.SizeAdvisorOptions.METRIC)
+                .setOpen(true);
 
         String imageURL = "";
 
@@ -4110,17 +4110,17 @@ public class ProductDetailFragment extends BaseFragment2
         }
 
         if (!imageURL.isEmpty()) {
-            recommendationRequest.g(imageURL);
+            recommendationRequest.setThumb(imageURL);
         }
 
         String session = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.SessionId);
         // The session id is optional; without a session, the request omits it.
         if (session != null)
-            recommendationRequest.h(session);
+            recommendationRequest.setVisitId(session);
 
-        recommendationRequest.c(buildSizeOptions());
+        recommendationRequest.setSizes(buildSizeOptions());
 
-        recommendationRequestBuilder.a(null, recommendationRequest);
+        recommendationRequestBuilder.configure(null, recommendationRequest);
 
     }
 
@@ -4219,7 +4219,7 @@ public class ProductDetailFragment extends BaseFragment2
 
 
     @Override
-    public void L1(b recommendationRequestBuilder) {
+    public void onLoad(SizeAdvisorWidget recommendationRequestBuilder) {
         // The passed client is not used; loading goes through loadRecommendations(true).
         loadRecommendations(true);
     }
@@ -4273,7 +4273,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void R6(b recommendationRequestBuilder, String error, JSONObject productId) {
+    public void R6(SizeAdvisorWidget recommendationRequestBuilder, String error, JSONObject productId) {
         // The error can arrive after the fragment is detached, and views are only touched while it
         // is added.
         if (isAdded()) {
@@ -5227,7 +5227,7 @@ public class ProductDetailFragment extends BaseFragment2
 		}
 	}
 
-  private b recommender;
+  private SizeAdvisorWidget recommender;
 
   private TextView stockLabel;
 
@@ -5970,7 +5970,7 @@ public class ProductDetailFragment extends BaseFragment2
 
   @Override
   public void g6(
-      b result,
+      SizeAdvisorWidget result,
       String errorCode,
       String errorMessage,
       JSONObject data
@@ -6061,12 +6061,12 @@ public class ProductDetailFragment extends BaseFragment2
           presenter.getSelectedVariant().getColor().toUpperCase();
     }
 
-    e product =
-        new e()
-            .b("es")
-            .f("MX")
-            .e(util.m1.e.a)
-            .a(Boolean.TRUE);
+    SizeAdvisorOptions product =
+        new SizeAdvisorOptions()
+            .setLanguage("es")
+            .setCountry("MX")
+            .setMetricSystem(util.m1.SizeAdvisorOptions.METRIC)
+            .setOpen(Boolean.TRUE);
 
     String image = "";
     if (
@@ -6081,11 +6081,11 @@ public class ProductDetailFragment extends BaseFragment2
 
     // The image URL is set only when the selected variant has an XL image.
     if (!image.isEmpty()) {
-      product.g(image);
+      product.setThumb(image);
     }
 
     // This local copy of the field is the one checked and used below.
-    b recommender =
+    SizeAdvisorWidget recommender =
         this.fitAnalyticsHelper;
 
     if (recommender != null) {
@@ -6098,10 +6098,10 @@ public class ProductDetailFragment extends BaseFragment2
         // For example, product "123" and color "Azul Marino" give "liverpool-123-AZULMARINO".
         String key = "liverpool-" + this.productId + "-" + variantId;
         if (isNewUser) {
-          recommender.r(key, product);
+          recommender.open(key, product);
 
         } else {
-          recommender.a(key, product);
+          recommender.configure(key, product);
         }
       }
     } else {
@@ -7750,7 +7750,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void w6(b requestData, String messageKey, JSONObject messageData) {
+    public void w6(SizeAdvisorWidget requestData, String messageKey, JSONObject messageData) {
         // The color section shows only while a request is in flight, and recommendations are
         // requested at its start.
         colorLayout.setVisibility(View.VISIBLE);
@@ -7759,7 +7759,7 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void a3(b requestData, String messageKey) {
+    public void a3(SizeAdvisorWidget requestData, String messageKey) {
         colorLayout.setVisibility(View.GONE);
     }
 
@@ -7944,18 +7944,18 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     @Override
-    public void x0(b requestData, String key) {
+    public void x0(SizeAdvisorWidget requestData, String key) {
 
     }
 
     private TextView locationLabel;
 
     @Override
-    public void q8(b response, String param, String subParam, JSONObject jsonObject){
+    public void q8(SizeAdvisorWidget response, String param, String subParam, JSONObject jsonObject){
     }
 
     @Override
-    public void m5(b response, String param, String subParam, JSONObject jsonObject) {
+    public void m5(SizeAdvisorWidget response, String param, String subParam, JSONObject jsonObject) {
     }
 
     @Override

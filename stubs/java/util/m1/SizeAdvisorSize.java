@@ -2,12 +2,12 @@
 // the names the app calls: a size of the product and whether it is in stock.
 package util.m1;
 
-public class d {
+public class SizeAdvisorSize {
 
     final String size;
     final Boolean available;
 
-    public d(String size, Boolean available) {
+    public SizeAdvisorSize(String size, Boolean available) {
         this.size = size;
         this.available = available;
     }

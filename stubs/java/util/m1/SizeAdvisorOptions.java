@@ -5,10 +5,10 @@ package util.m1;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class SizeAdvisorOptions {
 
     /** The metric system. */
-    public static final String a = "metric";
+    public static final String METRIC = "metric";
 
     String language;
     String country;
@@ -16,39 +16,39 @@ public class e {
     boolean open;
     String thumb;
     String visitId;
-    final List<d> sizes = new ArrayList<>();
+    final List<SizeAdvisorSize> sizes = new ArrayList<>();
 
-    public e b(String language) {
+    public SizeAdvisorOptions setLanguage(String language) {
         this.language = language;
         return this;
     }
 
-    public e f(String country) {
+    public SizeAdvisorOptions setCountry(String country) {
         this.country = country;
         return this;
     }
 
-    public e e(String metricSystem) {
+    public SizeAdvisorOptions setMetricSystem(String metricSystem) {
         this.metricSystem = metricSystem;
         return this;
     }
 
-    public e a(boolean open) {
+    public SizeAdvisorOptions setOpen(boolean open) {
         this.open = open;
         return this;
     }
 
-    public e g(String thumb) {
+    public SizeAdvisorOptions setThumb(String thumb) {
         this.thumb = thumb;
         return this;
     }
 
-    public e h(String visitId) {
+    public SizeAdvisorOptions setVisitId(String visitId) {
         this.visitId = visitId;
         return this;
     }
 
-    public e c(List<d> sizes) {
+    public SizeAdvisorOptions setSizes(List<SizeAdvisorSize> sizes) {
         this.sizes.clear();
         this.sizes.addAll(sizes);
         return this;
