@@ -244,7 +244,7 @@ class Config {
   @MainThread
   @Nullable
   public Boolean getBoolean(@NonNull String key) {
-    return (Boolean)getValue(Boolean.class, key, true);
+    return getValue(Boolean.class, key, true);
   }
 
   boolean requiresReset(@NonNull JSONObject newClient) {
@@ -336,7 +336,7 @@ class Config {
   @MainThread
   @Nullable
   public Double getDouble(@NonNull String key) {
-    Number num = (Number) getValue(Number.class, key, true);
+    Number num = getValue(Number.class, key, true);
     return num == null ? null : num.doubleValue();
   }
 
@@ -348,7 +348,7 @@ class Config {
   @MainThread
   @Nullable
   Integer getInteger(@NonNull String key) {
-    Number num = (Number) getValue(Number.class, key, true);
+    Number num = getValue(Number.class, key, true);
     return num == null ? null : num.intValue();
   }
 
@@ -374,7 +374,7 @@ class Config {
   @MainThread
   @Nullable
   JSONArray getJsonArray(@NonNull String key) {
-    return (JSONArray)getValue(JSONArray.class, key, true);
+    return getValue(JSONArray.class, key, true);
   }
 
   @MainThread
@@ -410,7 +410,7 @@ class Config {
   @MainThread
   @Nullable
   Long getLong(@NonNull String key) {
-    Number num = (Number)getValue(Number.class, key, true);
+    Number num = getValue(Number.class, key, true);
     return num == null ? null : num.longValue();
   }
 
@@ -522,7 +522,7 @@ class Config {
   @MainThread
   @Nullable
   String getString(@NonNull String key) {
-    return (String)getValue(String.class, key, true);
+    return getValue(String.class, key, true);
   }
 
   @NonNull

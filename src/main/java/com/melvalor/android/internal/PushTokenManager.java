@@ -211,7 +211,7 @@ class PushTokenManager {
             return;
         }
 
-        JSONObject melvalorData = ((MelvalorImpl) DependencyManager.lazyGetMelvalor().get()).createEventData();
+        JSONObject melvalorData = DependencyManager.lazyGetMelvalor().get().createEventData();
         if (melvalorData == null) {
             return;
         }
@@ -297,7 +297,7 @@ class PushTokenManager {
 
     void checkSessionState() {
         SafetyUtil.assertOnMain();
-        MelvalorImpl e = (MelvalorImpl) DependencyManager.lazyGetMelvalor().get();
+        MelvalorImpl e = DependencyManager.lazyGetMelvalor().get();
         // Disabled forgets tokens; merely not started keeps them for the next activation.
         if (e.isDisabled()) {
             reset(true);

@@ -425,18 +425,18 @@ class Sender {
 	 * Prepares the URLs for use with the HTTP client based on the Config.
 	 */
 	void loadUrls() {
-		String account = (String) config.getValue(String.class, "account", false);
-		String dataset = (String) config.getValue(String.class, "dataset", false);
-		Integer port = (Integer) config.getValue(Integer.class, "port", false);
-		String domain = (String) config.getValue(String.class, "domain", false);
-		String protocol = (String) config.getValue(String.class, "protocol", false);
-		Boolean useCDN = (Boolean) config.getValue(Boolean.class, "useCDN", false);
+		String account = config.getValue(String.class, "account", false);
+		String dataset = config.getValue(String.class, "dataset", false);
+		Integer port = config.getValue(Integer.class, "port", false);
+		String domain = config.getValue(String.class, "domain", false);
+		String protocol = config.getValue(String.class, "protocol", false);
+		Boolean useCDN = config.getValue(Boolean.class, "useCDN", false);
 
 		// With account "acme", the fallback domain is "acme.tracking.example". The validity check
 		// below still rejects it when account itself is invalid.
 		if (!StringUtil.isValid(domain)) domain = account + ".tracking.example";
 
-		String urlConfigString = (String) config.getValue(String.class, "urlConfig", false);
+		String urlConfigString = config.getValue(String.class, "urlConfig", false);
 		// Uri.parse throws on a null string, so an unset urlConfig goes to the catch and builds
 		// the default URL. The warning is logged only when a value was actually supplied.
 		try {
@@ -467,7 +467,7 @@ class Sender {
 			}
 		}
 
-		String urlEventsString = (String) config.getValue(String.class, "urlEvents", false);
+		String urlEventsString = config.getValue(String.class, "urlEvents", false);
 		try {
 			eventsUri = Uri.parse(urlEventsString);
 		} catch (Exception e) {
