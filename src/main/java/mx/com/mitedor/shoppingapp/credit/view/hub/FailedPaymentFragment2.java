@@ -91,7 +91,7 @@ public class FailedPaymentFragment2 extends BaseFragment2 implements TabFragment
         // Label keys are matched ignoring case. If a key appears twice, the last match wins; if a
         // key is absent, the title keeps the layout's default text.
         for(int i = 0; i < labels.getData().getData().size(); i++) {
-            Label item = (Label) labels.getData().getData().get(i);
+            Label item = labels.getData().getData().get(i);
 
             if(item.getLabelKey().equalsIgnoreCase("PAYMENTS_HUB_LBL_SERVICE_NUMBER")) {
                 flexiTermTitle.setText(item.getLabelValue());

@@ -95,7 +95,7 @@ public class TurnOnCardActivity extends BaseActivity2 {
         // Only keys for the current mode are picked up and unknown keys are ignored. Paragraphs 3
         // to 5 become list items in the order the labels arrive.
         for (int i = 0; labels != null && i < labels.getData().getData().size(); i++) {
-            Label label = (Label) labels.getData().getData().get(i);
+            Label label = labels.getData().getData().get(i);
             if (turnOff) {
                 if (label.getLabelKey().equalsIgnoreCase("CARDS_OFF_ON_MODAL_TITLE_OFF")) {
                     titleText = label.getLabelValue();

@@ -56,7 +56,7 @@ public class CarouselCardFragment extends Fragment implements TabFragmentHost.Ta
         if (labels != null && labels.getData() != null && labels.getData().getData() != null) {
             Label label;
             for(int i = 0; i < labels.getData().getData().size(); i++) {
-                label = (Label) labels.getData().getData().get(i);
+                label = labels.getData().getData().get(i);
                 if (label != null) {
                     if (label.getLabelKey() != null && label.getLabelKey().equalsIgnoreCase(key)) {
                         return label.getLabelValue();

@@ -478,7 +478,7 @@ public class AddCardDebitFragment extends BaseFragment2
             radioAddress.setChecked(true);
         }
 
-        View divider = (View) layout.findViewById(R.id.view_divider);
+        View divider = layout.findViewById(R.id.view_divider);
         // The divider is hidden under the only row, under the last row when there are three or
         // fewer, and under the third row when more exist, because the "see more" link follows it.
         // With five addresses, pos 2 has no divider.

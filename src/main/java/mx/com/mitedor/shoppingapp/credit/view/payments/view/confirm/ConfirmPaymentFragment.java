@@ -426,9 +426,9 @@ public class ConfirmPaymentFragment extends BaseFragment2 implements PaymentEdit
             // Label keys are compared case-insensitively against "CARDS_MSG_ERR_PAYMENTS_" plus
             // the code. If several labels match, the last one wins.
             for (int i = 0; i < labelCreditDto.getData().getData().size(); i++) {
-                if (labelCreditDto.getData().getData().get(i) != null && ((Label) labelCreditDto.getData().getData().get(i)).getLabelKey() != null
-                        && ((Label) labelCreditDto.getData().getData().get(i)).getLabelKey().equalsIgnoreCase(errorCodeDescription+errorCode)) {
-                    message = ((Label) labelCreditDto.getData().getData().get(i)).getLabelValue();
+                if (labelCreditDto.getData().getData().get(i) != null && labelCreditDto.getData().getData().get(i).getLabelKey() != null
+                        && labelCreditDto.getData().getData().get(i).getLabelKey().equalsIgnoreCase(errorCodeDescription+errorCode)) {
+                    message = labelCreditDto.getData().getData().get(i).getLabelValue();
                 }
             }
         }
@@ -436,9 +436,9 @@ public class ConfirmPaymentFragment extends BaseFragment2 implements PaymentEdit
         // The default label is used only when no code-specific label matched.
         if (message.equals("") && labelCreditDto != null && labelCreditDto.getData() != null && labelCreditDto.getData().getData() != null) {
             for (int i = 0; i < labelCreditDto.getData().getData().size(); i++) {
-                if (labelCreditDto.getData().getData().get(i) != null && ((Label) labelCreditDto.getData().getData().get(i)).getLabelKey() != null
-                        && ((Label) labelCreditDto.getData().getData().get(i)).getLabelKey().equalsIgnoreCase("CARDS_MSG_ERR_PAYMENTS_DEFAULT")) {
-                    message = ((Label) labelCreditDto.getData().getData().get(i)).getLabelValue();
+                if (labelCreditDto.getData().getData().get(i) != null && labelCreditDto.getData().getData().get(i).getLabelKey() != null
+                        && labelCreditDto.getData().getData().get(i).getLabelKey().equalsIgnoreCase("CARDS_MSG_ERR_PAYMENTS_DEFAULT")) {
+                    message = labelCreditDto.getData().getData().get(i).getLabelValue();
                 }
             }
         }

@@ -214,7 +214,7 @@ public class ApprovedPaymentFragment extends BaseFragment2 implements TabFragmen
         // The view is inflated once and cached. onSaveTabFragmentInstance returns this same view
         // to the tab host.
         if (view == null) {
-            view = (View) inflater.inflate(R.layout.fragment_approved_payment, container, false);
+            view = inflater.inflate(R.layout.fragment_approved_payment, container, false);
         }
         // Header and bottom navigation are set again in onResume, so they hold each time the
         // fragment resumes.

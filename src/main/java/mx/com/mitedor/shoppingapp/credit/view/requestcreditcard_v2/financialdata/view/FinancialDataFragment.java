@@ -326,7 +326,7 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 		digitsCard = (EditText) view.findViewById(R.id.edit_digits_credit_card);
 		showHideInfo = (ImageView) view.findViewById(R.id.btn_show_hide_authorization);
 		showHideInfo.setOnClickListener(this);
-		separatorBottomBureau = (View) view.findViewById(R.id.separator_bottom_authorization);
+		separatorBottomBureau = view.findViewById(R.id.separator_bottom_authorization);
 		textBureauAuthorization = (TextView) view.findViewById(R.id.desc_authorization);
 		checkThirdBenefit = (CheckBox) view.findViewById(R.id.check_third_benefit);
 		checkThirdBenefit.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class FinancialDataFragment extends BaseFragment2 implements FinancialDat
 		authorization = (CheckBox) view.findViewById(R.id.check_authorization);
 		authorization.setOnClickListener(this);
 		scrollFinancial = (ScrollView) view.findViewById(R.id.scroll_financial);
-		thirdBenefitRequired = (View) view.findViewById(R.id.text_third_benefit_required);
+		thirdBenefitRequired = view.findViewById(R.id.text_third_benefit_required);
 		ownerCreditCardRequired = (TextView) view.findViewById(R.id.text_owner_credit_card_required);
 		houseCreditRequired = (TextView) view.findViewById(R.id.text_house_credit_required);
 		carCreditRequired = (TextView) view.findViewById(R.id.text_car_credit_required);

@@ -50,7 +50,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         ScreenManager.getInstance().hideLoading();
         if (sepomexDto != null) {
             if (sepomexDto.getData() != null) {
-                ((PersonalDataAddressView) this.view).setPostalCode(sepomexDto.getData().getCities());
+                this.view.setPostalCode(sepomexDto.getData().getCities());
             }
         }
     }
@@ -59,7 +59,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         ScreenManager.getInstance().hideLoading();
         if (sepomexDto != null) {
             if (sepomexDto.getData() != null) {
-                ((PersonalDataAddressView) this.view).setMunicipalities(sepomexDto.getData().getMunicipalities());
+                this.view.setMunicipalities(sepomexDto.getData().getMunicipalities());
             }
         }
     }
@@ -68,13 +68,13 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         ScreenManager.getInstance().hideLoading();
         if (sepomexDto != null) {
             if (sepomexDto.getData() != null) {
-                ((PersonalDataAddressView) this.view).setSuburbs(sepomexDto.getData().getSuburbs());
+                this.view.setSuburbs(sepomexDto.getData().getSuburbs());
             }
         }
     }
 
     private void handleSuccessLabel(DataLabelDto dataLabelDto) {
-        ((PersonalDataAddressView) this.view).hideProgressDialog();
+        this.view.hideProgressDialog();
         // Routes by the key stored at request time. Any other key only hides the dialog.
         String str = this.dataLabel;
         switch (str) {
@@ -97,10 +97,10 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         String str = this.dataLabel;
         switch (str) {
             case "CARD_APPLY_LBL_PERSONAL_PHONE_ENABLE":
-                ((PersonalDataAddressView) this.view).enablePhone(1);
+                this.view.enablePhone(1);
                 break;
             case "CARD_APPLY_ENABLE_SAME_PHONE_RULE":
-                ((PersonalDataAddressView) this.view).switchPhone(true);
+                this.view.switchPhone(true);
                 break;
             default:
                 break;
@@ -108,7 +108,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
     }
 
     private void handleSuccessPhoneEnable(DataLabelDto dataLabelDto) {
-        ((PersonalDataAddressView) this.view).hideProgressDialog();
+        this.view.hideProgressDialog();
         // This default is used when the label is missing or empty. A non-numeric value makes
         // parseInt throw.
         String str = "1";
@@ -119,11 +119,11 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
                 }
             }
         }
-        ((PersonalDataAddressView) this.view).enablePhone(Integer.parseInt(str));
+        this.view.enablePhone(Integer.parseInt(str));
     }
 
     private void handleSuccessPhoneSwitch(DataLabelDto dataLabelDto) {
-        ((PersonalDataAddressView) this.view).hideProgressDialog();
+        this.view.hideProgressDialog();
         String str = "true";
         if (dataLabelDto != null) {
             if (dataLabelDto.getData() != null) {
@@ -133,7 +133,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
             }
         }
         // Any value other than "false" turns the switch on
-        ((PersonalDataAddressView) this.view).switchPhone(str.equalsIgnoreCase("true") || !str.equalsIgnoreCase("false"));
+        this.view.switchPhone(str.equalsIgnoreCase("true") || !str.equalsIgnoreCase("false"));
     }
 
     /**
@@ -143,27 +143,27 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
     private void handleSuccessUpdate(CardApplyDto cardApplyDto) {
         ScreenManager.getInstance().hideLoading();
         if (cardApplyDto != null) {
-            ((PersonalDataAddressView) this.view).updateSuccessful();
+            this.view.updateSuccessful();
         }
     }
 
     private void handleSuccessStates(SepomexDto sepomexDto) {
-        ((PersonalDataAddressView) this.view).hideProgressDialog();
+        this.view.hideProgressDialog();
         if (sepomexDto != null) {
             if (sepomexDto.getData() != null) {
-                ((PersonalDataAddressView) this.view).setStates(sepomexDto.getData().getStates());
+                this.view.setStates(sepomexDto.getData().getStates());
             }
         }
     }
 
     private void handleSuccessPersonalDataAddress(DeliveryAddressesDto deliveryAddressesDto) {
         ScreenManager.getInstance().hideLoading();
-        ((PersonalDataAddressView) this.view).setAddressDefault(deliveryAddressesDto);
+        this.view.setAddressDefault(deliveryAddressesDto);
     }
 
     private void handleSuccessLabelLexis(LexisNexisDto lexisNexisDto) {
         ScreenManager.getInstance().hideLoading();
-        ((PersonalDataAddressView) this.view).getLexisNexisResult(lexisNexisDto);
+        this.view.getLexisNexisResult(lexisNexisDto);
     }
 
     public void getPostalCode(String postalCode) {
@@ -203,12 +203,12 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
     public void onErrorResponse(Endpoint endpoint, AtgAdapterDto atgAdapterDto) {
         ScreenManager.getInstance().hideLoading();
         if (endpoint == Endpoint.GetSepomexPostalCode) {
-            ((PersonalDataAddressView) this.view).showErrorPostalCode();
+            this.view.showErrorPostalCode();
         } else if (endpoint == Endpoint.GetDataLabel) {
             handleErrorLabel();
         } else {
-            ((PersonalDataAddressView) this.view).enableButton(true);
-            ((PersonalDataAddressView) this.view).showErrorAlertNotification(atgAdapterDto.getStatus().getErrorDescription());
+            this.view.enableButton(true);
+            this.view.showErrorAlertNotification(atgAdapterDto.getStatus().getErrorDescription());
         }
     }
 

@@ -40,7 +40,7 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
      * Success arrives as CreditLogin and leads to updateSuccessful.
      */
     private void creditLogin() {
-        ((PersonalDataBasicView) this.view).showProgressDialog(null);
+        this.view.showProgressDialog(null);
         SessionManager.getInstance().loginWithStoredCredentials(this);
     }
 
@@ -56,7 +56,7 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
      * updateSuccessful.
      */
     public void savePersonalData(boolean z, CardApply cardApply) {
-        ((PersonalDataBasicView) this.view).showProgressDialog(null);
+        this.view.showProgressDialog(null);
         if (z) {
             getWebServiceManager().updateCardApply(cardApply, this);
         } else {
@@ -65,7 +65,7 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
     }
 
     public void getConfigOTP() {
-        ((PersonalDataBasicView) this.view).showProgressDialog(null);
+        this.view.showProgressDialog(null);
         getWebServiceManager().getConfigOtp(OtpActivity.OTP_TYPE_SL, this);
     }
 
@@ -82,18 +82,18 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
      */
     private void handleGetCardApplyDto(CardApplyDto cardApplyDto) {
         if (cardApplyDto != null) {
-            ((PersonalDataBasicView) this.view).setCardApply(cardApplyDto.getData());
+            this.view.setCardApply(cardApplyDto.getData());
         }
         if (cardApplyDto == null || cardApplyDto.getData() == null || TextUtils.isEmpty(cardApplyDto.getData().getCellphoneChangesCounter()) || !isNumeric(cardApplyDto.getData().getCellphoneChangesCounter())) {
-            ((PersonalDataBasicView) this.view).getNumber(0);
+            this.view.getNumber(0);
         } else {
-            ((PersonalDataBasicView) this.view).getNumber(Integer.parseInt(cardApplyDto.getData().getCellphoneChangesCounter()));
+            this.view.getNumber(Integer.parseInt(cardApplyDto.getData().getCellphoneChangesCounter()));
         }
     }
 
     @Override
     public void onErrorResponse(Endpoint endpoint, AtgAdapterDto atgAdapterDto) {
-        ((PersonalDataBasicView) this.view).errorProccess();
+        this.view.errorProccess();
         ScreenManager.getInstance().hideLoading();
         // This is not part of the chain below, so an OTP config failure continues without OTP and
         // then also shows an alert.
@@ -101,14 +101,14 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
             handleErrorGetConfigOtp();
         }
         if ((endpoint == Endpoint.UpdateCardApply || endpoint == Endpoint.UpdateCardApplyGuest) && atgAdapterDto != null && atgAdapterDto.getStatus() != null && atgAdapterDto.getStatus().getDetailedErrorDescription() != null && atgAdapterDto.getStatus().getDetailedErrorDescription().contains(DUPLICATED_EMAIL)) {
-            ((PersonalDataBasicView) this.view).showErrorDuplicateEmail();
+            this.view.showErrorDuplicateEmail();
         } else if (endpoint == Endpoint.GetCardApply) {
             // A failed load is treated like an empty one, so the counter becomes 0.
             handleGetCardApplyDto(null);
         } else if (atgAdapterDto == null || atgAdapterDto.getStatus() == null || atgAdapterDto.getStatus().getErrorDescription() == null) {
-            ((PersonalDataBasicView) this.view).showGenericError();
+            this.view.showGenericError();
         } else {
-            ((PersonalDataBasicView) this.view).showErrorAlertNotification(atgAdapterDto.getStatus().getErrorDescription());
+            this.view.showErrorAlertNotification(atgAdapterDto.getStatus().getErrorDescription());
         }
     }
 
@@ -125,17 +125,17 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
                     CardApplyDto cardApplyDto = (CardApplyDto) atgAdapterDto;
                     // The view gets the data only when it carries a non-empty cellphone number.
                     if (!(cardApplyDto.getData().getCellphoneNumber() == null || cardApplyDto.getData().getCellphoneNumber().equals(""))) {
-                        ((PersonalDataBasicView) this.view).setCardApply(cardApplyDto.getData());
+                        this.view.setCardApply(cardApplyDto.getData());
                     }
                 }
             case CreditLogin:
-                ((PersonalDataBasicView) this.view).updateSuccessful();
+                this.view.updateSuccessful();
                 return;
             // Guest updates only store the data and never call updateSuccessful.
             case UpdateCardApplyGuest:
             case UpdateCardApplyGuestPatch:
                 Log.e("UPDATE", "UPDATE Patch");
-                ((PersonalDataBasicView) this.view).setCardApply(((CardApplyDto) atgAdapterDto).getData());
+                this.view.setCardApply(((CardApplyDto) atgAdapterDto).getData());
                 return;
             case GetConfigOTP:
                 handleSuccessGetConfigOtp((GetInfoDTO) atgAdapterDto);
@@ -154,15 +154,15 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
      */
     private void handleSuccessGetConfigOtp(GetInfoDTO getInfoDTO) {
         if (getInfoDTO == null || getInfoDTO.getData() == null) {
-            ((PersonalDataBasicView) this.view).continueWithOutOTP();
+            this.view.continueWithOutOTP();
         } else if (getInfoDTO.getData().isEnable()) {
-            ((PersonalDataBasicView) this.view).showOtp(getInfoDTO);
+            this.view.showOtp(getInfoDTO);
         } else {
-            ((PersonalDataBasicView) this.view).continueWithOutOTP();
+            this.view.continueWithOutOTP();
         }
     }
 
     private void handleErrorGetConfigOtp() {
-        ((PersonalDataBasicView) this.view).continueWithOutOTP();
+        this.view.continueWithOutOTP();
     }
 }
