@@ -113,7 +113,6 @@ import mx.com.mitedor.atgadapterclient.dto.browse.search.ProductsListingData;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagProductsCountDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.atgadapterclient.dto.targeters.ClpCategorySelectionDto;
-import mx.com.mitedor.atgadapterclient.dto.targeters.ResultsCategoriesCLP;
 import mx.com.mitedor.atgadapterclient.dto.targeters.TargeterDto;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.auth0.ResetPasswordFromLinkActivity;
@@ -178,7 +177,6 @@ import util.config.FirebaseManager;
 import util.config.MedalliaQuiz;
 import util.config.NotificationTokenManager;
 import util.config.TabBarConfig;
-import util.config.TabItem;
 import util.contact.ContactFragment;
 import util.giftregistry5.EventDetailFragment;
 import util.credit4.CreditCardFragment;
@@ -390,7 +388,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 clpSelection.getTargeter() != null &&
                 clpSelection.getTargeter().getResultsCategoriesCLP() != null) {
             for (int i = 0; i < clpSelection.getTargeter().getResultsCategoriesCLP().size(); i++) {
-                list.add(((ResultsCategoriesCLP) clpSelection.getTargeter().getResultsCategoriesCLP().get(i)).getCategoryId());
+                list.add(clpSelection.getTargeter().getResultsCategoriesCLP().get(i).getCategoryId());
             }
         }
         return list;
@@ -1082,8 +1080,8 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         tabIndicator.setLayoutParams(params);
 
         for (int i = 0; i < tabBarConfig.getTabs().size(); i++) {
-            String label = ((TabItem) tabBarConfig.getTabs().get(i)).getName();
-            String id = ((TabItem) tabBarConfig.getTabs().get(i)).getId();
+            String label = tabBarConfig.getTabs().get(i).getName();
+            String id = tabBarConfig.getTabs().get(i).getId();
             bottomNavigation.getMenu().add(0, i, 0, label).setIcon(getTabIcon(id));
         }
 

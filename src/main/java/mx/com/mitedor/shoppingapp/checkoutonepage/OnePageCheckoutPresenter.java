@@ -1383,7 +1383,7 @@ public class OnePageCheckoutPresenter extends BasePresenter2<OnePageCheckoutView
                     }
                 }
 
-                ((OnePageCheckoutView)getView()).showProducts(items);
+                getView().showProducts(items);
                 // Cleared so the wishlist marks are pushed to the view once per item list. Later
                 // calls do nothing until displayItems sets a new list.
                 items = null;

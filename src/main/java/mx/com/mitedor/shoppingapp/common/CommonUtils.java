@@ -526,14 +526,14 @@ public class CommonUtils {
      * from dpToPxDensity on the same device. With xdpi 320, 10 dp gives 20 px.
      */
     public static int dpToPxXdpi (float dp) {
-        return Math.round(dp * ((float)AppSession.getInstance().getAppContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (AppSession.getInstance().getAppContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
      * Inverse of dpToPxXdpi, rounded to whole dp.
      */
     public static int pxToDpXdpi (float px) {
-        return Math.round(px / ((float)AppSession.getInstance().getAppContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / (AppSession.getInstance().getAppContext().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int dpToPx (Context context, int dp) {

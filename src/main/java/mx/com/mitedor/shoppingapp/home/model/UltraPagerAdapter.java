@@ -133,7 +133,7 @@ public class UltraPagerAdapter extends PagerAdapter {
 
         imageView.setTag(loadTarget);
 
-        final BannerItem banner = (BannerItem) objeto.getBannerItems().get(position);
+        final BannerItem banner = objeto.getBannerItems().get(position);
 
         // The video indicator shows only for a non-null, non-empty video value.
         if ((banner.getVideo() != null) && (!banner.getVideo().equals(""))) {

@@ -145,7 +145,7 @@ public class NotificationManager {
                                 if(insertId != null && insertId != -1) {
                                     // The cast requires the parameters map to be a HashMap at
                                     // runtime; otherwise it throws ClassCastException.
-                                    db.insertNotificationParameters(notification.getId(), (HashMap<String, String>) notification.getParameters());
+                                    db.insertNotificationParameters(notification.getId(), notification.getParameters());
                                 }
                             }
                         }
@@ -244,7 +244,7 @@ public class NotificationManager {
                                             PERSONAL);
                                     // The same insert-id check applies as in the shared listener.
                                     if(insertId != null && insertId != -1){
-                                        db.insertNotificationParameters(notification.getId(), (HashMap<String, String>) notification.getParameters());
+                                        db.insertNotificationParameters(notification.getId(), notification.getParameters());
                                     }
                                 }
                             }

@@ -176,7 +176,7 @@ public class NotificationItemAdapter extends RecyclerView.Adapter<NotificationIt
 
             // True only when "isPromotion" is exactly one digit equal to 1, so "01" or "true"
             // count as not a promotion. Only promotions show the share button.
-            boolean isPromotion = (notification.getParameters() != null && notification.getParameters().get("isPromotion") != null && ((String)notification.getParameters().get("isPromotion")).matches("\\d") && Integer.parseInt((String)notification.getParameters().get("isPromotion")) == 1);
+            boolean isPromotion = (notification.getParameters() != null && notification.getParameters().get("isPromotion") != null && notification.getParameters().get("isPromotion").matches("\\d") && Integer.parseInt(notification.getParameters().get("isPromotion")) == 1);
 
             ((View)ivShare.getParent()).setVisibility(isPromotion ? View.VISIBLE : View.GONE);
 

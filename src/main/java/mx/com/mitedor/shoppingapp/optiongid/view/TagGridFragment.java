@@ -38,10 +38,10 @@ public class TagGridFragment extends BaseFragment2 implements TabFragmentListene
         super.onCreate(savedInstanceState);
         // Arguments are read in onCreate so they are set before onViewCreated builds the recycler.
         variants = (VariantsObj)  getArguments().getSerializable("data");
-        width = (int) getArguments().getInt("width", 0);
+        width = getArguments().getInt("width", 0);
         // "columns" defaults to 0, but GridLayoutManager rejects a span count below 1, so
         // setupRecycler raises it to at least 1.
-        columns = (int) getArguments().getInt("columns", 0);
+        columns = getArguments().getInt("columns", 0);
     }
 
     @Nullable

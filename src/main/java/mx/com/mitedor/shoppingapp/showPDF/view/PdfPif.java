@@ -303,7 +303,7 @@ public class PdfPif extends BaseActivity2 {
 
         //Primero validamos si llega la ruta de un archivo ya almacenado...
         if (arguments.getString(filePathBundleKey, null) != null){
-            String pathPdf = (String) arguments.getString(filePathBundleKey);
+            String pathPdf = arguments.getString(filePathBundleKey);
             try {
                 File file = new File(pathPdf);
                 pdfView.fromFile(file).onError(new PdfErrorListener() {

@@ -82,7 +82,7 @@ public class StartCheckoutExpressParams {
 
 			// The list element is cast, so anything other than a CollectionProduct in the first
 			// slot throws ClassCastException.
-			CollectionProduct product = (CollectionProduct) collectionItemsParams.getCollectionProducts().get(0);
+			CollectionProduct product = collectionItemsParams.getCollectionProducts().get(0);
 
 			params.setColor(product.getColor());
 			params.setEddZipCode(product.getEddZipCode());

@@ -50,7 +50,7 @@ public class StatesCNCAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // get rowItem
-        StatesInfo rowItemsHomeController = (StatesInfo) optionsMenu.getStatesInfo().get(position);
+        StatesInfo rowItemsHomeController = optionsMenu.getStatesInfo().get(position);
 
         // To inflate view
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

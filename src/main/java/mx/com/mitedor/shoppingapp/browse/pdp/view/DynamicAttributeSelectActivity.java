@@ -75,7 +75,7 @@ public class DynamicAttributeSelectActivity extends BaseActivity2 {
             attributeObj = (AttributeDynamicObj)extras.getSerializable("ATTRIBUTES_DYNAMIC");
             // Captured as final so the listener can index it. The adapter gets the same
             // getListDetail() list, so row positions line up with it.
-            final List<AttributeDynamicObjDetail> detailList = (List<AttributeDynamicObjDetail>)attributeObj.getListDetail();
+            final List<AttributeDynamicObjDetail> detailList = attributeObj.getListDetail();
 
             titleView.setText(attributeObj.getType());
 

@@ -225,7 +225,7 @@ public class ModalCustomProductViewActivity extends AppCompatActivity
         // The image loads only when the cache holds an entry for this sku with a non-empty image
         // value.
         if (minPiecesCache.getMinPieces() != null && minPiecesCache.getMinPieces().containsKey(sku)) {
-            MinPiecesObject objPieces = (MinPiecesObject) minPiecesCache.getMinPieces().get(sku);
+            MinPiecesObject objPieces = minPiecesCache.getMinPieces().get(sku);
             if (!TextUtils.isEmpty(objPieces.getImage())) {
                 PicassoManager.getInstance().getPicasso().load(objPieces.getImage()
                         .trim()).fit().into(imgProduct);

@@ -61,7 +61,7 @@ public class OptionsPdpModalActivity extends AppCompatActivity implements View.O
     // Resizes the list to fit every group header and the children of the groups that will be expanded;
     // the state of the given group is treated as about to toggle.
     private static void setExpandableListHeight(ExpandableListView list, int group, Boolean mayor) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) list.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = list.getExpandableListAdapter();
         int totalHeight = 0;
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY);
         for (int i = 0; i < listAdapter.getGroupCount(); i++) {
@@ -128,7 +128,7 @@ public class OptionsPdpModalActivity extends AppCompatActivity implements View.O
 
         titleText = (TextView)findViewById(R.id.txtTitleWeb);
         specificationsText = (TextView)findViewById(R.id.text_especificaciones);
-        divDetails = (View)findViewById(R.id.div_details);
+        divDetails = findViewById(R.id.div_details);
         expandableList = (ExpandableListView) findViewById(R.id.expandable_list_detalles);
         webView = (WebView)findViewById(R.id.webView);
         descriptionWebView = (WebView)findViewById(R.id.webViewDescription);

@@ -119,7 +119,7 @@ public class PdpCharacteristicsAdapter extends BaseExpandableListAdapter {
         TextView txtType = convertView.findViewById(R.id.type_caract);
         TextView txtValue = convertView.findViewById(R.id.value_type);
 
-        DynamicAttribute dyanmicAttribute = (DynamicAttribute) this.attributesByGroup.get(this.groupTitles.get(groupPosition)).get(childPosition);
+        DynamicAttribute dyanmicAttribute = this.attributesByGroup.get(this.groupTitles.get(groupPosition)).get(childPosition);
 
         txtType.setText(dyanmicAttribute.getName());
         txtValue.setText(dyanmicAttribute.getValue());

@@ -37,7 +37,6 @@ import mx.com.mitedor.atgadapterclient.dto.browse.pdp.VariantsInfo;
 import mx.com.mitedor.atgadapterclient.dto.browse.recomendations.RecommendedItem;
 import mx.com.mitedor.atgadapterclient.dto.common.PostalCodeDto;
 import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
-import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateError;
 import mx.com.mitedor.atgadapterclient.params.checkout.bag.AddCollectionItemsParams;
 import mx.com.mitedor.atgadapterclient.params.checkout.bag.CollectionProduct;
 import mx.com.mitedor.shoppingapp.R;
@@ -580,7 +579,7 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
                         }
                     }
                 }
-                eddModel.setEstimatedDateRange(((EstimatedDeliveryDateError) estimatedDeliveryDate.getEddErrorMessages().get(0)).getErrorMessage());
+                eddModel.setEstimatedDateRange(estimatedDeliveryDate.getEddErrorMessages().get(0).getErrorMessage());
             } else {
 
                 eddModel.setDeliveryDateAvailable(true);

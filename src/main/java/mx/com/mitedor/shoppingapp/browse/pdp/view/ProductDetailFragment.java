@@ -850,7 +850,7 @@ public class ProductDetailFragment extends BaseFragment2
                 // list, get(0) throws and the catch skips the step, leaving the filter to run on
                 // the empty list.
                 try {
-                    ((EventInfoDto) events.getEventList().get(0)).setEventStatus(EventStatus.Active.getLabel());
+                    events.getEventList().get(0).setEventStatus(EventStatus.Active.getLabel());
                 } catch (Exception e) {
                     // Sin eventos no hay estado que asignar
                 }

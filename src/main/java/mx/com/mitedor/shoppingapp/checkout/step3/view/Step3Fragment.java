@@ -482,8 +482,8 @@ public class Step3Fragment extends BaseFragment2
         String message = "order_id: " +orderId;
         final Tracker mTracker = AnalyticsManager.getInstance().getTracker();
         ProductAction productAction = new ProductAction("checkout").setProductActionList(AnalyticsManager.CHECKOUT_STEP);
-        mTracker.send(((HitBuilders.EventBuilder)new HitBuilders.EventBuilder()
-                .setProductAction(productAction))
+        mTracker.send(new HitBuilders.EventBuilder()
+                .setProductAction(productAction)
                 .setCategory(AnalyticsManager.CHECKOUT_CATEGORY)
                 .setAction(AnalyticsManager.CHECKOUT_ACTION)
                 .build());

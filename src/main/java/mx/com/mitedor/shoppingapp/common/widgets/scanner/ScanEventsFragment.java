@@ -64,7 +64,7 @@ public class ScanEventsFragment extends BaseFragment2 implements OnItemClickList
      */
     private void initViews(final View fragmentView) {
         if (fragmentView != null) {
-            final View buttonHard = (View) fragmentView.findViewById(R.id.btn_modal_action_one);
+            final View buttonHard = fragmentView.findViewById(R.id.btn_modal_action_one);
             ShoppingAppUtils.setClickListener(buttonHard, this);
             switch (destination) {
                 case 0:

@@ -149,7 +149,7 @@ public class ReminderMessageActivity extends AppCompatActivity implements View.O
         titleText.setText(getString(R.string.message_to_celebrate));
         closeText = (TextView) findViewById(R.id.textview_close);
         closeImage = (ImageView) findViewById(R.id.image_close);
-        celebrateNameView = (View) findViewById(R.id.txt_celebratename);
+        celebrateNameView = findViewById(R.id.txt_celebratename);
 
         messageEdit = (EditText) findViewById(R.id.write_dialog_editext_message);
         acceptButton = (TextView) findViewById(R.id.write_dialog_accept);

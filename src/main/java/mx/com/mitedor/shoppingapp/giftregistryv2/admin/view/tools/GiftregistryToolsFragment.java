@@ -406,7 +406,7 @@ public class GiftregistryToolsFragment extends BaseFragment2 implements TabFragm
         unusedToolsRecycler.setVisibility(hasUnusedTools ? View.VISIBLE : View.GONE);
 
         // Hide the used tools container if there are no used tools
-        View toolContainerParent = (View) getView().findViewById(R.id.linear_content_tools);
+        View toolContainerParent = getView().findViewById(R.id.linear_content_tools);
         toolContainerParent.setVisibility(hasUsedTools ? View.VISIBLE : View.GONE);
     }
 

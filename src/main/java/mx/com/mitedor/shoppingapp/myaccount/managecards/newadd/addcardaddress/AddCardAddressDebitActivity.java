@@ -465,18 +465,18 @@ public class AddCardAddressDebitActivity extends BaseActivity2 implements AddCar
 
         for(CardInputLayout field : inputViews){
             if(field.getFieldId().equalsIgnoreCase(FormField.InputState.getId())){
-                ((CardInputLayout) field).setValueLocked(lock, address.getStateName());
+                field.setValueLocked(lock, address.getStateName());
             }
             if(field.getFieldId().equalsIgnoreCase(FormField.InputMunicipio.getId())){
-                ((CardInputLayout) field).setValueLocked(lock, address.getSettlementName());
+                field.setValueLocked(lock, address.getSettlementName());
             }
             if(field.getFieldId().equalsIgnoreCase(FormField.InputColonia.getId())){
                 // When the lookup returns several neighborhoods, colonia becomes a dropdown.
                 // Picking one passes it to the presenter so it is used when the card model is
                 // built.
                 if(address.getNeighborhoods() != null){
-                    ((CardInputLayout) field).getEditText().setText(address.getNeighborhoodName());
-                    ((CardInputLayout) field).setDropdownOptions(
+                    field.getEditText().setText(address.getNeighborhoodName());
+                    field.setDropdownOptions(
                             toNameArray(address.getNeighborhoods()),
                             new CardInputLayout.OptionListener() {
                         @Override
@@ -486,7 +486,7 @@ public class AddCardAddressDebitActivity extends BaseActivity2 implements AddCar
                         }
                     });
                 }else{
-                    ((CardInputLayout) field).setValueLocked(lock, address.getNeighborhoodName());
+                    field.setValueLocked(lock, address.getNeighborhoodName());
                 }
             }
         }
