@@ -49,7 +49,7 @@ public class AddCardPresenter
                 }
 
                 addresses.addAll(deliveryAddressDto.getAddresses());
-                ((CreditCardView) view).showShippingAddresses(deliveryAddressDto.getAddresses());
+                view.showShippingAddresses(deliveryAddressDto.getAddresses());
             } else {
                 view.hideShippingAddressView();
             }

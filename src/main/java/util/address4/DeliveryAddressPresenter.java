@@ -232,7 +232,7 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressView
                                 FormsBo shortNameField = fields.get(0);
                                 if (shortNameField.getValue() != null) {
                                     StoreSelection.getInstance().addressName = shortNameField.getValue();
-                                    ((DeliveryAddressView)view).setSelectedAddress(shortNameField.getValue());
+                                    view.setSelectedAddress(shortNameField.getValue());
                                 }
                             }
                             // Falls back to a local success text when the server sends no
@@ -240,7 +240,7 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressView
                             if (response.getStatus().getErrorDescription() == null) {
                                 response.getStatus().setErrorDescription(resources.getString(R.string.register_msg_ok));
                             }
-                            ((DeliveryAddressView)view).showMessage7(response.getStatus().getErrorDescription());
+                            view.showMessage7(response.getStatus().getErrorDescription());
                         } else {
                             if (hasMessage != null && hasMessage) {
                                 AnalyticsManager.getInstance().trackAddressResult(response.getStatus().getErrorDescription(), AnalyticsManager.ADDRESS_ERROR_EVENT);
@@ -348,18 +348,18 @@ public class DeliveryAddressPresenter extends BasePresenter2<DeliveryAddressView
         callback = new ResponseCallback() {
             @Override
             public void onResponse(AtgAdapterDto response, ApiClient.Endpoint endpoint) {
-                ((DeliveryAddressView)view).hideLoader();
+                view.hideLoader();
                 // A null response is treated as a connection failure.
                 if(response != null) {
                     if(response.getStatus().getStatusCode() == 0) {
-                        ((DeliveryAddressView)view).setSelectedAddress(null);
-                        ((DeliveryAddressView)view).showMessage7(R.string.delivery_address_delete_success);
+                        view.setSelectedAddress(null);
+                        view.showMessage7(R.string.delivery_address_delete_success);
                         AnalyticsManager.getInstance().trackDeleteAddress();
                     } else {
-                        ((DeliveryAddressView)view).showError(response.getStatus().getErrorDescription());
+                        view.showError(response.getStatus().getErrorDescription());
                     }
                 } else {
-                    ((DeliveryAddressView)view).showError(R.string.msg_error_connection);
+                    view.showError(R.string.msg_error_connection);
                 }
             }
         };

@@ -76,7 +76,7 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
         List<DeliveryAddress> profileAddresses = (addresses.getAddresses() != null) ? putDefaultAddressFirst(addresses.getAddresses()) : new ArrayList<>();
         profileAddresses = (events != null) ? attachEvents(profileAddresses) : profileAddresses;
 
-        ((DeliveryView)view).showAddresses(stores,profileAddresses,addresses.isStoreDefault());
+        view.showAddresses(stores,profileAddresses,addresses.isStoreDefault());
     }
 
     /**
@@ -89,11 +89,11 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
         for(StatesInfo state : this.states) {
             states.add(state.getStateName());
         }
-        ((DeliveryView)view).showStates(states);
+        view.showStates(states);
     }
 
     private void publishStores(CnCStoresDto cnCStoresDto) {
-        ((DeliveryView)view).showStores(cnCStoresDto.getStores());
+        view.showStores(cnCStoresDto.getStores());
     }
 
     /**
@@ -159,7 +159,7 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
                     eventsFiltered.add(event);
                 }
             }
-            ((DeliveryView)view).showEventNames(events);
+            view.showEventNames(events);
             return eventsFiltered;
         }
         return new ArrayList<>();
@@ -342,16 +342,16 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
                     break;
                 case DeleteDeliveryAddress:
                 case DeleteDeliveryStore:
-                    ((DeliveryView)view).onDeleted();
+                    view.onDeleted();
                     break;
                 case DeliveryAddress:
                 case SelectAddress:
                     if(fromCheckout) {
-                        ((DeliveryView)view).showEventAddresses();
+                        view.showEventAddresses();
                     } else {
-                        ((DeliveryView)view).showEventMode(hasEvent);
-                        ((DeliveryView)view).showAddressList();
-                        ((DeliveryView)view).refreshList();
+                        view.showEventMode(hasEvent);
+                        view.showAddressList();
+                        view.refreshList();
                     }
                     break;
                 case AddDeliveryStore:
@@ -361,7 +361,7 @@ class DeliveryPresenter extends BasePresenter2<DeliveryView> {
                         view.showDoneAlertNotification(null, R.string.delivery_alert_added_store);
                     }
                     if(refreshOnDone) {
-                        ((DeliveryView) view).refreshList();
+                        view.refreshList();
                     }
                     view.hideProgressDialog();
                     break;

@@ -20,7 +20,6 @@ import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.credit.view.hub.ScheduledPaymentDetailsFragment;
 import mx.com.mitedor.shoppingapp.credit.view.hub.ScheduledPaymentFragment;
-import mx.com.mitedor.shoppingapp.credit.view.hub.ScheduledPaymentsView;
 
 import util.confirm.ConfirmDialogFragment;
 import util.credit.CreditHelper;
@@ -191,7 +190,7 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
 
                                         LiverpoolAnalytics.publish("hub_de_pagos", bundle, ShoppingAppApplication.getAppContext());
 
-                                        ((ScheduledPaymentsView)presenter.getView()).showProgressDialog(null);
+                                        presenter.getView().showProgressDialog(null);
                                         // The progress dialog is shown before reloadScheduled, so
                                         // the list is refreshed after the change.
                                         presenter.reloadScheduled();
@@ -236,7 +235,7 @@ public class ScheduledPaymentHolder extends RecyclerView.ViewHolder {
 
                                         LiverpoolAnalytics.publish("hub_de_pagos", bundle, ShoppingAppApplication.getAppContext());
 
-                                        ((ScheduledPaymentsView)presenter.getView()).showProgressDialog(null);
+                                        presenter.getView().showProgressDialog(null);
                                         presenter.reloadScheduled();
                                         AppSession.getInstance().getAnalyticsTracker().showDoneAlertNotification("Se deshabilito el pago programado",0);
                                     }

@@ -441,7 +441,7 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
             cfdiElements = moralTaxElements;
         }
         if (cfdiElements != null && cfdiElements.size() > 0) {
-            ((InvoiceView) view).showTaxDialog(cfdiElements, withformapago);
+            view.showTaxDialog(cfdiElements, withformapago);
         } else {
             view.showNoCfdiError(R.string.invoice_error_no_cfdi);
         }
@@ -454,7 +454,7 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
             cfdiElements = moralCfdiElements;
         }
         if (cfdiElements != null && cfdiElements.size() > 0) {
-            ((InvoiceView) view).showCfdiDialog(cfdiElements);
+            view.showCfdiDialog(cfdiElements);
         } else {
             view.showNoCfdiError(R.string.invoice_error_no_cfdi);
         }
@@ -500,7 +500,7 @@ public class InvoicePresenter extends BasePresenter2<InvoiceView> implements Inv
     public void showCountryDialog() {
         // The country list stays null until loadInitialData or the configuration response sets it.
         if (countryList != null && countryList.size() > 0) {
-            ((InvoiceView) view).showCountryDialog(countryList);
+            view.showCountryDialog(countryList);
         } else {
             view.showNoCfdiError(R.string.invoice_error_no_countries);
         }

@@ -77,7 +77,7 @@ public class EditServicePresenter extends BasePresenter2<EditServiceView> {
                 // The response is cast directly. A null result reaches the view, which then hides
                 // the date card.
                 CalendarInfo calendarInfo = (CalendarInfo) apigeeAdapterDto;
-                ((EditServiceView) view).showCalendarInfo(calendarInfo);
+                view.showCalendarInfo(calendarInfo);
             }
 
             @Override

@@ -115,7 +115,7 @@ public class NipPresenter extends BasePresenter2<NipView> {
 
             List<Label> labelList = response.getData().getData();
 
-            ((NipView) getView()).setLabels(labelList);
+            getView().setLabels(labelList);
         }
 
     }
@@ -165,12 +165,12 @@ public class NipPresenter extends BasePresenter2<NipView> {
             session.loadOptions(new OtpCallback() {
                 @Override
                 public void onProceed() {
-                    ((NipView) view).hideProgressDialog();
+                    view.hideProgressDialog();
                 }
 
                 @Override
                 public void onDismiss() {
-                    ((NipView) view).hideProgressDialog();
+                    view.hideProgressDialog();
                     getView().showSecurityError();
                 }
 
@@ -195,13 +195,13 @@ public class NipPresenter extends BasePresenter2<NipView> {
                 @Override
                 public void onOtpRequested(DeliveryMode deliveryMode, VerificationType verificationType)
                 {
-                    ((NipView) view).hideProgressDialog();
+                    view.hideProgressDialog();
 
                 }
 
                 @Override
                 public void onError() {
-                    ((NipView) view).hideProgressDialog();
+                    view.hideProgressDialog();
                     getView().showSecurityError();
                 }
             });

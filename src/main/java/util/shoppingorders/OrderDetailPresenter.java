@@ -84,7 +84,7 @@ public class OrderDetailPresenter extends BasePresenter2<OrderDetailView> {
             AtgRepository.getInstance().sendServiceRequest(order.getCategoryId(), order.getThumbnailUrl(), order.getCategoryName(), serviceTypeParam, new ApiCallback.ResponseCallback() {
                 @Override
                 public void onSuccess(ApiRequest apiRequest, final ApigeeAdapterDto responseObject) {
-                    ((OrderDetailView) view).onServiceRequestResult(responseObject, order);
+                    view.onServiceRequestResult(responseObject, order);
                 }
 
                 // Errors are shown to the user as an alert.
