@@ -66,7 +66,7 @@ public class GiftCategoryAdapter extends GroupedAdapter<TitleTextViewHolder, Gif
         // Every child row gets the adapter's current celebrations, addresses and event info, so
         // set these before the list binds. The cast assumes each item in the category's list is an
         // ItemInfo.
-        holder.bindItem((ItemInfo) this.categories.get(groupPosition).getItemInfo().get(childPosition));
+        holder.bindItem(this.categories.get(groupPosition).getItemInfo().get(childPosition));
         holder.setCelebrates(celebrations);
         holder.setAddresses(addresses);
         holder.setEventInfo(eventInfo);

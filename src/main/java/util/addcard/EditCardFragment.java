@@ -676,7 +676,7 @@ public class EditCardFragment extends BaseFragment2 implements View.OnClickListe
                 break;
             case R.id.txtTermsConditionsEdit:
                 // Opens the terms URL from resources with the platform's VIEW action.
-                Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse((String) getActivity().getResources().getString(R.string.register_url_terms)));
+                Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(getActivity().getResources().getString(R.string.register_url_terms)));
                 startActivity(urlIntent);
                 break;
         }

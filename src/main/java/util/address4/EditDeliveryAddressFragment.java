@@ -173,7 +173,7 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
      */
     private void onCountryChanged(String s) {
         addressForm.adapter.getFormsAdapter().postalCodeErrorListener.onPostalCodeError();
-        if (((FormsBo) addressForm.adapter.getFormsAdapter().formItems.get(5)).getValue().equals(CommonUtils.countries[0])) {
+        if (addressForm.adapter.getFormsAdapter().formItems.get(5).getValue().equals(CommonUtils.countries[0])) {
             presenter.fetchPostalCode((atgAdapterDto, endpoint) -> {
                 addressForm.adapter.getFormsAdapter().setCallbacksEnabled(false);
                 addressForm.adapter.getFormsAdapter().clearPickerOptions();
@@ -640,7 +640,7 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
             ((TextInputEditText) formItems.get(20).getView().findViewById(R.id.form_input)).setText("");
             // Field 5's value must be non-null here. countries[1] keeps the city and uses the
             // "Departamento" hint. Other countries clear the city and use "Estado".
-            if (((FormsBo) formItems.get(5)).getValue().equals(CommonUtils.countries[1])) {
+            if (formItems.get(5).getValue().equals(CommonUtils.countries[1])) {
                 ((TextInputLayout) formItems.get(7).getView()).setHint("Departamento *");
             } else {
                 ((TextInputEditText) formItems.get(8).getView().findViewById(R.id.form_input)).setText("");

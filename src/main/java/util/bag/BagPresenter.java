@@ -410,8 +410,8 @@ public class BagPresenter extends BaseController implements BagAdapter.OnItemCli
                 if (productItem.getAttributes() != null && productItem.getSkus() != null) {
                     Attributes attributes = productItem.getAttributes();
 
-                    String category = (productItem.getCategories() != null && productItem.getCategories().size() > 0) ? (String) productItem.getCategories().get(0) : "";
-                    String brand = (productItem.getDimensions() != null && productItem.getDimensions().getBrand() != null && productItem.getDimensions().getBrand().size() > 0) ? (String) productItem.getDimensions().getBrand().get(0) : "";
+                    String category = (productItem.getCategories() != null && productItem.getCategories().size() > 0) ? productItem.getCategories().get(0) : "";
+                    String brand = (productItem.getDimensions() != null && productItem.getDimensions().getBrand() != null && productItem.getDimensions().getBrand().size() > 0) ? productItem.getDimensions().getBrand().get(0) : "";
                     // Hyphens in the name become spaces, for example "red-shirt" becomes "red
                     // shirt".
                     String productName = (attributes.getName() != null && !TextUtils.isEmpty(attributes.getName().getValue())) ? attributes.getName().getValue().replace("-", " ") : "";

@@ -31,7 +31,7 @@ public class VideoBannerView extends LinearLayout implements PlaybackListener, B
         videoView = new VideoView(context);
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (bannerContent != null && bannerContent.getBannerItems() != null && !bannerContent.getBannerItems().isEmpty()) {
-            final BannerItem item = (BannerItem) bannerContent.getBannerItems().get(0);
+            final BannerItem item = bannerContent.getBannerItems().get(0);
             if (!TextUtils.isEmpty(item.getVideo())) {
                 videoView.setVideoURI(Uri.parse(item.getVideo()));
                 videoView.setOnPreparedListener(player -> {

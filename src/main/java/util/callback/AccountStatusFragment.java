@@ -156,7 +156,7 @@ public class AccountStatusFragment extends BaseFragment2 implements SelectionDia
 
         blockLayout = (LinearLayout) v.findViewById(R.id.lnBlock);
         questionImage = (ImageView) v.findViewById(R.id.img_question);
-        blockView = (View) v.findViewById(R.id.viewBlock);
+        blockView = v.findViewById(R.id.viewBlock);
 
         // The month picker stays disabled until setStatements has run.
         if (loading) {

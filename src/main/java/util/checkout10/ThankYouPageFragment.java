@@ -38,7 +38,6 @@ import com.melvalor.android.Context;
 import com.melvalor.android.Melvalor;
 import com.melvalor.android.Screen;
 import com.melvalor.android.promote.Order;
-import com.salesforce.marketingcloud.events.Event;
 import com.salesforce.marketingcloud.events.EventManager;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -1414,7 +1413,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
             final TextView amountEarned = (TextView) card_view_wallet.findViewById(R.id.txt_wallet_balance_obtain);
             final TextView balanceAvailable = (TextView) card_view_wallet.findViewById(R.id.txt_wallet_balance_total);
 
-            final View lauoyt_alert = (View) rootView.findViewById(R.id.card_view_wallet_alert);
+            final View lauoyt_alert = rootView.findViewById(R.id.card_view_wallet_alert);
             // The wallet card, made visible just above, is hidden again for vale papel orders.
             card_view_wallet.setVisibility(paymentDetailModel.isValePapelOrder() ? View.GONE : View.VISIBLE);
             // The alert shows for vale papel orders and for pending payments.
@@ -2101,7 +2100,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
         // requireNonNull throws NullPointerException if customEvent returns null. The event is
         // only tracked when the remote flag is on.
         if (FirebaseManager.getInstance().getEnableInAppMessagesMC()) {
-            ((Event) Objects.requireNonNull(EventManager.customEvent("purchase_"))).track();
+            Objects.requireNonNull(EventManager.customEvent("purchase_")).track();
         }
     }
 

@@ -2833,12 +2833,12 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         for (int i = 0; i < cardApplyLabel.getData().getData().size(); i++) {
                             // The cast assumes every element of the list is a Label; any other
                             // element type throws ClassCastException.
-                            if (((Label) cardApplyLabel.getData().getData().get(i)).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_SEGUROS_ENABLE")) {
+                            if (cardApplyLabel.getData().getData().get(i).getLabelKey().equalsIgnoreCase("CARD_APPLY_V2_SEGUROS_ENABLE")) {
                                 // If several entries carry this key, the last one wins.
                                 // Boolean.valueOf gives true only for "true" in any case; null or
                                 // any other text gives false. pendingFlag keeps its previous value
                                 // when no entry matches.
-                                pendingFlag = Boolean.valueOf(((Label) cardApplyLabel.getData().getData().get(i)).getLabelValue());
+                                pendingFlag = Boolean.valueOf(cardApplyLabel.getData().getData().get(i).getLabelValue());
                             }
                         }
                     }
@@ -3308,12 +3308,12 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // The TTL label sets the next expiry. If the response lacks that label, no
                         // expiry is written and the next call fetches again.
                         for (int position = 0; position < labelCredit.getData().getData().size(); position++) {
-                            if (((Label) labelCredit.getData().getData().get(position)).getLabelKey().equalsIgnoreCase("FLEXPAYMENTS_CONFIG_APPS_LABELS_CACHE_TTL")) {
+                            if (labelCredit.getData().getData().get(position).getLabelKey().equalsIgnoreCase("FLEXPAYMENTS_CONFIG_APPS_LABELS_CACHE_TTL")) {
                                 // The FLEX TTL is in hours. For example, a value of 6 gives 6 ×
                                 // 3,600,000 = 21,600,000 ms added to the current time. A
                                 // non-numeric value throws here, so loadFaqsCredit() is not
                                 // reached.
-                                int ttl = Integer.parseInt(((Label) labelCredit.getData().getData().get(position)).getLabelValue());
+                                int ttl = Integer.parseInt(labelCredit.getData().getData().get(position).getLabelValue());
                                 long hours = TimeUnit.HOURS.toMillis(ttl);
                                 final long expires = System.currentTimeMillis() + hours;
                                 propertiesManager.setProperty(PropertyKey.LabelsCreditCache, expires + "");
@@ -3565,10 +3565,10 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // never replace the FLEX labels held by the fragment.
                         LabelCreditDto labelCredit = (LabelCreditDto) response;
                         for (int position = 0; position < labelCredit.getData().getData().size(); position++) {
-                            if ( ((Label) labelCredit.getData().getData().get(position)).getLabelKey().equalsIgnoreCase("PAYMENTS_HUB_CONFIG_APPS_LABELS_CACHE_TTL")) {
+                            if ( labelCredit.getData().getData().get(position).getLabelKey().equalsIgnoreCase("PAYMENTS_HUB_CONFIG_APPS_LABELS_CACHE_TTL")) {
                                 // This TTL is in seconds, not hours as in loadFlexLabels. For
                                 // example, 300 gives 300,000 ms added to the current time.
-                                int ttl = Integer.parseInt(((Label) labelCredit.getData().getData().get(position)).getLabelValue());
+                                int ttl = Integer.parseInt(labelCredit.getData().getData().get(position).getLabelValue());
                                 long seconds = TimeUnit.SECONDS.toMillis(ttl);
                                 final long expires = System.currentTimeMillis() + seconds;
                                 propertiesManager.setProperty(PropertyKey.LabelsCreditCacheHP, expires+"");

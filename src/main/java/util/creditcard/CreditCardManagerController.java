@@ -15,7 +15,6 @@ import java.util.List;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.CardInfo;
 import mx.com.mitedor.atgadapterclient.dto.credit.CreditCardsInfo;
-import mx.com.mitedor.atgadapterclient.dto.credit.Label;
 import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.nip.GetSecurityCardDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.switchfunctionalities.GetSwitchDTO;
@@ -132,8 +131,8 @@ public class CreditCardManagerController extends BaseController implements Botto
 
         if (labelCreditDto != null && labelCreditDto.getData() != null && labelCreditDto.getData().getData() != null){
             for (int x=0; x<labelCreditDto.getData().getData().size(); x++){
-                if(labelCreditDto.getData().getData().get(x) != null && ((Label) labelCreditDto.getData().getData().get(x)).getLabelKey() != null && ((Label) labelCreditDto.getData().getData().get(x)).getLabelKey().equalsIgnoreCase("CONF_ENABLE_USE_RUC")){
-                    Boolean.parseBoolean(((Label) labelCreditDto.getData().getData().get(x)).getLabelValue());
+                if(labelCreditDto.getData().getData().get(x) != null && labelCreditDto.getData().getData().get(x).getLabelKey() != null && labelCreditDto.getData().getData().get(x).getLabelKey().equalsIgnoreCase("CONF_ENABLE_USE_RUC")){
+                    Boolean.parseBoolean(labelCreditDto.getData().getData().get(x).getLabelValue());
                 }
             }
         }

@@ -71,12 +71,12 @@ public class DeliveryOrderStatusFragment extends BaseFragment2 implements Result
         productImage = (ImageView) root.findViewById(R.id.imageView_product_image);
         progressBar = (ProgressBar) root.findViewById(R.id.progressBar_delivery_tracking_progress);
         trackingStagesLayout = (LinearLayout) root.findViewById(R.id.linearLayout_delivery_tracking_stages);
-        trackingStagesContainer = (View) root.findViewById(R.id.relativeLayout_tracking_stages_container);
+        trackingStagesContainer = root.findViewById(R.id.relativeLayout_tracking_stages_container);
         repurchaseButton = (Button) root.findViewById(R.id.button_repurchase);
         detailsButton = (Button) root.findViewById(R.id.button_see_purchase_details);
-        barCodeCard = (View) root.findViewById(R.id.cardView_barCodeCC);
+        barCodeCard = root.findViewById(R.id.cardView_barCodeCC);
         barCodeImage = (ImageView) root.findViewById(R.id.imageView_barCode);
-        reviewCard = (View) root.findViewById(R.id.cardview_review);
+        reviewCard = root.findViewById(R.id.cardview_review);
         carouselLayout = (LinearLayout) root.findViewById(R.id.content_carrousel);
 
         // These lambdas read presenter when a click happens. It is still null here and is assigned

@@ -60,7 +60,7 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
         int viewType = getItemViewType(keyPosition);
         // Every row passed here must be a FilterGroup whose items are CartItem.
         FilterGroup currentItem = (FilterGroup) item;
-        CartItem cartItem = (CartItem) currentItem.getItems().get(valueOffset);
+        CartItem cartItem = currentItem.getItems().get(valueOffset);
         // The group title is the key that FilterListener receives.
         String key= currentItem.getTitle();
 

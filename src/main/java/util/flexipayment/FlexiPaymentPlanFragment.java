@@ -131,7 +131,7 @@ public class FlexiPaymentPlanFragment extends BaseFragment2 implements FlexiPaym
         this.acceptDescription = (TextView) this.rootView.findViewById(R.id.flexi_accept_description);
         this.selectTerm = (TextInputEditText) this.rootView.findViewById(R.id.flexi_select_term);
         this.term = (TextView) this.rootView.findViewById(R.id.flexi_term);
-        this.hiddenDivider = (View) this.rootView.findViewById(R.id.hidden_divider);
+        this.hiddenDivider = this.rootView.findViewById(R.id.hidden_divider);
         this.highRiskText = (TextView) this.rootView.findViewById(R.id.flexi_txt_high);
         this.planCheckBox = (AppCompatCheckBox) this.rootView.findViewById(R.id.flexi_check_plan);
         this.endButton = (Button) this.rootView.findViewById(R.id.flex_end_btn);

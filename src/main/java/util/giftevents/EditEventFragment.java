@@ -29,7 +29,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
-import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.CelebrityInfo;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EditEventNameDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventDetailsInfo;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto;
@@ -180,10 +179,10 @@ public class EditEventFragment extends BaseFragment2 implements View.OnClickList
                 // missing.
                 String email1 = "", email2 = "";
                 if (eventDetails != null && eventDetails.getCelebrityInfo() != null && eventDetails.getCelebrityInfo().size() > 0) {
-                    email1 = ((CelebrityInfo) eventDetails.getCelebrityInfo().get(0)).getEmail();
+                    email1 = eventDetails.getCelebrityInfo().get(0).getEmail();
                 }
                 if (eventDetails != null && eventDetails.getCelebrityInfo() != null && eventDetails.getCelebrityInfo().size() > 1) {
-                    email2 = ((CelebrityInfo) eventDetails.getCelebrityInfo().get(1)).getEmail();
+                    email2 = eventDetails.getCelebrityInfo().get(1).getEmail();
                 }
                 presenter.submitGiftRequest(email1, email2,
                         nameInputLayout.getEditText().getText().toString());

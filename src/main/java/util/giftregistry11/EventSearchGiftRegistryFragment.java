@@ -23,7 +23,6 @@ import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventCategoryDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto;
 import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.GetEventsBySearchableAdvanceDto;
-import mx.com.mitedor.atgadapterclient.dto.giftregistryv2.ResultSearchGiftRegistryDto;
 import mx.com.mitedor.atgadapterclient.params.giftregistryv2.EventSearchParams;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.application.ShoppingAppApplication;
@@ -118,7 +117,7 @@ public class EventSearchGiftRegistryFragment extends BaseFragment2 implements Gi
                     // of navigating.
                     if (AppSession.getUserEvents() != null && AppSession.getUserEvents().getEventList() != null) {
                         for (EventInfoDto userEvent : AppSession.getUserEvents().getEventList()) {
-                            if (userEvent.getEventStatus().equals("Cerrado") && userEvent.getEventId().equals(((ResultSearchGiftRegistryDto) searchExact.getEvents().get(0)).getEventId())) {
+                            if (userEvent.getEventStatus().equals("Cerrado") && userEvent.getEventId().equals(searchExact.getEvents().get(0).getEventId())) {
                                 DialogUtils.showSimpleAlert(getContext(), "", "No existen eventos para los criterios de búsqueda proporcionados, revisa tus datos e intenta nuevamente.", "Aceptar", null);
                                 return;
                             }
@@ -127,7 +126,7 @@ public class EventSearchGiftRegistryFragment extends BaseFragment2 implements Gi
                         // Exact, case-sensitive match on "Active" or "Activo". The break below
                         // skips the navigation that follows the block, which runs only when the
                         // user's events are not loaded.
-                        if (((ResultSearchGiftRegistryDto) searchExact.getEvents().get(0)).getEventStatus().equals("Active") || ((ResultSearchGiftRegistryDto) searchExact.getEvents().get(0)).getEventStatus().equals("Activo")) {
+                        if (searchExact.getEvents().get(0).getEventStatus().equals("Active") || searchExact.getEvents().get(0).getEventStatus().equals("Activo")) {
                             presenter.requestGoTo(searchBundle, "result_search_gift_registry", "event_search_gift");
                         } else {
                             DialogUtils.showSimpleAlert(getContext(), "", "No existen eventos para los criterios de búsqueda proporcionados, revisa tus datos e intenta nuevamente.", "Aceptar", null);

@@ -45,7 +45,7 @@ public class GiftCategoryAdapter extends ExpandableAdapter<CategoryViewHolder, S
     public void onBindChildViewHolder(SubcategoryViewHolder childViewHolder, int groupPosition, FilterRow childItem, int childPosition) {
         // The child row has to be a ProductGroup holding Product2 items, or the casts throw.
         // childPosition indexes that group's item list.
-        Product2 subcategoryChild = (Product2) ((ProductGroup)childItem).getItems().get(childPosition);
+        Product2 subcategoryChild = ((ProductGroup)childItem).getItems().get(childPosition);
         childViewHolder.setSubcategoryName(subcategoryChild.getName());
 
         childViewHolder.itemView.setOnClickListener(v -> {

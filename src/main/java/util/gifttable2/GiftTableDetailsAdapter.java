@@ -83,7 +83,7 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
             // gets its header row.
             for(int j = 0; j < grDepartment.getGrSkus().size(); j++){
                 rowTypes.add(productType);
-                this.skus.add((GrSku) grDepartment.getGrSkus().get(j));
+                this.skus.add(grDepartment.getGrSkus().get(j));
             }
         }
     }

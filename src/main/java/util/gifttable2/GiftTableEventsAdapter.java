@@ -47,7 +47,7 @@ public class GiftTableEventsAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             cellView = inflater.inflate(R.layout.cell_gt_event, viewGroup, false);
         }
-        GrEvent grEvent = (GrEvent) this.response.getGrEvents().get(i);
+        GrEvent grEvent = this.response.getGrEvents().get(i);
         TextView eventNoText = cellView.findViewById(R.id.gt_event);
         TextView f1Text = cellView.findViewById(R.id.gt_f1);
         TextView f2Text = cellView.findViewById(R.id.gt_f2);

@@ -244,7 +244,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
                 && !minPiecesCache.getMinPiecesMap().isEmpty()
                 && minPiecesCache.getMinPiecesMap().containsKey(model.getProductId().trim())
         && minPiecesCache.getMinPiecesMap().get(model.getProductId().trim()) != null){
-            MinPiecesObject minPiecesObject = (MinPiecesObject) minPiecesCache.getMinPiecesMap().get(model.getProductId().trim());
+            MinPiecesObject minPiecesObject = minPiecesCache.getMinPiecesMap().get(model.getProductId().trim());
             int quantity = Objects.requireNonNull(minPiecesObject).getMinimunAmount();
             String msgMinPieces = context.getResources().getString(R.string.min_pieces, quantity);
             if (quantity > 1) {

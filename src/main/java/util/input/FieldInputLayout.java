@@ -54,7 +54,7 @@ public class FieldInputLayout extends TextInputLayout implements CardTypeFetcher
         final EditText editText = new EditText(new ContextThemeWrapper(context, R.style.AppTheme));
         editText.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) getResources().getDimensionPixelSize(R.dimen.menu_height_54dp)
+                getResources().getDimensionPixelSize(R.dimen.menu_height_54dp)
         ));
         int padding = getResources().getDimensionPixelSize(R.dimen.dimen_padding_large);
         editText.setPadding(padding, editText.getPaddingTop(), padding, editText.getPaddingBottom());

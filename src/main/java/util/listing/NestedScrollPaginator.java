@@ -135,7 +135,7 @@ public class NestedScrollPaginator<Params extends BaseParams> implements NestedS
 
         // The last child holds the scrolled content, and diff is the scrollY at its bottom.
         // Example: 2400 px of content in an 800 px viewport gives 1600.
-        View view = (View) v.getChildAt(v.getChildCount() - 1);
+        View view = v.getChildAt(v.getChildCount() - 1);
         if (view != null) {
             int diff = (view.getMeasuredHeight() - v.getMeasuredHeight());
             // This is scrolled down

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
-import mx.com.mitedor.atgadapterclient.dto.common.stockavailability.SkuListDto;
 import mx.com.mitedor.atgadapterclient.dto.common.stockavailability.StockAvailabilityDto;
 import mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail.OrderDetailDto;
 import mx.com.mitedor.atgadapterclient.dto.shipments.newOrderModel.ShipmentHistoryDto;
@@ -118,8 +117,8 @@ public class OrdersPresenter extends BaseController {
             public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto genericResponse) {
                 StockAvailabilityDto response = (StockAvailabilityDto) genericResponse;
                 if (!response.getStockAvailability().getSkuList().isEmpty() &&
-                        ((SkuListDto) response.getStockAvailability().getSkuList().get(0)).getStatusInventory().equalsIgnoreCase("1001")) {
-                    view.showAlert(((SkuListDto) response.getStockAvailability().getSkuList().get(0)).getDescription());
+                        response.getStockAvailability().getSkuList().get(0).getStatusInventory().equalsIgnoreCase("1001")) {
+                    view.showAlert(response.getStockAvailability().getSkuList().get(0).getDescription());
                 } else {
                     if(collectionItemsParams == null) {
                         view.addSelectedToBag();

@@ -935,7 +935,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
             for(int i = 0; i < this.listingData.getSortOptions().size(); ++i) {
                 // Each option's item id is its index in getSortOptions(). onSortSelected uses that
                 // id to pick the SortOption, so ids and list order must stay aligned.
-                this.sortMenu.getMenu().add(0, i, 0, ((SortOption)this.listingData.getSortOptions().get(i)).getLabel()).setOnMenuItemClickListener((item) -> {
+                this.sortMenu.getMenu().add(0, i, 0, this.listingData.getSortOptions().get(i).getLabel()).setOnMenuItemClickListener((item) -> {
                     return this.onSortSelected(item);
                 });
             }
@@ -956,7 +956,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
     private boolean onSortSelected(MenuItem item) {
         this.sortPosition = item.getItemId();
         this.sortLabel = item.getTitle().toString();
-        this.presenter.applySort((SortOption)this.listingData.getSortOptions().get(item.getItemId()));
+        this.presenter.applySort(this.listingData.getSortOptions().get(item.getItemId()));
         return true;
     }
 

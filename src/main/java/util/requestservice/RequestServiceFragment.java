@@ -236,8 +236,8 @@ public class RequestServiceFragment extends BaseFragment2 implements TabFragment
 
 		// Percentages of the way through the steps, e.g. 5 steps at index 2: before = 1/4*100 =
 		// 25, next = 2/4*100 = 50.
-		float beforeValue = (( (float)  currentStep  - 1.0f) / (float) (( totalSteps) - 1.0f) ) * 100f;
-		float nextValue = ( (float)  currentStep / (float) (( totalSteps) - 1.0f) ) * 100f;
+		float beforeValue = (( (float)  currentStep  - 1.0f) / (( totalSteps) - 1.0f) ) * 100f;
+		float nextValue = ( (float)  currentStep / (( totalSteps) - 1.0f) ) * 100f;
 
 		// The first step starts from 0 rather than the negative value the formula gives.
 		if ( currentStep == 0){

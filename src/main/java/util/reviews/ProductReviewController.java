@@ -170,7 +170,7 @@ public class ProductReviewController extends BaseController {
         // close the loading dialog shown above.
         ShoppingAppApplication.getInstance().getTurnToClient().getProductDimensionsUseCase()
                 .execute(model).flatMapIterable(DimensionListMapper.INSTANCE)
-                .map(dimension -> new ProductDimension((TurnToProductDimension) dimension))
+                .map(dimension -> new ProductDimension(dimension))
                 .toList().subscribe(list -> onDimensionsSuccess(list), err->onDimensionsError(err));
     }
 

@@ -72,7 +72,7 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
-				String filterStoreType = (String) data.getStringExtra("storeType");
+				String filterStoreType = data.getStringExtra("storeType");
 				String filterMessage = "onActivityResult() filterStoreType=["+filterStoreType+"]";
 
 				storeType = filterStoreType;
