@@ -879,7 +879,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
      * Each call overwrites both keys in "WaysToPDP"; mode 0 is private.
      */
     public void saveSelectionPreference(String option, String storeManual){
-        SharedPreferences.Editor editor = AppSession.getInstance().getAppContext().getSharedPreferences("WaysToPDP", 0).edit();
+        SharedPreferences.Editor editor = AppSession.getInstance().getAppContext().getSharedPreferences("WaysToPDP", Context.MODE_PRIVATE).edit();
         editor.putString("option", option);
         editor.putString("storeManual", storeManual);
         editor.apply();

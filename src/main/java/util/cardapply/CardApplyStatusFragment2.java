@@ -438,7 +438,7 @@ public class CardApplyStatusFragment2 extends BaseFragment2 implements CardApply
 
                         // Marks in "MyPrefs" that no pending request exists; this happens only
                         // after a successful white list response.
-                        SharedPreferences preferences = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences preferences = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", android.content.Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("ExistsSolicitude", "0");

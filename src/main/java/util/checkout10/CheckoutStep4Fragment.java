@@ -1,5 +1,6 @@
 package util.checkout10;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -890,13 +891,13 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
                     // Mode 0 is Context.MODE_PRIVATE. These preferences are read again for every
                     // product.
                     SharedPreferences preferencesSite = AppSession.getInstance().getAppContext()
-                            .getSharedPreferences("Site", 0);
+                            .getSharedPreferences("Site", Context.MODE_PRIVATE);
 
                     SharedPreferences preferencesExperiment = AppSession.getInstance().getAppContext()
-                            .getSharedPreferences("experimentId_Search", 0);
+                            .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
 
                     SharedPreferences preferencesSFEngine = AppSession.getInstance().getAppContext()
-                            .getSharedPreferences("sfEngine", 0);
+                            .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
 
                     String deliveryOrClick = preferencesSite.getString("DCC", "");
                     String campaignId = preferencesExperiment.getString("experimentId", "");
@@ -1885,13 +1886,13 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
     public void onResume() {
         super.onResume();
         SharedPreferences preferencesSite = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
 
         SharedPreferences preferencesExperiment = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
 
         SharedPreferences preferencesSFEngine = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
 
         String deliveryOrClick = preferencesSite.getString("DCC", "");
         String campaignId = preferencesExperiment.getString("experimentId", "");

@@ -210,9 +210,9 @@ public class CategoryFragment extends BaseFragment2 implements TabFragmentHost.T
             }
         }
         if (category != null){
-            SharedPreferences siteAnalytics = AppSession.getInstance().getAppContext().getSharedPreferences("Site", 0);
+            SharedPreferences siteAnalytics = AppSession.getInstance().getAppContext().getSharedPreferences("Site", android.content.Context.MODE_PRIVATE);
             SharedPreferences experimentIdAnalytics = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search",0);
-            SharedPreferences sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0);
+            SharedPreferences sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", android.content.Context.MODE_PRIVATE);
             String site = siteAnalytics.getString("DCC","");
             String experimentId = experimentIdAnalytics.getString("experimentId","");
             String sfEngineStr = sfEngine.getString("sfEngine","");

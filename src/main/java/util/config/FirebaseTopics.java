@@ -1,5 +1,6 @@
 package util.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
@@ -37,7 +38,7 @@ public class FirebaseTopics {
      */
     public static ArrayList<TopicSubscription> getLocalTopicObject(){
         Gson gson = new Gson();
-        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", 0);
+        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
         String jsonObjectString = mPrefs.getString("ALLTOPICS", "");
         TopicCatalog response = gson.fromJson(jsonObjectString, TopicCatalog.class);
         if (null == response) {
@@ -71,7 +72,7 @@ public class FirebaseTopics {
 
         allTOpicLocal.setTopicCatalogElements(allItems);
 
-        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", 0);
+        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPrefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(allTOpicLocal);
@@ -87,7 +88,7 @@ public class FirebaseTopics {
      */
     public static void checkAndSuscribeTopics(){
         Gson gson = new Gson();
-        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", 0);
+        SharedPreferences mPrefs = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
         String jsonObjectString = mPrefs.getString("ALLTOPICS", "");
         TopicCatalog allTopicLocal = gson.fromJson(jsonObjectString, TopicCatalog.class);
         if (null == allTopicLocal) {
@@ -132,7 +133,7 @@ public class FirebaseTopics {
             }
         }
         allTopicLocal.setTopicCatalogElements(currentTopics);
-        SharedPreferences mPref = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", 0);
+        SharedPreferences mPref = AppSession.getInstance().getAppContext().getSharedPreferences("TOPICS", Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mPref.edit();
         Gson gson2 = new Gson();
         String json = gson2.toJson(allTopicLocal);

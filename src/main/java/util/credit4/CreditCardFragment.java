@@ -4417,7 +4417,7 @@ public void setCard(CreditOptions card){
         }
 
         //Save cookies into a list (processCookies)
-        SharedPreferences settings = AppSession.getInstance().getRemoteConfig().getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences settings = AppSession.getInstance().getRemoteConfig().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         List<HttpCookie> processCookies;
         processCookies = PersistentCookieStore.loadCookies(settings);
 
@@ -5199,7 +5199,7 @@ public void setCard(CreditOptions card){
         // RFC tax id: 3-4 letters, yymmdd date, optional 3-character suffix
         namePattern = Pattern.compile("^([A-ZÑ\\x26]{3,4}([0-9]{2})(0[1-9]|1[0-2])(0[1-9]|1[0-9]|2[0-9]|3[0-1]))([A-Z\\d]{3})?$");
         // A mode of 0 is Context.MODE_PRIVATE, so both preference files are private to the app.
-        myPrefs = AppSession.getInstance().getRemoteConfig().getSharedPreferences("MyPrefs", 0);
+        myPrefs = AppSession.getInstance().getRemoteConfig().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.rootView = inflater.inflate(R.layout.fragment_blank, parent, false);
         cardListContainer = rootView.findViewById(R.id.container_card_list);
         cardAddContainer = rootView.findViewById(R.id.container_card_add);

@@ -264,7 +264,7 @@ public class CreditCardManagerController extends BaseController implements Botto
             ScreenManager.getInstance().hideLoading();
         } else if (endpoint == ApiClient.Endpoint.GetCreditSwitch) {
             GetSwitchDTO response = (GetSwitchDTO) atgAdapterDto;
-            SharedPreferences.Editor editor = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", 0).edit();
+            SharedPreferences.Editor editor = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
             if (response != null){
                 // The SL fields are read outside the try. A null anywhere in this chain propagates
                 // out of the callback, and the commit below is skipped.

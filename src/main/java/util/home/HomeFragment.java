@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
 
                 AnalyticsManager.getInstance().trackRecommendedItemClick(item, type, AnalyticsManager.SCREEN_NAME_HOME);
 
-                SharedPreferences sPref = getContext().getSharedPreferences("WaysToPDP", 0);
+                SharedPreferences sPref = getContext().getSharedPreferences("WaysToPDP", android.content.Context.MODE_PRIVATE);
 
                 String scategory = "";
                 scategory = String.format("%s|%s", item.getCategory(), "secondary");
@@ -1793,9 +1793,9 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
     public void onResume() {
         super.onResume();
 
-        SharedPreferences usrPref = AppSession.getInstance().getAppContext().getSharedPreferences("Site", 0);
-        SharedPreferences usrPref_Search = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", 0);
-        SharedPreferences srPref_sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0);
+        SharedPreferences usrPref = AppSession.getInstance().getAppContext().getSharedPreferences("Site", android.content.Context.MODE_PRIVATE);
+        SharedPreferences usrPref_Search = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", android.content.Context.MODE_PRIVATE);
+        SharedPreferences srPref_sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", android.content.Context.MODE_PRIVATE);
         String siteAnalytics = usrPref.getString("DCC", "");
         String experimentId_Search = usrPref_Search.getString("experimentId", "");
         String sfEngine_Search = srPref_sfEngine.getString("sfEngine", "");
@@ -1831,7 +1831,7 @@ public class HomeFragment extends BaseFragment2 implements TabFragmentHost.TabFr
 
         // Clearing the stored PDP position makes carousel clicks fall back to the item's own
         // position.
-        SharedPreferences sPref = this.getContext().getSharedPreferences("WaysToPDP", 0);
+        SharedPreferences sPref = this.getContext().getSharedPreferences("WaysToPDP", android.content.Context.MODE_PRIVATE);
         sPref.edit().clear().apply();
 
         try {

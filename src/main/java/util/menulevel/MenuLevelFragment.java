@@ -190,7 +190,7 @@ public class MenuLevelFragment extends BaseFragment2
 
             // Stores the last chosen category name in the private "WaysToPDP" preferences. Mode 0
             // is MODE_PRIVATE.
-            SharedPreferences pref = getActivityContext().getSharedPreferences("WaysToPDP", 0);
+            SharedPreferences pref = getActivityContext().getSharedPreferences("WaysToPDP", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("Categoria", cat.getName());

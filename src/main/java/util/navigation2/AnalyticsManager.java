@@ -716,7 +716,7 @@ public class AnalyticsManager {
         // The search engine value is read from preferences at send time, with "" when none was
         // stored.
         trackingBundle.putSearchEngine(searchTerm, searchType, resultsCount, category, origin, position,
-                AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0)
+                AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE)
                         .getString("sfEngine", ""));
         sendEvent(SITE_SEARCH_ALT_EVENT, trackingBundle);
     }
@@ -736,11 +736,11 @@ public class AnalyticsManager {
         // default for keys never written. A value saved mid-session therefore shows up on the next
         // event.
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1193,11 +1193,11 @@ public class AnalyticsManager {
     public void trackMenuClick(String selection, String userId) {
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1223,11 +1223,11 @@ public class AnalyticsManager {
     public void trackAddToCart(Double price, int quantity, Parcelable[] items) {
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1254,11 +1254,11 @@ public class AnalyticsManager {
             String quantities, String categories, String brands, String variants, String userId, String loginStatus) {
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1816,11 +1816,11 @@ public class AnalyticsManager {
     public void trackPurchase(String transactionId, Double value) {
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1832,11 +1832,11 @@ public class AnalyticsManager {
     public void trackPromotionClick(String promotionId, String promotionName, String creative, String position,
             String screenName, String userId, String loginStatus) {
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1863,11 +1863,11 @@ public class AnalyticsManager {
             String paymentType) {
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -1968,9 +1968,9 @@ public class AnalyticsManager {
         String sellerName = TextUtils.isEmpty(seller) ? "Northgate" : seller;
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         // Unlike the other purchase events, site comes from the caller unchanged. Only the
         // experiment id and the search engine are read from shared preferences.
         trackingBundle.putPurchaseCro(orderId, revenue, tax, shipping, coupon, paymentMethod, deliveryType, itemCount,
@@ -2443,11 +2443,11 @@ public class AnalyticsManager {
         }
         String loginStatus = !TextUtils.isEmpty(sessionId) ? "true" : "false";
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -2477,11 +2477,11 @@ public class AnalyticsManager {
         }
         TrackingBundle trackingBundle = new TrackingBundle();
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -2512,11 +2512,11 @@ public class AnalyticsManager {
         String loginStatus = TextUtils.isEmpty(sessionId) ? "false" : "true";
         CommonUtils.updateSessionId(sessionId);
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");
@@ -2583,11 +2583,11 @@ public class AnalyticsManager {
             sessionId = "";
         }
         SharedPreferences sitePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("Site", 0);
+                .getSharedPreferences("Site", Context.MODE_PRIVATE);
         SharedPreferences experimentPreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("experimentId_Search", 0);
+                .getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
         SharedPreferences enginePreferences = AppSession.getInstance().getAppContext()
-                .getSharedPreferences("sfEngine", 0);
+                .getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = sitePreferences.getString("DCC", "");
         String experimentId = experimentPreferences.getString("experimentId", "");
         String sfEngine = enginePreferences.getString("sfEngine", "");

@@ -1604,7 +1604,7 @@ public class LogicViewsManager {
 
                         SharedPreferences preferences;
 
-                        preferences = appContext.getSharedPreferences("searchAttributionToken", 0);
+                        preferences = appContext.getSharedPreferences("searchAttributionToken", Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putString("searchAttributionToken", dto.getPlpResults().getMetadata().getSearchAttributionToken());

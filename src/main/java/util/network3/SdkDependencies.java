@@ -1,6 +1,7 @@
 package util.network3;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.ViewConfiguration;
@@ -63,7 +64,7 @@ public class SdkDependencies {
         int i = cipherCounter + 19;
         cipherIndex = i % 128;
         return (i % 2 == 0 ? 0 : 1) != 1 ? application.getSharedPreferences(storeName, 1)
-                : application.getSharedPreferences(storeName, 0);
+                : application.getSharedPreferences(storeName, Context.MODE_PRIVATE);
     }
 
     WelcomeDatabase createDatabase(Application application) {

@@ -1,5 +1,6 @@
 package util.order;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -122,7 +123,7 @@ public class TrackingPresenter extends BaseController {
         // Stored session cookies are encrypted and handed to the tracking page as sessionInfo
         String cookie = "";
 
-        SharedPreferences speCookies = AppSession.getInstance().getAppContext().getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences speCookies = AppSession.getInstance().getAppContext().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
 
         List<HttpCookie> listCookies = PersistentCookieStore.loadCookies(speCookies);
 

@@ -716,9 +716,9 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
     }
 
     public void onResume() {
-        SharedPreferences prefs = AppSession.getInstance().getContext().getSharedPreferences("Site", 0);
-        SharedPreferences prefs_experimentId = AppSession.getInstance().getContext().getSharedPreferences("experimentId_Search", 0);
-        SharedPreferences prefs_sfEngine = AppSession.getInstance().getContext().getSharedPreferences("sfEngine", 0);
+        SharedPreferences prefs = AppSession.getInstance().getContext().getSharedPreferences("Site", android.content.Context.MODE_PRIVATE);
+        SharedPreferences prefs_experimentId = AppSession.getInstance().getContext().getSharedPreferences("experimentId_Search", android.content.Context.MODE_PRIVATE);
+        SharedPreferences prefs_sfEngine = AppSession.getInstance().getContext().getSharedPreferences("sfEngine", android.content.Context.MODE_PRIVATE);
         String dcc = prefs.getString("DCC", "");
         String experimentId = prefs_experimentId.getString("experimentId", "");
         String sfEngine = prefs_sfEngine.getString("sfEngine", "");
@@ -1015,7 +1015,7 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
      */
     public int loadPosition(){
         SharedPreferences positionSaved;
-        positionSaved = getActivityContext().getSharedPreferences("WaysToPDP", 0);
+        positionSaved = getActivityContext().getSharedPreferences("WaysToPDP", android.content.Context.MODE_PRIVATE);
         position = positionSaved.getInt("Position",1);
         return position;
     }

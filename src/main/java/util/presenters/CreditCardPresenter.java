@@ -231,7 +231,7 @@ public class CreditCardPresenter extends BaseController {
     private void storeAddCardBlocked(CreditLoginDto creditLoginDto) {
         if (creditLoginDto != null && creditLoginDto.getData() != null) {
             Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isAddCardBlocked", creditLoginDto.getData().isAddCardBlocked());
             editor.apply();
@@ -280,7 +280,7 @@ public class CreditCardPresenter extends BaseController {
      */
     private boolean isAddCardBlocked2() {
         Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         boolean isAddCardBlocked2 = sharedPreferences.getBoolean("isAddCardBlocked", false);
         return isAddCardBlocked2;
     }
@@ -523,7 +523,7 @@ public class CreditCardPresenter extends BaseController {
             // can be shown without cards.
             if (endpoint == ApiClient.Endpoint.GetCreditCards || endpoint == ApiClient.Endpoint.GetCreditCardsV2) {
                 doTrackingGetCards(dto);
-                SharedPreferences sharedPreferences = com.welrotec.idp.mobile.core.NativeLoader.getContext().getSharedPreferences("MyPrefs", 0);
+                SharedPreferences sharedPreferences = com.welrotec.idp.mobile.core.NativeLoader.getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 boolean shwSl = sharedPreferences.getBoolean("SWITCH_SL", false);
                 // The stored version defaults to "10". Integer.parseInt throws on a non-numeric
                 // stored value.
@@ -612,7 +612,7 @@ public class CreditCardPresenter extends BaseController {
                         }
                     }
                     Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     boolean shwSl = sharedPreferences.getBoolean("SWITCH_SL", false);
                     String version = sharedPreferences.getString("VERSION_SWITCH_SL", "10");
 

@@ -2,6 +2,7 @@
 // machine and kept in the app's preferences, so it stays the same across app starts.
 package com.google.firebase.installations;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -29,7 +30,7 @@ public class FirebaseInstallations {
     }
 
     public synchronized Task<String> getId() {
-        SharedPreferences prefs = app.getApplicationContext().getSharedPreferences("firebase_installations", 0);
+        SharedPreferences prefs = app.getApplicationContext().getSharedPreferences("firebase_installations", Context.MODE_PRIVATE);
         String id = prefs.getString("fid", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "").substring(0, 22);

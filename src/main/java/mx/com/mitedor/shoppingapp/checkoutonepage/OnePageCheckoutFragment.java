@@ -911,9 +911,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
 
         if (isAdded()) {
             Context myContext = AppSession.getInstance().getAppContext();
-            SharedPreferences pref = myContext.getSharedPreferences("Site", 0);
-            SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", 0);
-            SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", 0);
+            SharedPreferences pref = myContext.getSharedPreferences("Site", Context.MODE_PRIVATE);
+            SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+            SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
             String site = pref.getString("DCC", "");
             String experimentId = pref2.getString("experimentId", "");
             String sfEngine = pref3.getString("sfEngine", "");
@@ -1922,9 +1922,9 @@ public class OnePageCheckoutFragment extends BaseFragment2
      */
     private void trackOpcEvent(String eventType) {
         Context myContext = AppSession.getInstance().getAppContext();
-        SharedPreferences pref = myContext.getSharedPreferences("Site", 0);
-        SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", 0);
-        SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", 0);
+        SharedPreferences pref = myContext.getSharedPreferences("Site", Context.MODE_PRIVATE);
+        SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+        SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = pref.getString("DCC", "");
         String experimentId = pref2.getString("experimentId", "");
         String sfEngine = pref3.getString("sfEngine", "");

@@ -160,13 +160,13 @@ public class AppSession {
     }
 
     private void removeFromPreferences(String key) {
-        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", 0);
+        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", Context.MODE_PRIVATE);
         preferences.edit().remove(key).apply();
     }
 
     public void saveNotificationParams(HashMap<String, String> params) {
         if (params != null) {
-            SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", 0);
+            SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", Context.MODE_PRIVATE);
             preferences.edit().putString("notificationParams", new Gson().toJson(params)).apply();
         } else {
             this.removeFromPreferences("notificationParams");
@@ -174,7 +174,7 @@ public class AppSession {
     }
 
     public void saveNotification(Notification notification) {
-        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", 0);
+        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", Context.MODE_PRIVATE);
         preferences.edit().putString("notification", new Gson().toJson(notification)).apply();
     }
 
@@ -183,7 +183,7 @@ public class AppSession {
     }
 
     public Intent getNotificationIntent() {
-        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", 0);
+        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", Context.MODE_PRIVATE);
         String paramsString = preferences.getString("notificationParams", null);
         HashMap<String, String> params = new Gson().fromJson(paramsString, HashMap.class);
 
@@ -201,7 +201,7 @@ public class AppSession {
     }
 
     public Notification getNotification() {
-        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", 0);
+        SharedPreferences preferences = this.getAppContext().getSharedPreferences("notification", Context.MODE_PRIVATE);
         String channelJson = preferences.getString("notification", null);
 
         return new Gson().fromJson(channelJson, Notification.class);
@@ -214,7 +214,7 @@ public class AppSession {
             return;
         }
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("firebase_token_saved", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("firebase_token_saved", Context.MODE_PRIVATE);
 
         if (sharedPreferences == null) {
             return;
@@ -229,7 +229,7 @@ public class AppSession {
             return;
         }
 
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("home_endeca_response", gson.toJson(dto));
@@ -242,7 +242,7 @@ public class AppSession {
             return;
         }
 
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("home_recently_products_response", gson.toJson(dto));
@@ -253,7 +253,7 @@ public class AppSession {
 
         EndecaHomeDto recentlyProductsResponse = null;
         try {
-            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
             String recentlyJsonRequest = sharedPreferences.getString("home_recently_products_response", null);
 
             if (!TextUtils.isEmpty(recentlyJsonRequest)) {
@@ -272,7 +272,7 @@ public class AppSession {
         EndecaHomeDto endecaHomeDto = null;
 
         try {
-            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
             String jsonRequest = sharedPreferences.getString("home_endeca_response", null);
             if (!TextUtils.isEmpty(jsonRequest)) {
                 endecaHomeDto = new Gson().fromJson(jsonRequest, EndecaHomeDto.class);
@@ -284,7 +284,7 @@ public class AppSession {
     }
 
     public static void setHomeServicesExecuted(boolean executed) {
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("home_services_executed", executed);
         editor.apply();
@@ -294,7 +294,7 @@ public class AppSession {
     public static boolean isHomeServicesExecuted() {
         boolean executed = false;
         try {
-            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", 0);
+            SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("home_services", Context.MODE_PRIVATE);
             executed = sharedPreferences.getBoolean("home_services_executed", false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +303,7 @@ public class AppSession {
     }
 
     public static void setLastNotificationRead(String date) {
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("last_notification_read", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("last_notification_read", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("last_notification_read", date);
         editor.apply();
@@ -312,7 +312,7 @@ public class AppSession {
     public static String getLastNotificationRead() {
         String date = "";
         try {
-            SharedPreferences sharedPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("last_notification_read", 0);
+            SharedPreferences sharedPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("last_notification_read", Context.MODE_PRIVATE);
             date = sharedPreferences.getString("last_notification_read", "");
         } catch (Exception e) {
             // falls back to an empty date
@@ -321,7 +321,7 @@ public class AppSession {
     }
 
     public static void setNotificationEnabled(String notificationId, boolean enabled) {
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("notificationcenter", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("notificationcenter", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(notificationId, enabled);
         editor.apply();
@@ -329,7 +329,7 @@ public class AppSession {
 
     public static boolean isNotificationEnabled(String notificationId) {
         try {
-            SharedPreferences sharedPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("notificationcenter", 0);
+            SharedPreferences sharedPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("notificationcenter", Context.MODE_PRIVATE);
             return sharedPreferences.getBoolean(notificationId, true);
         } catch (Exception e) {
             // notifications are enabled by default
@@ -338,20 +338,20 @@ public class AppSession {
     }
 
     public static void markPocketMenos5Applied() {
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("coupon_settings", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("coupon_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("pocket_menos5_applied", true);
         editor.apply();
     }
 
     public static boolean isPocketMenos5Applied() {
-        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("coupon_settings", 0);
+        SharedPreferences sharedPreferences = getInstance().getAppContext().getSharedPreferences("coupon_settings", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("pocket_menos5_applied", false);
     }
 
     public static void saveCustomSize(ClothingSizeEntry clothingSizeEntry) {
         ArrayList<ClothingSizeEntry> listCustomSizes = new ArrayList<>();
-        SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", 0);
+        SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", Context.MODE_PRIVATE);
         try {
             String customSizesJson = storedCustomSize.getString("listCustomSizes", "");
             if (!TextUtils.isEmpty(customSizesJson)) {
@@ -395,7 +395,7 @@ public class AppSession {
 
     public static void clearCustomSizes() {
         ArrayList<ClothingSizeEntry> customSizes = new ArrayList<>();
-        SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", 0);
+        SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = storedCustomSize.edit();
         editor.putString("listCustomSizes", new Gson().toJson(customSizes));
         editor.apply();
@@ -405,7 +405,7 @@ public class AppSession {
 
         ArrayList<ClothingSizeEntry> listCustomSizes = new ArrayList<>();
         try {
-            SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", 0);
+            SharedPreferences storedCustomSize = ShoppingAppApplication.getInstance().getSharedPreferences("customSizes", Context.MODE_PRIVATE);
             String customSizesJson = storedCustomSize.getString("listCustomSizes", "");
             if (!TextUtils.isEmpty(customSizesJson)) {
                 listCustomSizes = new Gson().fromJson(customSizesJson, new com.google.gson.reflect.TypeToken<ArrayList<ClothingSizeEntry>>() {
@@ -419,7 +419,7 @@ public class AppSession {
     }
 
     public static void saveUserEvents(GetUserEventsDto getUserEventsDto) {
-        SharedPreferences userEventsPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", 0);
+        SharedPreferences userEventsPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userEventsPreferences.edit();
         editor.putString("eventsGiftRegistry", new Gson().toJson(getUserEventsDto));
         editor.apply();
@@ -429,7 +429,7 @@ public class AppSession {
 
         GetUserEventsDto getUserEventsDto = null;
         try {
-            SharedPreferences giftRegistryPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", 0);
+            SharedPreferences giftRegistryPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", Context.MODE_PRIVATE);
             String eventsListJson = giftRegistryPreferences.getString("eventsGiftRegistry", "");
             if (!TextUtils.isEmpty(eventsListJson)) {
                 getUserEventsDto = new Gson().fromJson(eventsListJson, GetUserEventsDto.class);
@@ -441,7 +441,7 @@ public class AppSession {
     }
 
     public static void saveCurrentEvent(EventInfoDto eventInfoDto) {
-        SharedPreferences userEventsPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", 0);
+        SharedPreferences userEventsPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userEventsPreferences.edit();
         editor.putString("paramIdCurrentEvent", new Gson().toJson(eventInfoDto));
         editor.apply();
@@ -451,7 +451,7 @@ public class AppSession {
 
         EventInfoDto eventInfoDto = null;
         try {
-            SharedPreferences giftRegistryPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("gift_registry_preferences", 0);
+            SharedPreferences giftRegistryPreferences = ShoppingAppApplication.getInstance().getSharedPreferences("gift_registry_preferences", Context.MODE_PRIVATE);
             String eventInfoDtoJson = giftRegistryPreferences.getString("paramIdCurrentEvent", "");
             if (!TextUtils.isEmpty(eventInfoDtoJson)) {
                 eventInfoDto = new Gson().fromJson(eventInfoDtoJson, EventInfoDto.class);
@@ -465,7 +465,7 @@ public class AppSession {
 
     public static void clearGiftRegistry() {
         try {
-            SharedPreferences giftRegistryPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", 0);
+            SharedPreferences giftRegistryPreferences = getInstance().getAppContext().getSharedPreferences("gift_registry_preferences", Context.MODE_PRIVATE);
             giftRegistryPreferences.edit().clear().apply();
         } catch (Exception e) {
             // nothing to clear
@@ -473,7 +473,7 @@ public class AppSession {
     }
 
     public static void setVinculatedToCard(boolean value) {
-        SharedPreferences vinculate = getInstance().getAppContext().getSharedPreferences("vinculate_to_card", 0);
+        SharedPreferences vinculate = getInstance().getAppContext().getSharedPreferences("vinculate_to_card", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = vinculate.edit();
         editor.putBoolean("vinculate_to_card", value);
         editor.apply();
@@ -482,7 +482,7 @@ public class AppSession {
     public static Boolean isVinculatedToCard() {
         Boolean vinculated = false;
         try {
-            SharedPreferences vinculate = ShoppingAppApplication.getInstance().getSharedPreferences("vinculate_to_card", 0);
+            SharedPreferences vinculate = ShoppingAppApplication.getInstance().getSharedPreferences("vinculate_to_card", Context.MODE_PRIVATE);
             vinculated = vinculate.getBoolean("vinculate_to_card", false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -495,7 +495,7 @@ public class AppSession {
         if (context == null) {
             return null;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("firebase_token_saved", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("firebase_token_saved", Context.MODE_PRIVATE);
         if (sharedPreferences == null) {
             return null;
         }
@@ -675,14 +675,14 @@ public class AppSession {
     }
 
     public boolean isCartAbandonedValid() {
-        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", 0);
+        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", Context.MODE_PRIVATE);
         long maxTime = prefs.getLong("cart_abandoned_maxtime", 0);
         Calendar calendar = Calendar.getInstance();
         return calendar.getTimeInMillis() > maxTime ? false : true;
     }
 
     public boolean checkCartAbandoned() {
-        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", 0);
+        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", Context.MODE_PRIVATE);
         long maxTime = prefs.getLong("cart_abandoned_maxtime", 0);
         Calendar calendar = Calendar.getInstance();
         if (calendar.getTimeInMillis() > maxTime) {
@@ -694,7 +694,7 @@ public class AppSession {
     }
 
     public void refreshCartAbandonedTime() {
-        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", 0);
+        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", Context.MODE_PRIVATE);
         String timeConfiguration = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.AbandonedCartTime);
         // the configured time is given in seconds
         long timeAbandonedMills = Long.valueOf(timeConfiguration) * 1000;
@@ -703,12 +703,12 @@ public class AppSession {
     }
 
     public void clearCartAbandoned() {
-        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", 0);
+        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("cart_abandoned", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }
 
     public void clearCustomProducts() {
-        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("customProducts", 0);
+        SharedPreferences prefs = getInstance().getAppContext().getSharedPreferences("customProducts", Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
     }
 
@@ -782,7 +782,7 @@ public class AppSession {
 
     public ArrayList<CustomProductObj> getCustomProducts() {
         try {
-            SharedPreferences storedCustomProducts = ShoppingAppApplication.getInstance().getSharedPreferences("customProducts", 0);
+            SharedPreferences storedCustomProducts = ShoppingAppApplication.getInstance().getSharedPreferences("customProducts", Context.MODE_PRIVATE);
             String customProductsJson = storedCustomProducts.getString("listCustomProducts", "");
             if (!TextUtils.isEmpty(customProductsJson)) {
                 customProducts = new Gson().fromJson(customProductsJson, new com.google.gson.reflect.TypeToken<ArrayList<CustomProductObj>>() {
@@ -845,7 +845,7 @@ public class AppSession {
 
     public void setCustomProducts(ArrayList<CustomProductObj> customProducts) {
         this.customProducts = customProducts;
-        SharedPreferences storedCustomProducts = getInstance().getAppContext().getSharedPreferences("customProducts", 0);
+        SharedPreferences storedCustomProducts = getInstance().getAppContext().getSharedPreferences("customProducts", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorCart = storedCustomProducts.edit();
         editorCart.putString("listCustomProducts", new Gson().toJson(customProducts));
         editorCart.apply();

@@ -2245,7 +2245,7 @@ public class ProductDetailFragment extends BaseFragment2
             mktPlace = "Mercadia";
         }
         // Read with an empty default, so a missing engine value is sent as "".
-        SharedPreferences prefs = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0);
+        SharedPreferences prefs = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String sfEngine = prefs.getString("sfEngine", "");
 
         List<String> eventPDP = new ArrayList<>();
@@ -2416,7 +2416,7 @@ public class ProductDetailFragment extends BaseFragment2
                         screen.trackClickthrough(campaign);
                     }
                 }
-                SharedPreferences getRecoComingfrom = getContext().getSharedPreferences("WaysToPDP", 0);
+                SharedPreferences getRecoComingfrom = getContext().getSharedPreferences("WaysToPDP", Context.MODE_PRIVATE);
                 // A Boolean false marketplace flag reports "Mercadia" with the plain category. A
                 // null flag also reports "Mercadia", but prefixes the category with "-". The
                 // position comes from the "WaysToPDP" preferences and falls back to the item's own

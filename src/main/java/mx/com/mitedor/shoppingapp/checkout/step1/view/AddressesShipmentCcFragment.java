@@ -106,7 +106,7 @@ public class AddressesShipmentCcFragment extends BaseFragment2 implements TabFra
                             recommenderApplied,
                             sizeValue);
                     String eventLabel = AnalyticsManager.CLICK_COLLECT_ACTION;
-                    String sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0).getString("sfEngine", "");
+                    String sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE).getString("sfEngine", "");
                     Bundle data = new Bundle();
                     data.putString(getString(R.string.eventCategory), AnalyticsManager.CHECKOUT_CATEGORY);
                     data.putString(getString(R.string.eventAction), AnalyticsManager.CLICK_COLLECT_ACTION);

@@ -106,7 +106,7 @@ public class Step1Fragment extends BaseFragment2 implements TabFragmentHost.TabF
                             recommenderApplied,
                             sizeValue);
                     String eventLabel = AnalyticsManager.STEP1_LABEL;
-                    String sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0).getString("sfEngine", "");
+                    String sfEngine = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE).getString("sfEngine", "");
                     Bundle data = new Bundle();
                     data.putString(getString(R.string.eventCategory), AnalyticsManager.CHECKOUT_CATEGORY);
                     data.putString(getString(R.string.eventAction), AnalyticsManager.STEP1_ACTION);
@@ -259,9 +259,9 @@ public class Step1Fragment extends BaseFragment2 implements TabFragmentHost.TabF
         super.onResume();
 
         // Read on every resume. A DCC value like "SiteA" is sent as "A".
-        String DCC = AppSession.getInstance().getAppContext().getSharedPreferences("Site", 0).getString("DCC", "");
-        String experimentId =  AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", 0).getString("experimentId", "");
-        String sfEngine =  AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0).getString("sfEngine", "");
+        String DCC = AppSession.getInstance().getAppContext().getSharedPreferences("Site", Context.MODE_PRIVATE).getString("DCC", "");
+        String experimentId =  AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE).getString("experimentId", "");
+        String sfEngine =  AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE).getString("sfEngine", "");
 
         if (DCC != null && DCC != "") {
             DCC = DCC.replace("Site", "");

@@ -1,6 +1,7 @@
 package mx.com.mitedor.shoppingapp.myaccount.login.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -259,9 +260,9 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences = AppSession.getInstance().getAppContext().getSharedPreferences("Site", 0);
-        SharedPreferences sharedPreferencesEx = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", 0);
-        SharedPreferences sharedPreferencesSf = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", 0);
+        SharedPreferences sharedPreferences = AppSession.getInstance().getAppContext().getSharedPreferences("Site", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferencesEx = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferencesSf = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
 
         String site = sharedPreferences.getString("DCC", "");
         String experimentId = sharedPreferencesEx.getString("experimentId", "");

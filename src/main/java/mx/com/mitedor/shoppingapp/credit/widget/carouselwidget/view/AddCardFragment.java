@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class AddCardFragment extends BaseFragment2 implements TabFragmentListene
     private boolean isAddCardBlocked(){
         // Mode 0 is MODE_PRIVATE. A missing flag reads as false, so adding is allowed by default.
         // Needs an attached context.
-        SharedPreferences settings = getContext().getSharedPreferences("CookiePrefsFile", 0);
+        SharedPreferences settings = getContext().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         return settings.getBoolean("isAddCardBlocked", false);
     }
 

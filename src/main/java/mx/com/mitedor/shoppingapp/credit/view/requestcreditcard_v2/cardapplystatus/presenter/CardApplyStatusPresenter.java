@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.cardapplystatus.presenter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
@@ -37,7 +38,7 @@ public class CardApplyStatusPresenter extends BasePresenter2<CardApplyStatusView
 
     private void handleSuccessDelete() {
         // Clear the flag that marks a pending credit card application
-        SharedPreferences settings = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = ShoppingAppApplication.getInstance().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("ExistsSolicitude", "0");
         // commit() writes synchronously, so the flag is stored before the view reacts to the
