@@ -150,6 +150,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import mx.com.mitedor.atgadapterclient.dto.credit.IncreaseCreditLine;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import mx.com.mitedor.shoppingapp.credit.view.hub.ServicePaymentFragment;
@@ -1107,7 +1108,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // 5 is EditorInfo.IME_ACTION_NEXT.
-                cvvInput.setImeOptions(5);
+                cvvInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 previousRfc = s.toString();
             }
 
@@ -2639,7 +2640,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
             // end, so it covers the newline and the balance. For example, a 5-character title plus
             // "\n" plus "$100" gives a 10-character string, and the 16dp size applies to
             // characters 5 to 10.
-            wordToSpan.setSpan(subtitle, index, amount.length(), 33);
+            wordToSpan.setSpan(subtitle, index, amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The gray color covers only characters 0 to index, which is the remote title. If the
             // balance text changes, this boundary still holds because index is taken from the
             // title alone.

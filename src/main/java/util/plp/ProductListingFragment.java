@@ -20,6 +20,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -827,11 +828,11 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
                 fragmentSearch.searchEditText.setCursorVisible(true);
                 // 3 is EditorInfo.IME_ACTION_SEARCH. The toggleSoftInput arguments 2 and 1 are
                 // SHOW_FORCED and HIDE_IMPLICIT_ONLY.
-                fragmentSearch.searchEditText.setImeOptions(3);
+                fragmentSearch.searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
                 fragmentSearch.navigationBar.setVisibility(View.GONE);
                 fragmentSearch.newSearchBar.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager)this.getActivity().getSystemService("input_method");
-                imm.toggleSoftInput(2, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 // The bottom navigation is hidden while the search bar is open, and the host is
                 // told that search is active.
                 this.showBottomNavigation(false);

@@ -27,7 +27,7 @@ public class AnimatedImageView extends AppCompatImageView {
         int i = tickCount + 113;
         lastTick = i % 128;
         int i1 = i % 2;
-        setVisibility(4);
+        setVisibility(INVISIBLE);
         density = getResources().getDisplayMetrics().density;
         setImageResource(DrawableResources.animatedImage);
         fadeInAnimation = AnimationUtils.loadAnimation(getContext(), AnimResources.fadeIn);
@@ -89,7 +89,7 @@ public class AnimatedImageView extends AppCompatImageView {
         lastTick = i % 128;
         if (i % 2 != 0) {
             startAnimation(fadeInAnimation);
-            setVisibility(0);
+            setVisibility(VISIBLE);
         } else {
             startAnimation(fadeInAnimation);
             setVisibility(1);

@@ -1,6 +1,7 @@
 package mx.com.mitedor.shoppingapp.browse.ratingandreviews.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -53,7 +54,7 @@ public class DimensionSelectorView extends LinearLayout {
         for (int i=0; i<dimension.getValues().size();i++){
             TextView textView = new TextView(context);
             textView.setText(dimension.getValues().get(i).getLabel());
-            textView.setGravity(0x03);
+            textView.setGravity(Gravity.LEFT);
             tagsContainer.addView(textView);
             textView.setLayoutParams(weightedLayoutParams(i==dimension.getValues().size()-1?0:1));
         }
