@@ -457,7 +457,7 @@ public class AddressSelectDialog extends BottomSheetDialogFragment implements At
         };
         // From API 23 location permission is requested at runtime. Request code 1 must match
         // onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppSession.getInstance().getRemoteConfig().checkSelfPermission(
                     android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);

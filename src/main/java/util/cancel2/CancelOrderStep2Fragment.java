@@ -308,7 +308,7 @@ public class CancelOrderStep2Fragment extends BaseFragment2 implements CancelIte
                 // deduction.
                 String bonusString = cancellationDetails.getPaymentDetails().getDwOrderBonus().toString();
 
-                if (Build.VERSION.SDK_INT >= 9 && (bonusString != null || !bonusString.isEmpty())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && (bonusString != null || !bonusString.isEmpty())) {
                     bonusString = CurrencyFormatter.formatCurrencyString(bonusString);
                     bonusAmountView.setText("-" + bonusString);
                 }

@@ -449,7 +449,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
                 // Below API 23, the star layers are tinted by hand. Layer 2 (progress) becomes
                 // gold and layer 1 (secondary progress) gray.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
                     if (stars != null && stars.getDrawable(1) != null && stars.getDrawable(2) != null) {
                         int lightGold = ContextCompat.getColor(context, R.color.lightGold);

@@ -9,7 +9,7 @@ public class ViewIds {
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
     public static int generateId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return ViewIds.generateIdCompat();
         }
         return View.generateViewId();

@@ -200,7 +200,7 @@ public class StoreLocatorFragment extends StoreLocatorBaseFragment implements St
      * onRequestPermissionsResult.
      */
     public boolean checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppSession.getInstance().getRemoteConfig().checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     AppSession.getInstance().getRemoteConfig().checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -417,7 +417,7 @@ final class MelvalorImpl extends Melvalor {
 
         // Returning here leaves initialized false, so every entry point that checks it becomes a
         // no-op, and loadConfiguration marks the instance disabled.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Logger.log(2000, TAG, null, "Will not initialize, Android API < 14");
             return;
         }

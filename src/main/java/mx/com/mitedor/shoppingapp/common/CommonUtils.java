@@ -883,7 +883,7 @@ public class CommonUtils {
      * the caller has to retry. Below API 23 it returns true.
      */
     public static boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23 && AppSession.getInstance().getRemoteConfig().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppSession.getInstance().getRemoteConfig().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(AppSession.getInstance().getRemoteConfig(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1 );
             return false;
