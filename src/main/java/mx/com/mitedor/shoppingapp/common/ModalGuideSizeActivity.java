@@ -49,7 +49,7 @@ public class ModalGuideSizeActivity extends BaseActivity2 {
         public void onClick(View v) {
             // Result 0 (RESULT_CANCELED) with no data, the same as the back button, so the caller
             // cannot tell the two apart.
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             finish();
             // Called after finish() so this closing animation replaces the default exit
             // transition.
@@ -83,7 +83,7 @@ public class ModalGuideSizeActivity extends BaseActivity2 {
 
     @Override
     public void onBackPressed() {
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         finish();
         overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }

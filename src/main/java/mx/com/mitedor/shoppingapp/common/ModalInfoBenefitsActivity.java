@@ -29,7 +29,7 @@ public class ModalInfoBenefitsActivity extends BaseActivity2 implements DynamicK
         @Override
         public void onClick(View v) {
             // Closes with result 0 and no data, the same as the back button.
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             AppSession.getInstance().getRemoteConfig().finish();
             AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
@@ -42,7 +42,7 @@ public class ModalInfoBenefitsActivity extends BaseActivity2 implements DynamicK
 
     @Override
     public void onBackPressed() {
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         AppSession.getInstance().getRemoteConfig().finish();
         AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }

@@ -44,7 +44,7 @@ public class ModalNotificationGiftsActivity extends BaseActivity2 implements Not
     View.OnClickListener closeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             AppSession.getInstance().getRemoteConfig().finish();
             AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
@@ -57,7 +57,7 @@ public class ModalNotificationGiftsActivity extends BaseActivity2 implements Not
 
     @Override
     public void onBackPressed() {
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
 
         AppSession.getInstance().getRemoteConfig().finish();
         AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);

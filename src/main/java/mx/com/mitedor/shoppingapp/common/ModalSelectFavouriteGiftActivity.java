@@ -105,7 +105,7 @@ public class ModalSelectFavouriteGiftActivity extends BaseActivity2 implements G
     View.OnClickListener closeListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            setResult(0, null);
+            setResult(RESULT_CANCELED, null);
             AppSession.getInstance().getRemoteConfig().finish();
             AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
         }
@@ -169,7 +169,7 @@ public class ModalSelectFavouriteGiftActivity extends BaseActivity2 implements G
 
     @Override
     public void onBackPressed() {
-        setResult(0, null);
+        setResult(RESULT_CANCELED, null);
         AppSession.getInstance().getRemoteConfig().finish();
         AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.hold, R.anim.pop_down_out);
     }
