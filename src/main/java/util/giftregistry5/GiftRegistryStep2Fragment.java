@@ -1,6 +1,7 @@
 package util.giftregistry5;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -444,7 +445,7 @@ public class GiftRegistryStep2Fragment extends BaseFragment2 implements util.cal
             CropImageView.CropResult commCropResult = CropImage.getActivityResult(data);
             // The registry image and URL are cleared before the new image loads, so a crop that
             // never completes leaves no image rather than the previous one.
-            if(resultCode == -1){
+            if(resultCode == Activity.RESULT_OK){
                 GiftRegistry.getInstance().setEventImage(null);
                 GiftRegistry.getInstance().setImageUrl(null);
                 Uri imageUri = commCropResult.getUriContent();

@@ -2295,7 +2295,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         if (requestCode == 9999) {
             if (ScreenManager.getInstance().getCurrentFragment() instanceof CameraSearchFragment) {
                 final CameraSearchFragment fragment = (CameraSearchFragment) ScreenManager.getInstance().getCurrentFragment();
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 } else {
                     AppSession.getInstance().getCurrentActivity().showAlert(true,
@@ -2314,7 +2314,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         } else if (requestCode == 6) {
             if (ScreenManager.getInstance().getCurrentFragment() instanceof ServiceResumeFragment) {
                 final ServiceResumeFragment fragment = (ServiceResumeFragment) ScreenManager.getInstance().getCurrentFragment();
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     fragment.saveAsPdf();
                 } else {
                     AppSession.getInstance().getCurrentActivity().showAlert(true,

@@ -463,7 +463,7 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
         // Solicitando permisos para usar la camara
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != -1) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
             }
         } else {

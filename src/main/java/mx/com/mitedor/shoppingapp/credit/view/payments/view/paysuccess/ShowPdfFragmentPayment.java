@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.credit.view.payments.view.paysuccess;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -133,13 +134,13 @@ public class ShowPdfFragmentPayment extends BaseFragment2
             case 1001:
                 // -1 is Activity.RESULT_OK. If the picker is cancelled or returns no data,
                 // fileTemp is left unchanged.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
                 }
                 break;
             case 1002:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     fileTemp = PdfStorage.savePdf(getContext(), uri, pdfAsBytes);
                     if (fileTemp != null) {
