@@ -59,7 +59,7 @@ public class AnimatedImageView extends AppCompatImageView {
             visibility = 5;
         } else {
             startAnimation(fadeOutAnimation);
-            visibility = 4;
+            visibility = INVISIBLE;
         }
         setVisibility(visibility);
         int i2 = lastTick + 1;
