@@ -180,7 +180,7 @@ public class AddressSelectDialog extends BottomSheetDialogFragment implements At
 
                     LocationRequest request = new LocationRequest();
                     request.setInterval(1);
-                    request.setPriority(104);
+                    request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                     fusedClient = LocationServices.getFusedLocationProviderClient(AppSession.getInstance().getRemoteConfig());
 
                     locationListener = new LocationListener() {

@@ -248,7 +248,7 @@ public class ItrActivity extends BaseActivity2 {
         } else {
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setInterval(1);
-            locationRequest.setPriority(104);
+            locationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
 
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
             locationListener = new LocationListener() {

@@ -231,7 +231,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
                 try {
                     LocationRequest mLocationRequest = new LocationRequest();
                     mLocationRequest.setNumUpdates(1);
-                    mLocationRequest.setPriority(104);
+                    mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                     // The fused last location is tried first; a null result falls back to
                     // requestNewLocationData.
@@ -293,7 +293,7 @@ public class IdentifyGeolocationFragment extends BaseFragment2 implements TabFra
      */
     private void requestNewLocationData() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(5L);
         mLocationRequest.setFastestInterval(0L);
         mLocationRequest.setNumUpdates(1);

@@ -571,7 +571,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
                 try {
                     LocationRequest mLocationRequest = new LocationRequest();
                     mLocationRequest.setNumUpdates(1);
-                    mLocationRequest.setPriority(104);
+                    mLocationRequest.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                     mFusedLocationClient = LocationServices.getFusedLocationProviderClient(AppSession.getInstance().getRemoteConfig());
                     mFusedLocationClient.getLastLocation().addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
