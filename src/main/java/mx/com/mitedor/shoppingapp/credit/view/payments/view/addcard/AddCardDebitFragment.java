@@ -536,7 +536,7 @@ public class AddCardDebitFragment extends BaseFragment2
                 doTrackScanFailed();
             }
         //Agregar Dirección
-        }else if(requestCode == 101 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == RESULT_ADD_ADDRESS_DEBIT && resultCode == Activity.RESULT_OK){
             ScreenManager.getInstance().hideLoading();
             isFinish = true;
         }
