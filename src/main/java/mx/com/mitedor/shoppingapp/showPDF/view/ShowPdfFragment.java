@@ -414,7 +414,7 @@ public class ShowPdfFragment extends BaseFragment2 implements View.OnClickListen
             // characters decode to at most three bytes. Flag 0 is Base64.DEFAULT, and malformed
             // input makes decode throw IllegalArgumentException.
             if(encodedBytes.length() > 4){
-                pdfBytes = Base64.decode(encodedBytes, 0);
+                pdfBytes = Base64.decode(encodedBytes, Base64.DEFAULT);
                 pdfView.fromBytes(pdfBytes)
                         .enableSwipe(true)
                         .swipeHorizontal(false)
