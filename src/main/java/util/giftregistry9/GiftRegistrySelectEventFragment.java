@@ -34,6 +34,7 @@ import util.giftregistry5.EventDetailFragment;
 import util.giftregistry5.WantToDoFragment;
 import util.navigation2.PropertiesManager;
 import util.navigation2.ScreenManager;
+import util.base2.BaseActivity2;
 import util.base2.BaseFragment2;
 import util.cache.DynamicKeyCache;
 
@@ -115,7 +116,7 @@ public class GiftRegistrySelectEventFragment extends BaseFragment2 implements Gi
                 Intent i = new Intent(getContext(), LoginActivity.class);
                 // onActivityResult branches only on resultCode, so this request code is not
                 // checked there.
-                startActivityForResult(i, 1008);
+                startActivityForResult(i, BaseActivity2.VALIDATE_FOR_GIFT_REGISTRY_EVENT_CODE);
             }
         }
     }

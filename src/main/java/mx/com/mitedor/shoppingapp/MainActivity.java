@@ -2627,7 +2627,7 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                     ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
                 } else if (ScreenManager.getInstance().getCurrentFragment() instanceof GiftRegistryAdminFragment) {
                     ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
-                } else if (resultCode == RESULT_OK && requestCode == 1008) {
+                } else if (resultCode == RESULT_OK && requestCode == VALIDATE_FOR_GIFT_REGISTRY_EVENT_CODE) {
                     ScreenManager.getInstance().getCurrentFragment().onActivityResult(requestCode, resultCode, data);
                 } else if (!(ScreenManager.getInstance().getCurrentFragment() instanceof PredeterminedListFragment)
                         && !(ScreenManager.getInstance().getCurrentFragment() instanceof PredeterminedListDetailFragment)) {
