@@ -4,6 +4,7 @@ import com.mitedor.turntoadapterclient.data.models.TurnToErrorResponseModel;
 import com.mitedor.turntoadapterclient.domain.entities.TurnToException;
 
 import java.lang.annotation.Annotation;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +36,7 @@ public class TurnToApiResponseHandler {
         } else {
             // 401 and 403 become OAuthException before the error body is read, so these codes
             // never yield RequestFail.
-            if (response.code() == 401 || response.code() == 403)
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN)
                 throw new TurnToException(TurnToException.Type.OAuthException);
             ResponseBody errorBody = response.errorBody();
             if (errorBody == null)

@@ -9,6 +9,7 @@ import com.mitedor.turntoadapterclient.domain.entities.TurnToAccessToken;
 import com.mitedor.turntoadapterclient.domain.entities.request_entities.GetTurnToAccessTokenRequest;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.FormBody;
 import okhttp3.Headers;
@@ -92,7 +93,7 @@ public class TurnToOAuthInterceptor implements Interceptor {
                     .build();
 
             Response response = chain.proceed(refreshRequest);
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 TurnToAccessToken accessToken = parseAccessTokenResponse(response, gson);
                 if (accessToken != null) {
                     response.close();
@@ -138,7 +139,7 @@ public class TurnToOAuthInterceptor implements Interceptor {
             Response response = chain.proceed(request);
             // The refresh starts from the original request, not the one carrying the rejected
             // token.
-            if (response.code() == 401 || response.code() == 403) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                 response.close();
                 return refreshToken(chain, processingRequest);
             } else
