@@ -24,6 +24,7 @@ import com.melvalor.android.internal.util.SafetyUtil;
 import com.melvalor.android.internal.util.StringUtil;
 
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -551,11 +552,11 @@ final class MelvalorImpl extends Melvalor {
         JSONObject update;
         // A 304 returns before applyRemoteConfig, so nothing is re-applied. Merging an empty
         // object changes no keys in layer 3.
-        if (statusCode == 304) { // not modified, update timestamp
+        if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) { // not modified, update timestamp
             Logger.log(4000, TAG, null, "Config: not modified, setting updated timestamp only");
             config.mergeLayer(new JSONObject(), 3);
             return;
-        } else if (statusCode == 404 || statusCode == 400) { // not found, disable melvalor completely
+        } else if (statusCode == HttpURLConnection.HTTP_NOT_FOUND || statusCode == HttpURLConnection.HTTP_BAD_REQUEST) { // not found, disable melvalor completely
             Logger.log(1000, TAG, error, "Config: not found, disabling");
             update = new JSONObject();
             JSONUtil.put(update, "disable", Boolean.TRUE);
