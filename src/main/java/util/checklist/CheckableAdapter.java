@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telrofen.welcome_sdk.t3;
-import com.telrofen.welcome_sdk.u3;
+import com.telrofen.welcome_sdk.R;
 
 /**
  * Shows each string in items as a row with a label and a checkbox, and reports row clicks to the
@@ -55,7 +54,7 @@ public class CheckableAdapter extends RecyclerView.Adapter {
     private ItemHolder createItemHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row view to the parent itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(u3.O, parent, false);
+                .inflate(R.layout.checkable_item, parent, false);
         ItemHolder holder = new ItemHolder(view, listener);
         int step = bindCounter + 53;
         bindCounterNext = step % 128;
@@ -107,8 +106,8 @@ public class CheckableAdapter extends RecyclerView.Adapter {
          */
         public ItemHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
-            label = itemView.findViewById(t3.k2);
-            checkBox = itemView.findViewById(t3.S);
+            label = itemView.findViewById(R.id.checkLabel);
+            checkBox = itemView.findViewById(R.id.checkBox);
             this.listener = listener;
             itemView.setOnClickListener(this);
         }

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.telrofen.welcome_sdk.t3;
-import com.telrofen.welcome_sdk.u3;
+import com.telrofen.welcome_sdk.R;
 
 import util.CipherState.DecodeState;
 public class InfoDialogFragment extends DialogFragment {
@@ -60,14 +59,14 @@ public class InfoDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sequenceB = (sequenceA + 59) % 128;
-        View view = inflater.inflate(u3.R, container, false);
+        View view = inflater.inflate(R.layout.dialog_info, container, false);
 
-        ((ImageView) view.findViewById(t3.J0)).setImageResource(this.iconRes);
-        ((TextView) view.findViewById(t3.p3)).setText(this.titleRes);
-        ((TextView) view.findViewById(t3.o3)).setText(this.messageRes);
+        ((ImageView) view.findViewById(R.id.infoIcon)).setImageResource(this.iconRes);
+        ((TextView) view.findViewById(R.id.infoTitle)).setText(this.titleRes);
+        ((TextView) view.findViewById(R.id.infoMessage)).setText(this.messageRes);
 
         InfoDialogFragment self = this;
-        view.findViewById(t3.z).setOnClickListener(
+        view.findViewById(R.id.infoButton).setOnClickListener(
                 v -> self.onConfirmClicked(v));
         sequenceA = (sequenceB + 79) % 128;
         if ((sequenceB + 79) % 2 == 0) return view;

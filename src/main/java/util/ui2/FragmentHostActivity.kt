@@ -8,8 +8,7 @@ import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.telrofen.welcome_sdk.commons.ui.HostedComponent as l
-import com.telrofen.welcome_sdk.m3
-import com.telrofen.welcome_sdk.t3
+import com.telrofen.welcome_sdk.R
 import util.CipherState.StringDecoder
 
 abstract class FragmentHostActivity : BaseActivity2() {
@@ -151,7 +150,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
             transaction = supportFragmentManager
                 .beginTransaction()
                 .add(
-                    t3.D0,
+                    R.id.fragmentContainer,
                     createInitialFragment()!!,
                 )
             packedPosition = 0L
@@ -159,7 +158,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
             transaction = supportFragmentManager
                 .beginTransaction()
                 .add(
-                    t3.D0,
+                    R.id.fragmentContainer,
                     createInitialFragment()!!,
                 )
             packedPosition = 1L
@@ -285,11 +284,11 @@ abstract class FragmentHostActivity : BaseActivity2() {
             .setCustomAnimations(
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right,
-                m3.e,
-                m3.f
+                R.anim.fade_in,
+                R.anim.fade_out
             )
 
-        transaction.replace(t3.D0, component!!)
+        transaction.replace(R.id.fragmentContainer, component!!)
             .addToBackStack(tag)
             .commit()
 

@@ -10,8 +10,7 @@ import com.telrofen.welcome_sdk.IncodeWelcome
 import com.telrofen.welcome_sdk.commons.exceptions.video_selfie.VideoUploadException
 import com.telrofen.welcome_sdk.results.ResultCode
 import com.telrofen.welcome_sdk.results.VideoSelfieResult
-import com.telrofen.welcome_sdk.t3
-import com.telrofen.welcome_sdk.u3
+import com.telrofen.welcome_sdk.R
 import com.telrofen.welcome_sdk.views.IncodeButton
 import util.view.ViewDisabler
 
@@ -21,7 +20,7 @@ class VideoSelfieFragment :
     internal companion object {
         @JvmStatic
         private fun onSubmitClicked(fragment: VideoSelfieFragment, view: View) {
-            val button = fragment.requireView().findViewById<IncodeButton>(t3.L)
+            val button = fragment.requireView().findViewById<IncodeButton>(R.id.videoSelfieSubmit)
 
             ViewDisabler.disableBriefly(button)
 
@@ -51,7 +50,7 @@ class VideoSelfieFragment :
         savedInstanceState: Bundle?,
     ): View {
         return inflater.inflate(
-            u3.i0,
+            R.layout.fragment_video_selfie,
             container,
             false
         )
@@ -60,13 +59,13 @@ class VideoSelfieFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.start()
-        requireView().findViewById<IncodeButton>(t3.L).setOnClickListener { onSubmitClicked(this, it) }
+        requireView().findViewById<IncodeButton>(R.id.videoSelfieSubmit).setOnClickListener { onSubmitClicked(this, it) }
     }
 
     private fun readScreenMetrics() {
-        requireView().findViewById<LinearLayout>(t3.i0).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(t3.f0).visibility = View.INVISIBLE
-        requireView().findViewById<ConstraintLayout>(t3.Y).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.videoSelfieInstructions).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.videoSelfieProgress).visibility = View.INVISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.videoSelfieResult).visibility = View.INVISIBLE
     }
 
     private fun refreshState() {
@@ -75,8 +74,8 @@ class VideoSelfieFragment :
     }
 
     override fun showPreview() {
-        requireView().findViewById<LinearLayout>(t3.i0).visibility = View.INVISIBLE
-        requireView().findViewById<LinearLayout>(t3.f0).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.videoSelfieInstructions).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.videoSelfieProgress).visibility = View.VISIBLE
     }
 
     override fun onUploadFinished(success: Boolean) {
@@ -88,8 +87,8 @@ class VideoSelfieFragment :
     }
 
     override fun showFallback() {
-        requireView().findViewById<LinearLayout>(t3.i0).visibility = View.INVISIBLE
-        requireView().findViewById<ConstraintLayout>(t3.Y).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.videoSelfieInstructions).visibility = View.INVISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.videoSelfieResult).visibility = View.VISIBLE
     }
 
     override fun onBackPressed(): Boolean {
