@@ -1,6 +1,6 @@
 package util.facelogin;
 
-import com.telrofen.welcome_sdk.commons.i;
+import com.telrofen.welcome_sdk.commons.RequestHeaders;
 import com.telrofen.welcome_sdk.commons.utils.AutoSizeConfig;
 import com.telrofen.welcome_sdk.data.EventContext;
 import com.telrofen.welcome_sdk.data.local.DocumentKind;

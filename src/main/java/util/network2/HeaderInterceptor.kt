@@ -3,7 +3,7 @@ package util.network2
 import android.view.KeyEvent
 import android.view.View
 import com.telrofen.welcome_sdk.IncodeWelcome
-import com.telrofen.welcome_sdk.commons.i
+import com.telrofen.welcome_sdk.commons.RequestHeaders
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -15,15 +15,15 @@ class HeaderInterceptor : Interceptor {
         sequenceState = entryCheck % 128
         var request: Request = chain.request()
         val requestBuilder = request.newBuilder()
-        if (i.b != null) {
+        if (RequestHeaders.sessionToken != null) {
             requestBuilder.header(
                 decode(intArrayOf(), View.MeasureSpec.makeMeasureSpec(0, 0) + 9).intern(),
-                i.b
+                RequestHeaders.sessionToken
             )
         }
         requestBuilder.addHeader(
             decode(intArrayOf(), KeyEvent.getModifierMetaStateMask().toByte() + 12).intern(),
-            i.a
+            RequestHeaders.apiKey
         )
         requestBuilder.method(request.method, request.body)
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telrofen.welcome_sdk.commons.i;
+import com.telrofen.welcome_sdk.commons.RequestHeaders;
 import com.telrofen.welcome_sdk.data.CurpRepository;
 import com.telrofen.welcome_sdk.data.Event;
 import com.telrofen.welcome_sdk.listeners.FinishOnboardingListener;
@@ -118,8 +118,8 @@ public final class IncodeWelcome {
         this.apiKey = apiKey;
         this.testMode = testMode;
         this.sslConfig = sslConfig;
-        i.a = apiKey;
-        i.b = null;
+        RequestHeaders.apiKey = apiKey;
+        RequestHeaders.sessionToken = null;
     }
 
     /** The module, once initialised; it must have been initialised. */
@@ -328,7 +328,7 @@ public final class IncodeWelcome {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     session.set(s.getToken(), s.getInterviewId(), s.getRegion());
-                    i.b = s.getToken();
+                    RequestHeaders.sessionToken = s.getToken();
                     listener.onOnboardingSessionCreated(s.getToken(), s.getInterviewId(), s.getRegion());
                 }, listener::onError));
     }
@@ -370,7 +370,7 @@ public final class IncodeWelcome {
                 .subscribeOn(Schedulers.io())
                 .subscribe(ok -> {
                     session.set(null, null, null);
-                    i.b = null;
+                    RequestHeaders.sessionToken = null;
                     if (listener != null) {
                         listener.onOnboardingFinished();
                     }
