@@ -40,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import util.CipherState.CharCipherState;
 import util.CipherState.IntCipherState;
 import util.face.IdFaceDetector;
-import util.ut.a;
+import util.ut.WelcomeLogger;
 import util.videoselfie2.VideoSelfieView;
 import io.reactivex.Observable;
 
@@ -128,7 +128,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         int step = branchToggle + 77;
         branchCounter = step % 128;
         int parity = step % 2;
-        a.d(error);
+        WelcomeLogger.exception(error);
         step = branchToggle + 35;
         branchCounter = step % 128;
         parity = step % 2;
@@ -158,7 +158,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         Bitmap rotated = BitmapUtils.copyBitmap(BitmapUtils.rotate(bitmap, rotationDegrees), this.fullLogTag);
         long elapsedTimeAfterRotate = System.currentTimeMillis();
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        a.a(decryptIntArray(new int[]{}, 24 - Long.signum(zoomControlsTimeout)).intern(),
+        WelcomeLogger.debug(decryptIntArray(new int[]{}, 24 - Long.signum(zoomControlsTimeout)).intern(),
                 (elapsedTimeAfterRotate - elapsedTimeBeforeRotate));
         AbstractCollection<?> faces = detector.detectFaces(rotated);
         String decryptIntArray = decryptIntArray(new int[]{},
@@ -177,7 +177,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             found = false;
         }
         objArr[0] = found;
-        a.a(decryptIntArray, objArr);
+        WelcomeLogger.debug(decryptIntArray, objArr);
         return faces.size() != 0;
     }
 
@@ -237,9 +237,9 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             branchToggle = step % 128;
             parity = step % 2;
         } catch (ImageProcessingKitInvalidInputException exception) {
-            a.d(exception);
+            WelcomeLogger.exception(exception);
         } catch (ImageProcessingKitProcessException processException) {
-            a.d(processException);
+            WelcomeLogger.exception(processException);
         }
         if (!(centerAverageBrightness < 50.0f)) {
             return false;
@@ -260,7 +260,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
         setFlashEnabled(true);
         this.disposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 tick -> onTimeout(tick),
-                a::d
+                WelcomeLogger::exception
         ));
         step = branchCounter + 117;
         branchToggle = step % 128;
@@ -370,7 +370,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 step = branchCounter + 103;
                 branchToggle = step % 128;
                 parity = step % 2;
-                a.a(decryptString("", Color.red(0) + 16).intern());
+                WelcomeLogger.debug(decryptString("", Color.red(0) + 16).intern());
                 this.resetPending = false;
                 // Слишком темно
                 return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_TOO_DARK);
@@ -384,14 +384,14 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             this.resetPending = false;
 
             if (captureResult.cls < 0.5f) {
-                a.a(decryptIntArray(new int[]{}, (android.os.Process.myPid() >> 22) + 50).intern(), captureResult.cls);
+                WelcomeLogger.debug(decryptIntArray(new int[]{}, (android.os.Process.myPid() >> 22) + 50).intern(), captureResult.cls);
                 return SelfieFrameSlot.ofTag(ValidationState.DETECTION_EMPTY);
             }
-            a.a(decryptString("", 46 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), captureResult.cls);
+            WelcomeLogger.debug(decryptString("", 46 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), captureResult.cls);
 
             if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.D1().getSdkConfig().getBlurThreshold()) {
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                a.a(decryptIntArray(new int[]{}, Long.signum(zoomControlsTimeout) + 21).intern(), captureResult.attrs[0]);
+                WelcomeLogger.debug(decryptIntArray(new int[]{}, Long.signum(zoomControlsTimeout) + 21).intern(), captureResult.attrs[0]);
                 // Слишком размыто
                 SelfieFrameSlot<Void, ValidationState> blurred = SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_BLURRED);
                 step = branchCounter + 53;
@@ -407,14 +407,14 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 branchToggle = step % 128;
                 parity = step % 2;
                 float complexToFloat = TypedValue.complexToFloat(0);
-                a.a(decryptString("", 23 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern(),
+                WelcomeLogger.debug(decryptString("", 23 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1)).intern(),
                         captureResult.attrs[1]);
                 // Блики
                 return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_GLARE);
             }
 
             if (this.checkFrontAndBack && hasIdOrientation(croppedCapturePhoto, getRetryLimit())) {
-                a.a(decryptIntArray(new int[]{}, 21 - Color.blue(0)).intern());
+                WelcomeLogger.debug(decryptIntArray(new int[]{}, 21 - Color.blue(0)).intern());
                 // Это фото лицевой стороны
                 return SelfieFrameSlot.ofTag(ValidationState.ID_BACK_FRONT_ID_DETECTED);
             }
@@ -423,18 +423,18 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
 
             Point[] quad = captureResult.quad;
             if (quad == null || quad.length == 0) {
-                a.a(decryptIntArray(new int[]{}, Color.green(0) + 35).intern());
+                WelcomeLogger.debug(decryptIntArray(new int[]{}, Color.green(0) + 35).intern());
                 return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_CLASSIFICATION_OK);
             }
 
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            a.a(decryptIntArray(new int[]{}, Long.signum(elapsedCpuTime) + 15).intern(), captureResult.quad.length);
+            WelcomeLogger.debug(decryptIntArray(new int[]{}, Long.signum(elapsedCpuTime) + 15).intern(), captureResult.quad.length);
             Rect idRectResult = RectUtils.boundingRect(captureResult);
 
             float length = PointF.length(0.0F, 0.0F);
-            a.a(decryptIntArray(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 31).intern(), idRectResult);
+            WelcomeLogger.debug(decryptIntArray(new int[]{}, (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 31).intern(), idRectResult);
             if (getRetryLimit() == 0 && idRectResult.width() < croppedCapturePhoto.getWidth() * 0.8f) {
-                a.a(decryptString("", 17 - (ViewConfiguration.getEdgeSlop() >> 16)).intern());
+                WelcomeLogger.debug(decryptString("", 17 - (ViewConfiguration.getEdgeSlop() >> 16)).intern());
                 // Документ слишком маленький
                 return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_TOO_SMALL_ID_DETECTED);
             }
@@ -446,7 +446,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                             decryptString("", KeyEvent.normalizeMetaState(0) + 10).intern()
                     );
                 } catch (IOException e) {
-                    a.d(e);
+                    WelcomeLogger.exception(e);
                 }
             }
             this.backDetected = true;

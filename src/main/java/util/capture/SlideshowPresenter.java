@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.CompositeDisposable;
-import util.ut.a;
+import util.ut.WelcomeLogger;
 import util.videoselfie2.VideoSelfieView;
 import io.reactivex.Observable;
 
@@ -148,7 +148,7 @@ public class SlideshowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
                 .doOnNext(this::advance)
                 .delay(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::tick, a::d));
+                .subscribe(this::tick, WelcomeLogger::exception));
 
         
     }

@@ -52,7 +52,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
             float maskProbability = manager.getMaskDetectorKit().detectMask(bitmap);
             float maskValue = IncodeWelcome.getInstance().getSettings().getMaskThreshold();
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-            util.ut.a.a(decrypt("", (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 19).intern(), maskProbability);
+            util.ut.WelcomeLogger.debug(decrypt("", (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 19).intern(), maskProbability);
             return maskProbability > maskValue;
         } catch (RecogKitInvalidInputException e) {
             e.printStackTrace();
@@ -208,13 +208,13 @@ public abstract class CameraPresenter implements CameraPreviewHost {
     }
 
     protected void setCameraState(AutoSizeConfig.AutoSizeType newState) {
-        util.ut.a.a(decrypt("", 44 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), newState);
+        util.ut.WelcomeLogger.debug(decrypt("", 44 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern(), newState);
         if (this.cameraState != newState) {
             if (AutoSizeConfig.isLocked(this.cameraState) && newState == AutoSizeConfig.AutoSizeType.PENDING) {
-                util.ut.a.a(decrypt("", 38 - (KeyEvent.getMaxKeyCode() >> 16)).intern(), AutoSizeConfig.AutoSizeType.FALLBACK);
+                util.ut.WelcomeLogger.debug(decrypt("", 38 - (KeyEvent.getMaxKeyCode() >> 16)).intern(), AutoSizeConfig.AutoSizeType.FALLBACK);
                 this.view.setCaptureCallback(AutoSizeConfig.AutoSizeType.FALLBACK);
             } else {
-                util.ut.a.a(decrypt("", 38 - View.getDefaultSize(0, 0)).intern(), newState);
+                util.ut.WelcomeLogger.debug(decrypt("", 38 - View.getDefaultSize(0, 0)).intern(), newState);
                 this.view.setCaptureCallback(newState);
             }
 
@@ -259,7 +259,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         this.scaleX = (Float) scale.first;
         this.scaleY = (Float) scale.second;
         BitmapUtils.reset(this.logTag);
-        util.ut.a.a(decrypt("", 89 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(),
+        util.ut.WelcomeLogger.debug(decrypt("", 89 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(),
                 width, height, screenWidth, zoom, this.scaleFactor, this.scaleX, this.scaleY, rotation);
     }
 
@@ -269,7 +269,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
     }
 
     protected void handleError() {
-        util.ut.a.a(decrypt("", View.resolveSizeAndState(0, 0, 0) + 30).intern());
+        util.ut.WelcomeLogger.debug(decrypt("", View.resolveSizeAndState(0, 0, 0) + 30).intern());
         this.busy.set(false);
         this.updateState(AutoSizeConfig.AutoSizeType.SEARCHING);
     }
@@ -290,10 +290,10 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         try {
             return ImageProcessingKit.detectLenses(bitmap, face.leftLens.x, face.leftLens.y, face.rightLens.x, face.rightLens.y);
         } catch (ImageProcessingKitInvalidInputException e) {
-            util.ut.a.d(e);
+            util.ut.WelcomeLogger.exception(e);
             return false;
         } catch (ImageProcessingKitProcessException e) {
-            util.ut.a.d(e);
+            util.ut.WelcomeLogger.exception(e);
             return false;
         }
     }
@@ -320,9 +320,9 @@ public abstract class CameraPresenter implements CameraPreviewHost {
                 this.centerBrightness = ImageProcessingKit.getCenterBrightnessLevel(bitmap);
                 this.view.focusAt(this.centerBrightness, exposureThreshold);
             } catch (ImageProcessingKitInvalidInputException e) {
-                util.ut.a.d(e);
+                util.ut.WelcomeLogger.exception(e);
             } catch (ImageProcessingKitProcessException e) {
-                util.ut.a.d(e);
+                util.ut.WelcomeLogger.exception(e);
             }
 
             return this.centerBrightness < exposureThreshold;
@@ -343,9 +343,9 @@ public abstract class CameraPresenter implements CameraPreviewHost {
                 this.blurriness = ImageProcessingKit.getBlurrinessLevel(bitmap);
                 this.view.scaleAt(this.blurriness, blurThreshold);
             } catch (ImageProcessingKitInvalidInputException e) {
-                util.ut.a.d(e);
+                util.ut.WelcomeLogger.exception(e);
             } catch (ImageProcessingKitProcessException e) {
-                util.ut.a.d(e);
+                util.ut.WelcomeLogger.exception(e);
             }
 
             return this.blurriness < blurThreshold;

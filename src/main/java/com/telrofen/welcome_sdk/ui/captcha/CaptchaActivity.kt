@@ -189,12 +189,12 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun onLoadFailed(activity: CaptchaActivity, e: Throwable) {
-        util.ut.a.d(e)
+        util.ut.WelcomeLogger.exception(e)
         activity.finishWithError(e)
     }
 
     private fun retryOrFail(activity: CaptchaActivity, e: Throwable) {
-        util.ut.a.d(e)
+        util.ut.WelcomeLogger.exception(e)
         if (activity.attempts < 2) {
             activity.attempts++
             activity.retryFetch()
@@ -222,7 +222,7 @@ class CaptchaActivity : BaseActivity2() {
     }
 
     private fun onRetryError(activity: CaptchaActivity, throwable: Throwable) {
-        util.ut.a.d(throwable)
+        util.ut.WelcomeLogger.exception(throwable)
         activity.resendLabel.setText(ResourceIds.wrongCodeRefreshFailed)
         activity.startResendCountdown()
     }

@@ -164,7 +164,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     }
 
     private void onRequestFailed(Throwable t) throws Exception {
-        util.ut.a.d(t);
+        util.ut.WelcomeLogger.exception(t);
         scheduleCallback(null , false, null);
     }
 
@@ -183,7 +183,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     }
 
     private void onRetryFailed(String curp, boolean valid, Map data, Throwable t) throws Exception {
-        util.ut.a.d(t);
+        util.ut.WelcomeLogger.exception(t);
         getListener().onCurpGenerated(curp, valid, data);
     }
 

@@ -129,7 +129,7 @@ class GeolocationPresenter2(
      Logs the [Throwable]
      */
     private fun logError(e: Throwable) {
-        util.ut.a.d(e)
+        util.ut.WelcomeLogger.exception(e)
     }
 
     private fun reportError(message: String) = repository.reportGeolocationError(message)

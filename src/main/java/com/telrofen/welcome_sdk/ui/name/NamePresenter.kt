@@ -75,7 +75,7 @@ class NamePresenter {
 
         private fun reportError(callback: IncodeWelcome.ConsentCallback?, e: Throwable) {
 
-            util.ut.a.e(e, decryptString(-76 - TextUtils.getTrimmedLength(""), (MotionEvent.axisFromString("") - 87).toShort(), 1604249792 - KeyEvent.getDeadChar(0, 0), -440140867 - (ViewConfiguration.getTapTimeout() shr 16), (-93 - (Process.myTid() shr 22)).toByte()).intern())
+            util.ut.WelcomeLogger.error(e, decryptString(-76 - TextUtils.getTrimmedLength(""), (MotionEvent.axisFromString("") - 87).toShort(), 1604249792 - KeyEvent.getDeadChar(0, 0), -440140867 - (ViewConfiguration.getTapTimeout() shr 16), (-93 - (Process.myTid() shr 22)).toByte()).intern())
             callback?.onError(e)
         }
 

@@ -99,7 +99,7 @@ internal class OtpBoxView(context: Context, attrs: AttributeSet?) : FrameLayout(
         } catch (e: Exception) {
             val packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0)
             val maxVolume = AudioTrack.getMaxVolume()
-            util.ut.a.k(
+            util.ut.WelcomeLogger.warn(
                 decode(
                     Color.blue(0) - 3339,
                     (TextUtils.indexOf("", '0', 0, 0) + 1).toShort(),

@@ -150,7 +150,7 @@ internal class IdProcessPresenter(
      * Logs the error, publishes a failed result and notifies callback
      */
     private fun onProcessError(th: Throwable) {
-        util.ut.a.e(th, decode(intArrayOf(), android.os.Process.getGidForName("") + 20).intern())
+        util.ut.WelcomeLogger.error(th, decode(intArrayOf(), android.os.Process.getGidForName("") + 20).intern())
 
         val result = IdProcessResult(ResultCode.ERROR)
 

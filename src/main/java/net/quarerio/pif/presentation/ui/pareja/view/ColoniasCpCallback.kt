@@ -9,7 +9,7 @@ import net.quarerio.pif.R
 import net.quarerio.pif.domain.entities.analitics.Analitic
 import net.quarerio.pif.presentation.utils.LoadingDialog
 
-import util.ut.a
+import util.ut.WelcomeLogger
 
 /**
  * Function-object callback for the postal-code lookup. On success it rebuilds the colonia dropdown
@@ -64,7 +64,7 @@ internal class ColoniasCpCallback(
                 )
             )
             dialogP.dismiss()
-            a.c(message)
+            WelcomeLogger.error(message)
         }
     }
 }

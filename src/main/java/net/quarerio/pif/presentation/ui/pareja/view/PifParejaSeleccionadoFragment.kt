@@ -54,7 +54,7 @@ import net.quarerio.pif.presentation.utils.LoadingDialog
 import net.quarerio.pif.presentation.utils.NonScrollListView
 import net.quarerio.pif.presentation.utils.Preferences
 
-import util.ut.a
+import util.ut.WelcomeLogger
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -290,7 +290,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                 plan = arg.plan.plan
                 showPif(arg.plan.plan, arg.plan.imagen)
             } catch (e: Exception) {
-                a.c("exception $e")
+                WelcomeLogger.error("exception $e")
             }
 
         }
@@ -373,7 +373,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                     )
                 logEventErrorToAnalitics(analitic)
                 dialog2.dismiss()
-                a.c(message)
+                WelcomeLogger.error(message)
             }
         }
 
@@ -740,7 +740,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
             adapterParentesco?.notifyDataSetChanged()
             llenarListaParentescoTemp(true)
         } catch (e: Exception) {
-            a.d(e)
+            WelcomeLogger.exception(e)
         }
 
     }
@@ -804,7 +804,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                     showButton()
                 }
         } catch (e: Exception) {
-            a.c("exception $e")
+            WelcomeLogger.error("exception $e")
         }
     }
 
@@ -977,7 +977,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                     showButton()
                 }
         } catch (e: IndexOutOfBoundsException) {
-            a.d(e)
+            WelcomeLogger.exception(e)
 
         }
     }
@@ -1022,7 +1022,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                 llenarListaView()
             }
         } catch (e: Exception) {
-            a.d(e)
+            WelcomeLogger.exception(e)
         }
     }
 
@@ -1648,7 +1648,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                 })
                 .into(requireView().findViewById<ImageView>(R.id.imagePlan))
         } catch (e: Exception) {
-            a.d(e)
+            WelcomeLogger.exception(e)
         }
     }
 
@@ -1696,7 +1696,7 @@ class PifParejaSeleccionadoFragment : BaseFragment(), PifParejaContract.IView {
                 requireView().findViewById<TextView>(R.id.terminacionTarjeta)
             terminacionTarjeta.text = binTarjeta
         } catch (e: Exception) {
-            a.c("exception$e")
+            WelcomeLogger.error("exception$e")
         }
     }
 
