@@ -389,7 +389,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
             }
             WelcomeLogger.debug(decryptString("", 46 - (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern(), captureResult.cls);
 
-            if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.D1().getSdkConfig().getBlurThreshold()) {
+            if (this.backCamera && captureResult.attrs[0] > IncodeWelcome.getInstanceOrNull().getSdkConfig().getBlurThreshold()) {
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
                 WelcomeLogger.debug(decryptIntArray(new int[]{}, Long.signum(zoomControlsTimeout) + 21).intern(), captureResult.attrs[0]);
                 // Слишком размыто
@@ -402,7 +402,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 return blurred;
             }
 
-            if (captureResult.attrs[1] > IncodeWelcome.D1().getSdkConfig().getGlareThreshold()) {
+            if (captureResult.attrs[1] > IncodeWelcome.getInstanceOrNull().getSdkConfig().getGlareThreshold()) {
                 step = branchCounter + 3;
                 branchToggle = step % 128;
                 parity = step % 2;
@@ -438,7 +438,7 @@ public class IdValidationPresenter extends BaseCaptureFlowPresenter {
                 // Документ слишком маленький
                 return SelfieFrameSlot.ofTag(ValidationState.ID_PROCESSING_TOO_SMALL_ID_DETECTED);
             }
-            if (IncodeWelcome.D1().isDebug()) {
+            if (IncodeWelcome.getInstanceOrNull().isDebug()) {
                 try {
                     BitmapUtils.saveBitmap(
                             croppedCapturePhoto,

@@ -44,7 +44,7 @@ abstract class BaseActivity2 : AppCompatActivity(), ScreenMetricsProvider {
     open fun isFullScreen(): Boolean = false
 
     /** Whether back leaves without asking (the host app turned the question off). */
-    open fun shouldCloseWithoutConfirmation(): Boolean = IncodeWelcome.D1()?.commonConfig?.isShowExitConfirmation == false
+    open fun shouldCloseWithoutConfirmation(): Boolean = IncodeWelcome.getInstanceOrNull()?.commonConfig?.isShowExitConfirmation == false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -77,7 +77,7 @@ import util.network3.WelcomeModule;
 
 /**
  * Entry point of the identity-check module. The host app initialises it with the server's URL and key
- * ({@link e0}), opens an onboarding session ({@link #setupOnboardingSession}), runs sections of modules
+ * ({@link Builder}), opens an onboarding session ({@link #setupOnboardingSession}), runs sections of modules
  * ({@link #startOnboardingSection}) whose screens report back through the result sinks below, asks the
  * server to read the ID ({@link #processId}) and for the interview's score ({@link #getUserScore}), and
  * closes the interview ({@link #finishOnboarding}).
@@ -133,7 +133,7 @@ public final class IncodeWelcome {
 
     /** The module, or null while it has not been initialised. */
     @Nullable
-    public static IncodeWelcome D1() {
+    public static IncodeWelcome getInstanceOrNull() {
         return current;
     }
 
@@ -143,32 +143,32 @@ public final class IncodeWelcome {
     }
 
     /** Builder that initialises the module (a new initialisation replaces the previous one). */
-    public static final class e0 {
+    public static final class Builder {
         private final Application application;
         private final String apiUrl;
         private final String apiKey;
         private boolean testMode;
         private SslConfig sslConfig;
 
-        public e0(Application application, String apiUrl, String apiKey) {
+        public Builder(Application application, String apiUrl, String apiKey) {
             this.application = application;
             this.apiUrl = apiUrl;
             this.apiKey = apiKey;
         }
 
         /** Test mode: logs the traffic and keeps the debug captures. */
-        public e0 d(boolean testMode) {
+        public Builder setTestModeEnabled(boolean testMode) {
             this.testMode = testMode;
             return this;
         }
 
-        public e0 setSslConfig(SslConfig sslConfig) {
+        public Builder setSslConfig(SslConfig sslConfig) {
             this.sslConfig = sslConfig;
             return this;
         }
 
         /** Initialises the module; the server URL and key are required. */
-        public IncodeWelcome a() {
+        public IncodeWelcome build() {
             if (application == null) {
                 throw new IllegalArgumentException("no application");
             }

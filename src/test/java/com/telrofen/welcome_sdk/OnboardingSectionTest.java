@@ -86,7 +86,7 @@ public class OnboardingSectionTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        welcome = new IncodeWelcome.e0(app, "http://127.0.0.1:8089/incode", "key").d(true).a();
+        welcome = new IncodeWelcome.Builder(app, "http://127.0.0.1:8089/incode", "key").setTestModeEnabled(true).build();
     }
 
     private Intent nextScreen() {
@@ -100,15 +100,15 @@ public class OnboardingSectionTest {
     @Test
     public void initialisationNeedsUrlAndKeyAndReplacesThePreviousOne() {
         assertSame(welcome, IncodeWelcome.getInstance());
-        assertSame(welcome, IncodeWelcome.D1());
+        assertSame(welcome, IncodeWelcome.getInstanceOrNull());
         try {
-            new IncodeWelcome.e0(app, " ", "key").a();
+            new IncodeWelcome.Builder(app, " ", "key").build();
             fail("a blank URL must be refused");
         } catch (IllegalArgumentException expected) {
             // the earlier module stays
         }
         assertSame(welcome, IncodeWelcome.getInstance());
-        IncodeWelcome again = new IncodeWelcome.e0(app, "http://127.0.0.1:8089/incode/", "key").a();
+        IncodeWelcome again = new IncodeWelcome.Builder(app, "http://127.0.0.1:8089/incode/", "key").build();
         assertSame(again, IncodeWelcome.getInstance());
     }
 

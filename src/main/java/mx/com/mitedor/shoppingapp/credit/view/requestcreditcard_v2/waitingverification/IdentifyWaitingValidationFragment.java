@@ -207,10 +207,10 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
         lottieAnimationView = view.findViewById(R.id.lottieAnimation);
 
         try{
-            if(IncodeWelcome.D1() == null)
-                new IncodeWelcome.e0(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).d(true).a();
+            if(IncodeWelcome.getInstanceOrNull() == null)
+                new IncodeWelcome.Builder(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).setTestModeEnabled(true).build();
         }catch (Exception e){
-            new IncodeWelcome.e0(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).d(true).a();
+            new IncodeWelcome.Builder(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).setTestModeEnabled(true).build();
         }
 
         if(flow.equals("photo")){
@@ -248,7 +248,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                IncodeWelcome.D1().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -307,7 +307,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
             @Override
             public void run() {
 
-                IncodeWelcome.D1().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -370,7 +370,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
             @Override
             public void run() {
 
-                IncodeWelcome.D1().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -437,7 +437,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                IncodeWelcome.D1().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {

@@ -426,21 +426,21 @@ public class CardApplyStatusFragment extends BaseFragment2 implements CardApplyS
      */
     private void deleteIncodeInterview(){
         try {
-            if(IncodeWelcome.D1() == null){
-                new IncodeWelcome.e0(
+            if(IncodeWelcome.getInstanceOrNull() == null){
+                new IncodeWelcome.Builder(
                         AppSession.getInstance().getRemoteConfig().getApplication(),
                         apiUrl,
                         apiKey
-                ).d(true).a();
+                ).setTestModeEnabled(true).build();
             }
         }catch (Exception ex){
-            new IncodeWelcome.e0(
+            new IncodeWelcome.Builder(
                     AppSession.getInstance().getRemoteConfig().getApplication(),
                     apiUrl,
                     apiKey
-            ).d(true).a();
+            ).setTestModeEnabled(true).build();
         }
-        IncodeWelcome.D1().finishOnboarding(AppSession.getInstance().getRemoteConfig(), null);
+        IncodeWelcome.getInstanceOrNull().finishOnboarding(AppSession.getInstance().getRemoteConfig(), null);
     }
 
     /**

@@ -294,7 +294,7 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
                 try {
                     // Any exception from finishOnboarding is ignored, so the analytics event and
                     // saveFinancialData still run.
-                    IncodeWelcome.D1().finishOnboarding(AppSession.getInstance().getRemoteConfig(), null);
+                    IncodeWelcome.getInstanceOrNull().finishOnboarding(AppSession.getInstance().getRemoteConfig(), null);
                 }catch(Exception nup){}
                 Bundle bundle = new Bundle();
                 bundle.putString(getResources().getString(R.string.screen_name_tag), "GeneralDataStepFragment");
@@ -653,19 +653,19 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
         // Initialise the Incode SDK when it has no instance yet
         try{
             // If the null check itself throws, the catch block runs the same builder chain.
-            if(IncodeWelcome.D1() == null){
-                new IncodeWelcome.e0(AppSession.getInstance().getRemoteConfig().getApplication(),
+            if(IncodeWelcome.getInstanceOrNull() == null){
+                new IncodeWelcome.Builder(AppSession.getInstance().getRemoteConfig().getApplication(),
                         apiUrl,
                         apiKey)
-                        .d(true)
-                        .a();
+                        .setTestModeEnabled(true)
+                        .build();
             }
         }catch(Exception e){
-            new IncodeWelcome.e0(AppSession.getInstance().getRemoteConfig().getApplication(),
+            new IncodeWelcome.Builder(AppSession.getInstance().getRemoteConfig().getApplication(),
                     apiUrl,
                     apiKey)
-                    .d(true)
-                    .a();
+                    .setTestModeEnabled(true)
+                    .build();
         }
 
 
@@ -738,7 +738,7 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
                 .setInterviewId(interviewID)
                 .build();
 
-        IncodeWelcome.D1().setupOnboardingSession(sessionConfig, new OnboardingSessionListener() {
+        IncodeWelcome.getInstanceOrNull().setupOnboardingSession(sessionConfig, new OnboardingSessionListener() {
             @Override
             public void onError(Throwable error) {
                 isClicked = false;
@@ -754,7 +754,7 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            IncodeWelcome.D1().startOnboardingSection(getActivityContext(), flowBuilder.build(), moduleCallback);
+                            IncodeWelcome.getInstanceOrNull().startOnboardingSection(getActivityContext(), flowBuilder.build(), moduleCallback);
                         } catch (ModuleConfigurationException e) {
                             e.printStackTrace();
                         }

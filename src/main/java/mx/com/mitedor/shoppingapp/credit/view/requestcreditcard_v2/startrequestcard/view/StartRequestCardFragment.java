@@ -970,7 +970,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
     private void startIncode() {
         // SDK Initialization
         try {
-            new IncodeWelcome.e0(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).d(false).a();
+            new IncodeWelcome.Builder(AppSession.getInstance().getRemoteConfig().getApplication(), apiUrl, apiKey).setTestModeEnabled(false).build();
 
             SessionConfig sessionConfig = new SessionConfig.Builder()
                     .setConfigurationId(incodeFlow)
@@ -982,8 +982,8 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
                     .setShowExitConfirmation(true)
                     .build();
 
-            IncodeWelcome.D1().setCommonConfig(commonConfig);
-            IncodeWelcome.D1().setupOnboardingSession(sessionConfig, new OnboardingSessionListener() {
+            IncodeWelcome.getInstanceOrNull().setCommonConfig(commonConfig);
+            IncodeWelcome.getInstanceOrNull().setupOnboardingSession(sessionConfig, new OnboardingSessionListener() {
                 @Override
                 public void onOnboardingSessionCreated(String token, String interviewId, String response) {
                     System.out.println("Respuesta de inicio OnBoarding: " + new Date());
