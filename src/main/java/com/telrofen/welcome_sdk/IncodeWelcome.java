@@ -358,7 +358,7 @@ public final class IncodeWelcome {
     }
 
     /** Fetches the interview's score. */
-    public void getUserScore(h0 mode, String interviewId, GetUserScoreListener listener) {
+    public void getUserScore(ScoreMode mode, String interviewId, GetUserScoreListener listener) {
         disposables.add(Observable.defer(() -> repository().fetchScore(interviewId))
                 .subscribeOn(Schedulers.io())
                 .subscribe(listener::onUserScoreFetched, listener::onError));
@@ -382,7 +382,7 @@ public final class IncodeWelcome {
     }
 
     /** How the score is fetched: e waits for the server's final verdict. */
-    public enum h0 {
+    public enum ScoreMode {
         e
     }
 
@@ -907,7 +907,7 @@ public final class IncodeWelcome {
     }
 
     /** A section listener that only collects a signature (same callbacks). */
-    public abstract static class j0 extends OnboardingListener {
+    public abstract static class SignatureSectionListener extends OnboardingListener {
     }
 
     /** Told whether the server accepted what a screen sent. */

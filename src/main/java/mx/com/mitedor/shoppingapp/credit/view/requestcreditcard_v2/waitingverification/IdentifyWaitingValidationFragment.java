@@ -248,7 +248,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.ScoreMode.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -307,7 +307,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
             @Override
             public void run() {
 
-                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.ScoreMode.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -370,7 +370,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
             @Override
             public void run() {
 
-                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.ScoreMode.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {
@@ -437,7 +437,7 @@ public class IdentifyWaitingValidationFragment extends DialogFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.h0.e, interviewID, new GetUserScoreListener() {
+                IncodeWelcome.getInstanceOrNull().getUserScore(IncodeWelcome.ScoreMode.e, interviewID, new GetUserScoreListener() {
 
                     @Override
                     public void onError(Throwable throwable) {

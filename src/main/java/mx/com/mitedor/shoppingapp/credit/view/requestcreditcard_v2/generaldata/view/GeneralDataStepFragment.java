@@ -677,7 +677,7 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
 
         // Every callback resets isClicked, so the signature area can be tapped again after a
         // capture, a cancel or an error.
-        IncodeWelcome.j0 moduleCallback = new IncodeWelcome.j0() {
+        IncodeWelcome.SignatureSectionListener moduleCallback = new IncodeWelcome.SignatureSectionListener() {
             @Override
             public void onSignatureCollected(SignatureFormResult signatureFormResult) {
                 // validateInfo requires this flag, so the form can only be submitted after at
