@@ -37,11 +37,11 @@ public class AnimatedImageView extends AppCompatImageView {
         int i3 = i2 % 2;
     }
 
-    private static double distance(int i, int i2, int i3, int i4) {
+    private static double distance(int x1, int y1, int x2, int y2) {
         int i5 = tickCount + 27;
         lastTick = i5 % 128;
         int i6 = i5 % 2;
-        double hypot = Math.hypot(i - i3, i2 - i4);
+        double hypot = Math.hypot(x1 - x2, y1 - y2);
         int i7 = tickCount + 77;
         lastTick = i7 % 128;
         if (i7 % 2 != 0) {
@@ -69,9 +69,9 @@ public class AnimatedImageView extends AppCompatImageView {
         }
     }
 
-    public final boolean isOutsideRange(int i, int i2) {
+    public final boolean isOutsideRange(int x, int y) {
         ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-        double distance = distance(layoutParams.leftMargin, layoutParams.topMargin, i, i2);
+        double distance = distance(layoutParams.leftMargin, layoutParams.topMargin, x, y);
         double d = density * 80.0F;
         if (distance < d) {
             int i3 = tickCount + 123;

@@ -11,22 +11,22 @@ public class ProgressBarAnimation extends Animation {
     private static int tickCount;
     private float startValue;
 
-    private ProgressBarAnimation(ProgressBar progressBar, float f, float f2) {
+    private ProgressBarAnimation(ProgressBar progressBar, float startValue, float endValue) {
         this.bar = progressBar;
-        this.startValue = f;
-        this.endValue = f2;
+        this.startValue = startValue;
+        this.endValue = endValue;
     }
 
-    public static void animateTo(ProgressBar progressBar, int i) {
+    public static void animateTo(ProgressBar progressBar, int targetProgress) {
         int i2 = lastTick + 123;
         tickCount = i2 % 128;
         int i5 = i2 % 2;
         int max = progressBar.getMax();
         int progress = progressBar.getProgress();
-        int i3 = i - progress;
-        if (i3 > 0) {
-            float abs = ((float) Math.abs(i3)) / max;
-            Animation progressBarAnimation = new ProgressBarAnimation(progressBar, progress, i);
+        int delta = targetProgress - progress;
+        if (delta > 0) {
+            float abs = ((float) Math.abs(delta)) / max;
+            Animation progressBarAnimation = new ProgressBarAnimation(progressBar, progress, targetProgress);
             progressBarAnimation.setDuration((long) (abs * 500.0f));
             progressBar.startAnimation(progressBarAnimation);
             int i4 = lastTick + 9;
@@ -36,23 +36,23 @@ public class ProgressBarAnimation extends Animation {
             }
             throw null;
         }
-        progressBar.setProgress(i);
+        progressBar.setProgress(targetProgress);
     }
 
     @Override
-    protected void applyTransformation(float f, Transformation transformation) {
-        float f2;
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+        float value;
         int i = lastTick + 77;
         tickCount = i % 128;
         if (i % 2 == 0) {
-            super.applyTransformation(f, transformation);
-            f2 = this.startValue;
-            f2 += (this.endValue - f2) * f;
+            super.applyTransformation(interpolatedTime, transformation);
+            value = this.startValue;
+            value += (this.endValue - value) * interpolatedTime;
         } else {
-            super.applyTransformation(f, transformation);
-            f2 = this.startValue;
-            f2 /= (this.endValue + f2) % f;
+            super.applyTransformation(interpolatedTime, transformation);
+            value = this.startValue;
+            value /= (this.endValue + value) % interpolatedTime;
         }
-        this.bar.setProgress((int) f2);
+        this.bar.setProgress((int) value);
     }
 }

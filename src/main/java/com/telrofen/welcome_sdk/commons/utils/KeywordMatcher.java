@@ -9,12 +9,12 @@ public final class KeywordMatcher {
     private static int tickCount;
     private static int[] keyTable = {};
 
-    public static String findKeyword(String str) {
-        if (str != null) {
+    public static String findKeyword(String text) {
+        if (text != null) {
             int i = lastTick + 7;
             tickCount = i % 128;
             int i1 = i % 2;
-            String lowerCase = str.toLowerCase();
+            String lowerCase = text.toLowerCase();
             int[] iArr = new int[]{1931417678, 195984509};
             int i2 = 3 - (ViewConfiguration.getLongPressTimeout() >> 16);
             if (lowerCase.contains(decodeBlocks(iArr, i2).intern())) {

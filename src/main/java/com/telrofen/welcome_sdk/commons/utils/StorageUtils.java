@@ -29,11 +29,11 @@ public final class StorageUtils {
             blockSize = statFs.getBlockSizeLong();
             availableBlocks = statFs.getAvailableBlocksLong();
         }
-        long j = (blockSize * availableBlocks) / 1048576L;
+        long availableMb = (blockSize * availableBlocks) / 1048576L;
         int i3 = tickCount + 45;
         lastTick = i3 % 128;
         if (i3 % 2 != 0) {
-            return j;
+            return availableMb;
         }
         throw null;
     }
@@ -41,35 +41,35 @@ public final class StorageUtils {
     public static long getExternalStorageMb(Context context) {
         int i = tickCount + 45;
         lastTick = i % 128;
-        long j = 0L;
+        long availableMb = 0L;
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
-            j = getAvailableMb(externalFilesDir);
+            availableMb = getAvailableMb(externalFilesDir);
             String intern = decodeString("", 26849 - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern();
-            Logger2.log("", new StringBuilder().append(intern).append(j).toString());
+            Logger2.log("", new StringBuilder().append(intern).append(availableMb).toString());
         }
         int i2 = tickCount + 55;
         lastTick = i2 % 128;
         if (i2 % 2 == 0) {
             int i3 = 42 / 0;
         }
-        return j;
+        return availableMb;
     }
 
     public static long getInternalStorageMb(Context context) {
         int i = tickCount + 43;
         lastTick = i % 128;
         File filesDir = context.getFilesDir();
-        long j = i % 2 == 0 ? 1L : 0L;
+        long availableMb = i % 2 == 0 ? 1L : 0L;
         if (filesDir != null) {
-            j = getAvailableMb(filesDir);
+            availableMb = getAvailableMb(filesDir);
             String intern = decodeString("", 10558 - TextUtils.lastIndexOf("", '0', 0)).intern();
-            Logger2.log("", new StringBuilder().append(intern).append(j).toString());
+            Logger2.log("", new StringBuilder().append(intern).append(availableMb).toString());
         }
         int i2 = lastTick + 87;
         tickCount = i2 % 128;
         int i3 = i2 % 2;
-        return j;
+        return availableMb;
     }
 
     // XORs each character with its index times the key and the fixed xorKey.
