@@ -96,11 +96,11 @@ private int retryCount = 0;
         throw null;
     }
 
-    private void showMessageFragment(String str) {
+    private void showMessageFragment(String curp) {
         int i = counterA + 31;
         counterB = i % 128;
         int i2 = i % 2 == 0 ? 42 : 14;
-        showFragment(CurpValidationFragment.newInstance(str),
+        showFragment(CurpValidationFragment.newInstance(curp),
                 decode("", i2 != 42 ? Color.red(0) + 19 : 64 >>> Color.red(0)).intern());
         int i5 = counterB + 27;
         counterA = i5 % 128;
@@ -110,8 +110,8 @@ private int retryCount = 0;
         throw null;
     }
 
-    private void finishWithResult(String str, boolean z, Map<String, Object> map) {
-        IncodeWelcome.getInstance().getCurpValidationCallback().onResult(new CurpValidationResult(ResultCode.SUCCESS, str, z, map));
+    private void finishWithResult(String curp, boolean valid, Map<String, Object> data) {
+        IncodeWelcome.getInstance().getCurpValidationCallback().onResult(new CurpValidationResult(ResultCode.SUCCESS, curp, valid, data));
         finish();
         int i = counterB + 125;
         counterA = i % 128;
@@ -184,12 +184,12 @@ private int retryCount = 0;
     }
 
     @Override
-    public void submitForm(String str, String lastName1, String lastName2, int birthDate, String birthState, int sex) {
+    public void submitForm(String firstName, String lastName1, String lastName2, int birthDate, String birthState, int sex) {
         int i = counterB;
         int i1 = i + 33;
         counterA = i1 % 128;
         int i2 = i1 % 2;
-        this.firstName = str;
+        this.firstName = firstName;
         this.lastName1 = lastName1;
         this.lastName2 = lastName2;
         this.birthDate = birthDate;
@@ -203,16 +203,16 @@ private int retryCount = 0;
         } else {
             z = false;
         }
-        showFragment(GeneratingCurpFragment.newInstance(str, lastName1, lastName2, birthDate, birthState, sex, z), null);
+        showFragment(GeneratingCurpFragment.newInstance(firstName, lastName1, lastName2, birthDate, birthState, sex, z), null);
     }
 
     @Override
-    public void onCurpSubmitted(String str) {
+    public void onCurpSubmitted(String curp) {
         int i = counterA + 121;
         counterB = i % 128;
         if (i % 2 != 0) {
             if (!IncodeWelcome.getInstance().getSessionConfig().isCurpValidationEnabled()) {
-                finishWithResult(str, false, null);
+                finishWithResult(curp, false, null);
                 int i11 = counterB + 51;
                 counterA = i11 % 128;
                 if (i11 % 2 != 0) {
@@ -220,7 +220,7 @@ private int retryCount = 0;
                 }
                 return;
             }
-            showFragment(ValidatingCurpFragment.newInstance(str, false), null);
+            showFragment(ValidatingCurpFragment.newInstance(curp, false), null);
             int i9 = counterA + 121;
             counterB = i9 % 128;
             if (i9 % 2 != 0) {
@@ -233,24 +233,24 @@ private int retryCount = 0;
     }
 
     @Override
-    public void onCurpSubmitted(String str, boolean z) {
+    public void onCurpSubmitted(String curp, boolean isDifferentFromInitial) {
         int i = counterB + 113;
         counterA = i % 128;
         int i2 = i % 2;
         this.validationStarted = true;
-        showFragment(ValidatingCurpFragment.newInstance(str, true), null);
+        showFragment(ValidatingCurpFragment.newInstance(curp, true), null);
         int i3 = counterB + 3;
         counterA = i3 % 128;
         int i4 = i3 % 2;
     }
 
     @Override
-    public void onCurpGenerated(String str, boolean z, Map<String, Object> map) {
+    public void onCurpGenerated(String curp, boolean valid, Map<String, Object> data) {
         int i = counterA;
         int i2 = i + 7;
         counterB = i2 % 128;
         int i3 = i2 % 2;
-        if (!z) {
+        if (!valid) {
             int i6 = i + 15;
             counterB = i6 % 128;
             if (i6 % 2 == 0) {
@@ -261,27 +261,27 @@ private int retryCount = 0;
                 return;
             }
         }
-        finishWithResult(str, z, map);
+        finishWithResult(curp, valid, data);
     }
 
     @Override
-    public void onCurpResult(String str, boolean z, Map<String, Object> map) {
+    public void onCurpResult(String curp, boolean valid, Map<String, Object> data) {
         int i = counterA;
         int i2 = i + 33;
         counterB = i2 % 128;
         int i3 = i2 % 2;
-        if (!z) {
+        if (!valid) {
             int i6 = i + 31;
             counterB = i6 % 128;
             if (i6 % 2 == 0) {
                 throw null;
             }
             if (!this.validationStarted) {
-                showMessageFragment(str);
+                showMessageFragment(curp);
                 return;
             }
         }
-        finishWithResult(str, z, map);
+        finishWithResult(curp, valid, data);
         int i10 = counterA + 109;
         counterB = i10 % 128;
         if (i10 % 2 != 0) {
