@@ -7,7 +7,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import com.telrofen.welcome_sdk.commons.ui.HostedComponent as l
+import com.telrofen.welcome_sdk.commons.ui.HostedComponent
 import com.telrofen.welcome_sdk.R
 import util.CipherState.StringDecoder
 
@@ -23,7 +23,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
     /** Key of the screen's title, if the screen has one. */
     open fun getTitleKey(): String? = null
 
-    abstract fun createInitialFragment(): l<*>?
+    abstract fun createInitialFragment(): HostedComponent<*>?
 
     private var defaultSoftInputMode: Int = 0
 
@@ -66,7 +66,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
 
             val topFragment = activity.topFragment
 
-            if (topFragment is l<*>) {
+            if (topFragment is HostedComponent<*>) {
                 activity.applySoftInputMode(topFragment)
             }
 
@@ -194,7 +194,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
 
         val topFragment = topFragment
 
-        if (topFragment is l<*>) {
+        if (topFragment is HostedComponent<*>) {
 
             val next = tokenIndex + 3
             tokenState = next % 128
@@ -236,7 +236,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
         throw NullPointerException()
     }
 
-    private fun applySoftInputMode(component: l<*>) {
+    private fun applySoftInputMode(component: HostedComponent<*>) {
 
         val next = tokenIndex + 43
         tokenState = next % 128
@@ -273,7 +273,7 @@ abstract class FragmentHostActivity : BaseActivity2() {
     }
 
     protected fun showFragment(
-        component: l<*>?,
+        component: HostedComponent<*>?,
         tag: String? = null
     ) {
 
