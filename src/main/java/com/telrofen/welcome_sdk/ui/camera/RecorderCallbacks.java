@@ -15,7 +15,7 @@ class RecorderCallbacks implements e {
     }
 
     @Override // com.hbisoft.hbrecorder.e
-    public void b(int i, String str) {
+    public void b(int errorCode, String reason) {
         int i2 = branchState + 97;
         branchSeed = i2 % 128;
         if (i2 % 2 != 0) {
