@@ -172,7 +172,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
         updateTitle(valid);
         disposables.add(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
             .subscribe(
-                l -> deliverResult(curp, valid, data, l),
+                tick -> deliverResult(curp, valid, data, tick),
                 e -> onRetryFailed(curp, valid, data, e)
             )
         );

@@ -350,10 +350,10 @@ class SelectDocumentSourceActivity : BaseActivity2(), DocumentScanCallback {
     }
 
     override fun onBackPressed() {
-        showCancelConfirmation { di, i -> onCancelClick(di, i) }
+        showCancelConfirmation { dialog, which -> onCancelClick(dialog, which) }
     }
 
-    private fun onCancelClick(di: DialogInterface?, i: Int) {
+    private fun onCancelClick(dialog: DialogInterface?, which: Int) {
         onDocumentResult(
             DocumentValidationResult(
                 ResultCode.USER_CANCELLED

@@ -202,8 +202,8 @@ class OtpTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         otpListener = listener
     }
 
-    fun setOTP(str: String) {
-        inputField.setText(str)
+    fun setOTP(otp: String) {
+        inputField.setText(otp)
     }
 
     fun setOTP(charSequence: CharSequence) {
