@@ -197,13 +197,13 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
     private void showNotOperationalMessage() {
         this.tvFeedbackTopMessage.setText(StringResources.notOperational);
         this.tvFeedbackTopMessage.setTextColor(ContextCompat.getColor(this, ColorResources.errorText));
-        this.tvFeedbackTopMessage.setVisibility(0);
+        this.tvFeedbackTopMessage.setVisibility(View.VISIBLE);
     }
 
     private void showFeedbackTopMessage() {
         this.tvFeedbackTopMessage.setText(StringResources.scanInstructions);
         this.tvFeedbackTopMessage.setTextColor(ContextCompat.getColor(this, ColorResources.feedbackText));
-        this.tvFeedbackTopMessage.setVisibility(0);
+        this.tvFeedbackTopMessage.setVisibility(View.VISIBLE);
     }
 
     private void showValidationInProgress() {
@@ -215,7 +215,7 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
         this.tvStatus.setTextColor(ContextCompat.getColor(this, ColorResources.errorText));
         mVignetteFlashingBorder.setColor(this.colorFail);
         if (showTryAgain) {
-            this.btnTryAgain.setVisibility(0);
+            this.btnTryAgain.setVisibility(View.VISIBLE);
         }
     }
 
@@ -231,7 +231,7 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
     private void showStatusMessage(int i) {
         tvStatus.setText(i);
         tvStatus.setTextColor(ContextCompat.getColor(this, ColorResources.statusText));
-        tvStatus.setVisibility(0);
+        tvStatus.setVisibility(View.VISIBLE);
         scanWindowOverlay.setBackgroundResource(DrawableResources.scanWindowActive);
         scanWindowBackground.setBackgroundResource(ColorResources.highlight);
     }
@@ -244,7 +244,7 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
     }
 
     private void resetScanWindow() {
-        this.tvStatus.setVisibility(4);
+        this.tvStatus.setVisibility(View.INVISIBLE);
         this.scanWindowOverlay.setBackgroundResource(DrawableResources.scanWindowIdle);
         this.scanWindowBackground.setBackgroundResource(0);
     }
@@ -375,7 +375,7 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
 
     @OnClick
     public void onBtnTryAgainClicked() {
-        this.btnTryAgain.setVisibility(4);
+        this.btnTryAgain.setVisibility(View.INVISIBLE);
         resetScanner();
     }
 

@@ -207,12 +207,12 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
             if (step % 2 == 0) {
                 imageView.setVisibility(1);
             } else {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
         View view = mVignetteFlashingBorder;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             int step = flowCounter + 57;
             flowIndex = step % 128;
             step %= 2;
@@ -282,14 +282,14 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
             step = flowIndex + 55;
             flowCounter = step % 128;
             step %= 2;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         ImageView view = ivPassportOverlay;
         if ((view != null ? 36 : 17) != 17) {
             step = flowIndex + 35;
             flowCounter = step % 128;
             step %= 2;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -456,7 +456,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
                 default:
                     break;
             }
-            ivDocumentOverlay.setVisibility(0);
+            ivDocumentOverlay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -790,12 +790,12 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         flowIndex = step % 128;
         step %= 2;
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         Logger2.debug(decryptTea("",
                 (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 44).intern(), isVisible);
         View button = btnShutter;
         if ((isVisible ? 69 : 79) != 69) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
             step = flowIndex + 97;
             flowCounter = step % 128;
@@ -1392,9 +1392,9 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
         int index = step % 128;
         flowCounter = index;
         if (step % 2 != 0) {
-            int visibility = 0;
+            int visibility = View.VISIBLE;
             if ((isVisible ? 0 : 1) != 0) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             } else {
                 index += 41;
                 flowIndex = index % 128;
