@@ -14,7 +14,7 @@ public final class ChooserDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        IDTypeChooserActivity.onDialogPositiveClicked(activity, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        IDTypeChooserActivity.onDialogPositiveClicked(activity, dialogInterface, which);
     }
 }

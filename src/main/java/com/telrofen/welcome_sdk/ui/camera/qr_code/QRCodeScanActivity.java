@@ -228,8 +228,8 @@ public class QRCodeScanActivity extends BaseCameraActivity implements QRScanView
                 .subscribe(tick -> runDelayedAction(runnable, tick));
     }
 
-    private void showStatusMessage(int i) {
-        tvStatus.setText(i);
+    private void showStatusMessage(int messageRes) {
+        tvStatus.setText(messageRes);
         tvStatus.setTextColor(ContextCompat.getColor(this, ColorResources.statusText));
         tvStatus.setVisibility(View.VISIBLE);
         scanWindowOverlay.setBackgroundResource(DrawableResources.scanWindowActive);

@@ -9,7 +9,7 @@ import com.telrofen.welcome_sdk.results.DocumentValidationResult;
 import com.telrofen.welcome_sdk.ui.camera.CameraView;
 
 public interface ValidationView extends CameraView {
-    Bitmap cropBitmap(Bitmap bitmap, int i);
+    Bitmap cropBitmap(Bitmap bitmap, int padding);
 
     void dismissDialog();
 
@@ -29,7 +29,7 @@ public interface ValidationView extends CameraView {
 
     void showPreview(Bitmap bitmap);
 
-    void showProgress(int i);
+    void showProgress(int progress);
 
     void showResult(DocumentValidationResult documentValidationResult);
 
