@@ -256,8 +256,8 @@ public abstract class CameraPresenter implements CameraPreviewHost {
         }
 
         Pair<Float, Float> scale = AspectRatioUtils.computeScale(screenWidth, zoom, this.view.getScreenWidth(), this.view.getScreenHeight(), zoomRatio);
-        this.scaleX = (Float) scale.first;
-        this.scaleY = (Float) scale.second;
+        this.scaleX = scale.first;
+        this.scaleY = scale.second;
         BitmapUtils.reset(this.logTag);
         util.ut.WelcomeLogger.debug(decrypt("", 89 - (ViewConfiguration.getMinimumFlingVelocity() >> 16)).intern(),
                 width, height, screenWidth, zoom, this.scaleFactor, this.scaleX, this.scaleY, rotation);
