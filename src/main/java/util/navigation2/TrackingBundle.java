@@ -238,8 +238,8 @@ public class TrackingBundle {
     }
 
     // Maps a step number to the name reported for that step.
-    private static String keyForStep(int i) {
-        switch (i) {
+    private static String keyForStep(int step) {
+        switch (step) {
             case 1:
                 return acceptTycKey;
             case 2:
@@ -261,7 +261,7 @@ public class TrackingBundle {
      * A null bool leaves "value" unset rather than writing the false marker. The marker strings
      * come from AnalyticsConstants.
      */
-    public void putAuthResult(String str, Boolean bool, String str2) {
+    public void putAuthResult(String id, Boolean bool, String message) {
         if (bool != null) {
             if (bool.booleanValue()) {
                 this.bundle.putString(valueKey, AnalyticsConstants.trueValue);
@@ -269,32 +269,32 @@ public class TrackingBundle {
                 this.bundle.putString(valueKey, AnalyticsConstants.falseValue);
             }
         }
-        if (str != null) {
-            this.bundle.putString(idKey, str);
+        if (id != null) {
+            this.bundle.putString(idKey, id);
         }
-        if (str2 != null) {
-            this.bundle.putString(messageKey, str2);
-        }
-    }
-
-    public void putBarcodeSku(String str, String str2, String str3) {
-        if (str != null) {
-            this.bundle.putString(codeBarKey, str);
-        }
-        if (str2 != null) {
-            this.bundle.putString(skuKey, str2);
-        }
-        if (str3 != null) {
-            this.bundle.putString(obtainKey, str3);
+        if (message != null) {
+            this.bundle.putString(messageKey, message);
         }
     }
 
-    public void putErrorResult(String str, String str2) {
-        if (str != null) {
-            this.bundle.putString(errorKey, str);
+    public void putBarcodeSku(String codeBar, String sku, String obtain) {
+        if (codeBar != null) {
+            this.bundle.putString(codeBarKey, codeBar);
         }
-        if (str2 != null) {
-            this.bundle.putString(successKey, str2);
+        if (sku != null) {
+            this.bundle.putString(skuKey, sku);
+        }
+        if (obtain != null) {
+            this.bundle.putString(obtainKey, obtain);
+        }
+    }
+
+    public void putErrorResult(String error, String success) {
+        if (error != null) {
+            this.bundle.putString(errorKey, error);
+        }
+        if (success != null) {
+            this.bundle.putString(successKey, success);
         }
     }
 
@@ -366,9 +366,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putValue(String str) {
-        if (str != null) {
-            this.bundle.putString(valueKey, str);
+    public void putValue(String value) {
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
     }
 
@@ -396,9 +396,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putEdds(String str) {
-        if (str != null) {
-            this.bundle.putString(eddsKey, str);
+    public void putEdds(String edds) {
+        if (edds != null) {
+            this.bundle.putString(eddsKey, edds);
         }
     }
 
@@ -533,21 +533,21 @@ public class TrackingBundle {
         }
     }
 
-    public void putScore(String str, String str2, String str3) {
-        if (str != null) {
-            this.bundle.putString(scoreKey, str);
+    public void putScore(String score, String level, String character) {
+        if (score != null) {
+            this.bundle.putString(scoreKey, score);
         }
-        if (str2 != null) {
-            this.bundle.putString(levelKey, str2);
+        if (level != null) {
+            this.bundle.putString(levelKey, level);
         }
-        if (str3 != null) {
-            this.bundle.putString(characterKey, str3);
+        if (character != null) {
+            this.bundle.putString(characterKey, character);
         }
     }
 
-    public void putCurrentValue(String str) {
-        if (str != null) {
-            this.bundle.putString(valueKey, str);
+    public void putCurrentValue(String value) {
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
     }
 
@@ -999,15 +999,15 @@ public class TrackingBundle {
         }
     }
 
-    public void putSearchWord(String str, String str2, String str3) {
-        if (str != null) {
-            this.bundle.putString(wordKey, str);
+    public void putSearchWord(String word, String sku, String eventInteraction) {
+        if (word != null) {
+            this.bundle.putString(wordKey, word);
         }
-        if (str2 != null) {
-            this.bundle.putString(skuKey, str2);
+        if (sku != null) {
+            this.bundle.putString(skuKey, sku);
         }
-        if (str3 != null) {
-            this.bundle.putString(eventInteractionKey, str3);
+        if (eventInteraction != null) {
+            this.bundle.putString(eventInteractionKey, eventInteraction);
         }
     }
 
@@ -1025,21 +1025,21 @@ public class TrackingBundle {
         }
     }
 
-    public void putWordValueResult(String str, String str2, String str3, String str4, String str5) {
-        if (str != null) {
-            this.bundle.putString(wordKey, str);
+    public void putWordValueResult(String word, String value, String result, String view, String position) {
+        if (word != null) {
+            this.bundle.putString(wordKey, word);
         }
-        if (str2 != null) {
-            this.bundle.putString(valueKey, str2);
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
-        if (str3 != null) {
-            this.bundle.putString(resultKey, str3);
+        if (result != null) {
+            this.bundle.putString(resultKey, result);
         }
-        if (str4 != null) {
-            this.bundle.putString(viewKey, str4);
+        if (view != null) {
+            this.bundle.putString(viewKey, view);
         }
-        if (str5 != null) {
-            this.bundle.putString(positionKey, str5);
+        if (position != null) {
+            this.bundle.putString(positionKey, position);
         }
     }
 
@@ -1074,21 +1074,21 @@ public class TrackingBundle {
         }
     }
 
-    public void putSearchResultCategory(String str, String str2, String str3, String str4, String str5) {
-        if (str != null) {
-            this.bundle.putString(wordKey, str);
+    public void putSearchResultCategory(String word, String result, String cat, String view, String position) {
+        if (word != null) {
+            this.bundle.putString(wordKey, word);
         }
-        if (str2 != null) {
-            this.bundle.putString(resultKey, str2);
+        if (result != null) {
+            this.bundle.putString(resultKey, result);
         }
-        if (str3 != null) {
-            this.bundle.putString(catKey, str3);
+        if (cat != null) {
+            this.bundle.putString(catKey, cat);
         }
-        if (str4 != null) {
-            this.bundle.putString(viewKey, str4);
+        if (view != null) {
+            this.bundle.putString(viewKey, view);
         }
-        if (str5 != null) {
-            this.bundle.putString(positionKey, str5);
+        if (position != null) {
+            this.bundle.putString(positionKey, position);
         }
     }
 
@@ -1159,9 +1159,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putMessage(String str) {
-        if (str != null) {
-            this.bundle.putString(messageKey, str);
+    public void putMessage(String message) {
+        if (message != null) {
+            this.bundle.putString(messageKey, message);
         }
     }
 
@@ -1183,9 +1183,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putSearchTerm(String str) {
-        if (str != null) {
-            this.bundle.putString(searchTermKey, str);
+    public void putSearchTerm(String searchTerm) {
+        if (searchTerm != null) {
+            this.bundle.putString(searchTermKey, searchTerm);
         }
     }
 
@@ -1288,9 +1288,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putSelection(String str) {
-        if (str != null) {
-            this.bundle.putString(selectionKey, str);
+    public void putSelection(String selection) {
+        if (selection != null) {
+            this.bundle.putString(selectionKey, selection);
         }
     }
 
@@ -1677,28 +1677,28 @@ public class TrackingBundle {
     }
 
     /**
-     * str is matched case-sensitively and is always stored under "to". For BLP, CLP and PLP, obj
-     * must be a String or null, and it goes under cat. For PDP, GROUPID and TRACKORDER, obj must
-     * be a String or null, and it goes under sku. For Cart, obj must be a non-null Integer,
-     * because putInt unboxes it; any other type throws ClassCastException. Any other str, "cart"
-     * or "pdp" included, writes only "to" and ignores obj.
+     * target is matched case-sensitively and is always stored under "to". For BLP, CLP and PLP, value
+     * must be a String or null, and it goes under cat. For PDP, GROUPID and TRACKORDER, value must
+     * be a String or null, and it goes under sku. For Cart, value must be a non-null Integer,
+     * because putInt unboxes it; any other type throws ClassCastException. Any other target, "cart"
+     * or "pdp" included, writes only "to" and ignores value.
      */
-    public void putTargetValue(String str, Object obj) {
-        if (str != null) {
-            this.bundle.putString(toKey, str);
-            switch (str) {
+    public void putTargetValue(String target, Object value) {
+        if (target != null) {
+            this.bundle.putString(toKey, target);
+            switch (target) {
                 case "BLP":
                 case "CLP":
                 case "PLP":
-                    this.bundle.putString(catKey, (String) obj);
+                    this.bundle.putString(catKey, (String) value);
                     break;
                 case "PDP":
                 case "GROUPID":
                 case "TRACKORDER":
-                    this.bundle.putString(skuKey, (String) obj);
+                    this.bundle.putString(skuKey, (String) value);
                     break;
                 case "Cart":
-                    this.bundle.putInt(cantKey, (Integer) obj);
+                    this.bundle.putInt(cantKey, (Integer) value);
                     break;
                 default:
                     break;
@@ -1727,9 +1727,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putCategory(String str) {
-        if (str != null) {
-            this.bundle.putString(categoryKey, str);
+    public void putCategory(String category) {
+        if (category != null) {
+            this.bundle.putString(categoryKey, category);
         }
     }
 
@@ -1773,9 +1773,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putCategoryPage(String str, String page) {
-        if (str != null) {
-            this.bundle.putString(categoryKey, str);
+    public void putCategoryPage(String category, String page) {
+        if (category != null) {
+            this.bundle.putString(categoryKey, category);
         }
         if (page != null) {
             this.bundle.putString(pageKey, page);
@@ -2033,9 +2033,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putEventInteraction(String str) {
-        if (str != null) {
-            this.bundle.putString(eventInteractionKey, str);
+    public void putEventInteraction(String eventInteraction) {
+        if (eventInteraction != null) {
+            this.bundle.putString(eventInteractionKey, eventInteraction);
         }
     }
 
@@ -2091,9 +2091,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putMessageText(String str) {
-        if (str != null) {
-            this.bundle.putString(messageKey, str);
+    public void putMessageText(String message) {
+        if (message != null) {
+            this.bundle.putString(messageKey, message);
         }
     }
 
@@ -2358,21 +2358,21 @@ public class TrackingBundle {
         }
     }
 
-    public void putValueCopy(String str) {
-        if (str != null) {
-            this.bundle.putString(valueKey, str);
+    public void putValueCopy(String value) {
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
     }
 
-    public void putName(String str) {
-        if (str != null) {
-            this.bundle.putString(nameKey, str);
+    public void putName(String name) {
+        if (name != null) {
+            this.bundle.putString(nameKey, name);
         }
     }
 
-    public void putPosition(String str) {
-        if (str != null) {
-            this.bundle.putString(positionKey, str);
+    public void putPosition(String position) {
+        if (position != null) {
+            this.bundle.putString(positionKey, position);
         }
     }
 
@@ -2394,9 +2394,9 @@ public class TrackingBundle {
         }
     }
 
-    public void putValueEntry(String str) {
-        if (str != null) {
-            this.bundle.putString(valueKey, str);
+    public void putValueEntry(String value) {
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
     }
 
@@ -2432,12 +2432,12 @@ public class TrackingBundle {
     /**
      * The write order does not matter here, because the two keys differ.
      */
-    public void putIdValue(String str, String str2) {
-        if (str2 != null) {
-            this.bundle.putString(valueKey, str2);
+    public void putIdValue(String id, String value) {
+        if (value != null) {
+            this.bundle.putString(valueKey, value);
         }
-        if (str != null) {
-            this.bundle.putString(idKey, str);
+        if (id != null) {
+            this.bundle.putString(idKey, id);
         }
     }
 
@@ -2449,9 +2449,9 @@ public class TrackingBundle {
         this.bundle = bundle;
     }
 
-    public void putSku(String str) {
-        if (str != null) {
-            this.bundle.putString(skuKey, str);
+    public void putSku(String sku) {
+        if (sku != null) {
+            this.bundle.putString(skuKey, sku);
         }
     }
 
@@ -2461,15 +2461,15 @@ public class TrackingBundle {
         }
     }
 
-    public void putSkuOption(String str, String str2, String str3) {
-        if (str != null) {
-            this.bundle.putString(skuKey, str);
+    public void putSkuOption(String sku, String option, String category) {
+        if (sku != null) {
+            this.bundle.putString(skuKey, sku);
         }
-        if (str2 != null) {
-            this.bundle.putString(optionKey, str2);
+        if (option != null) {
+            this.bundle.putString(optionKey, option);
         }
-        if (str3 != null) {
-            this.bundle.putString(categoryKey, str3);
+        if (category != null) {
+            this.bundle.putString(categoryKey, category);
         }
     }
 
