@@ -156,15 +156,15 @@ class CampaignDispatcher {
     void setDispatchAllowed(boolean allowed, @NonNull String contextId) {
         SafetyUtil.assertOnMain();
 
-        String str = allowed ? "Allow" : "Disallow";
+        String action = allowed ? "Allow" : "Disallow";
         if (contextId == null) {
-            Logger.log(1000, "CampaignDispatcher", null, str, " dispatching fail, contextId null");
+            Logger.log(1000, "CampaignDispatcher", null, action, " dispatching fail, contextId null");
             return;
         }
 
         ContextState context = contexts.get(contextId);
         if (context == null) {
-            Logger.log(4000, "CampaignDispatcher", null, str, " dispatching fail, did not find contextId ", contextId);
+            Logger.log(4000, "CampaignDispatcher", null, action, " dispatching fail, did not find contextId ", contextId);
             return;
         }
 

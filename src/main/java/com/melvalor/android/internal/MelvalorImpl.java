@@ -311,9 +311,9 @@ final class MelvalorImpl extends Melvalor {
             JSONObject event = JSONUtil.arrayGetJSONObject(response, i);
             // Check for valid object
             if (event == null) {
-                Object obj = JSONUtil.arrayGet(response, i);
+                Object rawEvent = JSONUtil.arrayGet(response, i);
                 Logger.log(1000, "Events", null,
-                        "Unexpected event class: ", obj == null ? null : obj.getClass().getCanonicalName(), " in events: ", response.toString());
+                        "Unexpected event class: ", rawEvent == null ? null : rawEvent.getClass().getCanonicalName(), " in events: ", response.toString());
                 continue;
             }
 
@@ -377,9 +377,9 @@ final class MelvalorImpl extends Melvalor {
                 for (int j = 0; j < campaignResponses.length(); j++) {
                     JSONObject campaignResponse = JSONUtil.arrayGetJSONObject(campaignResponses, j);
                     if (campaignResponse == null) {
-                        Object obj = JSONUtil.arrayGet(campaignResponses, j);
+                        Object rawCampaignResponse = JSONUtil.arrayGet(campaignResponses, j);
                         Logger.log(2000, "Campaign", null,
-                                "Ignoring, found unexpected class: ", obj != null ? obj.getClass().getCanonicalName() : null);
+                                "Ignoring, found unexpected class: ", rawCampaignResponse != null ? rawCampaignResponse.getClass().getCanonicalName() : null);
                         continue;
                     }
 
