@@ -668,8 +668,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryItemViewHolder> 
                 if (finalMinPiecesObject != null && finalMinPiecesObject.getMinimunAmount() > 1) {
                     if (item.getEventNum() == null || isGiftRegistryEvent(item.getEventNum())) {
                         this.minAmountText.setVisibility(View.VISIBLE);
-                        String str = String.format(CommonUtils.getStringSafe(R.string.min_pieces), finalMinPiecesObject.getMinimunAmount());
-                        this.minAmountText.setText(str);
+                        this.minAmountText.setText(String.format(CommonUtils.getStringSafe(R.string.min_pieces), finalMinPiecesObject.getMinimunAmount()));
                     } else {
                         this.minAmountText.setVisibility(View.GONE);
                     }
