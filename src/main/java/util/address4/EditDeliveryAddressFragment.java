@@ -394,12 +394,12 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
     private void onAddressFieldsChanged(String searchStr, String state, String neighbourHood, String deleg_mun) {
         List<FormsBo> formItems = addressForm.adapter.getFormsAdapter().formItems;
         if (presenter.getNeighborhoods() != null && presenter.getNeighborhoods().size() > 0 && neighbourHood != null) {
-            for (String str : presenter.getNeighborhoods()) {
+            for (String entry : presenter.getNeighborhoods()) {
                 // The entry whose name after ':' equals the text wins. Example: "Centro" with
                 // entries "7:Centro Norte" and "9:Centro" gives "9". Every entry must contain ':',
                 // or substring(0, -1) throws.
-                if (str.substring(str.indexOf(":") + 1).equals(neighbourHood)) {
-                    neighbourHood = str.substring(0, str.indexOf(":"));
+                if (entry.substring(entry.indexOf(":") + 1).equals(neighbourHood)) {
+                    neighbourHood = entry.substring(0, entry.indexOf(":"));
                     break;
                 }
             }
