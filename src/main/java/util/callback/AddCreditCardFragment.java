@@ -368,14 +368,14 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
         InputMethodManager imm =
                 (InputMethodManager) getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-        View view = txERFC;
-        if (view.getWindowToken() != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        View rfcView = txERFC;
+        if (rfcView.getWindowToken() != null) {
+            imm.hideSoftInputFromWindow(rfcView.getWindowToken(), 0);
         }
 
-        View view1 = txENumberCard;
-        if (view1.getWindowToken() != null) {
-            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+        View cardNumberView = txENumberCard;
+        if (cardNumberView.getWindowToken() != null) {
+            imm.hideSoftInputFromWindow(cardNumberView.getWindowToken(), 0);
         }
     }
 
