@@ -157,20 +157,20 @@ public class CardNumberWatcher implements TextWatcher {
         } else {
 
             // Spaces are removed so the BIN length counts digits only.
-            String str = editable.toString().replace(" ", "");
-            if (str.length() >= maxBinLength) {
+            String cardNumber = editable.toString().replace(" ", "");
+            if (cardNumber.length() >= maxBinLength) {
                 // Requests once per BIN. While a request is pending or a type was found, a new
                 // request starts only if the first six digits (fewer when either number is
                 // shorter) differ from the last requested number.
                 if (!binChecker.getState().equals(CardTypeFetcher.FetchState.REQUESTED) && !binChecker.getState().equals(CardTypeFetcher.FetchState.FOUNDED)) {
-                    binChecker.requestCardType(str);
-                    lastBin = str;
+                    binChecker.requestCardType(cardNumber);
+                    lastBin = cardNumber;
                 } else if (!binChecker.getState().equals(CardTypeFetcher.FetchState.WAITING)) {
-                    if (lastBin != null && !str.regionMatches(0, lastBin, 0, Math.min(6, Math.min(str.length(), lastBin.length())))) {
+                    if (lastBin != null && !cardNumber.regionMatches(0, lastBin, 0, Math.min(6, Math.min(cardNumber.length(), lastBin.length())))) {
                         // Current bin has changed, restart the fetcher
                         binChecker.setState(CardTypeFetcher.FetchState.WAITING);
-                        binChecker.requestCardType(str);
-                        lastBin = str;
+                        binChecker.requestCardType(cardNumber);
+                        lastBin = cardNumber;
                     }
                 }
             } else {
