@@ -183,8 +183,8 @@ public class PaymentMethodsFragment extends BaseFragment2
     private PaymentCardAdapter.Listener createCardsListener() {
         return new PaymentCardAdapter.Listener() {
             @Override
-            public void onRemoveCardClicked(int i, String str) {
-                confirmRemoveCard(i, str);
+            public void onRemoveCardClicked(int position, String str) {
+                confirmRemoveCard(position, str);
             }
 
             @Override
