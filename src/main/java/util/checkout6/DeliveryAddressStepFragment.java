@@ -398,11 +398,11 @@ public class DeliveryAddressStepFragment extends BaseController {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                         if (addressList.getAddresses().size() > 0) {
                             DeliveryAddress address;
                             selectedEvent = null;
-                            address = addressList.getAddresses().get(i-2);
+                            address = addressList.getAddresses().get(position-2);
 
                             saveLastAddressTemporal(address.getNickName());
 
