@@ -43,19 +43,19 @@ public class StringListChildListener implements ChildEventListener {
 
     @Override
     public void onChildAdded(DataSnapshot dataSnapshot, String previousChildName) {
-        Object obj = dataSnapshot.getValue(Object.class);
+        Object value = dataSnapshot.getValue(Object.class);
         if (propertyList == null){
             propertyList = new ArrayList<>();
         }
         // A null child value throws here.
-        propertyList.add(obj.toString());
+        propertyList.add(value.toString());
         childKeys.add(dataSnapshot.getKey());
     }
 
     @Override
     public void onChildChanged(DataSnapshot dataSnapshot, String previousChildName) {
-        Object obj = dataSnapshot.getValue(Object.class);
-        String name = obj.toString();
+        Object value = dataSnapshot.getValue(Object.class);
+        String name = value.toString();
 
         // The entry added under the changed child's key is removed. The new value is appended at
         // the end, so order can differ from the database.
@@ -72,8 +72,8 @@ public class StringListChildListener implements ChildEventListener {
 
     @Override
     public void onChildRemoved(DataSnapshot dataSnapshot) {
-        Object obj = dataSnapshot.getValue(Object.class);
-        String name = obj.toString();
+        Object value = dataSnapshot.getValue(Object.class);
+        String name = value.toString();
         // Removal is by value and drops only the first equal entry.
         if (name != null && propertyList.indexOf(name) >= 0){
             childKeys.remove(propertyList.indexOf(name));
