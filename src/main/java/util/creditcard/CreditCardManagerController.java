@@ -386,7 +386,7 @@ public class CreditCardManagerController extends BaseController implements Botto
                 }
 
                 @Override
-                public void onEnableChanged(boolean z) {
+                public void onEnableChanged(boolean enabled) {
                     // onEnableChanged reacts the same way whatever the flag value is. hardEnabled
                     // alone decides between opening the card and asking for its NIP.
                     if (hardEnabled) {
