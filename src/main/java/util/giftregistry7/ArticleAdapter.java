@@ -70,8 +70,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // the switch. Any other type returns null.
             switch (viewType) {
                 case 0:
-                    View view0 = inflater.inflate(R.layout.item_header_recycler, parent, false);
-                    return new HeaderViewHolder(view0);
+                    View headerView = inflater.inflate(R.layout.item_header_recycler, parent, false);
+                    return new HeaderViewHolder(headerView);
 
                 case 1:
                     break;
@@ -79,8 +79,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 default:
                     return null;
             }
-            View view1 = inflater.inflate(R.layout.item_article, parent, false);
-            return new ArticleViewHolder(view1);
+            View articleView = inflater.inflate(R.layout.item_article, parent, false);
+            return new ArticleViewHolder(articleView);
         } catch (Exception e) {
             View viewException = inflater.inflate(R.layout.item_article, parent, false);
             return new ArticleViewHolder(viewException);
