@@ -174,7 +174,7 @@ public class MenuLevelFragment extends BaseFragment2
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             // Levels 2–4 get their own analytics section. Level 1 and any other value report as
             // level 1.
             String section = AnalyticsManager.SCREEN_MENU_LEVEL_1;
@@ -185,8 +185,8 @@ public class MenuLevelFragment extends BaseFragment2
             } else if (level == 4) {
                 section = AnalyticsManager.SCREEN_MENU_LEVEL_4;
             }
-            CategoryInfo cat = menuLevel.getCategoryInfo().get(i);
-            AnalyticsManager.getInstance().trackCategorySelection(String.valueOf(i),cat.getCategoryId(), cat.getName(), section, AnalyticsManager.CATEGORY_CLICK_SOURCE);
+            CategoryInfo cat = menuLevel.getCategoryInfo().get(position);
+            AnalyticsManager.getInstance().trackCategorySelection(String.valueOf(position),cat.getCategoryId(), cat.getName(), section, AnalyticsManager.CATEGORY_CLICK_SOURCE);
 
             // Stores the last chosen category name in the private "WaysToPDP" preferences. Mode 0
             // is MODE_PRIVATE.
@@ -201,19 +201,19 @@ public class MenuLevelFragment extends BaseFragment2
             // Routing order: a "plp" content type (case-insensitive) wins. Then a brand landing
             // opens "blp". Then level 3 opens "plp". Otherwise an id in the CLP list opens "clp",
             // and anything else pushes the next menu level.
-            if (menuLevel.getCategoryInfo().get(i).getContentType() != null && menuLevel.getCategoryInfo().get(i).getContentType().toLowerCase().equals("plp")) {
-                CategoryInfo category = menuLevel.getCategoryInfo().get(i);
+            if (menuLevel.getCategoryInfo().get(position).getContentType() != null && menuLevel.getCategoryInfo().get(position).getContentType().toLowerCase().equals("plp")) {
+                CategoryInfo category = menuLevel.getCategoryInfo().get(position);
                 menuService.goToDepartments(category.getCategoryId(), "plp", null);
             } else {
-                if (menuLevel.getCategoryInfo().get(i).getIsBrandLanding()) {
-                    CategoryInfo category = menuLevel.getCategoryInfo().get(i);
+                if (menuLevel.getCategoryInfo().get(position).getIsBrandLanding()) {
+                    CategoryInfo category = menuLevel.getCategoryInfo().get(position);
                     menuService.goToDepartments(category.getCategoryId(), "blp", null);
                 } else {
                     if (level != 3) {
                         if (interactionListener.categoriesCLP() != null) {
                             // The id match ignores case, and the first match ends the search.
                             for (int j = 0; j < interactionListener.categoriesCLP().size(); j++) {
-                                if (menuLevel.getCategoryInfo().get(i).getCategoryId().equalsIgnoreCase(interactionListener.categoriesCLP().get(j))) {
+                                if (menuLevel.getCategoryInfo().get(position).getCategoryId().equalsIgnoreCase(interactionListener.categoriesCLP().get(j))) {
                                     jsonPosic = j;
                                     break;
                                 } else {
@@ -223,22 +223,22 @@ public class MenuLevelFragment extends BaseFragment2
                         }
 
                         if (jsonPosic == -99) {
-                            CategoryInfo category = menuLevel.getCategoryInfo().get(i);
+                            CategoryInfo category = menuLevel.getCategoryInfo().get(position);
                             // Child screens are created with level + 1. That drives both their
                             // analytics section and the level-3 "plp" rule.
                             ScreenManager.getInstance().showFragment(MenuLevelFragment.newInstance(category.getCategoryId(), category.getName(), level + 1), "MenuLevel");
                         } else {
-                            CategoryInfo category = menuLevel.getCategoryInfo().get(i);
+                            CategoryInfo category = menuLevel.getCategoryInfo().get(position);
                             menuService.goToDepartments(category.getCategoryId(), "clp", null);
                         }
                     } else {
-                        CategoryInfo category = menuLevel.getCategoryInfo().get(i);
+                        CategoryInfo category = menuLevel.getCategoryInfo().get(position);
                         menuService.goToDepartments(category.getCategoryId(), "plp", null);
                     }
                 }
             }
 
-            AnalyticsManager.getInstance().trackLoginOption(menuLevel.getCategoryInfo().get(i).getName());
+            AnalyticsManager.getInstance().trackLoginOption(menuLevel.getCategoryInfo().get(position).getName());
         }
     };
 
