@@ -22,8 +22,8 @@ public class PinSequenceValidator {
      * Every character must be a digit, or Integer.parseInt throws NumberFormatException; a null
      * pin fails on toCharArray.
      */
-    private List<Integer> toDigits(String str) {
-        char[] chars = str.toCharArray();
+    private List<Integer> toDigits(String pin) {
+        char[] chars = pin.toCharArray();
 
         List<Integer> digits = new ArrayList<>();
         for (char c : chars) digits.add(Integer.parseInt(String.valueOf(c)));
