@@ -32,11 +32,11 @@ public class ServiceResumePresenter extends BasePresenter2<ServiceResumeView> {
         return dateFormat.format(calendar.getTime());
     }
 
-    public String toGuaranteeFlag(String str) {
+    public String toGuaranteeFlag(String guaranteeState) {
         String garantia;
         // "GARANTÍA", in any case, gives "N" and anything else gives "Y". The result is sent as
         // service_cost. A null argument throws.
-        if (str.equalsIgnoreCase("GARANTÍA")) {
+        if (guaranteeState.equalsIgnoreCase("GARANTÍA")) {
             garantia = "N";
         } else {
             garantia = "Y";
