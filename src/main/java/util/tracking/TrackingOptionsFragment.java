@@ -158,14 +158,14 @@ public class TrackingOptionsFragment extends BaseFragment2 implements TabFragmen
         // branches view the same URL and differ only in the context that starts the activity.
         try {
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-            Intent i2 = new Intent(Intent.ACTION_VIEW);
-            i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i2.setData(Uri.parse(url));
-            AppSession.getInstance().getAppContext().startActivity(i2);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(url));
+            AppSession.getInstance().getAppContext().startActivity(intent);
         } catch (PackageManager.NameNotFoundException ex) {
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
 
         }
     }
