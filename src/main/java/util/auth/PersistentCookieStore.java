@@ -109,20 +109,17 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public List<HttpCookie>  get(URI uri) {
-        List<HttpCookie> cookies = cookieStore.get(uri);
-        return cookies;
+        return cookieStore.get(uri);
     }
 
     @Override
     public List<HttpCookie> getCookies() {
-        List<HttpCookie> cookies = cookieStore.getCookies();
-        return cookies;
+        return cookieStore.getCookies();
     }
 
     @Override
     public List<URI> getURIs() {
-        List<URI> uris = cookieStore.getURIs();
-        return uris;
+        return cookieStore.getURIs();
     }
 
     @Override
