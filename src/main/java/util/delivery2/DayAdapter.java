@@ -75,8 +75,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         AppCompatCheckBox checkBox = new AppCompatCheckBox(parent.getContext());
         ColorStateList stateList = ColorStateList.valueOf(ContextCompat.getColor(parent.getContext(), R.color.gray_pdp));
         checkBox.setSupportButtonTintList(stateList);
-        DayViewHolder holder = new DayViewHolder(checkBox);
-        return holder;
+        return new DayViewHolder(checkBox);
     }
 
     public interface DayCheckedListener {
