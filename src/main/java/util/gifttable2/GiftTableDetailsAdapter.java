@@ -341,26 +341,22 @@ public class GiftTableDetailsAdapter extends RecyclerView.Adapter{
         if(viewType == eventType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_details_event, parent, false);
-            EventViewHolder viewHolder = new EventViewHolder(eventCell);
-            return viewHolder;
+            return new EventViewHolder(eventCell);
         }
         else if(viewType == personType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_details_person, parent, false);
-            PersonViewHolder viewHolder = new PersonViewHolder(eventCell);
-            return viewHolder;
+            return new PersonViewHolder(eventCell);
         }
         else if(viewType == headerType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_details_header, parent, false);
-            HeaderViewHolder viewHolder = new HeaderViewHolder(eventCell);
-            return viewHolder;
+            return new HeaderViewHolder(eventCell);
         }
         else if(viewType == productType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_details_product, parent, false);
-            ProductViewHolder viewHolder = new ProductViewHolder(eventCell);
-            return viewHolder;
+            return new ProductViewHolder(eventCell);
         }
         else {
             // rowTypes only ever holds the four types above, so this branch is not reached.
