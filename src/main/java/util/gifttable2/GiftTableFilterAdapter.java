@@ -160,14 +160,12 @@ public class GiftTableFilterAdapter extends RecyclerView.Adapter {
         if(viewType == categoryHeaderType || viewType == priceHeaderType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_filters_header, parent, false);
-            FilterHeaderViewHolder viewHolder = new FilterHeaderViewHolder(eventCell);
-            return viewHolder;
+            return new FilterHeaderViewHolder(eventCell);
         }
         else if(viewType == departmentType || viewType == priceOptionType){
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View eventCell = layoutInflater.inflate(R.layout.cell_gt_filters_element, parent, false);
-            FilterElementViewHolder viewHolder = new FilterElementViewHolder(eventCell);
-            return viewHolder;
+            return new FilterElementViewHolder(eventCell);
         }
         else{
             return null;
