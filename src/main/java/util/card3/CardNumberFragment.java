@@ -250,8 +250,7 @@ public class CardNumberFragment extends BaseFragment2 {
             }
         }
 
-        String value = formatted.toString();
-        return value;
+        return formatted.toString();
     }
 
     public void setListener(CardEnrollmentView listener) {
