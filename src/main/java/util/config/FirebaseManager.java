@@ -1925,8 +1925,7 @@ public class FirebaseManager {
     }
 
     public DatabaseReference getRestoreCookieReference() {
-        DatabaseReference ref = databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_LOGIN).child(PROPERTY_ENABLE_RESTORE_COOKIES);
-        return ref;
+        return databaseReference.child(PROPERTY_SHAPP).child(PROPERTY_LOGIN).child(PROPERTY_ENABLE_RESTORE_COOKIES);
     }
 
     /**
