@@ -250,8 +250,7 @@ public class NipPresenter extends BasePresenter2<NipView> {
     }
 
     public String getProfileId() {
-        String profileId = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId);
-        return profileId;
+        return PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId);
     }
     //endregion
 
