@@ -222,19 +222,19 @@ class EventQueue {
         int bytesToAdd = 0;
 
         for (int i = 0; i < events.length(); i++) {
-            JSONObject obj = JSONUtil.arrayGetJSONObject(events, i);
-            if (obj == null) {
+            JSONObject event = JSONUtil.arrayGetJSONObject(events, i);
+            if (event == null) {
                 Object rawEvent = JSONUtil.arrayGet(events, i);
                 Logger.log(1000, "Events", null, "Dropping non-JSONObject event: ", rawEvent == null ? null : rawEvent.toString());
                 continue;
             }
-            int sizeEstimate = sizeInBytes(obj);
+            int sizeEstimate = sizeInBytes(event);
             if (sizeEstimate > 102400) {
                 Logger.log(1000, "Events", null, "Dropping an event that is too large to fit in a single request");
                 continue;
             }
             bytesToAdd += sizeEstimate;
-            eventsToAdd.add(obj);
+            eventsToAdd.add(event);
         }
 
         queuedBytes += bytesToAdd;
