@@ -61,12 +61,12 @@ public class ManageCardsFragment extends BaseFragment2 implements View.OnClickLi
         final AddCardFragment fragment = AddCardFragment.newInstance(bundle, false, false, false);
         goToOtherFragment(fragment, null, "AddCardCheckoutFragment", true);
         if(presenter.getData()!=null){
-            Bundle bundle2 = new Bundle();
+            Bundle analyticsBundle = new Bundle();
 
-            bundle2.putString("screenName", "ManageCardsScreen");
-            bundle2.putString("step", "Iniciar Agregar Tarjeta - Mi Cuenta");
+            analyticsBundle.putString("screenName", "ManageCardsScreen");
+            analyticsBundle.putString("step", "Iniciar Agregar Tarjeta - Mi Cuenta");
 
-            presenter.getData().publishAnalytics(bundle2);
+            presenter.getData().publishAnalytics(analyticsBundle);
         }
     }
 
