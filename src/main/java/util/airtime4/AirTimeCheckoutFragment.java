@@ -574,17 +574,17 @@ public class AirTimeCheckoutFragment extends BaseFragment2 implements AirTimeChe
         Bundle bundle = new Bundle();
         bundle.putBoolean("firstTime", true);
         bundle.putBoolean("airTime", true);
-        BaseFragment2 fragment2 = new CheckoutStep4Fragment();
+        BaseFragment2 fragment = new CheckoutStep4Fragment();
         String tag = "Step4Fragment";
         // Uses ThankYouPageFragment when remote config enables it; otherwise
         // CheckoutStep4Fragment. The bundle marks the flow as airtime and as a first visit.
         if(FirebaseManager.getInstance()!=null && FirebaseManager.getInstance().isThankYouPageEnable()){
             tag = "ThankyouPageFragment";
 
-            fragment2 = new ThankYouPageFragment();
+            fragment = new ThankYouPageFragment();
 
         }
-        goToOtherFragment(fragment2, bundle, tag, false);
+        goToOtherFragment(fragment, bundle, tag, false);
         AppSession.getInstance().getRemoteConfig().getSupportActionBar().show();
     }
 
