@@ -384,8 +384,8 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
         // "geo:0,0?q=10.5,-20.25(Name)". startActivity throws ActivityNotFoundException when no
         // app handles it.
         Uri uri = Uri.parse("geo:0,0?q=" + latitud + ","+ longitud +"(" + rowType + ")");
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        startActivity(intent);
     }
 
     private void openSecurityInfo() {
@@ -1789,11 +1789,11 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
         if(bagItems != null && !bagItems.isEmpty()) {
             // One customOpenView event is published per product of every bag item.
             for (int i = 0; i < bagItems.size(); i++) {
-                for (int z = 0; z < bagItems.get(i).getProducts().size(); z++) {
+                for (int j = 0; j < bagItems.get(i).getProducts().size(); j++) {
                     Bundle b = new Bundle();
                     b.putString(getString(R.string.name_open_view), AnalyticsManager.OPEN_VIEW_NAME);
-                    b.putString(getString(R.string.result_analytics), bagItems.get(i).getProducts().get(z).getProductType());
-                    b.putString(getString(R.string.cat_analytics), bagItems.get(i).getProducts().get(z).getCategoryId());
+                    b.putString(getString(R.string.result_analytics), bagItems.get(i).getProducts().get(j).getProductType());
+                    b.putString(getString(R.string.cat_analytics), bagItems.get(i).getProducts().get(j).getCategoryId());
                     b.putString("action", "customOpenView");
                     b.putString(getString(R.string.user_id), PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.ProfileId));
                     b.putString(getString(R.string.user_id_nc), PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.SessionId));
@@ -1977,26 +1977,26 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
                     }
 
                     for (int i = 0; i < bagItems.size(); i++) {
-                        for (int z = 0; z < bagItems.get(i).getProducts().size(); z++) {
-                            if (bagItems.get(i).getProducts().get(z) != bagProduct) {
+                        for (int j = 0; j < bagItems.get(i).getProducts().size(); j++) {
+                            if (bagItems.get(i).getProducts().get(j) != bagProduct) {
                                 continue;
                             }
                             Bundle b = new Bundle();
-                            b.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getQuantity()));
-                            b.putString(getString(R.string.productName), bagItems.get(i).getProducts().get(z).getBasicInformation().getItemDisplayName());
+                            b.putString(getString(R.string.qty_analytics), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getQuantity()));
+                            b.putString(getString(R.string.productName), bagItems.get(i).getProducts().get(j).getBasicInformation().getItemDisplayName());
                             b.putString(getString(R.string.sku_generic), bagProduct.getProductId());
                             b.putString(getString(R.string.category_analytics), bagProduct.getCategoryId());
                             b.putString(getString(R.string.brand), "");
                             b.putString(getString(R.string.recommendedSize), recomendedSize);
                             b.putString(getString(R.string.recommenderAttribution), recomendeAtribution);
-                            b.putString(getString(R.string.price), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getListPrice()));
-                            b.putString(getString(R.string.MarketPlace), !TextUtils.isEmpty(bagItems.get(i).getProducts().get(z).getBasicInformation().getSellerName()) ? ("marketplace - " + bagItems.get(i).getProducts().get(z).getBasicInformation().getSellerName()) : ("Liverpool"));
-                            b.putString(getString(R.string.priceBase), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getListPrice()));
-                            b.putString(getString(R.string.talla), bagItems.get(i).getProducts().get(z).getSelectedVariants().getSize());
-                            b.putString(getString(R.string.color), bagItems.get(i).getProducts().get(z).getSelectedVariants().getColor());
-                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(z).getSku());
-                            b.putString(getString(R.string.material_analytics), bagItems.get(i).getProducts().get(z).getSelectedVariants().getMaterial());
-                            b.putString(getString(R.string.texture), bagItems.get(i).getProducts().get(z).getSelectedVariants().getTexture());
+                            b.putString(getString(R.string.price), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getListPrice()));
+                            b.putString(getString(R.string.MarketPlace), !TextUtils.isEmpty(bagItems.get(i).getProducts().get(j).getBasicInformation().getSellerName()) ? ("marketplace - " + bagItems.get(i).getProducts().get(j).getBasicInformation().getSellerName()) : ("Liverpool"));
+                            b.putString(getString(R.string.priceBase), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getListPrice()));
+                            b.putString(getString(R.string.talla), bagItems.get(i).getProducts().get(j).getSelectedVariants().getSize());
+                            b.putString(getString(R.string.color), bagItems.get(i).getProducts().get(j).getSelectedVariants().getColor());
+                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(j).getSku());
+                            b.putString(getString(R.string.material_analytics), bagItems.get(i).getProducts().get(j).getSelectedVariants().getMaterial());
+                            b.putString(getString(R.string.texture), bagItems.get(i).getProducts().get(j).getSelectedVariants().getTexture());
                             b.putString(getString(R.string.step), "3");
                             b.putString("site", site);
                             b.putString("experimentId", experimentId);
@@ -2024,7 +2024,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
                             b.putString(getString(R.string.recommendedSize), recomendedSize);
                             b.putString(getString(R.string.recommenderAttribution), recomendeAtribution);
                             b.putString(getString(R.string.category_analytics), bagProduct.getCatalogRefId());
-                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(z).getSku());
+                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(j).getSku());
                             b.putString(getString(R.string.sku_generic), bagProduct.getProductId());
                             b.putString(getString(R.string.productName), bagProduct.getBasicInformation().getItemDisplayName());
                             b.putString(getString(R.string.deliveryMethod), null);
@@ -2041,15 +2041,15 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
                             b.putString(getString(R.string.sku_generic),bagProduct.getProductId());
                             b.putString(getString(R.string.category_analytics),AnalyticsManager.CHECKOUT_CATEGORY);
                             b.putString(getString(R.string.brand), bagProduct.getBrandId());
-                            b.putString(getString(R.string.price), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getListPrice()));
+                            b.putString(getString(R.string.price), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getListPrice()));
                             b.putString(getString(R.string.MarketPlace), "");
-                            b.putString(getString(R.string.priceBase), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getListPrice()));
-                            b.putString(getString(R.string.priceWithTax), String.valueOf(bagItems.get(i).getProducts().get(z).getBasicInformation().getSalePrice()));
+                            b.putString(getString(R.string.priceBase), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getListPrice()));
+                            b.putString(getString(R.string.priceWithTax), String.valueOf(bagItems.get(i).getProducts().get(j).getBasicInformation().getSalePrice()));
                             b.putString(getString(R.string.talla), talla);
-                            b.putString(getString(R.string.color), bagItems.get(i).getProducts().get(z).getSelectedVariants().getColor());
-                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(z).getSku());
-                            b.putString(getString(R.string.material_analytics), bagItems.get(i).getProducts().get(z).getSelectedVariants().getMaterial());
-                            b.putString(getString(R.string.texture), bagItems.get(i).getProducts().get(z).getSelectedVariants().getTexture());
+                            b.putString(getString(R.string.color), bagItems.get(i).getProducts().get(j).getSelectedVariants().getColor());
+                            b.putString(getString(R.string.sku_specific), bagItems.get(i).getProducts().get(j).getSku());
+                            b.putString(getString(R.string.material_analytics), bagItems.get(i).getProducts().get(j).getSelectedVariants().getMaterial());
+                            b.putString(getString(R.string.texture), bagItems.get(i).getProducts().get(j).getSelectedVariants().getTexture());
                             b.putString(getString(R.string.step), "");
                             b.putString(getString(R.string.transactionId), "");
                             b.putString(getString(R.string.affiliation), "");
