@@ -489,7 +489,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // first occurrence. For example, "Call {0} today" with "5551234" gives
                         // "Call 5551234 today" and a span of 5 to 12.
                         String mensaje = description1.replace("{0}", phone1);
-                        SpannableString str = new SpannableString(mensaje);
+                        SpannableString styledMessage = new SpannableString(mensaje);
                         // The number is copied into an effectively final variable so the click
                         // handler can capture it.
                         final String finalPhone1 = phone1;
@@ -512,12 +512,12 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // If the number does not occur in the message, indexOf returns -1 and
                         // setSpan throws. The catch drops only the bold styling.
                         try {
-                            str.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone1), mensaje.indexOf(phone1) + phone1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledMessage.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone1), mensaje.indexOf(phone1) + phone1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                         }
-                        str.setSpan(clickableSpan, mensaje.indexOf(phone1), mensaje.indexOf(phone1) + phone1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styledMessage.setSpan(clickableSpan, mensaje.indexOf(phone1), mensaje.indexOf(phone1) + phone1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         blockDescription1.setMovementMethod(LinkMovementMethod.getInstance());
-                        blockDescription1.setText(str);
+                        blockDescription1.setText(styledMessage);
                         cardContainer2.setVisibility(View.VISIBLE);
                         // The value passed here comes from the "CARD_LOCK_CAT_1_TITLE_2" label,
                         // not a phone label.
@@ -554,7 +554,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // The first description takes plain text and blockDescription0 takes the
                         // third text label.
                         String mensaje = phone2.replace("{0}", phone3);
-                        SpannableString str = new SpannableString(mensaje);
+                        SpannableString styledMessage = new SpannableString(mensaje);
                         final String finalPhone2 = phone3;
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
@@ -571,13 +571,13 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                             }
                         };
                         try {
-                            str.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone3), mensaje.indexOf(phone3) + phone3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledMessage.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone3), mensaje.indexOf(phone3) + phone3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
 
                         }
-                        str.setSpan(clickableSpan, mensaje.indexOf(phone3), mensaje.indexOf(phone3) + phone3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        styledMessage.setSpan(clickableSpan, mensaje.indexOf(phone3), mensaje.indexOf(phone3) + phone3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         blockDescription2.setMovementMethod(LinkMovementMethod.getInstance());
-                        blockDescription2.setText(str);
+                        blockDescription2.setText(styledMessage);
                         refreshCardActions();
                         break;
                     }
@@ -605,17 +605,17 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // null replacement. Here the inserted amount is only bolded and is not
                         // clickable.
                         String mensaje = description1.replace("{0}", card.getCurrentCreditLimit());
-                        SpannableString str = new SpannableString(mensaje);
+                        SpannableString styledMessage = new SpannableString(mensaje);
                         try {
-                            str.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(card.getCurrentCreditLimit()), mensaje.indexOf(card.getCurrentCreditLimit()) + card.getCurrentCreditLimit().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledMessage.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(card.getCurrentCreditLimit()), mensaje.indexOf(card.getCurrentCreditLimit()) + card.getCurrentCreditLimit().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                         }
-                        blockDescription1.setText(str);
+                        blockDescription1.setText(styledMessage);
                         blockDescription2.setVisibility(View.VISIBLE);
                         // The second line carries the clickable number, which uses the same
                         // placeholder and span rule as the first line.
                         mensaje = phone4.replace("{0}", phone5);
-                        str = new SpannableString(mensaje);
+                        styledMessage = new SpannableString(mensaje);
                         String finalPhone5 = phone5;
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
@@ -632,11 +632,11 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                             }
                         };
                         try {
-                            str.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone5), mensaje.indexOf(phone5) + phone5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledMessage.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone5), mensaje.indexOf(phone5) + phone5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                         }
-                        str.setSpan(clickableSpan, mensaje.indexOf(phone5), mensaje.indexOf(phone5) + phone5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        blockDescription2.setText(str);
+                        styledMessage.setSpan(clickableSpan, mensaje.indexOf(phone5), mensaje.indexOf(phone5) + phone5.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        blockDescription2.setText(styledMessage);
                         blockDescription2.setMovementMethod(LinkMovementMethod.getInstance());
                         refreshCardActions();
                         break;
@@ -715,7 +715,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                         // In category "8", the clickable number goes in the first description. The
                         // second description holds plain text.
                         String mensaje = phone9.replace("{0}", phone10);
-                        SpannableString str = new SpannableString(mensaje);
+                        SpannableString styledMessage = new SpannableString(mensaje);
                         final String finalPhone6 = phone10;
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
@@ -732,11 +732,11 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
                             }
                         };
                         try {
-                            str.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone10), mensaje.indexOf(phone10) + phone10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            styledMessage.setSpan(new StyleSpan(Typeface.BOLD), mensaje.indexOf(phone10), mensaje.indexOf(phone10) + phone10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
                         }
-                        str.setSpan(clickableSpan, mensaje.indexOf(phone10), mensaje.indexOf(phone10) + phone10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        blockDescription1.setText(str);
+                        styledMessage.setSpan(clickableSpan, mensaje.indexOf(phone10), mensaje.indexOf(phone10) + phone10.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        blockDescription1.setText(styledMessage);
                         blockDescription2.setText(phone11);
                         blockDescription1.setMovementMethod(LinkMovementMethod.getInstance());
                         refreshCardActions();
@@ -5155,14 +5155,14 @@ public void setCard(CreditOptions card){
         // validateEnrolls callback does nothing.
         if (analyticsTracker == null) {
             analyticsTracker = new EnrollmentPresenter(this, getActivity());
-            final Bundle bundle1 = new Bundle();
-            bundle1.putString("methodType", "get");
-            bundle1.putString("class", "credit.view.carrousel.CardCarrouselFragment");
-            bundle1.putString("methodView", "onCreate");
-            bundle1.putString("process", "checkEnrolls - mi credito");
-            bundle1.putString("statusResponse", "");
-            bundle1.putString("descriptionResponse", "");
-            LiverpoolAnalytics.publish(AnalyticsManager.CARD_CARROUSEL_EVENT, bundle1, ShoppingAppApplication.getAppContext());
+            final Bundle analyticsBundle = new Bundle();
+            analyticsBundle.putString("methodType", "get");
+            analyticsBundle.putString("class", "credit.view.carrousel.CardCarrouselFragment");
+            analyticsBundle.putString("methodView", "onCreate");
+            analyticsBundle.putString("process", "checkEnrolls - mi credito");
+            analyticsBundle.putString("statusResponse", "");
+            analyticsBundle.putString("descriptionResponse", "");
+            LiverpoolAnalytics.publish(AnalyticsManager.CARD_CARROUSEL_EVENT, analyticsBundle, ShoppingAppApplication.getAppContext());
             cardRepository.validateEnrolls(CommonUtils.getProfileId(), AppSource.Credit.getCode(), cardRepository.isWalletEmpty(), "credit", ()-> {
             });
         }
