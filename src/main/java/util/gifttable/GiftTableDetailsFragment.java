@@ -143,9 +143,9 @@ public class GiftTableDetailsFragment extends BaseController {
             public void onSkuPictureClick(GrSku sku) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("GiftTableSku", sku);
-                Intent imageView = new Intent(AppSession.getInstance().getRemoteConfig(), ViewerPictureActivity.class);
-                imageView.putExtras(bundle);
-                AppSession.getInstance().getRemoteConfig().startActivity(imageView);
+                Intent viewerIntent = new Intent(AppSession.getInstance().getRemoteConfig(), ViewerPictureActivity.class);
+                viewerIntent.putExtras(bundle);
+                AppSession.getInstance().getRemoteConfig().startActivity(viewerIntent);
                 AppSession.getInstance().getRemoteConfig().overridePendingTransition(R.anim.push_up_in, R.anim.hold);
             }
 
