@@ -122,14 +122,14 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
        // Only the not-enrolled branch wires the click listener, so an enrolled card has no active
        // enroll button.
        if(cardInfo.getPaperlessEnrolled()){
-           Bundle  bundle1 = new Bundle();
-           bundle1.putString(getString(R.string.screen_name),"PaperlessEnrollment");
-           bundle1.putString(getString(R.string.step),"Estatus Programa Paperless");
-           bundle1.putString(getString(R.string.state_tag),"Incripcion Exitosa");
-           bundle1.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("\\*", ""));
-           bundle1.putString(getString(R.string.tarjetaTitular),cardInfo.getLegalText());
-           bundle1.putString(getString(R.string.type_card_tag),cardInfo.getCardType());
-           LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), bundle1, ShoppingAppApplication.getAppContext());
+           Bundle  statusBundle = new Bundle();
+           statusBundle.putString(getString(R.string.screen_name),"PaperlessEnrollment");
+           statusBundle.putString(getString(R.string.step),"Estatus Programa Paperless");
+           statusBundle.putString(getString(R.string.state_tag),"Incripcion Exitosa");
+           statusBundle.putString(getString(R.string.card_lastDigits_tag),cardInfo.getSubtitle().replaceAll("\\*", ""));
+           statusBundle.putString(getString(R.string.tarjetaTitular),cardInfo.getLegalText());
+           statusBundle.putString(getString(R.string.type_card_tag),cardInfo.getCardType());
+           LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), statusBundle, ShoppingAppApplication.getAppContext());
            enrolledLayout.setVisibility(View.VISIBLE);
            notEnrolledLayout.setVisibility(View.GONE);
            enrollButton.setVisibility(View.GONE);
@@ -143,14 +143,14 @@ public class PaperlessEnrollmentFragment extends BaseFragment2 implements Paperl
        // Runs after the enrolled check, so an invalid email hides the button even when it was just
        // shown. An enrolled card with an invalid email publishes both status events.
        if (!isValidEmail(cardInfo.getCardEmail())){
-           Bundle bundle2 = new Bundle();
-           bundle2.putString(getString(R.string.screen_name), "PaperlessEnrollment");
-           bundle2.putString(getString(R.string.step), "Estatus Programa Paperless");
-           bundle2.putString(getString(R.string.state_tag), "Correo No Compatible");
-           bundle2.putString(getString(R.string.card_lastDigits_tag), cardInfo.getSubtitle().replaceAll("\\*", ""));
-           bundle2.putString(getString(R.string.tarjetaTitular), cardInfo.getLegalText());
-           bundle2.putString(getString(R.string.type_card_tag), cardInfo.getCardType());
-           LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), bundle2, ShoppingAppApplication.getAppContext());
+           Bundle statusBundle = new Bundle();
+           statusBundle.putString(getString(R.string.screen_name), "PaperlessEnrollment");
+           statusBundle.putString(getString(R.string.step), "Estatus Programa Paperless");
+           statusBundle.putString(getString(R.string.state_tag), "Correo No Compatible");
+           statusBundle.putString(getString(R.string.card_lastDigits_tag), cardInfo.getSubtitle().replaceAll("\\*", ""));
+           statusBundle.putString(getString(R.string.tarjetaTitular), cardInfo.getLegalText());
+           statusBundle.putString(getString(R.string.type_card_tag), cardInfo.getCardType());
+           LiverpoolAnalytics.publish(getString(R.string.event_programa_paperless), statusBundle, ShoppingAppApplication.getAppContext());
            AppSession.getInstance().getAnalyticsTracker().showErrorAlertNotification("Detectamos que tu correo no es compatible para la inscripcion");
            enrollButton.setVisibility(View.GONE);
        }
