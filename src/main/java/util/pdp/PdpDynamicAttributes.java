@@ -149,10 +149,10 @@ public class PdpDynamicAttributes {
                     .getPlatforms() != null && hybridPDPData.getHybridAttributes()
                     .getPlatforms()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform));
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_plataform));
 
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes().getPlatforms()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
                     detail.setSku(atribute.getSku());
@@ -164,20 +164,20 @@ public class PdpDynamicAttributes {
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
 
-                    list1.add(detail);
+                    details.add(detail);
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             if (hybridPDPData.getHybridAttributes() != null && hybridPDPData.getHybridAttributes()
                     .getEditions() != null && hybridPDPData.getHybridAttributes()
                     .getEditions()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition));
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_edition));
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes().getEditions()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
                     detail.setSku(atribute.getProductId());
@@ -189,21 +189,21 @@ public class PdpDynamicAttributes {
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
 
-                    list1.add(detail);
+                    details.add(detail);
 
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             if (hybridPDPData.getHybridAttributes() != null && hybridPDPData.getHybridAttributes()
                     .getFormats() != null && hybridPDPData.getHybridAttributes()
                     .getFormats()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_format));
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_format));
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes().getFormats()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
                     detail.setSku(atribute.getProductId());
@@ -215,21 +215,21 @@ public class PdpDynamicAttributes {
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
 
-                    list1.add(detail);
+                    details.add(detail);
 
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             if (hybridPDPData.getHybridAttributes() != null && hybridPDPData.getHybridAttributes()
                     .getLicenses() != null && hybridPDPData.getHybridAttributes()
                     .getLicenses()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_license));
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_license));
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes().getLicenses()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
                     detail.setSku(atribute.getProductId());
@@ -240,21 +240,21 @@ public class PdpDynamicAttributes {
                     detail.setPrice(atribute.getPrice());
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
-                    list1.add(detail);
+                    details.add(detail);
 
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             if (hybridPDPData.getHybridAttributes() != null && hybridPDPData.getHybridAttributes()
                     .getValidities() != null && hybridPDPData.getHybridAttributes()
                     .getValidities()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity));
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_validity));
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes()
                         .getValidities()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
@@ -267,21 +267,21 @@ public class PdpDynamicAttributes {
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
 
-                    list1.add(detail);
+                    details.add(detail);
 
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             if (hybridPDPData.getHybridAttributes() != null && hybridPDPData.getHybridAttributes()
                     .getLanguages() != null && hybridPDPData.getHybridAttributes()
                     .getLanguages()
                     .size() > 0) {
-                AttributeDynamicObj obj = new AttributeDynamicObj();
-                obj.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_language));
-                List<AttributeDynamicObjDetail> list1 = new ArrayList<>();
+                AttributeDynamicObj dynamicAttribute = new AttributeDynamicObj();
+                dynamicAttribute.setType(CommonUtils.getStringSafe(R.string.attribute_dynamic_language));
+                List<AttributeDynamicObjDetail> details = new ArrayList<>();
                 for (HybridAttribute atribute : hybridPDPData.getHybridAttributes()
                         .getLanguages()) {
                     AttributeDynamicObjDetail detail = new AttributeDynamicObjDetail();
@@ -293,11 +293,11 @@ public class PdpDynamicAttributes {
                     detail.setPrice(atribute.getPrice());
                     detail.setDigital(isDigitalAttribute(atribute));
                     detail.setPhysical(isPhysicalAttribute(atribute));
-                    list1.add(detail);
+                    details.add(detail);
                 }
-                obj.setListDetail(list1);
+                dynamicAttribute.setListDetail(details);
 
-                list.add(obj);
+                list.add(dynamicAttribute);
             }
 
             model.setList(list);
