@@ -62,11 +62,11 @@ public class ExpiryDateWatcher implements TextWatcher {
         return accumulator.toString();
     }
 
-    private char[] extractDigits(Editable str, int totalDigits) {
+    private char[] extractDigits(Editable text, int totalDigits) {
         char[] digitsExt = new char[totalDigits];
         int currentDigitsCount = 0;
-        for (int i = 0; ((i < str.length()) && (currentDigitsCount < totalDigits)); i++) {
-            char currChar = str.charAt(i);
+        for (int i = 0; ((i < text.length()) && (currentDigitsCount < totalDigits)); i++) {
+            char currChar = text.charAt(i);
             if (Character.isDigit(currChar)) {
                 digitsExt[currentDigitsCount++] = currChar;
             }
