@@ -562,10 +562,10 @@ public class VariantOptionFragment extends BaseFragment2 implements View.OnClick
                 selectedSize = data.getStringExtra("size");
                 selectedColor = data.getStringExtra("color");
                 selectTallaText.setText(selectedSize);
-                for (VariantsObjDetail obj : sizeVariants.getListVariants()) {
-                    if (obj.getSize().equals(data.getStringExtra("size"))
-                            && obj.getColor().equals(data.getStringExtra("color"))) {
-                        selectionListener.onVariantSelected(sizeVariants.getType(), obj);
+                for (VariantsObjDetail variant : sizeVariants.getListVariants()) {
+                    if (variant.getSize().equals(data.getStringExtra("size"))
+                            && variant.getColor().equals(data.getStringExtra("color"))) {
+                        selectionListener.onVariantSelected(sizeVariants.getType(), variant);
                     }
                 }
             }
