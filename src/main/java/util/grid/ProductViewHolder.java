@@ -510,10 +510,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
             jsonObject = FirebaseManager.getInstance().getJsonRemoteConfiguration(FirebaseManager.RemoteConfigKey.highlightedBrand);
         }
 
-        List<String> arrayList = null;
+        List<String> highlightedBrands = null;
         if (jsonObject != null) {
             try {
-                arrayList = CommonUtils.jsonArrayToList(jsonObject.getJSONArray(context.getString(R.string.plp_highlighted_brands_node)));
+                highlightedBrands = CommonUtils.jsonArrayToList(jsonObject.getJSONArray(context.getString(R.string.plp_highlighted_brands_node)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -522,7 +522,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         // The brand is upper-cased with Locale.ROOT before lookup, so only upper-case config
         // entries match. For example, "Acme" is looked up as "ACME". A match prefixes the title
         // with the brand in bold followed by "- ".
-        if (arrayList != null && model.getBrand() != null && arrayList.indexOf(model.getBrand().toUpperCase(Locale.ROOT)) >= 0) {
+        if (highlightedBrands != null && model.getBrand() != null && highlightedBrands.indexOf(model.getBrand().toUpperCase(Locale.ROOT)) >= 0) {
             String brand = model.getBrand() + "- ";
             title.setText(Html.fromHtml("<b>" + brand + "</b>" + model.getProductDisplayName()));
 
