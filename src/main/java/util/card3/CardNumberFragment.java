@@ -112,11 +112,11 @@ public class CardNumberFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // Ignores a multi-character insert at position 0 while the cursor is at 0, such as
                 // a whole-text replacement.
-                if (i == 0 && i2 > 1 && cvvInput.getSelectionStart() == 0) {
+                if (start == 0 && count > 1 && cvvInput.getSelectionStart() == 0) {
                     return;
                 }
 
@@ -126,8 +126,8 @@ public class CardNumberFragment extends BaseFragment2 {
                 }
 
                 // Deletion: characters were removed and none added.
-                if (i1 > 0 && i2 == 0) {
-                    cursorPosition = i;
+                if (before > 0 && count == 0) {
+                    cursorPosition = start;
 
                     if (TextUtils.isEmpty(formattedNumber)) {
                         return;
@@ -141,13 +141,13 @@ public class CardNumberFragment extends BaseFragment2 {
                     // at 3.
                     if (nonSeparatedNumber.equals(nonSeparatedFormattedNumber)) {
                         StringBuilder formatted = new StringBuilder(formattedNumber);
-                        formatted.deleteCharAt(i - 1);
-                        cursorPosition = i - 1;
+                        formatted.deleteCharAt(start - 1);
+                        cursorPosition = start - 1;
                         cvvInput.setText(formatted.toString());
                     }
                 } else {
                     // User is adding character(s)
-                    int cur = i + i2;
+                    int cur = start + count;
                     // Positions 5, 10 and 15 fall just after a separator slot. For example, typing
                     // '5' after "1234" gives cur 5, and the cursor goes to 6, the end of "1234 5".
                     if (cur % 5 == 0) {
