@@ -302,18 +302,18 @@ public class TrackingBundle {
      * putEventDetails and putEventWithDimensions write these same four entries. Only null skips a
      * key here, so empty strings are stored.
      */
-    public void putEvent(String value, String value2, String value3, String value4) {
-        if (value != null) {
-            this.bundle.putString(eventKey, value);
+    public void putEvent(String event, String eventCategory, String eventAction, String eventLabel) {
+        if (event != null) {
+            this.bundle.putString(eventKey, event);
         }
-        if (value2 != null) {
-            this.bundle.putString(eventCategoryKey, value2);
+        if (eventCategory != null) {
+            this.bundle.putString(eventCategoryKey, eventCategory);
         }
-        if (value3 != null) {
-            this.bundle.putString(eventActionKey, value3);
+        if (eventAction != null) {
+            this.bundle.putString(eventActionKey, eventAction);
         }
-        if (value4 != null) {
-            this.bundle.putString(eventLabelKey, value4);
+        if (eventLabel != null) {
+            this.bundle.putString(eventLabelKey, eventLabel);
         }
     }
 
@@ -2669,8 +2669,8 @@ public class TrackingBundle {
         putEntries(new String[]{"step", "option", "productNames", "productIds", "prices", "quantities", "categories", "brands", "variants", "userId", "loginStatus", "site", "experimentId", "sfEngine"}, step, option, productNames, productIds, prices, quantities, categories, brands, variants, userId, loginStatus, site, experimentId, sfEngine);
     }
 
-    public void putCustomEvent(String value, String value2, String value3, String value4) {
-        putEvent(value, value2, value3, value4);
+    public void putCustomEvent(String event, String eventCategory, String eventAction, String eventLabel) {
+        putEvent(event, eventCategory, eventAction, eventLabel);
     }
 
     public void putRatingsAndReviews(String category, String action, String label, String productId, String userId) {
