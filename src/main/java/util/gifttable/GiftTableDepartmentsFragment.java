@@ -109,7 +109,7 @@ public class GiftTableDepartmentsFragment extends BaseController{
             @Override
             public void onDepartmentSelected(GrDepartment department) {
                 int index = 0;
-                boolean flag = false;
+                boolean found = false;
 
                 // Departments are matched by name. A match is removed; otherwise the department is
                 // appended, so each tap toggles it in the filter.
@@ -118,12 +118,12 @@ public class GiftTableDepartmentsFragment extends BaseController{
 
                     if (departmentInGrid.getDepartmentName().equals(department.getDepartmentName())) {
                         index = i;
-                        flag = true;
+                        found = true;
                         break;
                     }
                 }
 
-                if (flag) {
+                if (found) {
                     // index is an int, so remove deletes by position, not by object.
                     departments.remove(index);
                 }
