@@ -101,24 +101,24 @@ public class GiftTableFragment extends BaseController {
     }
 
     private void searchByName(String[] giftTableArray, View view){
-        // The flag lets both required-field errors show at once instead of stopping at the first.
+        // hasError lets both required-field errors show at once instead of stopping at the first.
         // The maternal surname is optional.
-        boolean flag = false;
+        boolean hasError = false;
         if(nameField.getText().toString().equals("")){
             nameBox.setError(context.getString(R.string.gt_required_name));
-            flag = true;
+            hasError = true;
         }else{
             nameBox.setError(null);
         }
 
         if(paternalSurnameField.getText().toString().equals("")){
             paternalSurnameBox.setError(context.getString(R.string.gt_required_pat));
-            flag = true;
+            hasError = true;
         }else{
             paternalSurnameBox.setError(null);
         }
 
-        if(!flag){
+        if(!hasError){
             GetEventsByNameParams params = new GetEventsByNameParams();
             // The type position is 0-based but event_type is sent 1-based, so position 0 is sent
             // as "1". The same +1 applies to the "GiftTableSelection" bundle value.
