@@ -28,7 +28,7 @@ public class ReasonViewHolder extends RecyclerView.ViewHolder {
         separatorView = this.itemView.findViewById(R.id.separator_reason);
     }
 
-    public void bind(final TrackingEvent reason, final CancelReasonAdapter.ReasonSelectListener listener, final boolean flag) {
+    public void bind(final TrackingEvent reason, final CancelReasonAdapter.ReasonSelectListener listener, final boolean showSeparator) {
         reasonRadio.setText(reason.getEventCode());
         // Checked state and tint come from isCompleted only at bind time, so the list has to be
         // rebound to show a new choice.
@@ -41,7 +41,7 @@ public class ReasonViewHolder extends RecyclerView.ViewHolder {
                 listener.onReasonSelected(reason);
             }
         });
-        // The flag controls the separator line below this reason.
-        separatorView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        // showSeparator controls the separator line below this reason.
+        separatorView.setVisibility(showSeparator ? View.VISIBLE : View.GONE);
     }
 }
