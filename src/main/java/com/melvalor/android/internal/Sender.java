@@ -162,14 +162,14 @@ class Sender {
 			return;
 		}
 
-		Double d;
+		Double timeoutSeconds;
 		// Config values are in seconds and become milliseconds. For example, 2.5 becomes 2500. A
 		// missing, zero or negative value keeps the 15000 ms and 30000 ms defaults.
 		int connectTimeoutMillis = 15 * 1000, readTimeout = 30 * 1000;
-		d = config.getDouble("connectTimeout");
-		if (d != null && d > 0) connectTimeoutMillis = (int) (d * 1000);
-		d = config.getDouble("readTimeout");
-		if (d != null && d > 0) readTimeout = (int) (d * 1000);
+		timeoutSeconds = config.getDouble("connectTimeout");
+		if (timeoutSeconds != null && timeoutSeconds > 0) connectTimeoutMillis = (int) (timeoutSeconds * 1000);
+		timeoutSeconds = config.getDouble("readTimeout");
+		if (timeoutSeconds != null && timeoutSeconds > 0) readTimeout = (int) (timeoutSeconds * 1000);
 		final int finalConnectTimeoutMillis = connectTimeoutMillis;
 		final int finalReadTimeout = readTimeout;
 
