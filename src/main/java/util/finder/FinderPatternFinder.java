@@ -481,37 +481,37 @@ public class FinderPatternFinder {
     }
 
     /**
-     * iArr holds the row's runs, i is the row and i2 the end column. Checks vertically at the
+     * stateCount holds the row's runs, i is the row and endColumn the end column. Checks vertically at the
      * estimated column, then horizontally at the refined row, then diagonally at both refined
      * values; all three must pass. Returns true whether the hit is merged into an existing
      * candidate or added.
      */
-    protected final boolean handlePossibleCenter(int[] iArr, int i, int i2) {
-        boolean z = false;
-        int i3 = iArr[0] + iArr[1] + iArr[2] + iArr[3] + iArr[4];
-        int centerFromEnd = (int) centerFromEnd(iArr, i2);
-        float crossCheckVertical = crossCheckVertical(i, centerFromEnd, iArr[2], i3);
+    protected final boolean handlePossibleCenter(int[] stateCount, int i, int endColumn) {
+        boolean found = false;
+        int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2] + stateCount[3] + stateCount[4];
+        int centerFromEnd = (int) centerFromEnd(stateCount, endColumn);
+        float crossCheckVertical = crossCheckVertical(i, centerFromEnd, stateCount[2], stateCountTotal);
         if (!Float.isNaN(crossCheckVertical)) {
-            int i5 = (int) crossCheckVertical;
-            float f2 = crossCheckHorizontal(centerFromEnd, i5, iArr[2], i3);
-            if (!Float.isNaN(f2) && crossCheckDiagonal(i5, (int) f2)) {
+            int centerRow = (int) crossCheckVertical;
+            float centerColumn = crossCheckHorizontal(centerFromEnd, centerRow, stateCount[2], stateCountTotal);
+            if (!Float.isNaN(centerColumn) && crossCheckDiagonal(centerRow, (int) centerColumn)) {
                 // The module size is the total width over 7: 35 pixels give 5.
-                float f3 = ((float) i3) / 7.0f;
-                for (int i4 = 0; i4 < this.possibleCenters.size(); i4++) {
-                    FinderPattern finderPattern = this.possibleCenters.get(i4);
-                    if (finderPattern.aboutEquals(f3, crossCheckVertical, f2)) {
-                        this.possibleCenters.set(i4, finderPattern.combineEstimate(crossCheckVertical, f2, f3));
-                        z = true;
+                float estimatedModuleSize = ((float) stateCountTotal) / 7.0f;
+                for (int index = 0; index < this.possibleCenters.size(); index++) {
+                    FinderPattern finderPattern = this.possibleCenters.get(index);
+                    if (finderPattern.aboutEquals(estimatedModuleSize, crossCheckVertical, centerColumn)) {
+                        this.possibleCenters.set(index, finderPattern.combineEstimate(crossCheckVertical, centerColumn, estimatedModuleSize));
+                        found = true;
                         break;
                     }
                 }
-                if (!z) {
-                    FinderPattern finderPattern2 = new FinderPattern(f2, crossCheckVertical, f3);
-                    this.possibleCenters.add(finderPattern2);
-                    ResultPointCallback resultPointCallback2 = this.resultPointCallback;
-                    if (resultPointCallback2 != null) {
+                if (!found) {
+                    FinderPattern newPattern = new FinderPattern(centerColumn, crossCheckVertical, estimatedModuleSize);
+                    this.possibleCenters.add(newPattern);
+                    ResultPointCallback callback = this.resultPointCallback;
+                    if (callback != null) {
                         // Only new candidates reach the callback; merged ones do not.
-                        resultPointCallback2.foundPossibleResultPoint(finderPattern2);
+                        callback.foundPossibleResultPoint(newPattern);
                     }
                 }
                 return true;
@@ -524,12 +524,12 @@ public class FinderPatternFinder {
      * The last dark, light, dark runs become runs 0 to 2, and the current light pixel counts as
      * run 3.
      */
-    protected final void shiftCrossCheckStates(int[] iArr) {
-        iArr[0] = iArr[2];
-        iArr[1] = iArr[3];
-        iArr[2] = iArr[4];
-        iArr[3] = 1;
-        iArr[4] = 0;
+    protected final void shiftCrossCheckStates(int[] stateCount) {
+        stateCount[0] = stateCount[2];
+        stateCount[1] = stateCount[3];
+        stateCount[2] = stateCount[4];
+        stateCount[3] = 1;
+        stateCount[4] = 0;
     }
 
     /**
