@@ -55,27 +55,27 @@ public class FinderPatternFinder {
     private boolean crossCheckDiagonal(int i, int j) {
         int i2;
         BitMatrix bitMatrix = this.image;
-        int[] iArr = getCrossCheckStates();
+        int[] stateCount = getCrossCheckStates();
         int i3 = 0;
         while (i >= i3 && j >= i3 && bitMatrix.get(j - i3, i - i3)) {
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i3++;
         }
-        if (iArr[2] == 0) {
+        if (stateCount[2] == 0) {
             return false;
         }
         while (i >= i3 && j >= i3 && !bitMatrix.get(j - i3, i - i3)) {
-            iArr[1] = iArr[1] + 1;
+            stateCount[1] = stateCount[1] + 1;
             i3++;
         }
-        if (iArr[1] == 0) {
+        if (stateCount[1] == 0) {
             return false;
         }
         while (i >= i3 && j >= i3 && bitMatrix.get(j - i3, i - i3)) {
-            iArr[0] = iArr[0] + 1;
+            stateCount[0] = stateCount[0] + 1;
             i3++;
         }
-        if (iArr[0] == 0) {
+        if (stateCount[0] == 0) {
             return false;
         }
         int j2 = bitMatrix.getHeight();
@@ -88,7 +88,7 @@ public class FinderPatternFinder {
             if (i2 >= j2 || (i3 = j + i4) >= m || !bitMatrix.get(i3, i2)) {
                 break;
             }
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i4++;
         }
         while (true) {
@@ -96,10 +96,10 @@ public class FinderPatternFinder {
             if (i5 >= j2 || (i3 = j + i4) >= m || bitMatrix.get(i3, i5)) {
                 break;
             }
-            iArr[3] = iArr[3] + 1;
+            stateCount[3] = stateCount[3] + 1;
             i4++;
         }
-        if (iArr[3] == 0) {
+        if (stateCount[3] == 0) {
             return false;
         }
         while (true) {
@@ -107,13 +107,13 @@ public class FinderPatternFinder {
             if (i6 >= j2 || (i2 = j + i4) >= m || !bitMatrix.get(i2, i6)) {
                 break;
             }
-            iArr[4] = iArr[4] + 1;
+            stateCount[4] = stateCount[4] + 1;
             i4++;
         }
-        if (iArr[4] == 0) {
+        if (stateCount[4] == 0) {
             return false;
         }
-        return foundPatternCrossRelaxed(iArr);
+        return foundPatternCrossRelaxed(stateCount);
     }
 
     /**
@@ -123,10 +123,10 @@ public class FinderPatternFinder {
     private float crossCheckHorizontal(int i, int j, int i2, int i3) {
         BitMatrix bitMatrix = this.image;
         int m = bitMatrix.getWidth();
-        int[] iArr = getCrossCheckStates();
+        int[] stateCount = getCrossCheckStates();
         int i4 = i;
         while (i4 >= 0 && bitMatrix.get(i4, j)) {
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i4--;
         }
         // A center run reaching the left edge leaves no room for the outer runs.
@@ -134,51 +134,51 @@ public class FinderPatternFinder {
             return Float.NaN;
         }
         while (i4 >= 0 && !bitMatrix.get(i4, j)) {
-            int i5 = iArr[1];
+            int i5 = stateCount[1];
             if (i5 > i2) {
                 break;
             }
-            iArr[1] = i5 + 1;
+            stateCount[1] = i5 + 1;
             i4--;
         }
-        if (i4 < 0 || iArr[1] > i2) {
+        if (i4 < 0 || stateCount[1] > i2) {
             return Float.NaN;
         }
-        while (i4 >= 0 && bitMatrix.get(i4, j) && iArr[0] <= i2) {
-            iArr[0] = iArr[0] + 1;
+        while (i4 >= 0 && bitMatrix.get(i4, j) && stateCount[0] <= i2) {
+            stateCount[0] = stateCount[0] + 1;
             i4--;
         }
-        if (iArr[0] > i2) {
+        if (stateCount[0] > i2) {
             return Float.NaN;
         }
         int i6 = i + 1;
         while (i6 < m && bitMatrix.get(i6, j)) {
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i6++;
         }
         if (i6 == m) {
             return Float.NaN;
         }
-        while (i6 < m && !bitMatrix.get(i6, j) && iArr[3] < i2) {
-            iArr[3] = iArr[3] + 1;
+        while (i6 < m && !bitMatrix.get(i6, j) && stateCount[3] < i2) {
+            stateCount[3] = stateCount[3] + 1;
             i6++;
         }
-        if (i6 == m || iArr[3] >= i2) {
+        if (i6 == m || stateCount[3] >= i2) {
             return Float.NaN;
         }
-        while (i6 < m && bitMatrix.get(i6, j) && iArr[4] < i2) {
-            iArr[4] = iArr[4] + 1;
+        while (i6 < m && bitMatrix.get(i6, j) && stateCount[4] < i2) {
+            stateCount[4] = stateCount[4] + 1;
             i6++;
         }
-        if (iArr[4] >= i2) {
+        if (stateCount[4] >= i2) {
             return Float.NaN;
         }
         // The width must be within 20% of the first scan's: with i3 = 35, a difference of 7
         // already fails.
-        if (Math.abs((((iArr[0] + iArr[1]) + iArr[2]) + iArr[3]) + iArr[4] - i3) * 5 >= i3) {
+        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - i3) * 5 >= i3) {
             return Float.NaN;
         }
-        return foundPatternCross(iArr) ? centerFromEnd(iArr, i6) : Float.NaN;
+        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i6) : Float.NaN;
     }
 
     /**
@@ -188,61 +188,61 @@ public class FinderPatternFinder {
     private float crossCheckVertical(int i, int j, int i2, int i3) {
         BitMatrix bitMatrix = this.image;
         int j2 = bitMatrix.getHeight();
-        int[] iArr = getCrossCheckStates();
+        int[] stateCount = getCrossCheckStates();
         int i4 = i;
         while (i4 >= 0 && bitMatrix.get(j, i4)) {
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i4--;
         }
         if (i4 < 0) {
             return Float.NaN;
         }
         while (i4 >= 0 && !bitMatrix.get(j, i4)) {
-            int i5 = iArr[1];
+            int i5 = stateCount[1];
             if (i5 > i2) {
                 break;
             }
-            iArr[1] = i5 + 1;
+            stateCount[1] = i5 + 1;
             i4--;
         }
-        if (i4 < 0 || iArr[1] > i2) {
+        if (i4 < 0 || stateCount[1] > i2) {
             return Float.NaN;
         }
-        while (i4 >= 0 && bitMatrix.get(j, i4) && iArr[0] <= i2) {
-            iArr[0] = iArr[0] + 1;
+        while (i4 >= 0 && bitMatrix.get(j, i4) && stateCount[0] <= i2) {
+            stateCount[0] = stateCount[0] + 1;
             i4--;
         }
-        if (iArr[0] > i2) {
+        if (stateCount[0] > i2) {
             return Float.NaN;
         }
         int i6 = i + 1;
         while (i6 < j2 && bitMatrix.get(j, i6)) {
-            iArr[2] = iArr[2] + 1;
+            stateCount[2] = stateCount[2] + 1;
             i6++;
         }
         if (i6 == j2) {
             return Float.NaN;
         }
-        while (i6 < j2 && !bitMatrix.get(j, i6) && iArr[3] < i2) {
-            iArr[3] = iArr[3] + 1;
+        while (i6 < j2 && !bitMatrix.get(j, i6) && stateCount[3] < i2) {
+            stateCount[3] = stateCount[3] + 1;
             i6++;
         }
-        if (i6 == j2 || iArr[3] >= i2) {
+        if (i6 == j2 || stateCount[3] >= i2) {
             return Float.NaN;
         }
-        while (i6 < j2 && bitMatrix.get(j, i6) && iArr[4] < i2) {
-            iArr[4] = iArr[4] + 1;
+        while (i6 < j2 && bitMatrix.get(j, i6) && stateCount[4] < i2) {
+            stateCount[4] = stateCount[4] + 1;
             i6++;
         }
-        if (iArr[4] >= i2) {
+        if (stateCount[4] >= i2) {
             return Float.NaN;
         }
         // Looser than the horizontal check: the height must be within 40%, so with i3 = 35 a
         // difference of up to 13 passes.
-        if (Math.abs((((iArr[0] + iArr[1]) + iArr[2]) + iArr[3]) + iArr[4] - i3) * 5 >= i3 * 2) {
+        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - i3) * 5 >= i3 * 2) {
             return Float.NaN;
         }
-        return foundPatternCross(iArr) ? centerFromEnd(iArr, i6) : Float.NaN;
+        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i6) : Float.NaN;
     }
 
     /**
@@ -273,10 +273,10 @@ public class FinderPatternFinder {
      * module of 1:1:3:1:1. Example: a total of 14 gives a module of 2, so outer runs must be
      * exactly 2 and the center 4 to 8.
      */
-    protected static boolean foundPatternCross(int[] iArr) {
+    protected static boolean foundPatternCross(int[] stateCount) {
         int i = 0;
         for (int i2 = 0; i2 < 5; i2++) {
-            int i3 = iArr[i2];
+            int i3 = stateCount[i2];
             if (i3 == 0) {
                 return false;
             }
@@ -287,17 +287,17 @@ public class FinderPatternFinder {
         }
         float f = i / 7.0f;
         float f2 = f / 2.0f;
-        return Math.abs(f - ((float) iArr[0])) < f2 && Math.abs(f - ((float) iArr[1])) < f2 && Math.abs((3.0f * f) - ((float) iArr[2])) < 3.0f * f2 && Math.abs(f - ((float) iArr[3])) < f2 && Math.abs(f - ((float) iArr[4])) < f2;
+        return Math.abs(f - ((float) stateCount[0])) < f2 && Math.abs(f - ((float) stateCount[1])) < f2 && Math.abs((3.0f * f) - ((float) stateCount[2])) < 3.0f * f2 && Math.abs(f - ((float) stateCount[3])) < f2 && Math.abs(f - ((float) stateCount[4])) < f2;
     }
 
     /**
      * The tolerance is about three quarters of a module: a total of 14 allows outer runs of 1 to 3
      * and a center of 2 to 10.
      */
-    protected static boolean foundPatternCrossRelaxed(int[] iArr) {
+    protected static boolean foundPatternCrossRelaxed(int[] stateCount) {
         int i = 0;
         for (int i2 = 0; i2 < 5; i2++) {
-            int i3 = iArr[i2];
+            int i3 = stateCount[i2];
             if (i3 == 0) {
                 return false;
             }
@@ -308,7 +308,7 @@ public class FinderPatternFinder {
         }
         float f = i / 7.0f;
         float f3 = f / 1.333f;
-        return Math.abs(f - ((float) iArr[0])) < f3 && Math.abs(f - ((float) iArr[1])) < f3 && Math.abs((3.0f * f) - ((float) iArr[2])) < 3.0f * f3 && Math.abs(f - ((float) iArr[3])) < f3 && Math.abs(f - ((float) iArr[4])) < f3;
+        return Math.abs(f - ((float) stateCount[0])) < f3 && Math.abs(f - ((float) stateCount[1])) < f3 && Math.abs((3.0f * f) - ((float) stateCount[2])) < 3.0f * f3 && Math.abs(f - ((float) stateCount[3])) < f3 && Math.abs(f - ((float) stateCount[4])) < f3;
     }
 
     private int[] getCrossCheckStates() {
@@ -393,14 +393,14 @@ public class FinderPatternFinder {
         throw NotFoundException.a();
     }
 
-    protected final void resetCrossCheckStates(int[] iArr) {
-        for (int i = 0; i < iArr.length; i++) {
-            iArr[i] = 0;
+    protected final void resetCrossCheckStates(int[] stateCount) {
+        for (int i = 0; i < stateCount.length; i++) {
+            stateCount[i] = 0;
         }
     }
 
     /**
-     * Scans every i4-th row, tracking the current runs in iArr. Stops early once
+     * Scans every i4-th row, tracking the current runs in stateCount. Stops early once
      * haveMultiplyConfirmedCenters holds. Throws NotFoundException when fewer than three
      * candidates remain.
      */
@@ -415,10 +415,10 @@ public class FinderPatternFinder {
         if (i4 < 3 || z3) {
             i4 = 3;
         }
-        int[] iArr = new int[5];
+        int[] stateCount = new int[5];
         boolean z4 = false;
         for (int i5 = i4 - 1; i5 < j && !z4; i5 += i4) {
-            resetCrossCheckStates(iArr);
+            resetCrossCheckStates(stateCount);
             int i6 = 0;
             for (int i7 = 0; i7 < m; i7++) {
                 if (this.image.get(i7, i5)) {
@@ -426,24 +426,24 @@ public class FinderPatternFinder {
                     if ((i6 & 1) == 1) {
                         i6++;
                     }
-                    iArr[i6] = iArr[i6] + 1;
+                    stateCount[i6] = stateCount[i6] + 1;
                 } else if ((i6 & 1) == 0) {
                     // A light pixel after run 4 closes a full five-run window.
                     if (i6 == 4) {
-                        if (foundPatternCross(iArr)) {
-                            if (handlePossibleCenter(iArr, i5, i7)) {
+                        if (foundPatternCross(stateCount)) {
+                            if (handlePossibleCenter(stateCount, i5, i7)) {
                                 if (this.multipleCentersFound) {
                                     z4 = haveMultiplyConfirmedCenters();
                                 } else {
                                     int computeSkipSize = computeSkipSize();
-                                    if (computeSkipSize > iArr[2]) {
+                                    if (computeSkipSize > stateCount[2]) {
                                         // Jumps rows ahead toward the next expected pattern;
                                         // setting i7 to the last column ends this row.
-                                        i5 += (computeSkipSize - iArr[2]) - 2;
+                                        i5 += (computeSkipSize - stateCount[2]) - 2;
                                         i7 = m - 1;
                                     }
                                 }
-                                resetCrossCheckStates(iArr);
+                                resetCrossCheckStates(stateCount);
                                 // After a hit the row step drops to 2.
                                 i4 = 2;
                                 i6 = 0;
@@ -451,25 +451,25 @@ public class FinderPatternFinder {
                             }
                             // A window that fails keeps its last three runs as a possible new
                             // start.
-                            shiftCrossCheckStates(iArr);
+                            shiftCrossCheckStates(stateCount);
                         } else {
-                            shiftCrossCheckStates(iArr);
+                            shiftCrossCheckStates(stateCount);
                         }
                         // After the shift the current light pixel sits in run 3.
                         i6 = 3;
                     } else {
                         i6++;
-                        iArr[i6] = iArr[i6] + 1;
+                        stateCount[i6] = stateCount[i6] + 1;
                     }
                 } else {
-                    iArr[i6] = iArr[i6] + 1;
+                    stateCount[i6] = stateCount[i6] + 1;
                 }
             }
             // A pattern whose last dark run touches the right edge is only tested here, with m as
             // its end.
-            if (foundPatternCross(iArr) && handlePossibleCenter(iArr, i5, m)) {
+            if (foundPatternCross(stateCount) && handlePossibleCenter(stateCount, i5, m)) {
                 // The next row step becomes the outer run width.
-                i4 = iArr[0];
+                i4 = stateCount[0];
                 if (this.multipleCentersFound) {
                     z4 = haveMultiplyConfirmedCenters();
                 }
