@@ -274,20 +274,20 @@ public class FinderPatternFinder {
      * exactly 2 and the center 4 to 8.
      */
     protected static boolean foundPatternCross(int[] stateCount) {
-        int i = 0;
-        for (int i2 = 0; i2 < 5; i2++) {
-            int i3 = stateCount[i2];
-            if (i3 == 0) {
+        int totalModuleSize = 0;
+        for (int run = 0; run < 5; run++) {
+            int count = stateCount[run];
+            if (count == 0) {
                 return false;
             }
-            i += i3;
+            totalModuleSize += count;
         }
-        if (i < 7) {
+        if (totalModuleSize < 7) {
             return false;
         }
-        float f = i / 7.0f;
-        float f2 = f / 2.0f;
-        return Math.abs(f - ((float) stateCount[0])) < f2 && Math.abs(f - ((float) stateCount[1])) < f2 && Math.abs((3.0f * f) - ((float) stateCount[2])) < 3.0f * f2 && Math.abs(f - ((float) stateCount[3])) < f2 && Math.abs(f - ((float) stateCount[4])) < f2;
+        float moduleSize = totalModuleSize / 7.0f;
+        float maxVariance = moduleSize / 2.0f;
+        return Math.abs(moduleSize - ((float) stateCount[0])) < maxVariance && Math.abs(moduleSize - ((float) stateCount[1])) < maxVariance && Math.abs((3.0f * moduleSize) - ((float) stateCount[2])) < 3.0f * maxVariance && Math.abs(moduleSize - ((float) stateCount[3])) < maxVariance && Math.abs(moduleSize - ((float) stateCount[4])) < maxVariance;
     }
 
     /**
@@ -295,20 +295,20 @@ public class FinderPatternFinder {
      * and a center of 2 to 10.
      */
     protected static boolean foundPatternCrossRelaxed(int[] stateCount) {
-        int i = 0;
-        for (int i2 = 0; i2 < 5; i2++) {
-            int i3 = stateCount[i2];
-            if (i3 == 0) {
+        int totalModuleSize = 0;
+        for (int run = 0; run < 5; run++) {
+            int count = stateCount[run];
+            if (count == 0) {
                 return false;
             }
-            i += i3;
+            totalModuleSize += count;
         }
-        if (i < 7) {
+        if (totalModuleSize < 7) {
             return false;
         }
-        float f = i / 7.0f;
-        float f3 = f / 1.333f;
-        return Math.abs(f - ((float) stateCount[0])) < f3 && Math.abs(f - ((float) stateCount[1])) < f3 && Math.abs((3.0f * f) - ((float) stateCount[2])) < 3.0f * f3 && Math.abs(f - ((float) stateCount[3])) < f3 && Math.abs(f - ((float) stateCount[4])) < f3;
+        float moduleSize = totalModuleSize / 7.0f;
+        float maxVariance = moduleSize / 1.333f;
+        return Math.abs(moduleSize - ((float) stateCount[0])) < maxVariance && Math.abs(moduleSize - ((float) stateCount[1])) < maxVariance && Math.abs((3.0f * moduleSize) - ((float) stateCount[2])) < 3.0f * maxVariance && Math.abs(moduleSize - ((float) stateCount[3])) < maxVariance && Math.abs(moduleSize - ((float) stateCount[4])) < maxVariance;
     }
 
     private int[] getCrossCheckStates() {
