@@ -318,27 +318,27 @@ public class FinderPatternFinder {
 
     /**
      * Needs at least three candidates seen twice or more. The summed deviation of all candidates'
-     * module sizes from f / size must then stay within 5% of the confirmed sizes' sum.
+     * module sizes from totalModuleSize / size must then stay within 5% of the confirmed sizes' sum.
      */
     private boolean haveMultiplyConfirmedCenters() {
         int size = this.possibleCenters.size();
-        float f3 = 0.0f;
-        int i2 = 0;
-        float f = 0.0f;
+        float totalDeviation = 0.0f;
+        int confirmedCount = 0;
+        float totalModuleSize = 0.0f;
         for (FinderPattern finderPattern : this.possibleCenters) {
             if (finderPattern.getCount() >= 2) {
-                i2++;
-                f += finderPattern.getEstimatedModuleSize();
+                confirmedCount++;
+                totalModuleSize += finderPattern.getEstimatedModuleSize();
             }
         }
-        if (i2 < 3) {
+        if (confirmedCount < 3) {
             return false;
         }
-        float f2 = f / size;
-        for (FinderPattern finderPattern2 : this.possibleCenters) {
-            f3 += Math.abs(finderPattern2.getEstimatedModuleSize() - f2);
+        float average = totalModuleSize / size;
+        for (FinderPattern finderPattern : this.possibleCenters) {
+            totalDeviation += Math.abs(finderPattern.getEstimatedModuleSize() - average);
         }
-        return f3 <= f * 0.05f;
+        return totalDeviation <= totalModuleSize * 0.05f;
     }
 
     /**
@@ -348,42 +348,42 @@ public class FinderPatternFinder {
     private FinderPattern[] selectBestPatterns() throws NotFoundException {
         int size = this.possibleCenters.size();
         if (size >= 3) {
-            float f = 0.0f;
+            float totalModuleSize = 0.0f;
             if (size > 3) {
-                float f2 = 0.0f;
-                float f3 = 0.0f;
-                for (FinderPattern finderPattern2 : this.possibleCenters) {
-                    float i = finderPattern2.getEstimatedModuleSize();
-                    f2 += i;
-                    f3 += i * i;
+                float moduleSizeSum = 0.0f;
+                float squareSum = 0.0f;
+                for (FinderPattern finderPattern : this.possibleCenters) {
+                    float moduleSize = finderPattern.getEstimatedModuleSize();
+                    moduleSizeSum += moduleSize;
+                    squareSum += moduleSize * moduleSize;
                 }
-                float f4 = (float) size;
-                float f5 = f2 / f4;
+                float candidateCount = (float) size;
+                float average = moduleSizeSum / candidateCount;
                 // Standard deviation as the square root of the mean of squares minus the squared
                 // mean.
-                float sqrt = (float) Math.sqrt((double) ((f3 / f4) - (f5 * f5)));
-                Collections.sort(this.possibleCenters, new FurthestFromAverageComparator(f5));
+                float stdDev = (float) Math.sqrt((double) ((squareSum / candidateCount) - (average * average)));
+                Collections.sort(this.possibleCenters, new FurthestFromAverageComparator(average));
                 // Example: a mean of 4 and a deviation of 0.5 give a limit of 0.8, so sizes
                 // outside 3.2 to 4.8 are dropped.
-                float max = Math.max(0.2f * f5, sqrt);
-                int i2 = 0;
+                float max = Math.max(0.2f * average, stdDev);
+                int index = 0;
                 // drop outliers while more than three candidates remain
-                while (i2 < this.possibleCenters.size() && this.possibleCenters.size() > 3) {
-                    if (Math.abs(this.possibleCenters.get(i2).getEstimatedModuleSize() - f5) > max) {
-                        this.possibleCenters.remove(i2);
+                while (index < this.possibleCenters.size() && this.possibleCenters.size() > 3) {
+                    if (Math.abs(this.possibleCenters.get(index).getEstimatedModuleSize() - average) > max) {
+                        this.possibleCenters.remove(index);
                         // Steps back so the element shifted into this slot is not skipped.
-                        i2--;
+                        index--;
                     }
-                    i2++;
+                    index++;
                 }
             }
             if (this.possibleCenters.size() > 3) {
-                for (FinderPattern finderPattern3 : this.possibleCenters) {
-                    f += finderPattern3.getEstimatedModuleSize();
+                for (FinderPattern finderPattern : this.possibleCenters) {
+                    totalModuleSize += finderPattern.getEstimatedModuleSize();
                 }
                 // The average is recomputed over the survivors; ties on count go to the size
                 // closest to it.
-                Collections.sort(this.possibleCenters, new CountThenAverageComparator(f / ((float) this.possibleCenters.size())));
+                Collections.sort(this.possibleCenters, new CountThenAverageComparator(totalModuleSize / ((float) this.possibleCenters.size())));
                 List<FinderPattern> list = this.possibleCenters;
                 // Truncates the list in place to three.
                 list.subList(3, list.size()).clear();
