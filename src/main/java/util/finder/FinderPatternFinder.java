@@ -400,53 +400,53 @@ public class FinderPatternFinder {
     }
 
     /**
-     * Scans every i4-th row, tracking the current runs in stateCount. Stops early once
+     * Scans every rowStep-th row, tracking the current runs in stateCount. Stops early once
      * haveMultiplyConfirmedCenters holds. Throws NotFoundException when fewer than three
      * candidates remain.
      */
     final FinderInfo find(Map<DecodeHintType, ?> map) throws NotFoundException {
-        boolean z3 = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
-        int j = this.image.getHeight();
-        int m = this.image.getWidth();
+        boolean tryHarder = map != null && map.containsKey(DecodeHintType.TRY_HARDER);
+        int height = this.image.getHeight();
+        int width = this.image.getWidth();
         // row step derived from the image height, unless trying harder
-        int i4 = (j * 3) / 388;
+        int rowStep = (height * 3) / 388;
         // Example: a height of 1000 gives 3000 / 388 = 7; any height below 388 floors the step at
         // 3.
-        if (i4 < 3 || z3) {
-            i4 = 3;
+        if (rowStep < 3 || tryHarder) {
+            rowStep = 3;
         }
         int[] stateCount = new int[5];
-        boolean z4 = false;
-        for (int i5 = i4 - 1; i5 < j && !z4; i5 += i4) {
+        boolean done = false;
+        for (int row = rowStep - 1; row < height && !done; row += rowStep) {
             resetCrossCheckStates(stateCount);
-            int i6 = 0;
-            for (int i7 = 0; i7 < m; i7++) {
-                if (this.image.get(i7, i5)) {
-                    // i6 is the run being filled: even indices are dark runs, odd indices light.
-                    if ((i6 & 1) == 1) {
-                        i6++;
+            int currentState = 0;
+            for (int column = 0; column < width; column++) {
+                if (this.image.get(column, row)) {
+                    // currentState is the run being filled: even indices are dark runs, odd indices light.
+                    if ((currentState & 1) == 1) {
+                        currentState++;
                     }
-                    stateCount[i6] = stateCount[i6] + 1;
-                } else if ((i6 & 1) == 0) {
+                    stateCount[currentState] = stateCount[currentState] + 1;
+                } else if ((currentState & 1) == 0) {
                     // A light pixel after run 4 closes a full five-run window.
-                    if (i6 == 4) {
+                    if (currentState == 4) {
                         if (foundPatternCross(stateCount)) {
-                            if (handlePossibleCenter(stateCount, i5, i7)) {
+                            if (handlePossibleCenter(stateCount, row, column)) {
                                 if (this.multipleCentersFound) {
-                                    z4 = haveMultiplyConfirmedCenters();
+                                    done = haveMultiplyConfirmedCenters();
                                 } else {
                                     int computeSkipSize = computeSkipSize();
                                     if (computeSkipSize > stateCount[2]) {
                                         // Jumps rows ahead toward the next expected pattern;
-                                        // setting i7 to the last column ends this row.
-                                        i5 += (computeSkipSize - stateCount[2]) - 2;
-                                        i7 = m - 1;
+                                        // setting column to the last column ends this row.
+                                        row += (computeSkipSize - stateCount[2]) - 2;
+                                        column = width - 1;
                                     }
                                 }
                                 resetCrossCheckStates(stateCount);
                                 // After a hit the row step drops to 2.
-                                i4 = 2;
-                                i6 = 0;
+                                rowStep = 2;
+                                currentState = 0;
                                 continue;
                             }
                             // A window that fails keeps its last three runs as a possible new
@@ -456,22 +456,22 @@ public class FinderPatternFinder {
                             shiftCrossCheckStates(stateCount);
                         }
                         // After the shift the current light pixel sits in run 3.
-                        i6 = 3;
+                        currentState = 3;
                     } else {
-                        i6++;
-                        stateCount[i6] = stateCount[i6] + 1;
+                        currentState++;
+                        stateCount[currentState] = stateCount[currentState] + 1;
                     }
                 } else {
-                    stateCount[i6] = stateCount[i6] + 1;
+                    stateCount[currentState] = stateCount[currentState] + 1;
                 }
             }
-            // A pattern whose last dark run touches the right edge is only tested here, with m as
+            // A pattern whose last dark run touches the right edge is only tested here, with width as
             // its end.
-            if (foundPatternCross(stateCount) && handlePossibleCenter(stateCount, i5, m)) {
+            if (foundPatternCross(stateCount) && handlePossibleCenter(stateCount, row, width)) {
                 // The next row step becomes the outer run width.
-                i4 = stateCount[0];
+                rowStep = stateCount[0];
                 if (this.multipleCentersFound) {
-                    z4 = haveMultiplyConfirmedCenters();
+                    done = haveMultiplyConfirmedCenters();
                 }
             }
         }
