@@ -117,132 +117,132 @@ public class FinderPatternFinder {
     }
 
     /**
-     * i is the column and j the row. i2 caps each non-center run at the scan's center-run width,
-     * and i3 is the scan's total width. Returns the refined center column or NaN.
+     * startColumn is the column and centerRow the row. maxCount caps each non-center run at the scan's center-run width,
+     * and originalStateCountTotal is the scan's total width. Returns the refined center column or NaN.
      */
-    private float crossCheckHorizontal(int i, int j, int i2, int i3) {
+    private float crossCheckHorizontal(int startColumn, int centerRow, int maxCount, int originalStateCountTotal) {
         BitMatrix bitMatrix = this.image;
-        int m = bitMatrix.getWidth();
+        int width = bitMatrix.getWidth();
         int[] stateCount = getCrossCheckStates();
-        int i4 = i;
-        while (i4 >= 0 && bitMatrix.get(i4, j)) {
+        int leftColumn = startColumn;
+        while (leftColumn >= 0 && bitMatrix.get(leftColumn, centerRow)) {
             stateCount[2] = stateCount[2] + 1;
-            i4--;
+            leftColumn--;
         }
         // A center run reaching the left edge leaves no room for the outer runs.
-        if (i4 < 0) {
+        if (leftColumn < 0) {
             return Float.NaN;
         }
-        while (i4 >= 0 && !bitMatrix.get(i4, j)) {
-            int i5 = stateCount[1];
-            if (i5 > i2) {
+        while (leftColumn >= 0 && !bitMatrix.get(leftColumn, centerRow)) {
+            int lightCount = stateCount[1];
+            if (lightCount > maxCount) {
                 break;
             }
-            stateCount[1] = i5 + 1;
-            i4--;
+            stateCount[1] = lightCount + 1;
+            leftColumn--;
         }
-        if (i4 < 0 || stateCount[1] > i2) {
+        if (leftColumn < 0 || stateCount[1] > maxCount) {
             return Float.NaN;
         }
-        while (i4 >= 0 && bitMatrix.get(i4, j) && stateCount[0] <= i2) {
+        while (leftColumn >= 0 && bitMatrix.get(leftColumn, centerRow) && stateCount[0] <= maxCount) {
             stateCount[0] = stateCount[0] + 1;
-            i4--;
+            leftColumn--;
         }
-        if (stateCount[0] > i2) {
+        if (stateCount[0] > maxCount) {
             return Float.NaN;
         }
-        int i6 = i + 1;
-        while (i6 < m && bitMatrix.get(i6, j)) {
+        int rightColumn = startColumn + 1;
+        while (rightColumn < width && bitMatrix.get(rightColumn, centerRow)) {
             stateCount[2] = stateCount[2] + 1;
-            i6++;
+            rightColumn++;
         }
-        if (i6 == m) {
+        if (rightColumn == width) {
             return Float.NaN;
         }
-        while (i6 < m && !bitMatrix.get(i6, j) && stateCount[3] < i2) {
+        while (rightColumn < width && !bitMatrix.get(rightColumn, centerRow) && stateCount[3] < maxCount) {
             stateCount[3] = stateCount[3] + 1;
-            i6++;
+            rightColumn++;
         }
-        if (i6 == m || stateCount[3] >= i2) {
+        if (rightColumn == width || stateCount[3] >= maxCount) {
             return Float.NaN;
         }
-        while (i6 < m && bitMatrix.get(i6, j) && stateCount[4] < i2) {
+        while (rightColumn < width && bitMatrix.get(rightColumn, centerRow) && stateCount[4] < maxCount) {
             stateCount[4] = stateCount[4] + 1;
-            i6++;
+            rightColumn++;
         }
-        if (stateCount[4] >= i2) {
+        if (stateCount[4] >= maxCount) {
             return Float.NaN;
         }
-        // The width must be within 20% of the first scan's: with i3 = 35, a difference of 7
+        // The width must be within 20% of the first scan's: with originalStateCountTotal = 35, a difference of 7
         // already fails.
-        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - i3) * 5 >= i3) {
+        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - originalStateCountTotal) * 5 >= originalStateCountTotal) {
             return Float.NaN;
         }
-        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i6) : Float.NaN;
+        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, rightColumn) : Float.NaN;
     }
 
     /**
-     * Same walk as the horizontal check, but down column j from row i. Returns the refined center
+     * Same walk as the horizontal check, but down column centerColumn from row startRow. Returns the refined center
      * row or NaN.
      */
-    private float crossCheckVertical(int i, int j, int i2, int i3) {
+    private float crossCheckVertical(int startRow, int centerColumn, int maxCount, int originalStateCountTotal) {
         BitMatrix bitMatrix = this.image;
-        int j2 = bitMatrix.getHeight();
+        int height = bitMatrix.getHeight();
         int[] stateCount = getCrossCheckStates();
-        int i4 = i;
-        while (i4 >= 0 && bitMatrix.get(j, i4)) {
+        int upperRow = startRow;
+        while (upperRow >= 0 && bitMatrix.get(centerColumn, upperRow)) {
             stateCount[2] = stateCount[2] + 1;
-            i4--;
+            upperRow--;
         }
-        if (i4 < 0) {
+        if (upperRow < 0) {
             return Float.NaN;
         }
-        while (i4 >= 0 && !bitMatrix.get(j, i4)) {
-            int i5 = stateCount[1];
-            if (i5 > i2) {
+        while (upperRow >= 0 && !bitMatrix.get(centerColumn, upperRow)) {
+            int lightCount = stateCount[1];
+            if (lightCount > maxCount) {
                 break;
             }
-            stateCount[1] = i5 + 1;
-            i4--;
+            stateCount[1] = lightCount + 1;
+            upperRow--;
         }
-        if (i4 < 0 || stateCount[1] > i2) {
+        if (upperRow < 0 || stateCount[1] > maxCount) {
             return Float.NaN;
         }
-        while (i4 >= 0 && bitMatrix.get(j, i4) && stateCount[0] <= i2) {
+        while (upperRow >= 0 && bitMatrix.get(centerColumn, upperRow) && stateCount[0] <= maxCount) {
             stateCount[0] = stateCount[0] + 1;
-            i4--;
+            upperRow--;
         }
-        if (stateCount[0] > i2) {
+        if (stateCount[0] > maxCount) {
             return Float.NaN;
         }
-        int i6 = i + 1;
-        while (i6 < j2 && bitMatrix.get(j, i6)) {
+        int lowerRow = startRow + 1;
+        while (lowerRow < height && bitMatrix.get(centerColumn, lowerRow)) {
             stateCount[2] = stateCount[2] + 1;
-            i6++;
+            lowerRow++;
         }
-        if (i6 == j2) {
+        if (lowerRow == height) {
             return Float.NaN;
         }
-        while (i6 < j2 && !bitMatrix.get(j, i6) && stateCount[3] < i2) {
+        while (lowerRow < height && !bitMatrix.get(centerColumn, lowerRow) && stateCount[3] < maxCount) {
             stateCount[3] = stateCount[3] + 1;
-            i6++;
+            lowerRow++;
         }
-        if (i6 == j2 || stateCount[3] >= i2) {
+        if (lowerRow == height || stateCount[3] >= maxCount) {
             return Float.NaN;
         }
-        while (i6 < j2 && bitMatrix.get(j, i6) && stateCount[4] < i2) {
+        while (lowerRow < height && bitMatrix.get(centerColumn, lowerRow) && stateCount[4] < maxCount) {
             stateCount[4] = stateCount[4] + 1;
-            i6++;
+            lowerRow++;
         }
-        if (stateCount[4] >= i2) {
+        if (stateCount[4] >= maxCount) {
             return Float.NaN;
         }
-        // Looser than the horizontal check: the height must be within 40%, so with i3 = 35 a
+        // Looser than the horizontal check: the height must be within 40%, so with originalStateCountTotal = 35 a
         // difference of up to 13 passes.
-        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - i3) * 5 >= i3 * 2) {
+        if (Math.abs((((stateCount[0] + stateCount[1]) + stateCount[2]) + stateCount[3]) + stateCount[4] - originalStateCountTotal) * 5 >= originalStateCountTotal * 2) {
             return Float.NaN;
         }
-        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, i6) : Float.NaN;
+        return foundPatternCross(stateCount) ? centerFromEnd(stateCount, lowerRow) : Float.NaN;
     }
 
     /**
