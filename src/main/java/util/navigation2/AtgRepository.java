@@ -4652,7 +4652,7 @@ public class AtgRepository {
     }
 
     public void searchEventsAdvanced(String ownerName, HashMap<String, ValueListParcel> valueLists, AtgAdapterClient.ResponseListener listener,
-                                     String a4, String a5, String a6, String a7, boolean a8, boolean a9, String a10, String a11) {
+                                     String eventDateFrom, String eventDateTo, String user, String region, boolean isActive, boolean isPaused, String type, String eventCode) {
         EventSearchParams params = new EventSearchParams();
         params.setFirstNameOrNickName(ownerName);
         getEventsBySearchableAdvance(params, listener);
