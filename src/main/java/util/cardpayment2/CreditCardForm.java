@@ -136,8 +136,7 @@ public class CreditCardForm implements Parcelable {
         p.setSettlementId(this.settlementId);
         p.setSettlement(this.settlement);
 
-        String n = this.neighborhood == null ? this.city : this.neighborhood;
-        p.setNeighborhood(n);
+        p.setNeighborhood(this.neighborhood == null ? this.city : this.neighborhood);
         p.setNeighborhoodId(this.neighborhoodId);
 
         p.setStateId(this.stateId);
