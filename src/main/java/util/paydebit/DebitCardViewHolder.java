@@ -270,9 +270,9 @@ public class DebitCardViewHolder extends RecyclerView.ViewHolder {
                 return;
             } else {
                 String mes = dateEt.split("/")[0];
-                String a = dateEt.split("/")[1];
+                String yearText = dateEt.split("/")[1];
                 // Both parts of the expiry must be digits; parseInt throws on anything else.
-                int anio = Integer.parseInt(a);
+                int anio = Integer.parseInt(yearText);
                 int mesint = Integer.parseInt(mes);
                 if (mesint > 12 || mesint < 1) {
                     textInputCardExpiration.setError(CommonUtils.getStringSafe(R.string.ingrese_mes_valido));
