@@ -66,9 +66,9 @@ public class PdfStorage {
         for (UriPermission permission : permissions) {
             Uri candidate = permission.getUri();
             if (candidate == null) continue;
-            String a = candidate.toString();
-            String b = storedUri.toString();
-            if (a.equals(b) && permission.isReadPermission() && permission.isWritePermission()) {
+            String candidateText = candidate.toString();
+            String storedText = storedUri.toString();
+            if (candidateText.equals(storedText) && permission.isReadPermission() && permission.isWritePermission()) {
                 return storedUri;
             }
         }
