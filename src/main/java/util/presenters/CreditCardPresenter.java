@@ -281,8 +281,7 @@ public class CreditCardPresenter extends BaseController {
     private boolean isAddCardBlocked2() {
         Context context = com.welrotec.idp.mobile.core.NativeLoader.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
-        boolean isAddCardBlocked2 = sharedPreferences.getBoolean("isAddCardBlocked", false);
-        return isAddCardBlocked2;
+        return sharedPreferences.getBoolean("isAddCardBlocked", false);
     }
 
     /**
