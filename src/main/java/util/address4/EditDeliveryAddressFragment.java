@@ -208,12 +208,12 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
                         List<FormsBo> formItems = addressForm.adapter.getFormsAdapter().formItems;
                         TextWatcher tw = new TextWatcher() {
                             @Override
-                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                             }
 
                             @Override
-                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                             }
 
