@@ -107,7 +107,7 @@ public class CardNumberFragment extends BaseFragment2 {
         cvvInput = view.findViewById(R.id.edit_card_cvv);
         cvvInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
