@@ -507,12 +507,12 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
         if (field.getId().equalsIgnoreCase(CARD_NUMBER_FIELD_ID)){
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 }
 
