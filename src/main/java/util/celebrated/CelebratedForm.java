@@ -92,15 +92,15 @@ public class CelebratedForm extends LinearLayout implements View.OnClickListener
     private Context context;
     private String allowedCharacters = CommonUtils.getStringSafe(R.string.str_allowed_gift_table_char);
     /**
-     * Checks each character in the inserted range bounded by i and start against the
+     * Checks each character in the inserted range bounded by start and end against the
      * allowedCharacters regex. A single mismatch rejects the whole insertion by returning "".
      * Returning null keeps the input unchanged.
      */
     private InputFilter characterFilter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence source, int i, int start,
-                                   Spanned dest, int i1, int i2) {
-            for (int k = i; k < start; k++) {
+        public CharSequence filter(CharSequence source, int start, int end,
+                                   Spanned dest, int dstart, int dend) {
+            for (int k = start; k < end; k++) {
                 if (!Pattern.compile(allowedCharacters).
                         matcher(String.valueOf(source.charAt(k))).matches()) {
                     return "";
