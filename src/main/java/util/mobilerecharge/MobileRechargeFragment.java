@@ -489,7 +489,7 @@ public class MobileRechargeFragment extends BaseFragment2 implements MobileRecha
         // through.
         aliasInput.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
-                    public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+                    public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
                         if (charSequence.equals("")) { // for backspace
                             return charSequence;
                         }
