@@ -46,13 +46,13 @@ public class GuestTableAdapter extends RecyclerView.Adapter<GuestTableAdapter.Gu
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GuestViewHolder guestViewHolder, int i) {
-        guestViewHolder.bindGuest(guests.get(i));
+    public void onBindViewHolder(@NonNull GuestViewHolder guestViewHolder, int position) {
+        guestViewHolder.bindGuest(guests.get(position));
     }
 
     @NonNull
     @Override
-    public GuestViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GuestViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_guest_table, viewGroup, false);
         return new GuestViewHolder(view);
     }
