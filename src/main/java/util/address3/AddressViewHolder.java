@@ -135,13 +135,13 @@ public class AddressViewHolder extends RecyclerView.ViewHolder {
                 "EventSelector", null,  names,
                 true, new SelectionListener() {
                     @Override
-                    public void onSelected(int i) {
-                        fillEditText(names.get(i));
-                        addressInfo.setEventId(eventInfoList.get(i).getEventId());
+                    public void onSelected(int position) {
+                        fillEditText(names.get(position));
+                        addressInfo.setEventId(eventInfoList.get(position).getEventId());
                         // A null recipient index defaults to "1" here. The single-event path in
                         // bindEvents copies it as it is, including null.
-                        addressInfo.setEventRecipientIndex((eventInfoList.get(i).getRecipientIndex() != null)?
-                                eventInfoList.get(i).getRecipientIndex():"1");
+                        addressInfo.setEventRecipientIndex((eventInfoList.get(position).getRecipientIndex() != null)?
+                                eventInfoList.get(position).getRecipientIndex():"1");
                         listener.onEventSelected(AddressViewHolder.this.addressInfo);
                     }
                 });
