@@ -126,10 +126,10 @@ public class BagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Type 1 holders always come from onCreateViewHolder as CouponFooterHolder, so this cast
         // matches. The footer is rebuilt from the session and the binders on every bind.
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(position) == 1) {
             CouponFooterHolder couponFooterHolder = (CouponFooterHolder) holder;
             couponFooterHolder.loadCouponCode();
             couponFooterHolder.bindSummaryViews();
@@ -137,8 +137,8 @@ public class BagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         ProductShipmentHolder productHolder = (ProductShipmentHolder) holder;
-        ProductsShipmentModel item = getItem(i);
-        bindProduct(i, productHolder, item);
+        ProductsShipmentModel item = getItem(position);
+        bindProduct(position, productHolder, item);
     }
 
     /**
