@@ -442,28 +442,28 @@ public class FlexiPaymentPlanFragment extends BaseFragment2 implements FlexiPaym
 
     /**
      * Finds the term by label text and ignores the index argument. With duplicate labels, the
-     * first match is used. s must be one of termLabels.
+     * first match is used. termLabel must be one of termLabels.
      */
-    @Override public void onTermSelected(String s, int index) {
+    @Override public void onTermSelected(String termLabel, int index) {
         inputTerm.setError(null);
         inputTerm.setHelperText("");
         // A label not in the list stands for no term; the others map to the term at the same position
-        if (termLabels.indexOf(s) < 0) {
+        if (termLabels.indexOf(termLabel) < 0) {
             // Clearing the selection makes confirmPlan show the picker error again.
             term.setText("Ninguno");
             selectTerm.setText("");
             inputTerm.setHelperText(this.taxInfoText.replace("{0}","0"));
         } else {
-            termId = terms.get(termLabels.indexOf(s)).getTermId();
+            termId = terms.get(termLabels.indexOf(termLabel)).getTermId();
             customerId = getContext().getSharedPreferences("FlexiPaymentData", Context.MODE_PRIVATE).getString("customerId", "0");
-            monthlyAmount = (Double.parseDouble(amount.replace("$", "").replace(",", ""))) * (Double.parseDouble(terms.get(termLabels.indexOf(s)).getFactor()));
+            monthlyAmount = (Double.parseDouble(amount.replace("$", "").replace(",", ""))) * (Double.parseDouble(terms.get(termLabels.indexOf(termLabel)).getFactor()));
             monthAmount.setText("$"+amountFormat.format(Math.ceil(monthlyAmount)));
-            inputTerm.setHelperText(this.taxInfoText.replace("{0}",terms.get(termLabels.indexOf(s)).getRate()));
-            term.setText(s);
-            selectTerm.setText(s);
+            inputTerm.setHelperText(this.taxInfoText.replace("{0}",terms.get(termLabels.indexOf(termLabel)).getRate()));
+            term.setText(termLabel);
+            selectTerm.setText(termLabel);
             // Saves the same "plazo" and "mesPago" values as the selector dialog.
             SharedPreferences.Editor editor = getContext().getSharedPreferences("FlexiPaymentData", Context.MODE_PRIVATE).edit();
-            editor.putString("plazo", s);
+            editor.putString("plazo", termLabel);
             editor.putString("mesPago", "" + amountFormat.format(Math.ceil(monthlyAmount)));
             editor.commit();
         }

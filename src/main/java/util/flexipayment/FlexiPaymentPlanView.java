@@ -7,7 +7,7 @@ import util.base2.BaseView2;
  */
 public interface FlexiPaymentPlanView extends BaseView2 {
 
-    public void onTermSelected(String s, int i);
+    public void onTermSelected(String termLabel, int index);
 
     public void showErrorAlert(String response);
 
