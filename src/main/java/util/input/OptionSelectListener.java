@@ -11,12 +11,12 @@ class OptionSelectListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // i indexes the same options array the dialog showed. The text is set first, so the
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // which indexes the same options array the dialog showed. The text is set first, so the
         // listener sees the new value.
-        owner.cardInput.getEditText().setText(owner.options[i]);
+        owner.cardInput.getEditText().setText(owner.options[which]);
         if (owner.listener != null) {
-            owner.listener.onOptionSelected(owner.cardInput.getEditText(), owner.options[i]);
+            owner.listener.onOptionSelected(owner.cardInput.getEditText(), owner.options[which]);
         }
     }
 }
