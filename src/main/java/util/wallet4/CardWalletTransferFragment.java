@@ -210,10 +210,10 @@ public class CardWalletTransferFragment extends BaseFragment2 implements Validat
         flipCard(true);
         SelectorDialog.show(getActivity(), "EventSelector", null, eventYears, true, new SelectionListener() {
             @Override
-            public void onSelected(int i) {
+            public void onSelected(int position) {
                 // The chosen year is stored through setCode and then echoed back from the card
                 // into the field.
-                presenter.getSelectedCard().setCode(eventYears.get(i));
+                presenter.getSelectedCard().setCode(eventYears.get(position));
                 expirationYearLayout.getEditText().setText(presenter.getSelectedCard().getCode());
                 presenter.validateCardFields();
             }
