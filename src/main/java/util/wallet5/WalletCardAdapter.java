@@ -35,15 +35,15 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // Positions past the end of the list are skipped without binding.
-        if (i < cards.size()) {
-            WalletCard cardToAttach = cards.get(i);
+        if (position < cards.size()) {
+            WalletCard cardToAttach = cards.get(position);
             // The cast holds because onCreateViewHolder only ever creates WalletCardViewHolder.
             WalletCardViewHolder holder = (WalletCardViewHolder) viewHolder;
             // The last row gets no separator. With 3 cards, positions 0 and 1 show it and position
             // 2 hides it.
-            boolean showSeparator = ((i + 1) != cards.size());
+            boolean showSeparator = ((position + 1) != cards.size());
             holder.bind(cardToAttach, listener, context, showSeparator);
         }
     }
