@@ -707,7 +707,7 @@ public class EditDeliveryAddressFragment extends BaseFragment2 implements Delive
                 object, getString(R.string.button_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
