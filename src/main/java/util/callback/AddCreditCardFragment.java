@@ -238,7 +238,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
             } else {
                 AppSession.getInstance().getRemoteConfig().showAlert(false, getString(R.string.gracias), getString(R.string.alta_tarjeta), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (pendingHome) {
                             ScreenManager.getInstance().goToHomeTab();
                             ScreenManager.getInstance().goToHomeTab();
@@ -251,7 +251,7 @@ public class AddCreditCardFragment extends BaseFragment2 implements View.OnClick
         } else {
             AppSession.getInstance().getRemoteConfig().showAlert(false, getString(R.string.gracias), getString(R.string.alta_tarjeta), getString(R.string.aceptar), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     if (pendingHome) {
                         ScreenManager.getInstance().goToHomeTab();
                         ScreenManager.getInstance().goToHomeTab();
