@@ -112,7 +112,7 @@ public class CreditRequestFragment extends BaseFragment2 implements View.OnClick
                         getString(R.string.venti_horas), getString(R.string.aceptar),
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 ScreenManager.getInstance().goToHomeTab();
                             }
                         });
