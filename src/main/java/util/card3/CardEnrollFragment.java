@@ -296,7 +296,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
                         AppSession.getInstance().getRemoteConfig().showAlert(true, getString(R.string.add_card_block_alert_title), getString(R.string.add_card_block_alert_message), getString(R.string.button_ok),
                                 new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         gotoHome();
                                     }
                                 });
