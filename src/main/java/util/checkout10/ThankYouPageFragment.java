@@ -1129,7 +1129,7 @@ public class ThankYouPageFragment extends BaseFragment2 implements CheckoutView,
                 getString(R.string.alert_default_ok_text),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 }
