@@ -1668,7 +1668,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
         DialogUtils.showOptionDialog(getActivityContext(), "", getString(R.string.elimina_tdc), getString(R.string.button_ok),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                         showProgressDialog(getString(R.string.msg_loader_removing));
                         paymentController.deletePaymentCard(cardId);
@@ -1678,7 +1678,7 @@ public class CheckoutPaymentFragment extends BaseFragment2 implements View.OnCli
                 getString(R.string.button_cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
