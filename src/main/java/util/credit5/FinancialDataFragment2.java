@@ -238,9 +238,9 @@ public class FinancialDataFragment2 extends BaseFragment2 implements CreditCardR
                     DialogHelper.showListDialog(getResources().getString(R.string.title_nationalities), nationalityNames.size() > 1 ? nationalityNames : null, getActivity(),new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // on Select
-                            String result = (String) nationalityNames.get(i);
+                            String result = (String) nationalityNames.get(which);
                             nationalityEdit.setText(result);
                             // Changing nationality clears the CURP, so a value typed for one
                             // nationality is not kept for another.
