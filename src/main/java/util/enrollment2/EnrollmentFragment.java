@@ -81,14 +81,14 @@ public class EnrollmentFragment extends BaseFragment2 implements TabFragmentHost
                 getString(R.string.continuar),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         requestPhonePermission();
                     }
                 },
                 getString(R.string.text_alert_leave),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         getActivity().onBackPressed();
                     }
                 }
