@@ -381,7 +381,7 @@ public class ClickCollectStep1Presenter extends BaseController {
                         storesList.setAdapter(eventSelector);
                         storesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 // The clicked row is shifted by two before it reaches the adapter,
                                 // so row 5 selects index 3.
                                 eventSelector.setSelectedPosition(position - 2);
@@ -414,7 +414,7 @@ public class ClickCollectStep1Presenter extends BaseController {
             storesList.setAdapter(eventSelector);
             storesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     eventSelector.setSelectedPosition(position - 2);
                     eventSelector.notifyDataSetChanged();
                 }
@@ -503,7 +503,7 @@ public class ClickCollectStep1Presenter extends BaseController {
                         storesList.setAdapter(eventSelector);
                         storesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                 eventSelector.setSelectedPosition(position - 2);
                                 eventSelector.notifyDataSetChanged();
                             }
