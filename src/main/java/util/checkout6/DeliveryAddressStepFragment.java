@@ -398,7 +398,7 @@ public class DeliveryAddressStepFragment extends BaseController {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         if (addressList.getAddresses().size() > 0) {
                             DeliveryAddress address;
                             selectedEvent = null;
