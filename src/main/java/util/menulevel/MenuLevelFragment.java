@@ -174,7 +174,7 @@ public class MenuLevelFragment extends BaseFragment2
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Levels 2–4 get their own analytics section. Level 1 and any other value report as
             // level 1.
             String section = AnalyticsManager.SCREEN_MENU_LEVEL_1;
