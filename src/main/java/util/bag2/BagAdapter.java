@@ -692,9 +692,9 @@ public class BagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        if (i == 1) {
+        if (viewType == 1) {
             View view = inflater.inflate(R.layout.fragment_shopping_bag_detail, viewGroup, false);
             // The footer copies binders and callbacks when it is created, so setters called after
             // this point do not reach an existing footer.
