@@ -32,7 +32,7 @@ public class BankCardAdapter extends BaseRecyclerAdapter<EmployeeCardInfo, BankC
     }
 
     @Override
-    public BankCardViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public BankCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_bank_account_card, parent, false);
         return new BankCardViewHolder(view, listener);
     }
