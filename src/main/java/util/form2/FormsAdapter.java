@@ -122,7 +122,7 @@ public class FormsAdapter extends RecyclerView.Adapter<FormsAdapter.FieldViewHol
     }
 
     @Override
-    public FieldViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FieldViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_forms_list, viewGroup, false);
         return new FieldViewHolder(v);
     }
