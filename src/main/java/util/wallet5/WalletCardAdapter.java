@@ -50,7 +50,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.wallet_card_transfer_step_2, viewGroup, false);
         return new WalletCardViewHolder(root);
