@@ -374,12 +374,12 @@ public class EnrollmentPresenter extends BasePresenter2<EnrollmentView> {
                     }
 
                     @Override
-                    public void onTokenError(String s, int i) {
-                        AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> showErrorFromResource(i, s));
+                    public void onTokenError(String errorMsg, int resError) {
+                        AppSession.getInstance().getRemoteConfig().runOnUiThread(() -> showErrorFromResource(resError, errorMsg));
                     }
 
-                    private void showErrorFromResource(int i, String s) {
-                        view.showError(context.getResources().getString(i));
+                    private void showErrorFromResource(int resError, String errorMsg) {
+                        view.showError(context.getResources().getString(resError));
                     }
                 });
         task.execute(new Void[0]);
