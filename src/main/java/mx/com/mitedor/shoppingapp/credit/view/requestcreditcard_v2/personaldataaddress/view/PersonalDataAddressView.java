@@ -21,14 +21,14 @@ import util.base2.BaseView2;
  * Screen contract driven by PersonalDataAddressPresenter and called from its response callbacks.
  */
 public interface PersonalDataAddressView extends BaseView2 {
-    void addFragment(BaseFragment2 baseFragment2, Bundle bundle, String str, boolean z);
+    void addFragment(BaseFragment2 fragment, Bundle fragmentArgs, String fragmentTag, boolean addToBackStack);
 
-    void enableButton(boolean z);
+    void enableButton(boolean enable);
 
     /**
      * Receives the parsed label value, or 1 when the label is missing, empty or its request fails.
      */
-    void enablePhone(int i);
+    void enablePhone(int labelValue);
 
     void getLexisNexisResult(LexisNexisDto lexisNexisDto);
 
@@ -36,7 +36,7 @@ public interface PersonalDataAddressView extends BaseView2 {
     void goBack();
 
     @Override
-    void goToOtherFragment(BaseFragment2 baseFragment2, Bundle bundle, String str, boolean z);
+    void goToOtherFragment(BaseFragment2 fragment, Bundle fragmentBundle, String fragmentTag, boolean addToBackStack);
 
     @Override
     void hideProgressDialog();
@@ -48,35 +48,35 @@ public interface PersonalDataAddressView extends BaseView2 {
      */
     void setAddressDefault(DeliveryAddressesDto deliveryAddressesDto);
 
-    void setMunicipalities(List<Municipality> list);
+    void setMunicipalities(List<Municipality> municipalities);
 
-    void setPostalCode(List<City> list);
+    void setPostalCode(List<City> cities);
 
-    void setStates(List<State> list);
+    void setStates(List<State> states);
 
-    void setSuburbs(List<Suburb> list);
+    void setSuburbs(List<Suburb> suburbs);
 
-    void showAlertNotification(AdvertisementView.AlertType alertType, String str, AdvertisementView.FinishListener finishListener);
-
-    @Override
-    void showDoneAlertNotification(String str, int i);
+    void showAlertNotification(AdvertisementView.AlertType alertType, String message, AdvertisementView.FinishListener finishListener);
 
     @Override
-    void showErrorAlertNotification(String str);
+    void showDoneAlertNotification(String doneMessage, int duration);
+
+    @Override
+    void showErrorAlertNotification(String errorMessage);
 
     void showErrorPostalCode();
 
     @Override
-    void showProgressDialog(@Nullable String str);
+    void showProgressDialog(@Nullable String progressText);
 
     @Override
-    void showWarningAlertNotification(String str);
+    void showWarningAlertNotification(String warningMessage);
 
     /**
      * Receives false only for a label of "false" in any letter case, and true otherwise, including
      * on failure.
      */
-    void switchPhone(boolean z);
+    void switchPhone(boolean switchOn);
 
     void updateMED(String str);
 
