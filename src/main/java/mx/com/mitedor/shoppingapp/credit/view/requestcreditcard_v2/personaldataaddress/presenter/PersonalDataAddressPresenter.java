@@ -76,8 +76,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
     private void handleSuccessLabel(DataLabelDto dataLabelDto) {
         this.view.hideProgressDialog();
         // Routes by the key stored at request time. Any other key only hides the dialog.
-        String str = this.dataLabel;
-        switch (str) {
+        switch (this.dataLabel) {
             case "CARD_APPLY_LBL_PERSONAL_PHONE_ENABLE":
                 handleSuccessPhoneEnable(dataLabelDto);
                 break;
@@ -94,8 +93,7 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
      * and the switch is on.
      */
     private void handleErrorLabel() {
-        String str = this.dataLabel;
-        switch (str) {
+        switch (this.dataLabel) {
             case "CARD_APPLY_LBL_PERSONAL_PHONE_ENABLE":
                 this.view.enablePhone(1);
                 break;
@@ -111,29 +109,29 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         this.view.hideProgressDialog();
         // This default is used when the label is missing or empty. A non-numeric value makes
         // parseInt throw.
-        String str = "1";
+        String labelValue = "1";
         if (dataLabelDto != null) {
             if (dataLabelDto.getData() != null) {
                 if (!TextUtils.isEmpty(dataLabelDto.getData().getLabelValue())) {
-                    str = dataLabelDto.getData().getLabelValue();
+                    labelValue = dataLabelDto.getData().getLabelValue();
                 }
             }
         }
-        this.view.enablePhone(Integer.parseInt(str));
+        this.view.enablePhone(Integer.parseInt(labelValue));
     }
 
     private void handleSuccessPhoneSwitch(DataLabelDto dataLabelDto) {
         this.view.hideProgressDialog();
-        String str = "true";
+        String labelValue = "true";
         if (dataLabelDto != null) {
             if (dataLabelDto.getData() != null) {
                 if (!TextUtils.isEmpty(dataLabelDto.getData().getLabelValue())) {
-                    str = dataLabelDto.getData().getLabelValue();
+                    labelValue = dataLabelDto.getData().getLabelValue();
                 }
             }
         }
         // Any value other than "false" turns the switch on
-        this.view.switchPhone(str.equalsIgnoreCase("true") || !str.equalsIgnoreCase("false"));
+        this.view.switchPhone(labelValue.equalsIgnoreCase("true") || !labelValue.equalsIgnoreCase("false"));
     }
 
     /**
@@ -186,8 +184,8 @@ public class PersonalDataAddressPresenter extends BasePresenter2<PersonalDataAdd
         getWebServiceManager().updateCardApply(cardApply, this);
     }
 
-    public void getLexisNexisStatus(String str) {
-        getWebServiceManager().getLexisNexisStatus(str, this);
+    public void getLexisNexisStatus(String sessionId) {
+        getWebServiceManager().getLexisNexisStatus(sessionId, this);
     }
 
     public void getDefaultAddress() {
