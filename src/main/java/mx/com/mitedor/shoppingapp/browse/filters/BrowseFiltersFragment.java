@@ -551,8 +551,8 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
     }
 
     @Override
-    public void setCategoryLabel(String label, String id) {
-        presenter.removeRefinement(label, id);
+    public void setCategoryLabel(String refinementId, String label) {
+        presenter.removeRefinement(refinementId, label);
     }
 
     @Override

@@ -22,7 +22,7 @@ public interface FilterView {
 
     void scrollToPosition(int position);
 
-    void setCategoryLabel(String str, String str2);
+    void setCategoryLabel(String refinementId, String label);
 
     void setLoadingState(boolean refresh, boolean show);
 
