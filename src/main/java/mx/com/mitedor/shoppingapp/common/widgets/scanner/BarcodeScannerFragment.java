@@ -533,6 +533,6 @@ public class BarcodeScannerFragment extends BaseFragment2 implements ZXingScanne
     }
 
     public interface ResultListener {
-        void onCodeReceived(String str);
+        void onCodeReceived(String code);
     }
 }
