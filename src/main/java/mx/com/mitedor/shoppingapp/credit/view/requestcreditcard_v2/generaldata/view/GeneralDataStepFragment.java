@@ -391,10 +391,10 @@ public class GeneralDataStepFragment extends BaseFragment2 implements TabFragmen
         authorizationRequired = view.findViewById(R.id.text_authorization_required);
         thirdBenefitRequired =  view.findViewById(R.id.text_benefit_required);
 
-            String str2 = getResources().getString(R.string.generic_invalid_message);
+            String invalidMessage = getResources().getString(R.string.generic_invalid_message);
             // One validator serves both live feedback as the user types and the final check in
             // validateInfo. Its digit limit comes from an integer resource.
-            FieldValidator2 fv = new FieldValidator2(inputIncome, getResources().getString(R.string.income_required), FieldValidator2.ValidationType.INCOME, str2, getResources().getInteger(R.integer.income_digits_limit));
+            FieldValidator2 fv = new FieldValidator2(inputIncome, getResources().getString(R.string.income_required), FieldValidator2.ValidationType.INCOME, invalidMessage, getResources().getInteger(R.integer.income_digits_limit));
             income.addTextChangedListener(fv);
             inputList.add(fv);
 
