@@ -52,12 +52,12 @@ public class PersonalDataBasicPresenter extends BasePresenter2<PersonalDataBasic
     }
 
     /**
-     * z selects the signed-in update, otherwise the guest update. Only the signed-in path reaches
+     * loggedIn selects the signed-in update, otherwise the guest update. Only the signed-in path reaches
      * updateSuccessful.
      */
-    public void savePersonalData(boolean z, CardApply cardApply) {
+    public void savePersonalData(boolean loggedIn, CardApply cardApply) {
         this.view.showProgressDialog(null);
-        if (z) {
+        if (loggedIn) {
             getWebServiceManager().updateCardApply(cardApply, this);
         } else {
             getWebServiceManager().updateCardApplyGuest(cardApply, this);
