@@ -147,8 +147,8 @@ public class TurnOnCardActivity extends BaseActivity2 {
         if (showRecycler) {
             recyclerContainer.setVisibility(View.VISIBLE);
             recyclerTitleView.setText(recyclerTitle);
-            for (String str : paragraphs) {
-                addRecyclerItem(str);
+            for (String paragraph : paragraphs) {
+                addRecyclerItem(paragraph);
             }
             // The subtitle appears only in turn-off mode with HUB_SL set.
             if (HubSl) {
