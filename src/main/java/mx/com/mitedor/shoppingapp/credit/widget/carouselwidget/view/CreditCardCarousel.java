@@ -247,17 +247,17 @@ public class CreditCardCarousel extends LinearLayout implements ViewPager.OnPage
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        handlePageChange(i);
+    public void onPageSelected(int position) {
+        handlePageChange(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
