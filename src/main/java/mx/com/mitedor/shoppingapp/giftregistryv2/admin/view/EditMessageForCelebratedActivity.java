@@ -96,22 +96,22 @@ public class EditMessageForCelebratedActivity extends BaseActivity2 {
         TextWatcher mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence,
-                                          int i, int i1, int i2)
+                                          int start, int count, int after)
             {
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence,
-                                      int i, int i1, int i2)
+                                      int start, int before, int count)
             {
-                String values = i + ":" + i1 + ":" + i2;
+                String values = start + ":" + before + ":" + count;
                 // Past 20 lines, a newline just typed is removed again
                 if (messageEditText.getLineCount() > 20) {
-                    // Guards subSequence(i, i + 1). Only the first character at the change start
+                    // Guards subSequence(start, start + 1). Only the first character at the change start
                     // is checked, so a paste that begins with a newline loses just that newline.
-                    if (i2 > 0 && charSequence.length() > i) {
-                        if (charSequence.subSequence(i, i + 1).toString().equalsIgnoreCase("\n")) {
-                            messageEditText.getText().delete(i, i + 1);
+                    if (count > 0 && charSequence.length() > start) {
+                        if (charSequence.subSequence(start, start + 1).toString().equalsIgnoreCase("\n")) {
+                            messageEditText.getText().delete(start, start + 1);
                         }
                     }
                 }

@@ -415,18 +415,18 @@ public class PersonalDataAddressFragment extends BaseFragment2
 
     private TextWatcher postalCodeTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int before, int after) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Only react when a single character was typed or deleted
-            boolean removedOrAdded = (Math.abs(after - before) == 1);
+            boolean removedOrAdded = (Math.abs(count - before) == 1);
             // Whole-value setText calls (prefill, picker results, clearing to null) change more
             // than one character, so they never start a lookup or a reset here.
             if (removedOrAdded) {
-                postalCodeValidator.onTextChanged(charSequence, i, before, after);
+                postalCodeValidator.onTextChanged(charSequence, start, before, count);
                 // The replacement carries the not-found message. It checks the next
                 // single-character edit; this edit was already checked by the previous instance.
                 postalCodeValidator = new FieldValidator2(
