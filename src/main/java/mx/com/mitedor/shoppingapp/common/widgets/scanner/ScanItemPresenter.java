@@ -74,15 +74,13 @@ public class ScanItemPresenter extends BaseController {
     @Override
     public void onErrorResponse(ApiClient.Endpoint endpoint, final AtgAdapterDto errorMessage) {
         super.onErrorResponse(endpoint, errorMessage);
-        final boolean response = true;
-        responseReceived = response;
+        responseReceived = true;
     }
 
     @Override
     public void onSuccessResponse(ApiClient.Endpoint endpoint, final AtgAdapterDto response) {
         super.onSuccessResponse(endpoint, response);
-        final boolean response2 = true;
-        responseReceived = response2;
+        responseReceived = true;
         dispatchResponse(response, endpoint);
     }
 
