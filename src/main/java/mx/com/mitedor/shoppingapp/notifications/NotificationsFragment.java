@@ -51,9 +51,7 @@ public class NotificationsFragment extends BaseFragment2 implements INotificatio
      */
     public static NotificationsFragment newInstance() {
 
-        NotificationsFragment fragment = new NotificationsFragment();
-
-        return fragment;
+        return new NotificationsFragment();
     }
 
     @Nullable

@@ -175,8 +175,7 @@ public class SearchShoppingsFragment extends BaseFragment2 implements TabFragmen
     }
 
     public static SearchShoppingsFragment newInstance() {
-        SearchShoppingsFragment fragment = new SearchShoppingsFragment();
-        return fragment;
+        return new SearchShoppingsFragment();
     }
 
     @Override

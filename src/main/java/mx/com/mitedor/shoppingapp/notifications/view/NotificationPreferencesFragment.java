@@ -29,8 +29,7 @@ public class NotificationPreferencesFragment extends BaseFragment2  implements C
     private View rootView = null;
 
     public static NotificationPreferencesFragment newInstance() {
-        NotificationPreferencesFragment fragment = new NotificationPreferencesFragment();
-        return fragment;
+        return new NotificationPreferencesFragment();
     }
 
     public NotificationPreferencesFragment() {}

@@ -27,8 +27,7 @@ public class AddCardFragment extends BaseFragment2 implements TabFragmentListene
     private View rootView;
 
     public static AddCardFragment newInstance() {
-        AddCardFragment addCardFragment = new AddCardFragment();
-        return addCardFragment;
+        return new AddCardFragment();
     }
 
     @Override

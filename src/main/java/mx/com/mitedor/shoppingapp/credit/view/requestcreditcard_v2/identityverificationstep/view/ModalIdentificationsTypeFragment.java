@@ -82,8 +82,7 @@ public class ModalIdentificationsTypeFragment extends
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_modal_identification_type_bottom, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_modal_identification_type_bottom, container, false);
     }
 
     @Override
