@@ -120,15 +120,15 @@ public class GiftTableFiltersActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         // Both sort flags default to false when no extras arrive. The apply listener walks
         // allDepartments, so callers must pass "GiftTableAll".
-        Boolean m1 = false;
-        Boolean m2 = false;
+        Boolean sortByLowestPrice = false;
+        Boolean sortByHighestPrice = false;
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
             selectedFilters = bundle.getParcelableArrayList("GiftTableFilters");
             allDepartments = bundle.getParcelableArrayList("GiftTableAll");
-            m1 = bundle.getBoolean("GiftTableMinus");
-            m2 = bundle.getBoolean("GiftTableMayor");
+            sortByLowestPrice = bundle.getBoolean("GiftTableMinus");
+            sortByHighestPrice = bundle.getBoolean("GiftTableMayor");
         }
 
         setContentView(R.layout.activity_gift_table_filters);
@@ -142,8 +142,8 @@ public class GiftTableFiltersActivity extends BaseActivity2 {
         // The presenter must exist before either button can be tapped, because applyListener reads
         // it. The flags are set before setupList so the list opens with the incoming sort.
         presenter = new GiftTableDepartmentsFragment(selectedFilters, allDepartments, this);
-        presenter.setSortByHighestPrice(m2);
-        presenter.setSortByLowestPrice(m1);
+        presenter.setSortByHighestPrice(sortByHighestPrice);
+        presenter.setSortByLowestPrice(sortByLowestPrice);
         presenter.setRecyclerView(recyclerView);
         presenter.setupList();
     }
