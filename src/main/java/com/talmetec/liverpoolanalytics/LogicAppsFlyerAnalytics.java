@@ -14,14 +14,14 @@ import java.util.Map;
 public class LogicAppsFlyerAnalytics {
     Context ctx;
     Map<String, String> map;
-    Map<String, Object> map2;
+    Map<String, Object> eventValues;
     String event;
     String typeTrigger;
     private static final String AF_DEV_KEY="YOUR_APPSFLYER_DEV_KEY";
-    public LogicAppsFlyerAnalytics(String evento, Map<String, String> map, Context this_yes, String typeTrigger) {
+    public LogicAppsFlyerAnalytics(String evento, Map<String, String> map, Context context, String typeTrigger) {
         this.event=evento;
         this.map=map;
-        this.ctx=this_yes;
+        this.ctx=context;
         this.typeTrigger = typeTrigger;
     }
 
@@ -33,8 +33,8 @@ public class LogicAppsFlyerAnalytics {
     public void init(){
         // This is a read-only view over map, not a copy, so later changes to map still show
         // through.
-        map2 = Collections.unmodifiableMap(map);
-        String dataMessage="dataSend: " + map2.toString();
+        eventValues = Collections.unmodifiableMap(map);
+        String dataMessage="dataSend: " + eventValues.toString();
         AppsFlyerConversionListener conversionListener=new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
@@ -71,7 +71,7 @@ public class LogicAppsFlyerAnalytics {
 
         AppsFlyerLib.getInstance().logEvent(this.ctx,
                 this.event,
-                this.map2,
+                this.eventValues,
                 new AppsFlyerRequestListener() {
                     @Override
                     public void onSuccess() {
