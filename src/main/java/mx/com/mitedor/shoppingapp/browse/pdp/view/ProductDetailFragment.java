@@ -5622,13 +5622,13 @@ public class ProductDetailFragment extends BaseFragment2
       StringBuilder sbMat = new StringBuilder();
 
       if (presenter.getVariantSelector() != null) {
-        List<String> list1 =
+        List<String> listColor =
             presenter.getVariantSelector().getValues("color");
-        for (int i = 0; i <= list1.size() - 1; i++) {
-          if (i == list1.size() - 1) {
-            sbColor.append(list1.get(i));
+        for (int i = 0; i <= listColor.size() - 1; i++) {
+          if (i == listColor.size() - 1) {
+            sbColor.append(listColor.get(i));
           } else {
-            sbColor.append(list1.get(i) + ", ");
+            sbColor.append(listColor.get(i) + ", ");
           }
         }
 
