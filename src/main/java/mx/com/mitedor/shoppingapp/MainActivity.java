@@ -1325,11 +1325,11 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
 
                 AnalyticsManager.getInstance().trackWalletOpen(getProfileId());
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(getString(R.string.event), "wallet_open");
-                bundle2.putString(getString(R.string.user_id), getProfileId());
+                Bundle walletOpenBundle = new Bundle();
+                walletOpenBundle.putString(getString(R.string.event), "wallet_open");
+                walletOpenBundle.putString(getString(R.string.user_id), getProfileId());
 
-                LiverpoolAnalytics.publish(getString(R.string.wallet_open), bundle2, ShoppingAppApplication.getAppContext());
+                LiverpoolAnalytics.publish(getString(R.string.wallet_open), walletOpenBundle, ShoppingAppApplication.getAppContext());
 
             } else if (tab.equalsIgnoreCase("credit-nolog")) {
                 AnalyticsManager.getInstance().trackLowerTab("Credito", "Lower tab");
