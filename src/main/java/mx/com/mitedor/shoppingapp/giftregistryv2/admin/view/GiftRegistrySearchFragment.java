@@ -210,10 +210,10 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftLis
           giftsRegisterAdapter.notifyDataSetChanged();
           break;
         case GetGitsReceived:
-          GiftsReceivedDto dto1 = (GiftsReceivedDto) result;
+          GiftsReceivedDto giftsReceivedDto = (GiftsReceivedDto) result;
           items.clear();
 
-          for (CategoryItemsInfo category : dto1.getCategoryItemsInfos()) {
+          for (CategoryItemsInfo category : giftsReceivedDto.getCategoryItemsInfos()) {
             for (ItemInfo product : category.getItemInfo()) {
               product.setCategoryName(category.getCategoryName());
             }
@@ -224,10 +224,10 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftLis
           break;
         case GetPersonalPurchase:
           // The personal purchase response has the same GiftsReceivedDto shape as gifts received.
-          GiftsReceivedDto dto2 = (GiftsReceivedDto) result;
+          GiftsReceivedDto personalPurchaseDto = (GiftsReceivedDto) result;
           items.clear();
 
-          for (CategoryItemsInfo category : dto2.getCategoryItemsInfos()) {
+          for (CategoryItemsInfo category : personalPurchaseDto.getCategoryItemsInfos()) {
             for (ItemInfo product : category.getItemInfo()) {
               product.setCategoryName(category.getCategoryName());
             }
