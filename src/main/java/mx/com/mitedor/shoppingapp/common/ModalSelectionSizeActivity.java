@@ -63,7 +63,7 @@ public class ModalSelectionSizeActivity extends BaseActivity2 {
             sizeList.setAdapter(adapter);
             sizeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Taps on variants whose enable flag is false are ignored, and the modal stays
                     // open.
                     if (variantsObj.getListVariants().get(position).getEnable()) {
