@@ -2509,14 +2509,14 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
             if (requestCode == ScreenManager.Destination.WEBVIEWPAYPAL.ordinal()) {
                 try {
                     if (data != null) {
-                        Bundle data2 = new Bundle();
-                        data2.putString("paymentMethod", data.getStringExtra("paymentMethod"));
-                        data2.putBoolean("paypalCancel", data.getBooleanExtra("paypalCancel", (resultCode == RESULT_OK)));
-                        data2.putBoolean("firstTime", true);
+                        Bundle paypalResultArgs = new Bundle();
+                        paypalResultArgs.putString("paymentMethod", data.getStringExtra("paymentMethod"));
+                        paypalResultArgs.putBoolean("paypalCancel", data.getBooleanExtra("paypalCancel", (resultCode == RESULT_OK)));
+                        paypalResultArgs.putBoolean("firstTime", true);
 
                         AppSession.getInstance().getSessionValues().put("expressCheckout", false);
 
-                        openCheckoutStep(data2);
+                        openCheckoutStep(paypalResultArgs);
 
                         onePageCheckoutFragment.startPaymentFlow();
                     } else {
@@ -2555,12 +2555,12 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                 } else if (requestCode == ScreenManager.Destination.WEBVIEWPAYPAL.ordinal()) {
                     try {
                         if (data != null) {
-                            Bundle data2 = new Bundle();
-                            data2.putString("paymentMethod", data.getStringExtra("paymentMethod"));
-                            data2.putBoolean("paypalCancel", data.getBooleanExtra("paypalCancel", false));
-                            data2.putBoolean("firstTime", true);
+                            Bundle paypalResultArgs = new Bundle();
+                            paypalResultArgs.putString("paymentMethod", data.getStringExtra("paymentMethod"));
+                            paypalResultArgs.putBoolean("paypalCancel", data.getBooleanExtra("paypalCancel", false));
+                            paypalResultArgs.putBoolean("firstTime", true);
                             CheckoutStep4Fragment fragment = new CheckoutStep4Fragment();
-                            ScreenManager.getInstance().addFragmentWithArguments(fragment, "Step4Fragment", data2);
+                            ScreenManager.getInstance().addFragmentWithArguments(fragment, "Step4Fragment", paypalResultArgs);
                         } else {
                             ScreenManager.getInstance().onPaymentCanceled();
                         }
