@@ -2543,44 +2543,44 @@ public class ProductDetailFragment extends BaseFragment2
                             trackPdpView();
                         }
                     } else if (itrStatus.getItrStatuses().stream().filter(this::hasCurrentSku).findFirst().get().getStockStatus().equalsIgnoreCase("OUT_OF_STOCK")) {
-                        ITRStatus itrStatus2 = itrStatus.getItrStatuses().stream().filter(this::matchesCurrentSku).findFirst().get();
-                        updateStockLabel(itrStatus2.getQuantity(), true, "OUT_OF_STOCK");
+                        ITRStatus skuStatus = itrStatus.getItrStatuses().stream().filter(this::matchesCurrentSku).findFirst().get();
+                        updateStockLabel(skuStatus.getQuantity(), true, "OUT_OF_STOCK");
                         if (!isPaused) {
                             isPaused = true;
                             trackPdpView();
                         }
                     } else if (itrStatus.getItrStatuses().stream().filter(this::isCurrentSkuId).findFirst().get().getStockStatus().equalsIgnoreCase("IN_STOCK")) {
-                        ITRStatus itrStatus2 = itrStatus.getItrStatuses().stream().filter(this::isSelectedSkuId).findFirst().get();
-                        updateStockLabel(itrStatus2.getQuantity(), false, "IN_STOCK");
+                        ITRStatus skuStatus = itrStatus.getItrStatuses().stream().filter(this::isSelectedSkuId).findFirst().get();
+                        updateStockLabel(skuStatus.getQuantity(), false, "IN_STOCK");
                         if (!isPaused) {
                             isPaused = true;
                             trackPdpView();
                         }
                     }
                 } else {
-                    ITRStatus itrStatus2 = new ITRStatus();
+                    ITRStatus skuStatus = new ITRStatus();
                     for (ITRStatus status : itrStatus.getItrStatuses()) {
                         // Keeps the first status whose SKU equals the selected SKU, ignoring case.
                         // Unlike the stream path, this path compares whole IDs rather than using
                         // contains.
-                        itrStatus2 = status.getSkuId().equalsIgnoreCase(presenter.getSelectedSku()) ? status : null;
-                        if (itrStatus2 != null) {
+                        skuStatus = status.getSkuId().equalsIgnoreCase(presenter.getSelectedSku()) ? status : null;
+                        if (skuStatus != null) {
                             break;
                         }
                     }
-                    if (itrStatus2.getStockStatus().equalsIgnoreCase("IN_STOCK_THRESHOLD")) {
-                        updateStockLabel(itrStatus2.getQuantity(), true, "IN_STOCK_THRESHOLD");
+                    if (skuStatus.getStockStatus().equalsIgnoreCase("IN_STOCK_THRESHOLD")) {
+                        updateStockLabel(skuStatus.getQuantity(), true, "IN_STOCK_THRESHOLD");
                         if (!isPaused) {
                             isPaused = true;
                             trackPdpView();
                         }
-                    } else if (itrStatus2.getStockStatus().equalsIgnoreCase("OUT_OF_STOCK")) {
-                        updateStockLabel(itrStatus2.getQuantity(), true, "OUT_OF_STOCK");
+                    } else if (skuStatus.getStockStatus().equalsIgnoreCase("OUT_OF_STOCK")) {
+                        updateStockLabel(skuStatus.getQuantity(), true, "OUT_OF_STOCK");
                         if (!isPaused) {
                             isPaused = true;
                             trackPdpView();
                         }
-                    } else if (itrStatus2.getStockStatus().equalsIgnoreCase("IN_STOCK") && !isPaused) {
+                    } else if (skuStatus.getStockStatus().equalsIgnoreCase("IN_STOCK") && !isPaused) {
                         isPaused = true;
                         trackPdpView();
                     }
@@ -7653,12 +7653,12 @@ public class ProductDetailFragment extends BaseFragment2
         addToBagMode = false;
 
         SharedPreferences sharedPref = AppSession.getInstance().getAppContext().getSharedPreferences("Site", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref2 = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
-        SharedPreferences sharedPref3 = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
+        SharedPreferences experimentIdPref = AppSession.getInstance().getAppContext().getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+        SharedPreferences sfEnginePref = AppSession.getInstance().getAppContext().getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
 
         String site = sharedPref.getString("DCC", "");
-        String experimentId = sharedPref2.getString("experimentId", "");
-        String sfEngine = sharedPref3.getString("sfEngine", "");
+        String experimentId = experimentIdPref.getString("experimentId", "");
+        String sfEngine = sfEnginePref.getString("sfEngine", "");
 
         // Strips the "Site" suffix from the stored value before it is sent to analytics, e.g.
         // "MainSite" becomes "Main".
