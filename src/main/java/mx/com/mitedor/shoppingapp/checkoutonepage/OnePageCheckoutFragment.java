@@ -912,11 +912,11 @@ public class OnePageCheckoutFragment extends BaseFragment2
         if (isAdded()) {
             Context myContext = AppSession.getInstance().getAppContext();
             SharedPreferences pref = myContext.getSharedPreferences("Site", Context.MODE_PRIVATE);
-            SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
-            SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
+            SharedPreferences experimentIdPref = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+            SharedPreferences sfEnginePref = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
             String site = pref.getString("DCC", "");
-            String experimentId = pref2.getString("experimentId", "");
-            String sfEngine = pref3.getString("sfEngine", "");
+            String experimentId = experimentIdPref.getString("experimentId", "");
+            String sfEngine = sfEnginePref.getString("sfEngine", "");
 
             // A "Site" prefix is stripped, so "SiteA" becomes "A".
             if (site != null && site != "") {
@@ -1923,11 +1923,11 @@ public class OnePageCheckoutFragment extends BaseFragment2
     private void trackOpcEvent(String eventType) {
         Context myContext = AppSession.getInstance().getAppContext();
         SharedPreferences pref = myContext.getSharedPreferences("Site", Context.MODE_PRIVATE);
-        SharedPreferences pref2 = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
-        SharedPreferences pref3 = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
+        SharedPreferences experimentIdPref = myContext.getSharedPreferences("experimentId_Search", Context.MODE_PRIVATE);
+        SharedPreferences sfEnginePref = myContext.getSharedPreferences("sfEngine", Context.MODE_PRIVATE);
         String site = pref.getString("DCC", "");
-        String experimentId = pref2.getString("experimentId", "");
-        String sfEngine = pref3.getString("sfEngine", "");
+        String experimentId = experimentIdPref.getString("experimentId", "");
+        String sfEngine = sfEnginePref.getString("sfEngine", "");
         if (site != null && site != "") {
             site = site.replace("Site", "");
         }
