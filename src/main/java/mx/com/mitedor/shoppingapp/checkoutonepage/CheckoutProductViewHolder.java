@@ -301,10 +301,10 @@ public class CheckoutProductViewHolder extends RecyclerView.ViewHolder {
                 if (setExpressCheckout != null && (Boolean.parseBoolean(setExpressCheckout.toString()) && menuItems.size() > 0)) {
                     Iterator<LabeledIcon> iterator = menuItems.iterator();
                     while (iterator.hasNext()) {
-                        LabeledIcon item2 = iterator.next();
-                        if (item2.getLabel().equals(context.getString(R.string.text_option_delete)) ||
-                                item2.getLabel().equals(context.getString(R.string.text_option_add_to_wishlist)) ||
-                                item2.getLabel().equals(context.getString(R.string.text_option_product_in_wishlist))) {
+                        LabeledIcon menuItem = iterator.next();
+                        if (menuItem.getLabel().equals(context.getString(R.string.text_option_delete)) ||
+                                menuItem.getLabel().equals(context.getString(R.string.text_option_add_to_wishlist)) ||
+                                menuItem.getLabel().equals(context.getString(R.string.text_option_product_in_wishlist))) {
                             iterator.remove();
                         }
                     }
