@@ -903,8 +903,8 @@ public class Step3Fragment extends BaseFragment2
             alertImage.setImageResource(R.drawable.ic_alerta_amarilla);
             eddMessageLayout.setBackground(CommonUtils.getDrawableCompat(R.drawable.line_around_yellow));
 
-            String message2 = DynamicKeyCache.instance.getValue("check_out_step_3", "guatemala.disclaimer.message");
-            alertText.setText(message2);
+            String guatemalaDisclaimer = DynamicKeyCache.instance.getValue("check_out_step_3", "guatemala.disclaimer.message");
+            alertText.setText(guatemalaDisclaimer);
             alertText.setTextColor(CommonUtils.getColorCompat(R.color.lightGold));
         }
         else {
