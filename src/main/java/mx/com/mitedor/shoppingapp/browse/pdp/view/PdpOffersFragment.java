@@ -1005,7 +1005,7 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
      * The inflated root is returned so the tab host can keep the same view.
      */
     @Override
-    public View onSaveTabFragmentInstance(Bundle arg0) {
+    public View onSaveTabFragmentInstance(Bundle outState) {
         return rootView;
     }
 
@@ -1025,15 +1025,15 @@ public class PdpOffersFragment extends BaseFragment2 implements TabFragmentHost.
     }
 
     @Override
-    public void onRestoreTabFragmentInstance(Bundle arg0) {
+    public void onRestoreTabFragmentInstance(Bundle savedState) {
     }
 
     @Override
-    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent arg0) {
+    public void onTabFragmentDismissed(TabFragmentHost.TabDismissEvent event) {
     }
 
     @Override
-    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent arg0) {
+    public void onTabFragmentPresented(TabFragmentHost.TabPresentEvent event) {
     }
 
 }

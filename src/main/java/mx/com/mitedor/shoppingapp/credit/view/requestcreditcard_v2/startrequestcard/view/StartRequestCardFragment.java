@@ -721,12 +721,12 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
     }
 
     @Override
-    public void onRestoreTabFragmentInstance(Bundle arg0) {
+    public void onRestoreTabFragmentInstance(Bundle savedState) {
 
     }
 
     @Override
-    public View onSaveTabFragmentInstance(Bundle arg0) {
+    public View onSaveTabFragmentInstance(Bundle outState) {
         return null;
     }
 
