@@ -93,11 +93,11 @@ public class GalleryFragment extends BaseFragment2 implements TabFragmentHost.Ta
                 new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int pagePosition, float arg1, int arg2) {
+                    public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
