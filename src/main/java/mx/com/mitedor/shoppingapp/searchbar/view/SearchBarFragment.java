@@ -339,7 +339,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
 
         searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
             }
         });
 
@@ -751,7 +751,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
 
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Prefers the Activity from getRemoteConfig() for back handling and falls back to
             // goBack() when it is null.
             Activity activity = AppSession.getInstance().getRemoteConfig();
@@ -765,7 +765,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
 
     private View.OnClickListener homeClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
 
             // The bar collapses on every tap, but home is shown only when the host from
@@ -794,7 +794,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
     };
     private View.OnClickListener searchClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             setLogoVisible(Boolean.FALSE);
             textLayout.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
     private View.OnClickListener bagClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             try {
 
                 // Avoids stacking a second bag screen when the bag is already current. Any
@@ -840,7 +840,7 @@ public class SearchBarFragment extends BaseFragment2 implements TabFragmentHost.
     private View.OnClickListener wishlistClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             try {
 
                 if (AppSession.getInstance().isUserLoggedIn()) {
