@@ -32,15 +32,15 @@ class AsistenciasAdapter constructor(context: Context, listAsistencia: ArrayList
         return listAsistencia.size
     }
 
-    override fun getItem(p0: Int): Any? {
+    override fun getItem(position: Int): Any? {
         return null
     }
 
-    override fun getItemId(p0: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 
-    override fun getView(position: Int, p1: View?, parent: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = inflater.inflate(R.layout.grid_asistencias,null)
         val imgPlan: ImageView = view?.findViewById<View>(R.id.imgPlan) as ImageView
         // imgAsistencia is used as a drawable resource id.
