@@ -191,14 +191,14 @@ class MemberCardScannerActivity : AppCompatActivity() {
     private fun drawOverlay(holder: SurfaceHolder, scanPct: Int, topPct: Int) {
         // lockCanvas returns null when the surface is not ready, so the overlay is skipped rather
         // than drawn.
-        val c = holder.lockCanvas() ?: return
-        c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        val canvas = holder.lockCanvas() ?: return
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
         // shade all the stuff behind the surface view
         val shadePaint = Paint()
         // The default paint colour is black, and alpha 140/255 dims the preview to about 55%.
         shadePaint.alpha = 140
-        c.drawPaint(shadePaint)
+        canvas.drawPaint(shadePaint)
 
         // create the transparent hole of the reticle
         val paint = Paint()
@@ -227,8 +227,8 @@ class MemberCardScannerActivity : AppCompatActivity() {
         val bottomOffset = height * (1 - topPct / 2F / 100F)
 
         val cardScanRect = RectF(leftOffset, topOffset, rightOffset, bottomOffset)
-        c.drawRoundRect(cardScanRect, 25F, 25F, paint)
-        c.drawRoundRect(cardScanRect, 25F, 25F, greenPaint)
+        canvas.drawRoundRect(cardScanRect, 25F, 25F, paint)
+        canvas.drawRoundRect(cardScanRect, 25F, 25F, greenPaint)
 
         // now put some text under the scanning window
         val cardScanPaint = Paint()
@@ -241,9 +241,9 @@ class MemberCardScannerActivity : AppCompatActivity() {
         val helpX = (width - helpRect.width()) / 2F
         // The text baseline sits one text height plus 15px below the window.
         val helpY = bottomOffset + helpRect.height() + 15F
-        c.drawText(getString(R.string.overlay_help), helpX, helpY, cardScanPaint)
+        canvas.drawText(getString(R.string.overlay_help), helpX, helpY, cardScanPaint)
         // Every successful lockCanvas must be paired with this call, or the surface stays locked.
-        holder.unlockCanvasAndPost(c)
+        holder.unlockCanvasAndPost(canvas)
     }
 
     companion object {
