@@ -11,8 +11,8 @@ class ColoniaItemClickListener(
     override fun onItemClick(parent: AdapterView<*>?,  clickedView: View?,  position: Int, id: Long) {
         // The item is read from the adapter at the clicked position, so the stored colonia matches
         // the text shown.
-        val s = callback.fragment.requireView().findViewById<AutoCompleteTextView>(R.id.spinnerColonia).adapter.getItem(position).toString()
-        callback.fragment.colonia = s
+        val colonia = callback.fragment.requireView().findViewById<AutoCompleteTextView>(R.id.spinnerColonia).adapter.getItem(position).toString()
+        callback.fragment.colonia = colonia
         callback.fragment.showButton()
     }
 }
