@@ -31,18 +31,18 @@ class GetProgramaElegibleRepositoryImpl(
             else {
                 // On an HTTP error, the status message, the code as text (404 becomes "404") and
                 // the response's string form fill the last three model fields.
-                val s = response.message()
-                val c = response.code().toString()
-                val r = response.toString()
+                val statusMessage = response.message()
+                val statusCode = response.code().toString()
+                val responseText = response.toString()
 
                 programaElegibleResponseObjectModelMapper.mapFrom(
                     ProgramaElegibleResponseModel(
                         response.code() == 1,
                         "",
                         null,
-                        s,
-                        c,
-                        r
+                        statusMessage,
+                        statusCode,
+                        responseText
                     )
                 )
             }
