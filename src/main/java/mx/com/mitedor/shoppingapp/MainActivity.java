@@ -2403,8 +2403,8 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     }
 
     @Override
-    public void onSearchQuery(String s) {
-        typeAheadView.search(s);
+    public void onSearchQuery(String query) {
+        typeAheadView.search(query);
     }
 
     public void openNipOrCreditFlow() {
