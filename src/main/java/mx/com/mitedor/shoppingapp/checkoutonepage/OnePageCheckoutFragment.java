@@ -236,7 +236,7 @@ public class OnePageCheckoutFragment extends BaseFragment2
         // same new value.
         consolidationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 refreshCheckout(false);
                 presenter.setExpressFlag(consolidationCheckBox.isChecked());
             }
