@@ -159,7 +159,7 @@ public class ScheduledPaymentsFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void showErrorAlert(String s) {
+    public void showErrorAlert(String errorMessage) {
 
     }
 
