@@ -155,11 +155,9 @@ public class ConfirmPaymentFragment extends BaseFragment2 implements PaymentEdit
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("FlexiPaymentData",
                 Context.MODE_PRIVATE);
 
-        String s = sharedPreferences.getString("status", "0");
-        String status = s;
+        String status = sharedPreferences.getString("status", "0");
 
-        String n = sharedPreferences.getString("amountToCreatePlan", "0.00");
-        String amountToCreatePlan = n;
+        String amountToCreatePlan = sharedPreferences.getString("amountToCreatePlan", "0.00");
 
         if (status.equals("1")) {
             flexipaymentContainer.setVisibility(View.VISIBLE);
