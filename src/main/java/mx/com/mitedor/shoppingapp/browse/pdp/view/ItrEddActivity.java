@@ -459,17 +459,17 @@ public class ItrEddActivity extends BaseActivity2 implements BaseController.Cont
                     }
 
                     @Override
-                    public void onStatusChanged(String s, int i, Bundle bundle) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
 
 
                     }
 
                     @Override
-                    public void onProviderEnabled(String s) {
+                    public void onProviderEnabled(String provider) {
                     }
 
                     @Override
-                    public void onProviderDisabled(String s) {
+                    public void onProviderDisabled(String provider) {
                     }
                 };
                 // locationCallback is created in onCreate before requestLocation can run, and is
