@@ -20,7 +20,7 @@ public interface AddCardDebitView extends BaseView2 {
 
 
 
-    void addFragment(BaseFragment2 baseFragment2, Bundle bundle, String tag, boolean b);
+    void addFragment(BaseFragment2 fragment, Bundle bundle, String tag, boolean addToBackStack);
 
     /**
      * Fallback phone used when an address phone is not exactly 12 characters long.
