@@ -121,8 +121,8 @@ public class ShoppingAppApplication extends MultiDexApplication implements
             }
 
             @Override
-            public void onConversionDataFail(String s) {
-                String message = "error getting conversion data: " + s;
+            public void onConversionDataFail(String errorMessage) {
+                String message = "error getting conversion data: " + errorMessage;
             }
 
             @Override
@@ -133,8 +133,8 @@ public class ShoppingAppApplication extends MultiDexApplication implements
             }
 
             @Override
-            public void onAttributionFailure(String s) {
-                String message = "error onAttributionFailure : " + s;
+            public void onAttributionFailure(String errorMessage) {
+                String message = "error onAttributionFailure : " + errorMessage;
             }
         };
 
