@@ -349,12 +349,11 @@ public class Step3Fragment extends BaseFragment2
     }
 
     public void showDeliverySubtitle(String deliveryAddress){
-        String fx = deliveryAddress;
         // Collapses an empty address part, e.g. "Calle 1, , CDMX" becomes "Calle 1, CDMX". The
         // text is ignored for digital-only orders.
-        String temp = fx.replace(", ,", ",");
+        String subtitle = deliveryAddress.replace(", ,", ",");
         if(!this.onlyDigitalProducts) {
-            deliverySubtitleText.setText(temp);
+            deliverySubtitleText.setText(subtitle);
             deliverySubtitleText.setVisibility(View.VISIBLE);
         }
     }
