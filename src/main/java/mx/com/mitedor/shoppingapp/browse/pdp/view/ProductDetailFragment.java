@@ -1253,8 +1253,7 @@ public class ProductDetailFragment extends BaseFragment2
             String  sizeSelected = "";
             // Spaces are removed only for display and tracking; matching below uses the original
             // size against the trimmed variant size, e.g. "28 x 30" is shown as "28x30".
-            String aux = sizeEntry.getSize().replace(" ","");
-            sizeSelected = aux;
+            sizeSelected = sizeEntry.getSize().replace(" ","");
             fitAnalyticsText.setText(underlinedText(0,getString(R.string.size_selected_fit_analytics)+(sizeSelected)));
             actionName= "";
             if( !sizeSelected.isEmpty()) {
