@@ -800,9 +800,9 @@ public class CommonUtils {
      * falls back to the default.
      */
     public static Object getValueOrDefault(Map<String, Object> map, String key, Object defaultValue) {
-        Object temp = map.get(key);
-        if(temp != null || map.containsKey(key)) {
-            return temp;
+        Object value = map.get(key);
+        if(value != null || map.containsKey(key)) {
+            return value;
         }
         return defaultValue;
     }
