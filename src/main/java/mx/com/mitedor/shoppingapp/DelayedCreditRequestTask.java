@@ -13,9 +13,8 @@ class DelayedCreditRequestTask implements Runnable {
     public void run() {
         String goToFragmentExtra = "credito_v2";
         String queryToFrom = "request_card_v2";
-        DelayedCreditRequest delayedCreditRequest = request;
-        DeepLinkHandler deepLinkHandler = delayedCreditRequest.deepLinkHandler;
-        Uri uri = delayedCreditRequest.uri;
+        DeepLinkHandler deepLinkHandler = request.deepLinkHandler;
+        Uri uri = request.uri;
 
         deepLinkHandler.requestGoTo(uri.getLastPathSegment(),
                 goToFragmentExtra,

@@ -14,9 +14,8 @@ class DelayedVisaRequestTask implements Runnable {
         String goToFragmentExtra = "credito_v2";
         String queryToFrom = "request_card_v2";
 
-        DelayedVisaRequest delayedVisaRequest = visaRequest;
-        DeepLinkHandler deepLinkHandler = delayedVisaRequest.deepLinkHandler;
-        Uri uri = delayedVisaRequest.uri;
+        DeepLinkHandler deepLinkHandler = visaRequest.deepLinkHandler;
+        Uri uri = visaRequest.uri;
 
         deepLinkHandler.requestGoTo(uri.getLastPathSegment(),
                 goToFragmentExtra,
