@@ -50,10 +50,9 @@ public class ConfigurationAnalytics {
 	 */
 	public String HttpRequest(String app,String url)
 	{
-		String param = app;
 		try {
 			String api = url;
-			api += param;
+			api += app;
 			URL url_api = new URL(api);
 			HttpURLConnection urlConnection =
 		(HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(url_api.openConnection());
