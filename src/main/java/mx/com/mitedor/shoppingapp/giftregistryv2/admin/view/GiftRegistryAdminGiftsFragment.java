@@ -122,9 +122,8 @@ public class GiftRegistryAdminGiftsFragment extends AbstractFilterResultFragment
                 break;
             }
 
-        String finalAddress = addressId;
         // All checked items get this one address id.
-        presenter.addItemsToRegistry(eventInfo.getEventId(), finalAddress, selectableAdapter.getCheckedItems());
+        presenter.addItemsToRegistry(eventInfo.getEventId(), addressId, selectableAdapter.getCheckedItems());
     }
 
     private void confirmDeliveryAddressChange(String address, int position) {
