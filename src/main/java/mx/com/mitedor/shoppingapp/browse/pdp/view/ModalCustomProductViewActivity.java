@@ -105,10 +105,10 @@ public class ModalCustomProductViewActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modal_custom_product_view);
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras sku stays null; with extras but no "sku" key it becomes an empty string.
-        if (b != null)
-            sku = b.getString("sku", "");
+        if (extras != null)
+            sku = extras.getString("sku", "");
         // init must run before setupFontSpinner, which reads the fontNames loaded in init.
         init();
         setupFontSpinner();
