@@ -2965,11 +2965,11 @@ public class ProductDetailFragment extends BaseFragment2
     }
 
     private void handleAddToBagAction(boolean b, boolean isBuyNow) {
-        String sb = presenter.getSellerType();
+        String sellerType = presenter.getSellerType();
         // A non-empty value from getSellerType blocks both add and buy-now, and is shown
         // translated in the alert.
-        if (!sb.equals("")) {
-            showErrorAlertNotification(CommonUtils.getStringSafe(R.string.message_variants) + " " + translateVariantName(sb));
+        if (!sellerType.equals("")) {
+            showErrorAlertNotification(CommonUtils.getStringSafe(R.string.message_variants) + " " + translateVariantName(sellerType));
         } else {
             if (isBuyNow) {
                 onBuyNowRequested();
