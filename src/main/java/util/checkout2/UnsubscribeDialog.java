@@ -68,7 +68,7 @@ public class UnsubscribeDialog extends DialogFragment {
             public void onClick(View view) {
                 // Both responses dismiss the dialog before calling listener. An error passes false
                 // with the error status description; success passes true with a null message.
-                AtgRepository.getInstance().y(new AtgAdapterClient.ResponseListener() {
+                AtgRepository.getInstance().removePaymentMethod(new AtgAdapterClient.ResponseListener() {
                     @Override
                     public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto errorObj) {
                         dismiss();

@@ -4559,20 +4559,7 @@ public class AtgRepository {
         atgClient.postValidateOtp(listener, identifier, code, functionality);
     }
 
-    public void y(@NonNull AtgAdapterClient.ResponseListener listener) {
-        removePaymentMethod(listener);
-    }
-
     //region Gift registry
-    public void Q4(String eventId, String email, AtgAdapterClient.ResponseListener listener) {
-        postSendMail(eventId, email, listener);
-    }
-
-    public void j2(String profileId, String eventId, String type, String eventTypeName, String dateGiftRegistry,
-                   TransactionStatusPdfObject transactionStatusObject, AtgAdapterClient.ResponseListener listener) {
-        requestPartialTransference(profileId, eventId, type, eventTypeName, dateGiftRegistry, transactionStatusObject, listener);
-    }
-
     public void fetchGiftRegistry(EventPageParams params, AtgAdapterClient.ResponseListener listener) {
         getGitsReceived(params, listener);
     }

@@ -52,13 +52,13 @@ public class TransferenceService extends BaseController
     public void submitTransference(String profileId, String eventId, String fullNameBeneficiario, String transferType, String eventType, TransactionStatusPdfObject transactionStatus)
     {
         ScreenManager.getInstance().showMessageDialog(context.getString(R.string.progress_text_updating_info), R.id.fragment_container);
-        getWebServicesManager().j2(profileId, eventId, fullNameBeneficiario, transferType, eventType, transactionStatus, this);
+        getWebServicesManager().requestPartialTransference(profileId, eventId, fullNameBeneficiario, transferType, eventType, transactionStatus, this);
     }
 
     public void sendEmail(String eventId)
     {
         String email = PropertiesManager.getInstance().getProperty(PropertiesManager.PropertyKey.UserEmail);
-        getWebServicesManager().Q4(eventId, email, this);
+        getWebServicesManager().postSendMail(eventId, email, this);
     }
 
     @Override
