@@ -310,7 +310,7 @@ public class CardEnrollFragment extends BaseFragment2 implements CardEnrollmentV
         // Assumes the object from getRemoteConfig() is a MainActivity; any other type throws
         // ClassCastException.
         MainActivity mainActivity = (MainActivity) AppSession.getInstance().getRemoteConfig();
-        mainActivity.Q4();
+        mainActivity.resetToHome();
     }
 
     /**

@@ -3169,10 +3169,6 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
         resetToHome();
     }
 
-    public void Q4() {
-        resetToHome();
-    }
-
     /** One screen back in the selected tab. */
     public void navigateBack() {
         if (tabHost != null) {
@@ -3390,10 +3386,6 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
     @Override
     public void onSearchExpanded(boolean expanded) {
         showTypeAhead(expanded);
-    }
-
-    public void V4() {
-        closeFiltersDrawer();
     }
 
     public void openFilters(ProductsListingData productListingData, boolean moveItem) {

@@ -158,7 +158,7 @@ public class BrowseFiltersFragment extends BaseFragment2 implements FilterView {
 
     private void closeFilters() {
         if (getActivity() != null) {
-            ((MainActivity) getActivity()).V4();
+            ((MainActivity) getActivity()).closeFiltersDrawer();
         }
     }
 
