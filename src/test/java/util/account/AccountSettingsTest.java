@@ -11,7 +11,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 23 from "Configurar cuenta": my phone numbers. */
+/** From "Configurar cuenta": my phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountSettingsTest {

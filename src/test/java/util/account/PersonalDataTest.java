@@ -16,7 +16,7 @@ import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 21: the account settings' personal-data row fills the backend's form with the profile it holds. */
+/** The account settings' personal-data row fills the backend's form with the profile it holds. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PersonalDataTest {

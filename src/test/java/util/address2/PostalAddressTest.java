@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import mx.com.mitedor.atgadapterclient.dto.common.PostalCodeDto;
 
 /**
- * The postal code answer fills the address forms (job 24): the neighborhoods come in their order and a postal code
+ * The postal code answer fills the address forms: the neighborhoods come in their order and a postal code
  * without a municipality id gets "0".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import mx.com.mitedor.shoppingapp.common.ModalSelectionStateActivity;
 import start.StartApp;
 import util.home.Screens;
 
-/** Job 6: the store chip opens the selector; a postal code lists the stores near it. */
+/** The store chip opens the selector; a postal code lists the stores near it. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -18,7 +18,7 @@ import util.navigation2.ScreenManager;
 import util.profile.AccountTab;
 
 /**
- * Job 38: signed in, Servicios -> Tiempo aire opens the top-up screen. It stops there: its presenter starts the card
+ * Signed in, Servicios -> Tiempo aire opens the top-up screen. It stops there: its presenter starts the card
  * wallet (EnrollmentPresenter -> CreditWalletManager -> SecureManager), whose root check decodes hidden strings
  * (util.root.RootDetector, emptied table), so the phone list is never asked for. The test asserts up to that stop.
  */

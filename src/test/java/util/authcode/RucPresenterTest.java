@@ -32,7 +32,7 @@ import util.credit4.CreditTab;
 import util.otp2.AtcOtpSelector;
 
 /**
- * Job 47: paying online with the store card. Adding the card checks it with the backend (RUC); a store card needs the
+ * Paying online with the store card. Adding the card checks it with the backend (RUC); a store card needs the
  * one-time code sent to the holder before the card is saved, a card of another bank goes on at once; a virtual store
  * card (kept without its number) is checked the same way. The screens that start it (the add-card form, the
  * checkout's payment methods, the top-up checkout) build the wallet manager, or are reached through one that does, and

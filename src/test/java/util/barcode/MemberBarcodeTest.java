@@ -12,7 +12,7 @@ import util.navigation2.ScreenManager;
 import util.profile.AccountTab;
 
 /**
- * Job 26: the member credential. Its hub card shows only with the remote flag LiverpoolIdEnabled (off by default), so
+ * The member credential. Its hub card shows only with the remote flag LiverpoolIdEnabled (off by default), so
  * the test opens it with the call that card makes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 import util.plp.ProductListingFragment;
 
-/** Job 3: a home banner of type "blp" opens the brand's page from the backend, one tab per page of the brand, drawing its cells. */
+/** A home banner of type "blp" opens the brand's page from the backend, one tab per page of the brand, drawing its cells. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mx.com.mitedor.atgadapterclient.dto.browse.blp.Blp;
 
-/** Job 3 (brand pages): how a brand landing page from the server becomes the tabs and cells the app shows. */
+/** Brand pages: how a brand landing page from the server becomes the tabs and cells the app shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMapperTest {
 

@@ -16,7 +16,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.credit4.CreditTab;
 
-/** Job 40: registering a store card with its number and the holder's RFC (behind the hub's stop). */
+/** Registering a store card with its number and the holder's RFC (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AddCreditCardFragmentTest {

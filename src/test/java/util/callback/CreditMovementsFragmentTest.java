@@ -21,7 +21,7 @@ import start.StartApp;
 import util.carddata.CardModel;
 import util.credit4.CreditTab;
 
-/** Job 41: the card's movements and statements, and signing up for e-statements (behind the hub's secure-token stop). */
+/** The card's movements and statements, and signing up for e-statements (behind the hub's secure-token stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreditMovementsFragmentTest {

@@ -19,7 +19,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 29: cancel items of an order from my purchases (order 51000002 of users.json, still being prepared). */
+/** Cancel items of an order from my purchases (order 51000002 of users.json, still being prepared). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2000dp")

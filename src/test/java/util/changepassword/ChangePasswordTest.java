@@ -21,7 +21,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 22: change the password from "Configurar cuenta"; the form's rules and the backend's refusal. */
+/** Change the password from "Configurar cuenta"; the form's rules and the backend's refusal. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChangePasswordTest {

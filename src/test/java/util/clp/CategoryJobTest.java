@@ -13,7 +13,7 @@ import start.StartApp;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
-/** Job 3: a home banner of type "clp" opens the category page with its subcategories. */
+/** A home banner of type "clp" opens the category page with its subcategories. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

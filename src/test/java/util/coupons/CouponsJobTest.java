@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 34: signed in, the account hub's coupons row lists the user's and the global coupons. */
+/** Signed in, the account hub's coupons row lists the user's and the global coupons. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CouponsJobTest {

@@ -26,7 +26,7 @@ import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 
 /**
- * Job 34 (coupons): the coupons screen's presenter brings the user's own and the global coupons; with an empty bag
+ * The coupons screen's presenter brings the user's own and the global coupons; with an empty bag
  * none is claimed and none applies to the order yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Job 43 (lock the card): the lock notice puts the phone number into its text as a link and lists the steps. */
+/** Locking the card: the lock notice puts the phone number into its text as a link and lists the steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CardLockModalFragmentTest {
 

@@ -18,7 +18,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 
-/** Job 39: the credit tab, for a guest and for a user with store cards. */
+/** The credit tab, for a guest and for a user with store cards. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreditHubTest {

@@ -23,7 +23,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 24: the delivery addresses of the hub. */
+/** The delivery addresses of the hub. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeliveryAddressesTest {

@@ -34,7 +34,7 @@ import util.profile.AccountTab;
 import util.store.tabs.StoreTabsFragment;
 
 /**
- * Job 24 (pickup stores): the addresses' "Click & Collect" tab of a user without pickup stores offers to add one; its
+ * Pickup stores: the addresses' "Click & Collect" tab of a user without pickup stores offers to add one; its
  * tap opens the delivery-method chooser, where a state's stores are listed and the one chosen is saved to the user's
  * addresses.
  */

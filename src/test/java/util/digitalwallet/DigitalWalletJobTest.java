@@ -18,7 +18,7 @@ import start.StartApp;
 import util.securepin.WalletSignIn;
 
 /**
- * Job 52 (digital wallet): from Mi cuenta's "Monedero" row, the wallet screen builds the wallet manager, whose first act is to start the secure-token
+ * Digital wallet: from Mi cuenta's "Monedero" row, the wallet screen builds the wallet manager, whose first act is to start the secure-token
  * module (stops on its hidden strings); the balance rules of its presenter run against the backend without it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import util.navigation2.ScreenManager;
 import util.securepin.WalletSignIn;
 
 /**
- * Job 50 (enrol the card in the wallet): the holder opens the enrolment for a card of the hub, accepts the terms,
+ * Enrolling the card in the wallet: the holder opens the enrolment for a card of the hub, accepts the terms,
  * types the card's CVV; the enrolment goes to the backend, whose answer takes the holder to the SMS step; the typed SMS
  * code is handed to the secure-token module to provision the wallet token, whose start is the accepted stop.
  */

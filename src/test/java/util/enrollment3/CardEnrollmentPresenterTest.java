@@ -13,7 +13,7 @@ import util.carddata.CardModel;
 import util.securepin.WalletSignIn;
 
 /**
- * Job 50 (enrol the card in the wallet), its error path: the enrolment of a card the holder has not registered is
+ * Enrolling the card in the wallet, its error path: the enrolment of a card the holder has not registered is
  * refused with the backend's message on the card screen (the way through is EnrollmentJobTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import util.secure.Buffer2;
 
 /**
- * Job 50 (wallet enrolment) as far as it runs: the card's token is provisioned through the secure-token module, which
+ * The wallet enrolment as far as it runs: the card's token is provisioned through the secure-token module, which
  * cannot start here (no native library, hidden strings), so the task reports the invalid-registration error and still
  * wipes the registration code.
  */

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import util.order3.CartItem;
 
 /**
- * The purchases filters (job 28): a group opens to show its options, radio rows for a single-choice group and
+ * The purchases filters: a group opens to show its options, radio rows for a single-choice group and
  * check rows for a multi-choice one; opening a group closes the one that was open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import util.credit4.CreditTab;
 import util.flexipayment2.FlexiPaymentStatusFragment;
 import util.navigation2.PropertiesManager;
 
-/** Job 45: the flexible-payment plan screen of a card with a balance to defer (behind the hub's stop). */
+/** The flexible-payment plan screen of a card with a balance to defer (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FlexiPaymentPlanFragmentTest {

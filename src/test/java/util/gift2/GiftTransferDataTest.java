@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import util.vm.WithdrawalType;
 
-/** Job 57: what a withdrawal or the closure of a registry sends, from the choices of the closing screens. */
+/** What a withdrawal or the closure of a registry sends, from the choices of the closing screens. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTransferDataTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import util.giftregistry2.GiftSession;
 import util.network.ApiClient;
 
-/** Job 53: a guest finds a registry by the celebrated's name and opens its gift list. */
+/** A guest finds a registry by the celebrated's name and opens its gift list. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRegistrySearchTest {
 

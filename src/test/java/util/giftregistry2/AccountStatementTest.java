@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import util.network.ApiClient;
 
-/** Job 57: the closure of a registry offers the wallets and the amounts the account statement shows. */
+/** The closure of a registry offers the wallets and the amounts the account statement shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountStatementTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import util.network.ApiClient;
 
-/** Jobs 55 and 56: the owner's admin screen counts the registered gifts, and a gift taken off the list is gone. */
+/** The owner's admin screen counts the registered gifts, and a gift taken off the list is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListTest {
 

@@ -31,7 +31,7 @@ import util.navigation2.LogicViewsManager;
 import util.network.ApiClient;
 import util.tablemanage.AddOrEditTableDialog;
 
-/** Job 58: the guest list of the event, a new group of guests that then appears among the groups, and the table editor's shapes. */
+/** The guest list of the event, a new group of guests that then appears among the groups, and the table editor's shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestsAndTablesTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import util.giftregistry2.GiftSession;
 
-/** Job 54: creating an event starts from the kinds of event, each with the date window the picker allows. */
+/** Creating an event starts from the kinds of event, each with the date window the picker allows. */
 @RunWith(RobolectricTestRunner.class)
 public class EventCreationCategoriesTest {
 

@@ -37,7 +37,7 @@ import util.registrymodel.GiftRegistry;
 import util.services.Taps;
 
 /**
- * Job 54: Carlos creates a wedding registry: Servicios -> Mesa de regalos -> Crear -> Celebraciones -> Boda,
+ * Carlos creates a wedding registry: Servicios -> Mesa de regalos -> Crear -> Celebraciones -> Boda,
  * step 1 (the celebrated), step 2 (date, name, state and store, the name validated by the backend), step 3 (his
  * address, assigned to a celebrated), step 4 (the contract accepted); the event is created at the backend stand-in
  * and its administration opens.

@@ -28,7 +28,7 @@ import util.network.AtgAdapterClient;
 import util.profile.AccountTab;
 import util.services.Taps;
 
-/** Job 53: Servicios -> Mesa de regalos -> search a registry by name -> its celebrated's list -> a gift to the bag. */
+/** Servicios -> Mesa de regalos -> search a registry by name -> its celebrated's list -> a gift to the bag. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GiftRegistryFindTest {

@@ -22,7 +22,7 @@ import start.StartApp;
 import util.navigation2.ScreenManager;
 import util.profile.AccountTab;
 
-/** Job 1: the home tab shows the backend's feed, its carousels filled with catalogue products. */
+/** The home tab shows the backend's feed, its carousels filled with catalogue products. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -14,7 +14,7 @@ import backend.BackendServer;
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 
-/** Job 2: the Categorías tab lists the catalogue's departments. */
+/** The Categorías tab lists the catalogue's departments. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -13,7 +13,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Jobs 28, 29, 31: my purchases from the hub, an order's detail, cancelling items, a service request. */
+/** My purchases from the hub, an order's detail, cancelling items, a service request. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2000dp") // a tall screen: the list lays out every order
@@ -54,7 +54,7 @@ public class MyShoppingsTest {
         assertTrue(app.report(), app.fragments.toString().contains("CancelOrderStep1Fragment"));
     }
 
-    /** Job 31: the item with an installation ticket opens the ticket's follow-up. */
+    /** The item with an installation ticket opens the ticket's follow-up. */
     @Test
     public void anItemsServiceTicketOpensItsFollowUp() throws Exception {
         StartApp.Landing app = AccountTab.row(R.id.rlOrders);

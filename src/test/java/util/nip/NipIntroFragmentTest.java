@@ -16,7 +16,7 @@ import start.StartApp;
 import util.credit4.CreditTab;
 
 /**
- * Job 46: the shopping NIP starts with its introduction for the card (behind the hub's stop). Its presenter builds the
+ * The shopping NIP starts with its introduction for the card (behind the hub's stop). Its presenter builds the
  * wallet manager, which stops in the secure-token SDK's hidden strings: the screen is added and stops there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * A repair or installation request (job 30) walks the same five steps, in order, and each kind of service carries
+ * A repair or installation request walks the same five steps, in order, and each kind of service carries
  * its own key for the ticket.
  */
 public class ServiceRequestTest {

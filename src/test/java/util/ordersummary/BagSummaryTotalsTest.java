@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the bag's summary card shows the sums of the bag the server computed. */
+/** The bag's summary card shows the sums of the bag the server computed. */
 @RunWith(RobolectricTestRunner.class)
 public class BagSummaryTotalsTest {
 

@@ -17,7 +17,7 @@ import util.otp5.OtpRequest
 import util.usecase.UseCase2
 import util.usecase.UseCaseResult
 
-/** The card OTP step's presenters (job 16): what the code screen and the chooser are told. */
+/** The card OTP step's presenters: what the code screen and the chooser are told. */
 @RunWith(RobolectricTestRunner::class)
 class OtpPresenterRulesTest {
 

@@ -23,7 +23,7 @@ import mx.com.mitedor.shoppingapp.auth0.ResetPasswordFromLinkActivity;
 import start.StartApp;
 
 /**
- * Job 22 (reset the password): a reset link handed to the running app opens the reset form; an e-mail the backend knows gets its
+ * Resetting the password: a reset link handed to the running app opens the reset form; an e-mail the backend knows gets its
  * message that the reset mail was sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 17: choosing how to pay in cash or by transfer among the store payment options. */
+/** Choosing how to pay in cash or by transfer among the store payment options. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentOptionsSelectionTest {
 

@@ -27,7 +27,7 @@ import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
 /**
- * Job 5: a listing of more than one page (41 products at 40 a page) sorted by lowest price, its next page loaded
+ * A listing of more than one page (41 products at 40 a page) sorted by lowest price, its next page loaded
  * when the list is scrolled to its end, then narrowed by a brand in the filters drawer.
  */
 @RunWith(RobolectricTestRunner.class)

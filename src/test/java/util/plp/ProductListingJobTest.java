@@ -31,7 +31,7 @@ import start.StartApp;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
-/** Job 5: a search lands on the product listing, showing the catalogue products that match, with prices. */
+/** A search lands on the product listing, showing the catalogue products that match, with prices. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

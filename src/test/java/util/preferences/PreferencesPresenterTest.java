@@ -28,7 +28,7 @@ import util.network.AtgAdapterClient;
 import util.profile.AccountTab;
 
 /**
- * Job 35 (notification preferences): the account's subscriptions load, and saving none with the abandoned-bag notice
+ * Notification preferences: the account's subscriptions load, and saving none with the abandoned-bag notice
  * off turns every one off.
  */
 @RunWith(RobolectricTestRunner.class)

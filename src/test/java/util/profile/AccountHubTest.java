@@ -13,7 +13,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 
-/** Jobs 18 and 20: logging in and out from "Mi cuenta"; the hub of the logged-in user. */
+/** Logging in and out from "Mi cuenta"; the hub of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountHubTest {

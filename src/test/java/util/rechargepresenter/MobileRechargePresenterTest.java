@@ -31,7 +31,7 @@ import util.carrier.CarrierProductModel;
 import util.mobilerecharge.MobileRechargeView;
 
 /**
- * Job 38 (airtime): the add-a-number screen's presenter loads the carriers with their amounts from the backend, and
+ * Airtime: the add-a-number screen's presenter loads the carriers with their amounts from the backend, and
  * checks the form: a 10-digit phone, an alias, a carrier, a recharge type, an amount, and no number saved twice.
  */
 @RunWith(RobolectricTestRunner.class)

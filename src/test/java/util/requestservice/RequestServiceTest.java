@@ -18,7 +18,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 30: request an installation for a delivered TV (order 51000001 of users.json) from its order tracking. */
+/** Request an installation for a delivered TV (order 51000001 of users.json) from its order tracking. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h2000dp")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendServer;
 import start.StartApp;
 
-/** Job 37: the Servicios tab shows the backend's services sections (a grid and a carousel). */
+/** The Servicios tab shows the backend's services sections (a grid and a carousel). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ServicesHubTest {

@@ -22,7 +22,7 @@ import mx.com.mitedor.shoppingapp.common.MinPiecesCache;
 import start.StartApp;
 
 /**
- * Job 14: the minimum/maximum pieces rules of the bag's lines (MinPiecesCache, loaded from `getMinimunPieces`):
+ * The minimum/maximum pieces rules of the bag's lines (MinPiecesCache, loaded from `getMinimunPieces`):
  * the row's minimum hint, a line raised to its minimum or cut to its maximum, and a single-piece line that refuses
  * more pieces.
  */

@@ -31,7 +31,7 @@ import util.bag.BagCache;
 import util.navigation2.ScreenManager;
 
 /**
- * Job 14: the bag from the header's bag button; its quantity (stock limit), remove, coupon and gift wrap as the
+ * The bag from the header's bag button; its quantity (stock limit), remove, coupon and gift wrap as the
  * stand-in backend applies them.
  */
 @RunWith(RobolectricTestRunner.class)

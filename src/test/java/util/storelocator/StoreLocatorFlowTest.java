@@ -24,7 +24,7 @@ import util.storelocator3.StoreStatesView;
 import util.storelocator4.StoreLocatorView;
 
 /**
- * Job 36 (store locator): a postal code finds the store that serves it.
+ * Store locator: a postal code finds the store that serves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorFlowTest {

@@ -15,7 +15,7 @@ import start.StartApp;
 import util.profile.AccountTab;
 import util.services.Taps;
 
-/** Job 36: Servicios -> Tiendas lists the states; a state lists its stores. */
+/** Servicios -> Tiendas lists the states; a state lists its stores. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StoreLocatorTest {

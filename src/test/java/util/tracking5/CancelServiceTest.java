@@ -26,7 +26,7 @@ import start.StartApp;
 import util.profile.AccountTab;
 
 /**
- * Job 31: follow up the TV's installation ticket (SS-700001 of users.json) and cancel it; reschedule the blender's repair
+ * Follow up the TV's installation ticket (SS-700001 of users.json) and cancel it; reschedule the blender's repair
  * visit that found nobody at home (SS-700002).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import util.navigation2.ScreenManager;
 import util.plp.NullSearchFragment;
 import util.plp.ProductListingFragment;
 
-/** Job 4: typing in the search bar offers suggestions; the search key opens the listing of the matches. */
+/** Typing in the search bar offers suggestions; the search key opens the listing of the matches. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

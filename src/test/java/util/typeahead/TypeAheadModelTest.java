@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import mx.com.mitedor.atgadapterclient.dto.browse.typeahead.TypeAheadSuggestions;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 
-/** Job 4 (search with type-ahead): how the suggestions box groups what the server sends. */
+/** Search with type-ahead: how the suggestions box groups what the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeAheadModelTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import util.securepin.WalletSignIn;
 import util.wallet5.WalletCardAdapter;
 
-/** Job 52 (transfer a card's balance): the holder's store cards come from the backend; Next without a card is refused. */
+/** Transferring a card's balance: the holder's store cards come from the backend; Next without a card is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferCardChoiceTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import util.card.CardType;
 
-/** Job 52 (balance transfer): the card's type picks the transfer form, and the balance decides whether it can give. */
+/** Balance transfer: the card's type picks the transfer form, and the balance decides whether it can give. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCardTest {
 

@@ -32,7 +32,7 @@ import util.profile.AccountTab;
 import util.wishlist.WishListAdapter;
 
 /**
- * Job 33: signed in, the header's wishlist button shows the user's lists from the backend; a refused name says so;
+ * Signed in, the header's wishlist button shows the user's lists from the backend; a refused name says so;
  * a list shows its date and prices as the app formats them, and its options button offers rename, share and delete.
  */
 @RunWith(RobolectricTestRunner.class)

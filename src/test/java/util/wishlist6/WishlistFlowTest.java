@@ -28,7 +28,7 @@ import util.wishlist2.Wishlist;
 import util.profile.AccountTab;
 
 /**
- * Job 33 (wishlists): a signed-in user's lists load, an item moves to another list, a new list is created once per
+ * Wishlists: a signed-in user's lists load, an item moves to another list, a new list is created once per
  * name, and a shared list opens for a guest through its token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import util.loader.SdkManager;
 import util.secureconfig.KeyConfig;
 import util.codec.LicenseCheck;
 
-/** The start of the wallet module (jobs 50 and 51) up to where the native library is needed. */
+/** The start of the wallet module up to where the native library is needed. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureModuleStartTest {
 

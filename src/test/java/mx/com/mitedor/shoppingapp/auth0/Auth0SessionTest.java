@@ -40,7 +40,7 @@ import start.StartApp;
 import util.profile.AccountTab;
 
 /**
- * The stored-token rules of Auth0Manager2 after a login through the Auth0 page (job 18; the login itself:
+ * The stored-token rules of Auth0Manager2 after a login through the Auth0 page (the login itself:
  * util.profile.AccountHubTest): an expired access token is renewed with the
  * refresh token and the backend session reopened; a refresh token the tenant refuses signs the user out.
  * The app classes are reached by name, so this compiles while they are left out of the build (then it is skipped).

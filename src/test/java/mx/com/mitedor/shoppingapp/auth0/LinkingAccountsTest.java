@@ -17,7 +17,7 @@ import util.navigation2.PropertiesManager;
 import util.profile.AccountTab;
 
 /**
- * Job 19: a user signed in with a social network links the store account. The screen is offered after adding a card
+ * A user signed in with a social network links the store account. The screen is offered after adding a card
  * (AddCardFragment), whose form has no fields yet (content.json's card forms), so the test opens it the way that
  * prompt does.
  */

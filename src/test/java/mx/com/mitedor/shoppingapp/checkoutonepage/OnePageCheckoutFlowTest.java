@@ -16,7 +16,7 @@ import util.shoppingbag.BagSteps;
 import util.shoppingbag.ShoppingBagFlowTest;
 
 /**
- * Job 15: a signed-in user pays the bag and the one-page checkout opens. It goes as far as the checkout screen being
+ * A signed-in user pays the bag and the one-page checkout opens. It goes as far as the checkout screen being
  * added: its presenter then stops in the wallet SDK's root detector, on its hidden-strings table (accepted stop).
  */
 @RunWith(RobolectricTestRunner.class)

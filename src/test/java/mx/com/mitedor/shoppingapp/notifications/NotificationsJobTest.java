@@ -35,7 +35,7 @@ import util.notifications.NotificationDbHelper;
 import util.profile.AccountTab;
 
 /**
- * Job 35: a notification for the signed-in user (the sender writes it to her Firestore inbox and pushes it) is stored
+ * A notification for the signed-in user (the sender writes it to her Firestore inbox and pushes it) is stored
  * for her profile, listed in the inbox of "Mi cuenta", marked read when opened and deleted; the inbox's settings show
  * her subscriptions and save them.
  */

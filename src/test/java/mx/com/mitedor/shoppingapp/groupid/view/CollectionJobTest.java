@@ -13,7 +13,7 @@ import start.StartApp;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
-/** Job 10: the home's collection banner opens the collection page with its products. */
+/** The home's collection banner opens the collection page with its products. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import util.listeners.TagLayoutListener;
 
-/** Job 10 (option pickers of a look): variant tags run left to right and wrap to a new row at the right edge. */
+/** Option pickers of a look: variant tags run left to right and wrap to a new row at the right edge. */
 @RunWith(RobolectricTestRunner.class)
 public class TagLayoutTest {
 

@@ -14,7 +14,7 @@ import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
 
-/** Job 27: a guest tracks an order by its number from "Mi cuenta". */
+/** A guest tracks an order by its number from "Mi cuenta". */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OrdersTest {

@@ -18,7 +18,7 @@ import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
 /**
- * Jobs 12 and 13 from the product page: "add to bag" puts the product in the backend's bag (the bag screen
+ * From the product page: "add to bag" puts the product in the backend's bag (the bag screen
  * lists it); "buy now" as a guest asks for a login first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import util.navigation2.LogicViewsManager;
 import util.profile.AccountTab;
 
 /**
- * Job 13: "buy now" on the product page, signed in, starts the express checkout at the backend and, on its answer,
+ * "Buy now" on the product page, signed in, starts the express checkout at the backend and, on its answer,
  * opens the one-page checkout in express mode. (The checkout itself stops where it builds a CreditWalletManager:
  * the secure-token SDK's licence check, an accepted stop.)
  */

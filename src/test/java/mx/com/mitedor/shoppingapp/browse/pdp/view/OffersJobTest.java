@@ -15,7 +15,7 @@ import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
 /**
- * Job 9: a marketplace product's page opens its offers page (each seller's offer with its price), and its seller
+ * A marketplace product's page opens its offers page (each seller's offer with its price), and its seller
  * row opens the seller's page (name, description, buyers' comments).
  */
 @RunWith(RobolectricTestRunner.class)

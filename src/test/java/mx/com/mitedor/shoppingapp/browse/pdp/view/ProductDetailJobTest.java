@@ -28,7 +28,7 @@ import util.shoppingbag.BagSteps;
 import util.navigation2.LogicViewsManager;
 import util.navigation2.ScreenManager;
 
-/** Job 8: a product opened from the home shows the backend's product: name, price, promotion; it can be shared. */
+/** A product opened from the home shows the backend's product: name, price, promotion; it can be shared. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp")

@@ -21,7 +21,7 @@ import util.securepin.WalletSignIn;
 import util.shoppingbag.BagSteps;
 
 /**
- * Job 11: the product page's reviews panel shows the product's reviews (the ones its votes, search and writing work
+ * The product page's reviews panel shows the product's reviews (the ones its votes, search and writing work
  * on) with their count and average, and the review form checks what is sent.
  */
 @RunWith(RobolectricTestRunner.class)

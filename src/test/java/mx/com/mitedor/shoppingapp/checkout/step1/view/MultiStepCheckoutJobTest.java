@@ -46,7 +46,7 @@ import util.shoppingbag.BagSteps;
 import util.shoppingbag.ShoppingBagFlowTest;
 
 /**
- * Job 17: with the one-page channel off (shapp/checkout/onepage), a signed-in user paying the bag gets the multi-step
+ * With the one-page channel off (shapp/checkout/onepage), a signed-in user paying the bag gets the multi-step
  * checkout: the delivery step with the user's addresses from the backend, then the payment step with the user's cards,
  * the summary of the chosen address and card, and placing the order leads to its confirmation; a card its bank checks
  * (3-D Secure) is paid only with the bank's one-time code.
@@ -116,7 +116,7 @@ public class MultiStepCheckoutJobTest {
         app.follow(5_000, false);
     }
 
-    /** Job 17, click & collect (H7): the store header of step 1, the state chooser, the state's stores, a store's "Continuar". */
+    /** Click & collect: the store header of step 1, the state chooser, the state's stores, a store's "Continuar". */
     @Test
     public void pickingUpAtAStoreGoesFromTheStateChooserThroughItsStoresToPayment() throws Exception {
         StartApp.Landing app = BagSteps.start(null, null);

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 17: the placed order's confirmation shows how each package was paid. */
+/** The placed order's confirmation shows how each package was paid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFooterTest {
 

@@ -32,7 +32,7 @@ import util.navigation2.ScreenManager;
 import util.typeahead.TypeAheadAdapter;
 
 /**
- * Job 7: the search bar's scanner row opens the barcode scanner (camera on); its "write" button opens the SKU form,
+ * The search bar's scanner row opens the barcode scanner (camera on); its "write" button opens the SKU form,
  * which refuses an empty SKU. A scanned or typed code then goes to the router (LogicViewsManager.requestGoTo with
  * the scanner's route type, one of the emptied routing keys): the route stops there (accepted stop).
  */

@@ -21,7 +21,7 @@ import util.carddata.CardModel;
 import util.credit4.CreditTab;
 
 /**
- * Job 48: paying bills with the card lists the billers of the backend (behind the hub's stop); a biller opens the
+ * Paying bills with the card lists the billers of the backend (behind the hub's stop); a biller opens the
  * scanner, whose "type the reference" entry leads to the reference; a bad one is refused, a good one leads to the payment
  * with its terms link and its amounts as money, and "Terminar" pays it from the card.
  */

@@ -17,7 +17,7 @@ import util.carddata.CardModel;
 import util.credit4.CreditTab;
 import util.navigation2.PropertiesManager;
 
-/** Job 44: the card's credit-line offer is shown and, accepted, raises the limit (behind the hub's stop). */
+/** The card's credit-line offer is shown and, accepted, raises the limit (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IncreaseCreditLineActivityTest {

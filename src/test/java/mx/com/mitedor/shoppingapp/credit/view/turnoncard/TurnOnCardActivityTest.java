@@ -16,7 +16,7 @@ import start.StartApp;
 import util.carddata.CardModel;
 import util.credit4.CreditTab;
 
-/** Job 43: a card that is on ("1") is offered to be turned off, and turning it off reaches the backend (behind the hub's stop). */
+/** A card that is on ("1") is offered to be turned off, and turning it off reaches the backend (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TurnOnCardActivityTest {

@@ -15,7 +15,7 @@ import util.securepin.WalletSignIn;
 import util.wallet.CardData;
 
 /**
- * Job 51 (pay in store with the wallet barcode): the hub opens the wallet modal for an enrolled card; the modal's
+ * Paying in store with the wallet barcode: the hub opens the wallet modal for an enrolled card; the modal's
  * first act is to reach the secure-token module (its TOTP generator), whose start stops on its hidden strings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,9 +30,9 @@ import util.securepin.WalletSignIn;
 import util.services.Taps;
 
 /**
- * Job 55: signed in, Servicios -> Mesa de regalos opens the administration of the user's registry: a gift is deleted,
+ * Signed in, Servicios -> Mesa de regalos opens the administration of the user's registry: a gift is deleted,
  * the event's data rows open their screens; its opening gift, once chosen, shows its order's tracking number.
- * Job 57: its account statement closes a registry whose event is over.
+ * Its account statement closes a registry whose event is over.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -113,7 +113,7 @@ public class GiftAdminJobTest {
         app.current.onBackPressed();
         app.follow(3_000, false);
 
-        // Job 58: its menu's event tools count the seats of its one 10-seat table, one of them taken.
+        // Its menu's event tools count the seats of its one 10-seat table, one of them taken.
         org.robolectric.Shadows.shadowOf(app.current).clickMenuItem(R.id.action_gift_menu);
         app.follow(2_000, false);
         AccountTab.click(app.current, "Herramientas para mi evento");

@@ -27,7 +27,7 @@ import util.services.Taps;
 import util.withdrawal.ConfirmEarlyWithdrawalFragment;
 
 /**
- * Jobs 56 and 57: my registry's administration lists the registered gifts; its account status opens the statement,
+ * My registry's administration lists the registered gifts; its account status opens the statement,
  * mails it and shows its PDF; an early withdrawal to the wallet goes through the security code and gives its receipt
  * by mail and as a PDF.
  */

@@ -25,7 +25,7 @@ import util.otp2.OtpCallback
 import util.otp4.VerificationType
 
 /**
- * Job 16's card step-up as the checkout hub starts it: the HP selector loads the OTP configuration, the chooser
+ * The card step-up as the checkout hub starts it: the HP selector loads the OTP configuration, the chooser
  * shows the card's masked phone, the code screen has the stand-in send a code (135790 stands in for the SMS)
  * and checks what is typed.
  */

@@ -22,7 +22,7 @@ import start.StartApp;
 import util.carddata.CardModel;
 import util.credit4.CreditTab;
 
-/** Job 42: paying the card with a debit card or by SPEI (behind the hub's stop). */
+/** Paying the card with a debit card or by SPEI (behind the hub's stop). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PaymentOptionsFragmentTest {

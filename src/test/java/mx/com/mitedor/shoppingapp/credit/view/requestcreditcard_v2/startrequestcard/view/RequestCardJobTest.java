@@ -33,7 +33,7 @@ import util.navigation2.ScreenManager;
 import util.securepin.WalletSignIn;
 
 /**
- * Job 49 (apply for a store card) with job 59 (its identity check): a signed-in card holder opens the application
+ * Applying for a store card, with its identity check: a signed-in card holder opens the application
  * through the Crédito tab's route (request_card_v2); the wizard shows the welcome texts of the backend's CARD_APPLY_V2 labels, asks the
  * backend for a pending application, and (none) opens the identity-check session. The identity module stops there:
  * its session database name is a hidden string, so the session never opens and the accept button stays off.
