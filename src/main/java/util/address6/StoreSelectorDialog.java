@@ -876,7 +876,7 @@ public class StoreSelectorDialog extends BottomSheetDialogFragment implements At
         }
     }
     /**
-     * Each call overwrites both keys in "WaysToPDP"; mode 0 is private.
+     * Each call overwrites both keys in "WaysToPDP".
      */
     public void saveSelectionPreference(String option, String storeManual){
         SharedPreferences.Editor editor = AppSession.getInstance().getAppContext().getSharedPreferences("WaysToPDP", Context.MODE_PRIVATE).edit();

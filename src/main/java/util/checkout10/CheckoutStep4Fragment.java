@@ -888,7 +888,7 @@ public class CheckoutStep4Fragment extends BaseFragment2 implements CheckoutView
                     // The tracker is reset before each product's events are sent.
                     AnalyticsManager.getInstance().resetTracker();
 
-                    // Mode 0 is Context.MODE_PRIVATE. These preferences are read again for every
+                    // These preferences are read again for every
                     // product.
                     SharedPreferences preferencesSite = AppSession.getInstance().getAppContext()
                             .getSharedPreferences("Site", Context.MODE_PRIVATE);

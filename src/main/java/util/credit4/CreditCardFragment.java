@@ -1107,7 +1107,6 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // 5 is EditorInfo.IME_ACTION_NEXT.
                 cvvInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 previousRfc = s.toString();
             }
@@ -2636,7 +2635,7 @@ public class CreditCardFragment extends BaseFragment2 implements CreditSwitchVie
             String amount = FirebaseManager.getInstance().getStringRemoteConfiguration(FirebaseManager.RemoteConfigKey.EwalletTitleLandingMed) + "\n" + balance;
             Spannable wordToSpan = new SpannableString(amount);
             AbsoluteSizeSpan subtitle = new AbsoluteSizeSpan(16, true);
-            // Flag 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE. The size span runs from index to the
+            // The size span runs from index to the
             // end, so it covers the newline and the balance. For example, a 5-character title plus
             // "\n" plus "$100" gives a 10-character string, and the 16dp size applies to
             // characters 5 to 10.
@@ -5199,7 +5198,7 @@ public void setCard(CreditOptions card){
         interactionListener.initCustomHeader(false, true, false, false, false, AppSession.getInstance().getRemoteConfig().getString(R.string.credit_title), false);
         // RFC tax id: 3-4 letters, yymmdd date, optional 3-character suffix
         namePattern = Pattern.compile("^([A-ZÑ\\x26]{3,4}([0-9]{2})(0[1-9]|1[0-2])(0[1-9]|1[0-9]|2[0-9]|3[0-1]))([A-Z\\d]{3})?$");
-        // A mode of 0 is Context.MODE_PRIVATE, so both preference files are private to the app.
+        // Both preference files are private to the app.
         myPrefs = AppSession.getInstance().getRemoteConfig().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.rootView = inflater.inflate(R.layout.fragment_blank, parent, false);
         cardListContainer = rootView.findViewById(R.id.container_card_list);

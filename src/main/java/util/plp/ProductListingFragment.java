@@ -826,8 +826,6 @@ public class ProductListingFragment extends BaseFragment2 implements View.OnClic
             if (fragmentSearch != null) {
                 fragmentSearch.searchEditText.requestFocus();
                 fragmentSearch.searchEditText.setCursorVisible(true);
-                // 3 is EditorInfo.IME_ACTION_SEARCH. The toggleSoftInput arguments 2 and 1 are
-                // SHOW_FORCED and HIDE_IMPLICIT_ONLY.
                 fragmentSearch.searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
                 fragmentSearch.navigationBar.setVisibility(View.GONE);
                 fragmentSearch.newSearchBar.setVisibility(View.VISIBLE);

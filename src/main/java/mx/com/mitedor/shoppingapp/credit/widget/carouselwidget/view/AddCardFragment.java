@@ -99,7 +99,7 @@ public class AddCardFragment extends BaseFragment2 implements TabFragmentListene
     }
 
     private boolean isAddCardBlocked(){
-        // Mode 0 is MODE_PRIVATE. A missing flag reads as false, so adding is allowed by default.
+        // A missing flag reads as false, so adding is allowed by default.
         // Needs an attached context.
         SharedPreferences settings = getContext().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
         return settings.getBoolean("isAddCardBlocked", false);

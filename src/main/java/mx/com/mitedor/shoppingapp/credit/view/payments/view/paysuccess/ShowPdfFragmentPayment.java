@@ -132,7 +132,7 @@ public class ShowPdfFragmentPayment extends BaseFragment2
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1001:
-                // -1 is Activity.RESULT_OK. If the picker is cancelled or returns no data,
+                // If the picker is cancelled or returns no data,
                 // fileTemp is left unchanged.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
