@@ -895,6 +895,11 @@ public class CreateTicketParams extends BaseParams implements Parcelable {
         dest.writeString(this.addressName);
         dest.writeString(this.date);
         dest.writeString(this.hour);
+        dest.writeString(this.detalle2);
+        dest.writeString(this.strIdSS);
+        dest.writeString(this.strSolucion);
+        dest.writeString(this.strSubMotivoSolucion);
+        dest.writeString(this.strMotivoSolucion);
     }
 
     protected CreateTicketParams(Parcel in) {
@@ -952,6 +957,11 @@ public class CreateTicketParams extends BaseParams implements Parcelable {
         this.addressName = in.readString();
         this.date = in.readString();
         this.hour = in.readString();
+        this.detalle2 = in.readString();
+        this.strIdSS = in.readString();
+        this.strSolucion = in.readString();
+        this.strSubMotivoSolucion = in.readString();
+        this.strMotivoSolucion = in.readString();
     }
 
     public static final Parcelable.Creator<CreateTicketParams> CREATOR = new Parcelable.Creator<CreateTicketParams>() {
