@@ -368,6 +368,17 @@ public class VariantsInfo implements Parcelable {
         // a missing value is written as false, as getHasHybridSeller() reports it
         parcel.writeBoolean(hasHybridSeller != null && hasHybridSeller);
         parcel.writeBoolean(hasStock);
+
+        // Images is not Parcelable, so its fields are written one by one after a null flag
+        if (this.images == null)
+            parcel.writeByte((byte)0);
+        else{
+            parcel.writeByte((byte)1);
+            parcel.writeStringList(images.getGalleryImages());
+            parcel.writeString(images.getLg());
+            parcel.writeString(images.getSm());
+            parcel.writeString(images.getXl());
+        }
     }
 
     protected VariantsInfo(Parcel in) {
@@ -429,6 +440,17 @@ public class VariantsInfo implements Parcelable {
         this.TallaNoWidget = in.readString();
         this.hasHybridSeller = in.readBoolean();
         this.hasStock = in.readBoolean();
+
+        byte imagesNull = in.readByte();
+        if(imagesNull == 0)
+            this.images = null;
+        else {
+            this.images = new Images();
+            this.images.setGalleryImages(in.createStringArrayList());
+            this.images.setLg(in.readString());
+            this.images.setSm(in.readString());
+            this.images.setXl(in.readString());
+        }
     }
 
     public static final Parcelable.Creator<VariantsInfo> CREATOR = new Parcelable.Creator<VariantsInfo>() {
