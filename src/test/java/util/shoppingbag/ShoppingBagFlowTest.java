@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagItem;
 import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BagProduct;
+import mx.com.mitedor.atgadapterclient.dto.checkout.bag.BasicInformation;
 import mx.com.mitedor.atgadapterclient.params.checkout.bag.UpdateBagParams;
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
@@ -199,5 +203,25 @@ public class ShoppingBagFlowTest {
         BagProduct line = BagCache.getInstance().getBag().getShoppingBagItems().get(0).getProducts().get(0);
         assertEquals(kept, line.getCommerceItemId());
         assertEquals(Integer.valueOf(3), line.getBasicInformation().getQuantity());
+    }
+
+    @Test
+    public void aBagLineKeepsItsStockMessagePromotionAndLeadTimeThroughAParcel() {
+        String json = "{\"itemDisplayName\":\"Bocina\",\"quantity\":2,\"salePrice\":999.0,"
+                + "\"inventoryLegendMessage\":\"Últimas piezas\",\"leadTimeToShip\":\"3 días\","
+                + "\"dwPromotionInfo\":{\"dWPromoDescription\":\"10% en monedero\",\"dwToolTipInfo\":\"Aplica en tienda\"}}";
+        BasicInformation line = new Gson().fromJson(json, BasicInformation.class);
+
+        Parcel parcel = Parcel.obtain();
+        line.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BasicInformation restored = BasicInformation.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(Integer.valueOf(2), restored.getQuantity());
+        assertEquals("Últimas piezas", restored.getInventoryLegendMessage());
+        assertEquals("3 días", restored.getLeadTimeToShip());
+        assertEquals("10% en monedero", restored.getDwPromotionInfo().getdWPromoDescription());
+        assertEquals("Aplica en tienda", restored.getDwPromotionInfo().getDwToolTipInfo());
     }
 }

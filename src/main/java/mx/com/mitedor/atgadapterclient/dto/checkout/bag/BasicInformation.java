@@ -122,6 +122,9 @@ public class BasicInformation implements Parcelable {
 		deliveryType = in.readString();
 		timeToDeliver = in.readString();
 		daysToDelivery = in.readString();
+		leadTimeToShip = in.readString();
+		inventoryLegendMessage = in.readString();
+		dwPromotionInfo = in.readParcelable(DwPromotionInfo.class.getClassLoader());
 	}
 
 	/**
@@ -485,6 +488,9 @@ public class BasicInformation implements Parcelable {
 		dest.writeString(deliveryType);
 		dest.writeString(timeToDeliver);
 		dest.writeString(daysToDelivery);
+		dest.writeString(leadTimeToShip);
+		dest.writeString(inventoryLegendMessage);
+		dest.writeParcelable(dwPromotionInfo, flags);
 	}
 
 
