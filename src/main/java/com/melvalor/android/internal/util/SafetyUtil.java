@@ -251,7 +251,9 @@ public class SafetyUtil {
 			final WeakSafeRunnable w = weakSafeRunnable;
 			if (h != null && w != null) {
 				h.removeCallbacks(w);
-				this.weakSafeRunnable.weakDelegate.clear();
+				if (w != safeRunnable) {
+					this.weakSafeRunnable.weakDelegate.clear();
+				}
 				this.weakSafeRunnable = null;
 			}
 		}
