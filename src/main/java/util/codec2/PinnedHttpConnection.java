@@ -233,7 +233,7 @@ public class PinnedHttpConnection {
                 HttpURLConnection pendingConnection = (HttpURLConnection) connection;
                 pendingConnection.setConnectTimeout(this.timeoutMs);
                 pendingConnection.setReadTimeout(this.timeoutMs);
-                pendingConnection.setInstanceFollowRedirects(true);
+                pendingConnection.setInstanceFollowRedirects(false);
                 pendingConnection.setUseCaches(false);
                 pendingConnection.setDoInput(true);
 
