@@ -221,8 +221,7 @@ public class StorageProvider implements com.welrotec.idp.mobile.securestorage.b 
                     for (byte[] value : listEntries) {
                         final byte[] key = value;
                         final byte[] data = oldEntry.decrypt(key);
-                        LogWriter.log(decodeChars(127, null, null, "").intern(),
-                                new String(data) + decodeChars(127, null, null, "").intern() + new String(key));
+                        LogWriter.log(decodeChars(127, null, null, "").intern(), new String(key));
                     }
                     oldEntry.getSession().reset();
                 }
