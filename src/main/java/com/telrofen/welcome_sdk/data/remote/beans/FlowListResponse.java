@@ -102,7 +102,7 @@ public final class FlowListResponse {
                                     Long.compare(modulesGroupPosition, 0L) + 3).intern());
                     final LinkedHashSet<Flow.Module> moduleSet = new LinkedHashSet<>();
 
-                    for (int j = 0; j < modulesArray.length(); j++) {
+                    for (int j = 0; modulesArray != null && j < modulesArray.length(); j++) {
                         final JSONObject modul = (JSONObject) modulesArray.get(j);
                         final Flow.Module module = new Flow.Module();
 
@@ -112,7 +112,7 @@ public final class FlowListResponse {
                                 .optJSONArray(decodeBits(false, "", new int[]{})
                                         .intern());
                         final LinkedHashSet<String> configurationsSet = new LinkedHashSet<>();
-                        for (int k = 0; k < configurationsArray.length(); k++) {
+                        for (int k = 0; configurationsArray != null && k < configurationsArray.length(); k++) {
                             configurationsSet.add((String) configurationsArray.get(k));
                         }
                         module.configurations = configurationsSet;
