@@ -149,7 +149,7 @@ private int retryCount = 0;
         int i = counterA + 33;
         counterB = i % 128;
         int i1 = i % 2;
-        if (IncodeWelcome.getInstance().getSessionConfig().isCurpValidationEnabled() && StringUtils2.isBlank(this.curp)) {
+        if (IncodeWelcome.getInstance().getSessionConfig().isCurpValidationEnabled() && !StringUtils2.isBlank(this.curp)) {
             int i2 = counterA + 105;
             counterB = i2 % 128;
             int i3 = i2 % 2;
