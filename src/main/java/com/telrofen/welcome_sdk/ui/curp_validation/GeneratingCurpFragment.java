@@ -90,9 +90,9 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     public static GeneratingCurpFragment newInstance(String firstName,
                                                      String paternalSurname,
                                                      String maternalSurname,
-                                                     int birthState,
-                                                     String birthDate,
                                                      int gender,
+                                                     String birthDate,
+                                                     int birthState,
                                                      boolean foreignBorn) {
         GeneratingCurpFragment fragment = new GeneratingCurpFragment();
         Bundle bundle = new Bundle();
@@ -171,6 +171,7 @@ public class GeneratingCurpFragment extends HostedComponent<GeneratingCurpFragme
     private void scheduleCallback(String curp, boolean valid, Map<String, Object> data) {
         updateTitle(valid);
         disposables.add(io.reactivex.Observable.timer(2L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 tick -> deliverResult(curp, valid, data, tick),
                 e -> onRetryFailed(curp, valid, data, e)
