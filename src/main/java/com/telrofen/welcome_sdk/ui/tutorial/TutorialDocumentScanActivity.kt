@@ -123,7 +123,7 @@ class TutorialDocumentScanActivity : BaseActivity2() {
         /** Opens the document tutorial (the document type and capture screen travel in the screen's own extras). */
         @JvmStatic
         fun start(context: android.content.Context, activityClass: Class<out BaseValidationActivity>?, documentType: DocumentType) {
-            context.startActivity(android.content.Intent(context, TutorialDocumentScanActivity::class.java))
+            launch(context, activityClass, documentType)
         }
 
         private const val KEY_MULTIPLIER: Long = -6439214906850083736L
