@@ -67,11 +67,12 @@ class EmailAddressPresenter(
 
     companion object {
 
-        // The callback is only told about responses that report success
+        // A response that reports no success reaches the callback as an error
         @JvmStatic
         private fun handleSuccess(callback: IncodeWelcome.ConsentCallback?,response: ResponseSuccess) {
             if (callback != null) {
                 if (!response.isSuccess) {
+                    callback.onError(IllegalStateException("The server did not accept the email address"))
                     return
                 }
                 callback.onSuccess()

@@ -83,6 +83,8 @@ class NamePresenter {
             if (callback != null) {
                 if (response.isSuccess()) {
                     callback.onSuccess()
+                } else {
+                    callback.onError(IllegalStateException("The server did not accept the name"))
                 }
             }
         }

@@ -100,6 +100,8 @@ class UserConsentPresenter(
                 val after = stateIndex + 83
                 callCount = after % 128
                 after % 2
+            } else {
+                listener.onError(IllegalStateException("The server did not accept the consent"))
             }
         }
 
