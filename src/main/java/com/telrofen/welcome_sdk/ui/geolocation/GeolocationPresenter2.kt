@@ -29,7 +29,7 @@ class GeolocationPresenter2(
      Stop the current request
      */
     fun stopLocation() {
-        locationSource?.start()
+        locationSource?.stopUpdates()
         subscriptions.dispose()
     }
 
