@@ -64,9 +64,11 @@ class GovernmentValidationActivity : BaseActivity2(), ValidationView {
             .subscribe({ _ ->
                 IncodeWelcome.getInstance().getResultPublisher()
                     .publish(GovernmentValidationResult(ResultCode.ERROR, t))
+                finish()
             }, { _ ->
                 IncodeWelcome.getInstance().getResultPublisher()
                     .publish(GovernmentValidationResult(ResultCode.ERROR, t))
+                finish()
             })
     }
 
