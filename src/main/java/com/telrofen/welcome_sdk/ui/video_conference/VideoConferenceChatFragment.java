@@ -233,7 +233,7 @@ public class VideoConferenceChatFragment extends Fragment {
         flowRemainder = next % 128;
         int parity = next % 2;
         super.onStop();
-        subscriptions.dispose();
+        subscriptions.clear();
         int after = flowIndex + 85;
         flowRemainder = after % 128;
         int afterParity = after % 2;
