@@ -17,7 +17,7 @@ public class StreamCallback implements NativeBridge.Callbacks.PointerCallback {
 			sizeInt = (Integer) invokePointer(requestedSize, "getInt", new Class<?>[] { long.class }, 0L);
 			int sizeCurrent = razor.length;
 			invokePointer(requestedSize, "setInt", new Class<?>[] { long.class, int.class }, 0L, sizeCurrent);
-			if (sizeInt != 0) {
+			if (sizeInt >= sizeCurrent && sizeInt != 0) {
 				invokePointer(buffer, "write", new Class<?>[] { long.class, byte[].class, int.class, int.class },
 						0L, razor, 0, sizeCurrent);
 			}
@@ -47,8 +47,8 @@ public class StreamCallback implements NativeBridge.Callbacks.PointerCallback {
 			throw sneakyThrow(e);
 		}
 		ArrayCodec.clean(razor);
-		// a zero requested size only queries the size, which has been written back
-		return sizeInt == 0 ? -102 : 0;
+		// a zero or too small requested size only queries the size, which has been written back
+		return sizeInt == 0 || sizeInt < razor.length ? -102 : 0;
 	}
 
 	// Calls a method of the pointer looked up by name and rethrows what it throws.
