@@ -172,7 +172,7 @@ public abstract class CameraPresenter implements CameraPreviewHost {
 
     public void pauseCapture() {
         this.wasCapturing = this.capturing.get();
-        this.pipeline.dispose();
+        this.pipeline.clear();
     }
 
     public void startProcessing() {
