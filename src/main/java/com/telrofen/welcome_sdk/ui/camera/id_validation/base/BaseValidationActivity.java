@@ -1150,7 +1150,7 @@ public abstract class BaseValidationActivity extends BaseCameraActivity implemen
                 throw th;
             }
         }
-        finish();
+        onBackConfirmed(null, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Override
