@@ -342,12 +342,12 @@ public class IdValidationController extends CameraPresenter implements CameraPre
             fullImageSubject.onNext(frame);
         }
         long time = System.currentTimeMillis();
-        IdCaptureKitAndroid.Result result = idCaptureKit.captureId(frame, Boolean.FALSE);
+        IdCaptureKitAndroid.Result result = idCaptureKit == null ? null : idCaptureKit.captureId(frame, Boolean.FALSE);
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
         Logger2.debug(decodeTextKeyed("",
                 elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1).intern(),
                 System.currentTimeMillis() - time);
-        float quality = computeQuality(result);
+        float quality = result == null ? 0.0F : computeQuality(result);
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
         Logger2.debug(decodeTextShifted(168 - View.resolveSize(0, 0),
                 (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 20, false,
