@@ -55,6 +55,7 @@ public interface ValidationView extends CameraView {
     /** Reports a document scan's result and closes the screen. */
     default void finishWithDocumentResult(DocumentValidationResult result) {
         showResult(result);
+        close();
     }
 
     /** Lets the customer look at the captured [documentType] photo before it is sent. */
