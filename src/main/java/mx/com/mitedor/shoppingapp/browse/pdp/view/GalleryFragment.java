@@ -251,14 +251,12 @@ public class GalleryFragment extends BaseFragment2 implements TabFragmentHost.Ta
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as its key, so identity comparison is
             // enough.
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The cast requires the root of pager_gallery_item to be a LinearLayout; any other
-            // root throws ClassCastException.
-            container.removeView((LinearLayout) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -267,6 +265,9 @@ public class GalleryFragment extends BaseFragment2 implements TabFragmentHost.Ta
             // before returning it.
             View view = inflater.inflate(R.layout.pager_gallery_item, container, false);
             container.addView(view);
+            Picasso.get().load(mediaItems.get(position).getContentURL())
+                    .placeholder(ContextCompat.getDrawable(context, R.drawable.ic_placeholder_image_pdp))
+                    .into((ImageView) view.findViewById(R.id.photo_view));
             return view;
         }
     }

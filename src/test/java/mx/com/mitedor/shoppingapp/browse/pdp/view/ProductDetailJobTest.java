@@ -8,8 +8,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 import backend.BackendServer;
 import mx.com.mitedor.atgadapterclient.dto.shipments.EstimatedDeliveryDateDto;
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.browse.pdp.model.MultimediaObjectModel;
 import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 import util.profile.AccountTab;
@@ -79,6 +83,22 @@ public class ProductDetailJobTest {
         View page = ScreenManager.getInstance().getCurrentFragment().requireView();
         assertTrue(app.report(), !page.findViewById(R.id.lnAddToBag).isShown() && page.findViewById(R.id.btnPayNow).isShown()
                 && app.texts.contains("La versión digital no se agrega a la bolsa: cómprala con Comprar ahora"));
+    }
+
+    @Test
+    public void theGalleryShowsEachItemsImageOnItsPage() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        MultimediaObjectModel item = new MultimediaObjectModel();
+        item.setContentURL(BackendServer.BASE + "img/1001.png");
+        item.setThumbURL(item.getContentURL());
+        GalleryFragment gallery = new GalleryFragment();
+        gallery.mediaItems = new ArrayList<>(Collections.singletonList(item));
+        ScreenManager.getInstance().showFragmentInMain(gallery, "gallery", true, null);
+        app.follow(3_000, false);
+        ImageView page = gallery.requireView().findViewById(R.id.photo_view);
+        assertTrue(app.report(), page != null && page.getDrawable() != null
+                && app.uncaught.stream().noneMatch(u -> u.contains("ClassCastException")));
     }
 
     @Test
