@@ -41,6 +41,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -411,8 +415,9 @@ public class WriteReviewFragment extends BaseFragment2 implements View.OnClickLi
 	}
 
 	/**
-	 * A successful crop stores the cropped file's path as the photo's normal URL;
-	 * buildPhotoUploads later reads the image back from that path.
+	 * A successful crop copies the cropped image (a content URI) to a file in the cache and stores
+	 * that file's path as the photo's normal URL; buildPhotoUploads later reads the image back from
+	 * that path.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -421,7 +426,19 @@ public class WriteReviewFragment extends BaseFragment2 implements View.OnClickLi
 			if (resultCode == Activity.RESULT_OK) {
 				Uri resultUri = result.getUriContent();
 				MediaResource photoUpload = new MediaResource();
-				photoUpload.setNormalUrl(resultUri.getPath());
+				try {
+					File photoFile = File.createTempFile("review", ".jpg", getContext().getCacheDir());
+					try (InputStream in = getContext().getContentResolver().openInputStream(resultUri);
+							OutputStream out = new FileOutputStream(photoFile)) {
+						byte[] buffer = new byte[8192];
+						for (int read; (read = in.read(buffer)) != -1; ) {
+							out.write(buffer, 0, read);
+						}
+					}
+					photoUpload.setNormalUrl(photoFile.getPath());
+				} catch (IOException e) {
+					return;
+				}
 				photoAdapter.addPhoto(photoUpload);
 				updateSelectedImagesLabel();
 			} else if (resultCode == 204) {
