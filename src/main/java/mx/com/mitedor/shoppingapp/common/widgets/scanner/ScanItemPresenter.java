@@ -75,6 +75,7 @@ public class ScanItemPresenter extends BaseController {
     public void onErrorResponse(ApiClient.Endpoint endpoint, final AtgAdapterDto errorMessage) {
         super.onErrorResponse(endpoint, errorMessage);
         responseReceived = true;
+        dispatchResponse(null, endpoint);
     }
 
     @Override

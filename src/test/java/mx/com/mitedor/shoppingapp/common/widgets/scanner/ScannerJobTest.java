@@ -1,11 +1,14 @@
 package mx.com.mitedor.shoppingapp.common.widgets.scanner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,13 +25,20 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import mx.com.mitedor.atgadapterclient.params.checkout.bag.AddCollectionItemsParams;
+import mx.com.mitedor.atgadapterclient.params.checkout.bag.CollectionProduct;
 import mx.com.mitedor.shoppingapp.R;
+import mx.com.mitedor.shoppingapp.browse.pdp.model.AddItemToEventModel;
 import start.StartApp;
+import util.giftregistry2.GiftSession;
 import util.home.Screens;
 import util.navigation2.ScreenManager;
+import util.network.ApiClient;
 import util.typeahead.TypeAheadAdapter;
 
 /**
@@ -85,5 +95,25 @@ public class ScannerJobTest {
             }
         }
         assertTrue(shown.toString(), shown.contains(app.current.getString(R.string.scann_error)));
+    }
+
+    @Test
+    public void aFailedAddToTheGiftTableIsReportedToTheScreen() throws Exception {
+        GiftSession.start();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("KEY_EVENTS", new ArrayList<>());
+        ScanEventsFragment screen = ScanEventsFragment.newInstance(args);
+        ScreenManager.getInstance().showFragment(screen, "ScanEventsFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicReference<ApiClient.Endpoint> answered = new AtomicReference<>();
+        ScanItemPresenter presenter = new ScanItemPresenter(screen);
+        presenter.setListener((response, endpoint) -> answered.set(endpoint));
+        CollectionProduct product = new CollectionProduct();
+        product.setSku("999999999");
+        product.setQuantity(1);
+        AddItemToEventModel model = new AddItemToEventModel();
+        model.setAddCollectionItemsParams(new AddCollectionItemsParams(Collections.singletonList(product)));
+        presenter.addItemToGiftTable(GiftSession.EVENT, model); // the server knows no such product
+        assertEquals(ApiClient.Endpoint.AddItemToEvent, GiftSession.await(answered));
     }
 }
