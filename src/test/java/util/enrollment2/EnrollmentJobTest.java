@@ -16,6 +16,7 @@ import mx.com.mitedor.atgadapterclient.dto.credit.CreditCardsInfo;
 import mx.com.mitedor.shoppingapp.MainActivity;
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.credit.wallet.enrollment.sms.ActivateSmsFragment;
+import mx.com.mitedor.shoppingapp.utils.customviews.CardViewerView_v2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +87,16 @@ public class EnrollmentJobTest {
         assertTrue(app.report(), ScreenManager.getInstance().getCurrentFragment() == home);
         assertTrue(app.report(), shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 RuntimeEnvironment.getApplication().getString(R.string.text_alert_enroll_error_permissions)));
+    }
+
+    /** The card picture shows a number given before any card type, as it is. */
+    @Test
+    public void theCardPictureShowsANumberGivenBeforeItsType() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        CardViewerView_v2 viewer = new CardViewerView_v2(app.current, null);
+        viewer.setCardNumber("5256780098765432");
+        assertTrue(shows(viewer, "5256780098765432"));
     }
 
     private static boolean shows(View view, String text) {

@@ -327,11 +327,9 @@ public class CardViewerView_v2 extends FrameLayout {
     }
 
     public void setCardNumber(String cardNumber) {
-        // cardType must already be set, because its text colour is read before the null check.
-        // cardNumber must not be null.
-        frontNumberText.setTextColor(ContextCompat.getColor(frontNumberText.getContext() , cardType.getTextColorRes()));
-
+        // Without a card type the number is shown as given. cardNumber must not be null.
         if(cardType!= null) {
+            frontNumberText.setTextColor(ContextCompat.getColor(frontNumberText.getContext() , cardType.getTextColorRes()));
             String cardNumberFinal = null;
             if (cardType.isPrimary()) {
                 cardNumberFinal = formatCardNumber(cardNumber);
