@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -994,10 +995,12 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
                         @Override
                         public void run() {
                             if(isGeolocationActive) {
-                                // Location is requested only when the system would show no
-                                // rationale for either location permission. Otherwise the user
-                                // continues without location.
-                                if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                                // Location is requested only when fine location is granted and
+                                // the system would show no rationale for either location
+                                // permission. Otherwise the user continues without location, and
+                                // IdentifyGeolocationFragment asks for the permission.
+                                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                        && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                                         && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                                     //request permission location
                                     requestLocation();

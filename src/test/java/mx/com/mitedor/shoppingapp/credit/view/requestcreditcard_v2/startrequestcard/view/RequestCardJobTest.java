@@ -3,15 +3,21 @@ package mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.startrequest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
+import com.telrofen.welcome_sdk.listeners.OnboardingSessionListener;
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.LabelCreditDto;
 import mx.com.mitedor.atgadapterclient.dto.credit.requestcreditcard.CardApply;
@@ -101,6 +107,32 @@ public class RequestCardJobTest {
         assertTrue(app.report(), ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Colima", picker.getListView().getAdapter().getItem(0).toString());
+    }
+
+    /** Without location permission, an opened identity session lets the applicant go on (the next step asks for it). */
+    @Test
+    public void withoutLocationPermissionTheOpenedSessionLetsTheApplicantGoOn() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        WalletSignIn.signIn();
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
+        app.follow(2_000, false);
+        StartRequestCardFragment wizard = (StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment();
+        // the identity session cannot open here (see above), so its listener is handed the opened session directly
+        for (int i = 1; i < 20; i++) {
+            Class<?> c = Class.forName(StartRequestCardFragment.class.getName() + "$" + i);
+            if (OnboardingSessionListener.class.isAssignableFrom(c)) {
+                Constructor<?> k = c.getDeclaredConstructor(StartRequestCardFragment.class);
+                k.setAccessible(true);
+                ((OnboardingSessionListener) k.newInstance(wizard)).onOnboardingSessionCreated("token", "interview", "");
+                break;
+            }
+        }
+        app.follow(1_000, false);
+        // on a device every location call without the permission throws a security exception
+        LocationManager locations = (LocationManager) app.current.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(app.report(), wizard.getView().findViewById(R.id.btnAccept).isEnabled());
     }
 
     private static CardApply application(String savedStep, String status) {
