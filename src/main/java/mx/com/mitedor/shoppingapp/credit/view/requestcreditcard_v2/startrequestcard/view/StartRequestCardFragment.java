@@ -644,7 +644,7 @@ public class StartRequestCardFragment extends BaseFragment2 implements TabFragme
         for (String provider : providers) {
             Location l = locationManager.getLastKnownLocation(provider);
             if (l == null) {
-                locationManager.requestLocationUpdates(lastKnownLocation, 0L, 0f, locationListener);
+                locationManager.requestLocationUpdates(provider, 0L, 0f, locationListener);
             }else if (bestLocation == null || l.getAccuracy() < bestLocation.getAccuracy()) {
                 bestLocation = l;
                 lastKnownLocation = provider;

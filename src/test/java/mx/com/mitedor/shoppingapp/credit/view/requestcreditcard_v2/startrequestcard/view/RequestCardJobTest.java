@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
 
@@ -29,6 +30,7 @@ import mx.com.mitedor.shoppingapp.credit.view.requestcreditcard_v2.personaldataa
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import start.StartApp;
@@ -118,21 +120,40 @@ public class RequestCardJobTest {
         new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
         app.follow(2_000, false);
         StartRequestCardFragment wizard = (StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment();
-        // the identity session cannot open here (see above), so its listener is handed the opened session directly
+        openSession(wizard);
+        app.follow(1_000, false);
+        // on a device every location call without the permission throws a security exception
+        LocationManager locations = (LocationManager) app.current.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        assertTrue(app.report(), wizard.getView().findViewById(R.id.btnAccept).isEnabled());
+    }
+
+    /** With location permission and GPS on but no fix yet, the opened session waits for a GPS fix. */
+    @Test
+    public void withLocationPermissionAndNoFixYetTheWizardWaitsForAGpsFix() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        WalletSignIn.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        new LogicViewsManager().requestGoTo("", "request_card_v2", "", "credit", "", "Tarjeta de crédito Visa de la tienda", "", "");
+        app.follow(2_000, false);
+        openSession((StartRequestCardFragment) ScreenManager.getInstance().getCurrentFragment());
+        app.follow(1_000, false);
+        LocationManager locations = (LocationManager) app.current.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    /** The identity session cannot open here (see above), so its listener is handed the opened session directly. */
+    private static void openSession(StartRequestCardFragment wizard) throws Exception {
         for (int i = 1; i < 20; i++) {
             Class<?> c = Class.forName(StartRequestCardFragment.class.getName() + "$" + i);
             if (OnboardingSessionListener.class.isAssignableFrom(c)) {
                 Constructor<?> k = c.getDeclaredConstructor(StartRequestCardFragment.class);
                 k.setAccessible(true);
                 ((OnboardingSessionListener) k.newInstance(wizard)).onOnboardingSessionCreated("token", "interview", "");
-                break;
+                return;
             }
         }
-        app.follow(1_000, false);
-        // on a device every location call without the permission throws a security exception
-        LocationManager locations = (LocationManager) app.current.getSystemService(Context.LOCATION_SERVICE);
-        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
-        assertTrue(app.report(), wizard.getView().findViewById(R.id.btnAccept).isEnabled());
     }
 
     private static CardApply application(String savedStep, String status) {
