@@ -166,6 +166,9 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
         }
         else
         {
+            // A deletion still offered for undo is committed first: this one takes over the session
+            // slot that its undo and its remote delete read.
+            deleteNotificationFromFirestore();
             // The position is kept in a field because the delete callback runs later. An undo puts
             // the restored item back at this index.
             this.itemToDelete=position;
@@ -337,9 +340,12 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
 
     private void showUndoSnackBar(boolean isLocal) {
         // Local deletions show a 3000 ms snackbar with an undo action. Tapping undo restores the
-        // notification from the session copy. The Firestore delete happens only when the snackbar
-        // is dismissed in some other way.
+        // notification from the session copy. The Firestore delete happens when the snackbar is
+        // dismissed in some other way, or earlier when a further local deletion commits it.
         if (isLocal) {
+            // Once a further deletion holds the session copy, this snackbar's one is already
+            // committed, so its dismissal must not delete the newer one.
+            final Notification pending = AppSession.getInstance().getNotification();
             AppSession.getInstance().getRemoteConfig().showMessageWithActionAndCallback(
                     CommonUtils.getStringSafe(R.string.notification_deleted),
                     CommonUtils.getStringSafe(R.string.undo),
@@ -367,10 +373,13 @@ public class NotificationsPresenter extends BasePresenter2<INotificationsView> i
                             super.onDismissed(transientBottomBar, event);
                             // DISMISS_EVENT_ACTION is left out so that pressing undo never deletes
                             // the remote copy.
-                            if (event == Snackbar.Callback.DISMISS_EVENT_SWIPE
+                            Notification current = AppSession.getInstance().getNotification();
+                            if ((event == Snackbar.Callback.DISMISS_EVENT_SWIPE
                                     || event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT
                                     || event == Snackbar.Callback.DISMISS_EVENT_MANUAL
-                                    || event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) {
+                                    || event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE)
+                                    && pending != null && current != null
+                                    && TextUtils.equals(pending.getId(), current.getId())) {
                                 // damos por borrada la notificacion
                                 deleteNotificationFromFirestore();
                             }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -167,5 +168,36 @@ public class NotificationsJobTest {
         AccountTab.clickInRow(app.current, "Nuevas ofertas", R.id.ItemNotification_vBackground);
         app.follow(500, false);
         assertFalse(app.report(), app.uncaught.toString().contains("NullPointerException"));
+    }
+
+    /** Two notifications deleted in a row: the first leaves the server inbox, and the second's undo brings it back. */
+    @Test
+    public void aSecondDeletionKeepsTheFirstDeletedAndItsOwnUndo() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        NotificationManagerTest.newFirebaseManager();
+        StartApp.Landing app = AccountTab.loggedIn();
+        long now = System.currentTimeMillis();
+        CollectionReference inbox = FirebaseFirestore.getInstance().collection("Inbox").document("NotificationsBox")
+                .collection("UserNotifications").document("ana|lopez@correo|example").collection("Notifications");
+        for (String id : new String[] {"aviso-1", "aviso-2"}) {
+            inbox.document(id).set(Map.of("title", "Aviso " + id, "message", "Solo hoy", "topic", "promos",
+                    "startDateAt", now - 60_000, "expirationDate", now + 2 * 24 * 3600_000L,
+                    "parameters", Map.of("type", "home")));
+        }
+        app.follow(500, false);
+        AccountTab.click(app.current, R.id.cvNotifications);
+        app.follow(1_500, false);
+
+        AccountTab.clickInRow(app.current, "Aviso aviso-1", R.id.NotificationItem_ivDelete);
+        app.follow(500, false);
+        AccountTab.clickInRow(app.current, "Aviso aviso-2", R.id.NotificationItem_ivDelete);
+        app.follow(300, false); // the first snackbar gives way to the second
+        AccountTab.click(app.current, "Deshacer");
+        app.follow(4_000, false);
+
+        assertFalse(app.report(), app.texts.contains("Aviso aviso-1"));
+        assertTrue(app.report(), app.texts.contains("Aviso aviso-2"));
+        assertFalse(inbox.document("aviso-1").get().getResult().exists());
+        assertTrue(inbox.document("aviso-2").get().getResult().exists());
     }
 }
