@@ -18,6 +18,8 @@ public class CircleView extends ViewGroup {
 
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A ViewGroup skips onDraw unless told it draws; there is no background to make it draw.
+        setWillNotDraw(false);
         initPaint(context, attrs);
     }
 

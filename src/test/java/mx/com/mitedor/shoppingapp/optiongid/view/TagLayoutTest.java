@@ -3,12 +3,17 @@ package mx.com.mitedor.shoppingapp.optiongid.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import util.listeners.TagLayoutListener;
 
@@ -96,5 +101,24 @@ public class TagLayoutTest {
         assertEquals(0, layout.getChildAt(2).getTop());
         assertEquals(2, rows[0]);
         assertEquals(1, rows[1]);
+    }
+
+    /** The colour dot of an option: laid out in a row without a background, it shows its circle. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCircleViewDrawsItsCircle() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout row = new FrameLayout(context);
+        CircleView circle = new CircleView(context, null);
+        circle.setCircleColor(Color.RED);
+        row.addView(circle, new FrameLayout.LayoutParams(20, 20));
+        row.measure(View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 20, 20);
+
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bitmap));
+
+        assertEquals(Color.RED, bitmap.getPixel(10, 10));
     }
 }
