@@ -17,7 +17,6 @@ import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import java.util.Locale
 import net.quarerio.pif.R
 import net.quarerio.pif.domain.entities.beneficiario.Beneficiario
 import net.quarerio.pif.presentation.ui.base.BaseFragment
@@ -232,9 +231,9 @@ class PifContratacionFragment : BaseFragment() {
             // This branch is checked first, so from API 30 onward no storage permission is asked.
             // The document opens in an external app through ACTION_VIEW.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                // The URL is used as a format pattern. The extra argument is inserted only where
-                // the pattern holds a placeholder; otherwise the URL passes through unchanged.
-                val url = String.format(Locale.ENGLISH, guiaUsoUrl, "PDF_URL_HERE")
+                // The URL is opened as given, so percent escapes such as %20 pass through
+                // unchanged.
+                val url = guiaUsoUrl
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             // Only reached below API 30. The outcome arrives in onRequestPermissionsResult under
@@ -257,7 +256,7 @@ class PifContratacionFragment : BaseFragment() {
             // Same order as showGuiaUsoUrl: the API 30+ external viewer first, then the permission
             // request, then the in-app viewer.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                val url = String.format(Locale.ENGLISH, certificadoUrl, "PDF_URL_HERE")
+                val url = certificadoUrl
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED -> {
