@@ -8,6 +8,7 @@ import kotlinx.coroutines.Deferred
 import net.quarerio.pif.data.api.Api
 import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesRequestObjectModelMapper
 import net.quarerio.pif.data.mappers.beneficiaries.BeneficiariesResponseObjectModelMapper
+import net.quarerio.pif.data.mappers.colonias.ColoniasResponseObjectModelMapper
 import net.quarerio.pif.data.mappers.infotarjeta.InfoTarjetaResponseObjectModelMapper
 import net.quarerio.pif.data.mappers.pifasistencias.PifAsistenciasResponseObjectModelMapper
 import net.quarerio.pif.data.mappers.programaelegible.ProgramaElegibleResponseObjectModelMapper
@@ -20,6 +21,7 @@ import net.quarerio.pif.data.model.infoTarjeta.InfoTarjetaResponseModel
 import net.quarerio.pif.data.model.pifasistencias.PifAsistenciasResponseModel
 import net.quarerio.pif.data.model.programaelegible.ProgramaElegibleResponseModel
 import net.quarerio.pif.data.repositories.beneficiaries.BeneficiariesRepositoryImpl
+import net.quarerio.pif.data.repositories.colonias.GetColoniasRepositoryImpl
 import net.quarerio.pif.data.repositories.infotarjeta.InfoTarjetaRepositoryImpl
 import net.quarerio.pif.data.repositories.pifasistencias.GetPifAsistenciasRepositoryImpl
 import net.quarerio.pif.data.repositories.programaelegible.GetProgramaElegibleRepositoryImpl
@@ -31,6 +33,7 @@ import net.quarerio.pif.domain.usecases.pifasistencias.PifAsistenciasUseCase
 import net.quarerio.pif.domain.usecases.programaelegible.ProgramaElegibleUseCase
 import net.quarerio.pif.presentation.ui.pareja.interactor.PifParejaInteractor
 import net.quarerio.pif.presentation.ui.programaElegible.interactor.ProgramaElegibleInteractor
+import net.quarerio.pif.presentation.ui.seleccion.interactor.PifSeleccionInteractor
 import net.quarerio.pif.presentation.utils.LoadingDialog
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -57,7 +60,9 @@ class PifRulesTest {
         override fun getColorTarjetaAsync(tarjetaEncriptada: String): Deferred<Response<ColorTarjetaResponseModel>> = TODO()
         override fun getParentescoAsync(): Deferred<Response<CatalogoParentescoResponseModel>> = TODO()
         override fun getProgramaElegibleAsync(tarjetaEncriptada: String) = CompletableDeferred(planes)
-        override fun getColoniasAsync(cp: String): Deferred<Response<ColoniasResponseModel>> = TODO()
+        /** The postal-code service cannot be reached. */
+        override fun getColoniasAsync(cp: String) = CompletableDeferred<Response<ColoniasResponseModel>>()
+            .apply { completeExceptionally(java.net.ConnectException("Connection refused")) }
         override fun getAsistenciaAsync(): Deferred<Response<PifAsistenciasResponseModel>> = TODO()
         override fun postSaveBeneficiariesAsync(tarjetaEncriptada: String, beneficiariesRequestModel: BeneficiariesRequestModel) =
             CompletableDeferred(contratar).also { sent = beneficiariesRequestModel }
@@ -138,6 +143,21 @@ class PifRulesTest {
         assertTrue(json, json.contains("\"codigo_postal\":\"06600\""))
         assertTrue(json, json.contains("\"municipio\":\"Cuauhtémoc\""))
         assertTrue(json, json.contains("\"parentesco\":\"Pareja\""))
+    }
+
+    @Test
+    fun aPostalCodeLookupThatCannotReachTheServerReportsAFailure() {
+        val interactor = PifSeleccionInteractor(
+            net.quarerio.pif.domain.usecases.colortarjeta.ColorTarjetaUseCase(unused()),
+            net.quarerio.pif.domain.usecases.catalogoparentesco.CatalogoParentescoUseCase(unused()),
+            PostSaveBeneficiariesUseCase(unused()),
+            net.quarerio.pif.domain.usecases.colonias.GetColoniasUseCase(
+                GetColoniasRepositoryImpl(api, ColoniasResponseObjectModelMapper()))
+        ).also { it.create() }
+
+        val ok = await<Boolean> { done -> interactor.requestGetColonias("06600") { ok, _, _, _, _, _, _, _ -> done(ok) } }
+
+        assertFalse(ok)
     }
 
     @Test

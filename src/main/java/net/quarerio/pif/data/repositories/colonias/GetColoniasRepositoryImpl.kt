@@ -12,11 +12,9 @@ class GetColoniasRepositoryImpl(
 ) : GetColoniasRepository {
 
     override suspend fun getColonias(cp: String): ColoniasResponse {
-        // cp is passed to the API as given; an await failure escapes the try and reaches the
-        // caller.
-        val dataModel = api.getColoniasAsync(cp).await()
-
+        // cp is passed to the API as given; an await failure lands in the catch below.
         return try {
+            val dataModel = api.getColoniasAsync(cp).await()
             if (dataModel.isSuccessful) {
                 // A 2xx with no body maps a placeholder whose message falls back to the HTTP
                 // status message.
@@ -41,7 +39,8 @@ class GetColoniasRepositoryImpl(
                 ))
             }
         } catch (e: Exception) {
-            // Reached only if building or mapping throws; the caller gets an all-empty response.
+            // Reached if the request, building or mapping throws; the caller gets an all-empty
+            // response.
             coloniasResponseObjectModelMapper.mapFrom(ColoniasResponseModel(
                 success = null,
                 message = null,
