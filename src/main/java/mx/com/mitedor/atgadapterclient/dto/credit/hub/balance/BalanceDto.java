@@ -3,6 +3,8 @@ package mx.com.mitedor.atgadapterclient.dto.credit.hub.balance;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import mx.com.mitedor.atgadapterclient.dto.AtgAdapterDto;
 
 public class BalanceDto extends AtgAdapterDto implements Parcelable {
@@ -13,7 +15,7 @@ public class BalanceDto extends AtgAdapterDto implements Parcelable {
 
     /**
      * A Parcel has no null Integer, so a presence byte comes first. 0 means null, 1 means an int
-     * follows. Description is read next, in the same order writeToParcel uses.
+     * follows. Description is read next, then data as JSON, in the same order writeToParcel uses.
      */
     protected BalanceDto(Parcel in) {
         if (in.readByte() == 0) {
@@ -22,6 +24,7 @@ public class BalanceDto extends AtgAdapterDto implements Parcelable {
             code = in.readInt();
         }
         description = in.readString();
+        data = new Gson().fromJson(in.readString(), Data.class);
     }
 
     public static final Creator<BalanceDto> CREATOR = new Creator<BalanceDto>() {
@@ -62,7 +65,7 @@ public class BalanceDto extends AtgAdapterDto implements Parcelable {
 
     /**
      * Same layout the constructor reads: presence byte, then the optional int code, then
-     * description.
+     * description, then data as JSON (Data is not Parcelable).
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -73,6 +76,7 @@ public class BalanceDto extends AtgAdapterDto implements Parcelable {
             dest.writeInt(code);
         }
         dest.writeString(description);
+        dest.writeString(new Gson().toJson(data));
     }
 
     @Override
