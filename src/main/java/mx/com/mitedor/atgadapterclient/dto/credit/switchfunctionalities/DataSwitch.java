@@ -3,6 +3,7 @@ package mx.com.mitedor.atgadapterclient.dto.credit.switchfunctionalities;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -76,6 +77,8 @@ public class DataSwitch implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.type);
         parcel.writeString(this.applicationKey);
+        // Functionalities is not Parcelable; its flags travel as their JSON.
+        parcel.writeString(new Gson().toJson(this.functionalities));
     }
 
     @Override
@@ -86,5 +89,6 @@ public class DataSwitch implements Parcelable {
     protected DataSwitch(Parcel in) {
         type = in.readString();
         applicationKey = in.readString();
+        functionalities = new Gson().fromJson(in.readString(), Functionalities.class);
     }
 }
