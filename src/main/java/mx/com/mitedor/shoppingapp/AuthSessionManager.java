@@ -133,15 +133,16 @@ public class AuthSessionManager {
 
                 @Override
                 public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
-                    // A null error response returns without invoking the callback. If the error
-                    // text contains the logged_in_contain string, the user is marked as logged in.
+                    // A null error response only skips the check below; the callback runs either
+                    // way. If the error text contains the logged_in_contain string, the user is
+                    // marked as logged in.
                     if (response != null) {
                         if (response.getStatus().getErrorDescription()
                                 .contains(CommonUtils.getStringSafe(R.string.logged_in_contain))) {
                             AppSession.getInstance().setUserLoggedIn(true);
                         }
-                        invokeCallback();
                     }
+                    invokeCallback();
 
                 }
             };
