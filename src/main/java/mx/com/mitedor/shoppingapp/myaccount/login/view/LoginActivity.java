@@ -201,6 +201,7 @@ public class LoginActivity extends BaseActivity2 implements AuthListener, AtgAda
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_login);
+        titleView = findViewById(R.id.txtTitle);
         // The overlay is set up before the Auth0 prompt starts.
         setupLayout();
 
