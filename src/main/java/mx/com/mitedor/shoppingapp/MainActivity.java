@@ -2802,7 +2802,9 @@ public class MainActivity extends BaseActivity2 implements SearchBarFragment.Sea
                         && sessionValues.get("expressCheckout") != null && (Boolean) sessionValues.get("expressCheckout")
                         && sessionValues.get("expressCheckoutNavigation") != null
                         && !(Boolean) sessionValues.get("expressCheckoutNavigation")) {
-                    ((OnePageCheckoutFragment) fragment).closeExpressCheckout(null);
+                    // The container's last-added fragment is not the checkout here (another tab's
+                    // screen or an overlay), so the shown checkout is the one closed.
+                    ScreenManager.getInstance().getCheckoutFragment().closeExpressCheckout(null);
                     return;
                 }
                 if (fragment instanceof OnePageCheckoutFragment
