@@ -190,7 +190,7 @@ public class SuccessPaymentFragment extends BaseFragment2 implements TabFragment
         this.billerText.setText(biller.getName());
         this.paymentIdText.setText(payment.getData().getPaymentAuthorizationId());
         this.paymentDateText.setText(payment.getData().getPaymentDate());
-        this.nextPaymentDateText.setText(payment.getData().getPaymentDate());
+        this.nextPaymentDateText.setText(payment.getData().getPaymentLimitDate());
         this.feeText.setText(payment.getData().getFee());
         this.totalText.setText(payment.getData().getTotal());
 

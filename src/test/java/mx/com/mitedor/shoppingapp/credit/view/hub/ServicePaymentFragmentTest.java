@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.credit.view.hub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -15,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import com.google.gson.Gson;
+
+import mx.com.mitedor.atgadapterclient.dto.credit.hub.billers.Biller;
+import mx.com.mitedor.atgadapterclient.dto.credit.hub.payment.PaymentDto;
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.carddata.CardModel;
@@ -67,6 +72,18 @@ public class ServicePaymentFragmentTest {
         assertTrue(app.report(), app.fragments.get(app.fragments.size() - 1).startsWith(SuccessPaymentFragment.class.getName()));
         assertTrue(app.report(), app.texts.contains("$457.00"));
         assertTrue(app.report(), amount(card5432().getCardBalance()) == used + 457);
+    }
+
+    /** The receipt's limit date is the payment's next (limit) date, not the date it was paid. */
+    @Test
+    public void theReceiptShowsTheLimitDate() throws Exception {
+        StartApp.Landing app = CreditTab.open("Prueba123!");
+        CardModel card = card5432();
+        Biller biller = new Gson().fromJson("{\"billerId\":\"1\",\"name\":\"Luz\",\"serviceNumberValidation\":\"40817263\"}", Biller.class);
+        PaymentDto payment = new Gson().fromJson("{\"data\":{\"paymentAuthorizationId\":\"F1\",\"paymentDate\":\"2026-01-05\","
+                + "\"paymentLimitDate\":\"2026-01-15\",\"fee\":\"$10.00\",\"total\":\"$457.00\"}}", PaymentDto.class);
+        CreditTab.show(app, SuccessPaymentFragment.newInstance(biller, payment, card.getCardId(), card), "SuccessPaymentFragment");
+        assertEquals("2026-01-15", ((TextView) app.current.findViewById(R.id.txtNextPaymentDate)).getText().toString());
     }
 
     private static CardModel card5432() throws Exception {
