@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -139,7 +141,7 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
     }
 
     /**
-     * This runs 3000 ms after onEnableChanged, on the Timer's background thread rather than the
+     * This runs 3000 ms after onEnableChanged, posted by the Timer's background thread to the
      * main thread. Trusted devices unlock and pay directly. Other devices lock, log the CVV step
      * and open card enrollment in hub mode.
      */
@@ -240,7 +242,12 @@ public class CheckoutHubFragment extends BaseFragment2 implements PaymentView, T
                     @Override
                     public void run()
                     {
-                        goToEnrollment();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                goToEnrollment();
+                            }
+                        });
                     }
                 }, 3000);
 
