@@ -94,7 +94,7 @@ public class PaywithDebitViewHolder extends RecyclerView.ViewHolder {
         String[] arrayMonths = AppSession.getInstance().getAppContext().getResources().getStringArray(R.array.months);
         for (int index = 0; index < arrayMonths.length; index++) {
             months.put((index <= 8 ? "0" : "") + String.valueOf(index + 1),
-                    (index <= 8 ? "" : "") + String.valueOf(index + 1));
+                    (index <= 8 ? "0" : "") + String.valueOf(index + 1));
         }
         return months;
     }
