@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 import java.util.Arrays;
 
@@ -16,6 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.shoppingapp.common.AppSession;
+import mx.com.mitedor.shoppingapp.credit.widget.carouselwidget.view.CreditCardCarousel;
 import start.StartApp;
 
 /** The credit tab, for a guest and for a user with store cards. */
@@ -58,5 +66,21 @@ public class CreditHubTest {
                 R.id.transfer_balance_digital_wallet_main_subtitle}) {
             assertNotNull(app.current.getResources().getResourceEntryName(id), wallet.findViewById(id));
         }
+    }
+    /** The hub's card carousel, with two cards set, lays out its pager at the card height across the screen. */
+    @Test
+    public void theCardCarouselLaysOut() throws Exception {
+        ViewPager pager = carouselWithTwoCards(CreditTab.open("Prueba123!"));
+        assertTrue(pager.getWidth() > 0 && pager.getHeight() > 0);
+    }
+
+    private ViewPager carouselWithTwoCards(StartApp.Landing app) throws Exception {
+        CreditCardCarousel carousel = new CreditCardCarousel(app.current, null);
+        ((ViewGroup) app.current.findViewById(android.R.id.content)).addView(carousel);
+        carousel.setCreditCardCarouselInteractionListener((CreditCardCarousel.CarouselListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {CreditCardCarousel.CarouselListener.class}, (p, m, a) -> null));
+        carousel.setCards(((FragmentActivity) app.current).getSupportFragmentManager(), new ArrayList<>(CreditTab.cards().subList(0, 2)));
+        app.follow(500, false);
+        return carousel.findViewById(R.id.carrouselViewPager);
     }
 }

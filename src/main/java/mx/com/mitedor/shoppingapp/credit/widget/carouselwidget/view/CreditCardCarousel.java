@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -46,10 +45,8 @@ public class CreditCardCarousel extends LinearLayout implements ViewPager.OnPage
 
     private void setViewPagerLayout(Metrics metrics) {
         // Pager height equals the computed card height, and its width fills the parent.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels);
         viewPager.setLayoutParams(layoutParams);
     }
 
