@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -72,6 +74,18 @@ public class CreditHubTest {
     public void theCardCarouselLaysOut() throws Exception {
         ViewPager pager = carouselWithTwoCards(CreditTab.open("Prueba123!"));
         assertTrue(pager.getWidth() > 0 && pager.getHeight() > 0);
+    }
+
+    /** On the hub's card carousel, with two cards set, a leftward swipe from the first card shows the second. */
+    @Test
+    public void aLeftSwipeOnTheCardCarouselShowsTheNextCard() throws Exception {
+        ViewPager pager = carouselWithTwoCards(CreditTab.open("Prueba123!"));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, 250 - 40 * i, 100, 0));
+        }
+        assertEquals(2, pager.getCurrentItem());
     }
 
     private ViewPager carouselWithTwoCards(StartApp.Landing app) throws Exception {

@@ -250,6 +250,7 @@ public class CreditCardCarousel extends LinearLayout implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
+        viewPager.position = position;
         handlePageChange(position);
     }
 
