@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -45,8 +46,10 @@ public class CreditCardCarousel extends LinearLayout implements ViewPager.OnPage
 
     private void setViewPagerLayout(Metrics metrics) {
         // Pager height equals the computed card height, and its width fills the parent.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, metrics.heightPixels);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         viewPager.setLayoutParams(layoutParams);
     }
 
