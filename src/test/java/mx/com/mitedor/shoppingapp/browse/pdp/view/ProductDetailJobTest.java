@@ -1,5 +1,6 @@
 package mx.com.mitedor.shoppingapp.browse.pdp.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,6 +102,26 @@ public class ProductDetailJobTest {
         ImageView page = gallery.requireView().findViewById(R.id.photo_view);
         assertTrue(app.report(), page != null && page.getDrawable() != null
                 && app.uncaught.stream().noneMatch(u -> u.contains("ClassCastException")));
+    }
+
+    /** The full-screen gallery of a product with five pictures lets the user swipe to the last one. */
+    @Test
+    public void theFullScreenGallerySwipesToTheFifthPicture() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        ArrayList<MultimediaObjectModel> media = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            MultimediaObjectModel item = new MultimediaObjectModel();
+            item.setContentURL(BackendServer.BASE + "img/1001.png");
+            item.setThumbURL(item.getContentURL());
+            media.add(item);
+        }
+        app.current.startActivity(new Intent(app.current, GalleryActivity.class)
+                .putExtra(GalleryActivity.EXTRA_CONTENT, media));
+        app.follow(3_000, false);
+        ViewPager pager = app.current.findViewById(R.id.pager);
+        pager.setCurrentItem(4, false);
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test
