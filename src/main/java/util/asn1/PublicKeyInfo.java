@@ -161,7 +161,7 @@ public class PublicKeyInfo extends ASN1Object {
         int step = si0 + 61;
         si1 = step % 128;
         step = step % 2;
-        if (step == 0) {
+        if (step == 1) {
             return this.parameters;
         }
         throw new NullPointerException();

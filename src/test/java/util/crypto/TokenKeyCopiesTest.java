@@ -42,4 +42,12 @@ public class TokenKeyCopiesTest {
         assertEquals(type, read.getAlgorithm());
         assertArrayEquals(encoded, read.getEncoded());
     }
+
+    @Test
+    public void returnsTheStoredParameters() {
+        PublicKeyInfo info = new PublicKeyInfo(new ASN1ObjectIdentifier("1.2.840.113549.1.7.1"),
+                new AlgorithmIdentifier(new ASN1ObjectIdentifier("2.16.840.1.101.3.4.1.2")),
+                new DEROctetString(new byte[] {1, 2, 3}));
+        assertArrayEquals(new byte[] {1, 2, 3}, info.getParameters().getOctets());
+    }
 }
