@@ -44,7 +44,7 @@ public class BannerListAdapter extends RecyclerView.Adapter<BannerListAdapter.Ba
         final String imageSource = CommonUtils.isBlank(item.getImageBackground()) ? item.getImage() : item.getImageBackground();
         Picasso.get().load(imageSource).into(holder.imageView);
 
-        holder.titleView.setText(Html.fromHtml(item.getTitle()));
+        holder.titleView.setText(Html.fromHtml(item.getTitle() != null ? item.getTitle() : ""));
 
         String typeURL;
         String goRoute;
@@ -104,7 +104,7 @@ public class BannerListAdapter extends RecyclerView.Adapter<BannerListAdapter.Ba
             }
         });
 
-        holder.descriptionView.setText(Html.fromHtml(item.getDescription()));
+        holder.descriptionView.setText(Html.fromHtml(item.getDescription() != null ? item.getDescription() : ""));
         holder.titleView.setVisibility(View.GONE);
         int values = !TextUtils.isEmpty(item.getDescription()) ? View.VISIBLE : View.GONE;
         holder.descriptionView.setVisibility(values);
