@@ -21,9 +21,11 @@ public class GenericBottomSheet extends BottomSheetDialogFragment {
 
     public static GenericBottomSheet newInstance(String title, String labelPoint1, String labelPoint2){
         GenericBottomSheet bottomSheet = new GenericBottomSheet();
-        bottomSheet.labelPoint1 = labelPoint1;
-        bottomSheet.labelPoint2 = labelPoint2;
-        bottomSheet.title = title;
+        Bundle args = new Bundle();
+        args.putString("labelPoint1", labelPoint1);
+        args.putString("labelPoint2", labelPoint2);
+        args.putString("title", title);
+        bottomSheet.setArguments(args);
         return bottomSheet;
     }
 
@@ -35,6 +37,9 @@ public class GenericBottomSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        labelPoint1 = requireArguments().getString("labelPoint1");
+        labelPoint2 = requireArguments().getString("labelPoint2");
+        title = requireArguments().getString("title");
     }
 
     @Override
