@@ -39,8 +39,8 @@ public class CaptureFlowPresenter extends BaseCaptureFlowPresenter<Void, Void> {
     @Override
     public void startCapture() {
         view.setSubmitEnabled(true);
-        // Only finish right away while the start delay has not emitted yet
-        if (!stateSubject.hasValue()) {
+        // Only finish right away once the start delay has emitted
+        if (stateSubject.hasValue()) {
             view.finishCapture();
         }
         subscriptions.add(stateSubject
