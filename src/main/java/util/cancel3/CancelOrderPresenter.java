@@ -330,13 +330,13 @@ public class CancelOrderPresenter extends BasePresenter2<CancelOrderView> {
                                             if (refundGroups.size() > 0) {
                                                 for (ShippingGroup2 shippingGroup : refundGroups) {
                                                     // A new group merges into the first existing group
-                                                    // that shares any one of these four keys. posTemp
+                                                    // whose authorization, shipping tracking number and
+                                                    // boleta slots all hold this group's values. posTemp
                                                     // ends as that group's index and is read only when
                                                     // exist is true.
-                                                    if (shippingGroup.getCarrier().equalsIgnoreCase(noAuthorization)
-                                                            || shippingGroup.getAddress().equalsIgnoreCase(zip)
-                                                            || shippingGroup.getZipCode().equalsIgnoreCase(orderNumber)
-                                                            || shippingGroup.getCarrier().equalsIgnoreCase(refundAuthorization)) {
+                                                    if (shippingGroup.getCarrier().equalsIgnoreCase(refundAuthorization)
+                                                            && shippingGroup.getZipCode().equalsIgnoreCase(zip)
+                                                            && shippingGroup.getOrderNumber().equalsIgnoreCase(orderNumber)) {
                                                         exist = true;
                                                         break;
                                                     }

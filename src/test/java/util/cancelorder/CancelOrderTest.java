@@ -85,6 +85,43 @@ public class CancelOrderTest {
         assertTrue(model.getPaymentDetails() != null);
     }
 
+    /** Two refunds of an order, each of its own shipment and ticket, not yet authorised: each keeps its own card. */
+    @Test
+    public void twoRefundsWithoutAuthorisationKeepTheirOwnCards() throws Exception {
+        String refunded = "{'commerceItemId':'ci%1$s','skuId':'sku%1$s','quantity':1,'amount':%2$s,'itemStatus':'Cancelado',"
+                + "'shippingGroupRefundDetailsId':'rf%1$s','refundDetails':{'omsCancelledQuantity':1,'refundCancelledQuantity':1}}";
+        String shipment = "{'shippingGroupId':'sg%1$s','trackingNumber':'TRK%1$s','commerceItems':[" + refunded + "],"
+                + "'shippingGroupRefundDetails':[{'id':'rf%1$s','boleta':'B%1$s','totalRefund':%2$s}]}";
+        mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail.OrderDetailDto order = new com.google.gson.Gson().fromJson(
+                "{'orderNumber':'51000009','orderDetails':{'paymentDetails':{'paymentGrpType':''}},'shippingDetails':["
+                        + String.format(shipment, "1", "100.0") + "," + String.format(shipment, "2", "50.0") + "]}",
+                mx.com.mitedor.atgadapterclient.dto.shipments.newOrderDetail.OrderDetailDto.class);
+        java.util.concurrent.atomic.AtomicReference<util.adapters2.BillingCancelAdapter> cards = new java.util.concurrent.atomic.AtomicReference<>();
+        util.cancel3.CancelOrderView view = (util.cancel3.CancelOrderView) java.lang.reflect.Proxy.newProxyInstance(
+                util.cancel3.CancelOrderView.class.getClassLoader(), new Class<?>[]{util.cancel3.CancelOrderView.class}, (p, m, a) -> {
+                    if (m.getName().equals("showRefundGroups")) {
+                        cards.set((util.adapters2.BillingCancelAdapter) a[0]);
+                    }
+                    return m.getReturnType() == boolean.class ? false : null;
+                });
+        util.cancel3.CancelOrderPresenter presenter = new util.cancel3.CancelOrderPresenter(view);
+        java.util.ArrayList<util.cancelitems.CancelItem> mappings = new java.util.ArrayList<>();
+        for (String n : new String[]{"1", "2"}) {
+            util.cancelitems.CancelItem mapping = new util.cancelitems.CancelItem();
+            mapping.setSkuId("sku" + n);
+            mapping.setAisle("rf" + n);
+            mappings.add(mapping);
+        }
+        java.lang.reflect.Field skuMappings = util.cancel3.CancelOrderPresenter.class.getDeclaredField("skuMappings");
+        skuMappings.setAccessible(true);
+        skuMappings.set(presenter, mappings); // as the screen's loadOrderDetails hands them over
+
+        presenter.onSuccessResponse(util.network.ApiClient.Endpoint.NewOrderDetails, order);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(2, cards.get().getItemCount());
+    }
+
     static String text(android.view.View screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
