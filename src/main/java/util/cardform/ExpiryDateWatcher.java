@@ -34,14 +34,15 @@ public class ExpiryDateWatcher implements TextWatcher {
 
     /**
      * Most lengths drop one character, the last one at every length except 2. Length 3 is rebuilt
-     * instead: "123" becomes digits 1,2,3 and then "12/3", inserting the slash.
+     * instead: "123" becomes digits 1,2,3 and then "12/3", inserting the slash. Length 3 already
+     * ending in the slash, such as "13/", drops that slash, as rebuilding would give the same text.
      */
     private String fixFormat(Editable s) {
         StringBuilder stringBuilder = new StringBuilder(s);
         switch (s.length()){
             case 1: return stringBuilder.deleteCharAt(0).toString();
             case 2: return stringBuilder.deleteCharAt(1).toString();
-            case 3: return formatWithSeparator(extractDigits(s, 4), 2, '/');
+            case 3: return s.charAt(2) == '/' ? stringBuilder.deleteCharAt(2).toString() : formatWithSeparator(extractDigits(s, 4), 2, '/');
             case 4: return stringBuilder.deleteCharAt(3).toString();
             case 5: return stringBuilder.deleteCharAt(4).toString();
             default:return stringBuilder.deleteCharAt(s.length() - 1).toString();

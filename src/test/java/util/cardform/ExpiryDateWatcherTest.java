@@ -33,4 +33,13 @@ public class ExpiryDateWatcherTest {
         assertEquals("04/", type("041"));
         assertEquals("04/", type("040"));
     }
+
+    @Test
+    public void monthEditedToAnImpossibleOneIsCutBack() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.addTextChangedListener(new ExpiryDateWatcher());
+        field.setText("12/");
+        field.getText().replace(1, 2, "3");
+        assertEquals("1", field.getText().toString());
+    }
 }
