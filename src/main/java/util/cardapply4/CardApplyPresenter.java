@@ -157,10 +157,10 @@ public class CardApplyPresenter extends BasePresenter2<CardApplyView> {
     public void savePersonalData(boolean login, CardApply cardApply) {
         view.showProgressDialog(null);
         if (login) {
-            getWebServiceManager().saveCardApply(cardApply,
+            getWebServiceManager().updateCardApply(cardApply,
                     this);
         } else {
-            getWebServiceManager().saveCardApplyGuest(cardApply,
+            getWebServiceManager().updateCardApplyGuest(cardApply,
                     this);
         }
     }
