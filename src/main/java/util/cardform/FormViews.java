@@ -346,7 +346,7 @@ public class FormViews {
         boolean result = false;
         try {
             String cardExpiry = mm + "/" + yy;
-            if (matchesCardFormat(cardExpiry.replace("/20", "/")) && isExpiryNotPast(toFullYear(cardExpiry))) {
+            if (matchesCardFormat(cardExpiry.replace("/20", "/")) && isExpiryNotPast(cardExpiry.replace("/20", "/"))) {
                 result = true;
             }
         } catch (Exception ignored) {

@@ -1,5 +1,6 @@
 package util.cardform;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -13,5 +14,10 @@ public class FormViewsTest {
     @Test
     public void aFutureExpiryIsValid() {
         assertTrue(FormViews.isValidExpiry("12", "49"));
+    }
+
+    @Test
+    public void aPastExpiryIsNotValid() {
+        assertFalse(FormViews.isValidExpiry("01", "21"));
     }
 }
