@@ -140,7 +140,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<DebitCardViewHol
         if (!holders.contains(holder)) {
             holders.add(holder);
         } else {
-            holders.set(position, holder);
+            holders.set(holders.indexOf(holder), holder);
         }
 
         if (pendingSelection) {
