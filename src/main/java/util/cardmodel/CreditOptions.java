@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 
+import com.google.gson.Gson;
+
 import mx.com.mitedor.atgadapterclient.dto.credit.FlexPayments;
 import mx.com.mitedor.atgadapterclient.dto.credit.IncreaseCreditLine;
 import mx.com.mitedor.atgadapterclient.dto.credit.InsurancePif;
@@ -293,7 +295,32 @@ public class CreditOptions implements Parcelable {
         this.badge = in.readString();
         this.actionLabel = in.readString();
         this.enabled = (Boolean) in.readValue(Boolean.class.getClassLoader());
-
+        this.termsUrl = in.readString();
+        this.paymentLabel = in.readString();
+        this.detailsUrl = in.readString();
+        this.firstLine = in.readString();
+        this.secondLine = in.readString();
+        this.promoCode = in.readString();
+        this.planCode = in.readString();
+        this.thirdLine = in.readString();
+        this.productId = in.readString();
+        this.reference = in.readString();
+        this.cardNumber = in.readString();
+        this.ctaUrl = in.readString();
+        this.ctaText = in.readString();
+        this.summary = in.readString();
+        this.helpText = in.readString();
+        this.extraNote = in.readString();
+        this.buttonLabel = in.readString();
+        this.visible = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.footer = in.readString();
+        this.legalText = in.readString();
+        Gson gson = new Gson();
+        this.flexPayments = gson.fromJson(in.readString(), FlexPayments.class);
+        this.increaseCreditLine = (IncreaseCreditLine) in.readSerializable();
+        this.paymentHub = gson.fromJson(in.readString(), PaymentHub.class);
+        this.insurancePif = gson.fromJson(in.readString(), InsurancePif.class);
+        this.lockButton = gson.fromJson(in.readString(), LockButton.class);
     }
 
     @Override
@@ -310,6 +337,32 @@ public class CreditOptions implements Parcelable {
         dest.writeString(this.badge);
         dest.writeString(this.actionLabel);
         dest.writeValue(this.enabled);
+        dest.writeString(this.termsUrl);
+        dest.writeString(this.paymentLabel);
+        dest.writeString(this.detailsUrl);
+        dest.writeString(this.firstLine);
+        dest.writeString(this.secondLine);
+        dest.writeString(this.promoCode);
+        dest.writeString(this.planCode);
+        dest.writeString(this.thirdLine);
+        dest.writeString(this.productId);
+        dest.writeString(this.reference);
+        dest.writeString(this.cardNumber);
+        dest.writeString(this.ctaUrl);
+        dest.writeString(this.ctaText);
+        dest.writeString(this.summary);
+        dest.writeString(this.helpText);
+        dest.writeString(this.extraNote);
+        dest.writeString(this.buttonLabel);
+        dest.writeValue(this.visible);
+        dest.writeString(this.footer);
+        dest.writeString(this.legalText);
+        Gson gson = new Gson();
+        dest.writeString(gson.toJson(this.flexPayments));
+        dest.writeSerializable(this.increaseCreditLine);
+        dest.writeString(gson.toJson(this.paymentHub));
+        dest.writeString(gson.toJson(this.insurancePif));
+        dest.writeString(gson.toJson(this.lockButton));
     }
 
     public String getCtaUrl() {
