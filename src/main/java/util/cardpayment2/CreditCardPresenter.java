@@ -209,6 +209,8 @@ public class CreditCardPresenter extends BasePresenter2<CreditCardView> implemen
             String msg = response != null && response.getStatus() != null
                     ? response.getStatus().getErrorDescription() : context.getResources().getString(R.string.generic_error);
             view.showErrorAlertNotification(msg);
+            view.hideProgressDialog();
+            dailySignIn = false;
         }
 
         if (dailySignIn) {
