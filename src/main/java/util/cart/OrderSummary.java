@@ -184,8 +184,8 @@ public class OrderSummary {
             itemMapper = new SummaryItemMapper();
 
             itemMapper.setGiftMessage(!TextUtils.isEmpty(group.getEventNumber()) ? group.getEventNumber() : "");
-            itemMapper.setLastNameAddress(!TextUtils.isEmpty(group.getFirstName()) ? group.getFirstName() : "");
-            itemMapper.setFirstNameAddress(!TextUtils.isEmpty(group.getLastName()) ? group.getLastName() : "");
+            itemMapper.setLastNameAddress(!TextUtils.isEmpty(group.getLastName()) ? group.getLastName() : "");
+            itemMapper.setFirstNameAddress(!TextUtils.isEmpty(group.getFirstName()) ? group.getFirstName() : "");
             itemMapper.setEdd(!TextUtils.isEmpty(group.getFirstNameAddress()) ? group.getFirstNameAddress() : "");
             itemMapper.setEddError(!TextUtils.isEmpty(group.getLastNameAddress()) ? group.getLastNameAddress() : "");
             itemMapper.setEventNumber(!TextUtils.isEmpty(group.getItemType()) ? group.getItemType() : "");
