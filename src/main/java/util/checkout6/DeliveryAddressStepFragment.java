@@ -198,8 +198,8 @@ public class DeliveryAddressStepFragment extends BaseController {
                                 listAddressS.add(addressList.getAddresses().get(i));
                             }
                         }
+                        addressList.setAddresses((ArrayList<DeliveryAddress>)listAddressS);
                     }
-                    addressList.setAddresses((ArrayList<DeliveryAddress>)listAddressS);
                 }
 
                 GetUserEventsDto getUserEventsDto = new GetUserEventsDto();

@@ -35,6 +35,7 @@ import mx.com.mitedor.shoppingapp.R;
 import mx.com.mitedor.atgadapterclient.dto.checkout.step3.ThreeDSParams;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.Step3Fragment;
 import mx.com.mitedor.shoppingapp.checkout.step3.view.ThreeDSWebActivity;
+import mx.com.mitedor.shoppingapp.common.AppSession;
 import start.StartApp;
 import util.checkout10.CheckoutStep4Fragment;
 import util.checkout10.ThankYouPageFragment;
@@ -216,6 +217,19 @@ public class MultiStepCheckoutJobTest {
         // a PayPal group's footer holds its PayPal folio
         View paypal = View.inflate(app.current, R.layout.fragment_checkout_include_sg_footer_paypal, null);
         assertTrue(paypal.findViewById(R.id.ln_paypal_folio).findViewById(R.id.txt_footer_folio_paypal) != null);
+    }
+
+    /** With a delivery-date choice of an address (eddMethod 0) by a nickname I no longer have, step 1 still lists mine. */
+    @Test
+    public void aChosenNicknameNotAmongMyAddressesStillListsThem() throws Exception {
+        AppSession.getInstance().getSessionParams().put("eddMethod", 0);
+        AppSession.getInstance().getSessionParams().put("nickSelected", "Casa de playa");
+        try {
+            summary(0);
+        } finally {
+            AppSession.getInstance().getSessionParams().remove("eddMethod");
+            AppSession.getInstance().getSessionParams().remove("nickSelected");
+        }
     }
 
     @Test
