@@ -550,7 +550,7 @@ public class PaymentMethodPresenter extends BasePresenter2<PaymentMethodView> im
         boolean transferWallet = paymentData.getPaymentOptions().getDefaultPaymentType().equalsIgnoreCase(CommonUtils.getStringSafe(R.string.param_monedero)) ? true : false;
 
         if(dto != null) {
-            String wallet = "";
+            String wallet = "0";
             String walletAccount = "";
 
             if(!TextUtils.isEmpty(dto.getBalance())){
