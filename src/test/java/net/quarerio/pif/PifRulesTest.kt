@@ -2,6 +2,8 @@ package net.quarerio.pif
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ContextThemeWrapper
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
@@ -35,9 +37,11 @@ import net.quarerio.pif.presentation.ui.pareja.interactor.PifParejaInteractor
 import net.quarerio.pif.presentation.ui.programaElegible.interactor.ProgramaElegibleInteractor
 import net.quarerio.pif.presentation.ui.seleccion.interactor.PifSeleccionInteractor
 import net.quarerio.pif.presentation.utils.LoadingDialog
+import net.quarerio.pif.presentation.utils.UIUtils
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,6 +174,17 @@ class PifRulesTest {
         dialog.loading()
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** A field that is not there is checked as an empty one, which counts as zero. */
+    @Test
+    fun aMissingFieldIsCheckedAsEmpty() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val layout = TextInputLayout(ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light))
+
+        UIUtils.validateFieldWithValue(layout, null, "Máximo 100", 100)
+
+        assertNull(layout.error)
     }
 
     /** A repository the test never reaches. */

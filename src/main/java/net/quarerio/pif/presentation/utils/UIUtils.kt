@@ -198,7 +198,7 @@ class UIUtils {
             textInputLayout: TextInputLayout, textInputEditText: TextInputEditText?,
             errorMessage: String, valueToValidate: Int
         ) {
-            var stepStr: String = textInputEditText?.text.toString()
+            var stepStr: String = textInputEditText?.text?.toString() ?: ""
             stepStr = if (stepStr.isEmpty()) "0" else stepStr
             textInputLayout.error = if (hasValidValue(stepStr, valueToValidate)) null else errorMessage
         }
