@@ -1,8 +1,11 @@
 package net.quarerio.pif
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.ContextThemeWrapper
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import kotlinx.coroutines.CompletableDeferred
@@ -35,10 +38,15 @@ import net.quarerio.pif.domain.usecases.pifasistencias.PifAsistenciasUseCase
 import net.quarerio.pif.domain.usecases.programaelegible.ProgramaElegibleUseCase
 import net.quarerio.pif.presentation.ui.pareja.interactor.PifParejaInteractor
 import net.quarerio.pif.presentation.ui.programaElegible.interactor.ProgramaElegibleInteractor
+import net.quarerio.pif.presentation.ui.seleccion.contract.PifSeleccionContract
 import net.quarerio.pif.presentation.ui.seleccion.interactor.PifSeleccionInteractor
+import net.quarerio.pif.presentation.ui.seleccion.view.PifSeleccionadoFragment
+import net.quarerio.pif.presentation.utils.EndPoints
 import net.quarerio.pif.presentation.utils.LoadingDialog
+import net.quarerio.pif.presentation.utils.PIFViewControllerDelegateImpl
 import net.quarerio.pif.presentation.utils.UIUtils
 import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -176,6 +184,41 @@ class PifRulesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
+    /** With the default address unchecked, a postal code found by the lookup offers its colonias and fills the alcaldía and entidad. */
+    @Test
+    fun aPostalCodeOffersItsColoniasAndFillsAlcaldiaAndEntidad() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val env = EndPoints()
+        env.setCustomUrl("http://127.0.0.1:8089/pif/")
+        PIFViewControllerDelegateImpl.init("tarjeta-cifrada", env, host.packageName)
+        PIFViewControllerDelegateImpl.start(host)
+        val activity = Robolectric.buildActivity(PIFActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val args = Bundle()
+        args.putParcelable("plan", ProgramaElegible("PIF", "$149", "", "", "", "", "", "", "", "", "", "", "PIF", "SIS_PIF"))
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navHost.navController.navigate(R.id.pif_seleccion_Fragment, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = navHost.childFragmentManager.primaryNavigationFragment as PifSeleccionadoFragment
+        screen.presenter = onlyColonias(listOf("Centro", "Guerrero"), "Cuauhtémoc", "Ciudad de México")
+
+        activity.findViewById<TextInputEditText>(R.id.edtCodigo).setText("06000")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("Selecciona*", "Centro", "Guerrero"), screen.listaColonias)
+        assertEquals("Cuauhtémoc", activity.findViewById<TextInputEditText>(R.id.edtAlcaldia).text.toString())
+        assertEquals("Ciudad de México", activity.findViewById<TextInputEditText>(R.id.edtEntidad).text.toString())
+    }
+
+    /** A screen presenter whose postal-code lookup succeeds with these colonias, alcaldía and entidad. */
+    @Suppress("UNCHECKED_CAST")
+    private fun onlyColonias(colonias: List<String>, alcaldia: String, entidad: String) =
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PifSeleccionContract.IPresenter::class.java)) { _, method, args ->
+            if (method.name == "getColonias") {
+                (args[1] as (Boolean, List<String>, String, String, String, String, String, String) -> Unit)(true, colonias, "", alcaldia, entidad, "", "", "")
+            }
+            null
+        } as PifSeleccionContract.IPresenter<PifSeleccionContract.IView>
+
     /** A field that is not there is checked as an empty one, which counts as zero. */
     @Test
     fun aMissingFieldIsCheckedAsEmpty() {
@@ -185,6 +228,14 @@ class PifRulesTest {
         UIUtils.validateFieldWithValue(layout, null, "Máximo 100", 100)
 
         assertNull(layout.error)
+    }
+
+    /** The selection screen loads its plan image through Glide: the next test's application may set Glide's tag id again, as a new process. */
+    @After
+    fun clearGlideTagUse() {
+        val used = com.bumptech.glide.request.target.ViewTarget::class.java.getDeclaredField("isTagUsedAtLeastOnce")
+        used.isAccessible = true
+        used.setBoolean(null, false)
     }
 
     /** A repository the test never reaches. */

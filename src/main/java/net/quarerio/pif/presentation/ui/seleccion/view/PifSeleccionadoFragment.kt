@@ -449,22 +449,24 @@ class PifSeleccionadoFragment : BaseFragment(), PifSeleccionContract.IView {
         if (revalidateCp) {
             val dialog = LoadingDialog(requireActivity(), requireContext())
             dialog.loading()
-            presenter.getColonias(cp) { success, response, message, _, _, status, codStatus, sistemaStatus ->
+            presenter.getColonias(cp) { success, response, message, alcaldia, entidad, status, codStatus, sistemaStatus ->
                 dialog.dismiss()
                 if (success) {
                     if (response != null) {
-                        // The options fall back to the single "Selecciona*" prompt and the
-                        // alcaldía and entidad are cleared, so nothing from a previous code
-                        // remains. Colonia shows as required until a value is picked.
+                        // The options become the "Selecciona*" prompt followed by the returned
+                        // colonias, and the alcaldía and entidad are the returned ones, so nothing
+                        // from a previous code remains. Colonia shows as required until a value is
+                        // picked.
                         listaColonias.removeAll(listaColonias)
                         colonia = "Selecciona*"
                         listaColonias.add(colonia)
+                        listaColonias.addAll(response)
 
                         requireView().findViewById<AutoCompleteTextView>(R.id.spinnerColonia).setText("")
                         adapterColonia?.notifyDataSetChanged()
 
-                        requireView().findViewById<TextInputEditText>(R.id.edtAlcaldia).setText("")
-                        requireView().findViewById<TextInputEditText>(R.id.edtEntidad).setText("")
+                        requireView().findViewById<TextInputEditText>(R.id.edtAlcaldia).setText(alcaldia)
+                        requireView().findViewById<TextInputEditText>(R.id.edtEntidad).setText(entidad)
                         requireView().findViewById<TextInputLayout>(R.id.InputColonia).error =
                             "Campo obligatorio"
                         showButton()
