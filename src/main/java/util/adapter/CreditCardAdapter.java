@@ -228,7 +228,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
                         if (data.getData() != null) {
                             card.setHasNip(data.getData().getHasNip());
                             //Tarjetas blank y SB_VISA con NIP van a la recuperación de NIP.
-                            if ((card.getCardType().contains(blankCode) || card.getCardType().contains(sbVisaCode)) && card.hasNip()) {
+                            if (((!blankCode.isEmpty() && card.getCardType().contains(blankCode)) || card.getCardType().contains(sbVisaCode)) && card.hasNip()) {
                                 Intent intent = new Intent(AppSession.getInstance().getAppContext(), ForgotYourNipActivity.class);
                                 ScreenManager.getInstance().getCurrentFragment().startActivity(intent);
                                 trackStartChangeNip(card);
@@ -266,7 +266,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
 
     private void proceedWithCard(final CardModel card) {
         //Tarjetas blank y SB_VISA con NIP van a la recuperación de NIP.
-        if ((card.getCardType().contains(blankCode) || card.getCardType().contains(sbVisaCode)) && card.hasNip()) {
+        if (((!blankCode.isEmpty() && card.getCardType().contains(blankCode)) || card.getCardType().contains(sbVisaCode)) && card.hasNip()) {
             Intent intent = new Intent(AppSession.getInstance().getAppContext(), ForgotYourNipActivity.class);
             ScreenManager.getInstance().getCurrentFragment().startActivity(intent);
         } else {
