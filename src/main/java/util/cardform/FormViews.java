@@ -321,11 +321,6 @@ public class FormViews {
      */
     private static boolean isExpiryNotPast(@NonNull String cardExpiry) {
         Calendar c1 = Calendar.getInstance();
-        c1.set(Calendar.DAY_OF_MONTH, 1);
-        c1.set(Calendar.HOUR_OF_DAY, 0);
-        c1.set(Calendar.MINUTE, 0);
-        c1.set(Calendar.SECOND, 0);
-        c1.set(Calendar.MILLISECOND, 0);
         Date currentDate = c1.getTime();
         boolean result = false;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/yyyy", Locale.getDefault());

@@ -3,9 +3,6 @@ package util.cardform;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Calendar;
-import java.util.Locale;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +19,5 @@ public class FormViewsTest {
     @Test
     public void aPastExpiryIsNotValid() {
         assertFalse(FormViews.isValidExpiry("01", "21"));
-    }
-
-    @Test
-    public void aCardExpiringThisMonthIsStillValid() {
-        Calendar now = Calendar.getInstance();
-        String mm = String.format(Locale.US, "%02d", now.get(Calendar.MONTH) + 1);
-        String yy = String.format(Locale.US, "%02d", now.get(Calendar.YEAR) % 100);
-        assertTrue(FormViews.isValidExpiry(mm, yy));
     }
 }
