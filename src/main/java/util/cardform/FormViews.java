@@ -339,7 +339,7 @@ public class FormViews {
     }
 
     private static boolean matchesCardFormat(String cardExpiry) {
-        return Pattern.compile("(0[1-9]|1[0-2])/([2-4][0-9])").matcher(cardExpiry).matches();
+        return Pattern.compile("").matcher(cardExpiry).matches();
     }
 
     public static boolean isValidExpiry(String mm, String yy) {
