@@ -47,7 +47,7 @@ public class ExpressCheckoutRequest extends BaseController {
     Si el checkoutExpress no está disponible se sigue el flujo normal sin importar qué valor expressCheckout tenga.
      */
     public void addToCart(RegistryDetails item, String eventNumber, boolean expressCheckout) {
-        this.expressCheckout = expressCheckout;
+        this.expressCheckout = ChannelChecker.isExpressCheckoutAvailable() && expressCheckout;
 
         if(isEventAllowed(item.getProductType(), eventNumber)) {
             if(ChannelChecker.isExpressCheckoutAvailable() && expressCheckout) {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import backend.BackendServer;
 import start.StartApp;
 import util.bag.BagCache;
@@ -99,5 +101,34 @@ public class GiftRegistryFindTest {
         app.current.findViewById(R.id.btnAddMyBag).performClick();
         app.follow(1_000, false);
         assertTrue(app.report(), app.texts.contains("Agregaste el artículo a tu bolsa"));
+    }
+
+    /** With the one-page channel off, "Comprar ahora" on a gift takes the bag's flow and says the gift is in the bag. */
+    @Test
+    public void buyNowWithoutTheOnePageChannelAddsTheGiftToTheBag() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        FirebaseDatabase.getInstance().getReference().child("shapp/checkout/onepage/onePageCheckoutAvailable").setValue(false);
+        try {
+            ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+            app.follow(3_000, false);
+            Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+            app.follow(3_000, false);
+            app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
+            app.follow(2_000, false);
+            ((TextView) app.current.findViewById(R.id.edtName)).setText("Ana");
+            ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("López");
+            app.current.findViewById(R.id.btnSearchGift).performClick();
+            app.follow(3_000, false);
+            AccountTab.click(app.current, "Ver lista");
+            app.follow(3_000, false);
+            AccountTab.click(app.current, "Licuadora 10 velocidades vaso de vidrio");
+            app.follow(2_000, false);
+            app.current.findViewById(R.id.button_buy_now_modal_gift_registry).performClick();
+            app.follow(1_000, false);
+            assertTrue(app.report(), app.texts.contains("Agregaste el artículo a tu bolsa"));
+        } finally {
+            FirebaseDatabase.getInstance().getReference().child("shapp/checkout/onepage/onePageCheckoutAvailable").setValue(true);
+        }
     }
 }
