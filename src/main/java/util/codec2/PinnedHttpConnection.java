@@ -112,7 +112,7 @@ public class PinnedHttpConnection {
         } else if (error instanceof SocketTimeoutException) {
             this.resultCode.b(-4);
         } else {
-            if (this.resultCode.a() != -2) {
+            if (this.resultCode.a() != -2 && this.resultCode.a() < 0) {
                 return;
             }
 

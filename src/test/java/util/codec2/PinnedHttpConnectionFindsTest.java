@@ -3,6 +3,7 @@ package util.codec2;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PinnedHttpConnectionFindsTest {
 
-    /** A server that answers every request with a redirect to another secure host. */
+    /** A server that answers every request with a redirect to another secure host; dropped.example drops it unanswered. */
     private static final class RedirectingConnection extends HttpsURLConnection {
         private URL current;
 
@@ -40,7 +41,10 @@ public class PinnedHttpConnectionFindsTest {
         }
 
         @Override
-        public int getResponseCode() {
+        public int getResponseCode() throws IOException {
+            if (getURL().getHost().equals("dropped.example")) {
+                throw new IOException("Connection reset");
+            }
             if (!getInstanceFollowRedirects()) {
                 return HTTP_MOVED_TEMP;
             }
@@ -115,5 +119,15 @@ public class PinnedHttpConnectionFindsTest {
         int code = connection.sendGet("pinnedtest://pinned.example/start");
 
         assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, code);
+    }
+
+    @Test
+    public void aConnectionDroppedBeforeTheAnswerIsAFailure() {
+        installHandler();
+        PinnedHttpConnection connection = new PinnedHttpConnection(null, null, 1000);
+
+        int code = connection.sendGet("pinnedtest://dropped.example/start");
+
+        assertEquals(-1, code);
     }
 }
