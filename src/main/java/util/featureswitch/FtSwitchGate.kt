@@ -44,7 +44,7 @@ class FtSwitchGate {
         cachedDto = dto
         val csvVersion = dto
             ?.data?.functionalities?.ft?.version
-        val versionPico = csvVersion?.split(",")?.first { it.equals("1", ignoreCase = true) }
+        val versionPico = csvVersion?.split(",")?.firstOrNull { it.equals("1", ignoreCase = true) }
 
         val ftEnabled = cachedDto
             ?.data?.functionalities?.ft?.enabled ?: false
