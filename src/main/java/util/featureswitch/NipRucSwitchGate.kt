@@ -44,7 +44,7 @@ class NipRucSwitchGate {
         cachedDto = dto
         val csvVersion = dto
             ?.data?.functionalities?.nipRuc?.version
-        val versionPico = csvVersion?.split(",")?.first { it.equals("1", ignoreCase = true) }
+        val versionPico = csvVersion?.split(",")?.firstOrNull { it.equals("1", ignoreCase = true) }
 
         val nipRucEnabled = cachedDto
             ?.data?.functionalities?.nipRuc?.enabled ?: false

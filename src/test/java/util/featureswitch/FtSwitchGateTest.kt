@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import util.credit3.ToggleState
 
-/** The FT switch: what state the card manager is given for the switch service's answer. */
+/** The FT and NIP-RUC switches: what state their callers are given for the switch service's answer. */
 @RunWith(RobolectricTestRunner::class)
 class FtSwitchGateTest {
 
@@ -22,6 +22,7 @@ class FtSwitchGateTest {
     @After
     fun forgetAnswer() {
         FtSwitchGate.cachedDto = null
+        NipRucSwitchGate.cachedDto = null
     }
 
     private fun waitFor(count: Int) {
@@ -43,6 +44,24 @@ class FtSwitchGateTest {
         }
 
         FtSwitchGate.instance.get().fetchSwitchState()
+            .thenDirect { states += it }
+            .catchSync { states += it }
+        waitFor(1)
+
+        assertEquals(listOf<Any>(ToggleState.OFF), states)
+    }
+
+    @Test
+    fun anEnabledNipRucSwitchWithoutVersionOneIsOff() {
+        NipRucSwitchGate.cachedDto = GetSwitchDTO().apply {
+            data = DataSwitch().apply {
+                functionalities = Functionalities().apply {
+                    nipRuc = Functionality().apply { enabled = true; version = "2,3" }
+                }
+            }
+        }
+
+        NipRucSwitchGate.instance.get().fetchSwitchState()
             .thenDirect { states += it }
             .catchSync { states += it }
         waitFor(1)
