@@ -80,7 +80,7 @@ public class OtherCouponsFragment extends BaseFragment2 {
      */
     private void updateViewState() {
         // Requires initViews to have run. onResume comes after onViewCreated, so the views are set
-        // by then.
+        // by then, also for setCoupons while resumed.
         if (adapter.getItemCount() > 0) { //Has coupons
             showCouponsState();
         } else { // Empty coupons
@@ -106,8 +106,7 @@ public class OtherCouponsFragment extends BaseFragment2 {
     public void onResume() {
         super.onResume();
 
-        // The list or empty state is recomputed only here. setCoupons alone does not switch it
-        // until the next resume.
+        // The list or empty state is recomputed here, and by setCoupons while resumed.
         updateViewState();
     }
 
@@ -122,8 +121,11 @@ public class OtherCouponsFragment extends BaseFragment2 {
     }
 
     public void setCoupons(List<Coupon> coupons) {
-        // Views are not touched, so this can be called before onViewCreated.
+        // Views are touched only while resumed, so this can be called before onViewCreated.
         adapter.replaceCoupons(coupons);
+        if (isResumed()) {
+            updateViewState();
+        }
     }
 
 }
