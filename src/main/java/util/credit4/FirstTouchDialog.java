@@ -45,7 +45,7 @@ public class FirstTouchDialog extends DialogFragment {
         void onContinue(CreditOptions card, String serviceReferral);
     }
 
-    private FirstTouchDialog() {
+    public FirstTouchDialog() {
 
     }
 
@@ -228,13 +228,25 @@ public class FirstTouchDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (null != getArguments()) {
+            card = getArguments().getParcelable("card");
+        }
 
         initViews(view);
 
     }
 
+    /**
+     * Also stored as a Parcelable argument, so a dialog the framework recreates keeps its card.
+     */
     public void setCard(CreditOptions card) {
         this.card = card;
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putParcelable("card", card);
+        setArguments(args);
     }
 
     public void setListener(FirstTouchListener listener) {
