@@ -103,7 +103,7 @@ public class DeliveryAddressFragment extends BaseFragment2
             Collection<String> owners = new ArrayList<>();
             for (Address a : addresses) {
                 for (CelebMap c : a.getCelebMap()) {
-                    if (c.getAssociated()) {
+                    if (c.getAssociated() != null && c.getAssociated()) {
                         owners.add(c.getOwnerName());
                     }
                 }

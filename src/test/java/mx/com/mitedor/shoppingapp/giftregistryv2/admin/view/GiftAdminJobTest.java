@@ -121,6 +121,33 @@ public class GiftAdminJobTest {
         assertTrue(app.report(), app.texts.contains("Mesas: 1 Asientos: 10 Asientos disponibles: 9"));
     }
 
+    /** "Dirección de entrega": adding an address offers the owners no address has, also when one's flag is missing. */
+    @Test
+    public void addingADeliveryAddressOffersTheOwnersWithoutOne() throws Exception {
+        StartApp.Landing app = AccountTab.loggedIn();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(4_000, false);
+        AccountTab.click(app.current, "Datos de mi evento");
+        app.follow(3_000, false);
+        AccountTab.click(app.current, "Dirección de entrega");
+        app.follow(3_000, false);
+        // The event's addresses as the backend sends them, Luis's flag left out.
+        ((util.deliveryaddress.DeliveryAddressFragment) shown(app)).onResponse(new com.google.gson.Gson().fromJson(
+                "{\"deliveryAddressInfo\":{\"addressesToAdd\":\"2\",\"addresses\":[{\"addressId\":\"ad1\",\"nickName\":\"Casa\","
+                        + "\"celebMap\":[{\"ownerId\":\"ow1\",\"ownerName\":\"Ana López\",\"associated\":true},"
+                        + "{\"ownerId\":\"ow2\",\"ownerName\":\"Luis Pérez\"}]}]}}",
+                mx.com.mitedor.atgadapterclient.dto.giftregistryv2.eventDeliveryAddress.GetEventDeliveryAddressDto.class),
+                util.network.ApiClient.Endpoint.GetEventDeliveryAddress);
+        app.follow(1_000, false);
+        AccountTab.click(app.current, R.id.btnAddAddress);
+        app.follow(3_000, false);
+        assertTrue(app.report(), shown(app) instanceof util.address4.AddNewDeliveryAddressFragment);
+        assertEquals(Arrays.asList("Luis Pérez"),
+                Arrays.asList(shown(app).requireArguments().getStringArray("CELEBRATE_LIST")));
+    }
+
     private static androidx.fragment.app.Fragment shown(StartApp.Landing app) {
         return ((MainActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
