@@ -85,12 +85,12 @@ public class FilterAdapter extends ExpandableAdapter<FilterParentViewHolder, Sim
 
     @Override
     public boolean isGroupViewType(int viewType) {
-        return viewType == 1 || viewType == 0 || viewType == 1;
+        return viewType == 2;
     }
 
     @Override
     public boolean isChildViewType(int viewType) {
-        return viewType == 2;
+        return viewType == 0 || viewType == 1;
     }
 
     // Toggles every other expanded row of view type 2, except the one just before pos

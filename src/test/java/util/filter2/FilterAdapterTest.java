@@ -1,6 +1,8 @@
 package util.filter2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,18 @@ public class FilterAdapterTest {
         adapter.toggleGroup(3);
         assertEquals(4, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(2));
+    }
+
+    @Test
+    public void headerRowsAreGroupsAndOptionRowsAreChildren() {
+        FilterGroup date = new FilterGroup("Fecha de compra", Arrays.asList(option("2024"), option("2023")), true);
+        FilterGroup status = new FilterGroup("Estatus de pedido", Arrays.asList(option("En curso"), option("Cancelados")), false);
+        FilterAdapter adapter = new FilterAdapter(Arrays.asList(date, status), (key, item, checked) -> { });
+        adapter.toggleGroup(1);
+
+        assertTrue(adapter.isGroupViewType(adapter.getItemViewType(0)));
+        assertFalse(adapter.isChildViewType(adapter.getItemViewType(0)));
+        assertTrue(adapter.isChildViewType(adapter.getItemViewType(2)));
+        assertFalse(adapter.isGroupViewType(adapter.getItemViewType(2)));
     }
 }
