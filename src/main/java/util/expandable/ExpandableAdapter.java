@@ -113,7 +113,7 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header rows have the type getGroupViewType gives them; a subclass's isGroupViewType and
-        // isChildViewType tell its types apart in its own terms (the purchases filter's are inverted).
+        // isChildViewType tell its types apart in its own terms.
         if (viewType == GROUP_VIEW_TYPE) {
             GVH holder = onCreateGroupViewHolder(parent, viewType);
             holder.setListener(this);
