@@ -191,7 +191,7 @@ public class SelectPlaceFragment extends RequestServiceFragment implements Addre
                             createTicketParams.setStrEstado(selectedAddress.getState());
                             createTicketParams.setStrCiudad(selectedAddress.getCity());
                             createTicketParams.setStrDelMpio(selectedAddress.getDelegationMunicipality());
-                            createTicketParams.setStrColonia(selectedAddress.getPostalCode());
+                            createTicketParams.setStrColonia(selectedAddress.getNeighbourhood());
                             createTicketParams.setStrNumExt(selectedAddress.getExteriorNumber());
                             createTicketParams.setStrNumInt(selectedAddress.getInteriorNumber());
                             createTicketParams.setStrCalle(selectedAddress.getAddress1());

@@ -49,6 +49,31 @@ public class RequestServiceTest {
         assertTrue(app.report(), app.texts.contains("De 9 AM a 1 PM") || app.texts.stream().anyMatch(t -> t.endsWith("De 9 AM a 1 PM")));
     }
 
+    /** A click-and-collect order lists the saved addresses at the address step; the one kept goes to the ticket with its colony. */
+    @Test
+    public void aSavedAddressGoesToTheTicketWithItsColony() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, "Pantalla Smart TV 50 pulgadas 4K UHD", R.id.shopping_linearlayout_information);
+        app.follow(3_000, false);
+        AccountTab.click(app.current, R.id.btn_install);
+        app.follow(3_000, false);
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RequestServiceFragment && f.isVisible()) {
+                ((RequestServiceFragment) f).initService.setCnc(true); // the stand-in's orders are all home deliveries
+            }
+        }
+        for (String step : new String[] {"InstallationInfoFragment", "ContactDataFragment", "SelectPlaceFragment", "CalendarDayFragment"}) {
+            View screen = visible(app, step);
+            if (screen.findViewById(R.id.recycler_select_hour) != null) {
+                ((ViewGroup) screen.findViewById(R.id.recycler_select_hour)).getChildAt(0).performClick();
+            }
+            screen.findViewById(R.id.btn_next).performClick();
+            app.follow(3_000, false);
+        }
+        // the summary of the ticket: street, colony, postal code, city, state of the first saved address ("Casa")
+        assertTrue(app.report(), app.texts.contains("Av. Coyoacán 1500, Del Valle Centro, 03100, Benito Juárez, Ciudad de México"));
+    }
+
     static View visible(StartApp.Landing app, String fragment) {
         for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(fragment) && f.isVisible()) {
