@@ -43,12 +43,12 @@ class InvoicePresenter(private val view: ValueListener) {
                 FirebaseManager.RemoteConfigKey.ApikeyApiGeeCfdi
             ),
             object: ApiCallback.ResponseCallback {
-                override fun onSuccess(request: ApiRequest?, dto: ApigeeAdapterDto?) {
+                override fun onError(request: ApiRequest?, dto: ApigeeAdapterDto?) {
                     view.onStateChanged(false)
                     showNotFoundMessage()
                 }
 
-                override fun onError(request: ApiRequest?, dto: ApigeeAdapterDto?) {
+                override fun onSuccess(request: ApiRequest?, dto: ApigeeAdapterDto?) {
                     // A null or non-GetInvoicesDTO value fails the cast and is caught, so the user
                     // still gets the not-found message.
                     try {

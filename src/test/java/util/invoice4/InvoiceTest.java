@@ -74,6 +74,42 @@ public class InvoiceTest {
         assertTrue(app.report(), app.texts.contains("Uso de CFDI: G01 - ADQUISICIÓN DE MERCANCÍAS"));
     }
 
+    /** A search by the RFC the user has invoiced with finds its billing data and goes on to the form. */
+    @Test
+    public void aSearchByAnInvoicedRfcFindsIt() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders); // "Mis compras" sets up the purchases client the search uses
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        AccountTab.click(app.current, R.id.rlInvoice);
+        app.follow(3_000, false);
+        AccountTab.click(app.current, "Facturar una compra");
+        app.follow(2_000, false);
+        AccountTab.click(app.current, R.id.button_manually_invoice);
+        app.follow(3_000, false);
+        AccountTab.click(app.current, R.id.radioButton_legalEntities);
+        pick(app, R.id.edittext_cfdi_create_invoice);
+        pick(app, R.id.edittext_tax_create_invoice);
+        String[] values = {"F0000", "00000", "00510", "00003", "Comercial Ejemplo", "03100", AccountTab.ANA, "CEP", "020202", "B34"}; // order 51000003
+        int[] fields = {R.id.edittext_invoice_code1_create_invoice, R.id.edittext_invoice_code2_create_invoice,
+                R.id.edittext_invoice_code3_create_invoice, R.id.edittext_invoice_code4_create_invoice,
+                R.id.edittext_business_name_create_invoice, R.id.edittext_cp_create_invoice, R.id.edittext_email_create_invoice,
+                R.id.edittext_rfc1_create_invoice, R.id.edittext_rfc2_create_invoice, R.id.edittext_rfc3_create_invoice};
+        for (int i = 0; i < fields.length; i++) {
+            type(app, fields[i], values[i]);
+        }
+        AccountTab.click(app.current, R.id.button_create_invoice);
+        app.follow(4_000, false);
+        app.current.onBackPressed(); // from the result back to the search
+        app.follow(2_000, false);
+        app.current.onBackPressed();
+        app.follow(2_000, false);
+        type(app, R.id.et_rfc, "CEP020202B34");
+        AccountTab.click(app.current, R.id.button_search_invoice);
+        app.follow(3_000, false);
+        assertFalse(app.report(), app.texts.contains("Los datos ingresados no se han encontrado. Por favor, crea tu factura manualmente."));
+        assertTrue(app.report(), app.fragments.toString().contains("CreateInvoiceFragment"));
+    }
+
     static String pick(StartApp.Landing app, int field) throws Exception {
         AccountTab.click(app.current, field);
         app.follow(2_000, false);
