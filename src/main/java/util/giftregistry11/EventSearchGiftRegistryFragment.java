@@ -323,10 +323,10 @@ public class EventSearchGiftRegistryFragment extends BaseFragment2 implements Gi
             ScreenManager.getInstance().showMessageDialog("Buscando", R.id.fragment_container);
             eventSearchParams.setPageNum(String.valueOf(1));
             eventSearchParams.setResultsPerPage(String.valueOf(30));
-            presenter.searchExact(eventSearchParams);
+            presenter.searchAdvanced(eventSearchParams);
         } else {
             ScreenManager.getInstance().showMessageDialog("Buscando", R.id.fragment_container);
-            presenter.searchAdvanced(eventSearchParams);
+            presenter.searchExact(eventSearchParams);
         }
 
     }

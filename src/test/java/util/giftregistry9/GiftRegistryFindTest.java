@@ -1,6 +1,7 @@
 package util.giftregistry9;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -25,6 +27,7 @@ import backend.BackendServer;
 import start.StartApp;
 import util.bag.BagCache;
 import util.giftregistry2.GiftSession;
+import util.navigation2.AtgRepository;
 import util.network.ApiClient;
 import util.network.AtgAdapterClient;
 import util.profile.AccountTab;
@@ -130,5 +133,37 @@ public class GiftRegistryFindTest {
         } finally {
             FirebaseDatabase.getInstance().getReference().child("shapp/checkout/onepage/onePageCheckoutAvailable").setValue(true);
         }
+    }
+
+    /** Laura closes her registry after its date; a search by its number then finds no registry to open. */
+    @Test
+    public void aClosedRegistryIsNotFoundByItsNumber() throws Exception {
+        StartApp.Landing app = AccountTab.open();
+        AccountTab.logIn(app, "laura.mendez@correo.example", "Prueba789!");
+        AtomicReference<ApiClient.Endpoint> closed = new AtomicReference<>();
+        AtgRepository.getInstance().getEventSettings("500300", new AtgAdapterClient.ResponseListener() { // its closure
+            @Override
+            public void onErrorResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+            }
+
+            @Override
+            public void onSuccessResponse(ApiClient.Endpoint endpoint, AtgAdapterDto response) {
+                closed.set(endpoint);
+            }
+        });
+        GiftSession.await(closed);
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo); // opens her (closed) registry
+        app.follow(3_000, false);
+        AccountTab.click(app.current, R.id.header_gift_registry_image_more_menu);
+        AccountTab.click(app.current, "Buscar una mesa de regalos");
+        app.follow(2_000, false);
+        ((TextView) app.current.findViewById(R.id.edtEvent)).setText("500300");
+        app.current.findViewById(R.id.btnSearchGift2).performClick();
+        app.follow(3_000, false);
+        assertFalse(app.report(), app.fragments.toString().contains("GiftRegistrySearchFragment"));
+        TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(alert.getText().toString().startsWith("No existen eventos"));
     }
 }
