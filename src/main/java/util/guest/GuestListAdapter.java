@@ -69,7 +69,7 @@ public class GuestListAdapter extends RecyclerView.Adapter<GuestListAdapter.Gues
 
     public void setAllChecked(boolean checked) {
         for (Category2 g : guests) {
-            g.setSelected(checked);
+            g.setExpanded(checked);
         }
         // A full refresh is needed because every row's model changed.
         notifyDataSetChanged();

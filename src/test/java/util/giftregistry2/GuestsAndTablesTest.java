@@ -176,4 +176,26 @@ public class GuestsAndTablesTest {
         assertEquals(screen, util.navigation2.ScreenManager.getInstance().getCurrentFragment());
         assertEquals("Mesa de novios", ((android.widget.EditText) editor.findViewById(R.id.edtitext_table_name)).getText().toString());
     }
+
+    /** "Seleccionar todos" checks every row and leaves the owner (whom reminders and removals skip) the only owner. */
+    @Test
+    public void selectingAllGuestsChecksEveryRowAndKeepsTheOwner() {
+        java.util.List<util.giftregistry4.Category2> rows = new java.util.ArrayList<>();
+        for (String name : new String[]{"Ana", "Carlos"}) {
+            util.giftregistry4.Category2 row = new util.giftregistry4.Category2();
+            row.setDisplayName(name);
+            row.setSelected("Ana".equals(name)); // the owner
+            rows.add(row);
+        }
+        util.guest.GuestListAdapter adapter = new util.guest.GuestListAdapter(rows);
+        adapter.setAllChecked(true);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(
+                mx.com.mitedor.shoppingapp.common.AppSession.getInstance().getRemoteConfig());
+        for (int i = 0; i < rows.size(); i++) {
+            util.guest.GuestListAdapter.GuestViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+            adapter.onBindViewHolder(holder, i);
+            assertTrue(((android.widget.CheckBox) holder.itemView.findViewById(R.id.checkbox_select)).isChecked());
+        }
+        assertTrue(rows.get(0).isSelected() && !rows.get(1).isSelected());
+    }
 }
