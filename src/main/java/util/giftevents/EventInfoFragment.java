@@ -191,8 +191,8 @@ public class EventInfoFragment extends BaseFragment2 implements View.OnClickList
                     }
                 }
                 // Other results are recognised by type, not by endpoint, so any
-                // GetEventEditDetailsDto refreshes the page.
-                if(!Objects.isNull(result)) {
+                // GetEventEditDetailsDto refreshes the page while the fragment is added.
+                if(!Objects.isNull(result) && isAdded()) {
                     if (result instanceof GetEventEditDetailsDto) {
                         eventDetails = ((GetEventEditDetailsDto) result).getEventDetailsInfo();
                         addAdminButton.setVisibility(eventDetails.isCanAddOwner() ? View.VISIBLE : View.GONE);

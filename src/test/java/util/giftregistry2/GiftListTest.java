@@ -116,4 +116,23 @@ public class GiftListTest {
         field.getText().delete(lastBreak - 1, lastBreak);
         assertEquals(text.deleteCharAt(lastBreak - 1).toString(), field.getText().toString());
     }
+
+    /** The event's data screen, left before its summary arrives: the late answer leaves the gone screen alone. */
+    @Test
+    public void theEventDataScreenLeftBeforeItsSummaryKeepsTheAnswerOff() throws InterruptedException {
+        mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto event = new mx.com.mitedor.atgadapterclient.dto.giftregistryv2.EventInfoDto();
+        event.setEventId(GiftSession.EVENT);
+        mx.com.mitedor.shoppingapp.common.AppSession.saveCurrentEvent(event); // as opening the registry does
+        androidx.fragment.app.FragmentManager screens =
+                mx.com.mitedor.shoppingapp.common.AppSession.getInstance().getRemoteConfig().getSupportFragmentManager();
+        util.giftevents.EventInfoFragment info = new util.giftevents.EventInfoFragment();
+        screens.beginTransaction().add(R.id.fragment_container, info).commitNow(); // asks for the summary
+        android.widget.TextView name = info.getView().findViewById(R.id.event_name_label);
+        screens.beginTransaction().remove(info).commitNow(); // the user leaves at once
+        for (int i = 0; i < 100; i++) { // the answer comes
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("", name.getText().toString());
+    }
 }
