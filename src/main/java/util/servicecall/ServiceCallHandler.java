@@ -19,11 +19,11 @@ public class ServiceCallHandler extends BaseController {
 
     public void submitRequest(String sku, String contentKey, String language, String brand, String animalCode, String userCode, String marketCode) {
         ScreenManager.getInstance().showMessageDialog("",R.id.fragment_container);
-        AtgRepository.getInstance().sendRequest(sku, contentKey, language, brand, animalCode, userCode, marketCode, this);
+        AtgRepository.getInstance().addAddressCelebrityMap(sku, contentKey, language, brand, animalCode, userCode, marketCode, this);
     }
 
     public void fetchData(String id){
-        AtgRepository.getInstance().fetchData(id, this);
+        AtgRepository.getInstance().getEventAddressList(id, this);
     }
 
     @Override

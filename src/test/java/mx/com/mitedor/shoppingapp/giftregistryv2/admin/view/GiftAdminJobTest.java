@@ -148,6 +148,26 @@ public class GiftAdminJobTest {
                 Arrays.asList(shown(app).requireArguments().getStringArray("CELEBRATE_LIST")));
     }
 
+    /** "Dirección de entrega" loads the event's addresses (the stand-in's registry has none yet) and "Guardar" saves their map. */
+    @Test
+    public void theDeliveryAddressScreenLoadsTheEventsAddressesAndSaves() throws Exception {
+        StartApp.Landing app = AccountTab.loggedIn();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(4_000, false);
+        AccountTab.click(app.current, "Datos de mi evento");
+        app.follow(3_000, false);
+        AccountTab.click(app.current, "Dirección de entrega");
+        app.follow(3_000, false);
+        RecyclerView addresses = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.rvAddress);
+        assertTrue(app.report(), addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 0);
+        AccountTab.click(app.current, "Guardar");
+        app.follow(3_000, false);
+        assertEquals("Se han guardado los cambios correctamente",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
     private static androidx.fragment.app.Fragment shown(StartApp.Landing app) {
         return ((MainActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
