@@ -233,7 +233,7 @@ public class SelectPlaceFragment extends BaseFragment2 implements AddressListVie
             ticketParams.setStrEstado(selectedAddress.getState());
             ticketParams.setStrCiudad(selectedAddress.getCity());
             ticketParams.setStrDelMpio(selectedAddress.getDelegationMunicipality());
-            ticketParams.setStrColonia(selectedAddress.getPostalCode());
+            ticketParams.setStrColonia(selectedAddress.getNeighbourhood());
 
             ticketParams.setStrNumExt(selectedAddress.getExteriorNumber());
             ticketParams.setStrNumInt(selectedAddress.getInteriorNumber());

@@ -1,5 +1,6 @@
 package util.tracking5;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import com.mitedor.apigeeshoppings.dto.trackService.TrackServiceDto;
+import com.mitedor.apigeeshoppings.params.createTicket.CreateTicketParams;
+
 import mx.com.mitedor.shoppingapp.R;
 import start.StartApp;
 import util.profile.AccountTab;
+import util.schedule.StepCalendarFragment;
 
 /**
  * Follow up the TV's installation ticket (SS-700001 of users.json) and cancel it; reschedule the blender's repair
@@ -138,6 +143,39 @@ public class CancelServiceTest {
         assertTrue(app.report(), ((TextView) followUp.findViewById(R.id.tv_date)).getText().toString().endsWith(",De 2 PM a 6 PM"));
         assertTrue(app.report(), ((TextView) followUp.findViewById(R.id.tv_date)).getText().toString()
                 .startsWith(String.format("%02d ", tuesday.get(Calendar.DAY_OF_MONTH))));
+    }
+
+    /** A visit whose address was not found is rescheduled to a saved address, which goes to the ticket with its colony. */
+    @Test
+    public void aWrongAddressVisitTakesTheSavedAddressWithItsColony() throws Exception {
+        StartApp.Landing app = AccountTab.row(R.id.rlOrders);
+        AccountTab.clickInRow(app.current, BLENDER, R.id.shopping_services);
+        app.follow(3_000, false);
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TrackingServiceFragment && f.isVisible()) { // the stand-in's missed visit found nobody at home
+                Field service = TrackingServiceFragment.class.getDeclaredField("service");
+                service.setAccessible(true);
+                Field subStatus = TrackServiceDto.class.getDeclaredField("ticketSubStatus");
+                subStatus.setAccessible(true);
+                subStatus.set(service.get(f), "Dirección no encontrada");
+                ((TrackingServiceFragment) f).onServiceLoaded((TrackServiceDto) service.get(f));
+            }
+        }
+        visible(app, "TrackingServiceFragment").findViewById(R.id.card_botton).performClick();
+        app.follow(3_000, false);
+        visible(app, "RescheduleServiceFragment").findViewById(R.id.btn_reschedule).performClick();
+        app.follow(3_000, false);
+        visible(app, "SelectPlaceFragment").findViewById(R.id.btn_next).performClick();
+        app.follow(2_000, false);
+        // the calendar step books the visit with the first saved address ("Casa", Del Valle Centro, 03100)
+        visible(app, "StepCalendarFragment");
+        for (Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StepCalendarFragment && f.isVisible()) {
+                CreateTicketParams ticket = f.getArguments().getParcelable("ARG_PARAMS");
+                assertEquals(app.report(), "03100", ticket.getStrCP());
+                assertEquals(app.report(), "Del Valle Centro", ticket.getStrColonia());
+            }
+        }
     }
 
     static View monthPage(View view, Calendar day) throws Exception {
