@@ -198,11 +198,11 @@ public class GiftRegistrySearchFragment extends BaseFragment2 implements GiftReg
                 // The search always restarts at page 1 with 30 results per page.
                 searchParams.setPageNum(String.valueOf(1));
                 searchParams.setResultsPerPage(String.valueOf(30));
-                presenter.searchExact(searchParams);
+                presenter.searchAdvanced(searchParams);
             }
         } else {
             ScreenManager.getInstance().showMessageDialog("Buscando", R.id.fragment_container);
-            presenter.searchAdvanced(searchParams);
+            presenter.searchExact(searchParams);
             // The results content is hidden on this path.
             View viewCon = view.findViewById(R.id.linear_content_results);
             if (viewCon != null)

@@ -106,6 +106,25 @@ public class GiftRegistryFindTest {
         assertTrue(app.report(), app.texts.contains("Agregaste el artículo a tu bolsa"));
     }
 
+    /** A search by part of the names lists the registries that match, with their count. */
+    @Test
+    public void aPartialNameSearchListsTheMatchingRegistry() throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(3_000, false);
+        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
+        app.follow(2_000, false);
+        ((TextView) app.current.findViewById(R.id.edtName)).setText("Lau");
+        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("Mén");
+        app.current.findViewById(R.id.btnSearchGift).performClick();
+        app.follow(3_000, false);
+        assertTrue(app.report(), app.texts.contains("Laura Méndez"));
+        assertTrue(app.report(), app.texts.contains("1 resultados"));
+    }
+
     /** With the one-page channel off, "Comprar ahora" on a gift takes the bag's flow and says the gift is in the bag. */
     @Test
     public void buyNowWithoutTheOnePageChannelAddsTheGiftToTheBag() throws Exception {
