@@ -2,6 +2,7 @@ package util.cipher;
 
 import org.bouncycastle.crypto.BufferedBlockCipher;
 import util.a.y.session.ProviderException;
+import util.cbc.CbcCipher;
 import util.codec.ArrayCodec;
 import util.crypto8.CryptoProvider;
 import util.crypto9.BlockChecks;
@@ -13,7 +14,7 @@ import util.CipherState.CharCodec;
 
 /**
  * PaddedBlockCipher encrypts and decrypts with {@link OaepEngine}. It accepts only mode 4;
- * {@link #getBlockSize()} returns 8. Without an IV the key is passed as {@link BlockChecks}.
+ * {@link #getBlockSize()} returns 8. With an IV it runs in CBC mode; without one the key is passed as {@link BlockChecks}.
  */
 public class PaddedBlockCipher extends CryptoProvider {
 
@@ -46,7 +47,7 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new DESedeEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(iv != null ? new CbcCipher(new DESedeEngine()) : new DESedeEngine());
         if (iv != null) {
             blockCipher.init(true, new ParametersWithIV(
                 new KeyParameter(cipherInput.getKey()), iv));
@@ -77,7 +78,7 @@ public class PaddedBlockCipher extends CryptoProvider {
             throw new IllegalArgumentException(decodeString("", (byte) 66, 10).intern());
         if (!cipherInput.isValid() || !cipherInput.getAlgorithm().equals(decodeString("", (byte) 43, 6).intern()))
             throw new IllegalArgumentException(decodeString("", (byte) 24, 11).intern());
-        BufferedBlockCipher blockCipher = new BufferedBlockCipher(new DESedeEngine());
+        BufferedBlockCipher blockCipher = new BufferedBlockCipher(iv != null ? new CbcCipher(new DESedeEngine()) : new DESedeEngine());
         if (iv != null) {
             blockCipher.init(false, new ParametersWithIV(
                 new KeyParameter(cipherInput.getKey()), iv));
