@@ -50,7 +50,7 @@ public class ExpressCheckoutRequest extends BaseController {
         this.expressCheckout = ChannelChecker.isExpressCheckoutAvailable() && expressCheckout;
 
         if(isEventAllowed(item.getProductType(), eventNumber)) {
-            if(ChannelChecker.isExpressCheckoutAvailable() && expressCheckout) {
+            if(this.expressCheckout) {
                 AppSession.getInstance().getSessionParams().put("expressCheckout", true);
 
                 ScreenManager.getInstance().showMessageDialog(CommonUtils.getStringSafe(R.string.loading), R.id.fragment_container);
