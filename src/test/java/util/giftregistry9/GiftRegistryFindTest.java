@@ -40,18 +40,7 @@ public class GiftRegistryFindTest {
 
     @Test
     public void findARegistryAndSeeItsGifts() throws Exception {
-        BackendServer.ensureStarted();
-        StartApp.Landing app = StartApp.run();
-        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
-        app.follow(3_000, false);
-        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
-        app.follow(3_000, false);
-        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
-        app.follow(2_000, false);
-        ((TextView) app.current.findViewById(R.id.edtName)).setText("Ana");
-        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("López");
-        app.current.findViewById(R.id.btnSearchGift).performClick();
-        app.follow(3_000, false);
+        StartApp.Landing app = searchByName("Ana", "López");
         assertTrue(app.report(), app.texts.contains("Ana López"));
         AccountTab.click(app.current, "Ver lista");
         app.follow(3_000, false);
@@ -83,18 +72,7 @@ public class GiftRegistryFindTest {
     /** A registry whose celebrated has no account of the store lists its gifts under the event's address too. */
     @Test
     public void aRegistryOfSomeoneWithoutAnAccountListsItsGifts() throws Exception {
-        BackendServer.ensureStarted();
-        StartApp.Landing app = StartApp.run();
-        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
-        app.follow(3_000, false);
-        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
-        app.follow(3_000, false);
-        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
-        app.follow(2_000, false);
-        ((TextView) app.current.findViewById(R.id.edtName)).setText("Sofía");
-        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("Hernández");
-        app.current.findViewById(R.id.btnSearchGift).performClick();
-        app.follow(3_000, false);
+        StartApp.Landing app = searchByName("Sofía", "Hernández");
         AccountTab.click(app.current, "Ver lista");
         app.follow(3_000, false);
         assertTrue(app.report(), app.texts.contains("Número de evento: 500200"));
@@ -109,18 +87,7 @@ public class GiftRegistryFindTest {
     /** A search by part of the names lists the registries that match, with their count. */
     @Test
     public void aPartialNameSearchListsTheMatchingRegistry() throws Exception {
-        BackendServer.ensureStarted();
-        StartApp.Landing app = StartApp.run();
-        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
-        app.follow(3_000, false);
-        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
-        app.follow(3_000, false);
-        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
-        app.follow(2_000, false);
-        ((TextView) app.current.findViewById(R.id.edtName)).setText("Lau");
-        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("Mén");
-        app.current.findViewById(R.id.btnSearchGift).performClick();
-        app.follow(3_000, false);
+        StartApp.Landing app = searchByName("Lau", "Mén");
         assertTrue(app.report(), app.texts.contains("Laura Méndez"));
         assertTrue(app.report(), app.texts.contains("1 resultados"));
     }
@@ -128,20 +95,9 @@ public class GiftRegistryFindTest {
     /** With the one-page channel off, "Comprar ahora" on a gift takes the bag's flow and says the gift is in the bag. */
     @Test
     public void buyNowWithoutTheOnePageChannelAddsTheGiftToTheBag() throws Exception {
-        BackendServer.ensureStarted();
-        StartApp.Landing app = StartApp.run();
         FirebaseDatabase.getInstance().getReference().child("shapp/checkout/onepage/onePageCheckoutAvailable").setValue(false);
         try {
-            ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
-            app.follow(3_000, false);
-            Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
-            app.follow(3_000, false);
-            app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
-            app.follow(2_000, false);
-            ((TextView) app.current.findViewById(R.id.edtName)).setText("Ana");
-            ((TextView) app.current.findViewById(R.id.edtFirstName)).setText("López");
-            app.current.findViewById(R.id.btnSearchGift).performClick();
-            app.follow(3_000, false);
+            StartApp.Landing app = searchByName("Ana", "López");
             AccountTab.click(app.current, "Ver lista");
             app.follow(3_000, false);
             AccountTab.click(app.current, "Licuadora 10 velocidades vaso de vidrio");
@@ -184,5 +140,22 @@ public class GiftRegistryFindTest {
         assertFalse(app.report(), app.fragments.toString().contains("GiftRegistrySearchFragment"));
         TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(alert.getText().toString().startsWith("No existen eventos"));
+    }
+
+    /** From the start, as a guest: Servicios -> Mesa de regalos -> search by name and surname. */
+    private static StartApp.Landing searchByName(String name, String surname) throws Exception {
+        BackendServer.ensureStarted();
+        StartApp.Landing app = StartApp.run();
+        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
+        app.follow(3_000, false);
+        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
+        app.follow(3_000, false);
+        app.current.findViewById(R.id.btnSearchGiftRegistry).performClick();
+        app.follow(2_000, false);
+        ((TextView) app.current.findViewById(R.id.edtName)).setText(name);
+        ((TextView) app.current.findViewById(R.id.edtFirstName)).setText(surname);
+        app.current.findViewById(R.id.btnSearchGift).performClick();
+        app.follow(3_000, false);
+        return app;
     }
 }

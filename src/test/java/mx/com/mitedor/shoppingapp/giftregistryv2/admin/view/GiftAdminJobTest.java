@@ -124,15 +124,7 @@ public class GiftAdminJobTest {
     /** "Dirección de entrega": adding an address offers the owners no address has, also when one's flag is missing. */
     @Test
     public void addingADeliveryAddressOffersTheOwnersWithoutOne() throws Exception {
-        StartApp.Landing app = AccountTab.loggedIn();
-        ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
-        app.follow(3_000, false);
-        Taps.tapPage(app, R.id.viewPager_promos, 0, R.id.imageView_promo);
-        app.follow(4_000, false);
-        AccountTab.click(app.current, "Datos de mi evento");
-        app.follow(3_000, false);
-        AccountTab.click(app.current, "Dirección de entrega");
-        app.follow(3_000, false);
+        StartApp.Landing app = openDeliveryAddresses();
         // The event's addresses as the backend sends them, Luis's flag left out.
         ((util.deliveryaddress.DeliveryAddressFragment) shown(app)).onResponse(new com.google.gson.Gson().fromJson(
                 "{\"deliveryAddressInfo\":{\"addressesToAdd\":\"2\",\"addresses\":[{\"addressId\":\"ad1\",\"nickName\":\"Casa\","
@@ -151,6 +143,17 @@ public class GiftAdminJobTest {
     /** "Dirección de entrega" loads the event's addresses (the stand-in's registry has none yet) and "Guardar" saves their map. */
     @Test
     public void theDeliveryAddressScreenLoadsTheEventsAddressesAndSaves() throws Exception {
+        StartApp.Landing app = openDeliveryAddresses();
+        RecyclerView addresses = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.rvAddress);
+        assertTrue(app.report(), addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 0);
+        AccountTab.click(app.current, "Guardar");
+        app.follow(3_000, false);
+        assertEquals("Se han guardado los cambios correctamente",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Signed in as Ana: Servicios -> her registry -> "Datos de mi evento" -> "Dirección de entrega". */
+    private static StartApp.Landing openDeliveryAddresses() throws Exception {
         StartApp.Landing app = AccountTab.loggedIn();
         ((MainActivity) app.current).bottomNavigation.setSelectedItemId(3);
         app.follow(3_000, false);
@@ -160,12 +163,7 @@ public class GiftAdminJobTest {
         app.follow(3_000, false);
         AccountTab.click(app.current, "Dirección de entrega");
         app.follow(3_000, false);
-        RecyclerView addresses = (RecyclerView) AccountTab.shown(app.current.getWindow().getDecorView(), R.id.rvAddress);
-        assertTrue(app.report(), addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 0);
-        AccountTab.click(app.current, "Guardar");
-        app.follow(3_000, false);
-        assertEquals("Se han guardado los cambios correctamente",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        return app;
     }
 
     private static androidx.fragment.app.Fragment shown(StartApp.Landing app) {
